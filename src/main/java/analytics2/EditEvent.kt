@@ -1,0 +1,21 @@
+package analytics2
+
+import android.content.Context
+import event.pairsToMap
+import event.reportEventId
+import eventutil.BooleanStrings
+
+object EditEvent {
+    private val eventType = ToolEvent.EDIT
+
+    fun track(context: Context, actionType: String) {
+        val params = pairsToMap(
+            "ActionType" to actionType
+        )
+        reportEventId(context, eventType, params)
+    }
+
+    fun trackToggle(context: Context, enabled: Boolean) {
+        track(context, BooleanStrings.actionTypeOfToggle(enabled))
+    }
+}

@@ -1,0 +1,16 @@
+package analytics2
+
+import android.content.Context
+import event.pairsToMap
+import event.reportEventId
+
+object EntryEvent {
+    private val eventType = ToolEvent.ENTRY
+
+    fun track(context: Context, source: String) {
+        val params = pairsToMap(
+            "StartEntry" to source
+        )
+        reportEventId(context, eventType, params)
+    }
+}

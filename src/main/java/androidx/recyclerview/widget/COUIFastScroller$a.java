@@ -1,0 +1,7 @@
+package androidx.recyclerview.widget;
+
+class COUIFastScroller$a implements Runnable {
+    @Override
+    public void run() {
+    }
+}

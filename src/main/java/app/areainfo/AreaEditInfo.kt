@@ -1,0 +1,93 @@
+package app.areainfo
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.RectF
+import app.device.utils.BitmapUtils
+import app.editor.BaseEditorInfo
+import app.editor.GraphicsInfo
+import app.operation.OperationCache
+import operation.OperationCacheImpl
+
+/**
+ * [sourceImage] 为原始截图图片
+ */
+class AreaEditInfo(sourceImage: Bitmap) : BaseEditorInfo(sourceImage) {
+
+    /**
+     * 默认为编辑态
+     */
+    var mode: Int = MODE_EDIT
+
+    /**
+     * 目标图片
+     */
+    var targetBitmap: Bitmap? = null
+
+    val targetImage: Bitmap
+        get() = targetBitmap ?: sourceImage
+
+    var maskInfo: AreaBlurMaskInfo? = null
+
+    override val inputState: GraphicsInfo = GraphicsInfo()
+
+    override val stepState: GraphicsInfo = inputState
+
+    override val stepManager: OperationCache = OperationCacheImpl()
+
+    val pressInfo: AreaPressInfo = AreaPressInfo()
+
+    val isCropMode: Boolean
+        get() = mode == MODE_CROP
+
+    var scale = 1f
+
+    override fun getTargetScale(): Float = zoomScale
+
+    var initial = true
+
+    override fun canUndo() = true
+
+    private val supportRedo = true
+
+    override fun canRedo() = supportRedo
+
+    override fun isCropping(): Boolean {
+        return initial
+    }
+
+    override fun isRotating() = true
+
+    override fun applyRect(rect: RectF) {
+        stepState.clipRectInDisplay.set(rect)
+    }
+
+    fun checkBitmaps() {
+        BitmapUtils.recycleBitmap(maskInfo?.mask)
+        BitmapUtils.recycleBitmap(targetBitmap)
+        BitmapUtils.recycleBitmap(sourceImage)
+    }
+
+    init {
+        registerStepListener()
+    }
+
+    data class AreaPressInfo(
+        val operationBorder: Rect = Rect(),
+        var startNext: Boolean = false,
+        var animState: Int = 0,
+        var moveDistance: Float = 0f,
+        var maxMoveDistance: Float = 0f,
+        var initial: Boolean = false,
+    ) {
+        override fun toString(): String {
+            return "AreaPressInfo(operationBorder=$operationBorder, isStartNext=$startNext, animState=$animState, moveDistance=$moveDistance, maxMoveDistance=$maxMoveDistance, isInitial=$initial)"
+        }
+
+    }
+
+    companion object {
+        const val MODE_EDIT = 1
+        const val MODE_CROP = 2
+    }
+}

@@ -1,0 +1,31 @@
+package app.buildinfo;
+
+public enum CaptureTiming{
+    VIBRATE_TIME(50),
+    PROTECT_TIMEOUT(5 * 60 * 1000),
+    CAPTURE_FLOAT_TIMEOUT(4500),
+    CAPTURE_FLOAT_ENTER_EDIT(400),
+    CAPTURE_LINE_DURATION(240),
+    CAPTURE_FLOAT_EXIT(220),
+    CAPTURE_FLOAT_ICON(80),
+    CAPTURE_FLOAT_V2_ICON_ENTER_DELAY(0),
+    CAPTURE_FLOAT_V2_ICON_ENTER(300),
+    CAPTURE_FLOAT_V2_ICON_EXIT(250),
+    CAPTURE_FLOAT_V2_ICON_EXIT_AFTER_START_SHARE(300),
+    CAPTURE_FLOAT_V2_ROLLBACK(300),
+    CAPTURE_FLOAT_V2_ICON_TINT_ANIM(200),
+    CAPTURE_FLOAT_V2_ICON_TOUCH_ANIM(200),
+    DIRECT_START_LONGSHOT_ANIM(467),
+    LONG_COMPLETE_DELAY(100),
+    UNKNOWN(0);
+
+    private final int value;
+
+    CaptureTiming(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+package app.deeplink
+
+import app.textselect.DeepLinkAction
+
+interface DeepLinkItemClickListener {
+    fun onActionSelected(action: DeepLinkAction)
+}

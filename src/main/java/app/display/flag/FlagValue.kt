@@ -1,0 +1,5 @@
+package app.display.flag
+
+interface FlagValue {
+    val flag: Int
+}

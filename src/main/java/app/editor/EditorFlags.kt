@@ -1,0 +1,42 @@
+package app.editor
+
+import android.graphics.RectF
+import screenshot.extend.hasFlag
+
+class EditorFlags {
+    var flags = 0
+        private set
+
+    var enabled = false
+    var finishing = false
+    var modified = false
+    var locked = false
+    var guideComputing = false
+    var restored = false
+    var reloaded = false
+
+
+    var index = -1
+
+    /**
+     * 退出的方式: 保存 或 放弃
+     */
+    var resultId: Int? = null
+
+    var callback: (() -> Unit)? = null
+
+    /** 用户在转屏前选中的区域 */
+    val clipRect: RectF = RectF()
+
+    fun addFlags(flags: Int) {
+        this.flags = this.flags or flags
+    }
+
+    fun isEnabledAndNotFinishing(): Boolean {
+        return enabled && !finishing
+    }
+
+    fun hasFlag32AndNotFinishing(): Boolean {
+        return flags.hasFlag(32) && !finishing
+    }
+}

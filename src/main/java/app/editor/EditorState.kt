@@ -1,0 +1,99 @@
+package app.editor
+
+import log.LogHub
+import extend.hasFlag
+
+class EditorState {
+    var colorItems: MutableList<ColorItem> = ArrayList()
+        private set
+
+    var clipEnabled = true
+
+    var eraserMode = false
+
+    var pencilType = 2056
+        set(value) {
+            LogHub.debugLazy("EditorStateInfo") {
+                "pencilType from " + Integer.toBinaryString(field) + " to  " + Integer.toBinaryString(value)
+            }
+            field = value
+        }
+
+    var penWidthScale = 0.45f
+
+    var penType = 2056
+
+    var penSize = 0
+
+    var zoom = 1
+
+    var isColorPickerVisible = true
+
+    var isSharpEdged = false
+        private set
+
+    var clipType = 0
+        set(value) {
+            LogHub.debugLazy("EditorStateInfo") {
+                "clipType change from $field to $value"
+            }
+            field = value
+        }
+
+    var isStrokeReady = false
+
+    var isSmoothedFlag = false
+
+    fun copyStyleFrom(other: EditorState) {
+        penType = other.penType
+        penSize = other.penSize
+        penWidthScale = other.penWidthScale
+    }
+
+    fun enablePencilHighlight() {
+        pencilType = clipType or 4096
+    }
+
+    val clipTypeName: String?
+        get() = when (clipType) {
+            0 -> "Rect"
+            1 -> "Oval"
+            2 -> "Lasso"
+            else -> null
+        }
+
+    val isPencilGuided: Boolean
+        get() = pencilType.hasFlag(4096)
+
+    val isMarkPencil: Boolean
+        get() = pencilType == 65536
+
+    val isPencilOrMark: Boolean
+        get() = isPencilGuided || isMarkPencil
+
+    val isCustomPencil: Boolean
+        get() = pencilType == 4098
+
+    val isBrushFlagged: Boolean
+        get() = pencilType.hasFlag(1024)
+
+    val isCrossed: Boolean
+        get() = pencilType.hasFlag(2048)
+
+    val penTypeName: String?
+        get() = when (penType) {
+            2056 -> "BALLPEN"
+            2064 -> "PEN"
+            2080 -> "PENCIL"
+            2112 -> "MARK"
+            else -> "NONE"
+        }
+
+    data class ColorItem(
+        val name: String,
+        val color: Int
+    )
+
+    companion object {
+    }
+}

@@ -1,0 +1,67 @@
+package app.editor
+
+import android.graphics.Matrix
+import android.graphics.Path
+import android.graphics.RectF
+import app.geometry.RectUtils
+
+class GraphicsInfo {
+
+    val imageRect: RectF = RectF()
+    val displayRect: RectF = RectF()
+    var rotation: Float = 0f
+    var sizeX: Float = 0f
+    var sizeY: Float = 0f
+    var scaleValue: Float = 0f
+
+    val clipRectInDisplay: RectF = RectF()
+    val clipBitmapRect: RectF = RectF()
+    val clipPath: Path = Path()
+    var clipDisabled: Boolean = false
+
+    /** 裁剪是否生效: 如果已禁用裁剪, 则认为裁剪不生效 */
+    val isClipEnabled: Boolean
+        get() = !clipDisabled && !clipPath.isEmpty
+
+    /** 裁剪区域是否超出图片 */
+    val isClipInsideImage: Boolean
+        get() = RectUtils.isDifferentRounded(imageRect, clipBitmapRect)
+
+    // ========== Matrix ==============================
+    val matrix: Matrix = Matrix()
+    var matrixValues: FloatArray = FloatArray(9)
+    val scale: Float
+        get() = lh.f_2.w(matrixValues)
+
+    val translateX: Float
+        get() = matrixValues[Matrix.MTRANS_X]
+
+    val translateY: Float
+        get() = matrixValues[Matrix.MTRANS_Y]
+
+    fun copyFrom(other: GraphicsInfo) {
+        this.imageRect.set(other.imageRect)
+        this.displayRect.set(other.displayRect)
+        this.rotation = other.rotation
+        this.sizeX = other.sizeX
+        this.sizeY = other.sizeY
+        this.scaleValue = other.scaleValue
+
+        this.clipRectInDisplay.set(other.clipRectInDisplay)
+        this.clipBitmapRect.set(other.clipBitmapRect)
+
+        this.clipPath.reset()
+        this.clipPath.set(other.clipPath)
+        this.clipDisabled = other.clipDisabled
+
+        this.matrix.set(other.matrix)
+        this.matrixValues = other.matrixValues.clone()
+    }
+
+    override fun toString(): String {
+        return "GraphicsInfo(imageRect=$imageRect, clipRectInDisplay=$clipRectInDisplay, clipBitmapRect=$clipBitmapRect)"
+    }
+
+    companion object
+
+}

@@ -1,0 +1,51 @@
+package app.editor
+
+import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.RectF
+import android.net.Uri
+import android.os.UserHandle
+import log.LogHub
+
+class ImageInfo {
+
+    /**
+     * 编辑页面 Canvas 区域
+     */
+    val bounds: Rect = Rect()
+
+    /**
+     * 编辑页面 Canvas 区域
+     */
+    val boundsF: RectF = RectF()
+
+    var userHandle: UserHandle? = null
+    var componentName: ComponentName? = null
+
+    /**
+     * 临时截图保存的文件URI
+     */
+    var imageUri: Uri? = null
+    var thumbnailUri: Uri? = null
+
+    /**
+     * 截图流水 ID
+     */
+    var timestamp: Long? = null
+
+    var selectedFlag: Boolean? = false
+
+    fun initCanvas(sourceImage: Bitmap) {
+        if (sourceImage.isRecycled) {
+            LogHub.warningWithSubTag("ImageInfo", "initCanvas", "onSizeChanged bitmap is recycled")
+            return
+        }
+
+        bounds.set(0, 0, sourceImage.width, sourceImage.height)
+        boundsF.set(bounds)
+    }
+
+    companion object
+
+}

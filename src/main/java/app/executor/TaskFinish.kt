@@ -1,0 +1,56 @@
+package app.executor
+
+import app.feedback.threading.ThreadType
+import app.longshot.uihook.LongshotUiHook
+import app.screenshot.request.ScreenshotRequest
+import app.screenshot.util.LockScreenUtil
+import app.screenshot.util.SauManager
+import app.screenshot.util.ThreadBoostUtil
+import app.taskthread.TaskThreadType
+import app.teach.PanelGuideController
+import log.LogHub
+
+/**
+ * 清理任务
+ *
+ */
+class TaskFinish : TimedTask(0) {
+
+    override fun onAction(request: ScreenshotRequest) {
+        // Boost stays on for the whole action; the finally turns it off even if the action throws.
+        ThreadBoostUtil.setBoost(true)
+        try {
+            super.onAction(request)
+        } finally {
+            ThreadBoostUtil.setBoost(false)
+        }
+    }
+
+    override fun getActionId(): String = "TaskFinish"
+
+    override fun getTimer(): ThreadType = TaskThreadType.FINISH
+
+    override fun onExecute(request: ScreenshotRequest) {
+        super.onExecute(request)
+        LogHub.debug(actionId, "Screenshot quit start : ")
+
+        // 结束滚动截屏服务
+        LongshotUiHook.stopLongshotService(true)
+
+        // startGuidePanelIfNeeded may start a panel, and it runs only for supported requests. SAU
+        // starts only if no panel started and the lock screen is not showing.
+        if (request.isSupported() && !PanelGuideController.startGuidePanelIfNeeded(request)
+            && !LockScreenUtil.isInLockScreen(request.service, request.component)) {
+            LogHub.debug(actionId, "start sau check")
+            SauManager.startSauService(request.service.applicationContext)
+        } else {
+            LogHub.i(actionId, "don't start sau check")
+        }
+
+        // The callback may be absent.
+        request.session.getCallback()?.stop()
+        LogHub.debug(actionId, "Screenshot quit end")
+    }
+
+    companion object
+}

@@ -1,0 +1,23 @@
+package app.executor
+
+import android.os.RemoteException
+import app.feedback.threading.TaskScheduler
+import app.screenshot.request.ScreenshotRequest
+import app.screenshot.save.FileExporter
+import app.screenshot3.ScreenshotCapturer
+import app.task.TaskType
+
+class TaskGuiDump(timeoutMillis: Long) : TimedTask(timeoutMillis) {
+    private val guiDumper: ScreenshotCapturer = ScreenshotCapturer()
+    private val logger: FileExporter = FileExporter()
+    protected override val timer: TaskScheduler = TaskType.GUIDUMP
+    override val name: String
+        get() = "TaskGuiDump"
+
+    @Throws(RemoteException::class)
+    override fun onExecute(request: ScreenshotRequest) {
+        super.onExecute(request)
+        val bmp = guiDumper.captureDefault(request)
+        logger.exportCapture("Gui", bmp)
+    }
+}

@@ -1,0 +1,59 @@
+package app.executor
+
+import android.os.RemoteException
+import app.feedback.threading.TaskScheduler
+import app.screenshot.request.ScreenshotRequest
+import app.screenshot.util.ScreenshotActionHandler
+import app.screenshot2.ScreenshotSenseManager
+import log.LogHub
+
+public abstract class TimedTask(private val taskInfo: Long) : ScreenshotActionHandler {
+    protected abstract fun getTimer(): TaskScheduler
+    
+    protected fun logError(request: ScreenshotRequest, message: String) {
+        LogHub.errorWithSubTag(tag, message)
+    }
+    
+    @Throws(RemoteException::class)
+    public open fun onExecute(request: ScreenshotRequest) {
+        LogHub.debugWithSubTag(tag, "onExecute")
+    }
+    
+    public open fun onFinish(request: ScreenshotRequest) {
+        LogHub.lazyDebugWithSubTag(tag) {
+            StringBuilder().append("onFinish ").append(request.requestId).toString()
+        }
+    }
+    
+    public fun start(
+        request: ScreenshotRequest,
+        delay: Long = 0,
+    ) {
+        val result = runCatching {
+            // A negative delay falls back to the default delay given at construction
+            val runDelay: Long = if (delay < 0) taskInfo else delay
+            LogHub.fatalWithSubTag(tag) {
+                " begin with delay $runDelay"
+            }
+            getTimer().schedule(this, request, runDelay)
+        }
+        val error: Throwable? = result.exceptionOrNull()
+        if (error != null) {
+            logError(request, error.toString())
+        }
+        LogHub.debugWithSubTag(tag, "finish")
+    }
+    
+    override fun onAction(request: ScreenshotRequest) {
+        ScreenshotSenseManager.getInstanceLazy().applyScreenshotAction(-1)
+        val result = runCatching {
+            onExecute(request)
+        }
+        result.exceptionOrNull()?.let {
+            logError(request, "exec : $it")
+        }
+        runCatching {
+            onFinish(request)
+        }
+    }
+}

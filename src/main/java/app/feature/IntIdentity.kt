@@ -1,0 +1,3 @@
+package app.feature
+
+fun identity(value: Int): Int = value

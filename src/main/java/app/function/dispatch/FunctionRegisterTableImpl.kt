@@ -1,0 +1,25 @@
+package app.function.dispatch
+
+import android.util.AppCompatSparseArray
+import log.LogHub
+
+class FunctionRegisterTableImpl(
+    private val functionMap: AppCompatSparseArray<(Int, Map<String, Any?>?) -> Map<String, Any>?>,
+    private val returnCallbackMap: AppCompatSparseArray<(Int, Map<String, Any?>) -> Unit>
+) : FunctionTable {
+    override fun add(id: Int, function: (Int, Map<String, Any?>?) -> Map<String, Any>?) {
+        functionMap[id] = function
+        LogHub.debugLazyWithSubTag(TAG, "addFunction") { "$id=$function" }
+    }
+
+    override fun get(id: Int): ((Int, Map<String, Any?>?) -> Map<String, Any>?)? = functionMap[id]
+
+    override fun remove(id: Int) {
+        functionMap[id] = null
+        LogHub.debugLazyWithSubTag(TAG, "removeFunction") { "$id" }
+    }
+
+    companion object {
+        private const val TAG = "FunctionRegisterTableImpl"
+    }
+}

@@ -1,0 +1,7 @@
+package app.gainmap;
+
+public interface AvailabilityCheck {
+    default boolean isAvailable() {
+        return true;
+    }
+}

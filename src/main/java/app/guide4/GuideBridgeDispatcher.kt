@@ -1,0 +1,34 @@
+package app.guide4
+
+import app.function.dispatch.FunctionChecker
+import app.util.ValueUtils
+import app.modules.ModuleId
+
+class GuideBridgeDispatcher(private val dispatcherLogTag: String) : FunctionChecker {
+    private fun lookupFunc(id: Int): GuideBridgeFunc? {
+        return ValueUtils.getEnumOrNull(
+            GuideBridgeFunc.entries,
+            ModuleId.GUIDE_BRIDGE.codeBase,
+            id,
+        )
+    }
+
+    override fun getFunctionName(id: Int): String = lookupFunc(id).toString()
+
+    override fun getTag(): String = dispatcherLogTag
+
+    override fun recordCall(methodName: String, id: Int) {
+        if (!ValueUtils.isDisabled()) {
+            return
+        }
+        val func = lookupFunc(id)
+        if (func == null) {
+            ValueUtils.failIllegalFunctionId(
+                getTag(),
+                methodName,
+                id,
+                "function id must be registered in GuideBridgeFuncTable",
+            )
+        }
+    }
+}

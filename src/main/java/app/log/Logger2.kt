@@ -1,0 +1,117 @@
+package app.log
+
+/**
+ * 日志门面
+ * 1. 懒加载：相比Android系统Log，节省日志内容拼接的开销 [verboseLazy] [debugLazy]
+ * 2. 二次分发：日志经由[LogOutput]输出，可通过自定义日志输出扩展
+ * 3. 开关拦截：仅在开关开启时才打印日志 [LogSwitch]
+ * 4. 统一格式：如统一添加日志前缀 [LogTagFormatter.formatMessage] [LogTagFormatter.formatTag]
+ *
+ *
+ */
+
+abstract class Logger2 private constructor(
+    val logSwitch: LogSwitch,
+    private val logOutput: LogOutput,
+) {
+
+    fun verbose(tag: String, msg: String, throwable: Throwable? = null) = verboseWithSubTag(tag, null, msg, throwable)
+
+    fun verboseWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        verboseLazy(tag, subTag, throwable) { msg }
+
+    fun verboseLazy(
+        tag: String,
+        subTag: String? = null,
+        throwable: Throwable? = null,
+        block: () -> String,
+    ) {
+        if (!logSwitch.isEnabled) {
+            return
+        }
+        val message = LogTagFormatter.formatMessage(subTag, block())
+        val formattedTag = LogTagFormatter.formatTag(tag)
+        logOutput.verbose(formattedTag, message, throwable)
+    }
+
+    fun debug(tag: String, msg: String) = debugWithThrowable(tag, msg)
+
+    fun infoWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        infoLazy(tag, subTag, throwable) { msg }
+
+    fun info(tag: String, msg: String, throwable: Throwable? = null) = infoWithSubTag(tag, null, msg, throwable)
+
+    fun infoLazy(
+        tag: String,
+        subTag: String? = null,
+        throwable: Throwable? = null,
+        block: () -> String,
+    ) {
+        if (!logSwitch.isEnabled) {
+            return
+        }
+        val message = LogTagFormatter.formatMessage(subTag, block())
+        val formattedTag = LogTagFormatter.formatTag(tag)
+        logOutput.info(formattedTag, message, throwable)
+    }
+
+    fun debugWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        debugLazy(tag, subTag, throwable) { msg }
+
+    fun debugWithThrowable(tag: String, msg: String, throwable: Throwable? = null) =
+        debugWithSubTag(tag, null, msg, throwable)
+
+    fun debugLazy(
+        tag: String,
+        subTag: String? = null,
+        throwable: Throwable? = null,
+        block: () -> String,
+    ) {
+        if (!logSwitch.isEnabled) {
+            return
+        }
+        val message = LogTagFormatter.formatMessage(subTag, block())
+        val formattedTag = LogTagFormatter.formatTag(tag)
+        logOutput.debug(formattedTag, message, throwable)
+    }
+
+    fun debugLazyWithThrowable(tag: String, throwable: Throwable?, block: () -> String) = errorLazy(tag, null, throwable, block)
+
+    fun errorWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        errorLazy(tag, subTag, throwable) { msg }
+
+    fun error(tag: String, msg: String, throwable: Throwable? = null) = errorWithSubTag(tag, null, msg, throwable)
+
+    fun errorLazy(
+        tag: String,
+        subTag: String? = null,
+        throwable: Throwable? = null,
+        block: () -> String,
+    ) {
+        if (!logSwitch.isEnabled) {
+            return
+        }
+        val message = LogTagFormatter.formatMessage(subTag, block())
+        val formattedTag = LogTagFormatter.formatTag(tag)
+        logOutput.error(formattedTag, message, throwable)
+    }
+
+    fun warnWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        warnLazy(tag, subTag, throwable) { msg }
+
+    fun warn(tag: String, msg: String, throwable: Throwable? = null) = warnWithSubTag(tag, null, msg, throwable)
+
+    fun warnLazy(
+        tag: String,
+        subTag: String? = null,
+        throwable: Throwable? = null,
+        block: () -> String,
+    ) {
+    }
+
+    class ReleaseLogger(logOutput: LogOutput) : Logger2(LogSwitchFactory.create(1), logOutput)
+
+    class DebugLogger(logOutput: LogOutput) : Logger2(LogSwitchFactory.create(0), logOutput)
+
+    companion object
+}

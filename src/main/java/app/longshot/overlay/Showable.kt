@@ -1,0 +1,6 @@
+package app.longshot.overlay
+
+interface Showable: PanelDismisser {
+
+    fun show()
+}

@@ -1,0 +1,7 @@
+package app.mode
+
+enum class InitState {
+    Uninitialized,
+    Dynamic,
+    OStatic,
+}

@@ -1,0 +1,93 @@
+package app.modules
+
+import app.context.AppContext
+import app.function.dispatch.FunctionDispatcher
+import log.LogHub
+
+/**
+ * 模块安装卸载激活管理
+ */
+object ModuleRouter {
+    private const val TAG = "ModuleRouter"
+
+    private val installed = LinkedHashMap<ModuleId, FunctionDispatcher>()
+
+    /**
+     * 获取模块的分发器
+     * @param module 模块id
+     * @return 返回该模块的分发器，如果模块没有安装不应该返回
+     */
+    @JvmStatic
+    fun getDispatcher(module: ModuleId) = installed[module]
+
+    /**
+     * 安装模块
+     * @param module 模块id
+     * @return true 模块已安装（含此前已安装），false 没有对应的安装器，或者安装器没有返回分发器
+     */
+    @JvmStatic
+    fun installModule(module: ModuleId): Boolean {
+        if (isInstalled(module)) {
+            LogHub.warnLazy(TAG, "installModule") {
+                "already installed $module"
+            }
+            return true
+        }
+
+        module.installer?.onInstall(AppContext.getContext())?.also {
+            installed[module] = it
+            LogHub.infoLazy(TAG, "installModule") {
+                "install $module, dispatcher=$it"
+            }
+        }
+
+        return isInstalled(module)
+    }
+
+    /**
+     * 是否已安装对应模块
+     */
+    @JvmStatic
+    fun isInstalled(module: ModuleId) = getDispatcher(module) != null
+
+    /**
+     * 是否有对应的安装器
+     */
+    @JvmStatic
+    fun hasInstaller(module: ModuleId) = module.installer != null
+
+    /**
+     * 获取分发器，如果没有安装触发安装
+     */
+    @JvmStatic
+    fun getOrInstall(module: ModuleId) = module.run {
+        if (!isInstalled(this)) {
+            installModule(this)
+        }
+        getDispatcher(this)
+    }
+
+    /**
+     * 卸载模块
+     * @param module 模块id
+     */
+    @JvmStatic
+    fun uninstallModule(module: ModuleId) {
+
+        if (!isInstalled(module)) {
+            LogHub.warnLazy(TAG, "uninstallModule") {
+                "$module is not installed"
+            }
+            return
+        }
+
+        module.installer?.also {
+            it.onUninstall(AppContext.getContext())
+            LogHub.infoLazy(TAG, "uninstallModule") {
+                "uninstall $module"
+            }
+        }
+
+        installed.remove(module)
+    }
+}

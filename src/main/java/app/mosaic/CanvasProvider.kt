@@ -1,0 +1,7 @@
+package app.mosaic
+
+import app.editor.BaseEditorInfo
+
+interface CanvasProvider<T : BaseEditorInfo>: InvalidateRequester {
+	fun getInfo(): T?
+}

@@ -1,0 +1,5 @@
+package app.mosaic
+
+interface InvalidateRequester {
+	fun requestInvalidate(tag: String?, type: Int = 1)
+}

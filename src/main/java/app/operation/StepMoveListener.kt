@@ -1,0 +1,11 @@
+package app.operation
+
+interface StepMoveListener  {
+    fun onStepMove(fromNode: Operation<*>?, curData: Operation<*>, stepMoveCode: Int)
+
+    companion object
+
+    fun acceptEmptyMsg(): Boolean {
+        return false
+    }
+}

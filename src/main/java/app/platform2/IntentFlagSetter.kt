@@ -1,0 +1,11 @@
+package app.platform2
+
+import android.content.Intent
+import com.oplus.content.OplusIntent
+import compat.api.IntentLauncher
+
+class IntentFlagSetter : IntentLauncher {
+    override fun launch(intent: Intent, flags: Int) {
+        OplusIntent.setOplusFlags(intent, flags)
+    }
+}

@@ -1,0 +1,31 @@
+package app.privacy.ui
+
+import android.view.View
+import app.overlay.ActionInfo
+import overlay.ItemInfo
+
+interface TipsView {
+    fun setItemInfo(itemInfo: ItemInfo?)
+
+    fun setGroupBlock(block: (ItemInfo?, Int) -> Unit)
+
+    fun showToolTips()
+
+    fun updateEditInfo(editInfo: ActionInfo?)
+
+    fun updateShowState(visible: Boolean)
+
+    fun closeTipsIfNeed()
+
+    fun onLoadingStateUpdate(loading: Boolean)
+
+    fun updateProgress(progress: Double)
+
+    fun setText(res: Int)
+
+    fun endDown(color: Int, grayscalePosition: Boolean)
+
+    fun getTipsView(): View?
+
+    fun getLoadView(): View?
+}

@@ -1,0 +1,5 @@
+package app.registry
+
+interface Creator<T> {
+    fun create(vararg args: Any?): T
+}

@@ -1,0 +1,12 @@
+package app.res3
+
+internal interface MosaicController {
+    fun start(enabled: Boolean = true)
+
+    fun cancel(
+        tag: String,
+        withToast: Boolean = true,
+        force: Boolean = true
+    )
+
+}

@@ -1,0 +1,21 @@
+package app.res3
+
+import android.content.ComponentName
+import android.content.Context
+import log.LogHub
+
+internal object PrivacyAppChecker {
+    fun isPrivacyApp(context: Context, componentName: ComponentName): Boolean {
+        val privacyApps = getPrivacyApps(context)
+        LogHub.i("PrivacyHelper", "privacyApps = ${privacyApps.isNotEmpty()} ,topActivity=${componentName.packageName}")
+        return componentName.packageName in privacyApps
+    }
+
+    fun getPrivacyApps(context: Context): Array<out String> = try {
+        context.resources.getStringArray(ArrayIds.privacy_applications)
+    } catch (e: Throwable) {
+        LogHub.r("PrivacyHelper", "getPrivacyApps: error with $e")
+        arrayOf()
+    }
+
+}

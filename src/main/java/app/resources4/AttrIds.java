@@ -1,0 +1,78 @@
+package app.resources4;
+
+/**
+ * Seekbar attribute IDs for COUI components.
+ */
+public final class AttrIds {
+    public static int couiIntentSeekBarStyle = 2130969225;
+    public static int couiSectionSeekBarStyle = 2130969337;
+    public static int couiSeekBarAdaptiveVibrator = 2130969338;
+    public static int couiSeekBarBackGroundEnlargeScale = 2130969339;
+    public static int couiSeekBarBackgroundColor = 2130969340;
+    public static int couiSeekBarBackgroundHeight = 2130969341;
+    public static int couiSeekBarBackgroundHighlightColor = 2130969342;
+    public static int couiSeekBarBackgroundRadius = 2130969343;
+    public static int couiSeekBarBackgroundRoundCornerWeight = 2130969344;
+    public static int couiSeekBarDeformation = 2130969345;
+    public static int couiSeekBarEnableVibrator = 2130969346;
+    public static int couiSeekBarInnerShadowSize = 2130969347;
+    public static int couiSeekBarIsFollowThumb = 2130969348;
+    public static int couiSeekBarMaxWidth = 2130969349;
+    public static int couiSeekBarMinHeight = 2130969350;
+    public static int couiSeekBarPhysicsEnable = 2130969351;
+    public static int couiSeekBarProgressColor = 2130969352;
+    public static int couiSeekBarProgressEnlargeScale = 2130969354;
+    public static int couiSeekBarProgressFull = 2130969355;
+    public static int couiSeekBarProgressHeight = 2130969356;
+    public static int couiSeekBarProgressPaddingHorizontal = 2130969357;
+    public static int couiSeekBarProgressRadius = 2130969358;
+    public static int couiSeekBarProgressRoundCornerWeight = 2130969359;
+    public static int couiSeekBarProgressScaleRadius = 2130969360;
+    public static int couiSeekBarSecondaryProgressColor = 2130969361;
+    public static int couiSeekBarShadowColor = 2130969362;
+    public static int couiSeekBarShadowSize = 2130969363;
+    public static int couiSeekBarShowGlitterEffect = 2130969364;
+    public static int couiSeekBarShowProgress = 2130969365;
+    public static int couiSeekBarShowText = 2130969366;
+    public static int couiSeekBarShowThumb = 2130969367;
+    public static int couiSeekBarStartMiddle = 2130969368;
+    public static int couiSeekBarStyle = 2130969369;
+    public static int couiSeekBarText = 2130969370;
+    public static int couiSeekBarTextColor = 2130969371;
+    public static int couiSeekBarTextMarginTop = 2130969372;
+    public static int couiSeekBarThumbColor = 2130969373;
+    public static int couiSeekBarThumbOutRadius = 2130969374;
+    public static int couiSeekBarThumbShadowColor = 2130969375;
+    public static int couiSeekBarThumbShadowSize = 2130969376;
+    public static int couiVerticalSeekBarAdaptiveVibrator = 2130969537;
+    public static int couiVerticalSeekBarBackGroundEnlargeScale = 2130969538;
+    public static int couiVerticalSeekBarBackGroundRadiusEnlargeScale = 2130969539;
+    public static int couiVerticalSeekBarBackgroundColor = 2130969540;
+    public static int couiVerticalSeekBarBackgroundHighlightColor = 2130969541;
+    public static int couiVerticalSeekBarBackgroundRadius = 2130969542;
+    public static int couiVerticalSeekBarBackgroundRoundCornerWeight = 2130969543;
+    public static int couiVerticalSeekBarBackgroundWidth = 2130969544;
+    public static int couiVerticalSeekBarDeformation = 2130969545;
+    public static int couiVerticalSeekBarEnableVibrator = 2130969546;
+    public static int couiVerticalSeekBarMaxHeight = 2130969547;
+    public static int couiVerticalSeekBarMinWidth = 2130969548;
+    public static int couiVerticalSeekBarPhysicsEnable = 2130969549;
+    public static int couiVerticalSeekBarProgressColor = 2130969550;
+    public static int couiVerticalSeekBarProgressEnlargeScale = 2130969551;
+    public static int couiVerticalSeekBarProgressFull = 2130969552;
+    public static int couiVerticalSeekBarProgressPaddingVertical = 2130969553;
+    public static int couiVerticalSeekBarProgressRadius = 2130969554;
+    public static int couiVerticalSeekBarProgressRadiusEnlargeScale = 2130969555;
+    public static int couiVerticalSeekBarProgressRoundCornerWeight = 2130969556;
+    public static int couiVerticalSeekBarProgressScaleRadius = 2130969557;
+    public static int couiVerticalSeekBarProgressWidth = 2130969558;
+    public static int couiVerticalSeekBarShowProgress = 2130969559;
+    public static int couiVerticalSeekBarShowText = 2130969560;
+    public static int couiVerticalSeekBarShowThumb = 2130969561;
+    public static int couiVerticalSeekBarStyle = 2130969562;
+    public static int couiVerticalSeekBarText = 2130969563;
+    public static int couiVerticalSeekBarTextColor = 2130969564;
+    public static int couiVerticalSeekBarTextMarginTop = 2130969565;
+    public static int couiVerticalSeekBarThumbColor = 2130969566;
+    public static int couiVerticalSeekBarThumbOutRadius = 2130969567;
+}

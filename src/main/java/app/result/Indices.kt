@@ -1,0 +1,3 @@
+package app.result
+
+fun Collection<*>.lastIndices(): IntProgression = (size - 1) downTo 0

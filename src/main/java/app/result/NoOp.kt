@@ -1,0 +1,3 @@
+package app.result
+
+fun doNothing() = Unit

@@ -1,0 +1,6 @@
+package app.result
+
+sealed interface Result<T> {
+
+    fun getOrElse(block: (Throwable) -> T): T
+}

@@ -1,0 +1,6 @@
+package app.result
+
+class Success<T>(private val value: T) : app.result.Result<T> {
+
+    override fun getOrElse(block: (Throwable) -> T): T = value
+}

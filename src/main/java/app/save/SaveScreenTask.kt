@@ -1,0 +1,248 @@
+package app.save
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Bundle
+import app.capture4.CaptureData
+import app.capture5.SaveParamsBuilder
+import app.device.utils.BitmapUtils
+import app.executor.TimedTask
+import app.executor.threads.ExecutorThreads
+import app.feedback.threading.TaskScheduler
+import app.registry.Registry
+import app.scheduler.StageProtectScheduler
+import app.screenshot.request.ScreenshotRequest
+import app.screenshot.save.ImageSaver
+import app.screenshot.util.RotationMatrixProvider
+import app.screenshot.util.SplitScreenUtils2
+import app.settings.DeviceCategory
+import app.settings.FeatureFlag
+import com.oplus.screenshot.screenshot.ui.ScreenshotUIType
+import com.oplus.screenshot.ui.toast.QuickToast
+import compat.api.BitmapSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import log.LogHub
+import log.TimeSpendLogger
+import screenshot.info2.ImageFileInfo
+import screenshot.info2.ScreenshotType
+import screenshot.scene.hook.SceneHandler
+import questionnaire.QuestionnaireLauncher
+
+class SaveScreenTask : TimedTask(0L) {
+    val scope = ImageSaver(ScreenshotType.SCREENSHOT)
+    override fun tag(): String = "TaskSaveScreen"
+
+    override fun onExecute(request: ScreenshotRequest) {
+        super.onExecute(request)
+        val cur = request.capture
+        if (cur?.isDetached() == true) {
+            LogHub.info(tag(), "onExecute: cur capture is in save list")
+            return
+        }
+        request.capture?.setDetached(true)
+        StageProtectScheduler.addStageProtect(tag(), request.service)
+        request.capture?.let {
+            CoroutineScope(Dispatchers.Default).launch {
+                saveCapture(it, request)
+            }
+        }
+        checkQuestionnaire(request)
+    }
+
+    fun checkQuestionnaire(request: ScreenshotRequest) {
+        if (!FeatureFlag.QUESTIONNAIRE.isEnabled || request.isSecondaryDisplay) {
+            return
+        }
+        if (!request.isSupported) {
+            LogHub.warn("checkQuestionnaireSync", "requestApi refused: isDeviceProvisioned is false")
+            return
+        }
+        QuestionnaireLauncher.getInstance().checkQuestionnaire(request.service) { result ->
+            LogHub.infoLazy(tag()) { "requestApi access:$result" }
+            request.session.setQuestionnaireAccess(result)
+        }
+    }
+
+    fun saveCapture(captureData: CaptureData, request: ScreenshotRequest): Boolean {
+        LogHub.infoLazyWithSubTag(tag(), "saveCapture") {
+            "captureData=$captureData, request=$request"
+        }
+        val rotationMatrix: Matrix? = RotationMatrixProvider.getRotationMatrix(request)
+        val bitmap = captureData.bitmap
+        val rect = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
+        rotationMatrix?.mapRect(rect)
+
+        val clockSpecsBundle = SaveParamsBuilder.elapsedNanos()
+        val bundle = SaveParamsBuilder.create()
+            .setImageFormat(captureData.format)
+            .setWidth(rect.width().toInt())
+            .setHeight(rect.height().toInt())
+            .setRecycleAfterSave(false)
+            .setTopActivity(captureData.activityName)
+            .setCaptureTime(captureData.captureTime)
+            .setManageProfile(request.hasUser())
+            .setOwner(request.user)
+            .setSpecifyUri(request.sourceApp)
+            .setStoreImmediately(captureData.isPinned)
+            .setLastUri(captureData.uri)
+            .toBundle(clockSpecsBundle)
+        val callback = SaveScreenCallback(
+            this,
+            request,
+            DeviceCategory.DEVICE_LIGHT.matches(request.service),
+            captureData,
+            rotationMatrix,
+        )
+        this.scope.save(bundle, callback)
+        return true
+    }
+
+    class SaveScreenCallback(
+        private val saveTask: SaveScreenTask,
+        private val request: ScreenshotRequest,
+        private val useGpu: Boolean,
+        private val captureData: CaptureData,
+        private val matrix: Matrix?,
+    ) : SceneHandler {
+
+        private fun processBitmap(captureData: CaptureData, matrix: Matrix?, z: Boolean): Bitmap {
+            var bitmap1 = captureData.bitmap
+            if (matrix != null) {
+                val newBitmap = Bitmap.createBitmap(
+                    bitmap1,
+                    0,
+                    0,
+                    bitmap1.width,
+                    bitmap1.height,
+                    matrix,
+                    false
+                )
+                bitmap1 = Registry.getFactory(BitmapSource::class.java)?.create(newBitmap)?.captureBitmap()
+                    ?: newBitmap
+                if (bitmap1 != newBitmap) {
+                    BitmapUtils.recycleBitmap(newBitmap)
+                }
+            } else {
+                if (!z) {
+                    val bitmap2 = Registry.getFactory(BitmapSource::class.java)
+                    if (bitmap2 != null) {
+                        val bitmap21 = bitmap2.create(bitmap1)
+                        val captureBitmap = bitmap21?.captureBitmap()
+                        if (captureBitmap != null) {
+                            bitmap1 = captureBitmap
+                        }
+                    }
+                }
+            }
+            val newBitmap = SplitScreenUtils2.clipRoundedBitmap(bitmap1, captureData, request)
+            if (newBitmap != bitmap1) {
+                BitmapUtils.recycleBitmap(bitmap1)
+            }
+            captureData.setSaveBitmap(newBitmap)
+            return newBitmap
+        }
+
+        private fun startBitmapJob(
+            request: ScreenshotRequest,
+            captureData: CaptureData,
+            matrix: Matrix?,
+            z: Boolean,
+        ): Deferred<Bitmap>? {
+            return if (!z) {
+                CoroutineScope(Dispatchers.IO).async {
+                    TimeSpendLogger.measure("bitmapGpuToCpu:${request.requestId}") {
+                        request.requestId
+                        processBitmap(captureData, matrix, z)
+                    }
+                }
+            } else {
+                null
+            }
+        }
+
+        private val bitmapDeferred: Deferred<Bitmap>? = startBitmapJob(request, captureData, matrix, useGpu)
+
+        override fun accepts(args: Bundle): Boolean {
+            if (captureData.isCancelled) {
+                captureData.applySave(null, -1, true)
+                return false
+            }
+            return true
+        }
+
+        override suspend fun onPrepare(args: Bundle, uri: Uri) {
+            LogHub.debugLazyWithSubTag("TaskSaveScreen", "onInsertToMediaStore") { "uri=$uri" }
+            captureData.uri = uri
+        }
+
+        override suspend fun onPrepareScene(args: Bundle, imageInfo: ImageFileInfo) {
+            request.markTimer("save")
+            saveTask.scope.createCaptureFile(imageInfo)?.let { captureData.setSaveResult(it) }
+        }
+
+        override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap? {
+            return if (this.useGpu) {
+                TimeSpendLogger.measure("bitmapGpuToCpu:${this.request.requestId}") {
+                    this.request.requestId
+                    processBitmap(this.captureData, this.matrix, true)
+                }
+            } else {
+                bitmapDeferred?.await()
+            }
+        }
+
+        private fun isVolumeMissing(s: String): Boolean {
+            val volumeNotFoundPattern = Regex("Volume.*not found")
+            return volumeNotFoundPattern.matches(s)
+        }
+
+        override suspend fun process(args: Bundle, uri: Uri, rowtId: Int) {
+            val saveMsg = args.getString("saveMsg", "")
+            if (isVolumeMissing(saveMsg)) {
+                QuickToast.show(
+                    request.service,
+                    com.oplus.screenshot.R.string.storage_not_ready,
+                    request.isSecondaryDisplay
+                )
+            }
+
+            synchronized(request) {
+                captureData.releaseBySave(uri, rowtId)
+                request.endTimer("save")
+
+                if (request.isStateSet || request.isUiFinished) {
+                    request.startShowing()
+                }
+
+                request.callbacks.onImageSaved(uri)
+            }
+
+            request.service.mainExecutor.execute {
+                ScreenshotUIType.WAIT.show(request)
+            }
+
+            StageProtectScheduler.removeStageProtect(saveTask.tag(), request.service)
+        }
+
+        override suspend fun onFinish() {
+            captureData.saveResult?.ready = true
+        }
+
+        override suspend fun isReady(): Boolean {
+            if (captureData.isCancelled) {
+                captureData.applySave(captureData.uri, -1, true)
+                return true
+            }
+            return false
+        }
+    }
+
+
+    override val timer: TaskScheduler = ExecutorThreads.WORKER
+}

@@ -1,0 +1,80 @@
+package app.scene
+
+import com.google.gson.annotations.SerializedName
+import scene.format.DeviceInfo
+
+data class ClientRequestCondition(
+
+        @SerializedName("packageName")
+        val packageName: String,
+
+        @SerializedName("appVersionCode")
+        val appVersion: Long,
+
+        @SerializedName("sceneProtoVersion")
+        val sceneProtoVersion: Long,
+
+        @SerializedName("androidApiVersion")
+        val androidApiVersion: Long,
+
+        @SerializedName("oplusApiVersion")
+        val oplusApiVersion: Long,
+
+        @SerializedName("oplusSubApiVersion")
+        val oplusSubApiVersion: Long,
+
+        @SerializedName("platformBrand")
+        val platformBrand: String,
+
+        @SerializedName("platformStockType")
+        val platformStockType: String,
+
+        @SerializedName("platformModel")
+        val platformModel: String,
+
+        @SerializedName("platformDevice")
+        val platformDevice: String,
+
+        @SerializedName("platformProject")
+        val platformProject: String,
+
+        @SerializedName("platformRegion")
+        val platformRegion: String,
+
+        @SerializedName("platformOperator")
+        val platformOperator: String?,
+
+        @SerializedName("platformCompany")
+        val platformCompany: String?,
+
+        @SerializedName("platformOtaVersion")
+        val platformOtaVersion: String,
+
+        @SerializedName("platformDuid")
+        val platformDuid: String?,
+
+        @SerializedName("betaGroupId")
+        val betaGroupId: Long
+) {
+
+    constructor(platformDuid: String?, betaGroupId: Long) : this(
+            DeviceInfo.getAppPackage(),
+            DeviceInfo.getAppVersionCode(),
+            DeviceInfo.getLibraryVersion(),
+            DeviceInfo.getBuildVersion(),
+            DeviceInfo.getSystemVersion(),
+            DeviceInfo.getOplusVersion(),
+            DeviceInfo.getBrand(),
+            DeviceInfo.getStockType(),
+            DeviceInfo.getModel(),
+            DeviceInfo.getDevice(),
+            DeviceInfo.getProductType(),
+            DeviceInfo.getRegionType(),
+            DeviceInfo.getOperatorType(),
+            DeviceInfo.getCompanyType(),
+            DeviceInfo.getOtaVersion(),
+            platformDuid,
+            betaGroupId
+    )
+
+}

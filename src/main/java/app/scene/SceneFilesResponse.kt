@@ -1,0 +1,4 @@
+package app.scene
+
+@JvmInline
+value class SceneFilesResponse(val body: ResponseData)

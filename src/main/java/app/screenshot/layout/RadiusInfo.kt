@@ -1,0 +1,3 @@
+package app.screenshot.layout
+
+data class RadiusInfo(val radius: Float, val weight: Float)

@@ -1,0 +1,9 @@
+package app.screenshot.ocr
+
+internal enum class LinkType {
+    None,
+    Email,
+    Phone,
+    Web,
+    Address
+}

@@ -1,0 +1,55 @@
+package app.screenshot.slice
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import app.device.utils.AndroidFactory
+import ui.longshot.Drawer
+import ui.longshot.Layered
+
+sealed class BaseSlice(
+  sliceImage: Bitmap
+) : ImageSliceBase(sliceImage, -1) {
+
+  private val _frame = AndroidFactory.createRect(0, 0, sliceImage.width, sliceImage.height)
+  final override val frame: Rect get() = _frame
+
+  final override var scrollOffset: Int
+    get() = _position
+    set(value) {
+      _position = value
+    }
+
+  final override var position: Int
+    get() = _count
+    set(value) {
+      _count = value
+    }
+
+  final override var isEnabled: Boolean
+    get() = _visible
+    set(value) {
+      _visible = value
+    }
+
+  private var _position = -1
+  private var _count = -1
+  private var _visible = true
+
+  final override val layeredDrawer: Layered get() = this@BaseSlice
+
+  override val drawer: Drawer get() = this@BaseSlice
+
+  override fun toString(): String {
+    return LogTag + "{" + super.toString() + "}"
+  }
+
+  private companion object
+
+  class NavigationBarSlice(sliceImage: Bitmap) : BaseSlice(sliceImage) {
+    override val LogTag: String = "NavigationBarSlice"
+  }
+
+  class SplashScreenSlice(sliceImage: Bitmap) : BaseSlice(sliceImage) {
+    override val LogTag: String = "SplashScreenSlice"
+  }
+}

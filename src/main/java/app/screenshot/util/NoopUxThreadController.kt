@@ -1,0 +1,16 @@
+package app.screenshot.util
+
+/**
+ * 直接设置当前进程的ux状态
+ */
+class NoopUxThreadController : ThreadController {
+    override fun applyBoost(enable: Boolean, pid: Int) {
+        ProcUtils.setCurrentProcUx(enable)
+    }
+
+    override fun applyBoostByName(name: String, threadId: Int) {
+    }
+
+    override fun applyBoostById(threadId: Int) {
+    }
+}

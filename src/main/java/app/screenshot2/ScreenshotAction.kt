@@ -1,0 +1,7 @@
+package app.screenshot2
+
+interface ScreenshotAction {
+    val isUnavailable: Boolean
+    fun setTimeout(timeout: Int /*ms*/)
+    fun getTimeout(): Int
+}

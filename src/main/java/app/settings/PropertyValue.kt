@@ -1,0 +1,40 @@
+package app.settings
+
+class PropertyValue(
+    private val type: SystemProperties2.PropertySource,
+    private val property: String,
+    private val cache: Boolean
+) {
+    private var cachedValue: Any? = null
+    fun getString(): String {
+        return (if (cache && cachedValue is String) {
+            cachedValue as String?
+        } else {
+            null
+        } ?: SystemProperties2.getProperty2(type, property)).also { cachedValue = it }
+    }
+
+    fun getBoolean(defValue: Boolean): Boolean {
+        return (if (cache && cachedValue is Boolean) {
+            cachedValue as Boolean?
+        } else {
+            null
+        } ?: SystemProperties2.getPropertyAsBoolean2(type, property, defValue)).also { cachedValue = it }
+    }
+
+    fun getInt(defValue: Int): Int {
+        return (if (cache && cachedValue is Int) {
+            cachedValue as Int?
+        } else {
+            null
+        } ?: SystemProperties2.getPropertyAsInt2(type, property, defValue)).also { cachedValue = it }
+    }
+
+    fun getLong(defValue: Long): Long {
+        return (if (cache && cachedValue is Long) {
+            cachedValue as Long?
+        } else {
+            null
+        } ?: SystemProperties2.getPropertyAsLong2(type, property, defValue)).also { cachedValue = it }
+    }
+}

@@ -1,0 +1,5 @@
+package briretec.toolkit
+
+import com.google.gson.reflect.TypeToken
+
+internal class ObjectListTypeToken : TypeToken<List<Any?>>()

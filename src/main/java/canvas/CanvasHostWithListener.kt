@@ -1,0 +1,7 @@
+package canvas
+
+import app.overlay.OverlayCallback
+
+interface CanvasHostWithListener : OverlayCallback {
+    fun setListener(listener: CanvasHost): CanvasHostWithListener
+}

@@ -1,0 +1,25 @@
+package capture.view
+
+import android.graphics.Bitmap
+import android.view.View
+import app.overlay.ActionInfo
+
+interface LanreVanController2 {
+    fun attachView(rootView: View)
+    fun startCapture(actionInfo: ActionInfo?, onFinished: (() -> Unit)?)
+    fun stop()
+    fun scrollWithProgress(actionInfo: ActionInfo, onProgress: (Int) -> Unit)
+    fun reset()
+
+    fun setPreview(preview: Bitmap)
+
+    fun setOnFinished(block: (() -> Unit)?)
+
+    fun bindTarget(actionInfo: ActionInfo)
+
+    fun setOnStateChanged(block: ((Boolean) -> Unit)?)
+
+    fun getView(): View
+
+    fun release()
+}

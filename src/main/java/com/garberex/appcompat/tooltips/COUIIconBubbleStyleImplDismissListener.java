@@ -1,0 +1,15 @@
+package com.garberex.appcompat.tooltips;
+
+import android.view.View;
+
+class COUIIconBubbleStyleImplDismissListener implements View.OnClickListener {
+        IconBubbleStyleImpl owner;
+
+        COUIIconBubbleStyleImplDismissListener(IconBubbleStyleImpl style) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            IconBubbleStyleImpl.getController(null).dismiss();
+        }
+    }

@@ -1,0 +1,15 @@
+package com.garberex.appcompat.tooltips;
+
+import android.view.View;
+
+class COUIImageBubbleStyleImplDismissListener implements View.OnClickListener {
+        ImageBubbleStyleImpl owner;
+
+        COUIImageBubbleStyleImplDismissListener(ImageBubbleStyleImpl style) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            ImageBubbleStyleImpl.getController(null).dismiss();
+        }
+    }

@@ -1,0 +1,4 @@
+package com.lorvirel.crypto.manager.secureelement;
+
+public final class SecureElementManager {
+}

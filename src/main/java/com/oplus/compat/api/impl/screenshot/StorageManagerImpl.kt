@@ -1,0 +1,21 @@
+package com.oplus.compat.api.impl.screenshot
+
+import android.content.Context
+import compat.api.VersionProvider
+import log.LogHub
+import app.storage.volume.SdCardLocator
+
+/**
+ * Storage manager implementation
+ */
+class StorageManagerImpl : VersionProvider {
+    override fun getVersionName(context: Context): String? {
+        return runCatching {
+            SdCardLocator.findSdCardVolume(context)?.getFsUuid2()
+        }.onSuccess {
+            return it
+        }.onFailure {
+            LogHub.errorWithThrowable("StorageManager", "getSDCardVolumeInfo with error:", it)
+        }.getOrNull()
+    }
+}

@@ -1,0 +1,10 @@
+package com.oplus.ipemanager.sdk;
+
+public enum PenType {
+    PENCIL,
+    ERASER,
+    BALLPEN,
+    PEN,
+    FUNCTION_VIBRATION,
+    MARKER_PEN
+}

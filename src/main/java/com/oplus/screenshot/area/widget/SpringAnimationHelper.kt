@@ -1,0 +1,61 @@
+package com.oplus.screenshot.area.widget
+
+import androidx.dynamicanimation.animation.FloatValueHolder
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
+
+/**
+ * 使用一个弹簧效果的动画
+ */
+internal class SpringAnimationHelper(
+    startValue: Float = 0f,
+    finalPosition: Float = 1000f,
+    dampingRatio: Float = 1.0f,
+    stiffness: Float = 213.51f
+
+) {
+    private val valueHolder: FloatValueHolder = FloatValueHolder(startValue)
+    private val springAnimation: SpringAnimation = SpringAnimation(valueHolder);
+    private var valueListener: ((Float) -> Unit)? = null
+    private var positionListener: ((Float) -> Unit)? = null
+    private var endListener: ((Float) -> Unit)? = null
+
+    companion object {}
+
+    init {
+        val springForce: SpringForce = SpringForce().apply {
+            d(dampingRatio)
+            f(stiffness)
+            e(finalPosition)
+        }
+        springAnimation.setSpring(springForce)
+        springAnimation.addUpdateListener { animation, value, velocity ->
+            positionListener?.invoke(value / finalPosition)
+        }
+        springAnimation.addEndListener { animation, canceled, value, velocity ->
+            // 使用 value 来计算
+            valueListener?.invoke(valueHolder.a() / finalPosition)
+        }
+    }
+
+    fun cancel() {
+        springAnimation.d()
+    }
+
+    fun setValueListener(l: ((Float) -> Unit)?) {
+        this.valueListener = l
+    }
+
+    fun setPositionListener(c: ((Float) -> Unit)?) {
+        this.positionListener = c
+    }
+
+    fun setEndListener(e: ((Float) -> Unit)?) {
+        this.endListener = e
+    }
+
+    fun start() {
+        endListener?.invoke(0f)
+        springAnimation.q()
+    }
+}

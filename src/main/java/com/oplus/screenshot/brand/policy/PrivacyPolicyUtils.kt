@@ -1,0 +1,49 @@
+package com.oplus.screenshot.brand.policy
+
+import android.content.Context
+import app.resources3.BrandChecker
+
+object PrivacyPolicyUtils {
+
+    interface PrivacyPolicyApi {
+        @JvmDefault
+        fun getPrivacyPackage(): String = ""
+
+        @JvmDefault
+        fun startPrivacyPolicyActivity(context: Context?) {
+        }
+    }
+
+    private val lazyImpl = lazy {
+        createImpl()
+    }
+
+    @JvmStatic
+    private fun createImpl(): PrivacyPolicyApi {
+        return when {
+            BrandChecker.isOnePlusGlobal() -> {
+                PrivacyPolicyUtilsPlusImpl()
+            }
+            else -> {
+                PrivacyPolicyUtilsCommonImpl()
+            }
+        }
+    }
+
+    private val impl by lazyImpl
+
+    @JvmStatic
+    fun getImpl(): PrivacyPolicyApi? {
+        return impl
+    }
+
+    @JvmStatic
+    fun startPrivacyPolicyActivity2(context: Context?) {
+        getImpl()?.startPrivacyPolicyActivity(context)
+    }
+
+    @JvmStatic
+    fun getPrivacyPackage2(): String {
+        return getImpl()?.getPrivacyPackage() ?: ""
+    }
+}

@@ -1,0 +1,4 @@
+package com.oplus.screenshot.common.graphics;
+
+public final class GraphicsUtils {
+}

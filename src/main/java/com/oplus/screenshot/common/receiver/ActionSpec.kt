@@ -1,0 +1,6 @@
+package com.oplus.screenshot.common.receiver
+
+interface ActionSpec {
+    val action : String
+    val extraKey: String?
+}

@@ -1,0 +1,7 @@
+package com.oplus.screenshot.common.receiver
+
+import app.screenshot.request.ScreenshotRequest
+
+interface ReceiverCallback {
+    fun onReceive(request: ScreenshotRequest, spec: ActionSpec, extra: Any? = null)
+}

@@ -1,0 +1,4 @@
+package com.oplus.screenshot.editor.activity;
+
+public final class EditorActivityUtils {
+}

@@ -1,0 +1,54 @@
+package com.oplus.screenshot.guide.bridge
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.RectF
+import android.util.AttributeSet
+import app.screenshot.editor.EditorMode
+import app.teach.PanelGuideController
+import com.oplus.screenshot.area.widget.AreaGestureScreenshotView
+import com.oplus.screenshot.area.widget.EditHandler
+import log.LogHub
+
+class AreaGuideBridgeLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
+) : BaseAreaGuideBridgeLayout(context, attrs, defStyleAttr, defStyleRes), EditHandler {
+
+    @Suppress("unused")
+    companion object {
+        private const val TAG = "AreaGuideBridgeLayout"
+    }
+
+    override var logTag: String = TAG
+
+    override fun initAreaView(view: AreaGestureScreenshotView) {
+        super.initAreaView(view)
+        view.setEditHandler(this)
+    }
+
+    override fun onStartingEditGuide(rect: RectF, type: EditorMode) {
+        finishService()
+        if (rejectStartJump()) return
+        LogHub.debugWithThrowable(logTag, "onStartingEditGuide")
+        if (type == EditorMode.EDITOR_AREA_SCREENSHOT) {
+            startDismiss()
+            PanelGuideController.onTeachStepFail()
+        } else {
+            setBackgroundColor(Color.BLACK)
+            areaView?.startEdit(type, true)
+        }
+    }
+
+    override fun beginStartingEdit(
+        rect: RectF,
+        notchHeight: Int,
+        allTabRects: List<Float>?,
+        type: EditorMode,
+    ) {
+        LogHub.debugWithThrowable(logTag, "endStartingEdit")
+        PanelGuideController.onTeachStepSuccess()
+    }
+
+    override fun endStartingEdit() {
+    }
+}

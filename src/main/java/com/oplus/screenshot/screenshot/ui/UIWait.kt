@@ -1,0 +1,76 @@
+package com.oplus.screenshot.screenshot.ui
+
+import app.device.utils.ScreenUtil
+import app.screenshot.request.ScreenshotRequest
+import com.oplus.screenshot.ScreenshotStringIds
+import com.oplus.screenshot.ui.dialog.DialogType
+import screenshot.events.ReportEventType
+
+class UIWait : ScreenshotUI(ReportEventType.WAIT) {
+
+    companion object {
+        private const val CLASS_NAME = "UIWait"
+    }
+    override fun getClassName(): String {
+        return CLASS_NAME
+    }
+
+    private val dialogName = "Wait"
+
+
+    override fun getDialogName(): String {
+        return dialogName
+    }
+
+    override fun onRequestChange(lastRequest: ScreenshotRequest) {
+        super.onRequestChange(lastRequest)
+        synchronized(lastRequest) {
+            if (lastRequest.isStateSet) {
+                lastRequest.resetState(0)
+            }
+        }
+    }
+
+    override fun onUIShow(request: ScreenshotRequest) {
+        super.onUIShow(request)
+        if (!needShow(request)) {
+            return
+        }
+        showUI(request)
+    }
+
+    private fun needShow(request: ScreenshotRequest): Boolean {
+        if (isShowing()) {
+            return false
+        }
+        if (request.isSkipSave) {
+            return false
+        }
+        return ScreenUtil.isScreenOn(request.service)
+    }
+
+    private fun showUI(request: ScreenshotRequest) {
+        var stage = request.stage
+        if (stage == 0) {
+            stage = ScreenshotStringIds.wait
+        }
+        val builder = obtainDialogBuilder()
+        builder.flag = 0
+        builder.setOrientation(getWindowType())
+        builder.type = DialogType.WAIT
+        builder.setCanceledOnTouchOutside(false)
+        builder.isFullscreen = false
+        builder.setGravity(-2013265920)
+
+        builder.setLayoutId(stage)
+        builder.setAutoDismiss(false)
+        startDialog(request, builder)
+    }
+
+    override fun onDialogDismiss(request: ScreenshotRequest) {
+        synchronized(request) {
+            request.removeUiLock(getLogTag())
+        }
+        super.onDialogDismiss(request)
+    }
+}

@@ -1,0 +1,5 @@
+package com.oplus.screenshot.ui.area
+
+interface AreaAnimHandler {
+    fun cancel()
+}

@@ -1,0 +1,58 @@
+package com.oplus.screenshot.ui.widget.floating
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.customview.widget.ExploreByTouchHelper
+import geometry.toRect
+
+class SwitchPreviewAccessHelper(private val switchView: SwitchPreviewView) :
+    ExploreByTouchHelper(switchView) {
+
+    override fun getVirtualViewAt(x: Float, y: Float): Int {
+        // 判断触点在哪个圆形区域
+        for ((index, icon) in switchView.iconList.withIndex()) {
+            if (icon.btnRect.contains(x, y)) {
+                return index
+            }
+        }
+        return INVALID_ID
+    }
+
+    override fun getVisibleVirtualViews(list: MutableList<Int>?) {
+        for (i in switchView.iconList.indices) {
+            list?.add(i)
+        }
+    }
+
+    override fun onPerformActionForVirtualView(
+        virtualViewId: Int,
+        action: Int,
+        arguments: Bundle?
+    ): Boolean {
+        return false // 暂不处理焦点操作，仅作为展示内容
+    }
+
+    override fun onPopulateNodeForVirtualView(i: Int, node: AccessibilityNodeInfoCompat) {
+        if (i >= 0 && i < switchView.iconList.size) {
+            val icon = switchView.iconList[i]
+            node.Y("")
+            node.P(icon.btnRect.toRect())
+            node.V(true)
+            node.c0(true)
+            node.x0(true)
+            node.a(AccessibilityNodeInfo.ACTION_CLICK)
+        } else {
+            node.Y("")
+            node.P(
+                Rect(
+                    switchView.left,
+                    switchView.top,
+                    switchView.right,
+                    switchView.bottom
+                )
+            )
+        }
+    }
+}

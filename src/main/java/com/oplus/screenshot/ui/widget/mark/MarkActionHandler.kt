@@ -1,0 +1,5 @@
+package com.oplus.screenshot.ui.widget.mark
+
+interface MarkActionHandler {
+    fun onExit()
+}

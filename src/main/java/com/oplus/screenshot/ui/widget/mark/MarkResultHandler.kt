@@ -1,0 +1,9 @@
+package com.oplus.screenshot.ui.widget.mark
+
+interface MarkResultHandler : MarkActionHandler {
+
+    fun onShare(type: Int)
+
+    fun onDone(type: Int)
+
+}

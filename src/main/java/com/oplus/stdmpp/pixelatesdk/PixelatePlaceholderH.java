@@ -1,0 +1,3 @@
+package com.oplus.stdmpp.pixelatesdk;
+
+public final class PixelatePlaceholderH {};

@@ -1,0 +1,5 @@
+package com.oplus.supertext.core.view
+
+interface ImageStatusHost {
+    fun setImageStatusListener(listener: ImageStatusListener)
+}

@@ -1,0 +1,11 @@
+package com.valberen.vfxsdk.doodleengine.toolkit
+
+internal class StylusClickRelayA(private val toolkit: Toolkit) : (Int) -> Unit {
+    override fun invoke(param: Int) {
+        invokeStylusClick(param)
+    }
+
+    fun invokeStylusClick(type: Int) {
+        toolkit.triggerStylusClick(type)
+    }
+}

@@ -1,0 +1,5 @@
+package com.valberen.vfxsdk.doodleengine.view;
+
+public final class DoodleViewStub {
+
+}

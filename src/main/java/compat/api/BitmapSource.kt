@@ -1,0 +1,7 @@
+package compat.api
+
+import android.graphics.Bitmap
+
+interface BitmapSource {
+    fun captureBitmap(): Bitmap
+}

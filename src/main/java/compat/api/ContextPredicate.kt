@@ -1,0 +1,7 @@
+package compat.api
+
+import android.content.Context
+
+interface ContextPredicate {
+    fun isAvailable(context: Context): Boolean
+}

@@ -1,0 +1,7 @@
+package compat.api
+
+import android.content.Intent
+
+interface IntentLauncher {
+    fun launch(intent: Intent, requestCode: Int)
+}

@@ -1,0 +1,7 @@
+package compat.api
+
+import android.os.IBinder
+
+interface ServiceLookup {
+    fun getService(name: String): IBinder?
+}

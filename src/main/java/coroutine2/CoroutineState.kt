@@ -1,0 +1,9 @@
+package coroutine2
+
+internal enum class CoroutineState {
+    COROUTINE_SUSPENDED,
+
+    UNDECIDED,
+
+    RESUMED,
+}

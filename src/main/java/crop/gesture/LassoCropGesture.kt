@@ -1,0 +1,78 @@
+package crop.gesture
+
+import android.graphics.Path
+import android.view.MotionEvent
+import app.dimens2.DimenIds
+import app.editor.BaseEditorInfo
+import app.mosaic.GestureCanvas
+import canvas.lasso.LassoPathParser
+import canvas.lasso.PathSampler
+
+/**
+ * 套索选择手势。
+ *
+ * 在画布上拖动时，通过[LassoPathParser]生成套索路径。
+ */
+class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: PathSampler) : IdleCropGesture<T>(parent) {
+    companion object {
+    }
+
+
+    private val lassoPathParser = LassoPathParser(
+        parent.context,
+        callback,
+        strokeWidth = parent.context.resources.getDimension(DimenIds.area_frame_line_touch_width) * 2f,
+        antialiased = true,
+    )
+
+    private var lastX: Float = 0f
+    private var lastY: Float = 0f
+
+    override fun onDown(e: MotionEvent): Boolean {
+        lassoPathParser.reset2()
+        val x = e.x
+        val y = e.y
+        val info = this.currentInfo()
+        info?.let {
+
+            lassoPathParser.setSourceBitmapRect(info.imageStore.bounds().width())
+            lassoPathParser.startPointChannel(it.inputState.area())
+            lassoPathParser.startLasso(x, y)
+            lastX = x
+            lastY = y
+            return true
+        }
+        return false
+    }
+
+    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        // 取上一点与新点的中点
+        lassoPathParser.quadTo2((2f * lastX + distanceX) / 2f, (2f * lastY + distanceY) / 2f, lastX, lastY)
+        lastX += distanceX
+        lastY += distanceY
+        return true
+    }
+
+    override fun getName(): String {
+        return "LassoCropGesture"
+    }
+
+    override val isCropping: Boolean
+        get() = false
+
+    override fun reset() {
+        super.reset()
+        lassoPathParser.notifyEnd()
+    }
+
+    /** 清除当前选区路径 */
+    fun clearSelection() {
+        lassoPathParser.reset2()
+    }
+
+    /** 返回当前选区路径 */
+    fun getLassoPath(): Path {
+        return lassoPathParser.getLassoPath()
+    }
+
+}

@@ -1,0 +1,20 @@
+package editor.dispatch
+
+import android.net.Uri
+import screenshot.dispatch.DispatcherModule
+
+/**
+ * 标识提供的方法的类型
+ */
+enum class TargetType(private val uriResolver: (DispatcherModule) -> Uri) {
+    /**
+     * 主动调用
+     */
+    MODULE(DispatcherModule::getPrimaryUri),
+    /**
+     * 接口回调
+     */
+    CALLBACK(DispatcherModule::getSecondaryUri);
+
+    fun resolveUri(module: DispatcherModule): Uri = uriResolver(module)
+}

@@ -1,0 +1,5 @@
+package flow
+
+fun interface FlowCollector<in T> {
+    suspend fun emit(value: T)
+}

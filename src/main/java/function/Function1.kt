@@ -1,0 +1,5 @@
+package function
+
+interface Function1<P1, R> : Function<R> {
+    operator fun invoke(p1: P1): R
+}

@@ -1,0 +1,3 @@
+package function
+
+interface Function5<P1, P2, P3, P4, P5, R> : Function<R>

@@ -1,0 +1,53 @@
+package guide.bridge2
+
+import app.function.dispatch.FunctionDispatcher
+import canvas.CanvasHostWithListener
+
+/**
+ * 创建工具组
+ */
+internal interface ToolkitFunction : (Int, Props?) -> Props? {
+
+    companion object ToolkitFunctionKey {
+        val functionId = FunctionId.CREATE_TOOLKIT.id
+
+        private fun dispatch(dispatcher: FunctionDispatcher, fn: ToolkitFunctionBase) {
+            dispatcher.register(functionId, fn)
+        }
+
+        fun register(dispatcher: FunctionDispatcher, impl: () -> CanvasHostWithListener) {
+            dispatch(dispatcher, LambdaToolkitFunction(impl))
+        }
+
+        fun unregister(dispatcher: FunctionDispatcher) {
+            dispatcher.unregister(functionId)
+        }
+
+    }
+
+    abstract class ToolkitFunctionBase :
+        ToolkitFunction {
+
+        override fun invoke(id: Int, props: Props?): Props = mapOf(
+            "toolkit" to createToolkit()
+        )
+
+        abstract fun createToolkit(): CanvasHostWithListener
+
+    }
+
+    class LambdaToolkitFunction(private val impl: () -> CanvasHostWithListener) :
+        ToolkitFunctionBase() {
+        override fun createToolkit(): CanvasHostWithListener =
+            impl()
+    }
+
+    class ToolkitCaller(private val dispatcher: FunctionDispatcher) {
+        fun createToolkit(): CanvasHostWithListener? {
+            val props = dispatcher.invoke(
+                ToolkitFunctionKey.functionId
+            )
+            return props?.get("toolkit") as? CanvasHostWithListener
+        }
+    }
+}

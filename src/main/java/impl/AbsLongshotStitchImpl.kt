@@ -1,0 +1,181 @@
+package impl
+
+import app.longshot.stitch.LongshotStitchParams
+import app.longshot.stitch.StitchResult
+import app.material.MaterialMatcher
+import app.screen.slice.ScrollCacheSlice
+import app.screenshot.slice.LanreVanSlice
+import log.LogHub
+import pipeline.PipelineMaterial
+import stitch2.NcnnStitchChecker
+import stitch2.StitchLimitUtils
+import stitch2.isScrollUp
+import ui.longshot.ScrollableLayer
+
+abstract class AbsLongshotStitchImpl : MaterialMatcher {
+
+    protected abstract val logTag: String
+    
+    protected abstract suspend fun doStitch(
+        material: PipelineMaterial,
+        params: LongshotStitchParams,
+        dataMap: Map<String, Any?>
+    ): StitchResult
+
+    override suspend fun matchAsync(
+        material: PipelineMaterial,
+        params: LongshotStitchParams?,
+        dataMap: Map<String, Any?>
+    ): Map<String, Any?> {
+        if (params == null) {
+            throw IllegalArgumentException("$logTag: No StitchParams")
+        }
+        val stitchResult = doStitch(material, params, dataMap)
+        LogHub.longshotLogger.debugLazy(logTag, "executeStitch") {
+            "onStitch result: $stitchResult"
+        }
+        finishStitch(material, params, stitchResult)
+        return mapOf("stitchResult" to stitchResult)
+    }
+
+    private fun finishStitch(
+        material: PipelineMaterial,
+        params: LongshotStitchParams,
+        stitchResult: StitchResult
+    ) {
+        if (!stitchResult.isStitchedFlag) {
+            LogHub.longshotLogger.debug(logTag, "completeStitch", "can not stitch.")
+            return
+        }
+        if (stitchResult.isBottomFlag) {
+            LogHub.longshotLogger.debug(logTag, "completeStitch", "reach bottom.")
+            return
+        }
+
+        val scrollCache = material.scrollScreenCache
+        params.currentSlice.isStitchCompleted = false
+        val currBitmap =
+            params.currentSlice.renderBitmap(false)
+        val currBitmapHeight = currBitmap.height
+        params.currentSlice.count = stitchResult.stitchEnd
+        params.currentSlice.scrollOffset = currBitmapHeight
+
+        val lastSliceCoverHeight: Int =
+            params.lastSlice.renderBitmap(false)
+                .height - stitchResult.stitchStart
+        val newHeight = scrollCache.totalHeight() - lastSliceCoverHeight + params.currentSlice.width2
+
+        if (newHeight < currBitmapHeight) {
+            LogHub.longshotLogger.debugLazy(logTag, "completeStitch") {
+                "isBottom, newHeight=${newHeight}, currBitmapHeight=$currBitmapHeight"
+            }
+            stitchResult.setBottom(true)
+            material.scrollScreenCache.addSlice(params.currentSlice)
+            return
+        }
+
+        // 更新last的坐标
+        material.updateLastSliceEnd(params, stitchResult)
+
+        // 检查图片有效性
+        NcnnStitchChecker.runStitchCheck(
+            material.context,
+            material.checker,
+            material.layoutCache,
+            params.lastSlice,
+            params.currentSlice,
+            stitchResult.method
+        )
+
+        // 高度限制，裁切图片
+        material.trimBitmap(params, stitchResult, currBitmapHeight, newHeight)
+        material.stapleLastSlice(params)
+
+        params.lastSlice.isStitchCompleted = true
+        params.currentSlice.isStitchCompleted = true
+
+        LogHub.longshotLogger.debugLazy(logTag, "completeStitch") {
+            "lastSlice=${params.lastSlice}, currentSlice=${params.currentSlice}"
+        }
+    }
+
+    // 直接贴(仅AOSP切片)
+    fun PipelineMaterial.stapleLastSlice(params: LongshotStitchParams) {
+        val captureSlice = (params.lastSlice.sliceSrc as? LanreVanSlice) ?: return
+        val findCore: ScrollCacheSlice =
+            scrollScreenCache.findCachedSlice(captureSlice) ?: return
+
+        LogHub.longshotLogger.debugLazy(logTag, "stapleLastSliceIfAosp") {
+            "directly staple AOSP slice: $captureSlice"
+        }
+
+        previewCache.drawSlice(
+            findCore,
+            params.lastSlice.renderBitmap(false),
+            params.lastSlice.position,
+            params.lastSlice.scrollOffset
+        )
+    }
+
+    fun PipelineMaterial.trimBitmap(
+        params: LongshotStitchParams,
+        stitchResult: StitchResult,
+        currBitmapHeight: Int,
+        newHeight: Int
+    ) {
+        val trimHeight = StitchLimitUtils.trimToStitchLimit(
+            this,
+            params.currentSlice.height3,
+            newHeight
+        )
+        if (trimHeight < 0) return
+
+        LogHub.longshotLogger.debugLazy(logTag, "completeStitch") {
+            "trim bitmap[${params.currentSlice.sliceTag()}], trimHeight=$trimHeight"
+        }
+        params.currentSlice.scrollOffset = currBitmapHeight - trimHeight
+        stitchResult.setLimit(true)
+    }
+
+    fun PipelineMaterial.updateLastSliceEnd(
+        params: LongshotStitchParams,
+        stitchResult: StitchResult
+    ) {
+        LogHub.longshotLogger.debugLazy(logTag, "updateLastSliceEnd") {
+            "lastSliceStart=${params.lastSlice.position}, stitchEnd=${stitchResult.stitchStart}"
+        }
+        val stitchCoverHeight = params.lastSlice.position - stitchResult.stitchStart
+        if (isScrollUp(params.lastSlice) && stitchCoverHeight >= 0) {
+            LogHub.longshotLogger.debugLazy(logTag, "updateLastSliceEnd") {
+                "isAospToOsSlice, stitchCoverHeight=$stitchCoverHeight"
+            }
+            val lastOriginSlice = params.lastSlice.sliceSrc
+            scrollScreenCache.addSlice(params.lastSlice)
+            updatePreviousSlice(lastOriginSlice, stitchCoverHeight)
+        } else {
+            // 直接更新
+            params.lastSlice.scrollOffset = stitchResult.stitchStart
+        }
+    }
+
+    // 更新上一张图片，减去剩余的覆盖高度
+    fun PipelineMaterial.updatePreviousSlice(lastOriginSlice: ScrollableLayer, surplusCoverHeight: Int) {
+        if (surplusCoverHeight <= 0) return
+        val previousSlice = scrollScreenCache.lastCachedSlice()?.takeIf { it.cachedSlice != lastOriginSlice }
+            ?: return
+        val previousEnd = previousSlice.scrollOffset - surplusCoverHeight
+        LogHub.longshotLogger.debugLazy(logTag, "updatePreviousSlice") {
+            "surplusCoverHeight=$surplusCoverHeight, previousEnd=$previousEnd, previousSlice=$previousSlice"
+        }
+        // 放弃上一张
+        if (previousEnd <= previousSlice.position) {
+            val currSliceHeight: Int = previousSlice.width2
+            val slice: ScrollableLayer = previousSlice.cachedSlice
+            scrollScreenCache.removeSlice(previousSlice)
+            updatePreviousSlice(slice, surplusCoverHeight - currSliceHeight)
+            return
+        }
+        previousSlice.scrollOffset = previousEnd
+    }
+
+}

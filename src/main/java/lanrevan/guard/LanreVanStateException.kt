@@ -1,0 +1,3 @@
+package lanrevan.guard
+
+class LanreVanStateException(message: String, cause: Throwable) : IllegalStateException(message, cause)

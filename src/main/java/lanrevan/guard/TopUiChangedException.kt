@@ -1,0 +1,3 @@
+package lanrevan.guard
+
+class TopUiChangedException(message: String) : IllegalStateException(message)

@@ -1,0 +1,3 @@
+package lh
+
+internal open class d0_2

@@ -1,0 +1,197 @@
+package log
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import app.context.AppContext
+import app.log.ForwardingLogger
+import app.log.LogOutput
+import app.log.Logger2
+import app.log.Logger2.DebugLogger
+import app.log.Logger2.ReleaseLogger
+import app.log.PersistentLog
+import app.log.StubLogOutput
+import app.settings.DeviceCategory
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentMap
+
+/**
+ * 日志中心类
+ * @property debugLogger Logger2 DEBUG日志实例缓存
+ * @property releaseLogger Logger2 RELEASE日志实例缓存
+ * @property longshotLogger Logger2 长截图日志实例缓存
+ * @property externalFilesDir File? 外部存储日志根目录
+ * @property loggerCache ConcurrentMap<String, PersistentLog> 多进程日志实例缓存
+ */
+object LogHub {
+
+    private val defaultLoggerLazy = lazy { DebugLogger(createLogger(null, 393216L)) }
+    private val secondaryLoggerLazy = lazy { ReleaseLogger(createLogger(null, 393216L)) }
+    private val longshotLoggerLazy = lazy { DebugLogger(createLogger("longshot", 1048576L)) }
+    private val externalDirLazy = lazy { AppContext.getApplication().getExternalFilesDir(null) }
+    private val loggerCache: ConcurrentMap<String, PersistentLog> = ConcurrentHashMap(2)
+
+    @JvmStatic
+    fun warn(tag: String, msg: String) = warnWithThrowable(tag, msg)
+    @JvmStatic
+    fun debug(tag: String, msg: String) = debugWithThrowable(tag, msg)
+    @JvmStatic
+    fun fatal(tag: String, msg: String) = fatalWithThrowable(tag, msg)
+    @JvmStatic
+    fun error(tag: String, msg: String) = errorWithThrowable(tag, msg)
+    @JvmStatic
+    fun info(tag: String, msg: String) = infoWithThrowable(tag, msg)
+
+    @JvmStatic
+    fun warn(tag: String, subTag: String?, msg: String) = warnWithSubTagAndThrowable(tag, subTag, msg)
+
+    @JvmStatic
+    fun debug(tag: String, subTag: String?, msg: String) = debugWithSubTagAndThrowable(tag, subTag, msg)
+
+    @JvmStatic
+    fun fatal(tag: String, subTag: String?, msg: String) = fatalWithSubTagAndThrowable(tag, subTag, msg)
+
+    @JvmStatic
+    fun error(tag: String, subTag: String?, msg: String) = errorWithSubTagAndThrowable(tag, subTag, msg)
+
+    @JvmStatic
+    fun info(tag: String, subTag: String?, msg: String) = infoWithSubTagAndThrowable(tag, subTag, msg)
+
+    @JvmStatic
+    fun warnWithThrowable(tag: String, msg: String, e: Throwable? = null) {
+        debugLogger.warn(tag = tag, msg = msg, throwable = e)
+    }
+
+    @JvmStatic
+    fun debugWithThrowable(tag: String, msg: String, e: Throwable? = null) {
+        debugLogger.debug(tag = tag, msg = msg, throwable = e)
+    }
+
+    @JvmStatic
+    fun fatalWithThrowable(tag: String, msg: String, e: Throwable? = null) {
+        debugLogger.fatal(tag = tag, msg = msg, throwable = e)
+    }
+
+    @JvmStatic
+    fun errorWithThrowable(tag: String, msg: String, e: Throwable? = null) {
+        debugLogger.error(tag = tag, msg = msg, throwable = e)
+    }
+
+    @JvmStatic
+    fun infoWithThrowable(tag: String, msg: String, e: Throwable? = null) {
+        debugLogger.info(tag = tag, msg = msg, throwable = e)
+    }
+
+    @JvmStatic
+    fun warnWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) {
+        debugLogger.warn(tag = tag, subTag = subTag, msg = msg, throwable = throwable)
+    }
+
+    @JvmStatic
+    fun debugWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) {
+        debugLogger.debug(tag = tag, subTag = subTag, msg = msg, throwable = throwable)
+    }
+
+    @JvmStatic
+    fun fatalWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) {
+        debugLogger.fatal(tag = tag, subTag = subTag, msg = msg, throwable = throwable)
+    }
+
+    @JvmStatic
+    fun errorWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) {
+        debugLogger.error(tag = tag, subTag = subTag, msg = msg, throwable = throwable)
+    }
+
+    @JvmStatic
+    fun infoWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) {
+        debugLogger.info(tag = tag, subTag = subTag, msg = msg, throwable = throwable)
+    }
+
+    @JvmStatic
+    fun debugLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) {
+        debugLogger.debug(tag = tag, subTag = subTag, throwable = throwable, msg = msg)
+    }
+
+    @JvmStatic
+    fun warnLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) {
+        debugLogger.warn(tag = tag, subTag = subTag, throwable = throwable, msg = msg)
+    }
+
+    @JvmStatic
+    fun debugLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+
+    @JvmStatic
+    fun errorLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) {
+        debugLogger.error(tag = tag, subTag = subTag, throwable = throwable, msg = msg)
+    }
+
+    @JvmStatic
+    fun fatalLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) {
+        debugLogger.fatal(tag = tag, subTag = subTag, throwable = throwable, msg = msg)
+    }
+
+    @JvmStatic
+    fun fatalLazy(tag: String, throwable: Throwable?, msg: () -> String) {
+        debugLogger.fatal(tag = tag, throwable = throwable, msg = msg)
+    }
+
+    @JvmStatic
+    fun infoLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) {
+        debugLogger.info(tag = tag, subTag = subTag, throwable = throwable, msg = msg)
+    }
+
+    @JvmStatic
+    fun stackTraceToString(e: Throwable?): String = Log.getStackTraceString(e)
+    @JvmStatic
+    fun logWithSource(obj: Any?, tag: String, msg: String, throwable: Throwable? = null) {
+        val isDebug = obj != null
+        if (isDebug) debugLogger.debug(tag = tag, msg = msg, throwable = throwable)
+        else debugLogger.error(tag = tag, msg = msg, throwable = throwable)
+    }
+
+    @JvmStatic
+    fun applyLogConfig(context: Context, isDebugTrack: Boolean = false, isReleaseTrack: Boolean = false) {
+        debugLogger.logSwitch.configure(context, isDebugTrack)
+        releaseLogger.logSwitch.configure(context, isDebugTrack || isReleaseTrack)
+    }
+
+    private val externalFilesDir: File? get() = externalDirLazy.value
+    private fun getOrCreateLogger(instanceName: String, maxFileSize: Long): PersistentLog {
+        val cache = loggerCache
+        val cached = cache[instanceName]
+        if (cached == null) {
+            val created: PersistentLog
+            synchronized(cache) {
+                created = PersistentLog(externalFilesDir, instanceName, maxFileSize)
+                cache[instanceName] = created
+            }
+            return created
+        }
+        return cached
+    }
+
+    val debugLogger: Logger2 by defaultLoggerLazy
+    private val releaseLogger: Logger2 by secondaryLoggerLazy
+    val longshotLogger: Logger2 by longshotLoggerLazy
+
+    @JvmStatic
+    fun createLogger(name: String?, maxSize: Long): LogOutput = buildLogger(name, maxSize)
+
+    @JvmStatic
+    fun selectLogger(isRelease: Boolean): Logger2 {
+        return if (isRelease) releaseLogger else debugLogger
+    }
+
+    private fun buildLogger(name: String?, maxSize: Long): LogOutput {
+        val isLight = DeviceCategory.DEVICE_LIGHT.matches(AppContext.getApplication())
+        return when {
+            isLight -> ForwardingLogger(StubLogOutput())
+            else -> ForwardingLogger(getOrCreateLogger(
+                    name ?: Application.getProcessName().split(":").let {
+                        if (it.size in 2..Int.MAX_VALUE) it.last() else "Main"
+                    },
+                    maxSize))
+        }
+    }
+}

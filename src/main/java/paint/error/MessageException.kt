@@ -1,0 +1,3 @@
+package paint.error
+
+class MessageException(message: String) : Exception(message)

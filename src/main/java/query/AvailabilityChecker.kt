@@ -1,0 +1,6 @@
+package query
+
+interface AvailabilityChecker {
+    fun isReady(): Boolean
+    suspend fun fetchStatus()
+}

@@ -1,0 +1,18 @@
+package reject
+
+import app.screenshot.request.ScreenshotRequest
+import app.screenshot.util.SplitScreenUtils
+
+internal class MinimizedSplitAreaReject : AreaReject() {
+
+    override val reasonCode: Int
+        get() = com.oplus.screenshot.ScreenshotStringIds.area_reject_when_unsupported
+
+    override val name: String
+        get() = "RejectAreaInMinimizedSplitMode"
+    override val trackKey: String
+        get() = "AREA_IN_MINIMIZED_MODE"
+
+    override fun matches(request: ScreenshotRequest, trackMap: MutableMap<String, String>?) =
+        SplitScreenUtils.isSplitMinimized()
+}

@@ -1,0 +1,42 @@
+package res.coui;
+
+public final class CouiAttrIds {
+    public static int anchorViewDpSize = 2130968634;
+    public static int anchorViewShapeType = 2130968635;
+    public static int couiColorBackgroundWithTag = 2130969052;
+    public static int couiCornerRadius = 2130969139;
+    public static int couiDotDiameter = 2130969147;
+    public static int couiDrawableTagViewImage = 2130969149;
+    public static int couiDrawableTagViewImageTint = 2130969150;
+    public static int couiEllipsisDiameter = 2130969163;
+    public static int couiHeight = 2130969185;
+    public static int couiHintRedDotColor = 2130969190;
+    public static int couiHintRedDotSmallStyle = 2130969191;
+    public static int couiHintRedDotStyle = 2130969192;
+    public static int couiHintRedDotTextColor = 2130969193;
+    public static int couiHintRedDotType = 2130969194;
+    public static int couiHintRedPointMode = 2130969195;
+    public static int couiHintRedPointNum = 2130969196;
+    public static int couiHintRedPointText = 2130969197;
+    public static int couiHintTextSize = 2130969198;
+    public static int couiLargeTextSize = 2130969233;
+    public static int couiLargeWidth = 2130969234;
+    public static int couiMediumWidth = 2130969262;
+    public static int couiSmallTextSize = 2130969385;
+    public static int couiSmallWidth = 2130969386;
+    public static int couiTagBLCornerRadius = 2130969440;
+    public static int couiTagBRCornerRadius = 2130969441;
+    public static int couiTagBackgroundColor = 2130969442;
+    public static int couiTagCornerRadius = 2130969443;
+    public static int couiTagMarqueeRepeatLimit = 2130969444;
+    public static int couiTagMarqueeSpeed = 2130969445;
+    public static int couiTagStrokeColor = 2130969446;
+    public static int couiTagStrokeWidth = 2130969447;
+    public static int couiTagTLCornerRadius = 2130969448;
+    public static int couiTagTRCornerRadius = 2130969449;
+    public static int couiTagViewLeftDrawable = 2130969450;
+    public static int couiTagViewLeftDrawableTint = 2130969451;
+    public static int couiTagViewText = 2130969452;
+    public static int couiTagViewTextColor = 2130969453;
+    public static int couiTagViewTextSize = 2130969454;
+}

@@ -1,0 +1,5 @@
+package res.coui;
+
+public final class CouiLayoutIds {
+    public static int coui_tag_view_layout = 2131493042;
+}

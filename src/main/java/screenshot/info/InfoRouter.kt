@@ -1,0 +1,54 @@
+package screenshot.info
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import app.function.dispatch.FunctionDispatcher
+import app.overlay.ActionInfo
+import app.overlay.CanvasLayer
+import canvas.CanvasHost
+import canvas.CanvasHostWithListener
+import guide.bridge2.ItemFunction
+import guide.bridge2.MenuStyleFunction
+import guide.bridge2.PaintFunction
+import guide.bridge2.ToolkitFunction
+
+/**
+ * 对象信息路由
+ *
+ * 通过 [FunctionDispatcher] 统一管理各类调用，
+ * 各调用方使用委托懒加载创建
+ */
+class InfoRouter(private val dispatcher: FunctionDispatcher) {
+    private val capture by lazy { PaintFunction.PaintCaller(dispatcher) }
+    private val overlay by lazy { ToolkitFunction.ToolkitCaller(dispatcher) }
+    private val edit by lazy { ItemFunction.ItemCaller(dispatcher) }
+    private val annotate by lazy { MenuStyleFunction.MenuStyleCaller(dispatcher) }
+    private val infoSender by lazy { InfoBridge.InfoSender(dispatcher) }
+
+    /** 创建绘制视图 */
+    fun createView(context: Context, info: ActionInfo, view: ViewGroup): CanvasHost {
+        return capture.createPaint(context, info, view)
+    }
+
+    /** 获取默认信息 */
+    fun getDefaults(): CanvasHostWithListener {
+        return overlay.createToolkit()
+    }
+
+    /** 处理Item相关信息 */
+    fun process(info: ActionInfo?): Any? {
+        return edit.getItem(info)
+    }
+
+    /** 根据视图获取对应的 [CanvasLayer] */
+    fun resolveInfo(view: View): CanvasLayer {
+        return annotate.getMenuStyle(view)
+    }
+
+    /** 通过 [InfoBridge.InfoSender] 分发信息 */
+    fun dispatch(info: ActionInfo?) {
+        infoSender.send(info)
+    }
+
+}

@@ -1,0 +1,5 @@
+package screenshot.pipeline;
+
+public enum CaptureMode {
+    NORMAL, AREA, LONG
+}

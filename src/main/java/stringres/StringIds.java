@@ -1,0 +1,47 @@
+package stringres;
+
+public final class StringIds {
+    public static int abc_action_bar_home_description = 2131755011;
+    public static int abc_action_bar_up_description = 2131755012;
+    public static int abc_action_menu_overflow_description = 2131755013;
+    public static int abc_action_mode_done = 2131755014;
+    public static int abc_activity_chooser_view_see_all = 2131755015;
+    public static int abc_activitychooserview_choose_application = 2131755016;
+    public static int abc_capital_off = 2131755017;
+    public static int abc_capital_on = 2131755018;
+    public static int abc_search_hint = 2131755029;
+    public static int abc_searchview_description_clear = 2131755030;
+    public static int abc_searchview_description_query = 2131755031;
+    public static int abc_searchview_description_search = 2131755032;
+    public static int abc_searchview_description_submit = 2131755033;
+    public static int abc_searchview_description_voice = 2131755034;
+    public static int abc_shareactionprovider_share_with = 2131755035;
+    public static int abc_shareactionprovider_share_with_application = 2131755036;
+    public static int abc_toolbar_collapse_description = 2131755037;
+    public static int search_menu_title = 2131755479;
+    public static int status_bar_notification_info_overflow = 2131755527;
+    public static int abc_menu_alt_shortcut_label = 2131755019;
+    public static int abc_menu_ctrl_shortcut_label = 2131755020;
+    public static int abc_menu_delete_shortcut_label = 2131755021;
+    public static int abc_menu_enter_shortcut_label = 2131755022;
+    public static int abc_menu_function_shortcut_label = 2131755023;
+    public static int abc_menu_meta_shortcut_label = 2131755024;
+    public static int abc_menu_shift_shortcut_label = 2131755025;
+    public static int abc_menu_space_shortcut_label = 2131755026;
+    public static int abc_menu_sym_shortcut_label = 2131755027;
+    public static int abc_prepend_shortcut_label = 2131755028;
+    public static int sau_dialog_download_install = 2131755460;
+    public static int sau_dialog_downloaded_prompt = 2131755461;
+    public static int sau_dialog_install_later = 2131755462;
+    public static int sau_dialog_install_now = 2131755463;
+    public static int sau_dialog_mobile_propmt = 2131755464;
+    public static int sau_dialog_new_version = 2131755465;
+    public static int sau_dialog_size = 2131755466;
+    public static int sau_dialog_upgrade_exit = 2131755467;
+    public static int sau_dialog_upgrade_installing = 2131755468;
+    public static int sau_dialog_upgrade_later = 2131755469;
+    public static int sau_dialog_upgrade_now = 2131755470;
+    public static int sau_dialog_upgrade_running = 2131755471;
+    public static int sau_dialog_vername = 2131755472;
+    public static int sau_dialog_description_head = 2131755459;
+}

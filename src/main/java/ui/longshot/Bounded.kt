@@ -1,0 +1,7 @@
+package ui.longshot
+
+import android.graphics.Rect
+
+interface Bounded : Visibility {
+    val frame: Rect
+}

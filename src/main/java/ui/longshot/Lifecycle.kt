@@ -1,0 +1,7 @@
+package ui.longshot
+
+interface Lifecycle {
+    fun show()
+    fun setLevel(offset: Int)
+    fun hide()
+}

@@ -1,0 +1,9 @@
+package ui.longshot
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+
+interface Renderable : Sized, Bounded {
+    fun drawFrame(canvas: Canvas, scale: Rect, normalScale: Rect, paint: Paint)
+}

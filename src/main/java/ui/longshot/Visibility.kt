@@ -1,0 +1,5 @@
+package ui.longshot
+
+interface Visibility {
+    val isVisible: Boolean
+}

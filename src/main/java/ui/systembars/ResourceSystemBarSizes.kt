@@ -1,0 +1,14 @@
+package ui.systembars
+
+import android.content.Context
+import app.device.utils.getDimenPixelSizeByName
+
+class ResourceSystemBarSizes(private val context: Context): SystemBarSizes {
+    override fun getStatusBarHeight(): Int {
+        return getDimenPixelSizeByName(context, "status_bar_height")
+    }
+
+    override fun getNavigationBarHeight(): Int {
+        return getDimenPixelSizeByName(context, "navigation_bar_height")
+    }
+}

@@ -7,8 +7,7 @@ class DoodleOperation(
     private val operationPath: OperationPath
 ) : AbstractOperation<OperationPath>(graphics) {
 
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
     override val root: Operation<OperationPath>
         get() = DoodleOperation(OperationGraphics(graphics), OperationPath(data))
 

@@ -13,12 +13,12 @@ import extend.hasAllFlags
 
 class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     BaseEditorInfo(sourceImage) {
-    private var activeTool: AdsorptionInfo? = null
+    var activeTool: AdsorptionInfo? = null
     val undoRedoInfo: EditorFlags = EditorFlags()
-    private val bitmapHolder: SourceBitmapInfo = SourceBitmapInfo()
-    private val toolRegistry: PrivacyInfo = PrivacyInfo()
-    private var scaleFactor: Float = 0.1f
-    private var strokeWidth: Float = 30f
+    val bitmapHolder: SourceBitmapInfo = SourceBitmapInfo()
+    val toolRegistry: PrivacyInfo = PrivacyInfo()
+    val scaleFactor: Float = 0.1f
+    val strokeWidth: Float = 30f
     private val stepInfo: GraphicsInfo = GraphicsInfo()
     private val inputInfo: GraphicsInfo = GraphicsInfo()
     private val operationCache: OperationCache = OperationCacheImpl()
@@ -28,15 +28,19 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
         registerStepListener()
     }
 
-    override fun canUndo(): Boolean = getFrameState().getFlags().hasAllFlags(6)
+    override fun canUndo(): Boolean = frameState.flags.hasAllFlags(6)
 
     override fun canRedo(): Boolean = redoEnabled
 
     override fun isCropping(): Boolean = undoRedoInfo.isCropping()
 
-    override fun isRotating(): Boolean = areaType == EditorMode.EDITOR_AREA_SCREENSHOT.ordinal
+    override val isRotating: Boolean
+        get() = areaType == EditorMode.EDITOR_AREA_SCREENSHOT.ordinal
 
-    override fun applyRect(r: RectF) = CanvasInfoCalculator.updateClipDisplayRect(this, r)
+    override fun applyRect(r: RectF?) = CanvasInfoCalculator.updateClipDisplayRect(this, r)
+
+    override val currentScale: Float
+        get() = inputState.scale
 
     override val inputState: GraphicsInfo
         get() = inputInfo
@@ -45,22 +49,13 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
         get() = stepInfo
 
     override val targetScale: Float
-        get() = FloatCompareUtil.safeDivide(inputState.getImageRect().width(), strokeWidth)
+        get() = FloatCompareUtil.safeDivide(inputState.imageRect.width(), strokeWidth)
 
     override val stepManager: OperationCache
         get() = operationCache
 
     fun clearCanvas() : Unit = stepManager.clear()
 
-    fun getActiveTool(): AdsorptionInfo? = activeTool
-
-    fun getBitmapHolder(): SourceBitmapInfo = bitmapHolder
-
-    fun getStrokeWidth(): Float = strokeWidth
-
-    fun getScaleFactor(): Float = scaleFactor
-
-    fun getToolRegistry(): PrivacyInfo = toolRegistry
 
     var mosaicEnabled = false
 
@@ -86,9 +81,6 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
         toolRegistry.getTraceRecorder().record(this)
     }
 
-    fun setActiveTool(a: AdsorptionInfo?) {
-        activeTool = a
-    }
 
     fun setShapeType(u: Int) {
         shapeType = u

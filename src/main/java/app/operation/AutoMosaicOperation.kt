@@ -5,8 +5,7 @@ class AutoMosaicOperation(
     private val operationPath: OperationPrivacy
 ) : AbstractOperation<OperationPrivacy>(graphics) {
 
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     override val root: Operation<OperationPrivacy>
         get() = AutoMosaicOperation(OperationGraphics(graphics), OperationPrivacy(data))

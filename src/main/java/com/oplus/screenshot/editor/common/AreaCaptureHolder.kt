@@ -7,18 +7,18 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.UserHandle
-import com.oplus.screenshot.editor.activity.getCaptureImage
-import com.oplus.screenshot.editor.activity.getCaptureType
-import com.oplus.screenshot.editor.activity.getClipRect
-import com.oplus.screenshot.editor.activity.getClipType
-import com.oplus.screenshot.editor.activity.getPathList
-import com.oplus.screenshot.editor.activity.getSaveOwner
-import com.oplus.screenshot.editor.activity.getScreenRects
-import com.oplus.screenshot.editor.activity.getTopActivity
+import com.oplus.screenshot.editor.activity.captureImage
+import com.oplus.screenshot.editor.activity.captureType
+import com.oplus.screenshot.editor.activity.clipRect
+import com.oplus.screenshot.editor.activity.clipType
+import com.oplus.screenshot.editor.activity.pathList
+import com.oplus.screenshot.editor.activity.saveOwner
+import com.oplus.screenshot.editor.activity.screenRect
+import com.oplus.screenshot.editor.activity.topActivityComponent
 import com.oplus.screenshot.editor.activity.isFirstEnter
 import com.oplus.screenshot.editor.activity.isFromQuickStep
 import com.oplus.screenshot.editor.activity.isLensReady
-import com.oplus.screenshot.editor.activity.isSaveManageProfile
+import com.oplus.screenshot.editor.activity.saveInManageProfile
 import log.logw
 
 class AreaCaptureHolder(
@@ -65,20 +65,20 @@ class AreaCaptureHolder(
     }
 
     companion object {
-        fun extractFromIntent(intent: Intent, context: Context?): AreaCaptureHolder? {
-            val clipRect = intent.getClipRect()
+        fun fromIntent(intent: Intent, context: Context?): AreaCaptureHolder? {
+            val clipRect = intent.clipRect
             if (clipRect == null) {
                 logw("AreaCaptureHolder", "extractFromIntent", "no clipRect")
                 return null
             }
-            val captureImage = intent.getCaptureImage()
+            val captureImage = intent.captureImage
             val bitmap = captureImage?.also {
                 CacheBitmapUtils.trySaveBitmap(context, it)
             } ?: CacheBitmapUtils.getCacheBitmap(context)
-            val clipType = intent.getCaptureType()
-            val topActivity = intent.getTopActivity()
-            val isSaveOtherUser = intent.isSaveManageProfile()
-            val saveOwner = if (isSaveOtherUser) intent.getSaveOwner() else null
+            val clipType = intent.captureType
+            val topActivity = intent.topActivityComponent
+            val isSaveOtherUser = intent.saveInManageProfile
+            val saveOwner = if (isSaveOtherUser) intent.saveOwner else null
             return AreaCaptureHolder(
                 clipRect,
                 bitmap,
@@ -87,12 +87,12 @@ class AreaCaptureHolder(
                 isSaveOtherUser,
                 saveOwner
             ).also {
-                it.isFirstEnter = intent.isFirstEnter()
-                it.isLensReady = intent.isLensReady()
-                it.isQuickStart = intent.isFromQuickStep()
-                it.screenRect = intent.getScreenRects()
-                it.clipType = intent.getClipType()
-                it.pathList = intent.getPathList()
+                it.isFirstEnter = intent.isFirstEnter
+                it.isLensReady = intent.isLensReady
+                it.isQuickStart = intent.isFromQuickStep
+                it.screenRect = intent.screenRect
+                it.clipType = intent.clipType
+                it.pathList = intent.pathList
             }
         }
     }

@@ -33,8 +33,7 @@ abstract class AbstractOperation<T>(
     override  val time: Long
         get() = createdAt
 
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean {
             val clipType = graphicsField.clipType
             return clipType == 2 || clipType == 1
         }

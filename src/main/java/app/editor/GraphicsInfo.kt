@@ -31,7 +31,7 @@ class GraphicsInfo {
     val matrix: Matrix = Matrix()
     var matrixValues: FloatArray = FloatArray(9)
     val scale: Float
-        get() = lh.f_2.w(matrixValues)
+        get() = kotlin.math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y])
 
     val translateX: Float
         get() = matrixValues[Matrix.MTRANS_X]

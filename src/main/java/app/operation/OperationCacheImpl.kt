@@ -128,11 +128,11 @@ class OperationCacheImpl : BaseOperationCache() {
     }
 
     override fun getOperationCode(): Int {
-        return cache?.getLastOperation()?.getOperationData()?.pathType ?: 0x402
+        return cache?.getLastOperation()?.data?.pathType ?: 0x402
     }
 
     override fun getLatestNode(skipInit: Boolean): Operation<*>? {
-        return currentNode?.getRootCurrent()?.let {
+        return currentNode?.root?.let {
             moveForward(skipInit)?.also { node ->
                 reportStep(it, node, 5)
             }
@@ -162,7 +162,7 @@ class OperationCacheImpl : BaseOperationCache() {
             replaceNode(node, false)
             return true
         }
-        val first = currentNode?.getRootCurrent()
+        val first = currentNode?.root
         node.next = null
         currentNode?.next = node
         node.previous = currentNode
@@ -173,18 +173,18 @@ class OperationCacheImpl : BaseOperationCache() {
         }
         currentNode = node
         LogHub.debugLazyWithSubTag("OperationCacheImpl", "addNode") {
-            "[NEW]  node=$node, graph=${node.getGraphics()}"
+            "[NEW]  node=$node, graph=${node.graphics}"
         }
         reportStep(first, node, 1)
         if (first is GraphicsInitOperation) {
-            showShapeHint(node.getGraphics().clipType)
+            showShapeHint(node.graphics.clipType)
         }
         stepCount = 0
         return true
     }
 
     override fun getRootNode(skipInit: Boolean): Operation<*>? {
-        return currentNode?.getRootCurrent()?.let {
+        return currentNode?.root?.let {
             moveBackward(skipInit)?.also { node ->
                 reportStep(it, node, 6)
             }

@@ -24,9 +24,15 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
     /**
      * to lock which view can get touch event
      */
-    private var touchTag: String? = null
+    var touchTag: String? = null
+        set(newTag) {
+            LogHub.debugLazyWithSubTag(TAG) {
+                "hasTouchCanvas: from $field to $newTag"
+            }
+            field = newTag
+        }
 
-    private var zoomScale = 0f
+    var zoomScale = 0f
 
     /**
      * Current display mode: 2 when a gainmap is present, else 0
@@ -38,7 +44,7 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
     /**
      * image data
      */
-    private val imageStore: ImageInfo = ImageInfo()
+    val imageStore: ImageInfo = ImageInfo()
 
     /**
      *  to lock the menus touch event
@@ -53,26 +59,26 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
 
     private var lastTouchAllowed: Boolean? = null
 
-    abstract val canUndo: Boolean
+    abstract fun canUndo(): Boolean
 
-    abstract val canRedo: Boolean
+    abstract fun canRedo(): Boolean
 
-    abstract val isCropping: Boolean
+    abstract fun isCropping(): Boolean
 
     abstract val isRotating: Boolean
 
 
     val isFrameReady get() = frameState.zoom == 2
 
-    private val frameState = EditorState()
+    val frameState = EditorState()
 
-    private val touchArea = RectF()
+    val touchArea = RectF()
 
-    private val clipRect = Rect()
+    val clipRect = Rect()
 
-    private val cropRect = RectF()
+    val cropRect = PaddingRect()
 
-    private val displayRect = RectF()
+    val displayRect = RectF()
 
     private val imageScaleAnim = ImageScaleAnim(this)
 
@@ -116,7 +122,7 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
      * Register step listener to update the display mode on each step
      */
     fun registerStepListener() {
-        stateManager.addListener(object : StepMoveListener {
+        stepManager.addListener(object : StepMoveListener {
             override fun onStepMove(previousStep: Operation<*>?, step: Operation<*>, direction: Int) {
                 updateDisplayMode()
             }
@@ -150,12 +156,6 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
         listener?.invoke(displayMode)
     }
 
-    fun setTouchTag(newTag: String?) {
-        LogHub.debugLazyWithSubTag(TAG) {
-            "hasTouchCanvas: from $touchTag to $newTag"
-        }
-        touchTag = newTag
-    }
 
     /**
      * whether the anim finished
@@ -203,7 +203,7 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
     /**
      * step management
      */
-    abstract val stateManager: OperationCache
+    abstract val stepManager: OperationCache
 
     val displayRectValue: RectF
         get() = displayRect
@@ -230,28 +230,28 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
      * if the step manager has pending steps
      */
     val hasPendingSteps: Boolean
-        get() = stateManager.containsDoodle
+        get() = stepManager.containsDoodle()
 
-    val targetScale: Float
+    open val targetScale: Float
         get() = zoomScale
 
     abstract val currentScale: Float
 
     abstract fun applyRect(rect: RectF?)
 
-    abstract override val inputState: GraphicsInfo?
+    abstract override val inputState: GraphicsInfo
 
-    abstract override val stepState: GraphicsInfo?
+    abstract override val stepState: GraphicsInfo
 
     fun applyWorkProfile(userInfo: String, context: Context) {
-        val userHandle = UserHandle.of(userInfo.toInt())
+        val userHandle = android.os.UserHandle.of(userInfo.toInt())
         if (WorkProfileUtils.isAllowedForUser(
                 context,
                 UserHandle(userHandle).identifier
             )
         ) {
-            imageStore.setSelectedFlag(true);
-            imageStore.setUserHandle(userHandle);
+            imageStore.selectedFlag = true
+            imageStore.userHandle = userHandle
         }
     }
 }

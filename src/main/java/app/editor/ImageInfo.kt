@@ -18,7 +18,7 @@ class ImageInfo {
     /**
      * 编辑页面 Canvas 区域
      */
-    val boundsF: RectF = RectF()
+    val imageRect: RectF = RectF()
 
     var userHandle: UserHandle? = null
     var componentName: ComponentName? = null
@@ -36,6 +36,18 @@ class ImageInfo {
 
     var selectedFlag: Boolean? = false
 
+    /** 原始截图的URI */
+    var originUri: Uri? = null
+
+    /** 是否首次进入编辑 */
+    var isFirstEnter: Boolean = true
+
+    /** 是否保存到指定用户(工作空间/锁屏快速编辑) */
+    var sourceFlag: Boolean = false
+
+    /** 快速编辑小窗区域 */
+    var rectF: RectF? = null
+
     fun initCanvas(sourceImage: Bitmap) {
         if (sourceImage.isRecycled) {
             LogHub.warningWithSubTag("ImageInfo", "initCanvas", "onSizeChanged bitmap is recycled")
@@ -43,7 +55,7 @@ class ImageInfo {
         }
 
         bounds.set(0, 0, sourceImage.width, sourceImage.height)
-        boundsF.set(bounds)
+        imageRect.set(bounds)
     }
 
     companion object

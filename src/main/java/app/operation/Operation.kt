@@ -2,10 +2,10 @@ package app.operation
 
 interface Operation<T> {
     fun canMergeWith(next: Any?): Boolean
-    fun getTime(): Long
-    fun getOperationData(): T
-    fun getGraphics(): OperationGraphics
-    fun getRootCurrent(): Operation<T>
+    val time: Long
+    val data: T
+    val graphics: OperationGraphics
+    val root: Operation<T>
     var previous: Operation<*>?
     var next: Operation<*>?
 }

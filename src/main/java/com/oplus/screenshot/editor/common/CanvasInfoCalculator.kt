@@ -1,0 +1,167 @@
+package com.oplus.screenshot.editor.common
+
+import android.graphics.Matrix
+import android.graphics.Path
+import android.graphics.RectF
+import app.editor.BaseEditorInfo
+import app.operation.GraphicsChangeOperation
+import app.operation.OperationGraphics
+import log.LogHub
+
+/**
+ * Geometry of the editor canvas: where the image shows (display coordinates), and the clip
+ * (crop) the user set, kept in bitmap coordinates in [BaseEditorInfo.inputState].
+ */
+object CanvasInfoCalculator {
+    private const val TAG = "CanvasInfoCalculator"
+
+    /** Image bounds in bitmap coordinates. */
+    private fun bitmapBounds(info: BaseEditorInfo): RectF = RectF(info.imageStore.imageRect)
+
+    /** Clip shape of [clipType] over [bounds]: 1 is an oval, anything else a rectangle. */
+    private fun shapePath(bounds: RectF, clipType: Int): Path = Path().also {
+        if (clipType == 1) {
+            it.addOval(bounds, Path.Direction.CW)
+        } else {
+            it.addRect(bounds, Path.Direction.CW)
+        }
+    }
+
+    /** The canvas area the image may fill: the view bounds less the insets and the menu paddings. */
+    private fun availableRect(info: BaseEditorInfo): RectF {
+        val area = RectF(info.touchArea)
+        if (area.isEmpty) {
+            area.set(bitmapBounds(info))
+            return area
+        }
+        val insets = info.displayRect
+        val padding = info.cropRect
+        area.left += insets.left + padding.left
+        area.top += insets.top + padding.top
+        area.right -= insets.right + padding.right
+        area.bottom -= insets.bottom + padding.bottom
+        if (area.isEmpty) {
+            area.set(info.touchArea)
+        }
+        return area
+    }
+
+    /** Recomputes the bitmap to display matrix so that the image fits the canvas. */
+    @JvmStatic
+    fun updateImageMatrixValues(info: BaseEditorInfo, tag: String = TAG) {
+        val state = info.inputState
+        val source = bitmapBounds(info)
+        state.matrix.setRectToRect(source, availableRect(info), Matrix.ScaleToFit.CENTER)
+        state.matrix.getValues(state.matrixValues)
+        state.matrix.mapRect(state.imageRect, source)
+        syncClipDisplayRect(info)
+        LogHub.debugLazy(TAG) { "updateImageMatrixValues[$tag]: ${state.imageRect}" }
+    }
+
+    /** Maps the clip in bitmap coordinates to display coordinates. */
+    @JvmStatic
+    fun syncClipDisplayRect(info: BaseEditorInfo) {
+        val state = info.inputState
+        state.matrix.mapRect(state.clipRectInDisplay, state.clipBitmapRect)
+    }
+
+    /** Sets the canvas (view) bounds and fits the image into them. */
+    @JvmStatic
+    fun updateInfoBounds(info: BaseEditorInfo, bounds: android.graphics.Rect) {
+        info.touchArea.set(bounds)
+        updateImageMatrixValues(info, "updateInfoBounds")
+    }
+
+    /** The whole image as the clip, for a fresh editor or a capture mode without a clip. */
+    @JvmStatic
+    fun updateClipDisplayRect(info: BaseEditorInfo, captureMode: Int?) {
+        val state = info.inputState
+        if (state.clipBitmapRect.isEmpty) {
+            state.clipBitmapRect.set(bitmapBounds(info))
+        }
+        updateClipPath(info, shapePath(state.clipBitmapRect, info.frameState.clipType))
+        LogHub.debugLazy(TAG) { "updateClipDisplayRect: mode=$captureMode ${state.clipBitmapRect}" }
+    }
+
+    /** Sets the clip from a rectangle in display coordinates (a crop frame the user dragged). */
+    @JvmStatic
+    fun updateClipDisplayRect(info: BaseEditorInfo, displayRect: RectF?) {
+        displayRect ?: return
+        val state = info.inputState
+        val inverse = Matrix()
+        if (!state.matrix.invert(inverse)) return
+        val inBitmap = RectF()
+        inverse.mapRect(inBitmap, displayRect)
+        if (!inBitmap.intersect(bitmapBounds(info))) return
+        updateClipPath(info, shapePath(inBitmap, info.frameState.clipType))
+    }
+
+    /** Area screenshots open with the captured region as the clip. */
+    @JvmStatic
+    fun updateAreaClip(info: BaseEditorInfo) {
+        val state = info.inputState
+        if (state.clipBitmapRect.isEmpty) return
+        updateClipPath(info, shapePath(state.clipBitmapRect, info.frameState.clipType))
+    }
+
+    /** Sets the clip path (bitmap coordinates); its bounds become the clip rectangle. */
+    @JvmStatic
+    fun updateClipPath(info: BaseEditorInfo, path: Path?) {
+        path ?: return
+        val state = info.inputState
+        state.clipPath.set(path)
+        path.computeBounds(state.clipBitmapRect, true)
+        syncClipDisplayRect(info)
+    }
+
+    /** Marks the clip as disabled (the whole image shows) or enabled. */
+    @JvmStatic
+    fun setClipEmpty(info: BaseEditorInfo, empty: Boolean) {
+        info.inputState.clipDisabled = empty
+    }
+
+    /** A fresh clip of the current clip type over the whole image. */
+    @JvmStatic
+    fun resetClipBounds(info: BaseEditorInfo) {
+        val state = info.inputState
+        state.clipBitmapRect.set(bitmapBounds(info))
+        updateClipPath(info, shapePath(state.clipBitmapRect, info.frameState.clipType))
+    }
+
+    /** Brings the user's clip back to the one of the current step (after undo/redo). */
+    @JvmStatic
+    fun resetClipState(info: BaseEditorInfo) {
+        val graphics = info.stepManager.peekCurrentNode()?.graphics ?: return
+        info.frameState.clipType = graphics.clipType
+        updateClipPath(info, graphics.clipPath)
+        setClipEmpty(info, false)
+        info.stepState.copyFrom(info.inputState)
+    }
+
+    /** The clip as step data. */
+    @JvmStatic
+    fun createOperationGraphics(info: BaseEditorInfo): OperationGraphics {
+        val state = info.inputState
+        return OperationGraphics(state.clipBitmapRect, state.clipPath, info.frameState.clipType)
+    }
+
+    @JvmStatic
+    fun getClipGraphics(info: BaseEditorInfo): OperationGraphics = createOperationGraphics(info)
+
+    @JvmStatic
+    fun createGraphicsOperation(info: BaseEditorInfo): GraphicsChangeOperation =
+        GraphicsChangeOperation(createOperationGraphics(info))
+
+    /** The clip path in bitmap coordinates, or null when no clip applies. */
+    @JvmStatic
+    fun getClipPathInBitmap(info: BaseEditorInfo): Path? {
+        val state = info.inputState
+        return if (state.isClipEnabled) Path(state.clipPath) else null
+    }
+
+    /** Crop touches follow the clip type: 0 rect, 1 oval, 2 lasso. */
+    @JvmStatic
+    fun updateTouchType(info: BaseEditorInfo) {
+        info.frameState.touchType = info.frameState.clipType
+    }
+}

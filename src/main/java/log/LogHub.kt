@@ -50,7 +50,8 @@ object LogHub {
     fun debug(tag: String, subTag: String?, msg: String) = debugWithSubTagAndThrowable(tag, subTag, msg)
 
     @JvmStatic
-    fun fatal(tag: String, subTag: String?, msg: String) = fatalWithSubTagAndThrowable(tag, subTag, msg)
+    fun fatal(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
 
     @JvmStatic
     fun error(tag: String, subTag: String?, msg: String) = errorWithSubTagAndThrowable(tag, subTag, msg)
@@ -152,9 +153,84 @@ object LogHub {
 
     @JvmStatic
     fun applyLogConfig(context: Context, isDebugTrack: Boolean = false, isReleaseTrack: Boolean = false) {
-        debugLogger.logSwitch.configure(context, isDebugTrack)
-        releaseLogger.logSwitch.configure(context, isDebugTrack || isReleaseTrack)
+        debugLogger.logSwitch.setEnabled(context, isDebugTrack)
+        releaseLogger.logSwitch.setEnabled(context, isDebugTrack || isReleaseTrack)
     }
+
+    // region names the callers use (each logs through the loggers above)
+    @JvmStatic
+    fun initialize(context: Context) = updateLogEnableStatus(context)
+
+    @JvmStatic
+    fun updateLogEnableStatus(context: Context) = applyLogConfig(context, DebugSwitch.isDebugEnabled(context))
+
+    @JvmStatic
+    fun log(tag: String, subTag: String?, msg: String) = debug(tag, subTag, msg)
+
+    @JvmStatic
+    fun logInfo(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun logError(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        errorWithSubTagAndThrowable(tag, subTag, msg, throwable)
+
+    @JvmStatic
+    fun fatalWithMessage(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
+
+    @JvmStatic
+    fun logFatal(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
+        fatalLazyWithSubTag(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logVerbose(tag: String, subTag: String?, msg: () -> String) {
+        debugLogger.verbose(tag = tag, subTag = subTag, msg = msg)
+    }
+
+    @JvmStatic
+    fun verbose(tag: String, msg: () -> String) = logVerbose(tag, null, msg)
+
+    @JvmStatic
+    fun debug(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+
+    @JvmStatic
+    fun logDebug(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+
+    @JvmStatic
+    fun debugLazy(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun debugLazyWithThrowable(tag: String, subTag: String?, throwable: Throwable? = null, execute: () -> String) =
+        debugLazyWithSubTag(tag, subTag, throwable, execute)
+
+    @JvmStatic
+    fun debugWithSubTag(tag: String, subTag: String?, msg: String = "") = debugWithSubTagAndThrowable(tag, subTag, msg)
+
+    @JvmStatic
+    fun infoWithSubTag(tag: String, subTag: String?, msg: String) = infoWithSubTagAndThrowable(tag, subTag, msg)
+
+    @JvmStatic
+    fun errorLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = errorLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun fatalLazy(tag: String, subTag: String?, msg: () -> String) = fatalLazyWithSubTag(tag, subTag, msg = msg)
+    // endregion
+
+    // region capture
+
+    // endregion
+
+    // region editor
+
+    // endregion
+
+    // region longshot
+
+    // endregion
+
+    // region settings, scenes, guides, other
+
+    // endregion
 
     private val externalFilesDir: File? get() = externalDirLazy.value
     private fun getOrCreateLogger(instanceName: String, maxFileSize: Long): PersistentLog {

@@ -2,7 +2,7 @@ package settings
 
 import android.content.ContentResolver
 import android.os.Bundle
-import app.bundle.BundleValues
+import app.bundle.createBundle
 import app.bundle.ProviderCaller
 import app.function.dispatch.FunctionDispatcher
 import app.scene.bundle.SceneBundleConverter
@@ -69,7 +69,7 @@ interface ConfigGetter : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
         override fun mapToBundle(map: Map<String, Any?>?): Bundle? {
             val value = map?.get("settingValue") ?: return null
-            return BundleValues.createBundle("settingValue", value)
+            return createBundle("settingValue", value)
         }
     }
 

@@ -16,7 +16,7 @@ enum class SettingsFunction {
     val remoteId: Int = DispatcherModule.SETTINGS_STORE.idBase + ordinal
 
     companion object SettingsAccessor {
-        private val settingsUri: Uri = DispatcherModule.SETTINGS_STORE.primaryUri()
+        private val settingsUri: Uri = DispatcherModule.SETTINGS_STORE.primaryUri
         private val settingsAuthority = DispatcherModule.SETTINGS_STORE.tag
 
         val authority: String

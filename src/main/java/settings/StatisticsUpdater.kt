@@ -33,7 +33,7 @@ interface StatisticsUpdater : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
         private val dispatcher: FunctionDispatcher,
     ) : StatisticsUpdate {
         override fun update() {
-            dispatcher.invokeWithMap(
+            dispatcher.invoke(
                 StatisticsUpdater.localId,
             )
         }

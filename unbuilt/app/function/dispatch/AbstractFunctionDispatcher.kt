@@ -16,13 +16,13 @@ abstract class AbstractFunctionDispatcher(
         innerDispatcher.unregister(id)
     }
 
-    override fun invoke(id: Int, args: Map<String, Any?>?): Map<String, Any>? {
+    override fun invoke(id: Int, args: Map<String, Any?>?): Map<String, Any?>? {
         LogHub.debugLazyWithSubTag(getTag(), "invoke") { "function=${getFunctionName(id)}, args=$args" }
         logCall("invoke", id)
         return innerDispatcher.invoke(id, args)
     }
 
-    override fun register(id: Int, function: (Int, Map<String, Any?>?) -> Map<String, Any>?) {
+    override fun register(id: Int, function: (Int, Map<String, Any?>?) -> Map<String, Any?>?) {
         LogHub.debugLazyWithSubTag(getTag(), "registerFunction") { getFunctionName(id) }
         logCall("registerFunction", id)
         innerDispatcher.register(id, function)

@@ -4,15 +4,15 @@ import android.util.AppCompatSparseArray
 import log.LogHub
 
 class FunctionRegisterTableImpl(
-    private val functionMap: AppCompatSparseArray<(Int, Map<String, Any?>?) -> Map<String, Any>?>,
+    private val functionMap: AppCompatSparseArray<(Int, Map<String, Any?>?) -> Map<String, Any?>?>,
     private val returnCallbackMap: AppCompatSparseArray<(Int, Map<String, Any?>) -> Unit>
 ) : FunctionTable {
-    override fun add(id: Int, function: (Int, Map<String, Any?>?) -> Map<String, Any>?) {
+    override fun add(id: Int, function: (Int, Map<String, Any?>?) -> Map<String, Any?>?) {
         functionMap[id] = function
         LogHub.debugLazyWithSubTag(TAG, "addFunction") { "$id=$function" }
     }
 
-    override fun get(id: Int): ((Int, Map<String, Any?>?) -> Map<String, Any>?)? = functionMap[id]
+    override fun get(id: Int): ((Int, Map<String, Any?>?) -> Map<String, Any?>?)? = functionMap[id]
 
     override fun remove(id: Int) {
         functionMap[id] = null

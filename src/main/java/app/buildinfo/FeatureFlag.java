@@ -92,7 +92,7 @@ public enum FeatureFlag{
     }
 
     public static void applyDebugConfig(Context context, String debugLog, String debugGui, String debugBmp) {
-        LogHub.applyLogConfig(context, parseEnabled(debugLog), BooleanSettings.LONGSHOT_DEBUG_LOG_FOR_ALL.getValue());
+        LogHub.applyLogConfig(context, parseEnabled(debugLog), BooleanSettings.LONGSHOT_DEBUG_LOG_FOR_ALL.isEnabled());
         enableLogDebug(debugLog);
         enableGuiDebug(debugGui);
         enableBmpDebug(debugBmp);

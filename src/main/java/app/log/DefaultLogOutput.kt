@@ -5,7 +5,7 @@ package app.log
  *
  */
 abstract class DefaultLogOutput : LogOutput {
-    object ThrowableExtractor {
+    companion object ThrowableExtractor {
         @JvmStatic
         fun extract(throwable: Throwable?): Throwable? = throwable
     }

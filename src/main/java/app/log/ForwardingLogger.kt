@@ -24,6 +24,10 @@ class ForwardingLogger(private val persistentLog: LogOutput) : DefaultLogOutput(
         }
     }
 
+    override fun verbose(tag: String, msg: String, tr: Throwable?) {
+        persistentLog.verbose(tag, msg, tr)
+    }
+
     override fun debug(tag: String, msg: String, tr: Throwable?) {
         persistentLog.debug(tag, msg, tr)
     }

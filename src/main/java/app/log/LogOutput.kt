@@ -9,4 +9,5 @@ interface LogOutput {
     fun debug(tag: String, msg: String, throwable: Throwable?)
     fun info(tag: String, msg: String, throwable: Throwable?)
     fun error(tag: String, msg: String, throwable: Throwable?)
+    fun warn(tag: String, msg: String, throwable: Throwable?)
 }

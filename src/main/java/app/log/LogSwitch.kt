@@ -25,7 +25,7 @@ sealed interface LogSwitch {
         override fun setEnabled(context: Context, enabled: Boolean) {
             VersionCheck.checkSdkVersion(29)
             val debuggable = DebugSwitch.isAppDebuggable(context)
-            this.enabled = enabled || debuggable || DebugSwitch.VersionFlags.isVersionSupported
+            this.enabled = enabled || debuggable || DebugSwitch.VersionFlags.isVersionSupported()
         }
     }
 

@@ -7,7 +7,7 @@ object LogSwitchFactory {
     fun create(type: Int): LogSwitch = when (type) {
         0 -> LogSwitch.DelegatingLogSwitch
         else -> when {
-            !DebugSwitch.isSupportedOnQ -> LogSwitch.DefaultLogSwitch
+            !DebugSwitch.isSupportedOnQ() -> LogSwitch.DefaultLogSwitch
             else -> LogSwitch.VersionLogSwitch
         }
     }

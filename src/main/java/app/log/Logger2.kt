@@ -107,7 +107,29 @@ abstract class Logger2 private constructor(
         throwable: Throwable? = null,
         block: () -> String,
     ) {
+        if (!logSwitch.isEnabled) {
+            return
+        }
+        val message = LogTagFormatter.formatMessage(subTag, block())
+        val formattedTag = LogTagFormatter.formatTag(tag)
+        logOutput.warn(formattedTag, message, throwable)
     }
+
+    fun fatalLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, block: () -> String) =
+        errorLazy(tag, subTag, throwable, block)
+
+    fun verbose(tag: String, subTag: String? = null, msg: String, throwable: Throwable? = null) = verboseWithSubTag(tag, subTag, msg, throwable)
+    fun verbose(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = verboseLazy(tag, subTag, throwable, msg)
+    fun debug(tag: String, subTag: String? = null, msg: String, throwable: Throwable? = null) = debugWithSubTag(tag, subTag, msg, throwable)
+    fun debug(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = debugLazy(tag, subTag, throwable, msg)
+    fun info(tag: String, subTag: String? = null, msg: String, throwable: Throwable? = null) = infoWithSubTag(tag, subTag, msg, throwable)
+    fun info(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = infoLazy(tag, subTag, throwable, msg)
+    fun warn(tag: String, subTag: String? = null, msg: String, throwable: Throwable? = null) = warnWithSubTag(tag, subTag, msg, throwable)
+    fun warn(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = warnLazy(tag, subTag, throwable, msg)
+    fun error(tag: String, subTag: String? = null, msg: String, throwable: Throwable? = null) = errorWithSubTag(tag, subTag, msg, throwable)
+    fun error(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = errorLazy(tag, subTag, throwable, msg)
+    fun fatal(tag: String, subTag: String? = null, msg: String, throwable: Throwable? = null) = fatalLazy(tag, subTag, throwable) { msg }
+    fun fatal(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = fatalLazy(tag, subTag, throwable, msg)
 
     class ReleaseLogger(logOutput: LogOutput) : Logger2(LogSwitchFactory.create(1), logOutput)
 

@@ -148,6 +148,11 @@ class PersistentLog(
         handler.post { writeToFile(logInfo.toLogString()) }
     }
 
+    override fun verbose(tag: String, msg: String, tr: Throwable?) {
+        val logInfo = LogInfo.obtain(tag, "V", msg, tr)
+        handler.post { writeToFile(logInfo.toLogString()) }
+    }
+
     override fun debug(tag: String, msg: String, tr: Throwable?) {
         val logInfo = LogInfo.obtain(tag, "D", msg, tr)
         handler.post { writeToFile(logInfo.toLogString()) }

@@ -22,4 +22,8 @@ class StubLogOutput : LogOutput {
     override fun error(tag: String, msg: String, throwable: Throwable?) {
         doNothing()
     }
+
+    override fun warn(tag: String, msg: String, throwable: Throwable?) {
+        doNothing()
+    }
 }

@@ -25,6 +25,8 @@ object Registry {
         } else null
     }
 
+    inline fun <reified T> getFactory(): Creator<T>? = getFactory(T::class.java)
+
     @JvmStatic
     fun <T> register(c: Class<T>?, factory: Creator<T>?) {
         if (c != null && factory != null) {

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Process
 import android.text.TextUtils
 import android.view.View
-import androidx.window.embedding.SplitController
+import androidx.window.embedding.ActivityEmbeddingController
 import app.res.ids2.DimenResIds
 import app.result.Failure
 import app.result.Outcome
@@ -136,7 +136,7 @@ object DeviceUtils {
             check = config?.toString()?.contains("oplus-magic-windows") ?: false
             LogHub.debug("DeviceUtils") { "isSettingsNavMode: check[S] $check" }
         } else {
-            val splitController = SplitController.getInstance()
+            val splitController = ActivityEmbeddingController.getInstance(context)
             check = splitController.isActivityEmbedded(context)
             LogHub.debug("DeviceUtils") { "isSettingsNavMode: check[T] $check" }
         }

@@ -14,6 +14,10 @@ abstract class MultiProcessesApplication(applicationId: String) : Application() 
         @JvmStatic
         internal var instance: Application by Delegates.notNull()
             private set
+
+        internal val app: Application get() = instance
+
+        internal val processName: String get() = getProcessName()
         private var defaultPackageName = "com.oplus.screenshot"
         /** 本方法返回默认包名 */
         @JvmStatic

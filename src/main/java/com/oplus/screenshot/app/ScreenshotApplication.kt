@@ -4,12 +4,12 @@ import android.content.Context
 import app.buildinfo.BuildInfo
 import com.oplus.screenshot.setting.SettingDataManager
 import app.screenshot4.ScreenshotCompat
-import coverage.initCoverage
+import app.coverage.CoverageServiceLoader.initCoverage
 import errorlog.ErrorLogger
 import log.LogHub
 import app.process.AppProcessCallbacks
 import app.process.AppProcessFactory
-import sdk.getSdkVersionInfo
+import app.screenshot.util.StartExtrasUtil.getSdkVersionInfo
 import app.startup.AppInitializer
 
 class ScreenshotApplication : MultiProcessesApplication(BuildInfo.APPLICATION_ID.asString()) {

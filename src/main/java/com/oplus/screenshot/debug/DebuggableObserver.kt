@@ -20,7 +20,7 @@ class DebuggableObserver(
 
     override fun onChange(selfChange: Boolean, uri: Uri?, flags: Int) {
         super.onChange(selfChange, uri, flags)
-        debuggableCallback.onStateChanged(this, uri, flags)
+        uri?.let { debuggableCallback.onStateChanged(this, it, flags) }
     }
 
     fun startObserve() {

@@ -12,7 +12,7 @@ import app.process.ProcessUtils
 class SettingDataManager(context: Context) {
     private val appContext: Context = context
 
-    private val invoker: ConfigStore by lazy {
+    private val invokerHolder: ConfigStore by lazy {
         createInvoker()
     }
 
@@ -39,7 +39,7 @@ class SettingDataManager(context: Context) {
     }
 
     private fun getInvoker(): ConfigStore {
-        return invoker
+        return invokerHolder
     }
 
     private fun markDeleteAfterCollectChanged(changed: Boolean) {

@@ -1,0 +1,4 @@
+package app.result
+
+/** The outcome of a call: [Success] or [Failure]. */
+typealias Outcome<T> = Result<T>

@@ -1,0 +1,16 @@
+// Stand-in for the maker's wrapper of the hidden android.os.UserHandle members.
+package com.oplus.wrapper.os;
+
+public final class UserHandle {
+    public static final int USER_CURRENT = android.os.UserHandle.USER_CURRENT;
+
+    private final android.os.UserHandle handle;
+
+    public UserHandle(android.os.UserHandle handle) {
+        this.handle = handle;
+    }
+
+    public int getIdentifier() {
+        return handle.getIdentifier();
+    }
+}

@@ -3,3 +3,17 @@ package log
 // Top-level log functions that callers import from package log; each logs through LogHub.
 
 fun debug(tag: String, msg: String) = LogHub.debug(tag, msg)
+
+fun info(tag: String, msg: String) = LogHub.info(tag, msg)
+
+fun logi(tag: String, msg: String) = LogHub.info(tag, msg)
+
+fun logw(tag: String, subTag: String?, msg: String) = LogHub.warn(tag, subTag, msg)
+
+fun loge(tag: String, msg: String) = LogHub.error(tag, msg)
+
+fun logd(tag: String, subTag: String?, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
+
+fun lazyDebug(tag: String, subTag: String? = null, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
+
+fun lazyWarn(tag: String, subTag: String? = null, msg: () -> String) = LogHub.warnLazy(tag, subTag, msg = msg)

@@ -270,4 +270,23 @@ object LogHub {
                     maxSize))
         }
     }
+
+    // Short names the editor files call.
+    fun de(tag: String, msg: String) = error(tag, msg)
+
+    fun dw(tag: String, msg: String) = warn(tag, msg)
+
+    fun dwt(tag: String, msg: String) = warnWithThrowable(tag, msg)
+
+    fun dzl(tag: String, msg: () -> String) = debugLazy(tag, msg)
+
+    fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+
+    fun logLazy(tag: String, msg: () -> String) = debugLazy(tag, msg)
+
+    fun printMessage(tag: String, msg: String) = info(tag, msg)
+
+    fun warnWithSubTag(tag: String, subTag: String?, msg: String) = warn(tag, subTag, msg)
+
+    fun warningWithSubTag(tag: String, subTag: String?, msg: String) = warn(tag, subTag, msg)
 }

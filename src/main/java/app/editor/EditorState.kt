@@ -1,7 +1,7 @@
 package app.editor
 
 import log.LogHub
-import extend.hasFlag
+import screenshot.extend.hasFlag
 
 class EditorState {
     var colorItems: MutableList<ColorItem> = ArrayList()
@@ -41,6 +41,20 @@ class EditorState {
         }
 
     var isStrokeReady = false
+
+    /** 裁剪触摸类型: 0 矩形, 1 椭圆, 2 套索 */
+    var touchType = 0
+
+    /** 裁剪触摸状态标记 */
+    var touchFlag = 0
+
+    /** 编辑状态标记 */
+    var flags = 0
+
+    /** 用户是否改动了当前裁剪 */
+    var isDirty = false
+
+    fun isTouchTracked(): Boolean = isDirty
 
     var isSmoothedFlag = false
 

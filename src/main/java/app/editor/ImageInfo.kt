@@ -45,6 +45,9 @@ class ImageInfo {
     /** 是否保存到指定用户(工作空间/锁屏快速编辑) */
     var sourceFlag: Boolean = false
 
+    /** 是否快速进入动画 */
+    var fastEnterAnim: Boolean = false
+
     /** 快速编辑小窗区域 */
     var rectF: RectF? = null
 

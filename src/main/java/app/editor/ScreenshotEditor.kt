@@ -7,14 +7,16 @@ import app.geometry.FloatCompareUtil
 import app.operation.OperationCache
 import app.operation.OperationCacheImpl
 import app.screenshot.editor.EditorMode
+import scan.ScanAnimManager
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
-import extend.copyIfNeeded
-import extend.hasAllFlags
+import screenshot.extend.copyIfNeeded
+import screenshot.extend.hasAllFlags
 
 class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     BaseEditorInfo(sourceImage) {
     var activeTool: AdsorptionInfo? = null
     val undoRedoInfo: EditorFlags = EditorFlags()
+    val scanAnimManager: ScanAnimManager = ScanAnimManager()
     val bitmapHolder: SourceBitmapInfo = SourceBitmapInfo()
     val toolRegistry: PrivacyInfo = PrivacyInfo()
     val scaleFactor: Float = 0.1f
@@ -32,7 +34,7 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
 
     override fun canRedo(): Boolean = redoEnabled
 
-    override fun isCropping(): Boolean = undoRedoInfo.isCropping()
+    override fun isCropping(): Boolean = undoRedoInfo.isEnabledAndNotFinishing()
 
     override val isRotating: Boolean
         get() = areaType == EditorMode.EDITOR_AREA_SCREENSHOT.ordinal
@@ -71,14 +73,14 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
 
     fun runPendingApply() {
         if (dirty) {
-            undoRedoInfo.getCallback()?.invoke()
-            undoRedoInfo.setCallback(null)
+            undoRedoInfo.callback?.invoke()
+            undoRedoInfo.callback = null
         }
     }
 
     fun finishEditing() {
         BitmapUtils.recycleBitmap(sourceImage)
-        toolRegistry.getTraceRecorder().record(this)
+        toolRegistry.traceRecorder.record(this)
     }
 
 
@@ -87,8 +89,8 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     }
 
     fun setBitmap(bitmap: Bitmap?) {
-        val bitmap2 = bitmap.copyIfNeeded()
-        bitmapHolder.setBitmap(bitmap2 ?: sourceImage)
+        val bitmap2 = bitmap?.copyIfNeeded(false)
+        bitmapHolder.bitmap = bitmap2 ?: sourceImage
     }
 
     fun setDirty(s: Boolean) {

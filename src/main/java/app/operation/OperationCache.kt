@@ -33,7 +33,7 @@ interface OperationCache {
 
     fun isNotEmpty(): Boolean
 
-    fun matchesNode(node: Operation<*>?, tag: String): Boolean
+    fun matchesNode(node: Operation<*>, tag: String): Boolean
 
     fun getRootNode(reverse: Boolean): Operation<*>?
 

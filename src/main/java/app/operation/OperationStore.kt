@@ -19,7 +19,7 @@ interface OperationStore {
 
     fun getLastOperation(): AutoMosaicOperation?
 
-    fun isEmpty(): Boolean
+    fun hasShowOperations(): Boolean
 
     fun hasItems(key: String): Boolean
 

@@ -9,7 +9,7 @@ import android.graphics.Path
  *
  * path 轮廓
  */
-internal class OperationPath(val pathType: Int, val lineWidth: Float) {
+class OperationPath(val pathType: Int, val lineWidth: Float) {
     constructor(other: OperationPath) : this(other.pathType, other.lineWidth) {
         this.path.set(other.path)
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.dialog.GlobalDialogManager
+import app.editor.AdsorptionInfo
 import app.editor.PrivacyItemList
 import app.editor.ScreenshotEditor
 import app.privacy.ui.PrivacyState
@@ -39,7 +40,7 @@ class EditorViewModel : ViewModel() {
     /**
      * 菜单栏数据
      */
-    private val menuData: MutableLiveData<PrivacyItemList> = MutableLiveData()
+    val menuData: MutableLiveData<PrivacyItemList> = MutableLiveData()
 
     //</editor-fold>
 
@@ -48,7 +49,7 @@ class EditorViewModel : ViewModel() {
     /**
      * 进度
      */
-    private val progress: MutableLiveData<Int> = MutableLiveData()
+    val progress: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * 对话框管理器
@@ -58,17 +59,17 @@ class EditorViewModel : ViewModel() {
     /**
      * 工具栏数据
      */
-    private var toolData: MutableLiveData<PrivacyState> = MutableLiveData()
+    val toolData: MutableLiveData<PrivacyState> = MutableLiveData()
 
     /**
      * 扫描动画状态
      */
-    private var scanAnimState: MutableLiveData<Int> = MutableLiveData()
+    val scanAnimState: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * 源图
      */
-    private val sourceInfo: MutableLiveData<ScreenshotEditor> = MutableLiveData()
+    private val sourceData: MutableLiveData<ScreenshotEditor?> = MutableLiveData()
 
     //</editor-fold>
 
@@ -84,18 +85,18 @@ class EditorViewModel : ViewModel() {
      */
     private fun updateBitmap(
         context: Context,
-        bitmap: Bitmap,
+        bitmap: Bitmap?,
         rect: RectF? = null,
         integer: Int? = null
     ): ScreenshotEditor? {
-        val sourceInfo = sourceInfo.value
-        if (!bitmap.isAlive()) {
+        val sourceInfo = sourceData.value
+        if (bitmap == null || !bitmap.isAlive()) {
             // 无效位图
             sourceInfo?.clearCanvas()
             LogHub.de(TAG, "updateBitmap: bitmap is not available")
             return null
         }
-        val screenComplete = if (sourceInfo?.sourceBitmap == bitmap) {
+        val screenComplete = if (sourceInfo?.sourceImage == bitmap) {
             LogHub.dw(TAG, "updateBitmap: same bitmap,not update")
             sourceInfo
         } else {
@@ -107,8 +108,8 @@ class EditorViewModel : ViewModel() {
             // 更新样式
             ?.also {
                 if (sourceInfo != null) {
-                    it.editorState?.apply {
-                        copyStyleFrom(sourceInfo.editorState)
+                    it.frameState.apply {
+                        copyStyleFrom(sourceInfo.frameState)
                     }
                 }
             }
@@ -126,11 +127,11 @@ class EditorViewModel : ViewModel() {
             LogHub.dwt(TAG, "changeState same")
             return
         }
-        val info = sourceInfo.value
+        val info = sourceData.value
         if (info == null) LogHub.dwt(TAG, "changeState null info")
         LogHub.dzl(TAG) { "changeState $state => $editMode" }
         state = editMode
-        info?.editorState?.setZoom(state)
+        info?.frameState?.zoom = state
         val menus = this.menuData.value ?: PrivacyItemList()
         val models = menus.items
         models.clear()
@@ -175,10 +176,6 @@ class EditorViewModel : ViewModel() {
         progress.value = 0
     }
 
-    /**
-     * 获取进度
-     */
-    fun getProgress(): MutableLiveData<Int> = progress
 
     /**
      * 获取状态
@@ -188,37 +185,21 @@ class EditorViewModel : ViewModel() {
     /**
      * 获取对话框管理器
      */
-    fun getActionHistory(): GlobalDialogManager {
-        return dialogs
-    }
+    val actionHistory: GlobalDialogManager
+        get() = dialogs
 
     /**
      * 获取源信息
      */
-    fun getSourceInfo(): ScreenshotEditor? {
-        return sourceInfo.value
-    }
+    val sourceInfo: ScreenshotEditor?
+        get() = sourceData.value
 
-    /**
-     * 获取菜单栏数据
-     */
-    fun getMenuData(): MutableLiveData<PrivacyItemList> = menuData
-
-    /**
-     * 获取工具栏数据
-     */
-    fun getToolData(): MutableLiveData<PrivacyState> = toolData
-
-    /**
-     * 获取扫描动画状态
-     */
-    fun getScanAnimState(): MutableLiveData<Int> = scanAnimState
 
     /**
      * 监听源信息
      */
-    fun observeSource(owner: LifecycleOwner, observer: Observer<in ScreenshotEditor>) {
-        sourceInfo.observe(owner, observer)
+    fun observeSource(owner: LifecycleOwner, observer: Observer<in ScreenshotEditor?>) {
+        sourceData.observe(owner, observer)
     }
 
     /**
@@ -226,7 +207,7 @@ class EditorViewModel : ViewModel() {
      */
     fun release() {
         LogHub.dw(TAG, "release")
-        sourceInfo.value?.finishEditing()
+        sourceData.value?.finishEditing()
     }
 
     /**
@@ -259,27 +240,27 @@ class EditorViewModel : ViewModel() {
             val imageStore = result.imageStore
             imageStore.isFirstEnter = holder.isFirstEnter
             if (holder.isQuickStart) {
-                result.toolRegistry.addFlag(1024)
+                result.undoRedoInfo.addFlags(1024)
             }
             if (tracking) {
-                result.toolRegistry.addFlag(32)
+                result.undoRedoInfo.addFlags(32)
             }
             if (holder.isLensReady) {
-                result.toolRegistry.addFlag(16)
+                result.undoRedoInfo.addFlags(16)
             } else {
-                result.toolRegistry.addFlag(8)
+                result.undoRedoInfo.addFlags(8)
             }
-            result.toolRegistry.componentName = holder.componentName
-            CanvasInfoCalculator.updateClipDisplayRect(result, holder.captureMode)
-            if (holder.isManageProfile) {
-                imageStore.sourceFlag = true
-                imageStore.rectF = holder.saveOwner
+            imageStore.componentName = holder.topActivity
+            CanvasInfoCalculator.updateClipDisplayRect(result, holder.type)
+            if (holder.manageProfile) {
+                imageStore.selectedFlag = true
+                imageStore.userHandle = holder.saveOwner
             }
         } else {
             LogHub.de(TAG, "updateSourceByHolder[AreaCaptureHolder] ERROR")
         }
         // 更新源(通知观察者)
-        sourceInfo.value = result
+        sourceData.value = result
         return result
     }
 
@@ -297,41 +278,42 @@ class EditorViewModel : ViewModel() {
         var result = updateBitmap(
             context,
             holder.captureImage,
-            integer = holder.topActivity
+            integer = holder.captureMode
         )
 
         if (result != null) {
             val imageStore = result.imageStore
             imageStore.isFirstEnter = holder.isFirstEnter
             imageStore.userHandle = holder.userHandle
-            imageStore.sourceImage?.userInfo?.let {
+            imageStore.originUri = holder.captureUri
+            holder.captureUri?.userInfo?.let {
                 result.applyWorkProfile(it, context)
             }
-            result.toolRegistry.penType.set(holder.isFastAnim)
-            result.toolRegistry.screenRect = holder.screenRect
+            imageStore.fastEnterAnim = holder.fastAnim
+            result.activeTool = holder.screenRect?.let { AdsorptionInfo.fromRects(it) }
 
             val quick = result.areaType == EditorMode.EDITOR_QUICK.ordinal
             if (quick) {
-                result.toolRegistry.addFlag(128)
+                result.undoRedoInfo.addFlags(128)
             }
 
             if (holder.isQuickStart) {
-                result.toolRegistry.addFlag(1024)
+                result.undoRedoInfo.addFlags(1024)
             }
 
-            if (holder.isFlagged) {
-                result.toolRegistry.addFlag(1)
+            if (holder.pinned) {
+                result.undoRedoInfo.addFlags(1)
             }
             if (tracking) {
-                result.toolRegistry.addFlag(32)
+                result.undoRedoInfo.addFlags(32)
             } else if (!quick) {
                 val res = context.resources
                 val defaultRound = res.getDimension(DimenIds.editor_float_round_corner)
                 result.cropRect.roundCorner = defaultRound
             }
 
-            if (holder.isSecureSpace) {
-                result.toolRegistry.addFlag(64)
+            if (holder.secureSpace) {
+                result.undoRedoInfo.addFlags(64)
             }
 
             if (quick) {
@@ -341,13 +323,13 @@ class EditorViewModel : ViewModel() {
                 }
             }
 
-            result.toolRegistry.componentName = holder.componentName
+            imageStore.componentName = holder.componentName
             CanvasInfoCalculator.updateClipDisplayRect(result, holder.captureMode)
         } else {
             LogHub.de(TAG, "updateSourceByHolder[CaptureHolder] ERROR")
         }
         // 更新源(通知观察者)
-        sourceInfo.value = result
+        sourceData.value = result
         return result
     }
 

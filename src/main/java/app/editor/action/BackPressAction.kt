@@ -41,7 +41,7 @@ class BackPressAction(
             if (dialogHolder?.isMainDialogShowing() == true) {
                 LogHub.info(TAG, "dialog is showing and next dismiss")
                 dialogHolder.dismissDialog()
-            } else if (!info.getStepManager().hasPrevious()) {
+            } else if (!info.stepManager.hasPrevious()) {
                 deleteScreenshot()
             } else {
                 showConfirmDialog()
@@ -55,7 +55,7 @@ class BackPressAction(
 
     fun deleteScreenshot() {
         LogHub.info(TAG, "deleteInner")
-        info?.getImageStore()?.getThumbnailUri()?.let {
+        info?.imageStore?.thumbnailUri?.let {
             fileDeleter.getUriMode(it)
         }
         EditorUtils.finishEditor(act, true)

@@ -38,13 +38,13 @@ abstract class ClipTypeChangeMenuAction(
     override fun startAction(context: Context, finish: Boolean) {
         super.startAction(context, finish)
         if (info.canUndo() && !info.canRedo()) {
-            info.getFrameState().setTouchType(4)
+            info.frameState.touchType = 4
             CanvasInfoCalculator.resetClipBounds(info)
             CanvasInfoCalculator.setClipEmpty(info, false)
-            info.getFrameState().setTouchFlag(65536)
-        } else if (!finish || ((info.getFrameState().getTouchFlag() != 65536) || (info.getFrameState().getClipType() != clipType))) {
-            info.getFrameState().setClipType(clipType)
-            if (info.isFrameReady()) {
+            info.frameState.touchFlag = 65536
+        } else if (!finish || ((info.frameState.touchFlag != 65536) || (info.frameState.clipType != clipType))) {
+            info.frameState.clipType = clipType
+            if (info.isFrameReady) {
                 CanvasInfoCalculator.updateTouchType(info)
             }
             // 设置选区的bounds或路径
@@ -66,7 +66,7 @@ abstract class ClipTypeChangeMenuAction(
             context,
             clipLabel,
             info.isRotating,
-            info.getFrameState().isTouchTracked()
+            info.frameState.isTouchTracked()
         )
     }
 
@@ -74,22 +74,22 @@ abstract class ClipTypeChangeMenuAction(
      * 添加裁剪类型变更步骤
      */
     fun applyCurrentClip() {
-        if (info.getInputState().hasAvailableClip()) {
+        if (info.inputState.hasAvailableClip()) {
             val clipGraphics = CanvasInfoCalculator.getClipGraphics(info)
-            info.getStepManager().matchesNode(GraphicsChangeOperation(clipGraphics), actionName)
+            info.stepManager.matchesNode(GraphicsChangeOperation(clipGraphics), actionName)
         }
     }
 
     fun resetTouchType() {
         LogHub.info(TAG, "setTouchType")
         CanvasInfoCalculator.updateTouchType(info)
-        info.getFrameState().setTouchFlag(clipType or 0x1000)
+        info.frameState.touchFlag = clipType or 0x1000
     }
 
     open fun applyClipSelection() {
-        if (info.getInputState().hasAvailableClip()) {
+        if (info.inputState.hasAvailableClip()) {
             CanvasInfoCalculator.resetClipBounds(info)
-            info.getFrameState().setTouchFlag(65536)
+            info.frameState.touchFlag = 65536
         } else {
             resetTouchType()
         }

@@ -21,20 +21,20 @@ class LassoMenuAction(info: BaseEditorInfo, item: MenuItemData) :
         get() = "Lasso"
 
     override fun applyClipSelection() {
-        if (!info.getInputState().hasAvailableClip()) {
+        if (!info.inputState.hasAvailableClip()) {
             LogHub.info(actionName, "NO AvailableClip")
             resetTouchType()
         } else {
-            val node = info.getStepManager().findNode(clipType)
+            val node = info.stepManager.findNode(clipType)
             LogHub.debug(actionName) {
-                "updateClipPath:${node != null} and ${node?.getPrevious() != null}"
+                "updateClipPath:${node != null} and ${node?.previous != null}"
             }
-            if (node == null || node.getPrevious() == null) {
+            if (node == null || node.previous == null) {
                 resetTouchType()
             } else {
-                val clipPath = Path(node.getGraphics().getClipPath())
+                val clipPath = Path(node.graphics.clipPath)
                 CanvasInfoCalculator.updateClipPath(info, clipPath)
-                info.getFrameState().setTouchFlag(65536)
+                info.frameState.touchFlag = 65536
             }
         }
     }

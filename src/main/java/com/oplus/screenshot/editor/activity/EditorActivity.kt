@@ -36,8 +36,8 @@ import app.device.utils.BitmapUtils
 import app.device.utils.DeviceUtils
 import app.device.utils.SystemWindowsHelper
 import display.DisplayHelper
-import extension.isDarkMode
-import extension.sendBroadcastSafe
+import screenshot.extend.isDarkMode
+import screenshot.extend.sendBroadcastSafe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ import app.editor.ScreenshotEditor
 import app.operation.GraphicsChangeOperation
 import orientation.OrientationHelper
 import privacy.createPrivacyPanel
-import res.R
+import com.oplus.screenshot.R
 import screenshot.ScreenshotCapture
 import app.settings.SettingsKey
 import editor.save.EditionStatistics
@@ -82,12 +82,12 @@ class EditorActivity : BaseScreenshotActivity() {
     }
 
     private fun initFragment() {
-        val fragmentTransaction = supportFragmentManager.m()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
 
         val canvasFragment = supportFragmentManager.findFragmentByTag("EditCanvasFragment")
             ?: EditCanvasFragment().also { editorCanvasFragment = it }
-        fragmentTransaction.r(R.id.canvas_fragment, canvasFragment)
-        fragmentTransaction.j()
+        fragmentTransaction.replace(R.id.canvas_fragment, canvasFragment, "EditCanvasFragment")
+        fragmentTransaction.commit()
     }
 
     fun initInsetListener() {
@@ -96,10 +96,10 @@ class EditorActivity : BaseScreenshotActivity() {
                 "windowInset change is orc:${editorInfo?.frameState?.isSmoothedFlag}"
             }
             if (editorInfo != null && editorInfo?.frameState?.isSmoothedFlag == true) {
-                ViewCompat.b0(view, windowInsets)
+                ViewCompat.onApplyWindowInsets(view, windowInsets)
                 editorCanvasFragment?.updateLayoutInset()
             } else {
-                ViewCompat.b0(view, windowInsets)
+                ViewCompat.onApplyWindowInsets(view, windowInsets)
                 editorCanvasFragment?.applyInset()
             }
             windowInsets
@@ -322,13 +322,13 @@ class EditorActivity : BaseScreenshotActivity() {
 
     fun showStatusBar() {
         val controller = WindowCompat.getInsetsController(window, window.decorView)
-        controller.e(WindowInsetsCompat.Type.g())
+        controller.show(WindowInsetsCompat.Type.statusBars())
     }
 
     fun hideStatusBar() {
         val controller = WindowCompat.getInsetsController(window, window.decorView)
-        controller.a(WindowInsetsCompat.Type.g())
-        controller.d(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        controller.hide(WindowInsetsCompat.Type.statusBars())
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
     }
 
     fun dismissDialogIfNeed(isDark: Boolean) {
@@ -370,7 +370,7 @@ class EditorActivity : BaseScreenshotActivity() {
         editionStatistics.onResume()
         isStop = false
         sendShareActionBroadcast()
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             triggerScreenshot()
         }
         rotationObserver.registerContentObserver(contentResolver)
@@ -405,18 +405,17 @@ class EditorActivity : BaseScreenshotActivity() {
             return
         }
         editorViewModel?.changeState(6, true)
-        editorInfo.settingsState.setClipType(captureHolder.clipType)
-        editorInfo.frameState.setClipType(captureHolder.clipType)
+        editorInfo.settingsState.clipType = captureHolder.clipType
+        editorInfo.frameState.clipType = captureHolder.clipType
         if (captureHolder.clipType == 0 || captureHolder.clipType == 1) {
-            editorInfo.frameState.setClipType(captureHolder.clipType)
+            editorInfo.frameState.clipType = captureHolder.clipType
             CanvasInfoCalculator.resetClipState(editorInfo)
             val graphicsInfo = CanvasInfoCalculator.createOperationGraphics(editorInfo)
-            editorInfo.stepManager.push(GraphicsChangeOperation(graphicsInfo), "updateDefaultClip")
+            editorInfo.stepManager.matchesNode(GraphicsChangeOperation(graphicsInfo), "updateDefaultClip")
         } else if (captureHolder.clipType == 2) {
             val samples = captureHolder.pathList ?: return
 
-            editorInfo.settingsState.setLassoMode(true)
-
+            editorInfo.settingsState.lassoMode = true
             val path = Path()
             val pathParser = LassoPathParser(
                 this,
@@ -431,13 +430,13 @@ class EditorActivity : BaseScreenshotActivity() {
                         CanvasInfoCalculator.updateClipPath(editorInfo, inPath)
                         CanvasInfoCalculator.setClipEmpty(editorInfo, false)
                         val graphicsInfo = CanvasInfoCalculator.createOperationGraphics(editorInfo)
-                        editorInfo.stepManager.push(
+                        editorInfo.stepManager.matchesNode(
                             GraphicsChangeOperation(graphicsInfo),
                             "updateDefaultClip"
                         )
-                        editorInfo.settingsState.setLassoMode(false)
+                        editorInfo.settingsState.lassoMode = false
                         editorCanvasFragment?.closeFloat(editorInfo, -1)
-                        editorViewModel?.progress?.k(1)
+                        editorViewModel?.progress?.setValue(1)
                     }
 
                 },

@@ -15,7 +15,7 @@ import com.oplus.screenshot.version.AndroidVersion
 val Intent.isFirstEnter: Boolean
     get() = getBooleanExtra("firstEnter", true)
 val Intent.captureImage: Bitmap?
-    get() = RemoteBitmap.readBitmap(this, "captureImage")
+    get() = with(RemoteBitmap) { getBitmapFromIntent("captureImage") }
 
 val Intent.captureUri: Uri?
     get() = getParcelableExtra<Uri>("captureUri")

@@ -11,6 +11,7 @@ import android.os.UserHandle
 import app.device.utils.UriHelper
 import app.screenshot.editor.EditorMode
 import com.oplus.screenshot.editor.activity.CaptureIntentHandler
+import com.oplus.screenshot.editor.activity.isFromQuickStep
 import log.LogHub
 
 class CaptureHolder(
@@ -28,6 +29,7 @@ class CaptureHolder(
     var userHandle: UserHandle? = null
     var pinned = false
     var isFirstEnter: Boolean = true
+    var isQuickStart: Boolean = false
 
     companion object {
         fun fromIntent(context: Context, intent: Intent): CaptureHolder? {
@@ -64,6 +66,7 @@ class CaptureHolder(
             holder.isKeyGuard = CaptureIntentHandler.getKeyGuardAnim(intent)
             holder.screenRect = CaptureIntentHandler.getScreenRects(intent)
             holder.pinned = CaptureIntentHandler.isSplit(intent)
+            holder.isQuickStart = intent.isFromQuickStep
             if (fastCapture) {
                 holder.secureSpace = CaptureIntentHandler.isSaveManageProfile(intent)
                 holder.userHandle = if (holder.secureSpace) {

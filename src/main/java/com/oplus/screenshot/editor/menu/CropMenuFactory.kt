@@ -50,7 +50,7 @@ object CropMenuFactory {
     }
 
     private fun resolveCropStyle(info: BaseEditorInfo): Int {
-        return (info as? ScreenshotEditor)?.getSettingsState()?.getCachedIndex()
+        return (info as? ScreenshotEditor)?.settingsState?.getCachedIndex()
             ?: if (info.canUndo()) 0 else EditorDataManager.getInstance()?.getSelectMenu(0) ?: 0
     }
 

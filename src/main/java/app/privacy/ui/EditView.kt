@@ -1,6 +1,6 @@
 package app.privacy.ui
 
-import overlay.ItemInfo
+import app.menu.MenuItemData as ItemInfo
 import app.overlay.OverlayCallback
 
 interface EditView : OverlayCallback {

@@ -2,7 +2,7 @@ package app.privacy.ui
 
 import android.view.View
 import app.overlay.ActionInfo
-import overlay.ItemInfo
+import app.menu.MenuItemData as ItemInfo
 
 interface TipsView {
     fun setItemInfo(itemInfo: ItemInfo?)

@@ -110,7 +110,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
                 mProgress = progressValue
                 RectUtils.interpolate(mClipRect, src, dst, mProgress)
                 // update clip rect
-                info.getInputState().getRect().set(mClipRect)
+                info.inputState.getRect().set(mClipRect)
                 CanvasInfoCalculator.updateDisplayRect(info)
             }
         }
@@ -120,7 +120,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                info.getInputState().getRect().set(dst)
+                info.inputState.getRect().set(dst)
                 CanvasInfoCalculator.updateDisplayRect(info)
             }
 
@@ -161,7 +161,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
         LogHub.selectLogger(DEBUG).debugLazy(TAG) {
             "crateAnimator by $tag"
         }
-        if (!info.isAnimRunning()) {
+        if (!info.isAnimRunning) {
             LogHub.selectLogger(DEBUG).warn(TAG, "crateAnimator: anim is not idle")
             return this
         }
@@ -173,7 +173,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
     }
 
     fun isBlocked(tag: String) : Boolean {
-        if (!info.isAnimFinished()) {
+        if (!info.isAnimFinished) {
             LogHub.selectLogger(DEBUG).warnLazy(TAG) {
                 "$tag: anim is playing"
             }

@@ -1,0 +1,176 @@
+package com.oplus.screenshot.editor.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
+import app.editor.ScreenshotEditor
+import app.geometry.BitmapClipUtil
+import app.operation.Operation
+import app.operation.StepMoveListener
+import com.oplus.screenshot.R
+import com.oplus.screenshot.editor.common.CanvasInfoCalculator
+import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
+import editor.viewmodel.EditorViewModel
+import log.LogHub
+
+/**
+ * The editor page inside [com.oplus.screenshot.editor.activity.EditorActivity]: the canvas with the
+ * image being edited, the top menu (delete, undo, redo, share, save) and the enter animation.
+ */
+class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
+
+    private var viewModel: EditorViewModel? = null
+    private var canvasView: ImageLayer? = null
+    private var topMenu: TopMenuManagerLayout? = null
+    private var editorInfo: ScreenshotEditor? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.editor_fragment_edit_canvas, container, false)
+
+    override fun initView(view: View) {
+        val canvasContainer = view.findViewById<ViewGroup>(R.id.canvas_container)
+        canvasView = ImageLayer(view.context).also {
+            canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        topMenu = TopMenuManagerLayout(view.findViewById(R.id.top_menu)).also {
+            it.setActionListener { action -> onTopMenuAction(action) }
+        }
+    }
+
+    override fun startObserve() {
+        val model = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
+        viewModel = model
+        model.observeSource(viewLifecycleOwner) { info -> bindEditor(info) }
+    }
+
+    private fun bindEditor(info: ScreenshotEditor?) {
+        if (info == null || info === editorInfo) return
+        LogHub.info(TAG, "bindEditor")
+        editorInfo = info
+        info.stepManager.addListener(this)
+        canvasView?.bind(info)
+        topMenu?.bind(info, viewModel?.getState() ?: 1)
+    }
+
+    override fun onStepMove(fromNode: Operation<*>?, curData: Operation<*>, stepMoveCode: Int) {
+        val info = editorInfo ?: return
+        CanvasInfoCalculator.resetClipState(info)
+        canvasView?.invalidate()
+    }
+
+    /** Top menu clicks: 2 save, 4 share, 8 delete, 128 redo, 256 undo. */
+    private fun onTopMenuAction(action: Int) {
+        LogHub.info(TAG, "onTopMenuAction: $action")
+        canvasView?.invalidate()
+    }
+
+    /** The edited image: the source bitmap with the clip applied. */
+    fun createEditedBitmap(): Bitmap? {
+        val info = editorInfo ?: return null
+        val clipPath = CanvasInfoCalculator.getClipPathInBitmap(info) ?: return info.sourceImage
+        return BitmapClipUtil.clipCustomizeBitmap(info.sourceImage, clipPath)
+    }
+
+    fun applyInset() {
+        val view = view ?: return
+        val insets = ViewCompat.getRootWindowInsets(view)
+            ?.getInsets(WindowInsetsCompat.Type.systemBars()) ?: return
+        editorInfo?.displayRect?.set(
+            insets.left.toFloat(), insets.top.toFloat(), insets.right.toFloat(), insets.bottom.toFloat()
+        )
+        updateLayoutInset()
+    }
+
+    fun updateLayoutInset() {
+        val info = editorInfo ?: return
+        CanvasInfoCalculator.updateImageMatrixValues(info, "updateLayoutInset")
+        canvasView?.invalidate()
+        topMenu?.updateLayout()
+    }
+
+    fun playStartAnimAfterActivityEnterAnim() {
+        val info = editorInfo ?: return
+        info.updateAnimState(3, "playStartAnim")
+        info.imageStore.isFirstEnter = false
+        canvasView?.invalidate()
+    }
+
+    fun resetEnterAnim() {
+        editorInfo?.updateAnimState(1, "resetEnterAnim")
+    }
+
+    fun changeConfig() {
+        updateLayoutInset()
+    }
+
+    fun reportFold() = changeConfig()
+
+    fun reportUnfold() = changeConfig()
+
+    fun closeTipsIfNeed() = Unit
+
+    fun closeFloat(info: ScreenshotEditor?, index: Int) {
+        LogHub.debugLazy(TAG) { "closeFloat: $index" }
+        canvasView?.invalidate()
+    }
+
+    fun abortAutoMosaic() = Unit
+
+    fun dismissToolkit(activity: Activity) {
+        editorInfo?.frameState?.isStrokeReady = false
+    }
+
+    fun dismissPrivacyPanel(activity: Activity) = Unit
+
+    override fun onDestroyView() {
+        canvasView = null
+        topMenu = null
+        super.onDestroyView()
+    }
+
+    /** Draws the image fitted into the canvas, clipped to the user's crop. */
+    private class ImageLayer(context: Context) : View(context) {
+        private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+        private var info: ScreenshotEditor? = null
+
+        fun bind(info: ScreenshotEditor) {
+            this.info = info
+            if (width > 0 && height > 0) {
+                CanvasInfoCalculator.updateInfoBounds(info, Rect(0, 0, width, height))
+            }
+            invalidate()
+        }
+
+        override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+            super.onSizeChanged(w, h, oldw, oldh)
+            info?.let { CanvasInfoCalculator.updateInfoBounds(it, Rect(0, 0, w, h)) }
+        }
+
+        override fun onDraw(canvas: Canvas) {
+            super.onDraw(canvas)
+            val editor = info ?: return
+            if (editor.sourceImage.isRecycled) return
+            canvas.drawColor(Color.BLACK)
+            canvas.save()
+            canvas.concat(editor.inputState.matrix)
+            CanvasInfoCalculator.getClipPathInBitmap(editor)?.let { canvas.clipPath(it) }
+            canvas.drawBitmap(editor.sourceImage, 0f, 0f, paint)
+            canvas.restore()
+        }
+    }
+
+    companion object {
+        private const val TAG = "EditCanvasFragment"
+    }
+}

@@ -17,7 +17,7 @@ object OrientationHelper {
     fun isIntercepting() = intercepting
 
     @JvmStatic
-    fun getOrientation(context: Context): Int = orientationOf(context.isPortrait)
+    fun getOrientation(context: Context): Int = orientationOf(context.isPortrait())
 
     @JvmStatic
     fun orientationOf(isPortrait: Boolean) = if (isPortrait) {
@@ -28,14 +28,14 @@ object OrientationHelper {
 
     @JvmStatic
     fun register(activity: Activity) {
-        LogHub.j(TAG, "register") { activity.toString() }
+        LogHub.debugLazy(TAG, "register") { activity.toString() }
         activities += activity
     }
 
     @JvmStatic
     fun unregister(activity: Activity) {
         activities -= activity
-        LogHub.j(TAG, "unregister") { activity.toString() }
+        LogHub.debugLazy(TAG, "unregister") { activity.toString() }
     }
 
     @JvmStatic
@@ -51,7 +51,7 @@ object OrientationHelper {
     @JvmStatic
     fun syncOrientation(standardActivity: Activity) {
         if (isIntercepting()) {
-            LogHub.i(TAG,"syncOrientation: is intercept")
+            LogHub.info(TAG,"syncOrientation: is intercept")
             return
         }
         val requestedOrientation = standardActivity.requestedOrientation
@@ -67,16 +67,16 @@ object OrientationHelper {
     }
 
     fun setIntercepting(intercept: Boolean) {
-        LogHub.j(TAG, message = { "intercept: update to $intercept" })
+        LogHub.debugLazy(TAG) { "intercept: update to $intercept" }
         intercepting = intercept
     }
 
     @JvmStatic
     fun syncOrientationValue(value: Int) {
         activities.forEach { activity ->
-            LogHub.i(TAG,"syncOrientationValue: ${activity.requestedOrientation} and $value")
+            LogHub.info(TAG,"syncOrientationValue: ${activity.requestedOrientation} and $value")
             if (activity.requestedOrientation != value) {
-                LogHub.j(TAG, "syncOrientation") { "set orientation to $value for $activity" }
+                LogHub.debugLazy(TAG, "syncOrientation") { "set orientation to $value for $activity" }
                 activity.requestedOrientation = value
             }
         }

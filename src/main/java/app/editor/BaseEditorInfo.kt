@@ -131,9 +131,9 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
     }
 
     private fun updateDisplayMode() {
-        val hasGainmap = gainmapHelper?.hasGainmap ?: false
+        val hasGainmap = gainmapHelper?.hasGainmap() ?: false
         //bind gainmap to bitmap
-        if (hasGainmap && Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (hasGainmap && Build.VERSION.SDK_INT >= 36) {
             sourceImage.setGainmap(gainmapHelper?.gainmap)
         }
         displayMode = if (hasGainmap) {

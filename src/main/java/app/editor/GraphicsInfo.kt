@@ -3,7 +3,7 @@ package app.editor
 import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.RectF
-import app.geometry.RectUtils
+import app.geometry.isDifferentRounded
 
 class GraphicsInfo {
 
@@ -23,9 +23,12 @@ class GraphicsInfo {
     val isClipEnabled: Boolean
         get() = !clipDisabled && !clipPath.isEmpty
 
+    /** 是否有可用的裁剪 */
+    fun hasAvailableClip(): Boolean = isClipEnabled
+
     /** 裁剪区域是否超出图片 */
     val isClipInsideImage: Boolean
-        get() = RectUtils.isDifferentRounded(imageRect, clipBitmapRect)
+        get() = imageRect.isDifferentRounded(clipBitmapRect)
 
     // ========== Matrix ==============================
     val matrix: Matrix = Matrix()

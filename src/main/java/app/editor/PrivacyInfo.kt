@@ -45,22 +45,22 @@ class PrivacyInfo {
 
     var callback: (() -> Unit)? = null
 
-    fun isStateType10() = state.parseState == 10
+    fun isStateType10() = state.getParseState() == 10
 
-    fun isStateType12() = state.parseState == 12
+    fun isStateType12() = state.getParseState() == 12
 
-    fun isStateType13() = state.parseState == 13
+    fun isStateType13() = state.getParseState() == 13
 
     fun isStateValid(): Boolean {
-        return state.entranceState == 11 && state.parseState == 11
+        return state.getEntranceState() == 11 && state.getParseState() == 11
     }
 
     fun isStateNotInit(): Boolean {
-        return state.parseState == 11 || state.parseState == -2
+        return state.getParseState() == 11 || state.getParseState() == -2
     }
 
     fun isStateError(): Boolean {
-        return state.entranceState < 0 || state.parseState == -2
+        return state.getEntranceState() < 0 || state.getParseState() == -2
     }
 
     companion object

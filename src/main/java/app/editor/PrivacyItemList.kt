@@ -7,6 +7,6 @@ import app.menu.MenuItemData
  */
 class PrivacyItemList {
 
-    val items: List<MenuItemData> = mutableListOf()
+    val items: MutableList<MenuItemData> = mutableListOf()
 
 }

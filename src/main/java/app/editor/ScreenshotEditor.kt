@@ -80,7 +80,7 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
 
     fun finishEditing() {
         BitmapUtils.recycleBitmap(sourceImage)
-        toolRegistry.traceRecorder.record(this)
+        toolRegistry.traceRecorder.logTrace(this)
     }
 
 

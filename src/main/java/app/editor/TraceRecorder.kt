@@ -1,7 +1,6 @@
 package app.editor
 
 import analytics2.AutoMosaicOperationEvent
-import app.log.debug
 import log.LogHub
 
 class TraceRecorder {
@@ -15,21 +14,21 @@ class TraceRecorder {
      * 统计用户轨迹操作, 统计值通过 [logTrace] 上报
      */
     fun addTraceOperation(key: String) {
-        LogHub.selectLogger(true).debug("EditorInfo", "addTraceOperation: $key")
+        LogHub.debug("EditorInfo", "addTraceOperation: $key")
 
         val count = counts.getOrDefault(key, 0) + 1
         counts[key] = count
     }
 
-    fun logTrace(info: ScreenshotRequest) {
+    fun logTrace(info: ScreenshotEditor) {
         if (counts.isEmpty()) {
             return
         }
-        val packageName = info.imageInfo.componentName?.flattenToString() ?: ""
+        val packageName = info.imageStore.componentName?.flattenToString() ?: ""
         AutoMosaicOperationEvent.report(
             packageName = packageName,
-            pathType = info.toolRegistry.activeTool.pathType,
-            counts = counts
+            sdkSkillVersion = info.toolRegistry.state.getSkillVersion(),
+            map = counts
         )
     }
 }

@@ -57,3 +57,16 @@ object FloatCompareUtil {
         return dividend / divisor
     }
 }
+
+fun Float.isEqualWithin(other: Float, precision: Float = 0.001f): Boolean =
+    FloatCompareUtil.isEqualWithin(this, other, precision)
+
+fun Float.isNotEqualWithin(other: Float, precision: Float = 0.001f): Boolean =
+    FloatCompareUtil.isNotEqualWithin(this, other, precision)
+
+fun Float.isAlmostEqual(other: Float): Boolean = isEqualWithin(other)
+
+/** Whether this value is smaller than [other] by more than [precision]. */
+fun Float.isLessWithin(other: Float, precision: Float = 0.001f): Boolean = other - this > precision
+
+fun safeDivide(dividend: Float, divisor: Float): Float = FloatCompareUtil.safeDivide(dividend, divisor)

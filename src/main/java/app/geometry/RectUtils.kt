@@ -4,7 +4,6 @@ import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
-import app.log.logD
 import log.LogHub
 import kotlin.math.max
 import kotlin.math.min
@@ -66,7 +65,7 @@ fun RectF.fitInLimiter(dst: RectF, limiter: RectF, readonly: Boolean): RectF {
     }
     ret.set(fitted)
     ret.offset(-x, -y)
-    LogHub.getLogger(true).logD("RectUtils", "inLimiter:in:$this,show:$fitted,dst:$dst,res:$ret")
+    LogHub.debug("RectUtils", "inLimiter:in:$this,show:$fitted,dst:$dst,res:$ret")
     if (readonly) {
         return ret
     }

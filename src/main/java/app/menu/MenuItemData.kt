@@ -9,14 +9,21 @@ class MenuItemData(
     val strRes: Int = 0,
     val imgRes: Int = 0,
     val isSelectable: Boolean = true,
-    val selectedTalkBack: Int = 0,
-    val unselectedTalkBack: Int = 0,
-    var state: MenuStateData = MenuStateData()
+    val selectDesc: Int = 0,
+    val unselectDesc: Int = 0,
+    stateData: MenuStateData = MenuStateData(),
+    val useMonetColor: Boolean = false,
 ) : InertiaScroller {
+
+    var state: MenuStateData = stateData
+    val selectedTalkBack: Int
+        get() = selectDesc
+    val unselectedTalkBack: Int
+        get() = unselectDesc
 
     var children: List<MenuItemData>? = null
     var menuView: PanelActions? = null
-    private var parent: MenuItemData? = null
+    var parent: MenuItemData? = null
 
     fun getTalkBackRes(isMenuItem: Boolean) = if (selectedTalkBack == 0) {
         strRes
@@ -30,9 +37,6 @@ class MenuItemData(
         }
     }
 
-    fun setParent(parent: MenuItemData?) {
-        this.parent = parent
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

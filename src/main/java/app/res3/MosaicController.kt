@@ -1,6 +1,6 @@
 package app.res3
 
-internal interface MosaicController {
+interface MosaicController {
     fun start(enabled: Boolean = true)
 
     fun cancel(

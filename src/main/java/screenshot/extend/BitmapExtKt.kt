@@ -14,11 +14,11 @@ import app.device.utils.BitmapUtils
  */
 fun Bitmap?.createAshmemBitmap(
     force: Boolean = false, recycle: Boolean = true
-): Bitmap? = synchronized(this ?: return null) {
+): Bitmap? {
+    this ?: return null
+    return synchronized(this) {
     val srcBitmap = takeIf { it.isAlive(false) } ?: run {
-        LogHub.fatal("BitmapExt", "createAshmemBitmap") {
-            "unavailable, bitmap=$this"
-        }
+        LogHub.fatal("BitmapExt", "createAshmemBitmap", "unavailable, bitmap=$this")
         return null
     }
     if (force || srcBitmap.isHardware()) {
@@ -30,11 +30,12 @@ fun Bitmap?.createAshmemBitmap(
             BitmapUtils.recycleBitmap(srcBitmap)
         }
         val spend = SystemClock.uptimeMillis() - start
-        LogHub.debug("BitmapExt", "createAshmemBitmap") { "createAshmemBitmap : hardware, spend=$spend" }
+        LogHub.debug("BitmapExt", "createAshmemBitmap", "createAshmemBitmap : hardware, spend=$spend")
         return@synchronized destBitmap
     } else {
-        LogHub.print("BitmapExt", "createAshmemBitmap", "already")
+        LogHub.info("BitmapExt", "createAshmemBitmap", "already")
         return@synchronized srcBitmap
+    }
     }
 }
 
@@ -51,23 +52,21 @@ fun Bitmap?.isAlive(sync: Boolean = true): Boolean {
 
 fun Bitmap?.isHardware(): Boolean = isAlive(false) && this?.config == Bitmap.Config.HARDWARE
 
-fun Bitmap?.isSameContent(other: Bitmap?): Boolean =
-    (takeIf { it.isAlive(true) } ?: return false).sameAs(
-        other?.takeIf {
-            it.isAlive(true)
-        } ?: return false
-    )
+fun Bitmap?.isSameContent(other: Bitmap?): Boolean {
+    val self = takeIf { it.isAlive(true) } ?: return false
+    return self.sameAs(other?.takeIf { it.isAlive(true) } ?: return false)
+}
 
-fun describe(bitmap: Bitmap?): String? = bitmap?.run {
+fun Bitmap?.describe(): String? = this?.run {
     """
         |Bitmap{
         |w=$width, 
         |h=$height, 
         |isMutable=$isMutable, 
         |isRecycled=$isRecycled, 
-        |obj=$bitmap}
+        |obj=$this}
     """.trimMargin("|").run {
-        this.removeLineBreaks()
+        replace("\n", "").replace("\r", "")
     }
 }
 
@@ -89,19 +88,19 @@ fun Bitmap.copyIfNeeded(force: Boolean): Bitmap {
 
 fun Bitmap?.copyImmutable(config: Bitmap.Config? = null): Bitmap? {
     return BitmapUtils.copyBitmap(
-        tag = "copyImmutableBitmap",
+        methodTag = "copyImmutableBitmap",
         src = this,
         config = config,
-        mutable = false
+        isMutable = false
     )
 }
 
 fun Bitmap?.copyMutable(config: Bitmap.Config? = null): Bitmap? {
     return BitmapUtils.copyBitmap(
-        tag = "copyMutableBitmap",
+        methodTag = "copyMutableBitmap",
         src = this,
         config = config,
-        mutable = true
+        isMutable = true
     )
 }
 
@@ -111,12 +110,12 @@ fun Bitmap.createPartBitmap(dstPart: Rect): Bitmap? {
     val source = copyImmutable(Bitmap.Config.ARGB_8888) ?: return null
     var ret: Bitmap? = null
     try {
-        val x = dstPart.left.median(min = 0, max = src.width)
-        val y = dstPart.top.median(min = 0, max = src.height)
+        val x = median(dstPart.left, 0, src.width)
+        val y = median(dstPart.top, 0, src.height)
         val partWidth = dstPart.width().coerceAtMost(src.width - x)
         val partHeight = dstPart.height().coerceAtMost(src.height - y)
         ret = Bitmap.createBitmap(source, x, y, partWidth, partHeight)
-        LogHub.debug("BitmapExt", "createPartBitmap") {
+        LogHub.debugLazy("BitmapExt", "createPartBitmap") {
             "dst=$dstPart, x=$x, y=$y, partWidth=$partWidth, partHeight=$partHeight, src=$src, result=$ret"
         }
     } finally {

@@ -39,12 +39,12 @@ abstract class SubMenuAction(info: ScreenshotEditor, item: MenuItemData) :
     fun startVisibleItems(item: MenuItemData, context: Context) {
         val itemList = item.children?.let { children ->
             children.filter {
-                it.menuView?.isDismissible != false
+                it.menuView?.isDismissible() != false
             }
         }
         if (itemList != null) {
             for (itemData: MenuItemData in itemList) {
-                if (itemData.state.isDismissible) {
+                if (itemData.state.isSelect) {
                     itemData.menuView?.startAction(context)
                 }
                 // Recursively

@@ -2,7 +2,7 @@ package app.editor.action
 
 import android.content.Context
 import android.widget.Toast
-import app.R
+import com.oplus.screenshot.R
 import app.editor.BaseEditorInfo
 
 class UndoMenuAction(
@@ -11,8 +11,7 @@ class UndoMenuAction(
     override val actionName: String
         get() = "UndoMenuAction"
 
-    override val type: Int
-        get() = 0
+    override fun getType(): Int = 0
 
     override fun startAction(context: Context, anim: Boolean) {
         super.startAction(context, anim)

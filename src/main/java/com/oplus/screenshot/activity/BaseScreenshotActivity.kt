@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import orientation.OrientationHelper
-import utils.applyWindowAttributes
+import app.device.utils.ActivityWindowHelper.applyWindowAttributes
 import utils.refreshTheme
 
 abstract class BaseScreenshotActivity : AppCompatActivity() {

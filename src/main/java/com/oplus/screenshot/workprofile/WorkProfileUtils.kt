@@ -52,6 +52,6 @@ object WorkProfileUtils {
 
     @JvmStatic
     fun isDebugWorkProfileEnabled(): Boolean {
-        return BooleanSettings.SCREENSHOT_DEBUG_WORK_PROFILE.get(FeatureFlag.WORK_PROFILE.isEnabled)
+        return BooleanSettings.SCREENSHOT_DEBUG_WORK_PROFILE.get(FeatureFlag.WORK_PROFILE.isEnabled())
     }
 }

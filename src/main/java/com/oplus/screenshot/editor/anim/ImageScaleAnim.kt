@@ -8,7 +8,7 @@ import android.graphics.RectF
 import com.garberex.appcompat.animation.COUIMoveEaseInterpolator
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import app.editor.BaseEditorInfo
-import app.geometry.RectUtils
+import app.geometry.interpolate
 import kotlin.math.max
 import log.LogHub
 
@@ -36,7 +36,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
         var duration = DURATION_NARROW
         if (maxValue < 2) {
             duration = (DURATION_FAST + (DURATION_NARROW - DURATION_FAST) * (maxValue - 1)).toLong()
-            LogHub.debugLazyFull(TAG) {
+            LogHub.debugLazy(TAG) {
                 "buildBitmapAnimator:duration:$duration"
             }
             mAnimator?.setDuration(duration)
@@ -64,7 +64,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
         mAnimator?.addUpdateListener {
             val progress = it.animatedValue
             if (progress is Float) {
-                (RectUtils.interpolate(mImageRect, src, dst, progress))
+                (mImageRect.interpolate(src, dst, progress))
 
             }
             CanvasInfoCalculator.updateInfoByImageRect(info, mImageRect)
@@ -108,9 +108,9 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
             val progressValue = it.animatedValue
             if (progressValue is Float) {
                 mProgress = progressValue
-                RectUtils.interpolate(mClipRect, src, dst, mProgress)
+                mClipRect.interpolate(src, dst, mProgress)
                 // update clip rect
-                info.inputState.getRect().set(mClipRect)
+                info.inputState.clipRectInDisplay.set(mClipRect)
                 CanvasInfoCalculator.updateDisplayRect(info)
             }
         }
@@ -120,7 +120,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                info.inputState.getRect().set(dst)
+                info.inputState.clipRectInDisplay.set(dst)
                 CanvasInfoCalculator.updateDisplayRect(info)
             }
 

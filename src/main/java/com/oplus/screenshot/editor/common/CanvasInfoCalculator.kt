@@ -164,4 +164,20 @@ object CanvasInfoCalculator {
     fun updateTouchType(info: BaseEditorInfo) {
         info.frameState.touchType = info.frameState.clipType
     }
+
+    /** Places the image at [imageRect] (display coordinates), e.g. during a zoom animation. */
+    @JvmStatic
+    fun updateInfoByImageRect(info: BaseEditorInfo, imageRect: RectF) {
+        val state = info.inputState
+        state.matrix.setRectToRect(bitmapBounds(info), imageRect, Matrix.ScaleToFit.FILL)
+        state.matrix.getValues(state.matrixValues)
+        state.imageRect.set(imageRect)
+        syncClipDisplayRect(info)
+    }
+
+    /** Takes the clip from its display rectangle (after the display rectangle was moved). */
+    @JvmStatic
+    fun updateDisplayRect(info: BaseEditorInfo) {
+        updateClipDisplayRect(info, RectF(info.inputState.clipRectInDisplay))
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
-import app.device.utils.isPhoneLayout
+import app.device.utils.DeviceUtils
 import app.dimens2.DimenIds
 import app.editor.ScreenshotEditor
 import app.geometry.toRect
@@ -34,12 +34,12 @@ internal object CanvasSizeCalculator {
         }
         currentInfo.displayRect.set(context.getInsetsRect())
         rectFloat?.let {
-            currentInfo.inputState.clipRect.set(it)
+            currentInfo.inputState.clipBitmapRect.set(it)
         }
         CanvasInfoCalculator.updateImageMatrixValues(currentInfo, "createInfo")
-        currentInfo.stepManager.addOperation(
+        currentInfo.stepManager.matchesNode(
             GraphicsChangeOperation(OperationGraphics(currentInfo.imageStore.imageRect, 0)),
-            true
+            "createCanvasInfo"
         )
         return currentInfo
     }
@@ -54,7 +54,7 @@ internal object CanvasSizeCalculator {
         val resources = context.resources
         val cropRect = obtainMaxClipDisplayPaddingRect(context).toRect()
         val insetsRect = context.getInsetsRect()
-        val offsetViewport = if (context.isPhoneLayout()) {
+        val offsetViewport = if (DeviceUtils.isPhoneLayout(context)) {
             0
         } else {
             insetsRect.bottom.toInt()

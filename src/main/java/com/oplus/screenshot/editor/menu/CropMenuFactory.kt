@@ -21,7 +21,7 @@ object CropMenuFactory {
             DrawableResources.editor_icon_crop_item_lasso,
             stateData = state
         )
-        lassoItem.setMenuView(LassoMenuAction(info, lassoItem))
+        lassoItem.menuView = LassoMenuAction(info, lassoItem)
         return lassoItem
     }
 
@@ -33,7 +33,7 @@ object CropMenuFactory {
             DrawableResources.editor_icon_crop_item_oval,
             stateData = state
         )
-        ovalItem.setMenuView(OvalMenuAction(info, ovalItem))
+        ovalItem.menuView = OvalMenuAction(info, ovalItem)
         return ovalItem
     }
 
@@ -45,7 +45,7 @@ object CropMenuFactory {
             DrawableResources.editor_icon_crop_item_rect,
             stateData = state
         )
-        rectItem.setMenuView(RectMenuAction(info, rectItem))
+        rectItem.menuView = RectMenuAction(info, rectItem)
         return rectItem
     }
 
@@ -65,7 +65,7 @@ object CropMenuFactory {
             2,
             stateData = MenuStateData()
         )
-        crop.setChildren(
+        crop.children = (
             arrayListOf(
                 rectCropItem(MenuStateData(isSelect = selectMenu == PanelActions.MENU_RECT), info),
                 lassoCropItem(MenuStateData(isSelect = selectMenu == PanelActions.MENU_LASSO), info),

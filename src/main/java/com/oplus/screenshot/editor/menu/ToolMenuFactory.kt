@@ -27,7 +27,7 @@ object ToolMenuFactory {
             stateData = state
         ).apply {
             if (info != null) {
-                setMenuView(CropMenuAction(info, this))
+                menuView = CropMenuAction(info, this)
             }
         }
     }
@@ -43,7 +43,7 @@ object ToolMenuFactory {
             stateData = state
         ).apply {
             if (info != null) {
-                setMenuView(DoodleMenuAction(info, this))
+                menuView = DoodleMenuAction(info, this)
             }
         }
     }
@@ -59,7 +59,7 @@ object ToolMenuFactory {
             stateData = state
         ).apply {
             if (info != null) {
-                setMenuView(MosaicMenuAction(info, this))
+                menuView = MosaicMenuAction(info, this)
             }
         }
     }
@@ -78,7 +78,7 @@ object ToolMenuFactory {
             if (info != null) {
                 val action = LensTranslateMenuAction(info, this)
                 action.checkLensReady()
-                setMenuView(action)
+                menuView = action
             }
         }
     }
@@ -95,7 +95,7 @@ object ToolMenuFactory {
             unselectDesc = StringIds.talkback_btn_album_edit_unselected,
         ).apply {
             if (info != null) {
-                setMenuView(AlbumMenuAction(info, this))
+                menuView = AlbumMenuAction(info, this)
             }
         }
     }
@@ -108,12 +108,12 @@ object ToolMenuFactory {
     ): MutableList<MenuItemData> {
         val canUndo = info != null
         if (ToolkitEditors.isToolkitEnabled()) {
-            list.add(doodleItem(MenuStateData(isSelect = !isSelectRect, isEnable = canUndo), info))
+            list.add(doodleItem(MenuStateData(isSelect = !isSelectRect, isEnabled = canUndo), info))
         }
-        list.add(mosaicItem(MenuStateData(isSelect = false, isEnable = canUndo), info))
+        list.add(mosaicItem(MenuStateData(isSelect = false, isEnabled = canUndo), info))
         if (GoogleLensFunction.isLensAvailable()) {
             if (GoogleLensFunction.isLoaded() || (info != null && info.settingsState?.isFlagF() == true)) {
-                list.add(lensItem(MenuStateData(isSelect = false, isEnable = canUndo), info))
+                list.add(lensItem(MenuStateData(isSelect = false, isEnabled = canUndo), info))
             }
         } else {
             val item = OcrEditors.recognizeOcr(info)
@@ -121,8 +121,8 @@ object ToolMenuFactory {
                 list.add(item)
             }
         }
-        list.add(cropItem(MenuStateData(isSelect = isSelectRect, isEnable = canUndo), info))
-        list.add(albumItem(MenuStateData(isSelect = false, isEnable = canUndo), info))
+        list.add(cropItem(MenuStateData(isSelect = isSelectRect, isEnabled = canUndo), info))
+        list.add(albumItem(MenuStateData(isSelect = false, isEnabled = canUndo), info))
         return list
     }
 }

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import app.editor.BaseEditorInfo
-import geometry.toRect
+import app.geometry.toRect
 import log.LogHub
 import app.operation.Operation
 import app.operation.StepMoveListener
@@ -32,7 +32,7 @@ class TopMenuManagerLayout(val topMenu: ViewGroup) : StepMoveListener {
         private set
 
     private fun shareImage() {
-        stepManager?.let { RedoMenuAction(it).performAction(topMenu.context) }
+        stepManager?.let { RedoMenuAction(it).startAction(topMenu.context, true) }
     }
 
     private fun saveImage() {

@@ -1,0 +1,3 @@
+package app.screenshot.ocr
+
+data class LinkTextData(val startIndex: Int, val endIndex: Int, val linkType: LinkType)

@@ -1,0 +1,9 @@
+package app.screenshot.ocr
+
+enum class LinkType {
+    None,
+    Email,
+    Phone,
+    Web,
+    Address
+}

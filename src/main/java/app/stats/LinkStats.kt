@@ -1,0 +1,68 @@
+package app.stats
+
+import app.screenshot.ocr.LinkType
+import log.LogHub
+
+/**
+ * Counts how the links of recognised text are used.
+ */
+object LinkStats {
+    private const val TAG = "LinkStats"
+    private val counts = HashMap<String, Int>()
+
+    @Synchronized
+    private fun record(event: String) {
+        val count = (counts[event] ?: 0) + 1
+        counts[event] = count
+        LogHub.info(TAG, "$event: $count")
+    }
+
+    @Synchronized
+    @JvmStatic
+    fun count(event: String): Int = counts[event] ?: 0
+
+    @JvmStatic
+    fun onAction(action: String, linkType: LinkType) = record("action:$action:$linkType")
+
+    @JvmStatic
+    fun phonePopupShown() = record("phonePopupShown")
+
+    @JvmStatic
+    fun phoneCallClicked() = record("phoneCallClicked")
+
+    @JvmStatic
+    fun phoneSmsClicked() = record("phoneSmsClicked")
+
+    @JvmStatic
+    fun phoneSaveClicked() = record("phoneSaveClicked")
+
+    @JvmStatic
+    fun phoneCopyClicked() = record("phoneCopyClicked")
+
+    @JvmStatic
+    fun reportEmailPopupShown() = record("emailPopupShown")
+
+    @JvmStatic
+    fun reportEmailSent() = record("emailSent")
+
+    @JvmStatic
+    fun reportEmailSaved() = record("emailSaved")
+
+    @JvmStatic
+    fun reportEmailCopied() = record("emailCopied")
+
+    @JvmStatic
+    fun urlPopupShown() = record("urlPopupShown")
+
+    @JvmStatic
+    fun urlOpenClicked() = record("urlOpenClicked")
+
+    @JvmStatic
+    fun urlSaveClicked() = record("urlSaveClicked")
+
+    @JvmStatic
+    fun urlCopyClicked() = record("urlCopyClicked")
+
+    @JvmStatic
+    fun urlOpenInZoomClicked() = record("urlOpenInZoomClicked")
+}

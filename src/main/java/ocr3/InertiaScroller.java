@@ -1,0 +1,18 @@
+package ocr3;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Posts the OCR client's notifications to the main thread.
+ */
+public final class InertiaScroller {
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    private InertiaScroller() {
+    }
+
+    public static void post(Runnable runnable) {
+        MAIN_HANDLER.post(runnable);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the OCR service's parcelable PaddleResult (its fields are read by nothing here).
+package com.oplus.ocrservice;
+
+public class PaddleResult {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the maker's app-feature reader (feature values by name from a content resolver): a stock device overrides none, so each read gives its default.
+package k4;
+
+import android.content.ContentResolver;
+
+public final class InertiaScroller {
+    private InertiaScroller() {
+    }
+
+    public static boolean getBoolean(ContentResolver resolver, String name, boolean defaultValue) {
+        return defaultValue;
+    }
+
+    public static int getInt(ContentResolver resolver, String name, int defaultValue) {
+        return defaultValue;
+    }
+}

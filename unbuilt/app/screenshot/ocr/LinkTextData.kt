@@ -1,3 +1,0 @@
-package app.screenshot.ocr
-
-internal data class LinkTextData(val startIndex: Int, val endIndex: Int, val linkType: LinkType)

@@ -1,9 +1,0 @@
-package app.screenshot.ocr
-
-internal enum class LinkType {
-    None,
-    Email,
-    Phone,
-    Web,
-    Address
-}

@@ -10,7 +10,7 @@ import lens.LensStateEvents
 
 /*
  * The lens (LiSS) module's functions: each registers its implementation on the module dispatcher
- * under the code its events (lens/*Events) are sent with, and unpacks the event's arguments.
+ * under the code its events (lens.*Events) are sent with, and unpacks the event's arguments.
  */
 
 object ILiSSLoadLens {

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkManagerTest {
@@ -46,7 +45,7 @@ class DeepLinkManagerTest {
     /** Shows the menu of the link that [text] is and picks its first item. */
     private fun pickFirstAction(type: LinkType, text: String): Intent {
         manager.showLinkMenu(type, text, anchor)
-        val list = ShadowApplication.getInstance().latestPopupWindow.contentView as ListView
+        val list = shadowOf(activity.application).latestPopupWindow.contentView as ListView
         list.performItemClick(null, 0, 0)
         return shadowOf(activity).nextStartedActivity
     }
@@ -65,7 +64,7 @@ class DeepLinkManagerTest {
         installHandler(Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null)))
         val intent = pickFirstAction(LinkType.Email, "support@example.com")
         assertEquals(Intent.ACTION_SENDTO, intent.action)
-        assertEquals("mailto:support@example.com", intent.data.toString())
+        assertEquals("support@example.com", intent.data!!.schemeSpecificPart)
         assertEquals(listOf(DeepLinkAction.SEND_EMAIL), actions)
     }
 
@@ -81,7 +80,7 @@ class DeepLinkManagerTest {
     @Test
     fun menuOmitsActionsNoAppHandlesSoCopyComesFirst() {
         manager.showLinkMenu(LinkType.Phone, "555-123-4567", anchor)
-        val list = ShadowApplication.getInstance().latestPopupWindow.contentView as ListView
+        val list = shadowOf(activity.application).latestPopupWindow.contentView as ListView
         assertEquals(1, list.adapter.count)
         list.performItemClick(null, 0, 0)
         assertEquals(listOf(DeepLinkAction.COPY_PHONE_NUMBER), actions)

@@ -3,14 +3,14 @@ package app.settings.tools
 import android.content.Context
 import android.os.Build
 import app.resources2.IndexableKeys
-import app.resources2.R
 import app.service.ServiceLookup
 import app.settings.SettingsKey
 import com.oplus.screenshot.setting.SettingDataManager
+import com.oplus.screenshot.R
 import com.oplus.screenshot.version.AndroidVersion
 import compat.api.ContextPredicate
-import coroutines.t0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.LogHub
 
@@ -59,7 +59,7 @@ object SettingSearchUtils {
         val nonIndexKeys = getNonIndexableKeys(ctx)
         val keysStr = nonIndexKeys.joinToString(",")
         LogHub.infoWithThrowable("SettingSearchUtils", "getAndUpdateNonIndexKeys: $keysStr")
-        CoroutineScope(t0_2.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             saveNonIndexKeys(ctx, keysStr)
         }
         return nonIndexKeys

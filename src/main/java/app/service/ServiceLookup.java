@@ -2,11 +2,13 @@ package app.service;
 
 import compat.api.ContextPredicate;
 
+import app.registry.Creator;
 import app.registry.Registry;
 
 public class ServiceLookup {
 
    public static ContextPredicate getService(){
-       return (ContextPredicate) Registry.getFactory(ContextPredicate.class).get();
+       Creator<ContextPredicate> factory = Registry.getFactory(ContextPredicate.class);
+       return factory == null ? null : factory.create();
     }
 }

@@ -9,7 +9,9 @@ class SettingsFunctionChecker(
     dispatcherLogTag: String,
     useDispatcherIds: Boolean = false,
 ) : FunctionChecker {
-    override val tag: String = dispatcherLogTag
+    private val tag: String = dispatcherLogTag
+
+    override fun getTag(): String = tag
 
     private val baseId = if (useDispatcherIds) DispatcherModule.SETTINGS_STORE.idBase else ModuleId.SETTINGS_STORE.codeBase
 
@@ -19,7 +21,7 @@ class SettingsFunctionChecker(
     override fun getFunctionName(func: Int): String = resolve(func).toString()
 
     override fun recordCall(methodName: String, func: Int) {
-        if (!ValueUtils.isDisabled) return
+        if (!ValueUtils.isDisabled()) return
         if (resolve(func) == null) {
             ValueUtils.failIllegalFunctionId(
                 tag,

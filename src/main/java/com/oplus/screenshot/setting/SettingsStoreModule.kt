@@ -33,28 +33,28 @@ class SettingsStoreModule : ModuleInstaller {
         moduleDispatcher: FunctionDispatcher,
         moduleImplSet: ModuleImplSet
     ) {
-        ConfigGetter.helper.register(moduleDispatcher) { key ->
-            moduleImplSet.holder.second.getConfig(key)
+        ConfigGetter.registerImpl(moduleDispatcher) { key ->
+            moduleImplSet.holder.second.getValue(key)
         }
 
-        ConfigUpdater.helper.register(moduleDispatcher) { key, value ->
-            moduleImplSet.holder.second.updateConfig(key, value)
+        ConfigUpdater.registerImpl(moduleDispatcher) { key, value ->
+            moduleImplSet.holder.second.setValue(key, value)
         }
 
-        DataMigration.helper.register(moduleDispatcher) { context ->
-            DataMigrationHelper.handleDrameMexIfNeeded(context)
+        DataMigration.registerImpl(moduleDispatcher) { context ->
+            DataMigrationHelper.migrate(context)
         }
 
-        StatisticsUpdater.helper.register(moduleDispatcher) {
+        StatisticsUpdater.registerImpl(moduleDispatcher) {
             moduleImplSet.holder.third.updateStatistic()
         }
     }
 
     private fun unregisterFunction(moduleDispatcher: FunctionDispatcher) {
-        ConfigGetter.helper.unregister(moduleDispatcher)
-        ConfigUpdater.helper.unregister(moduleDispatcher)
-        DataMigration.helper.unregister(moduleDispatcher)
-        StatisticsUpdater.helper.unregister(moduleDispatcher)
+        ConfigGetter.unregister(moduleDispatcher)
+        ConfigUpdater.unregister(moduleDispatcher)
+        DataMigration.unregister(moduleDispatcher)
+        StatisticsUpdater.unregister(moduleDispatcher)
     }
 
     override fun onInstall(context: Context): FunctionDispatcher {

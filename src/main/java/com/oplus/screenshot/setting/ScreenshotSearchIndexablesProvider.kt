@@ -49,7 +49,7 @@ class ScreenshotSearchIndexablesProvider : OplusSearchIndexablesProvider() {
         val cursor: MatrixCursor = createCursor(columnNames)
 
         val context: Context = context ?: return cursor
-        val searchData: List<String> = SettingSearchUtils.getAndUpdateNonIndexKeys(context)
+        val searchData: Array<String> = SettingSearchUtils.getAndUpdateNonIndexKeys(context)
 
         for (data in searchData) {
             val rowValue = arrayOfNulls<Any>(IndexableColumns.NON_INDEXABLES_KEYS_COLUMNS.size)

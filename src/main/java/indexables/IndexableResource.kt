@@ -1,0 +1,3 @@
+package indexables
+
+typealias IndexableResource = android.provider.SearchIndexableResource

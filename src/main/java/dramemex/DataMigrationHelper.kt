@@ -53,8 +53,7 @@ object DataMigrationHelper {
 
     @JvmStatic
     fun isDataFixed(context: Context): Boolean {
-        val sharedPreference = getAppPreferences(
-            context,
+        val sharedPreference = context.getAppPreferences(
             context.packageName + "_data_migrate_preferences",
             Context.MODE_PRIVATE
         )
@@ -70,16 +69,15 @@ object DataMigrationHelper {
 
     @JvmStatic
     fun applyDeviceSettings(context: Context) {
-        UserGuideDataManager.getInstance(context).isNewUser = true
+        UserGuideDataManager.getInstance(context).setNewUser(true)
         if (BrandChecker.isDomestic && DeviceCategory.DEVICE_LIGHT.matches(context)) {
-            SettingDataManager.getInstance().isScreenshotSound = false
+            SettingDataManager.getInstance().setScreenshotSoundEnabled(false)
         }
     }
 
     @JvmStatic
     private fun saveFixedFlag(context: Context, value: Boolean) {
-        getAppPreferences(
-            context,
+        context.getAppPreferences(
             context.packageName + "_data_migrate_preferences",
             Context.MODE_PRIVATE
         ).edit().also {

@@ -3,3 +3,5 @@ package log
 // Top-level log functions that callers import from package log; each logs through LogHub.
 
 fun debug(tag: String, msg: String) = LogHub.debug(tag, msg)
+
+fun logLazy(tag: String, msg: () -> String) = LogHub.logLazy(tag, msg = msg)

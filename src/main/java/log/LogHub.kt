@@ -229,6 +229,14 @@ object LogHub {
     // endregion
 
     // region settings, scenes, guides, other
+    @JvmStatic
+    fun logLazy(tag: String, subTag: String? = null, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun logError(tag: String, msg: () -> String) = errorLazy(tag, msg = msg)
 
     // endregion
 

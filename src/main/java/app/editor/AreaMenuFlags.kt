@@ -99,7 +99,7 @@ class AreaMenuFlags(context: Context) {
 
         val INSTANCE: AreaMenuFlags
             get() = instance?.get() ?: synchronized(AreaMenuFlags::class) {
-                instance?.get() ?: AreaMenuFlags(AppContext.ctx).also {
+                instance?.get() ?: AreaMenuFlags(AppContext.getContext()).also {
                     instance = SoftReference(it)
                 }
             }

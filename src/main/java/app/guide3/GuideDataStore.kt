@@ -125,8 +125,8 @@ class GuideDataStore(private val context: Context) {
     }
 
     fun isThreeFingersGuideInitNeeded(): Boolean {
-        return Registry.lookup(ContentSettingsAccessor.ProfileSettingsAccessor::class.java)
-            ?.get()
+        return Registry.getFactory(ContentSettingsAccessor.ProfileSettingsAccessor::class.java)
+            ?.create()
             ?.getIntForUserOrDefault(
                 context.contentResolver,
                 "screenshot_three_fingers_guide_init_state",

@@ -47,7 +47,7 @@ object SettingSearchUtils {
 
         // 不显示预览框时，隐藏预览框相关设置项
         val dataManager = SettingDataManager.getInstance()
-        if (!dataManager.getIsShowPreviewWindow()) {
+        if (!dataManager.isShowPreviewWindow()) {
             nonIndexKeys.add("pref_key_screenshot_float_position")
             nonIndexKeys.add("pref_key_del_origin_after_edit")
         }

@@ -17,3 +17,5 @@ fun logd(tag: String, subTag: String?, msg: () -> String) = LogHub.debugLazyWith
 fun lazyDebug(tag: String, subTag: String? = null, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
 
 fun lazyWarn(tag: String, subTag: String? = null, msg: () -> String) = LogHub.warnLazy(tag, subTag, msg = msg)
+
+fun logLazy(tag: String, msg: () -> String) = LogHub.logLazy(tag, msg = msg)

@@ -229,6 +229,14 @@ object LogHub {
     // endregion
 
     // region settings, scenes, guides, other
+    @JvmStatic
+    fun logLazy(tag: String, subTag: String? = null, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun logError(tag: String, msg: () -> String) = errorLazy(tag, msg = msg)
 
     // endregion
 
@@ -281,8 +289,6 @@ object LogHub {
     fun dzl(tag: String, msg: () -> String) = debugLazy(tag, msg)
 
     fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
-
-    fun logLazy(tag: String, msg: () -> String) = debugLazy(tag, msg)
 
     fun printMessage(tag: String, msg: String) = info(tag, msg)
 

@@ -10,6 +10,8 @@ fun logi(tag: String, msg: String) = LogHub.info(tag, msg)
 
 fun logw(tag: String, subTag: String?, msg: String) = LogHub.warn(tag, subTag, msg)
 
+fun logw(tag: String, msg: String) = LogHub.warn(tag, msg)
+
 fun loge(tag: String, msg: String) = LogHub.error(tag, msg)
 
 fun logd(tag: String, subTag: String?, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
@@ -19,3 +21,10 @@ fun lazyDebug(tag: String, subTag: String? = null, msg: () -> String) = LogHub.d
 fun lazyWarn(tag: String, subTag: String? = null, msg: () -> String) = LogHub.warnLazy(tag, subTag, msg = msg)
 
 fun logLazy(tag: String, msg: () -> String) = LogHub.logLazy(tag, msg = msg)
+
+fun debugLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) =
+    LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
+
+fun debugWithSubTag(tag: String, subTag: String?, msg: String) = LogHub.debugWithSubTag(tag, subTag, msg)
+
+fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = LogHub.infoLazy(tag, subTag, msg = msg)

@@ -18,6 +18,12 @@ class EditorFlags {
 
     var index = -1
 
+    /** 区域截屏进入时的裁剪类型 */
+    var clipType = 0
+
+    /** 是否正在回放套索路径 */
+    var lassoMode = false
+
     /**
      * 退出的方式: 保存 或 放弃
      */
@@ -35,6 +41,9 @@ class EditorFlags {
     fun isEnabledAndNotFinishing(): Boolean {
         return enabled && !finishing
     }
+
+    /** 进入时 Lens 已就绪 */
+    fun isFlagF(): Boolean = flags.hasFlag(16)
 
     fun hasFlag32AndNotFinishing(): Boolean {
         return flags.hasFlag(32) && !finishing

@@ -15,7 +15,7 @@ import screenshot.extend.hasAllFlags
 class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     BaseEditorInfo(sourceImage) {
     var activeTool: AdsorptionInfo? = null
-    val undoRedoInfo: EditorFlags = EditorFlags()
+    val settingsState: EditorFlags = EditorFlags()
     val scanAnimManager: ScanAnimManager = ScanAnimManager()
     val bitmapHolder: SourceBitmapInfo = SourceBitmapInfo()
     val toolRegistry: PrivacyInfo = PrivacyInfo()
@@ -34,7 +34,7 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
 
     override fun canRedo(): Boolean = redoEnabled
 
-    override fun isCropping(): Boolean = undoRedoInfo.isEnabledAndNotFinishing()
+    override fun isCropping(): Boolean = settingsState.isEnabledAndNotFinishing()
 
     override val isRotating: Boolean
         get() = areaType == EditorMode.EDITOR_AREA_SCREENSHOT.ordinal
@@ -73,8 +73,8 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
 
     fun runPendingApply() {
         if (dirty) {
-            undoRedoInfo.callback?.invoke()
-            undoRedoInfo.callback = null
+            settingsState.callback?.invoke()
+            settingsState.callback = null
         }
     }
 

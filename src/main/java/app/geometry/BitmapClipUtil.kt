@@ -39,7 +39,7 @@ object BitmapClipUtil {
         val pathRectF = RectF()
         pathInBp.computeBounds(pathRectF, false)
         //浮点转整型
-        val pathRect = AndroidFactory.obtainRect()
+        val pathRect = AndroidFactory.newRect()
         pathRectF.toInnerRect(pathRect)
 
         val outBitmap = BitmapUtils.createBitmap(

@@ -240,15 +240,15 @@ class EditorViewModel : ViewModel() {
             val imageStore = result.imageStore
             imageStore.isFirstEnter = holder.isFirstEnter
             if (holder.isQuickStart) {
-                result.undoRedoInfo.addFlags(1024)
+                result.settingsState.addFlags(1024)
             }
             if (tracking) {
-                result.undoRedoInfo.addFlags(32)
+                result.settingsState.addFlags(32)
             }
             if (holder.isLensReady) {
-                result.undoRedoInfo.addFlags(16)
+                result.settingsState.addFlags(16)
             } else {
-                result.undoRedoInfo.addFlags(8)
+                result.settingsState.addFlags(8)
             }
             imageStore.componentName = holder.topActivity
             CanvasInfoCalculator.updateClipDisplayRect(result, holder.type)
@@ -294,18 +294,18 @@ class EditorViewModel : ViewModel() {
 
             val quick = result.areaType == EditorMode.EDITOR_QUICK.ordinal
             if (quick) {
-                result.undoRedoInfo.addFlags(128)
+                result.settingsState.addFlags(128)
             }
 
             if (holder.isQuickStart) {
-                result.undoRedoInfo.addFlags(1024)
+                result.settingsState.addFlags(1024)
             }
 
             if (holder.pinned) {
-                result.undoRedoInfo.addFlags(1)
+                result.settingsState.addFlags(1)
             }
             if (tracking) {
-                result.undoRedoInfo.addFlags(32)
+                result.settingsState.addFlags(32)
             } else if (!quick) {
                 val res = context.resources
                 val defaultRound = res.getDimension(DimenIds.editor_float_round_corner)
@@ -313,7 +313,7 @@ class EditorViewModel : ViewModel() {
             }
 
             if (holder.secureSpace) {
-                result.undoRedoInfo.addFlags(64)
+                result.settingsState.addFlags(64)
             }
 
             if (quick) {

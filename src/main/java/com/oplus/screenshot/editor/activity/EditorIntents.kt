@@ -22,6 +22,6 @@ object EditorIntents {
      */
     @JvmStatic
     fun newShotEditIntent(): Intent {
-        return Intent("com.oplus.screenshot.editor.ACTION_SHOT_EDIT").setPackage(AppContext.processName)
+        return Intent("com.oplus.screenshot.editor.ACTION_SHOT_EDIT").setPackage(AppContext.getContext().packageName)
     }
 }

@@ -3,15 +3,15 @@ package com.oplus.screenshot.editor.common
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.device.utils.recycleBitmap
+import app.device.utils.BitmapUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.loge
 import log.logi
 import log.logw
-import screenshot.extend.copyToConfig
-import screenshot.extend.isValid
+import screenshot.extend.copyImmutable
+import screenshot.extend.isAlive
 import java.io.FileInputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -70,12 +70,12 @@ object CacheBitmapUtils {
     fun writeBitmapToCache(context: Context, bitmap: Bitmap) {
         runCatching {
             logi("CacheBitmapUtils", "saveBitmapInCache: start")
-            val copyBitmap: Bitmap? = bitmap.copyToConfig()
+            val copyBitmap: Bitmap? = bitmap.copyImmutable(Bitmap.Config.ARGB_8888)
             context.openFileOutput("tmp", Context.MODE_PRIVATE).use { fileOutputStream ->
                 copyBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             }
             if (copyBitmap != bitmap) {
-                copyBitmap.recycleBitmap()
+                BitmapUtils.recycleBitmap(copyBitmap)
             }
             logi("CacheBitmapUtils", "saveBitmapInCache: end")
         }.onFailure {
@@ -86,7 +86,7 @@ object CacheBitmapUtils {
     @JvmStatic
     fun trySaveBitmap(context: Context?, bitmap: Bitmap): Boolean {
         context ?: return false
-        if (!bitmap.isValid()) {
+        if (!bitmap.isAlive()) {
             return false
         }
         saveBitmapInCacheAsync(context, bitmap)

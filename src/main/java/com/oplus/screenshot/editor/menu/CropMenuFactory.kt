@@ -50,7 +50,7 @@ object CropMenuFactory {
     }
 
     private fun resolveCropStyle(info: BaseEditorInfo): Int {
-        return (info as? ScreenshotEditor)?.settingsState?.getCachedIndex()
+        return (info as? ScreenshotEditor)?.settingsState?.index?.takeIf { it >= 0 }
             ?: if (info.canUndo()) 0 else EditorDataManager.getInstance()?.getSelectMenu(0) ?: 0
     }
 

@@ -2,7 +2,7 @@ package canvas.lasso
 
 import android.graphics.Path
 import android.graphics.PathMeasure
-import di.c_2
+import kotlin.math.roundToInt
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -21,10 +21,10 @@ data class LassoSegment(
 
 
     // 各非对角轴预计算的投影范围
-    private val axisRanges: Map<Axis, c_2> =
+    private val axisRanges: Map<Axis, IntRange> =
         buildAxisRanges(this, false)
 
-    private val axisRangesCopy: Map<Axis, c_2> =
+    private val axisRangesCopy: Map<Axis, IntRange> =
         axisRanges
 
     /**
@@ -48,19 +48,19 @@ data class LassoSegment(
     /**
      * 返回该轴的投影范围，未预计算时即时计算
      */
-    fun getNearRange(axis: Axis): c_2 =
+    fun getNearRange(axis: Axis): IntRange =
         axisRanges[axis] ?: computeRange(axis, startPoint, endPoint, false)
 
     /**
      * 返回该轴的投影范围（取自 axisRangesCopy），未预计算时即时计算
      */
-    fun getFarRange(axis: Axis): c_2 =
+    fun getFarRange(axis: Axis): IntRange =
         axisRangesCopy[axis] ?: computeRange(axis, startPoint, endPoint, false)
 
 
     companion object {
         // 为指定轴计算投影范围，expandStart=true 时两端各扩展 20%，起点不小于 0
-        private fun computeRange(axis: Axis, startPoint: LassoPoint, endPoint: LassoPoint, expandStart: Boolean): c_2 {
+        private fun computeRange(axis: Axis, startPoint: LassoPoint, endPoint: LassoPoint, expandStart: Boolean): IntRange {
             var startProj = Axis.projectOnAxis(axis, startPoint.x, startPoint.y)
             var endProj = Axis.projectOnAxis(axis, endPoint.x, endPoint.y)
             if (expandStart) {
@@ -72,7 +72,7 @@ data class LassoSegment(
         }
 
         // 为非对角轴（X/Y）预计算投影范围
-        private fun buildAxisRanges(segment: LassoSegment, expandStart: Boolean): Map<Axis, c_2> {
+        private fun buildAxisRanges(segment: LassoSegment, expandStart: Boolean): Map<Axis, IntRange> {
             return Axis.values()
                 .filterNot { it.isDiagonal }
                 .associateWithTo(mutableMapOf()) { axis ->

@@ -12,9 +12,9 @@ interface PathSampler {
      * 收集采样点到目标列表
      */
     fun collectSamples(
-        path: Path,
+        path: Path?,
         contourBounds: RectF,
         maskSize: Int,
-        samples: MutableList<Float>
+        samples: List<Float>?
     )
 }

@@ -1,6 +1,6 @@
 package canvas.lasso
 
-import di.c_2
+import kotlin.math.roundToInt
 
 enum class Axis(val isDiagonal: Boolean = false) {
     AXIS_X,
@@ -20,12 +20,12 @@ enum class Axis(val isDiagonal: Boolean = false) {
             }
         }
 
-        fun projectionRange(a: Float, b: Float): c_2 {
+        fun projectionRange(a: Float, b: Float): IntRange {
             val min = kotlin.math.min(a, b)
             val max = kotlin.math.max(a, b)
-            return c_2(
-                bi.a_2.b(min - 1f),
-                bi.a_2.b(max + 1f)
+            return IntRange(
+                (min - 1f).roundToInt(),
+                (max + 1f).roundToInt()
             )
         }
 

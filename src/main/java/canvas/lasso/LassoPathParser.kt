@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.graphics.RectF
-import android.util.AppCompatSparseArray
-import geometry.FloatUtil
+import android.util.SparseArray
+import app.geometry.FloatCompareUtil as FloatUtil
 import app.geometry.PathUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -147,7 +147,7 @@ class LassoPathParser(
 
     private class ParserInfo(val path: Path, val maxRect: RectF) {
         var pointCount = 0
-        val segmentIndex = AppCompatSparseArray<AppCompatSparseArray<MutableSet<LassoSegment>>>()
+        val segmentIndex = SparseArray<SparseArray<MutableSet<LassoSegment>>>()
         val points = mutableListOf<LassoPoint>()
 
         override fun equals(other: Any?): Boolean {
@@ -311,14 +311,14 @@ class LassoPathParser(
     }
 
     private fun indexSegment(
-        array: AppCompatSparseArray<AppCompatSparseArray<MutableSet<LassoSegment>>>?,
+        array: SparseArray<SparseArray<MutableSet<LassoSegment>>>?,
         xRange: IntRange,
         yRange: IntRange,
         segment: LassoSegment
     ) {
         if (array == null) return
         xRange.forEach { x ->
-            val sub = array[x] ?: AppCompatSparseArray()
+            val sub = array[x] ?: SparseArray()
             yRange.forEach { y ->
                 val segments = (sub[y] ?: mutableSetOf())
                 segments.add(segment)
@@ -395,7 +395,7 @@ class LassoPathParser(
     }
 
     private fun findIntersectingSegment(
-        array: AppCompatSparseArray<AppCompatSparseArray<MutableSet<LassoSegment>>>?,
+        array: SparseArray<SparseArray<MutableSet<LassoSegment>>>?,
         xRange: IntRange,
         yRange: IntRange,
         currentPoint: LassoPoint,

@@ -3,7 +3,7 @@ package analytics2
 import android.content.Context
 import app.context.AppContext
 import event.EventTracker
-import utils.BooleanStrings
+import app.tracking.BooleanStrings
 
 object AutoMosaicEvent {
     val eventType = ToolEvent.EDIT_AUTO_MOSAIC

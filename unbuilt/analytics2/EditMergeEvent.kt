@@ -1,10 +1,10 @@
 package analytics2
 
 import android.content.Context
-import event.pairsToMap
-import event.reportRelationEvent
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportRelationEvent
 import eventinfo.RelationInfo
-import eventutil.BooleanStrings
+import app.tracking.BooleanStrings
 
 object EditMergeEvent {
 

@@ -1,8 +1,8 @@
 package analytics2
 
 import android.content.Context
-import event.pairsToMap
-import event.reportEventId
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportEventId
 
 object FloatWindowActionEvent {
 

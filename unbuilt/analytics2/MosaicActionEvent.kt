@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import event.EventTracker
 import log.LogHub
-import utils.BooleanStrings
+import app.tracking.BooleanStrings
 
 object MosaicActionEvent {
     private val eventType = ToolEvent.EDIT_MOSAIC_ACTION

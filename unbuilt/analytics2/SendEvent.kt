@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import event.EventTracker
-import utils.BooleanStrings
+import app.tracking.BooleanStrings
 
 object SendEvent {
     private val eventType = ToolEvent.SEND

@@ -2,8 +2,8 @@ package analytics2
 
 import android.content.Context
 import app.context.AppContext
-import event.pairsToMap
-import event.reportEventId
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportEventId
 
 /**
  * 分屏事件

@@ -4,9 +4,9 @@ import android.content.ComponentName
 import android.content.Context
 import app.context.AppContext
 import app.melvevex.PackageCheckUtils
-import event.pairsToMap
-import event.reportEventId
-import eventutil.TimeUtils
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportEventId
+import app.tracking.TimestampFormatter
 
 object SuperTextExitEvent {
 
@@ -39,7 +39,7 @@ object SuperTextExitEvent {
         val currentTime = currentTime()
         // activityDur
         val activityDur = currentTime - startTime
-        val actTime = TimeUtils.currentTime()
+        val actTime = TimestampFormatter.generateTimestamp()
         val packName = name?.packageName
         val activity = name?.className
         val appName = packName?.let { PackageCheckUtils.getAppLabel(context, it) } ?: ""

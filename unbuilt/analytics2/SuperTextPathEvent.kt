@@ -4,9 +4,9 @@ import android.content.ComponentName
 import android.content.Context
 import app.context.AppContext
 import app.melvevex.PackageCheckUtils
-import event.pairsToMap
-import event.reportEventId
-import eventutil.TimeUtils
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportEventId
+import app.tracking.TimestampFormatter
 
 /**
  * 路径
@@ -57,7 +57,7 @@ object SuperTextPathEvent {
         name: ComponentName?
     ) {
 
-        val actTime = TimeUtils.currentTime()
+        val actTime = TimestampFormatter.generateTimestamp()
         val packName = name?.packageName
         val activity = name?.className
         val appName = packName?.let { PackageCheckUtils.getAppLabel(context, it) } ?: ""

@@ -3,10 +3,10 @@ package analytics2
 import android.content.ComponentName
 import android.content.Context
 import app.melvevex.PackageCheckUtils
-import event.pairsToMap
-import event.reportEventId
-import eventutil.BooleanStrings
-import eventutil.TimeUtils
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportEventId
+import app.tracking.BooleanStrings
+import app.tracking.TimestampFormatter
 
 object SuperTextUseEvent {
 
@@ -18,7 +18,7 @@ object SuperTextUseEvent {
         sessionId: String?,
         actionFlag: Boolean
     ) {
-        val actTime = TimeUtils.currentTime()
+        val actTime = TimestampFormatter.generateTimestamp()
         val packName = name?.packageName
         val activity = name?.className
         val appName = packName?.let { PackageCheckUtils.getAppLabel(context, it) } ?: ""

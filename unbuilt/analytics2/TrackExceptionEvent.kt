@@ -2,8 +2,8 @@ package analytics2
 
 import android.content.Context
 import com.google.gson.Gson
-import event.pairsToMap
-import event.reportRelationEvent
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportRelationEvent
 import eventinfo.RelationInfo
 
 object TrackExceptionEvent {

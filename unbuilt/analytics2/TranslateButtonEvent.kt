@@ -1,9 +1,9 @@
 package analytics2
 
 import android.content.Context
-import event.pairsToMap
-import event.reportEventId
-import eventutil.BooleanStrings
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportEventId
+import app.tracking.BooleanStrings
 
 object TranslateButtonEvent {
 

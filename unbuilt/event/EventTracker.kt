@@ -3,9 +3,9 @@ package event
 import analytics2.ToolEvent
 import android.content.Context
 import app.context.AppContext
+import app.tracking.EventTracker as RelationTracker
 import log.LogHub
-import report.ReportDispatch
-import report.ReportUtils
+import app.tracking.TrackUtils
 import tracking.CustomAppInfo
 import tracking.RelationEvent
 
@@ -17,9 +17,9 @@ object EventTracker {
     class Tracker(context: Context) {
         init {
             LogHub.debugWithThrowable(TAG, "load event tracker")
-            ReportDispatch.initCore(context)
-            ReportDispatch.initEvents(context)
-            ReportDispatch.initRelations(context)
+            TrackUtils.initTracker(context)
+            TrackUtils.loadTrackDebugStatus(context)
+            TrackUtils.loadTrackErrorHandler(context)
         }
 
         fun reportEvent(
@@ -32,7 +32,7 @@ object EventTracker {
             LogHub.infoLazyWithSubTag(TAG, "reportEvent") {
                 "report to app $customAppId with tag $customLogTag, $eventId=[$map]"
             }
-            ReportDispatch.reportCustom(
+            TrackUtils.reportEventWithAppId(
                 context, customAppId, customLogTag, eventId.displayName, map
             )
         }
@@ -45,7 +45,7 @@ object EventTracker {
             LogHub.verboseLazyWithSubTag(TAG, "reportEvent") {
                 "report $eventId=[$map]"
             }
-            ReportDispatch.reportEventId(context, eventId.displayName, map)
+            TrackUtils.reportEvent(context, eventId.displayName, map)
         }
     }
 
@@ -57,7 +57,7 @@ object EventTracker {
         customAppId: String,
         customLogTag: String,
         eventId: ToolEvent,
-        map: Map<String, String>? = null
+        map: Map<String, String?>? = null
     ) {
         reportAppRelation(
             context, CustomAppInfo(customAppId, customLogTag), RelationEvent(eventId), map
@@ -69,14 +69,14 @@ object EventTracker {
         context: Context,
         customAppInfo: CustomAppInfo,
         relationEvent: RelationEvent,
-        map: Map<String, String>?
+        map: Map<String, String?>?
     ) {
         tracker.reportEvent(
             context,
             customAppInfo.appId,
             customAppInfo.logTag,
             relationEvent.eventId,
-            ReportUtils.mergeParams(map, relationEvent.eventId, relationEvent.relatedEvent)
+            mergeParams(map, relationEvent)
         )
     }
 
@@ -84,34 +84,42 @@ object EventTracker {
     fun reportEventId(
         context: Context = AppContext.application,
         eventId: ToolEvent,
-        map: Map<String, String>? = null
+        map: Map<String, String?>? = null
     ) {
         reportRelationEvent(context, RelationEvent(eventId), map)
     }
 
     @JvmStatic
     fun reportRelationEvent(
-        context: Context, relationEvent: RelationEvent, map: Map<String, String>?
+        context: Context, relationEvent: RelationEvent, map: Map<String, String?>?
     ) {
         tracker.reportEventId(
             context,
             relationEvent.eventId,
-            ReportUtils.mergeParams(map, relationEvent.eventId, relationEvent.relatedEvent)
+            mergeParams(map, relationEvent)
         )
     }
 
     @JvmStatic
     fun setLogTag(tag: String?) {
-        ReportUtils.setLogTag(tag)
+        RelationTracker.startEventRelation(tag)
     }
 
     @JvmStatic
-    fun pairsToMap(vararg pairs: Pair<String, String>): Map<String, String> {
-        return mapOf(*pairs)
+    fun pairsToMap(vararg pairs: Pair<String, String?>): MutableMap<String, String?> {
+        return mutableMapOf(*pairs)
     }
+
+    private fun mergeParams(map: Map<String, String?>?, relationEvent: RelationEvent): Map<String, String>? =
+        RelationTracker.buildRelationMap(
+            map?.mapValues { it.value.orEmpty() }?.toMutableMap(), relationEvent.eventId, relationEvent.relatedEvent
+        )
+
+    @JvmStatic
+    fun createTag(): String = RelationTracker.generateRelationId()
 
     @JvmStatic
     fun getVersion(): String {
-        return ReportUtils.getVersion()
+        return RelationTracker.resolveRelationId(null, null)
     }
 }

@@ -10,7 +10,7 @@ interface StartFeedbackFunction : Function2<Int, Map<String, Any?>?, Map<String,
            dispatcher.register(functionId, stub)
          }
 
-    fun registerImpl(dispatcher: FunctionDispatcher, impl:(Activity?) -> Unit) {
+    fun registerImpl(dispatcher: FunctionDispatcher, impl:(Activity?, () -> Unit) -> Unit) {
            register(dispatcher, ImplStub(impl))
          }
 
@@ -25,9 +25,9 @@ interface StartFeedbackFunction : Function2<Int, Map<String, Any?>?, Map<String,
     }
   }
 
-  class ImplStub(private val impl:(Activity?) -> Unit) : Function0Stub() {
+  class ImplStub(private val impl:(Activity?, () -> Unit) -> Unit) : Function0Stub() {
     override fun handle(activity: Activity?, callback: (() -> Unit)?) {
-            impl(activity)
+            impl(activity, callback ?: {})
          }
   }
 

@@ -16,7 +16,11 @@ interface QuestionnaireLauncher {
 
         private val launcher: DefaultQuestionnaireLauncher by lazy { DefaultQuestionnaireLauncher() }
 
-        fun getQuestionnaireLauncher(): QuestionnaireLauncher {
+        @JvmField
+        val DEFAULT = java.util.function.Supplier<QuestionnaireLauncher> { launcher }
+
+        @JvmStatic
+        fun getInstance(): QuestionnaireLauncher {
             return launcher
         }
     }

@@ -42,10 +42,10 @@ class FeedbackJumpItemInflater(private val preferenceFragment: PreferenceFragmen
 
     private fun createJumpPreference(): COUIJumpPreference {
         return createPreference(fallbackContext()).also {
-            it.D0("pref_key_feedback_keys")
-            it.M0(FeedbackAppName.appName(it.context))
-            it.N0(true)
-            it.I0(Int.MAX_VALUE)
+            it.setKey("pref_key_feedback_keys")
+            it.setTitle(FeedbackAppName.appName(it.context))
+            it.setVisible(true)
+            it.setOrder(Int.MAX_VALUE)
         }
     }
 
@@ -57,14 +57,14 @@ class FeedbackJumpItemInflater(private val preferenceFragment: PreferenceFragmen
         }
         val jumpPreference = createJumpPreference()
         LogHub.info("FeedbackJumpItemInflater", "addJumpPreference") { "add feedback item to $categoryKey" }
-        preferenceCategory.U0(jumpPreference)
+        preferenceCategory.addPreference(jumpPreference)
         jumpPreference.setOnPreferenceClickListener(this)
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         val activity = preferenceFragment.activity
-        LogHub.info("FeedbackJumpItemInflater", "onPreferenceClick") { "click ${preference.B()} on $activity" }
-        FeedbackLauncher.openFeedback(activity)
+        LogHub.info("FeedbackJumpItemInflater", "onPreferenceClick") { "click ${preference.key} on $activity" }
+        FeedbackLauncher.startFeedback(activity)
         return true
     }
 }

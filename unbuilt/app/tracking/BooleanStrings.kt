@@ -42,4 +42,37 @@ object BooleanStrings {
             false -> "finger"
         }
     }
+
+    @JvmStatic
+    fun switchText(isEnable: Boolean): String = getOpenState(isEnable)
+
+    @JvmStatic
+    fun changedValueText(isChecked: Boolean): String = getOpenState(isChecked)
+
+    @JvmStatic
+    fun flagText(flag: Boolean): String = if (flag) "1" else "0"
+
+    @JvmStatic
+    fun actionTypeOf(flag: Boolean): String = flagText(flag)
+
+    @JvmStatic
+    fun actionTypeOfToggle(flag: Boolean): String = flagText(flag)
+
+    @JvmStatic
+    fun actionTypeText(flag: Boolean): String = flagText(flag)
+
+    @JvmStatic
+    fun touchTypeOf(flag: Boolean): String = flagText(flag)
+
+    @JvmStatic
+    fun touchTypeText(flag: Boolean): String = flagText(flag)
+
+    @JvmStatic
+    fun uiStateOf(flag: Boolean): String = flagText(flag)
+
+    @JvmStatic
+    fun uiStateText(flag: Boolean): String = flagText(flag)
+
+    @JvmStatic
+    fun sendActionText(flag: Boolean): String = flagText(flag)
 }

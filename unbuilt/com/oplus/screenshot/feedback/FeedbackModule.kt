@@ -38,16 +38,16 @@ class FeedbackModule : ModuleInstaller {
         val dispatcher: FunctionDispatcher = DispatcherFactory.createChecked(funcChecker)
         moduleDispatcher = dispatcher
 
-        StartFeedbackFunction.REGISTRATION.register(dispatcher) { activity ->
-            FeedbackLauncher.startFeedback(activity)
+        StartFeedbackFunction.registerImpl(dispatcher) { activity, callback ->
+            FeedbackLauncher.startFeedback(activity, callback)
         }
-        AddFeedbackJumpItemFunction.REGISTRATION.register(dispatcher) { fragment, key ->
-            FeedbackJumpItemInflater.addFeedbackJumpItem(fragment, key)
+        AddFeedbackJumpItemFunction.registerImpl(dispatcher) { fragment, key ->
+            FeedbackJumpItemInflater.inflate(fragment, key)
         }
-        AddFeedbackIndexRawDataFunction.REGISTRATION.register(dispatcher) { ctx, cursor, intent, key ->
+        AddFeedbackIndexRawDataFunction.registerImpl(dispatcher) { ctx, cursor, intent, key ->
             FeedbackIndexProvider.addRawIndexToCursor(ctx, cursor, intent, key)
         }
-        IsAllowNetworkAccessFunction.REGISTRATION.register(dispatcher) { ctx ->
+        IsAllowNetworkAccessFunction.registerImpl(dispatcher) { ctx ->
             StrengthenSettings.isStrengthenAgreed(ctx)
         }
 
@@ -57,10 +57,10 @@ class FeedbackModule : ModuleInstaller {
     override fun onUninstall(context: Context) {
         moduleDispatcher?.let {
             LogHub.infoWithSubTagAndThrowable(TAG, "onUninstall", "uninstall module")
-            StartFeedbackFunction.REGISTRATION.unregister(it)
-            AddFeedbackJumpItemFunction.REGISTRATION.unregister(it)
-            AddFeedbackIndexRawDataFunction.REGISTRATION.unregister(it)
-            IsAllowNetworkAccessFunction.REGISTRATION.unregister(it)
+            StartFeedbackFunction.unregister(it)
+            AddFeedbackJumpItemFunction.unregister(it)
+            AddFeedbackIndexRawDataFunction.unregister(it)
+            IsAllowNetworkAccessFunction.unregister(it)
         } ?: LogHub.debugWithSubTagAndThrowable(TAG, "onUninstall", "module is not installed")
 
         moduleDispatcher = null

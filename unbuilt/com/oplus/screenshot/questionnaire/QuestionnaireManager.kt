@@ -12,7 +12,7 @@ import dispatch.stub.SyncStub
  */
 class QuestionnaireManager(private val dispatcher: FunctionDispatcher) {
 
-    private val dialogHelper by lazy { ContextBlockStub.Requester(dispatcher) }
+    private val dialogHelper by lazy { ContextBlockStub.Service(dispatcher) }
     private val surveyHelper by lazy { ShowStub.Requester(dispatcher) }
     private val promptHelper by lazy { SyncStub.Requester(dispatcher) }
     private val reportHelper by lazy { DismissStub.Requester(dispatcher) }
@@ -26,5 +26,5 @@ class QuestionnaireManager(private val dispatcher: FunctionDispatcher) {
         promptHelper.sync(ctx, block)
 
     fun fetchStatus(context: Context, callback: (Boolean) -> Unit) =
-        dialogHelper.fetchStatus(context, callback)
+        dialogHelper.handle(context, callback)
 }

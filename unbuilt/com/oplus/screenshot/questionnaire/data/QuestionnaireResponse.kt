@@ -3,7 +3,7 @@ package com.oplus.screenshot.questionnaire.data
 import com.oplus.screenshot.questionnaire.data.entity.Data
 import com.oplus.screenshot.questionnaire.data.entity.Questionnaire
 import com.oplus.screenshot.questionnaire.data.entity.ServiceContentsInfo
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import log.LogHub
 
 data class QuestionnaireResponse(

@@ -6,9 +6,9 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.preference.g_2
+import androidx.preference.PreferenceViewHolder
 import app.dimen.StringIds
-import res.ViewIds
+import com.oplus.screenshot.R
 import com.garberex.appcompat.preference.COUIPreference
 import log.LogHub
 
@@ -19,19 +19,19 @@ class PrivacyPreference @JvmOverloads constructor(
     defStyleRes: Int = -1
 ) : COUIPreference(context, attrs, defStyleAttr, defStyleRes) {
 
-    override fun d0(holder: g_2?) {
-        val layoutParams: ViewGroup.LayoutParams? = holder?.itemView?.layoutParams
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        val layoutParams: ViewGroup.LayoutParams? = holder.itemView.layoutParams
         if (layoutParams != null) {
             layoutParams.height = -2
         }
-        val bindView = holder?.a(ViewIds.open_source_content)
+        val bindView = holder.findViewById(R.id.open_source_content)
         val detailText = if (bindView is TextView) bindView else null
         if (detailText != null) {
             detailText.setTextSize(14.0f)
         }
         val uiHandler = Handler(Looper.getMainLooper())
         Thread(Runnable {
-            val context = this@PrivacyPreference.v()
+            val context = this@PrivacyPreference.context
             val contentString = buildInstructionsText(context)
             uiHandler.post(Runnable {
                 if (detailText != null) {

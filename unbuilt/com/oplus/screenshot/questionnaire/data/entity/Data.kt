@@ -1,14 +1,14 @@
 package com.oplus.screenshot.questionnaire.data.entity
 
-import l2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Data(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("moduleId")
+    @SerializedName("moduleId")
     val moduleId: String,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String?,
-    @c_2("serviceContentsInfos")
+    @SerializedName("serviceContentsInfos")
     val serviceContentsInfos: List<ServiceContentsInfo>
 )

@@ -1,14 +1,14 @@
 package com.oplus.screenshot.questionnaire.data.entity
 
 import androidx.annotation.Keep
-import l2.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class InputServiceInfoParams(
-    @c_2("moduleId")
+    @SerializedName("moduleId")
     var moduleId: String,
-    @c_2("serviceInfo")
+    @SerializedName("serviceInfo")
     var serviceInfo: List<ServiceContentsInfo.ServiceInfoParams>?,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     var timestamp: Long?
 )

@@ -1,0 +1,3 @@
+package eventinfo
+
+typealias RelationInfo = tracking.RelationEvent

@@ -224,6 +224,47 @@ object LogHub {
 
     // endregion
 
+    // region feedback, questionnaire, info collection, statistics
+    @JvmStatic
+    fun j(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+        debugLazyWithSubTag(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun warn(tag: String, msg: String, throwable: Throwable?) = warnWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
+    fun error(tag: String, msg: String, throwable: Throwable?) = errorWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
+    fun d(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+        debugLazyWithSubTag(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun debugLazySub(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun infoLazySub(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun warnLazySub(tag: String, subTag: String?, msg: () -> String) = warnLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun info(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun error(tag: String, subTag: String?, msg: () -> String) = errorLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun debug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun errorWithSubTag(tag: String, subTag: String?, msg: String) = errorWithSubTagAndThrowable(tag, subTag, msg)
+
+    // endregion
+
     // region longshot
 
     // endregion

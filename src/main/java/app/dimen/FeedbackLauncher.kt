@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import app.color.ColorBlender
+import app.ui.color.ColorBlender
 import app.res4.AttrIds
 import com.customer.feedback.sdk.FeedbackHelper
 import com.customer.feedback.sdk.util.HeaderInfoHelper

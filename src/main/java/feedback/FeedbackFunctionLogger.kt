@@ -9,14 +9,14 @@ class FeedbackFunctionLogger(private val dispatcherLogTag: String) : FunctionChe
     return dispatcherLogTag
   }
 
-  override fun getFeedbackFunctionName(id: Int): String {
+  override fun getFunctionName(id: Int): String {
     val func = findFunction(id)
     return func.toString()
   }
 
   // Reports ids that are not declared in FeedbackFunction.
-  override fun checkFunction(methodName: String, id: Int) {
-    if (!ValueUtils.isCheckEnabled())
+  override fun recordCall(methodName: String, id: Int) {
+    if (!ValueUtils.isDisabled())
       return
     val func = findFunction(id)
     if (func == null) {

@@ -17,7 +17,7 @@ object OrientationHelper {
     fun isIntercepting() = intercepting
 
     @JvmStatic
-    fun getOrientation(context: Context): Int = orientationOf(context.isPortrait)
+    fun getOrientation(context: Context): Int = orientationOf(context.isPortrait())
 
     @JvmStatic
     fun orientationOf(isPortrait: Boolean) = if (isPortrait) {
@@ -67,7 +67,7 @@ object OrientationHelper {
     }
 
     fun setIntercepting(intercept: Boolean) {
-        LogHub.j(TAG, message = { "intercept: update to $intercept" })
+        LogHub.j(TAG) { "intercept: update to $intercept" }
         intercepting = intercept
     }
 

@@ -70,7 +70,9 @@ interface PackageInfoProvider {
         }
     }
 
-    companion object PackageInfoProviderFactory {
+    companion object FACTORY {
+        fun create(packageManager: PackageManager): PackageInfoProvider = forPackageManager(packageManager)
+
         fun forContext(context: Context): PackageInfoProvider {
             return forPackageManager(context.packageManager)
         }

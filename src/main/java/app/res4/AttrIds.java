@@ -1,0 +1,7 @@
+package app.res4;
+
+import com.oplus.screenshot.R;
+
+public final class AttrIds {
+    public static int couiColorPrimary = R.attr.couiColorPrimary;
+}

@@ -1,0 +1,80 @@
+package com.oplus.screenshot.feedback
+
+import android.app.Activity
+import android.content.Intent
+import android.database.MatrixCursor
+import android.widget.TextView
+import app.dimen.StringIds
+import app.modules.ModuleId
+import app.modules.ModuleRouter
+import app.settings.tools.FeedbackLauncher
+import com.customer.feedback.sdk.FeedbackHelper
+import openid.StrengthenSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun awaitStartedActivity(activity: Activity): Intent? {
+        // the device id comes from the OpenID service on a background thread, then the launch runs on main
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun launchFeedbackStartsTheFeedbackScreenWithTheNetworkConsent() {
+        StrengthenSettings.setStrengthenAgreed(app, true)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var started = false
+
+        FeedbackLauncher.launchFeedback(caller) { started = true }
+
+        val intent = awaitStartedActivity(caller)
+        assertNotNull(intent)
+        assertEquals(ScreenshotFeedbackActivity::class.java.name, intent!!.component!!.className)
+        assertEquals("com.customer.feedback.START", intent.action)
+        assertTrue(started)
+        assertTrue(FeedbackHelper.isNetworkUserAgree)
+        assertTrue(FeedbackHelper.getId().isNotEmpty())
+        // the module is released after use
+        assertFalse(ModuleRouter.isInstalled(ModuleId.FEEDBACK))
+
+        val feedback = Robolectric.buildActivity(ScreenshotFeedbackActivity::class.java, intent).setup().get()
+        val content = feedback.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        assertTrue(content is TextView && content.isShown)
+
+        // consent withdrawn in the feedback screen reaches the enhanced-services switch
+        FeedbackHelper.getInstance(app)!!.networkStatusListener!!.returnNetworkStatus(false)
+        assertFalse(StrengthenSettings.isStrengthenAgreed(app))
+    }
+
+    @Test
+    fun searchIndexGetsTheFeedbackRow() {
+        val cursor = MatrixCursor(arrayOf("rank", "title", "screenTitle", "intentAction", "intentTargetPackage", "key"))
+        val parent = Intent("oplus.intent.action.SCREENSHOT_SETTINGS")
+
+        FeedbackLauncher.queryFeedbackEntries(app, cursor, parent, StringIds.app_name)
+
+        assertEquals(1, cursor.count)
+        cursor.moveToFirst()
+        assertEquals(app.getString(StringIds.feedback_app_name), cursor.getString(cursor.getColumnIndex("title")))
+        assertEquals(app.getString(StringIds.app_name), cursor.getString(cursor.getColumnIndex("screenTitle")))
+        assertEquals("oplus.intent.action.SCREENSHOT_SETTINGS", cursor.getString(cursor.getColumnIndex("intentAction")))
+        assertEquals(app.packageName, cursor.getString(cursor.getColumnIndex("intentTargetPackage")))
+    }
+}

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import log.LogHub
-import result.doNothing
+import app.result.doNothing
 import app.settings.tools.FeedbackLauncher
 
 class BreenoActivity : Activity() {

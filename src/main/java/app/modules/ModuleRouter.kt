@@ -90,4 +90,16 @@ object ModuleRouter {
 
         installed.remove(module)
     }
+
+    /** 模块是否已加载（已安装） */
+    @JvmStatic
+    fun isLoaded(module: ModuleId) = isInstalled(module)
+
+    /** 加载（安装）模块 */
+    @JvmStatic
+    fun load(module: ModuleId) = installModule(module)
+
+    /** 释放（卸载）模块 */
+    @JvmStatic
+    fun release(module: ModuleId) = uninstallModule(module)
 }

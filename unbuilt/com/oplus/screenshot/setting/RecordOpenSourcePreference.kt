@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceViewHolder
-import resources.IdIds
-import resources.RawIds
+import com.oplus.screenshot.R.id as IdIds
+import com.oplus.screenshot.R.raw as RawIds
 import com.garberex.appcompat.preference.COUIPreference
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -20,7 +20,7 @@ class RecordOpenSourcePreference @JvmOverloads constructor(
     defStyleRes: Int = -1
 ) : COUIPreference(context, attrs, defStyleAttr, defStyleRes) {
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         holder?.itemView?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         val openSourceTextView = holder?.findViewById(IdIds.open_source_content) as? TextView
         val handler = Handler(Looper.getMainLooper())

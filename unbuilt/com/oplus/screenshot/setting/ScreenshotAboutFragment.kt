@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.external.ExternalAppChecker
-import resources.LayoutIds
+import com.oplus.screenshot.R
 import app.resources2.StringIds
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.oplus.screenshot.brand.policy.PrivacyPolicyUtils
@@ -21,7 +21,7 @@ class ScreenshotAboutFragment : BaseSettingsFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
-        addPreferencesFromResource(LayoutIds.screenshot_setting_about)
+        addPreferencesFromResource(R.xml.screenshot_setting_about)
         findPreference<COUIJumpPreference>("pref_key_privacy_policy_key")?.setOnPreferenceClickListener {
             runCatching {
                 if (System.currentTimeMillis() - lastClickTime < DOUBLE_CLICK_TIME) return@setOnPreferenceClickListener true

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.PreferenceViewHolder
 import app.device.utils.DeviceUtils
-import app.resources2.DrawableIds
-import resources.IdIds
+import com.oplus.screenshot.DrawableResources as DrawableIds
+import com.oplus.screenshot.R.id as IdIds
 import app.resources2.StringIds
 import com.garberex.appcompat.preference.COUIPreference
 import log.LogHub
@@ -139,7 +139,7 @@ class ScreenshotOnePickPreference : COUIPreference {
         return true
     }
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         initHolder(holder)
     }
@@ -155,7 +155,7 @@ class ScreenshotOnePickPreference : COUIPreference {
             rightLayout?.setCheckChange(true)
         }
         if (!isSync) {
-            o(position)
+            callChangeListener(position)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.oplus.screenshot.setting
 
 import android.os.Bundle
-import resources.LayoutIds
+import com.oplus.screenshot.R
 import app.resources2.StringIds
 import com.oplus.screenshot.setting.base.BaseSettingsFragment
 
@@ -11,6 +11,6 @@ class ScreenshotOpenSourceFragment : BaseSettingsFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
-        addPreferencesFromResource(LayoutIds.screenshot_open_source)
+        addPreferencesFromResource(R.xml.screenshot_open_source)
     }
 }

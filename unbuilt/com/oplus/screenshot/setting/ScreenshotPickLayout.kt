@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.device.utils.DeviceUtils
 import app.device.utils.ThemeUtils
-import app.resources2.ColorIds
+import com.oplus.screenshot.ColorResources as ColorIds
 import app.resources2.DimenIds
-import app.resources2.LayoutIds
-import app.resources2.ViewIds
+import com.oplus.screenshot.R.id as ViewIds
+import com.oplus.screenshot.R.layout as LayoutIds
 import screenshot.extend.isFolded
 import screenshot.extend.isTablet
 

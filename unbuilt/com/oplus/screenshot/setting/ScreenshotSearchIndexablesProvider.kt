@@ -8,9 +8,9 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import app.context.AppContext
 import app.context.LocaleHelper
-import app.resources2.DrawableIds
+import com.oplus.screenshot.DrawableResources as DrawableIds
 import app.resources2.StringIds
-import app.resources2.XmlIds
+import com.oplus.screenshot.R.xml as XmlIds
 import app.settings.tools.FeedbackLauncher
 import app.settings.tools.SettingSearchUtils
 import indexables.IndexableColumns
@@ -43,7 +43,7 @@ class ScreenshotSearchIndexablesProvider : OplusSearchIndexablesProvider() {
     }
 
     override fun queryNonIndexableKeys(projection: Array<String>?): Cursor? {
-        LogHub.i(TAG, "queryNonIndexableKeys: ")
+        LogHub.info(TAG, "queryNonIndexableKeys: ")
 
         val columnNames = IndexableColumns.NON_INDEXABLES_KEYS_COLUMNS
         val cursor: MatrixCursor = createCursor(columnNames)
@@ -61,7 +61,7 @@ class ScreenshotSearchIndexablesProvider : OplusSearchIndexablesProvider() {
     }
 
     override fun queryRawData(projection: Array<String>?): Cursor? {
-        LogHub.i(TAG, "queryRawData: ")
+        LogHub.info(TAG, "queryRawData: ")
 
         val columnNames = IndexableColumns.INDEXABLES_RAW_COLUMNS
         val cursor: MatrixCursor = createCursor(columnNames)

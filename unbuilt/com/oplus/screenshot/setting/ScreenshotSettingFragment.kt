@@ -13,12 +13,13 @@ import androidx.preference.Preference
 import androidx.preference.TwoStatePreference
 import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUISwitchPreference
+import com.oplus.screenshot.R
 import com.oplus.screenshot.guide.activity.GestureGuideIntent
 import com.oplus.screenshot.setting.base.BaseSettingsFragment
 import com.oplus.screenshot.version.AndroidVersion
 import com.oplus.screenshot.version.VersionCheck
 import app.settings.DeviceCategory
-import settings.FeatureFlag
+import app.settings.FeatureFlag
 import app.settings.SettingsKey
 import feature.FeatureSwitch
 import app.infocollection.InfoCollectionBridge
@@ -54,7 +55,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
 
     private val threeFingersObserver: SystemSettingsObserver by lazy {
         SystemSettingsObserver(handler, SettingsKey.THREE_FINGERS_CAPTURE, { prefSwitchThreeFingers }) { manager ->
-            manager.threeFingersStatus
+            manager.isThreeFingersCapture()
         }
     }
 
@@ -64,7 +65,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
             SettingsKey.ENABLE_AREA_SCREENSHOT,
             { prefSwitchAreaScreenshot }
         ) { manager ->
-            manager.areaScreenshotEnableStatus
+            manager.isAreaScreenshotEnabled()
         }
     }
 
@@ -74,7 +75,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
             SettingsKey.DISABLE_SCREEN_CAPTURE_SOUND,
             { prefSwitchScreenshotSound }
         ) { manager ->
-            manager.screenshotSoundStatus
+            manager.isScreenshotSoundEnabled()
         }
     }
 
@@ -84,7 +85,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
             SettingsKey.DELETE_CAPTURE_AFTER_COLLECT,
             { prefSwitchDeleteAfterCollect }
         ) { manager: SettingDataManager ->
-            manager.deleteAfterCollectStatus
+            manager.isDeleteAfterCollect()
         }
     }
 
@@ -221,7 +222,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
         }
 
         fun registerContentObserver(contentResolver: ContentResolver) {
-            val uri = targetKey.getUri()
+            val uri = targetKey.uri
             contentResolver.registerContentObserver(uri, true, this)
         }
     }
@@ -279,17 +280,17 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
         }
 
         prefSwitchDeleteAfterCollect?.run {
-            isChecked = dataManger.deleteAfterCollectStatus
+            isChecked = dataManger.isDeleteAfterCollect()
             isVisible = shouldShowDeleteAfterCollect() &&
                     allowCollection && showPreview
         }
 
         prefSwitchNotifyAppCaptureListeners?.isChecked = dataManger.isNotifyAppCaptureListeners()
-        prefSwitchScreenshotSound?.isChecked = dataManger.screenshotSoundStatus
+        prefSwitchScreenshotSound?.isChecked = dataManger.isScreenshotSoundEnabled()
 
-        prefSwitchThreeFingers?.isChecked = dataManger.threeFingersStatus
+        prefSwitchThreeFingers?.isChecked = dataManger.isThreeFingersCapture()
         prefSwitchPhysicalKeys?.isChecked = dataManger.isPhysicalKeysEnabled()
-        prefSwitchAreaScreenshot?.isChecked = dataManger.areaScreenshotEnableStatus
+        prefSwitchAreaScreenshot?.isChecked = dataManger.isAreaScreenshotEnabled()
         prefSwitchShowPreview?.isChecked = showPreview
 
         val positionValue: Int = getPositionValue(dataManger.getFloatPosition())
@@ -359,7 +360,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
         }
     }
 
-    internal fun getPositionValue(position: String): Int {
+    internal fun getPositionValue(position: String?): Int {
         if ("left" != position && "right" == position) {
             return 1
         }

@@ -12,8 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.device.utils.NavigationBarUtils;
 import app.resources2.DimenIds;
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.oplus.screenshot.R;
 
 import com.oplus.screenshot.activity.BaseScreenshotActivity;
 import com.oplus.screenshot.setting.StatusBarUtils;
@@ -24,15 +23,15 @@ public abstract class BaseSettingsActivity extends BaseScreenshotActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.setting_activity_preference);
+        setContentView(R.layout.setting_activity_preference);
         setInsetsListener();
         StatusBarUtils.setImmersiveWindow(this);
         StatusBarUtils.applyDarkModeStatusBar(this);
 
         getSupportFragmentManager()
-            .m()
-            .s(ViewIds.fragment_container, getPreferenceFragment(), FRAGMENT_TAG)
-            .i();
+            .beginTransaction()
+            .replace(R.id.fragment_container, getPreferenceFragment(), FRAGMENT_TAG)
+            .commit();
     }
 
     @Override
@@ -53,7 +52,7 @@ public abstract class BaseSettingsActivity extends BaseScreenshotActivity {
         ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
-                Insets insets = windowInsets.f(WindowInsetsCompat.Type.h());
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 int paddingBottom = insets.bottom;
                 final Resources res = getResources();
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.window.embedding.SplitController;
+import androidx.window.embedding.ActivityEmbeddingController;
 
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.oplus.screenshot.setting.RecorderHighlightableFragment;
@@ -24,7 +24,7 @@ public abstract class BaseSettingsFragment extends RecorderHighlightableFragment
     private void setParentChildHierarchy(RecyclerView listView) {
         FragmentActivity activity = getActivity();
         if (activity != null && listView instanceof COUIPercentWidthRecyclerView) {
-            boolean mIsParentChildHierarchy = SplitController.d().e(activity);
+            boolean mIsParentChildHierarchy = ActivityEmbeddingController.getInstance(activity).isActivityEmbedded(activity);
             ((COUIPercentWidthRecyclerView) listView).setIsParentChildHierarchy(mIsParentChildHierarchy);
         }
     }

@@ -50,18 +50,6 @@ object ModuleRouter {
     @JvmStatic
     fun isInstalled(module: ModuleId) = getDispatcher(module) != null
 
-    /** 是否已加载（已安装） */
-    @JvmStatic
-    fun isLoaded(module: ModuleId) = isInstalled(module)
-
-    /** 加载（安装）模块 */
-    @JvmStatic
-    fun load(module: ModuleId) = installModule(module)
-
-    /** 用完释放（卸载）模块 */
-    @JvmStatic
-    fun release(module: ModuleId) = uninstallModule(module)
-
     /**
      * 是否有对应的安装器
      */

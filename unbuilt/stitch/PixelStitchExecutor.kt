@@ -188,7 +188,7 @@ internal class PixelStitchExecutor(
 		LogHub.longshotLogger.debugLazy(TAG, "stitchPixel") { "scrollAgain=$scrollAgain" }
 		val calculateData = createCalculateData(material, params, scrollAgain)
 		tryStitchByMatchRGB(material.stitchState, calculateData)
-		if (calculateData.isAllMatched) {
+		if (calculateData.isDupFullHeight) {
 			stitch(calculateData)
 		} else {
 			tryStitchYuv(
@@ -201,7 +201,7 @@ internal class PixelStitchExecutor(
 		LogHub.longshotLogger.debugLazy(TAG) {
 			"stitch: end calculateData = $calculateData"
 		}
-		BitmapUtils.recycleBitmap(calculateData.lastBitmapData)
+		BitmapUtils.recycleBitmap(calculateData.lastBitmap)
 		BitmapUtils.recycleBitmap(calculateData.currBitmap)
 		return StitchPoint(calculateData.stitchInsetRect.top, calculateData.stitchInsetRect.bottom)
 	}
@@ -217,7 +217,7 @@ internal class PixelStitchExecutor(
 		var currBitmapMatch: Bitmap? = null
 		try {
 			lastBitmapMatch = Bitmap.createBitmap(
-				calculateData.lastBitmapData,
+				calculateData.lastBitmap,
 				0,
 				calculateData.curScrollRect.top + calculateData.stitchOffset,
 				calculateData.lastBitmapWidth,
@@ -231,10 +231,10 @@ internal class PixelStitchExecutor(
 				calculateData.scrollRectHeight,
 			)
 			val dup = stitchHelper.createMatchBuilder()
-				.width(calculateData.lastBitmapWidth)
-				.height(calculateData.scrollRectHeight)
-				.left(calculateData.stitchInsetRect.left)
-				.right(calculateData.stitchInsetRect.right)
+				.setWidth(calculateData.lastBitmapWidth)
+				.setHeight(calculateData.scrollRectHeight)
+				.setStartX(calculateData.stitchInsetRect.left)
+				.setEndX(calculateData.stitchInsetRect.right)
 				.match(lastBitmapMatch, currBitmapMatch)
 			calculateData.updateDup(dup, "tryStitchByMatchRGB")
 		} catch (e: Throwable) {
@@ -344,7 +344,7 @@ internal class PixelStitchExecutor(
 		oplusConfigs: ShotFlags,
 		calculateData: StitchPixelCalculateData,
 	) {
-		val bitmapTop = calculateData.lastBitmapData
+		val bitmapTop = calculateData.lastBitmap
 		val bitmapBottom = calculateData.currBitmap
 		val dups = IntArray(3)
 		try {
@@ -378,11 +378,11 @@ internal class PixelStitchExecutor(
 			lastBitmap = PixelStitchHelper.createLastMatchBitmap(oplus, calculateData, paramsForYUV)
 			currBitmap = PixelStitchHelper.createCurMatchBitmap(oplus, calculateData, paramsForYUV)
 			val dup = stitchHelper.createStitchBuilder(false)
-				.width(calculateData.lastBitmapWidth)
-				.lastMatchBitmapHeight(paramsForYUV.lastMatchBitmapHeight)
-				.currMatchBitmapHeight(paramsForYUV.currMatchBitmapHeight)
-				.left(calculateData.stitchInsetRect.left)
-				.scrollRectWidth(calculateData.scrollRectWidth)
+				.setWidth(calculateData.lastBitmapWidth)
+				.setHeight1(paramsForYUV.lastMatchBitmapHeight)
+				.setHeight2(paramsForYUV.currMatchBitmapHeight)
+				.setLeft(calculateData.stitchInsetRect.left)
+				.setShotWidth(calculateData.scrollRectWidth)
 				.stitch(lastBitmap, currBitmap)
 			calculateData.updateDup(dup, tag)
 		} catch (e: Throwable) {

@@ -79,7 +79,7 @@ object PixelStitchHelper {
         data: StitchPixelCalculateData,
         params: StitchPixelParamsForYUV
     ): Bitmap? {
-        val lastBitmap = data.lastBitmapData
+        val lastBitmap = data.lastBitmap
         val imageHeight = data.lastBitmapHeight
         if (imageHeight <= 0) {
             Logger2.debugWithThrowable(
@@ -112,7 +112,7 @@ object PixelStitchHelper {
         data: StitchPixelCalculateData,
         outset: Int,
     ): Rect {
-        val dstRect = if (data.isStitchDone) AndroidFactory.copyRect(data.curScrollRect) else AndroidFactory.copyRect(data.curShotRect)
+        val dstRect = if (data.stitchDone) AndroidFactory.copyRect(data.curScrollRect) else AndroidFactory.copyRect(data.curShotRect)
         // grow vertically by the outset, then shift up and trim the top inset
         insetBy(dstRect, 0, -outset, 0, -outset)
         val verticalOffset: Int = oplusConfigs.verticalOffset()

@@ -146,6 +146,53 @@ class StitchBufferPool(screenRect: Rect, initialCount: Int = 2) {
         }
     }
 
+    fun compareImages(
+        bitmap1: Bitmap?,
+        bitmap2: Bitmap?,
+        height1: Int,
+        height2: Int,
+        width: Int,
+        startX: Int,
+        endX: Int,
+        stepX: Int,
+        stepY: Int,
+        minDeviation: Int,
+        maxDeviation: Int,
+        proportion: Int,
+        minMatched: Int,
+        result: NativeResult?,
+        format: Int,
+        threads: Int,
+        tag: String?
+    ) {
+        NativeStitch.nativeCompare(
+            bitmap1, bitmap2, height1, height2, width, startX, endX, stepX, stepY,
+            minDeviation, maxDeviation, proportion, minMatched, result, format, threads, tag
+        )
+    }
+
+    fun matchImages(
+        bitmap1: Bitmap?,
+        bitmap2: Bitmap?,
+        height: Int,
+        width: Int,
+        startX: Int,
+        endX: Int,
+        stepX: Int,
+        stepY: Int,
+        minDeviation: Int,
+        maxDeviation: Int,
+        proportion: Int,
+        minMatched: Int,
+        result: NativeResult?,
+        format: Int,
+        threads: Int,
+        tag: String?
+    ) = compareImages(
+        bitmap1, bitmap2, height, height, width, startX, endX, stepX, stepY,
+        minDeviation, maxDeviation, proportion, minMatched, result, format, threads, tag
+    )
+
     fun release() {
         synchronized(usedBitmaps) {
             LogHub.longshotLogger.infoWithSubTag(BUFFER_TAG, "release", "start")

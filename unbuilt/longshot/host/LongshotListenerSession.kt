@@ -3,6 +3,6 @@ package longshot.host
 import com.oplus.screenshot.longshot.service.impl.BaseLongshotService
 
 interface LongshotListenerSession<T: BaseLongshotService<*>>: LongshotSession {
-    fun addListener(listener: T)
-    fun removeListener(listener: T)
+    fun registerRunningService(serviceImpl: T)
+    fun unregisterRunningService(serviceImpl: T)
 }

@@ -3,6 +3,6 @@ package longshot.host
 import longshot.request.LongshotRequestData
 
 interface LongshotSession {
-    val state: LongshotRequestData?
+    fun pollStartRequest(): LongshotRequestData?
     fun release()
 }

@@ -7,23 +7,20 @@ import app.longshot.uihook.LongshotUiCallback
  * 图形：逐图渲染线
  */
 interface ShotPainter : ShotRenderer {
-    fun setSizeCallback(handler: SizeCallback)
-    fun capture(scene: Int, leaf: Int, depth: Float, ready: BitmapCallback)
-    fun paint(source: Bitmap, hook: LongshotUiCallback, sink: ModeCallback)
-    fun show(visible: Boolean) {
-        setVisible(visible)
-    }
+    fun requestStitchWithCallback(splash: Bitmap?, setting: LongshotUiCallback, callback: ModeCallback)
+    fun requestStitchOnce2(resultCallback: SizeCallback)
+    fun requestGenerateStitchedBitmap2(bitmapMaxWidth: Int, bitmapMaxHeight: Int, ratio: Float, callback: BitmapCallback)
 
     fun interface SizeCallback {
-        fun onSize(width: Int, height: Int, density: Int)
+        fun onSize(code: Int, width: Int, height: Int)
     }
 
     fun interface ModeCallback {
-        fun onMode(oldMode: ShotPainter, newMode: Boolean)
+        fun onStitchReady(accessor: ShotPainter, activated: Boolean)
     }
 
     fun interface BitmapCallback {
-        fun onBitmap(bitmap: Bitmap)
+        fun onBitmap(bitmap: Bitmap?)
     }
 
     companion object

@@ -13,13 +13,13 @@ import service.host.ServiceComponent
  * 图形：逐图渲染线
  */
 interface ShotRenderer {
-    fun attach(scene: AbsBindableService): ServiceComponent
-    fun render(source: Bitmap, result: LongshotUiCallback)
-    fun setVisible(visible: Boolean)
-    fun setSize(w: Int?, h: Int?)
-    fun isReady(): Boolean
-    fun measure(override: Boolean): Int
-    fun matches(width: Int, height: Int, angle: Float): Boolean
-    fun drawRect(canvas: Canvas, dst: RectF, src: RectF, matrix: Matrix, paint: Paint)
-    fun draw(canvas: Canvas, scale: Float, paint: Paint)
+    fun createServiceImpl(containerService: AbsBindableService): ServiceComponent
+    fun requestLongshot(splashBitmap: Bitmap?, setting: LongshotUiCallback)
+    fun requestSaveLanreVan2(width: Int, height: Int, ratio: Float): Boolean
+    fun isLongshotSaving(): Boolean
+    fun getScrollSnapshotSize(forStandard: Boolean): Int
+    fun updateScrollSnapshot(fromOffset: Int?, toOffset: Int?)
+    fun drawScrollSnapshotInRect(canvas: Canvas, drawRectInSnapshot: RectF, maxRect: RectF, matrix: Matrix, paint: Paint?)
+    fun drawScrollSnapshot(canvas: Canvas, scale: Float, paint: Paint?)
+    fun stopLongshotService(force: Boolean)
 }

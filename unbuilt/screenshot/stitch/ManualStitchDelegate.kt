@@ -160,7 +160,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
             return
         }
         scrollAccessor = accessor
-        accessor.setOffset(splashHeight, 0)
+        accessor.updateScrollSnapshot(splashHeight, 0)
         val maxHeight = resolveMaxStitchHeight()
         if (maxHeight > 0 && isAtMaxHeight(stitchHeight)) {
             Logger2.infoLazy(LogHub.getLongshotLogger(), TAG, "prepareManualStitch") {
@@ -200,7 +200,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
     }
 
     fun reset() {
-        scrollAccessor?.cancel(false)
+        scrollAccessor?.stopLongshotService(false)
         scrollAccessor = null
         stitchActive = false
         waitingForScroll = false
@@ -251,7 +251,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
         val info = getStitchInfo() ?: return
         val accessor = scrollAccessor
         if (accessor != null && stitchActive && waitingForScroll) {
-            accessor.drawTo(canvas, info.displayViewRect, info.imageRect, info.displayTransform, paint)
+            accessor.drawScrollSnapshotInRect(canvas, info.displayViewRect, info.imageRect, info.displayTransform, paint)
             return
         }
         val bitmap = splashBitmap.takeIf { it.isAlive() } ?: return
@@ -276,7 +276,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
         val accessor = scrollAccessor ?: return
         Logger2.debug(LogHub.getLongshotLogger(), TAG, "executeStitchOnce", "start")
         stitching = true
-        accessor.stitchOnce { code, w, h ->
+        accessor.requestStitchOnce2 { code, w, h ->
             stitchView.post { onStitchResult(code, w, h) }
         }
     }
@@ -289,7 +289,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
     }
 
     override fun onLanreVanUpdate() {
-        scrollAccessor?.refresh(null, null)
+        scrollAccessor?.updateScrollSnapshot(null, null)
         stitchView.post { stitchView.updateLayout() }
     }
 
@@ -306,7 +306,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
         val accessor = scrollAccessor
         if (accessor != null && stitchActive && waitingForScroll) {
             val stitchedBitmap = suspendCoroutine { continuation ->
-                accessor.requestBitmap(0, info.imageRect.bottom.roundToInt(), 1f) {
+                accessor.requestGenerateStitchedBitmap2(0, info.imageRect.bottom.roundToInt(), 1f) {
                     continuation.resume(it)
                 }
             }

@@ -44,7 +44,7 @@ object LongshotUiHook {
      * @return ServiceComponent对象
      */
     fun bindService(service: AbsBindableService): ServiceComponent {
-        return serviceAccessor.bind(service)
+        return serviceAccessor.createServiceImpl(service)
     }
 
     /**
@@ -53,7 +53,7 @@ object LongshotUiHook {
      * @return 上限值
      */
     fun getCaptureLimit(height: Boolean): Int {
-        return serviceAccessor.captureLimit(height)
+        return serviceAccessor.getScrollSnapshotSize(height)
     }
 
 
@@ -91,7 +91,7 @@ object LongshotUiHook {
      * @return true 正在长截屏中，false 没有长截屏启动。
      */
     val isCapturing: Boolean
-        get() = serviceAccessor.isCapturing
+        get() = serviceAccessor.isLongshotSaving()
 
     /**
      * 将长截屏的数据画上到画布上
@@ -100,7 +100,7 @@ object LongshotUiHook {
      * @param paint 画笔设置
      */
     fun drawOnCanvas(canvas: Canvas, scale: Float, paint: Paint?) {
-        serviceAccessor.drawOnCanvas(canvas, scale, paint)
+        serviceAccessor.drawScrollSnapshot(canvas, scale, paint)
     }
 
     /**
@@ -109,7 +109,7 @@ object LongshotUiHook {
      * @param dir 滚动方向
      */
     fun updateScrollPosition(y: Int, dir: Int) {
-        serviceAccessor.updateScrollPosition(y, dir)
+        serviceAccessor.updateScrollSnapshot(y, dir)
     }
 
     /**
@@ -121,7 +121,7 @@ object LongshotUiHook {
         if (serviceAccessor is ShotPainter) {
             servAccessor = longshotService.requireLongshotService()
         }
-        serviceAccessor.startCapture(bitmap, uiInvoker)
+        serviceAccessor.requestLongshot(bitmap, uiInvoker)
     }
 
     /**
@@ -150,7 +150,7 @@ object LongshotUiHook {
         if (serviceAccessor !is ShotPainter) {
             servAccessor = longshotService.requireStitchService()
         }
-        (serviceAccessor as ShotPainter).startManualStitch(bitmap, uiInvoker, callback)
+        (serviceAccessor as ShotPainter).requestStitchWithCallback(bitmap, uiInvoker, callback)
     }
 
 
@@ -166,6 +166,6 @@ object LongshotUiHook {
     }
 
     fun reset() {
-        serviceAccessor.updateScrollPosition(null, null)
+        serviceAccessor.updateScrollSnapshot(null, null)
     }
 }

@@ -41,8 +41,8 @@ class LongshotServiceModule : ModuleInstaller {
 
         val dispatcher = DispatcherFactory.createChecked(funcChecker)
         moduleDispatcher = dispatcher
-        ServiceAccessor.registrar.addListener(dispatcher) { longshotAccessor }
-        StitchServiceAccessor.registrar.addListener(dispatcher) { stitchAccessor }
+        ServiceAccessor.registerImpl(dispatcher) { longshotAccessor }
+        StitchServiceAccessor.registerImpl(dispatcher) { stitchAccessor }
 
         return dispatcher
     }
@@ -50,8 +50,8 @@ class LongshotServiceModule : ModuleInstaller {
     override fun onUninstall(context: Context) {
         moduleDispatcher?.also { dispatcher ->
             LogHub.info(TAG, "onUninstall", "uninstall module")
-            ServiceAccessor.registrar.removeListener(dispatcher)
-            StitchServiceAccessor.registrar.removeListener(dispatcher)
+            ServiceAccessor.unregister(dispatcher)
+            StitchServiceAccessor.unregister(dispatcher)
         } ?: LogHub.warn(TAG, "onUninstall", "module is not installed")
 
         moduleDispatcher = null

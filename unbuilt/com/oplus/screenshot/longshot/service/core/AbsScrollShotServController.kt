@@ -13,7 +13,7 @@ import log.LogHub
 import longshot.host.LongshotSession
 import longshot.request.AbsRequestController
 import longshot.request.AbsScrollShotRequest
-import com.oplus.screenshot.longshot.request.CaptureRequest2
+import longshot.request.LongshotRequestData
 import com.oplus.screenshot.longshot.service.impl.LongshotServiceBinder
 import java.util.concurrent.CountDownLatch
 
@@ -41,7 +41,7 @@ internal abstract class AbsScrollShotServController<T: AbsScrollShotRequest>(
      * 开始长截图
      */
     fun startLongshot() {
-        val captureRequest: CaptureRequest2? = scheduler.state
+        val captureRequest: LongshotRequestData? = scheduler.pollStartRequest()
         if (captureRequest == null) {
             Logger2.fatalWithSubTag(LogHub.longshot(), logTag, "startLongshot ERROR", "no request data")
             LongshotMessage.ON_START_EXCEPTION.sendEmptyMessage(messageHandler)

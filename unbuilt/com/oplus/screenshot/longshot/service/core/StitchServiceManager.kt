@@ -26,7 +26,7 @@ class StitchServiceManager : AbsLongshotServiceManager<StitchServiceController, 
         callback: ShotPainter.ModeCallback,
     ) {
         if (disabled) {
-            callback.onStartResult(this, false)
+            callback.onStitchReady(this, false)
             return
         }
         val request = LongshotRequestData(splash, setting, callback)

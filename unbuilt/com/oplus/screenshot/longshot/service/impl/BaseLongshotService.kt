@@ -10,7 +10,7 @@ import logging.logError
 import logging.logInfo
 import logging.logInfoLazy
 import app.capture2.TakeLongshotRequest
-import scheduling.LongshotSchedulerCallback2
+import longshot.host.LongshotSession
 import service.host.ServiceComponent
 
 /**
@@ -25,7 +25,7 @@ import service.host.ServiceComponent
  */
 abstract class BaseLongshotService<T : AbsScrollShotServController<*>> (
     protected val service: AbsBindableService,
-    private val scheduler: LongshotSchedulerCallback2,
+    private val scheduler: LongshotSession,
 ) : ServiceComponent, LongshotServiceBinder.ServiceCallback {
 
     var controller: T? = null

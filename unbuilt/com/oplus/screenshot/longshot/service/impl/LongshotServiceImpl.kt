@@ -3,8 +3,8 @@ package com.oplus.screenshot.longshot.service.impl
 import android.content.Context
 import com.oplus.screenshot.longshot.service.core.LongshotServiceController
 import com.oplus.screenshot.service.AbsBindableService
-import scheduling.LongshotSchedulerCallback
-import scheduling.LongshotSchedulerCallback2
+import longshot.host.LongshotListenerSession
+import longshot.host.LongshotSession
 
 /**
  * 长截图服务实现
@@ -14,21 +14,21 @@ import scheduling.LongshotSchedulerCallback2
  */
 internal class LongshotServiceImpl (
         service: AbsBindableService,
-        private val scheduler: LongshotSchedulerCallback<LongshotServiceImpl>
+        private val scheduler: LongshotListenerSession<LongshotServiceImpl>
 ) : BaseLongshotService<LongshotServiceController>(service, scheduler) {
 
     override val serviceName = "LongshotService"
 
-    override fun register() = scheduler.removeListener(this)
+    override fun register() = scheduler.registerRunningService(this)
 
-    override fun unregister() = scheduler.addListener(this)
+    override fun unregister() = scheduler.unregisterRunningService(this)
 
     override fun createController(binder: LongshotServiceBinder)
             = createServiceController(service, binder, scheduler)
 
     companion object {
         fun createServiceController(context: Context, serviceBinder: LongshotServiceBinder,
-                                    scheduler: LongshotSchedulerCallback2)
+                                    scheduler: LongshotSession)
             = LongshotServiceController(context, serviceBinder, scheduler)
     }
 }

@@ -16,9 +16,9 @@ internal class ManualStitchService(
 ) : BaseLongshotService<StitchServiceController>(service, scheduler) {
     override val serviceName = "ManualStitchService"
 
-    override fun register() = scheduler.removeListener(this)
+    override fun register() = scheduler.registerRunningService(this)
 
-    override fun unregister() = scheduler.addListener(this)
+    override fun unregister() = scheduler.unregisterRunningService(this)
 
     override fun createController(binder: LongshotServiceBinder)
             = StitchServiceController(service, binder, scheduler)

@@ -1,0 +1,68 @@
+package app.stitch
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.oplus.screenshot.longshot.stitch.NativeResult
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StitchBufferPoolTest {
+
+    private val width = 480
+    private val height = 800
+
+    private val scrollView = ScrollView(ApplicationProvider.getApplicationContext()).apply {
+        val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        repeat(40) { index ->
+            list.addView(TextView(context).apply {
+                text = "Row $index"
+                textSize = 24f
+                setTextColor(Color.BLACK)
+                setBackgroundColor(Color.rgb(40 + index * 5, 250 - index * 5, (index * 37) % 256))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 90 + index % 7 * 11))
+        }
+        addView(list)
+        measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+        layout(0, 0, width, height)
+    }
+
+    private fun page(scrollY: Int): Bitmap {
+        scrollView.scrollTo(0, scrollY)
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also {
+            scrollView.draw(Canvas(it))
+        }
+    }
+
+    private fun overlap(pool: StitchBufferPool, last: Bitmap, current: Bitmap, format: Int): Int {
+        val result = NativeResult()
+        pool.compareImages(last, current, height, height, width, 0, width, 2, 1, 0, 8, 100, 1, result, format, 1, "test")
+        return result.dup
+    }
+
+    @Test
+    fun compareImages_findsTheRowsTwoScrolledPagesShare() {
+        val pool = StitchBufferPool(Rect(0, 0, width, height))
+        val first = page(0)
+        assertEquals(height - 333, overlap(pool, first, page(333), format = 1))
+        assertEquals(height - 517, overlap(pool, first, page(517), format = 0))
+        // pages that share nothing, and a page that did not move
+        assertEquals(0, overlap(pool, first, page(1700), format = 1))
+        val still = NativeResult()
+        pool.matchImages(first, page(0), height, width, 0, width, 2, 1, 0, 8, 100, 1, still, 1, 1, "test")
+        assertEquals(height, still.dup)
+        pool.release()
+    }
+}

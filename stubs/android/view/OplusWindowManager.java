@@ -5,6 +5,8 @@ package android.view;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.os.RemoteException;
+import com.oplus.app.OplusScreenShotOptions;
+import com.oplus.app.OplusScreenShotResult;
 import com.oplus.app.OplusWindowInfo;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,11 @@ public class OplusWindowManager {
             infos.add(0, info);
         }
         return infos;
+    }
+
+    /** A layer screenshot needs the device's compositor, which a Robolectric host has not: no result. */
+    public OplusScreenShotResult getScreenshot(OplusScreenShotOptions options) {
+        return null;
     }
 
     private static Activity activityOf(View root) {

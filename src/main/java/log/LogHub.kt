@@ -225,6 +225,14 @@ object LogHub {
     // endregion
 
     // region longshot
+    @JvmStatic
+    fun debug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun fatal(tag: String, subTag: String?, msg: () -> String) = fatalLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun print(tag: String, subTag: String?, msg: String) = debugWithSubTagAndThrowable(tag, subTag, msg)
 
     // endregion
 

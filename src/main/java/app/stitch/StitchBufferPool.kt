@@ -3,8 +3,6 @@ package app.stitch
 import android.graphics.Bitmap
 import android.graphics.Rect
 import app.device.utils.BitmapUtils
-import app.log.infoWithSubTag
-import app.log.verboseLazyWithSubTag
 import com.oplus.screenshot.longshot.stitch.NativeResult
 import com.oplus.screenshot.longshot.stitch.NativeStitch
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -36,7 +34,7 @@ class StitchBufferPool(screenRect: Rect, initialCount: Int = 2) {
     }
 
     private fun logState(tag: String) {
-        LogHub.longshotLogger.verboseLazyWithSubTag(BUFFER_TAG, tag) {
+        LogHub.longshotLogger.verboseLazy(BUFFER_TAG, tag) {
             "all=${bitmaps.size}, idle=${idleBitmaps.size}, used=${usedBitmaps.size}"
         }
     }

@@ -32,7 +32,7 @@ object BitmapUtils {
                 val innerConfig = config ?: src.config ?: Bitmap.Config.ARGB_8888
                 val copy = src.copy(innerConfig, isMutable)
                 val colorSpaceId = copy.colorSpace?.id
-                LogHub.debug("BitmapHelper", methodTag) {
+                LogHub.debugLazy("BitmapHelper", methodTag) {
                     "origin=$src, copy=$copy, config=$innerConfig, colorSpace=$colorSpaceId"
                 }
                 return copy
@@ -105,7 +105,7 @@ object BitmapUtils {
         return if (width > 0 && height > 0) {
             Bitmap.createBitmap(width, height, config)
         } else {
-            LogHub.fatal("BitmapHelper", "createBitmap", IllegalArgumentException("create bitmap failed"))
+            LogHub.fatal("BitmapHelper", "createBitmap", "create bitmap failed", IllegalArgumentException("create bitmap failed"))
             null
         }
     }

@@ -258,9 +258,6 @@ object LogHub {
     fun error(tag: String, subTag: String?, msg: () -> String) = errorLazy(tag, subTag, msg = msg)
 
     @JvmStatic
-    fun debug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
-
-    @JvmStatic
     fun errorWithSubTag(tag: String, subTag: String?, msg: String) = errorWithSubTagAndThrowable(tag, subTag, msg)
 
     // endregion

@@ -1,0 +1,25 @@
+package app.scene.proto
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.oplus.screenshot.scene.proto.bean.CaptureScene
+
+/**
+ * 截屏场景文件
+ */
+@Keep
+data class CaptureScene2(
+    @SerializedName("sceneName")
+    override val sceneName: String = "",
+    @SerializedName("sceneVer")
+    override val sceneVersion: Long = Long.MIN_VALUE,
+    @SerializedName("minProtoVer")
+    override val minProtoVersion: Long = Long.MIN_VALUE,
+    @SerializedName("maxProtoVer")
+    override val maxProtoVersion: Long = Long.MAX_VALUE,
+    @SerializedName("captureScene")
+    val captureScene: CaptureScene? = null,
+) : RegisteredScene() {
+    override val sceneInfo: CaptureScene?
+        get() = captureScene
+}

@@ -1,0 +1,79 @@
+package remote.scene
+
+import app.log.Logger2
+import app.scene.RequestData
+import app.scene.Response
+import app.scene.SceneFilesData
+import app.scene.SceneListData
+import app.scene.countDataItems
+import app.scene.parseSceneFilesData
+import app.scene.parseSceneListData
+import com.google.gson.Gson
+import log.LogHub
+import query.ItemQuery
+import scene.format.SceneStrictModeCompat
+import scene.remote.ConnectionEnv
+import scene.remote.SceneServerConnector
+
+/**
+ * 与scene-server服务器交互的类(Query)
+ */
+class RemoteSceneServer(
+    /**
+     * json解析工具
+     */
+    private val gson: Gson,
+    /**
+     * 连接环境
+     */
+    private val connectionEnv: ConnectionEnv,
+) : ItemQuery {
+
+    private companion object {
+        /**
+         * tag
+         */
+        private const val TAG = "RemoteSceneServer"
+    }
+
+    /**
+     * 连接器
+     */
+    private val client: SceneServerConnector by lazy {
+        SceneServerConnector(gson, connectionEnv)
+    }
+
+    private val featureEnabled: Boolean by lazy {
+        SceneStrictModeCompat.isStrictModeEnabledCompat()
+    }
+
+    override suspend fun listItems(request: RequestData): Collection<SceneListData>? {
+        val response: Response = client.requestServerMethod("scene-list", request)
+        return if (response.code == 200) {
+            Logger2.debugLazy(LogHub.longshotLogger, TAG, "requestSceneList") {"response ok! body.size=${response.body?.countDataItems()}"}
+            requireNotNull(response.body).let { body ->
+                body.parseSceneListData(gson, featureEnabled).also { result ->
+                    Logger2.debugLazy(LogHub.longshotLogger, TAG, "requestSceneList") {"results.size=${result?.size}"}
+                }
+            }
+        } else {
+            Logger2.errorLazy(LogHub.longshotLogger, TAG, "requestSceneList") {"response error! code=${response.code}, msg=${response.message}"}
+            null
+        }
+    }
+
+    override suspend fun listGroups(request: RequestData): Collection<SceneFilesData>? {
+        val response: Response = client.requestServerMethod("scene-file", request)
+        return if (response.code == 200) {
+            Logger2.debugLazy(LogHub.longshotLogger, TAG, "pullSceneFiles"){"response ok! body.size=${response.body?.countDataItems()}"}
+            requireNotNull(response.body).let { body ->
+                body.parseSceneFilesData(gson, featureEnabled).also { result ->
+                    Logger2.debugLazy(LogHub.longshotLogger, TAG, "pullSceneFiles") {"results.size=${result?.size}"}
+                }
+            }
+        } else {
+            Logger2.errorLazy(LogHub.longshotLogger, TAG, "pullSceneFiles"){"response error! code=${response.code}, msg=${response.message}"}
+            null
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package remote.scene
+
+import android.content.Context
+import app.device.utils.ConnectivityUtils
+import app.log.d
+import app.log.e
+import app.log.w
+import app.scene.RequestData
+import app.scene.SceneFileLike
+import app.scene.SceneListData
+import app.scene.SceneFileRequest
+import app.scene.SceneRequest
+import app.scene.getSceneTypeName
+import app.scene.toSceneFiles
+import app.upgrade.UpgradeConfig
+import com.google.gson.GsonBuilder
+import log.LogHub
+import seldaro.SceneUpgraderFactory
+
+/**
+ * Gets the scene files from remote server
+ */
+class RemoteServerUpgrader(
+    context: Context,
+) : SceneUpdater(context) {
+    private companion object {
+        /**
+         * Builds a remote file name of a fileId.
+         */
+        private fun buildRemoteFileName(fileId: String): String {
+            return if (fileId.endsWith(".json")) {
+                "remote_scene_file_$fileId"
+            } else {
+                "remote_scene_file_$fileId.json"
+            }
+        }
+    }
+
+    /**
+     * For rendering JSON.
+     */
+    private val gson by lazy { GsonBuilder().create() }
+
+    /**
+     * Remote API
+     */
+    private val api by lazy { SceneUpgraderFactory.createRemoteServer(gson) }
+
+    private var remoteSceneFileNames: Map<Long, String>? = null
+
+    private val tag = "RemoteServerUpgrader"
+
+    private fun groupScenesByType(serverResults: Collection<SceneListData>): Map<String, Collection<SceneFileLike>> {
+        val sceneMap = mutableMapOf<String, Collection<SceneFileLike>>()
+        val sceneFileMap = mutableMapOf<Long, String>()
+        serverResults.forEach { r ->
+            // Extracts sceneType
+            val t = r.getSceneTypeName()
+            if (t.isNullOrEmpty()) return@forEach
+            val l = r.sceneList?.takeIf { c -> c.isNotEmpty() }
+            if (null == l) {
+                LogHub.get().w(tag, "extractSceneListResults") {
+                    "empty scene list, sceneType=$t"
+                }
+                return@forEach
+            }
+            LogHub.get().d(tag, "extractSceneListResults") {
+                "sceneType=$t, sceneList.size=${l.size}"
+            }
+            sceneMap[t] = l
+            l.forEach {
+                val fileId = it.sceneFileId
+                if (null == fileId) {
+                    LogHub.get().w(tag, "extractSceneListResults") {
+                        "ERROR! No file id in fileInfo: $it"
+                    }
+                    return@forEach
+                }
+                val name = it.sceneFile
+                sceneFileMap[fileId] = name
+            }
+        }
+        remoteSceneFileNames = sceneFileMap
+        return sceneMap
+    }
+
+    private fun collectFileIds(scenes: Map<String, Collection<SceneFileLike>>): Collection<Long> {
+        val ss = mutableListOf<Long>()
+        scenes.forEach { (t, l) ->
+            LogHub.get().d(tag, "obtainSceneFileIdList") {
+                "sceneType=$t, sceneList.size=${l.size}"
+            }
+            l.toSceneFiles().forEach {
+                val fileId = it.sceneFileId
+                if (null == fileId) {
+                    LogHub.get().w(tag, "obtainSceneFileIdList") {
+                        "ERROR! No file id in fileInfo: $it"
+                    }
+                    return@forEach
+                }
+                ss.add(fileId)
+            }
+        }
+        return ss
+    }
+
+    /**
+     * Returns the result whose key is remote scene file name.
+     */
+    private fun toFileNameSceneFileMap(sceneFiles: Map<String, String>): Map<String, String> {
+        val map = mutableMapOf<String, String>()
+        sceneFiles.forEach { (s, json) ->
+            val fileId = s.toLongOrNull()
+            if (null == fileId) {
+                LogHub.get().w(tag, "toFileNameSceneFileMap") {
+                    "ERROR! fileId is not int or long value: $s"
+                }
+            }
+            val fileName = fileId?.let {
+                remoteSceneFileNames?.get(it)
+            } ?: run {
+                LogHub.get().w(tag, "toFileNameSceneFileMap") {
+                    "ERROR! No remote scene file name for fileId $s"
+                }
+                // Falls back to a name built from the file id
+                buildRemoteFileName(s)
+            }
+            map[fileName] = json
+        }
+        return map
+    }
+
+    override val logTag: String
+        get() = tag
+
+    override suspend fun loadLocalScenes(): Map<String, Collection<SceneFileLike>> {
+        val config = UpgradeConfig.getInstance(context)
+        val data = buildSceneListRequest(config.clientId, config.betaGroupId)
+        val serverResults = api.listItems(data)
+        LogHub.get().d(tag, "onQueryRemoteSceneList") {
+            "serverResults=${serverResults?.size}"
+        }
+        return if (serverResults.isNullOrEmpty()) {
+            mapOf()
+        } else {
+            groupScenesByType(serverResults)
+        }
+    }
+
+    override fun isReady(): Boolean {
+        val b = ConnectivityUtils.isInternetAvailable(context)
+        return b
+    }
+
+    override suspend fun upgradeScenes(scenes: Map<String, Collection<SceneFileLike>>): Map<String, Map<String, String>>? {
+        val fileIdList = collectFileIds(scenes)
+        LogHub.get().d(tag, "onPullUpgradeableSceneFiles") {
+            "fileIdList=$fileIdList"
+        }
+        if (fileIdList.isEmpty()) {
+            return null
+        }
+        val data = buildFileDownloadRequest(fileIdList)
+        val result = api.listGroups(data)
+        if (result.isNullOrEmpty()) {
+            LogHub.get().e(tag, "onPullUpgradeableSceneFiles", "failed to pull scene files")
+            return null
+        }
+        val map = mutableMapOf<String, Map<String, String>>()
+        result.forEach call@{ filesData ->
+            val t = filesData.getSceneTypeName() ?: return@call
+            val sceneFiles = filesData.sceneFiles
+            if (sceneFiles.isNullOrEmpty()) return@call
+            map[t] = toFileNameSceneFileMap(sceneFiles)
+            LogHub.get().d(tag, "onPullUpgradeableSceneFiles") {
+                "sceneType=$t, sceneFiles.size=${sceneFiles.size}"
+            }
+        }
+        return map
+    }
+
+    fun buildFileDownloadRequest(fileIdList: Collection<Long>): RequestData {
+        return SceneFileRequest(gson, fileIdList).body
+    }
+
+    fun buildSceneListRequest(clientId: String?, betaId: Long): RequestData {
+        LogHub.get().d(tag, "buildSceneListRequest") {
+            "clientId=$clientId, betaGroupId=$betaId"
+        }
+        return SceneRequest(gson, clientId, betaId).body
+    }
+}

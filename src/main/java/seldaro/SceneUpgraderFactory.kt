@@ -1,0 +1,62 @@
+package seldaro
+
+import android.content.Context
+import app.log.important
+import app.log.notice
+import app.log.verbose
+import app.modules.ModuleId
+import app.modules.ModuleRouter
+import app.result.doNothing
+import app.scene.RequestData
+import app.scene.SceneFilesData
+import app.scene.SceneListData
+import app.settings.BooleanSettings
+import com.google.gson.Gson
+import log.LogHub
+import query.AvailabilityChecker
+import query.ItemQuery
+import remote.scene.LocalSceneUpdater
+import remote.scene.RemoteSceneServer
+import remote.scene.RemoteServerUpgrader
+import scene.remote.ConnectionEnv
+
+object SceneUpgraderFactory {
+
+    @JvmStatic
+    fun createRemoteServer(gson: Gson): ItemQuery {
+        val moduleId = ModuleId.SCENE_CONFIGS
+        if (!ModuleRouter.hasInstaller(moduleId)) {
+            LogHub.logger().notice("SceneUpgraderFactory", "createRemoteSceneServer", "ERROR! No scene configs module")
+            return EmptyRemoteServer()
+        }
+        val environment = ConnectionEnv.selector.current()
+        return RemoteSceneServer(gson = gson, connectionEnv = environment)
+    }
+
+    private class EmptyRemoteServer : ItemQuery {
+        override suspend fun listItems(request: RequestData): Collection<SceneListData>? = null
+        override suspend fun listGroups(request: RequestData): Collection<SceneFilesData>? = null
+    }
+
+    @JvmStatic
+    fun createSceneUpgrader(context: Context): AvailabilityChecker {
+        val moduleId = ModuleId.SCENE_CONFIGS
+        if (!ModuleRouter.hasInstaller(moduleId)) {
+            LogHub.logger().notice("SceneUpgraderFactory", "createSceneUpgrader", "ERROR! No scene configs module")
+            return EmptyUpgrader()
+        }
+        //Debug
+        val useLocal = BooleanSettings.SCENE_DEBUG_EMULATE_REMOTE.get(false)
+        if (useLocal) {
+            LogHub.logger().important("SceneUpgraderFactory", "createSceneUpgrader", "Debug on! Use local emulate upgrader")
+            return LocalSceneUpdater(context = context)
+        }
+        LogHub.logger().verbose("SceneUpgraderFactory", "createSceneUpgrader", "create remote server updater")
+        return RemoteServerUpgrader(context = context)
+    }
+
+    private class EmptyUpgrader : AvailabilityChecker {
+        override suspend fun fetchStatus() = doNothing()
+        override fun isReady(): Boolean = false
+    }
+}

@@ -1,0 +1,62 @@
+package seldaro
+
+import android.content.Context
+import android.content.Intent
+import app.dimen.FeedbackFacade
+import app.log.info
+import app.log.notice
+import app.modules.ModuleId
+import app.modules.ModuleRouter
+import app.upgrade.SeldaRoStatusManager
+import com.oplus.screenshot.service.SeldaRoService
+import log.LogHub
+
+object SeldaRoScheduler {
+
+    private const val tag: String = "SeldaRoScheduler"
+
+    @JvmStatic
+    fun isNetworkAccessAllowed(context: Context): Boolean {
+        val moduleId = ModuleId.FEEDBACK
+        val eligible = try {
+            if (!ModuleRouter.isInstalled(moduleId)) {
+                ModuleRouter.installModule(moduleId)
+            }
+            ModuleRouter.getDispatcher(moduleId)
+                ?.let { FeedbackFacade(it).isEligible(context) }
+        } finally {
+            ModuleRouter.uninstallModule(moduleId)
+        }
+        return eligible ?: kotlin.run {
+            LogHub.logger().notice(tag, "isAllowNetworkAccess", "feedback module is not integrated")
+            false
+        }
+    }
+
+    @JvmStatic
+    fun triggerSeldaRo(context: Context) {
+        val moduleId = ModuleId.SCENE_CONFIGS
+        if (!ModuleRouter.hasInstaller(moduleId)) {
+            LogHub.logger().notice(tag, "triggerSeldaRo", "SceneConfigs is not integrated")
+            return
+        }
+        if (SeldaRoService.isServiceRunning()) {
+            LogHub.logger().notice(tag, "triggerSeldaRo", "already running")
+            return
+        }
+        if (!isNetworkAccessAllowed(context)) {
+            LogHub.logger().notice(tag, "triggerSeldaRo", "deny access network")
+            return
+        }
+
+        if (!SeldaRoStatusManager.getInstance(context).isUpgraderColdDown()) {
+            LogHub.logger().notice(tag, "triggerSeldaRo", "upgrader not cold down")
+            return
+        }
+        val intent = Intent(context, SeldaRoService::class.java).apply {
+            setPackage(context.packageName)
+        }
+        LogHub.logger().info(tag, "triggerSeldaRo", "start scene upgrade service")
+        context.startService(intent)
+    }
+}

@@ -1,11 +1,11 @@
 package app.buildinfo
 
-import app.device.utils.isEqual
+import app.device.utils.FloatUtils
 
 open class SimpleBounds(override val start: Float, override val end: Float) : Bounds {
     override fun equals(other: Any?): Boolean {
         return if (other is Bounds) {
-            start.isEqual(other.start) && end.isEqual(other.end)
+            FloatUtils.isEqual(start, other.start) && FloatUtils.isEqual(end, other.end)
         } else {
             super.equals(other)
         }

@@ -3,7 +3,7 @@ package app.scene2
 import com.oplus.screenshot.scene.proto.bean.CaptureScene
 import scene.format.EnumFlags
 
-internal class CaptureSceneConfig(
+class CaptureSceneConfig(
   currentTopInfo: Triple<String, String, Long>,
   defaultScene: CaptureScene,
   customScenes: Set<CaptureScene>,

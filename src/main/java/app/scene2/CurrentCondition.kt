@@ -19,7 +19,7 @@ import screenshot.extend.isTablet
 /**
  * 描述当前设备状态，用于对比场景条件并计算命中的条件数量。
  */
-internal data class CurrentCondition(
+data class CurrentCondition(
   private val screenDisplay: ScreenDisplayFlag,
   private val screenOrientation: ScreenOrientationFlag,
   private val sceneRotation: ScreenRotationFlag,
@@ -48,7 +48,7 @@ internal data class CurrentCondition(
 
   companion object {
     internal fun detectDarkMode(context: Context): DarkModeFlag =
-      if (context.isTablet()) DarkModeFlag(2) else DarkModeFlag(1)
+      if (context.isTablet) DarkModeFlag(2) else DarkModeFlag(1)
 
     internal fun detectScreenDisplay(context: Context): ScreenDisplayFlag {
       val flag = when {

@@ -2,7 +2,7 @@ package app.scene2
 
 import android.content.ComponentName
 import android.content.Context
-import scene.format.PackageVersionUtils
+import scene.format.getPackageVersionCode
 
 /**
  * 描述栈顶应用信息（包名、Activity 类名、版本号），作为场景匹配的输入。
@@ -13,7 +13,7 @@ internal object CurrentTopInfo {
     val activityName = name?.className.orEmpty()
     val currentPackageName = name?.packageName
     val versionCode = if (currentPackageName != null) {
-      PackageVersionUtils.getPackageVersionCode(context, currentPackageName)
+      context.getPackageVersionCode(currentPackageName)
     } else {
       Long.MIN_VALUE
     }

@@ -2,7 +2,7 @@ package app.scene2
 
 import app.scene.query.SceneInfo
 
-internal abstract class SceneConfig<out SCENE : SceneInfo> protected constructor(
+abstract class SceneConfig<out SCENE : SceneInfo> protected constructor(
   val currentTopInfo: Triple<String, String, Long>,
   defaultScene: @UnsafeVariance SCENE,
   customScenes: Set<@UnsafeVariance SCENE>,

@@ -5,7 +5,7 @@ import android.content.Context
 import app.scene.query.SceneInfo
 import app.scene.proto.RegisteredScene
 
-internal abstract class SceneResolver<PROTO : RegisteredScene, SCENE : SceneInfo, CONFIG : SceneConfig<SCENE>>
+abstract class SceneResolver<PROTO : RegisteredScene, SCENE : SceneInfo, CONFIG : SceneConfig<SCENE>>
 protected constructor(
   private val defaultProtos: Set<PROTO>,
   private val customProtos: Set<PROTO>,

@@ -51,7 +51,7 @@ enum class EdgeLimitMode(
         }
     }
 
-    class GsonAdapter : TypeAdapter<EdgeLimitMode>() {
+    class GsonAdapter : StringValueAdapter<EdgeLimitMode>() {
         private val valueLookup = ValueLookup()
 
         override fun parse(jsonStr: String): EdgeLimitMode {

@@ -11,7 +11,7 @@ A pair of floats that is read from and written as "start,end"
 class FloatPair(
     start: Float,
     end: Float,
-) : SimpleBounds<Float>(start, end) {
+) : SimpleBounds(start, end) {
 
     constructor(config: Pair<Float, Float>) : this(config.first, config.second)
 

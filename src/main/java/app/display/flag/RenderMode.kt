@@ -51,7 +51,7 @@ enum class RenderMode(
         }
     }
 
-    class GsonAdapter : TypeAdapter<RenderMode>() {
+    class GsonAdapter : StringValueAdapter<RenderMode>() {
         private val valueLookup = ValueLookup()
 
         override fun parse(jsonStr: String): RenderMode {

@@ -36,7 +36,7 @@ data class ScreenRotationFlag(
         }
     }
 
-    class GsonAdapter : TypeAdapter<ScreenRotationFlag>() {
+    class GsonAdapter : StringValueAdapter<ScreenRotationFlag>() {
         override fun parse(jsonStr: String): ScreenRotationFlag {
             return ScreenRotationFlag(jsonStr)
         }

@@ -37,7 +37,7 @@ data class SliceStapleModeFlag(
         }
     }
 
-    class GsonAdapter : TypeAdapter<SliceStapleModeFlag>() {
+    class GsonAdapter : StringValueAdapter<SliceStapleModeFlag>() {
         override fun parse(jsonStr: String): SliceStapleModeFlag {
             return SliceStapleModeFlag(jsonStr)
         }

@@ -34,7 +34,7 @@ data class StitchMethodFlag(
         }
     }
 
-    class GsonAdapter : TypeAdapter<StitchMethodFlag>() {
+    class GsonAdapter : StringValueAdapter<StitchMethodFlag>() {
         override fun parse(jsonStr: String): StitchMethodFlag {
             return StitchMethodFlag(jsonStr)
         }

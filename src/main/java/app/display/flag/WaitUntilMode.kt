@@ -47,7 +47,7 @@ enum class WaitUntilMode(
         }
     }
 
-    class GsonAdapter : TypeAdapter<WaitUntilMode>() {
+    class GsonAdapter : StringValueAdapter<WaitUntilMode>() {
         private val valueLookup = ValueLookup()
 
         override fun parse(jsonStr: String): WaitUntilMode {

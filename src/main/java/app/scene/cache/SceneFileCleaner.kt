@@ -2,7 +2,7 @@ package app.scene.cache
 
 import android.content.Context
 import log.LogHub
-import scene.format.SceneFiles
+import scene.format.deleteScene
 
 object SceneFileCleaner {
     @JvmStatic
@@ -16,7 +16,7 @@ object SceneFileCleaner {
     @JvmStatic
     private fun removeObsoleteFile(context: Context, filename: String) {
         val throwable = runCatching {
-            SceneFiles.deleteScene(context, filename)
+            context.deleteScene(filename)
         }.exceptionOrNull()
         if (throwable != null) {
             LogHub.longshotLogger.error("SceneFileCleaner", "removeObsoleteFile", throwable){ "Failed to remove obsolete file $filename" }

@@ -255,7 +255,7 @@ class SceneFilesManager(
             Logger2.error(LogHub.longshotLogger, TAG, "receiveSceneFiles", "ERROR! No received scene files")
             return
         }
-        val decompressedFiles: Set<String> = SceneFileReceiver(context, fileSnapshot).handleReceive(sceneFiles)
+        val decompressedFiles: Set<String>? = SceneFileReceiver(context, fileSnapshot).handleReceive(sceneFiles)
         recvSceneRegTable.update(context, sceneFiles)
         // 场景配置文件发生变化，缓存失效
         invalidateRecvSceneFiles()

@@ -1,13 +1,11 @@
 package app.scene.proto
 
-import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.oplus.screenshot.scene.proto.bean.CaptureScene
 
 /**
  * 截屏场景文件
  */
-@Keep
 data class CaptureScene2(
     @SerializedName("sceneName")
     override val sceneName: String = "",

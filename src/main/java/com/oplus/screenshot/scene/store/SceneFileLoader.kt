@@ -2,7 +2,7 @@ package com.oplus.screenshot.scene.store
 
 import android.content.Context
 import app.scene.cache.SceneCache
-import scene.format.SceneFiles
+import scene.format.openSceneInput
 import log.LogHub
 import logging.errorLazy
 import app.scene.proto.RegisteredScene
@@ -62,7 +62,7 @@ internal sealed class SceneFileLoader private constructor(
 
         @Throws(IOException::class)
         override fun openReader(context: Context): Reader? =
-            SceneFiles.openSceneInput(context, sceneFileName)?.let {
+            context.openSceneInput(sceneFileName)?.let {
                 InputStreamReader(it, Charsets.UTF_8)
             }
 

@@ -1,7 +1,7 @@
 package com.oplus.screenshot.scene.store
 
 import android.content.Context
-import scene.format.SceneFiles
+import scene.format.openSceneOutput
 import log.LogHub
 import logging.errorLazy
 import app.scene.proto.RegisteredScene
@@ -42,7 +42,7 @@ abstract class SceneFileSaver private constructor() {
 
         @Throws(IOException::class)
         override fun openWriter(context: Context): Writer? {
-            val outputStream = SceneFiles.openSceneOutput(context, sceneFileName, true)
+            val outputStream = context.openSceneOutput(sceneFileName, true)
                 ?: run {
                     LogHub.longshotLogger.errorLazy(getTag(), "openSceneFile") { "ERROR!! Failed to open $sceneFileName to write." }
                     return null

@@ -14,9 +14,4 @@ enum class SceneFunction(module: ModuleId, index: Int) {
     TRIGGER_SELDA_RO(ModuleId.SCENE_UPGRADER, 1);
 
     val id: Int = module.codeBase + index
-
-    companion object {
-        @JvmStatic
-        fun nameOf(id: Int): String? = values().firstOrNull { it.id == id }?.name
-    }
 }

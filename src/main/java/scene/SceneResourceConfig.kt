@@ -46,7 +46,7 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             val configType = props.getIntOrDefault("configType", 0)
             val configItem = props.getIntOrDefault("configItem", 0)
 
-            val useView = props.getStringOr("useView")
+            val useView = props?.getStringOr("useView")
             // A context is preferred; resources are only used when no context is given
             val value = if (context != null) {
                 dispatchContextConfig(configType, context, configItem, useView)

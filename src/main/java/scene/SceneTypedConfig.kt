@@ -34,7 +34,7 @@ interface SceneTypedConfig: Function2<Int, Map<String, Any?>?, Map<String, Any?>
             val configType = props.getIntOrDefault("configType", 0)
             val valueType = props?.get("valueType") as? KClass<*>
             val configItem = props.getIntOrDefault("configItem", 0)
-            val useView = props.getStringOr("useView")
+            val useView = props?.getStringOr("useView")
             // Typed requests without a value type give no result at all
             val value:Any? = when (configType) {
                 CONFIG_TYPE_TYPED_PROP -> {

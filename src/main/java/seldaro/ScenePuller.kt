@@ -1,8 +1,6 @@
 package seldaro
 
 import android.content.Context
-import app.log.debug
-import app.log.warn
 import app.scene.cache.SceneFilesManager
 import scene.format.SceneStrictMode
 import app.scene.proto.CaptureScene2
@@ -30,7 +28,7 @@ class ScenePuller(private val context: Context, private val sceneFilesManager: S
         return kotlin.runCatching {
             gson.fromJson(data, CaptureScene2::class.java)
         }.onFailure {
-            LogHub.logger().warn(tag, "convertToCaptureScene") {
+            LogHub.debugLogger.warn(tag, "convertToCaptureScene") {
                 "ERROR when convert! err=$it, data=$data"
             }
             if (debugFlag) throw it
@@ -41,7 +39,7 @@ class ScenePuller(private val context: Context, private val sceneFilesManager: S
         return kotlin.runCatching {
             gson.fromJson(data, ScrollScene2::class.java)
         }.onFailure {
-            LogHub.logger().warn(tag, "convertToScrollScene") {
+            LogHub.debugLogger.warn(tag, "convertToScrollScene") {
                 "ERROR when convert! err=$it, data=$data"
             }
             if (debugFlag) throw it
@@ -56,7 +54,7 @@ class ScenePuller(private val context: Context, private val sceneFilesManager: S
                 result[key] = captureScene
             }
         }
-        LogHub.logger().debug(tag, "toCaptureSceneFiles") {
+        LogHub.debugLogger.debug(tag, "toCaptureSceneFiles") {
             "sourceDataSize=${data.size}, convertedSceneSize=${result.size}"
         }
         return result
@@ -70,7 +68,7 @@ class ScenePuller(private val context: Context, private val sceneFilesManager: S
                 result[key] = scrollScene
             }
         }
-        LogHub.logger().debug(tag, "toScrollSceneFiles") {
+        LogHub.debugLogger.debug(tag, "toScrollSceneFiles") {
             "sourceDataSize=${data.size}, convertedSceneSize=${result.size}"
         }
         return result
@@ -86,7 +84,7 @@ class ScenePuller(private val context: Context, private val sceneFilesManager: S
                 registered = toScrollSceneFiles(sceneFilesData)
             }
             else -> {
-                LogHub.logger().warn(tag, "pullUpgradeableSceneFiles") {
+                LogHub.debugLogger.warn(tag, "pullUpgradeableSceneFiles") {
                     "Unsupported type $sceneFileType"
                 }
                 if (debugFlag) {

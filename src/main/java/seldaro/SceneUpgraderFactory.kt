@@ -1,9 +1,6 @@
 package seldaro
 
 import android.content.Context
-import app.log.important
-import app.log.notice
-import app.log.verbose
 import app.modules.ModuleId
 import app.modules.ModuleRouter
 import app.result.doNothing
@@ -26,7 +23,7 @@ object SceneUpgraderFactory {
     fun createRemoteServer(gson: Gson): ItemQuery {
         val moduleId = ModuleId.SCENE_CONFIGS
         if (!ModuleRouter.hasInstaller(moduleId)) {
-            LogHub.logger().notice("SceneUpgraderFactory", "createRemoteSceneServer", "ERROR! No scene configs module")
+            LogHub.debugLogger.info("SceneUpgraderFactory", "createRemoteSceneServer", "ERROR! No scene configs module")
             return EmptyRemoteServer()
         }
         val environment = ConnectionEnv.selector.current()
@@ -42,16 +39,16 @@ object SceneUpgraderFactory {
     fun createSceneUpgrader(context: Context): AvailabilityChecker {
         val moduleId = ModuleId.SCENE_CONFIGS
         if (!ModuleRouter.hasInstaller(moduleId)) {
-            LogHub.logger().notice("SceneUpgraderFactory", "createSceneUpgrader", "ERROR! No scene configs module")
+            LogHub.debugLogger.info("SceneUpgraderFactory", "createSceneUpgrader", "ERROR! No scene configs module")
             return EmptyUpgrader()
         }
         //Debug
         val useLocal = BooleanSettings.SCENE_DEBUG_EMULATE_REMOTE.get(false)
         if (useLocal) {
-            LogHub.logger().important("SceneUpgraderFactory", "createSceneUpgrader", "Debug on! Use local emulate upgrader")
+            LogHub.debugLogger.info("SceneUpgraderFactory", "createSceneUpgrader", "Debug on! Use local emulate upgrader")
             return LocalSceneUpdater(context = context)
         }
-        LogHub.logger().verbose("SceneUpgraderFactory", "createSceneUpgrader", "create remote server updater")
+        LogHub.debugLogger.verbose("SceneUpgraderFactory", "createSceneUpgrader", "create remote server updater")
         return RemoteServerUpgrader(context = context)
     }
 

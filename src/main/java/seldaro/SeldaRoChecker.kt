@@ -3,8 +3,6 @@ package seldaro
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import app.log.debug
-import app.log.notice
 import app.scene.SceneFileLike
 import app.scene3.RecvSceneFileRecord
 import com.oplus.screenshot.scene.store.SceneDatabaseHelper
@@ -37,7 +35,7 @@ class SeldaRoChecker(private val context: Context) {
 
         return query.use { c ->
             if (!c.moveToFirst()) {
-                LogHub.logger().debug(tag, "inflateRecvRegTable") {
+                LogHub.debugLogger.debug(tag, "inflateRecvRegTable") {
                     "no register item in register table received_scene_files_records"
                 }
                 return@use null
@@ -74,14 +72,14 @@ class SeldaRoChecker(private val context: Context) {
         val helper = SceneDatabaseHelper.getInstance(context)
         val db = helper.requestDatabase("upgrade_check")
         if (db == null) {
-            LogHub.logger().notice(tag, "listReceivedSceneFiles", "ERROR!! Failed to open database")
+            LogHub.debugLogger.info(tag, "listReceivedSceneFiles", "ERROR!! Failed to open database")
             return null
         }
 
         try {
             val result = kotlin.runCatching { queryReceivedSceneRecords(db, sceneType) }
                 .onFailure { e ->
-                    LogHub.logger().error(tag, "listReceivedSceneFiles", "ERROR!!", e)
+                    LogHub.debugLogger.error(tag, "listReceivedSceneFiles", "ERROR!!", e)
                 }
             return result.getOrNull()
         } finally {
@@ -96,7 +94,7 @@ class SeldaRoChecker(private val context: Context) {
         // scene file name -> scene item
         val recordMap: Map<String, RecvSceneFileRecord>? = listReceivedSceneFiles(sceneType)
         if (recordMap == null || recordMap.isEmpty()) {
-            LogHub.logger().debug(tag, "obtainUpgradeableScenes") { "no received $sceneType scene files in local" }
+            LogHub.debugLogger.debug(tag, "obtainUpgradeableScenes") { "no received $sceneType scene files in local" }
             return remoteScenes
         }
 
@@ -107,7 +105,7 @@ class SeldaRoChecker(private val context: Context) {
                 updatingItems.add(remote)
             }
         }
-        LogHub.logger().debug(tag, "obtainUpgradeableScenes") { "upgradeable $sceneType scenes: $updatingItems" }
+        LogHub.debugLogger.debug(tag, "obtainUpgradeableScenes") { "upgradeable $sceneType scenes: $updatingItems" }
         return updatingItems
     }
 }

@@ -3,8 +3,6 @@ package seldaro
 import android.content.Context
 import android.content.Intent
 import app.dimen.FeedbackFacade
-import app.log.info
-import app.log.notice
 import app.modules.ModuleId
 import app.modules.ModuleRouter
 import app.upgrade.SeldaRoStatusManager
@@ -28,7 +26,7 @@ object SeldaRoScheduler {
             ModuleRouter.uninstallModule(moduleId)
         }
         return eligible ?: kotlin.run {
-            LogHub.logger().notice(tag, "isAllowNetworkAccess", "feedback module is not integrated")
+            LogHub.debugLogger.info(tag, "isAllowNetworkAccess", "feedback module is not integrated")
             false
         }
     }
@@ -37,26 +35,26 @@ object SeldaRoScheduler {
     fun triggerSeldaRo(context: Context) {
         val moduleId = ModuleId.SCENE_CONFIGS
         if (!ModuleRouter.hasInstaller(moduleId)) {
-            LogHub.logger().notice(tag, "triggerSeldaRo", "SceneConfigs is not integrated")
+            LogHub.debugLogger.info(tag, "triggerSeldaRo", "SceneConfigs is not integrated")
             return
         }
         if (SeldaRoService.isServiceRunning()) {
-            LogHub.logger().notice(tag, "triggerSeldaRo", "already running")
+            LogHub.debugLogger.info(tag, "triggerSeldaRo", "already running")
             return
         }
         if (!isNetworkAccessAllowed(context)) {
-            LogHub.logger().notice(tag, "triggerSeldaRo", "deny access network")
+            LogHub.debugLogger.info(tag, "triggerSeldaRo", "deny access network")
             return
         }
 
         if (!SeldaRoStatusManager.getInstance(context).isUpgraderColdDown()) {
-            LogHub.logger().notice(tag, "triggerSeldaRo", "upgrader not cold down")
+            LogHub.debugLogger.info(tag, "triggerSeldaRo", "upgrader not cold down")
             return
         }
         val intent = Intent(context, SeldaRoService::class.java).apply {
             setPackage(context.packageName)
         }
-        LogHub.logger().info(tag, "triggerSeldaRo", "start scene upgrade service")
+        LogHub.debugLogger.info(tag, "triggerSeldaRo", "start scene upgrade service")
         context.startService(intent)
     }
 }

@@ -3,9 +3,6 @@ package tellatix
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import app.log.debugLazy
-import app.log.errorLazy
-import app.log.errorMessage
 import com.oplus.screenshot.scene.store.SceneDatabaseHelper
 import log.LogHub
 import scene.format.SceneStrictMode
@@ -20,7 +17,7 @@ import scene2.parseTargets
 class RecvSceneRegisterInflater(private val context: Context, private val registerTable: RecvSceneRegisterTable) {
 
     private val debugEnabled by lazy {
-        SceneStrictMode.isStrictModeEnabled
+        SceneStrictMode.isStrictModeEnabled()
     }
 
     private fun isDebugEnabled() = debugEnabled
@@ -38,7 +35,7 @@ class RecvSceneRegisterInflater(private val context: Context, private val regist
      * 获取register table后，需要把table的数据加入到最终的register对象
      */
     fun RecvSceneRegisterTable.addRegisterItem(regType: String?, sceneName: String?, sceneFile: String?, sceneTargets: String?) {
-        LogHub.longshotLogger.debugLazy(TAG, "addRegisterItem") {
+        LogHub.longshotLogger.debug(TAG, "addRegisterItem") {
             "regType=$regType, sceneName=$sceneName, sceneFile=$sceneFile, " +
                 "sceneTargets=$sceneTargets"
         }
@@ -61,7 +58,7 @@ class RecvSceneRegisterInflater(private val context: Context, private val regist
                 RegisterCustomScene(sceneName, sceneFileObj, targets)
             )
         } else {
-            LogHub.longshotLogger.errorLazy(TAG, "addRegisterItem") {
+            LogHub.longshotLogger.error(TAG, "addRegisterItem") {
                 "ERROR!! Incorrect register type " + regType
             }
             if (isDebugEnabled()) {
@@ -79,14 +76,14 @@ class RecvSceneRegisterInflater(private val context: Context, private val regist
         val helper = SceneDatabaseHelper.getInstance(context)
         val db = helper.requestDatabase("inflate")
         if (db == null) {
-            LogHub.longshotLogger.errorMessage(TAG, "inflate", "ERROR!! Failed to open database")
+            LogHub.longshotLogger.error(TAG, "inflate", "ERROR!! Failed to open database")
             return
         }
         try {
             runCatching {
                 db.queryRegisterTable(regTableName)
             }.onFailure {e ->
-                LogHub.longshotLogger.errorWithCause(TAG, "inflate", e) {
+                LogHub.longshotLogger.error(TAG, "inflate", e) {
                     "ERROR!! when query $regTableName"
                 }
             }
@@ -119,7 +116,7 @@ class RecvSceneRegisterInflater(private val context: Context, private val regist
         // columns指定需要读取的列，selection=null表示读取所有record
         query(regTableName, columns, null, null, null, null, null).use { cursor ->
             if (!cursor.moveToFirst()) {
-                LogHub.longshotLogger.debugLazy(TAG, "inflateRecvRegTable") {
+                LogHub.longshotLogger.debug(TAG, "inflateRecvRegTable") {
                     "no register item in register table $regTableName"
                 }
                 return

@@ -4,10 +4,6 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
-import app.log.debugLazy
-import app.log.errorLazy
-import app.log.errorMessage
-import app.log.infoLazy
 import app.scene3.ReceivedSceneFile
 import com.oplus.screenshot.scene.store.SceneDatabaseHelper
 import log.LogHub
@@ -29,10 +25,10 @@ class RecvSceneRegisterUpdater(private val context: Context) {
         val sceneHelper = SceneDatabaseHelper.getInstance(context)
         val db = sceneHelper.requestDatabase("register")
         if (db == null) {
-            LogHub.longshotLogger.errorMessage(TAG, "registerRecvSceneFiles", "ERROR!! Failed to open database")
+            LogHub.longshotLogger.error(TAG, "registerRecvSceneFiles", "ERROR!! Failed to open database")
             return
         }
-        LogHub.longshotLogger.debugLazy(TAG, "registerRecvSceneFiles") {
+        LogHub.longshotLogger.debug(TAG, "registerRecvSceneFiles") {
             "received files: " + sceneFiles.mapTo(mutableSetOf()) { it.record.first }
         }
         // 先删除同名或同文件的旧记录，再写入新记录
@@ -95,12 +91,12 @@ class RecvSceneRegisterUpdater(private val context: Context) {
             val args = arrayOf(record.second.sceneName, record.first)
             stmt.bindAllArgsAsStrings(args)
             if (stmt.executeUpdateDelete() > 0) {
-                LogHub.longshotLogger.debugLazy(TAG, "deleteLegacyRecord") {
+                LogHub.longshotLogger.debug(TAG, "deleteLegacyRecord") {
                     "remove record for ${args.contentToString()}"
                 }
             }
         }.onFailure {
-            LogHub.longshotLogger.errorWithCause(TAG, "deleteLegacyRecord", it) {
+            LogHub.longshotLogger.error(TAG, "deleteLegacyRecord", it) {
                 "Failed to delete record for ${record.first}"
             }
         }
@@ -121,11 +117,11 @@ class RecvSceneRegisterUpdater(private val context: Context) {
 
         val ret = db.insert(resolveTableName(record), null, values)
         if (ret < 0) {
-            LogHub.longshotLogger.errorLazy(TAG, "registerSceneFile") {
+            LogHub.longshotLogger.error(TAG, "registerSceneFile") {
                 "Failed to insert record for ${record.first}"
             }
         } else {
-            LogHub.longshotLogger.infoLazy(TAG, "registerSceneFile") {
+            LogHub.longshotLogger.info(TAG, "registerSceneFile") {
                 "register recv scene file for ${record.first}"
             }
         }

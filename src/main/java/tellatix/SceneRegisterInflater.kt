@@ -129,7 +129,7 @@ internal class SceneRegisterInflater(
     }
 
     fun inflate(resId: Int) {
-        Logger2.debugLazyWithSubTag(LogHub.longshotLogger, "LocalSceneRegisterInflater", "inflate") {
+        LogHub.longshotLogger.debug("LocalSceneRegisterInflater", "inflate") {
             "start to inflate ${ResourceUtils.getResourceNameWithContext(context, resId)}"
         }
 
@@ -144,7 +144,7 @@ internal class SceneRegisterInflater(
                 }
             }
         }.onFailure {
-            LogHub.longshotLogger.errorLazy("LocalSceneRegisterInflater", "inflate", it) {
+            LogHub.longshotLogger.error("LocalSceneRegisterInflater", "inflate", it) {
                 "error when inflate ${ResourceUtils.getResourceNameWithContext(context, resId)}"
             }
             when (it) {

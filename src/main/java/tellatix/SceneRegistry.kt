@@ -45,7 +45,7 @@ abstract class SceneRegistry<SCENE : Scene> {
      * 清空所有注册过的场景列表
      */
     fun clearAll() {
-        Logger2.debugWithSubTag(LogHub.longshotLogger, logTag, "clear", "clear register table")
+        LogHub.longshotLogger.debug(logTag, "clear", "clear register table")
         defaultScenes.clear()
         customScenes.clear()
         exactScenes.clear()
@@ -56,18 +56,18 @@ abstract class SceneRegistry<SCENE : Scene> {
         val exact = KeyFactory.exactKey(packageName, activityName)
         val filteredScenes = linkedSetOf<SCENE>()
         exactScenes[exact]?.let { exactResult ->
-            Logger2.debugLazyWithSubTag(LogHub.longshotLogger, logTag, "obtainCustomScenes") { "found scenes for $exact" }
+            LogHub.longshotLogger.debug(logTag, "obtainCustomScenes") { "found scenes for $exact" }
             filteredScenes.addAll(exactResult)
         }
         for ((patternString, scenes) in patternScenes) {
             val pattern = compilePattern(patternString)
             if (pattern.matches(exact)) {
-                Logger2.debugLazyWithSubTag(LogHub.longshotLogger, logTag, "obtainCustomScenes") { "matched scenes with pattern $patternString for $exact" }
+                LogHub.longshotLogger.debug(logTag, "obtainCustomScenes") { "matched scenes with pattern $patternString for $exact" }
                 filteredScenes.addAll(scenes)
             }
         }
         return if (filteredScenes.isEmpty()) {
-            Logger2.debugLazyWithSubTag(LogHub.longshotLogger, logTag, "obtainCustomScenes") { "no scenes for $exact" }
+            LogHub.longshotLogger.debug(logTag, "obtainCustomScenes") { "no scenes for $exact" }
             emptySet()
         } else {
             filteredScenes
@@ -108,7 +108,7 @@ abstract class SceneRegistry<SCENE : Scene> {
         val sceneName = registerItem.sceneName
         val scene = registerItem.sceneFile
         val sceneTargets = registerItem.sceneTargets
-        Logger2.debugLazyWithSubTag(LogHub.longshotLogger, logTag, "registerScene") { "register custom scene $sceneName: ${scene.description}" }
+        LogHub.longshotLogger.debug(logTag, "registerScene") { "register custom scene $sceneName: ${scene.description}" }
         defaultScenes[sceneName]?.let {
             throw InflateException("Custom scene $sceneName has same name default scene.")
         }
@@ -138,7 +138,7 @@ abstract class SceneRegistry<SCENE : Scene> {
     fun registerDefaultScene(registerItem: RegisterDefaultScene<SCENE>) {
         val sceneName = registerItem.sceneName
         val scene = registerItem.sceneFile
-        Logger2.debugLazyWithSubTag(LogHub.longshotLogger, logTag, "registerScene") { "register default scene $sceneName: ${scene.description}" }
+        LogHub.longshotLogger.debug(logTag, "registerScene") { "register default scene $sceneName: ${scene.description}" }
 
         when {
             defaultScenes[sceneName] != null -> {

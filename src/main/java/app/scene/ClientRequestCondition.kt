@@ -27,7 +27,7 @@ data class ClientRequestCondition(
         val platformBrand: String,
 
         @SerializedName("platformStockType")
-        val platformStockType: String,
+        val platformStockType: String?,
 
         @SerializedName("platformModel")
         val platformModel: String,
@@ -36,10 +36,10 @@ data class ClientRequestCondition(
         val platformDevice: String,
 
         @SerializedName("platformProject")
-        val platformProject: String,
+        val platformProject: String?,
 
         @SerializedName("platformRegion")
-        val platformRegion: String,
+        val platformRegion: String?,
 
         @SerializedName("platformOperator")
         val platformOperator: String?,
@@ -48,7 +48,7 @@ data class ClientRequestCondition(
         val platformCompany: String?,
 
         @SerializedName("platformOtaVersion")
-        val platformOtaVersion: String,
+        val platformOtaVersion: String?,
 
         @SerializedName("platformDuid")
         val platformDuid: String?,

@@ -18,7 +18,7 @@ fun ResponseData.parseSceneFilesData(gson: Gson, rethrowErrors: Boolean): Collec
         value.onSuccess { result.add(it!!) }
         value.exceptionOrNull()
                 ?.let { err ->
-                    Logger2.debugLazyWithSubTag(LogHub.getLongshotLogger(), "SceneFilesResponse", "getSceneFilesData") { "ERROR! jsonElement=$jsonElement, err=$err" }
+                    LogHub.longshotLogger.debug("SceneFilesResponse", "getSceneFilesData") { "ERROR! jsonElement=$jsonElement, err=$err" }
                     if (rethrowErrors) throw err
                 }
     }
@@ -33,7 +33,7 @@ fun ResponseData.parseSceneListData(gson: Gson, rethrowErrors: Boolean): Collect
         value.onSuccess { result.add(it!!) }
         value.exceptionOrNull()
                 ?.let { err ->
-                    Logger2.debugLazyWithSubTag(LogHub.getLongshotLogger(), "SceneListResponse", "getSceneListData") { "ERROR! jsonElement=$jsonElement, err=$err" }
+                    LogHub.longshotLogger.debug("SceneListResponse", "getSceneListData") { "ERROR! jsonElement=$jsonElement, err=$err" }
                     if (rethrowErrors) throw err
                 }
     }

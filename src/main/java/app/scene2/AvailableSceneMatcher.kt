@@ -21,7 +21,7 @@ class AvailableSceneMatcher(
 ){
 
     init {
-        Logger2.debugLazyWithSubTag(LogHub.longshotLogger, TAG, "currentCondition") { matchCondition.toString() }
+        LogHub.longshotLogger.debug(TAG, "currentCondition") { matchCondition.toString() }
     }
 
     @JvmInline
@@ -94,10 +94,10 @@ class AvailableSceneMatcher(
         for (cacheScene in matchedScenes.values) {
             val info = cacheScene.value
             result += info.first
-            Logger2.debugLazyWithSubTag(LogHub.longshotLogger, TAG, "matchCustomScene") { "add matched custom scene: ${info.first.formatSceneProto()}" }
+            LogHub.longshotLogger.debug(TAG, "matchCustomScene") { "add matched custom scene: ${info.first.formatSceneProto()}" }
         }
 
-        Logger2.debugLazyWithSubTag(LogHub.longshotLogger, TAG, "matchCustomScene") { "currentTop=${currentTopInfo.toInfoString()}, matchedScenes=${buildString { result.forEach { append(it.sceneName).append(',') } }}" }
+        LogHub.longshotLogger.debug(TAG, "matchCustomScene") { "currentTop=${currentTopInfo.toInfoString()}, matchedScenes=${buildString { result.forEach { append(it.sceneName).append(',') } }}" }
         return result
     }
 
@@ -129,7 +129,7 @@ class AvailableSceneMatcher(
             reportDuplicatedCondition("matchDefaultScene", cachedScene.value.first, newScene)
         }
         val matched = cachedScene?.value?.first
-        Logger2.debugLazyWithSubTag(LogHub.longshotLogger, TAG, "matchDefaultScene") { "matched=${matched?.formatSceneProto()}" }
+        LogHub.longshotLogger.debug(TAG, "matchDefaultScene") { "matched=${matched?.formatSceneProto()}" }
         return matched
     }
 
@@ -143,12 +143,12 @@ class AvailableSceneMatcher(
     private fun scoreScene(sceneInfo: SceneInfo, sceneName: String, currentTopInfo: Triple<String, String, Long>): Int {
         val targets = sceneInfo.sceneTargets
         if (targets.isEmpty()) {
-            Logger2.fatalLazyWithSubTag(LogHub.longshotLogger, TAG, "matchCustomScene") { "ERROR!! $sceneName has no targets." }
+            LogHub.longshotLogger.fatal(TAG, "matchCustomScene") { "ERROR!! $sceneName has no targets." }
             return -1
         }
 
         if (currentTopInfo.isUnavailable()) {
-            Logger2.fatalLazyWithSubTag(LogHub.longshotLogger, TAG, "matchCustomScene") { "ERROR!! Unavailable currentTopInfo: ${currentTopInfo.describe()}" }
+            LogHub.longshotLogger.fatal(TAG, "matchCustomScene") { "ERROR!! Unavailable currentTopInfo: ${currentTopInfo.describe()}" }
             return -1
         }
         val trimPkg = currentTopInfo.first
@@ -186,7 +186,7 @@ class AvailableSceneMatcher(
      * Log an error and notify the callback about two scenes with the same condition for the same target.
      */
     private fun <T : RegisteredScene> reportDuplicatedCondition(methodName: String, cachedScene: T, newScene: T) {
-        Logger2.fatalLazyWithSubTag(LogHub.longshotLogger, TAG, methodName) { "ERROR!! ${cachedScene.sceneName} and ${newScene.sceneName} has same condition for same target." }
+        LogHub.longshotLogger.fatal(TAG, methodName) { "ERROR!! ${cachedScene.sceneName} and ${newScene.sceneName} has same condition for same target." }
         conditionCallback?.invoke(cachedScene.sceneName, newScene.sceneName)
     }
 

@@ -3,8 +3,6 @@ package app.upgrade
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.log.logDebug
-import app.log.logInfo
 import app.res.ids2.getAppPreferences
 import app.settings.BooleanSettings
 import log.LogHub
@@ -31,7 +29,7 @@ class SeldaRoStatusManager(initContext: Context) {
             val value = bySystemProp.coerceAtLeast(
                 5000L
             )
-            LogHub.selectLogger(value == 57600000L).logInfo(TAG, "isUpgraderColdDown") {
+            LogHub.selectLogger(value == 57600000L).info(TAG, "isUpgraderColdDown") {
                 "Debug mode. minUpgradeInterval=$value"
             }
             return value
@@ -68,7 +66,7 @@ class SeldaRoStatusManager(initContext: Context) {
     fun isUpgraderColdDown(): Boolean {
         val current = getCurrentTime()
         val last = getLastTriggerTime()
-        LogHub.logger.logDebug(TAG, "isUpgraderColdDown") { "current=$current, last=$last" }
+        LogHub.debugLogger.debug(TAG, "isUpgraderColdDown") { "current=$current, last=$last" }
         return current >= last + minUpgradeInterval
     }
 
@@ -83,7 +81,7 @@ class SeldaRoStatusManager(initContext: Context) {
         }
         val clientId = getOrCreateClientId()
         val newId = toBetaGroupId(clientId)
-        LogHub.logger.logDebug(TAG, "getUpgraderBetaGroupId") { "generate new beta group id: $newId" }
+        LogHub.debugLogger.debug(TAG, "getUpgraderBetaGroupId") { "generate new beta group id: $newId" }
         setBetaGroupId(newId)
         return newId
     }
@@ -102,7 +100,7 @@ class SeldaRoStatusManager(initContext: Context) {
             return clientId
         }
         val newClientId = generateClientId()
-        LogHub.logDefault(TAG, "getUpgraderClientId") { "generate new client id: $newClientId" }
+        LogHub.debugLogger.debug(TAG, "getUpgraderClientId") { "generate new client id: $newClientId" }
         setClientId(newClientId)
         return newClientId
     }
@@ -114,7 +112,7 @@ class SeldaRoStatusManager(initContext: Context) {
 
     fun recordTriggerUpgrade() {
         val current = getCurrentTime()
-        LogHub.logger.logDebug(TAG, "recordTriggerUpgrade") { "current=$current" }
+        LogHub.debugLogger.debug(TAG, "recordTriggerUpgrade") { "current=$current" }
         setLastTriggerTime(current)
     }
 

@@ -62,7 +62,7 @@ object ObjectCasts {
     @JvmStatic
     fun <K> Map<K, Any?>.getIntOr(key: K, default: Int): Int = castIntOr(this[key], default)
     @JvmStatic
-    fun <K> Map<K, Any?>.getStringOr(key: K, default: String? = null): String? = castStringOr(this[key], default)
+    fun <K> Map<K, Any?>.getStringOr(key: K, default: String? = null): String? = this[key].toStringOr(default)
 
     @JvmStatic
     fun <K> Map<K, Any?>?.getBooleanOrDefault(key: K, default: Boolean): Boolean {

@@ -1,8 +1,6 @@
 package remote.scene
 
 import android.content.Context
-import app.log.info
-import app.log.warn
 import app.scene.SceneFileLike
 import app.scene.SceneProtoData
 import app.scene.toSceneFileInfo
@@ -81,7 +79,7 @@ internal class LocalSceneUpdater(context: Context) : SceneUpdater(context) {
                     LogHub.longshotLogger.info(LOG_TAG, "readSceneInfoFromFile") { "info=$it, sceneFile=${sceneFile.absolutePath}" }
                 }
             }.onFailure { e ->
-                LogHub.longshotLogger.error(LOG_TAG, "readSceneInfoFromFile", error = e) { "ERROR when read json ${sceneFile.absolutePath}" }
+                LogHub.longshotLogger.error(LOG_TAG, "readSceneInfoFromFile", e) { "ERROR when read json ${sceneFile.absolutePath}" }
             }
                 .run {
                     if (debugEnabled) getOrThrow() else getOrNull()
@@ -109,7 +107,7 @@ internal class LocalSceneUpdater(context: Context) : SceneUpdater(context) {
                 .onSuccess {
                     LogHub.longshotLogger.info(LOG_TAG, "readSceneFileContent") { "content.size=${it.length}, sceneFile=${sceneFile.absolutePath}" }
                 }.onFailure { e ->
-                    LogHub.longshotLogger.error(LOG_TAG, "readSceneFileContent", error = e) { "ERROR when read file ${sceneFile.absolutePath}" }
+                    LogHub.longshotLogger.error(LOG_TAG, "readSceneFileContent", e) { "ERROR when read file ${sceneFile.absolutePath}" }
                 }
                 .getOrNull()
         } else {

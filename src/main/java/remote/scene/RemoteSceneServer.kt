@@ -50,14 +50,14 @@ class RemoteSceneServer(
     override suspend fun listItems(request: RequestData): Collection<SceneListData>? {
         val response: Response = client.requestServerMethod("scene-list", request)
         return if (response.code == 200) {
-            Logger2.debugLazy(LogHub.longshotLogger, TAG, "requestSceneList") {"response ok! body.size=${response.body?.countDataItems()}"}
+            LogHub.longshotLogger.debug(TAG, "requestSceneList") {"response ok! body.size=${response.body?.countDataItems()}"}
             requireNotNull(response.body).let { body ->
                 body.parseSceneListData(gson, featureEnabled).also { result ->
-                    Logger2.debugLazy(LogHub.longshotLogger, TAG, "requestSceneList") {"results.size=${result?.size}"}
+                    LogHub.longshotLogger.debug(TAG, "requestSceneList") {"results.size=${result?.size}"}
                 }
             }
         } else {
-            Logger2.errorLazy(LogHub.longshotLogger, TAG, "requestSceneList") {"response error! code=${response.code}, msg=${response.message}"}
+            LogHub.longshotLogger.error(TAG, "requestSceneList") {"response error! code=${response.code}, msg=${response.message}"}
             null
         }
     }
@@ -65,14 +65,14 @@ class RemoteSceneServer(
     override suspend fun listGroups(request: RequestData): Collection<SceneFilesData>? {
         val response: Response = client.requestServerMethod("scene-file", request)
         return if (response.code == 200) {
-            Logger2.debugLazy(LogHub.longshotLogger, TAG, "pullSceneFiles"){"response ok! body.size=${response.body?.countDataItems()}"}
+            LogHub.longshotLogger.debug(TAG, "pullSceneFiles"){"response ok! body.size=${response.body?.countDataItems()}"}
             requireNotNull(response.body).let { body ->
                 body.parseSceneFilesData(gson, featureEnabled).also { result ->
-                    Logger2.debugLazy(LogHub.longshotLogger, TAG, "pullSceneFiles") {"results.size=${result?.size}"}
+                    LogHub.longshotLogger.debug(TAG, "pullSceneFiles") {"results.size=${result?.size}"}
                 }
             }
         } else {
-            Logger2.errorLazy(LogHub.longshotLogger, TAG, "pullSceneFiles"){"response error! code=${response.code}, msg=${response.message}"}
+            LogHub.longshotLogger.error(TAG, "pullSceneFiles"){"response error! code=${response.code}, msg=${response.message}"}
             null
         }
     }

@@ -2,9 +2,6 @@ package remote.scene
 
 import android.content.Context
 import app.device.utils.ConnectivityUtils
-import app.log.d
-import app.log.e
-import app.log.w
 import app.scene.RequestData
 import app.scene.SceneFileLike
 import app.scene.SceneListData
@@ -59,19 +56,19 @@ class RemoteServerUpgrader(
             if (t.isNullOrEmpty()) return@forEach
             val l = r.sceneList?.takeIf { c -> c.isNotEmpty() }
             if (null == l) {
-                LogHub.get().w(tag, "extractSceneListResults") {
+                LogHub.debugLogger.warn(tag, "extractSceneListResults") {
                     "empty scene list, sceneType=$t"
                 }
                 return@forEach
             }
-            LogHub.get().d(tag, "extractSceneListResults") {
+            LogHub.debugLogger.debug(tag, "extractSceneListResults") {
                 "sceneType=$t, sceneList.size=${l.size}"
             }
             sceneMap[t] = l
             l.forEach {
                 val fileId = it.sceneFileId
                 if (null == fileId) {
-                    LogHub.get().w(tag, "extractSceneListResults") {
+                    LogHub.debugLogger.warn(tag, "extractSceneListResults") {
                         "ERROR! No file id in fileInfo: $it"
                     }
                     return@forEach
@@ -87,13 +84,13 @@ class RemoteServerUpgrader(
     private fun collectFileIds(scenes: Map<String, Collection<SceneFileLike>>): Collection<Long> {
         val ss = mutableListOf<Long>()
         scenes.forEach { (t, l) ->
-            LogHub.get().d(tag, "obtainSceneFileIdList") {
+            LogHub.debugLogger.debug(tag, "obtainSceneFileIdList") {
                 "sceneType=$t, sceneList.size=${l.size}"
             }
             l.toSceneFiles().forEach {
                 val fileId = it.sceneFileId
                 if (null == fileId) {
-                    LogHub.get().w(tag, "obtainSceneFileIdList") {
+                    LogHub.debugLogger.warn(tag, "obtainSceneFileIdList") {
                         "ERROR! No file id in fileInfo: $it"
                     }
                     return@forEach
@@ -112,14 +109,14 @@ class RemoteServerUpgrader(
         sceneFiles.forEach { (s, json) ->
             val fileId = s.toLongOrNull()
             if (null == fileId) {
-                LogHub.get().w(tag, "toFileNameSceneFileMap") {
+                LogHub.debugLogger.warn(tag, "toFileNameSceneFileMap") {
                     "ERROR! fileId is not int or long value: $s"
                 }
             }
             val fileName = fileId?.let {
                 remoteSceneFileNames?.get(it)
             } ?: run {
-                LogHub.get().w(tag, "toFileNameSceneFileMap") {
+                LogHub.debugLogger.warn(tag, "toFileNameSceneFileMap") {
                     "ERROR! No remote scene file name for fileId $s"
                 }
                 // Falls back to a name built from the file id
@@ -137,7 +134,7 @@ class RemoteServerUpgrader(
         val config = UpgradeConfig.getInstance(context)
         val data = buildSceneListRequest(config.clientId, config.betaGroupId)
         val serverResults = api.listItems(data)
-        LogHub.get().d(tag, "onQueryRemoteSceneList") {
+        LogHub.debugLogger.debug(tag, "onQueryRemoteSceneList") {
             "serverResults=${serverResults?.size}"
         }
         return if (serverResults.isNullOrEmpty()) {
@@ -154,7 +151,7 @@ class RemoteServerUpgrader(
 
     override suspend fun upgradeScenes(scenes: Map<String, Collection<SceneFileLike>>): Map<String, Map<String, String>>? {
         val fileIdList = collectFileIds(scenes)
-        LogHub.get().d(tag, "onPullUpgradeableSceneFiles") {
+        LogHub.debugLogger.debug(tag, "onPullUpgradeableSceneFiles") {
             "fileIdList=$fileIdList"
         }
         if (fileIdList.isEmpty()) {
@@ -163,7 +160,7 @@ class RemoteServerUpgrader(
         val data = buildFileDownloadRequest(fileIdList)
         val result = api.listGroups(data)
         if (result.isNullOrEmpty()) {
-            LogHub.get().e(tag, "onPullUpgradeableSceneFiles", "failed to pull scene files")
+            LogHub.debugLogger.error(tag, "onPullUpgradeableSceneFiles", "failed to pull scene files")
             return null
         }
         val map = mutableMapOf<String, Map<String, String>>()
@@ -171,8 +168,8 @@ class RemoteServerUpgrader(
             val t = filesData.getSceneTypeName() ?: return@call
             val sceneFiles = filesData.sceneFiles
             if (sceneFiles.isNullOrEmpty()) return@call
-            map[t] = toFileNameSceneFileMap(sceneFiles)
-            LogHub.get().d(tag, "onPullUpgradeableSceneFiles") {
+            map[t] = toFileNameSceneFileMap(sceneFiles.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }.toMap())
+            LogHub.debugLogger.debug(tag, "onPullUpgradeableSceneFiles") {
                 "sceneType=$t, sceneFiles.size=${sceneFiles.size}"
             }
         }
@@ -184,7 +181,7 @@ class RemoteServerUpgrader(
     }
 
     fun buildSceneListRequest(clientId: String?, betaId: Long): RequestData {
-        LogHub.get().d(tag, "buildSceneListRequest") {
+        LogHub.debugLogger.debug(tag, "buildSceneListRequest") {
             "clientId=$clientId, betaGroupId=$betaId"
         }
         return SceneRequest(gson, clientId, betaId).body

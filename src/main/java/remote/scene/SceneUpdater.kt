@@ -1,7 +1,6 @@
 package remote.scene
 
 import android.content.Context
-import app.log.debug
 import app.scene.SceneFileLike
 import kotlinx.coroutines.isActive
 import log.LogHub

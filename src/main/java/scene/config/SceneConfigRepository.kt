@@ -74,8 +74,8 @@ class SceneConfigRepository(private val dispatcher: FunctionDispatcher) {
         valueType.safeCast(
             scrollConfigs.getTypedValueAlt(
                 valueType = valueType,
-                id = id,
-                key = key
+                configItem = id,
+                useView = key
             )
         )
 
@@ -83,8 +83,8 @@ class SceneConfigRepository(private val dispatcher: FunctionDispatcher) {
         valueType.safeCast(
             scrollConfigs.getTypedValue(
                 valueType = valueType,
-                id = id,
-                key = key
+                configItem = id,
+                useView = key
             )
         )
 
@@ -92,8 +92,8 @@ class SceneConfigRepository(private val dispatcher: FunctionDispatcher) {
         valueType.safeCast(
             scrollConfigs.getTypedValueExtra(
                 valueType = valueType,
-                id = id,
-                key = key
+                configItem = id,
+                useView = key
             )
         )
 

@@ -6,7 +6,6 @@ import android.content.res.Resources
 import android.os.Bundle
 import app.buildinfo.Bounds
 import log.LogHub
-import app.log.logMessage
 import app.scene.SceneFileLike
 import app.scene.proto.CaptureScene2
 import app.scene2.CaptureSceneConfig
@@ -105,7 +104,7 @@ class SceneConfigStore(
             if (sceneFiles.isNotEmpty()) {
                 obtainUpgradeableScenes(
                     sceneType = sceneType,
-                    sceneFiles = sceneFiles,
+                    remoteScenes = sceneFiles,
                 ).let { upgradeableScenes ->
                     if (upgradeableScenes.isNotEmpty()) {
                         dest[sceneType] = upgradeableScenes
@@ -243,7 +242,7 @@ class SceneConfigStore(
 
     fun loadCaptureSceneConfig(context: Context, name: ComponentName?) {
         SceneFormat.init()
-        LogHub.longshotLogger.logMessage("SceneConfigManager", "loadCaptureSceneConfig") {
+        LogHub.longshotLogger.debug("SceneConfigManager", "loadCaptureSceneConfig") {
             "currentTop=$name"
         }
         val sceneFiles = sceneFileManager.getCaptureScenes(context, name)
@@ -259,7 +258,7 @@ class SceneConfigStore(
 
     fun loadScrollSceneConfig(context: Context, name: ComponentName?) {
         SceneFormat.init()
-        LogHub.longshotLogger.logMessage("SceneConfigManager", "loadScrollSceneConfig") {
+        LogHub.longshotLogger.debug("SceneConfigManager", "loadScrollSceneConfig") {
             "currentTop=$name"
         }
         val sceneFiles = sceneFileManager.getScrollScenes(context, name)

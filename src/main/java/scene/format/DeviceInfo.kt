@@ -11,14 +11,14 @@ import com.oplus.screenshot.version.VersionCheck
 object DeviceInfo {
     @JvmStatic
     val buildVersion: Long
-        get() = AndroidVersion.currentBuildVersion()
+        get() = AndroidVersion.currentBuildVersion().toLong()
     @JvmStatic
     val appPackage: String
         get() = AppContext.getProcessName()
     @JvmStatic
     val appVersionCode: Long
         get() {
-            val packageManager = PackageInfoProvider.getInstance(AppContext.getContext())
+            val packageManager = PackageInfoProvider.forContext(AppContext.getContext())
             try {
                 return packageManager.queryPackageInfo(appPackage, 0).longVersionCode
             } catch (exception: PackageManager.NameNotFoundException) {
@@ -54,10 +54,10 @@ object DeviceInfo {
         get() = BooleanSettings.DEVICE_STOCK_TYPE.value
     @JvmStatic
     val oplusVersion: Long
-        get() = VersionCheck.oplusVersion()
+        get() = VersionCheck.oplusSubApi().toLong()
     @JvmStatic
     val systemVersion: Long
-        get() = VersionCheck.systemVersion()
+        get() = VersionCheck.oplusApi().toLong()
     @JvmStatic
     val otaVersion: String?
         get() = BooleanSettings.BUILD_OTA_VERSION.value

@@ -6,7 +6,7 @@ import app.packages.PackageInfoProvider
 
 fun Context.getPackageVersionCode(packageName: String): Long {
     return try {
-        PackageInfoProvider.getInstance(this).queryPackageInfo(packageName, 0).longVersionCode
+        PackageInfoProvider.forContext(this).queryPackageInfo(packageName, 0).longVersionCode
     } catch (e: PackageManager.NameNotFoundException) {
         Long.MIN_VALUE
     }

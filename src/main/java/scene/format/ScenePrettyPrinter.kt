@@ -35,7 +35,7 @@ fun Collection<SceneTarget>.formatSceneTargets(indent: Int): String {
     val pre = indent(indent)
     return buildString {
         appendLine("[")
-        forEach {
+        this@formatSceneTargets.forEach {
             appendLine("${pre}${it.formatSceneTarget(indent + 1)},")
         }
         append("${indent(indent - 1)}]")
@@ -262,7 +262,7 @@ fun Collection<ViewConfig>.formatViewConfigs(indent: Int): String {
     val pre = indent(indent)
     return buildString {
         appendLine("[")
-        forEach {
+        this@formatViewConfigs.forEach {
             appendLine("${pre}${it.formatViewConfig(indent + 1)},")
         }
         append("${indent(indent - 1)}]")

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import com.oplus.screenshot.version.AndroidVersion
-import display.getCurrentWindowMetrics2
+import display.WindowInsetsUtils
 import log.LogHub
 
 //缓存上一次结果，结果变化时才打印日志
@@ -17,23 +17,26 @@ inline val Context.rotation: Int
     get() = display?.rotation ?: 0
 
 inline val Context.isTablet: Boolean
-    get() = isDarkMode(resources)
+    get() = resources.isDarkMode()
 
 fun Context.isWideAspect(): Boolean {
-    val bounds = getCurrentWindowMetrics2().bounds
+    val bounds = WindowInsetsUtils.getCurrentWindowMetrics(this).bounds
     val aspectRatio = bounds.width().toFloat() / bounds.height()
     val result = aspectRatio > 0.833f
     if (result != cachedWideAspect) {
-        LogHub.log("ContextExtend", "bounds:" + bounds + " aspectRatio:" + aspectRatio)
+        LogHub.info("ContextExtend", "bounds:" + bounds + " aspectRatio:" + aspectRatio)
         cachedWideAspect = result
     }
     return result
 }
 
 
-internal fun Context.isFolded(): Boolean = isLandscape(resources)
+internal fun Context.isFolded(): Boolean = resources.isLandscape()
 
-internal fun Context.isPortrait(): Boolean = isUnfoldLayout(resources)
+internal fun Context.isPortrait(): Boolean = resources.isUnfoldLayout()
+
+fun Context.isScreenLandscape(): Boolean =
+    WindowInsetsUtils.getCurrentWindowMetrics(this).bounds.run { width() > height() }
 
 @SuppressLint("InlinedApi")
 fun Context.registerReceiver(

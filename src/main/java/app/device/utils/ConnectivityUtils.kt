@@ -18,7 +18,7 @@ object ConnectivityUtils {
             context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                 ?: return false
         val network = connectivityManager.activeNetwork ?: let {
-            LogHub.warnWithSubTag("ConnectivityUtils", "isInternetAvailable", "no active network")
+            LogHub.warn("ConnectivityUtils", "isInternetAvailable", "no active network")
             return false
         }
         val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
@@ -26,27 +26,27 @@ object ConnectivityUtils {
             !capabilities.hasCapability(
                 NetworkCapabilities.NET_CAPABILITY_INTERNET
             ) -> {
-                LogHub.warnWithSubTag("ConnectivityUtils", "isInternetAvailable", "no internet capabilities")
+                LogHub.warn("ConnectivityUtils", "isInternetAvailable", "no internet capabilities")
                 false
             }
 
             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
-                LogHub.warnWithSubTag("ConnectivityUtils", "isInternetAvailable", "wifi is available")
+                LogHub.warn("ConnectivityUtils", "isInternetAvailable", "wifi is available")
                 true
             }
 
             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                LogHub.warnWithSubTag("ConnectivityUtils", "isInternetAvailable", "cellular is available")
+                LogHub.warn("ConnectivityUtils", "isInternetAvailable", "cellular is available")
                 true
             }
 
             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> {
-                LogHub.warnWithSubTag("ConnectivityUtils", "isInternetAvailable", "ethernet is available")
+                LogHub.warn("ConnectivityUtils", "isInternetAvailable", "ethernet is available")
                 true
             }
 
             else -> {
-                LogHub.warnWithSubTag("ConnectivityUtils", "isInternetAvailable", "no allowed transport")
+                LogHub.warn("ConnectivityUtils", "isInternetAvailable", "no allowed transport")
                 false
             }
         }

@@ -5,7 +5,7 @@ import app.scene.proto.RegisteredScene
 import app.scene.proto.ScrollScene2
 import java.util.WeakHashMap
 import kotlin.reflect.KClass
-import kotlin.reflect.cast
+import kotlin.reflect.safeCast
 
 class SceneCache private constructor(
     private val scenesById: MutableMap<Int, CaptureScene2?>,
@@ -73,7 +73,7 @@ class SceneCache private constructor(
             ScrollScene2::class -> findAltSceneById(sceneId)
             else -> throw IllegalArgumentException("Unsupported scene type $clazz")
         }
-        return clazz.cast(scene)
+        return clazz.safeCast(scene)
     }
 
     fun <T : RegisteredScene> getSceneByName(clazz: KClass<T>, sceneFileName: String): T? {
@@ -82,7 +82,7 @@ class SceneCache private constructor(
             ScrollScene2::class -> findAltSceneByFileName(sceneFileName)
             else -> throw IllegalArgumentException("Unsupported scene type $clazz")
         }
-        return clazz.cast(scene)
+        return clazz.safeCast(scene)
     }
 
     fun <T : RegisteredScene> setScene(clazz: KClass<T>, sceneFileName: String, scene: T) {

@@ -32,7 +32,7 @@ class SceneFilesManager(
 
     /** 将场景配置文件缓存失效 */
     private fun invalidateRecvSceneFiles() {
-        Logger2.info(LogHub.longshotLogger, TAG, "invalidRecvSceneFiles", "invalid recv scenes")
+        LogHub.longshotLogger.info(TAG, "invalidRecvSceneFiles", "invalid recv scenes")
         recvSceneRegTable.invalidate()
         fileSnapshot = SceneCache(fileSnapshot)
     }
@@ -55,7 +55,7 @@ class SceneFilesManager(
 
     fun loadCustomCaptureScenes(context: Context, currentTop: ComponentName?): Set<CaptureScene2> {
         if (currentTop == null) {
-            Logger2.infoLazy(LogHub.longshotLogger, TAG, "loadCustomCaptureScenes") {
+            LogHub.longshotLogger.info(TAG, "loadCustomCaptureScenes") {
                 "ERROR! No currentTop! Skip to load custom capture scenes"
             }
             return emptySet()
@@ -79,7 +79,7 @@ class SceneFilesManager(
                     }
                     if (recvCaptureScene != null && recvCaptureScene.sceneVersion > localCaptureScene.sceneVersion) {
                         // use the newer version
-                        Logger2.debugLazy(LogHub.longshotLogger, TAG, "loadCustomCaptureScenes") {
+                        LogHub.longshotLogger.debug(TAG, "loadCustomCaptureScenes") {
                             "use recv capture scene(${recvCaptureScene.sceneName}, ${recvCaptureScene.sceneVersion})" +
                                 " to override local capture scene(${localCaptureScene.sceneName}, ${localCaptureScene.sceneVersion})"
                         }
@@ -104,7 +104,7 @@ class SceneFilesManager(
 
     fun loadCustomScrollScenes(context: Context, currentTop: ComponentName?): Set<ScrollScene2> {
         if (currentTop == null) {
-            Logger2.infoLazy(LogHub.longshotLogger, TAG, "loadCustomScrollScenes") {
+            LogHub.longshotLogger.info(TAG, "loadCustomScrollScenes") {
                 "ERROR! No currentTop! Skip to load custom scroll scenes"
             }
             return emptySet()
@@ -128,7 +128,7 @@ class SceneFilesManager(
                     }
                     if (recvScrollScene != null && recvScrollScene.sceneVersion > localScrollScene.sceneVersion) {
                         // use the newer version
-                        Logger2.debugLazy(LogHub.longshotLogger, TAG, "loadCustomScrollScenes") {
+                        LogHub.longshotLogger.debug(TAG, "loadCustomScrollScenes") {
                             "use recv scroll scene(${recvScrollScene.sceneName}, ${recvScrollScene.sceneVersion})" +
                                 " to override local scroll scene(${localScrollScene.sceneName}, ${localScrollScene.sceneVersion})"
                         }
@@ -171,7 +171,7 @@ class SceneFilesManager(
                     }
                     if (recvCaptureScene != null && recvCaptureScene.sceneVersion > localCaptureScene.sceneVersion) {
                         // use the newer version
-                        Logger2.debugLazy(LogHub.longshotLogger, TAG, "loadDefaultCaptureScenes") {
+                        LogHub.longshotLogger.debug(TAG, "loadDefaultCaptureScenes") {
                             "use recv capture scene(${recvCaptureScene.sceneName}, ${recvCaptureScene.sceneVersion})" +
                                 " to override local capture scene(${localCaptureScene.sceneName}, ${localCaptureScene.sceneVersion})"
                         }
@@ -214,7 +214,7 @@ class SceneFilesManager(
                     }
                     if (recvScrollScene != null && recvScrollScene.sceneVersion > localScrollScene.sceneVersion) {
                         // use the newer version
-                        Logger2.debugLazy(LogHub.longshotLogger, TAG, "loadDefaultScrollScenes") {
+                        LogHub.longshotLogger.debug(TAG, "loadDefaultScrollScenes") {
                             "use recv scroll scene(${recvScrollScene.sceneName}, ${recvScrollScene.sceneVersion})" +
                                 " to override local scroll scene(${localScrollScene.sceneName}, ${localScrollScene.sceneVersion})"
                         }
@@ -247,12 +247,12 @@ class SceneFilesManager(
      */
     fun receiveSceneFiles(context: Context, recvFiles: Map<String, RegisteredScene>) {
         check(recvEnabled) { "Recv scene files are not enabled" }
-        Logger2.debugLazy(LogHub.longshotLogger, TAG, "receiveSceneFiles") {
+        LogHub.longshotLogger.debug(TAG, "receiveSceneFiles") {
             "received: ${recvFiles.keys}"
         }
         var sceneFiles: Set<ReceivedSceneFile> = SceneFileVerifier.collectValidSceneFiles(recvFiles)
         if (sceneFiles.isEmpty()) {
-            Logger2.error(LogHub.longshotLogger, TAG, "receiveSceneFiles", "ERROR! No received scene files")
+            LogHub.longshotLogger.error(TAG, "receiveSceneFiles", "ERROR! No received scene files")
             return
         }
         val decompressedFiles: Set<String>? = SceneFileReceiver(context, fileSnapshot).handleReceive(sceneFiles)

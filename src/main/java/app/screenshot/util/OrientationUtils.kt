@@ -77,7 +77,7 @@ object OrientationUtils {
             setLandscape(shouldBeLandscape)
         } else {
             val landscape = context.isScreenLandscape()
-            LogHub.logDebug(TAG, "setAdaptedLandscape") { "correct [isLandscape] to $landscape" }
+            LogHub.debugLazy(TAG, "setAdaptedLandscape") { "correct [isLandscape] to $landscape" }
             setLandscape(landscape)
         }
     }

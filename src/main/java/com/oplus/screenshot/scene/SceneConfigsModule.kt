@@ -11,10 +11,8 @@ import app.function.dispatch.DispatcherFactory
 import app.function.dispatch.FunctionDispatcher
 import kotlin.reflect.KClass
 import log.LogHub
-import logging.info
-import logging.warn
 import app.modules.ModuleInstaller
-import scene.FuncChecker
+import app.function.dispatch.FuncChecker
 import scene.SceneFilePuller
 import scene.SceneLoader
 import scene.SceneResourceConfig
@@ -197,11 +195,11 @@ class SceneConfigsModule : ModuleInstaller {
     override fun onInstall(context: Context): FunctionDispatcher {
         val installedInstance = moduleInstance
         if (installedInstance != null) {
-            LogHub.longshot.warn(TAG, "onInstall", "already installed")
+            LogHub.longshotLogger.warn(TAG, "onInstall", "already installed")
             return installedInstance.moduleDispatcher
         }
 
-        LogHub.longshot.info(TAG, "onInstall", "install module")
+        LogHub.longshotLogger.info(TAG, "onInstall", "install module")
 
         val newDispatcher = DispatcherFactory.createChecked(funcChecker)
         val newInstance = ModuleInstance(newDispatcher)
@@ -213,10 +211,10 @@ class SceneConfigsModule : ModuleInstaller {
     override fun onUninstall(context: Context) {
         val installedInstance = moduleInstance
         if (installedInstance != null) {
-            LogHub.longshot.info(TAG, "onUninstall", "uninstall module")
+            LogHub.longshotLogger.info(TAG, "onUninstall", "uninstall module")
             installedInstance.uninstall()
         } else {
-            LogHub.longshot.warn(TAG, "onUninstall", "module is not installed")
+            LogHub.longshotLogger.warn(TAG, "onUninstall", "module is not installed")
         }
         moduleInstance = null
     }

@@ -6,10 +6,8 @@ import androidx.annotation.VisibleForTesting
 import app.function.dispatch.DispatcherFactory
 import app.function.dispatch.FunctionDispatcher
 import log.LogHub
-import logging.info
-import logging.warn
 import app.modules.ModuleInstaller
-import scene.FuncChecker
+import app.function.dispatch.FuncChecker
 import scene.SeldaRoTrigger
 import seldaro.SeldaRoScheduler
 
@@ -29,11 +27,11 @@ class SceneUpgraderModule : ModuleInstaller {
     override fun onInstall(context: Context): FunctionDispatcher {
         val installedDispatcher = moduleDispatcher
         if (installedDispatcher != null) {
-            LogHub.longshot.warn(TAG, "onInstall", "already installed")
+            LogHub.longshotLogger.warn(TAG, "onInstall", "already installed")
             return installedDispatcher
         }
 
-        LogHub.longshot.info(TAG, "onInstall", "install module")
+        LogHub.longshotLogger.info(TAG, "onInstall", "install module")
 
         val newDispatcher = DispatcherFactory.createChecked(funcChecker)
         SeldaRoTrigger.register(newDispatcher, SeldaRoScheduler::triggerSeldaRo)
@@ -44,10 +42,10 @@ class SceneUpgraderModule : ModuleInstaller {
     override fun onUninstall(context: Context) {
         val installedDispatcher = moduleDispatcher
         if (installedDispatcher != null) {
-            LogHub.longshot.info(TAG, "onUninstall", "uninstall module")
+            LogHub.longshotLogger.info(TAG, "onUninstall", "uninstall module")
             SeldaRoTrigger.unregister(installedDispatcher)
         } else {
-            LogHub.longshot.warn(TAG, "onUninstall", "module is not installed")
+            LogHub.longshotLogger.warn(TAG, "onUninstall", "module is not installed")
         }
         moduleDispatcher = null
     }

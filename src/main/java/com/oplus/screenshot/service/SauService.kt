@@ -49,7 +49,7 @@ class SauService : Service() {
                 }
             LogHub.info(TAG, "checkSauUpdate", "end")
         } catch (throwable: Throwable) {
-            LogHub.fatalLazy(TAG) { "checkSauUpdate ERROR: $throwable" }
+            LogHub.fatalLazy(TAG, throwable) { "checkSauUpdate ERROR" }
         }
     }
 }

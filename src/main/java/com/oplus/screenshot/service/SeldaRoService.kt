@@ -34,13 +34,13 @@ class SeldaRoService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger2.logEvent(LogHub.longshotLogger, TAG, "onCreate")
+        LogHub.longshotLogger.info(TAG, "onCreate", "")
         runningService = this
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger2.logEvent(LogHub.longshotLogger, TAG, "onDestroy")
+        LogHub.longshotLogger.info(TAG, "onDestroy", "")
         runningService = null
         runningJob?.let { job ->
             if (job.isActive) {
@@ -61,7 +61,7 @@ class SeldaRoService : Service() {
     private fun executeUpgrader(): Job = upgradeScope.launch {
         val upgrader = SceneUpgraderFactory.createSceneUpgrader(this@SeldaRoService)
         if (!upgrader.isReady()) {
-            Logger2.logInfo(LogHub.longshotLogger, TAG, "executeUpgrader", "upgrader is unavailable at current")
+            LogHub.longshotLogger.info(TAG, "executeUpgrader", "upgrader is unavailable at current")
         } else {
             SeldaRoStatusManager.getInstance(this@SeldaRoService).recordTriggerUpgrade()
             TimeSpendLogger(TAG, "executeUpgrader").apply {
@@ -69,7 +69,7 @@ class SeldaRoService : Service() {
                 upgrader.fetchStatus()
                 end()
             }
-            Logger2.logInfo(LogHub.longshotLogger, TAG, "executeUpgrader", "execute end and stop service")
+            LogHub.longshotLogger.info(TAG, "executeUpgrader", "execute end and stop service")
         }
         stopSelf()
     }

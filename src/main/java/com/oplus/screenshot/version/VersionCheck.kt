@@ -1,6 +1,7 @@
 package com.oplus.screenshot.version
 
 import android.os.Build
+import android.os.SystemProperties
 
 /**
  * Android SDK level checks against the running system.
@@ -26,4 +27,11 @@ object VersionCheck {
 
     @JvmStatic
     fun osVersion(): String = Build.VERSION.RELEASE
+
+    /** API level of the maker's OS on top of Android; 0 on a device without it. */
+    @JvmStatic
+    fun oplusApi(): Int = SystemProperties.getInt("ro.build.version.oplus.api", 0)
+
+    @JvmStatic
+    fun oplusSubApi(): Int = SystemProperties.getInt("ro.build.version.oplus.sub_api", 0)
 }

@@ -5,13 +5,8 @@ import android.database.DatabaseErrorHandler
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.context.AppContext
-import extend.removeLineBreaks
+import screenshot.extend.removeLineBreaks
 import log.LogHub
-import logging.debug
-import logging.debugLazy
-import logging.error
-import logging.errorLazy
-import logging.info
 
 internal class SceneDatabaseHelper(
     context: Context,
@@ -26,9 +21,9 @@ internal class SceneDatabaseHelper(
         private const val TAG = "SceneDatabaseHelper"
 
         private const val DB_FILE_NAME = "scene_files_records.db"
-        private const val DB_VERSION = FIRST_REL_DB_VERSION
-
         private const val FIRST_REL_DB_VERSION = 20230817
+
+        private const val DB_VERSION = FIRST_REL_DB_VERSION
 
         private const val TABLE_INFO_COLUMN_NAME = "name"
 
@@ -137,17 +132,17 @@ internal class SceneDatabaseHelper(
         } finally {
             runCatching { cursor?.close() }
         }
-        LogHub.LOG.debug(TAG, "is1stRelVerDbIncorrect", isIncorrectVerDb.toString())
+        LogHub.debugLogger.debug(TAG, "is1stRelVerDbIncorrect", isIncorrectVerDb.toString())
         return isIncorrectVerDb
     }
 
     private fun recreate1stRelVerTables(db: SQLiteDatabase) {
-        LogHub.LOG.info(TAG, "recreate1stRelVerTables", "drop old tables")
+        LogHub.debugLogger.info(TAG, "recreate1stRelVerTables", "drop old tables")
         dropTableSceneFilesRecords(db)
         dropTableScenesRegister(db, "received_capture_scenes_reg")
         dropTableScenesRegister(db, "received_scroll_scenes_reg")
 
-        LogHub.LOG.info(TAG, "recreate1stRelVerTables", "create new tables")
+        LogHub.debugLogger.info(TAG, "recreate1stRelVerTables", "create new tables")
         create1stRelVerTables(db)
     }
 
@@ -155,20 +150,20 @@ internal class SceneDatabaseHelper(
 
     override fun onCreate(db: SQLiteDatabase?) {
         if (db == null) {
-            LogHub.LOG.error(TAG, "onCreate", "ERROR!! No database.")
+            LogHub.debugLogger.error(TAG, "onCreate", "ERROR!! No database.")
             return
         }
-        LogHub.LOG.debugLazy(TAG, "onCreate") { "create new table for db ver $DB_VERSION" }
+        LogHub.debugLogger.debug(TAG, "onCreate") { "create new table for db ver $DB_VERSION" }
 
         create1stRelVerTables(db)
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         if (db == null) {
-            LogHub.LOG.error(TAG, "onUpgrade", "ERROR!! No database.")
+            LogHub.debugLogger.error(TAG, "onUpgrade", "ERROR!! No database.")
             return
         }
-        LogHub.LOG.debugLazy(TAG, "onUpgrade") { "oldVersion=$oldVersion, newVersion=$newVersion" }
+        LogHub.debugLogger.debug(TAG, "onUpgrade") { "oldVersion=$oldVersion, newVersion=$newVersion" }
 
         if (oldVersion < FIRST_REL_DB_VERSION && is1stRelVerDbIncorrect(db)) recreate1stRelVerTables(
             db
@@ -179,7 +174,7 @@ internal class SceneDatabaseHelper(
         synchronized(usedDbLock) {
             val usedDb = this.usedDb
             if (usedDb == null || usedDb != db) {
-                LogHub.LOG.errorLazy(TAG, "releaseDatabase") {
+                LogHub.debugLogger.error(TAG, "releaseDatabase") {
                     "ERROR!! Database($db) is not current used($usedDb)"
                 }
                 return
@@ -188,7 +183,7 @@ internal class SceneDatabaseHelper(
             dbUsageRecords -= usage
 
             if (dbUsageRecords.isEmpty()) {
-                LogHub.LOG.debugLazy(TAG, "releaseDatabase") { "close since no usage anymore, db=$usedDb" }
+                LogHub.debugLogger.debug(TAG, "releaseDatabase") { "close since no usage anymore, db=$usedDb" }
                 this.usedDb = null
                 usedDb.close()
             }
@@ -215,7 +210,7 @@ internal class SceneDatabaseHelper(
         }
 
         r.exceptionOrNull()?.let {
-            LogHub.LOG.errorWithSubTagAndThrowableLazy(TAG, "requestDatabase", it) {
+            LogHub.debugLogger.error(TAG, "requestDatabase", it) {
                 "ERROR!! Failed to open database for usage $usage"
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import app.scene.cache.SceneCache
 import app.scene.cache.SceneLoadMessage
 import log.LogHub
-import logging.debugLazy
 import app.scene.proto.CaptureScene2
 import app.scene.proto.ScrollScene2
 import scene2.ResourceScene
@@ -20,7 +19,7 @@ class SceneFileLoadManager(private val sceneStore: SceneCache) {
                 is SceneFile -> it.createReceivedLoader(target.sceneFileName)
             }
         }.loadScene(context, CaptureScene2::class).also {
-            LogHub.LOG.debugLazy(
+            LogHub.debugLogger.debug(
                 "SceneFileLoadManager",
                 "loadCaptureScene",
                 null,
@@ -43,7 +42,7 @@ class SceneFileLoadManager(private val sceneStore: SceneCache) {
                 is SceneFile -> it.createReceivedLoader(target.sceneFileName)
             }
         }.loadScene(context, ScrollScene2::class).also {
-            LogHub.LOG.debugLazy(
+            LogHub.debugLogger.debug(
                 "SceneFileLoadManager",
                 "loadScrollScene",
                 null,

@@ -4,7 +4,6 @@ import android.content.Context
 import app.scene.cache.SceneCache
 import scene.format.openSceneInput
 import log.LogHub
-import logging.errorLazy
 import app.scene.proto.RegisteredScene
 import app.scene.proto.SceneFileSerializer
 import java.io.IOException
@@ -23,7 +22,7 @@ internal sealed class SceneFileLoader private constructor(
                 if (validate(scene)) scene.apply { saveToStore(clazz, scene) } else null
             }
         }.onFailure {
-            LogHub.LOG.errorWithSubTagAndThrowable(tag, "readSceneFile", "error when load scene file.", it)
+            LogHub.debugLogger.error(tag, "readSceneFile", "error when load scene file.", it)
         }.getOrNull()
 
     protected abstract fun <T : RegisteredScene> loadFromStore(clazz: KClass<T>): T?
@@ -93,7 +92,7 @@ internal sealed class SceneFileLoader private constructor(
     private fun validateVersion(scene: RegisteredScene): Boolean =
         isSupportedVersion(scene).also {
             if (!it) {
-                LogHub.LOG.errorLazy(tag, "readSceneFile") {
+                LogHub.debugLogger.error(tag, "readSceneFile") {
                     "ERROR!! ${scene.sceneName} require proto version ${scene.minProtoVersion} " +
                             "to ${scene.maxProtoVersion} which is not support " +
                             "current proto version 20230215"
@@ -104,7 +103,7 @@ internal sealed class SceneFileLoader private constructor(
     private fun hasContent(scene: RegisteredScene): Boolean =
         (scene.sceneInfo != null).also {
             if (!it) {
-                LogHub.LOG.errorLazy(tag, "readSceneFile") { "ERROR!! ${scene.sceneName} has no scene content." }
+                LogHub.debugLogger.error(tag, "readSceneFile") { "ERROR!! ${scene.sceneName} has no scene content." }
             }
         }
 

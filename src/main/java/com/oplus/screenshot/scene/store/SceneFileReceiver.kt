@@ -6,10 +6,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 import app.scene.cache.SceneCache
 import log.LogHub
-import logging.debugLazy
-import logging.error
-import logging.errorLazy
-import logging.infoLazy
 import app.scene.proto.RegisteredScene
 import app.scene3.ReceivedSceneFile
 import app.scene3.sceneType
@@ -26,7 +22,7 @@ class SceneFileReceiver(private val context: Context, private val sceneStore: Sc
             return null
         }
 
-        LogHub.longshotLogger.debugLazy(TAG, "handleReceive") {
+        LogHub.longshotLogger.debug(TAG, "handleReceive") {
             val files = sceneFiles.mapTo(mutableSetOf()) { it.record.first }
             "received files: $files"
         }
@@ -37,7 +33,7 @@ class SceneFileReceiver(private val context: Context, private val sceneStore: Sc
                 database.removeLegacyRecords(sceneFiles)
                 database.saveSceneFiles(sceneFiles)
             } catch (e: Throwable) {
-                LogHub.longshotLogger.error(TAG, "handleReceive", msg = "ERROR!!", e = e)
+                LogHub.longshotLogger.error(TAG, "handleReceive", "ERROR!!", e)
             }
             return obsoleteFiles
         } finally {
@@ -66,17 +62,17 @@ class SceneFileReceiver(private val context: Context, private val sceneStore: Sc
             val resultCount = statement.executeUpdateDelete()
             if (resultCount > 0) {
                 // 输出删除记录
-                LogHub.longshotLogger.debugLazy(TAG, "deleteLegacyRecord") { "remove $resultCount record for $args" }
+                LogHub.longshotLogger.debug(TAG, "deleteLegacyRecord") { "remove $resultCount record for $args" }
             }
         } catch (e: Throwable) {
-            LogHub.longshotLogger.warnLazy(TAG, "deleteLegacyRecord", e = e) { "Failed to delete record for ${record.first}" }
+            LogHub.longshotLogger.warn(TAG, "deleteLegacyRecord", e) { "Failed to delete record for ${record.first}" }
         }
     }
 
     private fun saveSceneFile(database: SQLiteDatabase, record: Pair<String, RegisteredScene>) {
         val fileName = record.first
         SceneFileSaver.create(fileName).saveSceneFile(context, record.second) || run {
-            LogHub.longshotLogger.errorLazy(TAG, "saveSceneFile") { "Failed to save $fileName" }
+            LogHub.longshotLogger.error(TAG, "saveSceneFile") { "Failed to save $fileName" }
             return
         }
 
@@ -87,9 +83,9 @@ class SceneFileReceiver(private val context: Context, private val sceneStore: Sc
         values.put("scene_ver", record.second.sceneVersion)
 
         if (database.insert("received_scene_files_records", null, values) < 0) {
-            LogHub.longshotLogger.errorLazy(TAG, "saveSceneFile") { "Failed to insert record for $fileName" }
+            LogHub.longshotLogger.error(TAG, "saveSceneFile") { "Failed to insert record for $fileName" }
         } else {
-            LogHub.longshotLogger.infoLazy(TAG, "saveSceneFile") { "insert recv scene file record for $fileName" }
+            LogHub.longshotLogger.info(TAG, "saveSceneFile") { "insert recv scene file record for $fileName" }
         }
     }
 
@@ -110,7 +106,7 @@ class SceneFileReceiver(private val context: Context, private val sceneStore: Sc
                 endTransaction()
             }
         } catch (e: Throwable) {
-            LogHub.longshotLogger.error(TAG, "removeLegacyRecords", msg = "ERROR!", e = e)
+            LogHub.longshotLogger.error(TAG, "removeLegacyRecords", "ERROR!", e)
         }
     }
 
@@ -142,13 +138,13 @@ class SceneFileReceiver(private val context: Context, private val sceneStore: Sc
                     }
                 }
             } catch (e: Throwable) {
-                LogHub.longshotLogger.error(TAG, "queryExistFile", msg = "ERROR!!", e = e)
+                LogHub.longshotLogger.error(TAG, "queryExistFile", "ERROR!!", e)
             }
         }
 
         // 本次upsert文件不具备obsolete资格
         sceneFiles.forEach { sceneFile -> obsoleteFiles.remove(sceneFile.record.first) }
-        LogHub.longshotLogger.debugLazy(TAG, "stashLegacyFiles") { "obsoleteFiles=$obsoleteFiles" }
+        LogHub.longshotLogger.debug(TAG, "stashLegacyFiles") { "obsoleteFiles=$obsoleteFiles" }
         return obsoleteFiles
     }
 
@@ -159,7 +155,7 @@ class SceneFileReceiver(private val context: Context, private val sceneStore: Sc
                 .createUpdatableLoader(file)
         val oldScene = loader.loadScene(context, record.second::class)
 
-        LogHub.longshotLogger.debugLazy(TAG, "stashLegacyFile") { "stash $file, isSuccess=${oldScene != null}" }
+        LogHub.longshotLogger.debug(TAG, "stashLegacyFile") { "stash $file, isSuccess=${oldScene != null}" }
     }
 
     private companion object {

@@ -3,7 +3,6 @@ package com.oplus.screenshot.scene.store
 import android.content.Context
 import scene.format.openSceneOutput
 import log.LogHub
-import logging.errorLazy
 import app.scene.proto.RegisteredScene
 import app.scene.proto.SceneFileSerializer
 import java.io.IOException
@@ -26,7 +25,7 @@ abstract class SceneFileSaver private constructor() {
             }
             return true
         } catch (e: Throwable) {
-            LogHub.longshotLogger.warnLazy(getTag(), "saveSceneFile", e = e) { "ERROR!! Failed to save ${sceneFile.sceneName}." }
+            LogHub.longshotLogger.warn(getTag(), "saveSceneFile", e) { "ERROR!! Failed to save ${sceneFile.sceneName}." }
             return false
         }
     }
@@ -44,7 +43,7 @@ abstract class SceneFileSaver private constructor() {
         override fun openWriter(context: Context): Writer? {
             val outputStream = context.openSceneOutput(sceneFileName, true)
                 ?: run {
-                    LogHub.longshotLogger.errorLazy(getTag(), "openSceneFile") { "ERROR!! Failed to open $sceneFileName to write." }
+                    LogHub.longshotLogger.error(getTag(), "openSceneFile") { "ERROR!! Failed to open $sceneFileName to write." }
                     return null
                 }
             return OutputStreamWriter(outputStream)

@@ -39,7 +39,7 @@ interface AddFeedbackJumpItemFunction : Function2<Int, Map<String, Any?>?, Map<S
     override fun invoke(id: Int, mapRef: Map<String, Any?>?): Map<String, Any?>? {
       mapRef?.also {
           val preferenceFragment = it["preferenceFragment"] as? PreferenceFragmentCompat ?: return@also
-          val categoryKey = ObjectCasts.getStringOr(it, "categoryKey") ?: return@also
+          val categoryKey = with(ObjectCasts) { it.getStringOr("categoryKey") } ?: return@also
           handle(preferenceFragment, categoryKey)
       }
       return null

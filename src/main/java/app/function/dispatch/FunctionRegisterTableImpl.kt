@@ -1,6 +1,7 @@
 package app.function.dispatch
 
 import android.util.SparseArray
+import androidx.core.util.set
 import log.LogHub
 
 class FunctionRegisterTableImpl(

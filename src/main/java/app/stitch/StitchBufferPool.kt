@@ -3,8 +3,6 @@ package app.stitch
 import android.graphics.Bitmap
 import android.graphics.Rect
 import app.device.utils.BitmapUtils
-import app.log.infoWithSubTag
-import app.log.verboseLazyWithSubTag
 import com.oplus.screenshot.longshot.stitch.NativeResult
 import com.oplus.screenshot.longshot.stitch.NativeStitch
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -36,7 +34,7 @@ class StitchBufferPool(screenRect: Rect, initialCount: Int = 2) {
     }
 
     private fun logState(tag: String) {
-        LogHub.longshotLogger.verboseLazyWithSubTag(BUFFER_TAG, tag) {
+        LogHub.longshotLogger.verboseLazy(BUFFER_TAG, tag) {
             "all=${bitmaps.size}, idle=${idleBitmaps.size}, used=${usedBitmaps.size}"
         }
     }
@@ -145,6 +143,53 @@ class StitchBufferPool(screenRect: Rect, initialCount: Int = 2) {
             releaseBitmap(resultBmp)
         }
     }
+
+    fun compareImages(
+        bitmap1: Bitmap?,
+        bitmap2: Bitmap?,
+        height1: Int,
+        height2: Int,
+        width: Int,
+        startX: Int,
+        endX: Int,
+        stepX: Int,
+        stepY: Int,
+        minDeviation: Int,
+        maxDeviation: Int,
+        proportion: Int,
+        minMatched: Int,
+        result: NativeResult?,
+        format: Int,
+        threads: Int,
+        tag: String?
+    ) {
+        NativeStitch.nativeCompare(
+            bitmap1, bitmap2, height1, height2, width, startX, endX, stepX, stepY,
+            minDeviation, maxDeviation, proportion, minMatched, result, format, threads, tag
+        )
+    }
+
+    fun matchImages(
+        bitmap1: Bitmap?,
+        bitmap2: Bitmap?,
+        height: Int,
+        width: Int,
+        startX: Int,
+        endX: Int,
+        stepX: Int,
+        stepY: Int,
+        minDeviation: Int,
+        maxDeviation: Int,
+        proportion: Int,
+        minMatched: Int,
+        result: NativeResult?,
+        format: Int,
+        threads: Int,
+        tag: String?
+    ) = compareImages(
+        bitmap1, bitmap2, height, height, width, startX, endX, stepX, stepY,
+        minDeviation, maxDeviation, proportion, minMatched, result, format, threads, tag
+    )
 
     fun release() {
         synchronized(usedBitmaps) {

@@ -24,7 +24,7 @@ fun Context.isWideAspect(): Boolean {
     val aspectRatio = bounds.width().toFloat() / bounds.height()
     val result = aspectRatio > 0.833f
     if (result != cachedWideAspect) {
-        LogHub.log("ContextExtend", "bounds:" + bounds + " aspectRatio:" + aspectRatio)
+        LogHub.info("ContextExtend", "bounds:" + bounds + " aspectRatio:" + aspectRatio)
         cachedWideAspect = result
     }
     return result
@@ -34,6 +34,12 @@ fun Context.isWideAspect(): Boolean {
 internal fun Context.isFolded(): Boolean = resources.isLandscape()
 
 internal fun Context.isPortrait(): Boolean = resources.isUnfoldLayout()
+<<<<<<< HEAD
+=======
+
+fun Context.isScreenLandscape(): Boolean =
+    WindowInsetsUtils.getCurrentWindowMetrics(this).bounds.run { width() > height() }
+>>>>>>> main
 
 @SuppressLint("InlinedApi")
 fun Context.registerReceiver(

@@ -43,11 +43,7 @@ interface AddFeedbackIndexRawDataFunction : Function2<Int, Map<String, Any?>?, M
           val context = it["context"] as? Context ?: return@also
           val cursor = it["cursor"] as? MatrixCursor ?: return@also
           val parentIntent = it["parentIntent"] as? Intent ?: return@also
-<<<<<<< HEAD
-          val parentTitleId = ObjectCasts.run { it.getIntOr("parentTitleId", 0) }
-=======
           val parentTitleId = with(ObjectCasts) { it.getIntOr("parentTitleId", 0) }
->>>>>>> main
           handle(context, cursor, parentIntent, parentTitleId)
       }
       return null

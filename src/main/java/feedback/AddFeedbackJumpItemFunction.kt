@@ -39,11 +39,7 @@ interface AddFeedbackJumpItemFunction : Function2<Int, Map<String, Any?>?, Map<S
     override fun invoke(id: Int, mapRef: Map<String, Any?>?): Map<String, Any?>? {
       mapRef?.also {
           val preferenceFragment = it["preferenceFragment"] as? PreferenceFragmentCompat ?: return@also
-<<<<<<< HEAD
-          val categoryKey = ObjectCasts.run { it.getStringOr("categoryKey") } ?: return@also
-=======
           val categoryKey = with(ObjectCasts) { it.getStringOr("categoryKey") } ?: return@also
->>>>>>> main
           handle(preferenceFragment, categoryKey)
       }
       return null

@@ -23,11 +23,7 @@ interface IsAllowNetworkAccessFunction : Function2<Int, Map<String, Any?>?, Map<
   class Caller(private val dispatcher: FunctionDispatcher) {
     fun queryAllowNetworkAccess(context: Context?): Boolean {
       val returnValue = dispatcher.invokeVarargs(Registration.functionId, "context" to context)
-<<<<<<< HEAD
-      return ObjectCasts.run { returnValue.getBooleanOrDefault("isAllow", false) }
-=======
       return with(ObjectCasts) { returnValue.getBooleanOrDefault("isAllow", false) }
->>>>>>> main
     }
   }
 

@@ -34,12 +34,9 @@ fun Context.isWideAspect(): Boolean {
 internal fun Context.isFolded(): Boolean = resources.isLandscape()
 
 internal fun Context.isPortrait(): Boolean = resources.isUnfoldLayout()
-<<<<<<< HEAD
-=======
 
 fun Context.isScreenLandscape(): Boolean =
     WindowInsetsUtils.getCurrentWindowMetrics(this).bounds.run { width() > height() }
->>>>>>> main
 
 @SuppressLint("InlinedApi")
 fun Context.registerReceiver(

@@ -28,14 +28,14 @@ object OrientationHelper {
 
     @JvmStatic
     fun register(activity: Activity) {
-        LogHub.debugLazy(TAG, "register") { activity.toString() }
+        LogHub.j(TAG, "register") { activity.toString() }
         activities += activity
     }
 
     @JvmStatic
     fun unregister(activity: Activity) {
         activities -= activity
-        LogHub.debugLazy(TAG, "unregister") { activity.toString() }
+        LogHub.j(TAG, "unregister") { activity.toString() }
     }
 
     @JvmStatic
@@ -51,7 +51,7 @@ object OrientationHelper {
     @JvmStatic
     fun syncOrientation(standardActivity: Activity) {
         if (isIntercepting()) {
-            LogHub.info(TAG,"syncOrientation: is intercept")
+            LogHub.i(TAG,"syncOrientation: is intercept")
             return
         }
         val requestedOrientation = standardActivity.requestedOrientation
@@ -67,16 +67,16 @@ object OrientationHelper {
     }
 
     fun setIntercepting(intercept: Boolean) {
-        LogHub.debugLazy(TAG) { "intercept: update to $intercept" }
+        LogHub.j(TAG) { "intercept: update to $intercept" }
         intercepting = intercept
     }
 
     @JvmStatic
     fun syncOrientationValue(value: Int) {
         activities.forEach { activity ->
-            LogHub.info(TAG,"syncOrientationValue: ${activity.requestedOrientation} and $value")
+            LogHub.i(TAG,"syncOrientationValue: ${activity.requestedOrientation} and $value")
             if (activity.requestedOrientation != value) {
-                LogHub.debugLazy(TAG, "syncOrientation") { "set orientation to $value for $activity" }
+                LogHub.j(TAG, "syncOrientation") { "set orientation to $value for $activity" }
                 activity.requestedOrientation = value
             }
         }

@@ -15,10 +15,11 @@ import app.device.utils.BitmapUtils
 fun Bitmap?.createAshmemBitmap(
     force: Boolean = false, recycle: Boolean = true
 ): Bitmap? {
-    this ?: return null
-    return synchronized(this) {
+    return synchronized(this ?: return null) {
     val srcBitmap = takeIf { it.isAlive(false) } ?: run {
-        LogHub.fatal("BitmapExt", "createAshmemBitmap", "unavailable, bitmap=$this")
+        LogHub.fatal("BitmapExt", "createAshmemBitmap") {
+            "unavailable, bitmap=$this"
+        }
         return null
     }
     if (force || srcBitmap.isHardware()) {
@@ -30,13 +31,13 @@ fun Bitmap?.createAshmemBitmap(
             BitmapUtils.recycleBitmap(srcBitmap)
         }
         val spend = SystemClock.uptimeMillis() - start
-        LogHub.debug("BitmapExt", "createAshmemBitmap", "createAshmemBitmap : hardware, spend=$spend")
+        LogHub.debug("BitmapExt", "createAshmemBitmap") { "createAshmemBitmap : hardware, spend=$spend" }
         return@synchronized destBitmap
     } else {
-        LogHub.info("BitmapExt", "createAshmemBitmap", "already")
+        LogHub.print("BitmapExt", "createAshmemBitmap", "already")
         return@synchronized srcBitmap
     }
-    }
+}
 }
 
 fun Bitmap?.isAlive(sync: Boolean = true): Boolean {
@@ -53,20 +54,26 @@ fun Bitmap?.isAlive(sync: Boolean = true): Boolean {
 fun Bitmap?.isHardware(): Boolean = isAlive(false) && this?.config == Bitmap.Config.HARDWARE
 
 fun Bitmap?.isSameContent(other: Bitmap?): Boolean {
-    val self = takeIf { it.isAlive(true) } ?: return false
-    return self.sameAs(other?.takeIf { it.isAlive(true) } ?: return false)
+    return (takeIf { it.isAlive(true) } ?: return false).sameAs(
+        other?.takeIf {
+            it.isAlive(true)
+        } ?: return false
+    )
 }
 
-fun Bitmap?.describe(): String? = this?.run {
+@JvmName("describeBitmap")
+fun Bitmap?.describe(): String? = describe(this)
+
+fun describe(bitmap: Bitmap?): String? = bitmap?.run {
     """
         |Bitmap{
         |w=$width, 
         |h=$height, 
         |isMutable=$isMutable, 
         |isRecycled=$isRecycled, 
-        |obj=$this}
+        |obj=$bitmap}
     """.trimMargin("|").run {
-        replace("\n", "").replace("\r", "")
+        this.removeLineBreaks()
     }
 }
 
@@ -115,7 +122,7 @@ fun Bitmap.createPartBitmap(dstPart: Rect): Bitmap? {
         val partWidth = dstPart.width().coerceAtMost(src.width - x)
         val partHeight = dstPart.height().coerceAtMost(src.height - y)
         ret = Bitmap.createBitmap(source, x, y, partWidth, partHeight)
-        LogHub.debugLazy("BitmapExt", "createPartBitmap") {
+        LogHub.debug("BitmapExt", "createPartBitmap") {
             "dst=$dstPart, x=$x, y=$y, partWidth=$partWidth, partHeight=$partHeight, src=$src, result=$ret"
         }
     } finally {

@@ -105,7 +105,7 @@ object BitmapUtils {
         return if (width > 0 && height > 0) {
             Bitmap.createBitmap(width, height, config)
         } else {
-            LogHub.fatalWithThrowable("BitmapHelper", "createBitmap", IllegalArgumentException("create bitmap failed"))
+            LogHub.fatal("BitmapHelper", "createBitmap", "create bitmap failed", IllegalArgumentException("create bitmap failed"))
             null
         }
     }

@@ -28,3 +28,11 @@ fun debugLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) 
 fun debugWithSubTag(tag: String, subTag: String?, msg: String) = LogHub.debugWithSubTag(tag, subTag, msg)
 
 fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = LogHub.infoLazy(tag, subTag, msg = msg)
+
+fun selectLogger(isRelease: Boolean) = LogHub.selectLogger(isRelease)
+
+fun fatalWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+    LogHub.fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
+
+fun fatalLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+    LogHub.fatalLazyWithSubTag(tag, subTag, throwable, msg)

@@ -338,6 +338,10 @@ object LogHub {
 
     fun printMessage(tag: String, msg: String) = info(tag, msg)
 
+    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    fun verboseLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = logVerbose(tag, subTag, msg)
+
     fun warnWithSubTag(tag: String, subTag: String?, msg: String) = warn(tag, subTag, msg)
 
     fun warningWithSubTag(tag: String, subTag: String?, msg: String) = warn(tag, subTag, msg)

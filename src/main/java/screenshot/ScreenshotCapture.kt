@@ -29,7 +29,7 @@ object ScreenshotCapture {
         width: Int,
         height: Int,
         rotate: Int,
-        excludeLayers: Array<SurfaceControl>
+        excludeLayers: Array<SurfaceControl?>
     ): Bitmap? {
         return captureScreenInternal(context, displayId, sourceCrop, width, height, rotate, excludeLayers)
     }
@@ -46,9 +46,9 @@ object ScreenshotCapture {
         width: Int,
         height: Int,
         rotate: Int,
-        excludeLayers: Array<SurfaceControl> = arrayOf(),
+        excludeLayers: Array<SurfaceControl?> = arrayOf(),
         timestamp: Long? = null
-    ): Bitmap? = TimeSpendLogger.measure("SurfaceControlCompat::screenshot") {
+    ): Bitmap? = TimeSpendLogger.measureBlock("SurfaceControlCompat::screenshot") {
         (Registry.getFactory(DisplayCapturer::class.java)?.create(context) as DisplayCapturer?)?.captureDisplay2(
             displayId, sourceCrop, width, height, rotate, excludeLayers, timestamp
         )

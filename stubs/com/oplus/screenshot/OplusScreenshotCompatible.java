@@ -13,6 +13,21 @@ public class OplusScreenshotCompatible {
         this.context = context;
     }
 
+    /** The host shows no soft keyboard. */
+    public boolean isInputShow() {
+        return false;
+    }
+
+    /** The navigation bar of a stock device shows. */
+    public boolean isNavigationBarVisible() {
+        return true;
+    }
+
+    /** The host shows no volume dialog. */
+    public boolean isVolumeShow() {
+        return false;
+    }
+
     public ComponentName getTopActivity() {
         try {
             for (OplusWindowInfo info : new OplusWindowManager().getAllVisibleWindowInfo()) {

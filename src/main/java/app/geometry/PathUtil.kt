@@ -5,7 +5,7 @@ import android.graphics.PathMeasure
 import android.graphics.RectF
 import com.oplus.graphics.OplusPath
 import com.oplus.graphics.OplusPathAdapter
-import com.oplus.screenshot.version.VersionUtil
+import com.oplus.screenshot.version.VersionCheck
 import com.oplus.view.OplusSmoothRoundedManager
 import log.LogHub
 import kotlin.math.sqrt
@@ -69,7 +69,7 @@ object PathUtil {
     }
 
     @JvmStatic
-    fun getSmoothRoundedMode(): Int = if (VersionUtil.isVersionSupported(
+    fun getSmoothRoundedMode(): Int = if (VersionCheck.isVersionSupported(
             37, 1
         )
     ) {
@@ -78,7 +78,7 @@ object PathUtil {
             OplusSmoothRoundedManager.isSmoothRadiusOn() -> SMOOTH_ROUNDED_MODE_SMOOTH//平滑
             else -> SMOOTH_ROUNDED_MODE_NONE//未开启
         }
-    } else if (VersionUtil.isVersionSupported(
+    } else if (VersionCheck.isVersionSupported(
             33, 34
         )
     ) {

@@ -172,7 +172,7 @@ abstract class BaseOperationCache : OperationCache {
 
     fun showShapeHint(shapeType: Int) {
         getShapeName(shapeType)?.let {
-            EditClipOperationEvent.track(null,it)
+            EditClipOperationEvent.track(template = it)
         }
     }
 

@@ -79,6 +79,9 @@ object ObjectCasts {
         return if (this != null) getIntOr(key, default) else default
     }
 
+    /** The value under [key] when it is a [T], else null. */
+    inline fun <reified T> getObjectOrNull(map: Map<*, Any?>?, key: Any?): T? = map?.get(key) as? T
+
     @JvmStatic
     fun <K> getStringOrDefault(map: Map<K, Any?>?, key: K, default: String? = null): String? {
         return map?.getStringOr(key, default) ?: default

@@ -12,7 +12,7 @@ import screenshot.extend.sendBroadcastSafe
 
 class SystemWindowsHelper @JvmOverloads constructor(
     private val context: Context,
-    private val compatible: OplusScreenshotCompatible = ScreenshotCompat.getInstance().compatible
+    private val compatible: OplusScreenshotCompatible = ScreenshotCompat.getInstance().screenshot
 ) {
 
     fun isAnyInputOrVolumeShown(): Boolean =
@@ -48,7 +48,7 @@ class SystemWindowsHelper @JvmOverloads constructor(
             val closeDialog = AndroidFactory.newIntent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
             closeDialog.putExtra("reason", "longshot")
             closeDialog.setPackage(context.packageName)
-            sendBroadcastSafe(context, closeDialog)
+            context.sendBroadcastSafe(closeDialog)
         }
     }
 

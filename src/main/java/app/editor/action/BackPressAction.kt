@@ -7,7 +7,7 @@ import analytics2.BackKeyEvent
 import app.capture5.SaverInvokerHelper
 import app.dialog.GlobalDialogManager
 import app.dimens2.StringIds
-import app.dimens2.StyleIds
+import com.oplus.screenshot.R
 import app.editor.ScreenshotEditor
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.screenshot.editor.common.EditorUtils
@@ -62,7 +62,7 @@ class BackPressAction(
     }
 
     fun showConfirmDialog() {
-        val dialog = COUIAlertDialogBuilder(act, StyleIds.COUIAlertDialog_Bottom)
+        val dialog = COUIAlertDialogBuilder(act, R.style.COUIAlertDialog_Bottom)
             .H(true)
             .setCancelable(true)
             .setTitle(StringIds.editor_abandon_edit_title)

@@ -34,4 +34,9 @@ object VersionCheck {
 
     @JvmStatic
     fun oplusSubApi(): Int = SystemProperties.getInt("ro.build.version.oplus.sub_api", 0)
+
+    /** Whether the maker's OS API is at least [api].[subApi]. */
+    @JvmStatic
+    fun isVersionSupported(api: Int, subApi: Int): Boolean =
+        oplusApi() > api || (oplusApi() == api && oplusSubApi() >= subApi)
 }

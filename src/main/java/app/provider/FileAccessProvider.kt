@@ -31,7 +31,7 @@ abstract class FileAccessProvider protected constructor() {
     }
 
     fun reportAccess(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
-        createAccessReporter()?.storeCapture(mode,uri,fileInfo,i)
+        createAccessReporter()?.store(mode,uri,fileInfo,i)
     }
 
     class DefaultFileAccessProvider(private val context: FunctionDispatcher?) : FileAccessProvider() {
@@ -48,7 +48,7 @@ abstract class FileAccessProvider protected constructor() {
         private val runnerLazy = lazy { context?.let { SaveDispatch.SaveClient(it) } }
 
         override fun getFileInfoSource(): ImageTimeInfo? {
-            return initFile.value?.queryTimeInfo()
+            return initFile.value?.fetch()
         }
 
         override fun handleRequest(

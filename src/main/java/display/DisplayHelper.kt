@@ -9,6 +9,10 @@ import android.view.Display
  * 默认屏幕的尺寸与旋转方向
  */
 object DisplayHelper {
+    /** Called when the editor closes; the display values are read fresh each time, nothing is cached. */
+    @JvmStatic
+    fun reset() = Unit
+
     @JvmStatic
     fun getDisplayRect(context: Context): Rect =
         context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).mode.let {

@@ -25,7 +25,7 @@ interface ItemBridge : (Int, Map<String, Any?>?) -> Map<String, Any?> {
 
     class ItemCaller(private val dispatcher: FunctionDispatcher) {
 
-        fun queryItem(action: ActionInfo?): Any? = dispatcher.invoke4(
+        fun queryItem(action: ActionInfo?): Any? = dispatcher.invoke(
                 ItemBridge.functionId, mapOf("info" to action)
         )?.get("action")
     }

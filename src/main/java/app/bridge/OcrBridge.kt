@@ -26,7 +26,7 @@ interface OcrBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class OcrCaller(private val dispatcher: FunctionDispatcher) {
 
-        fun queryOcr(context: Context): LanreVanController2? = dispatcher.invoke4(
+        fun queryOcr(context: Context): LanreVanController2? = dispatcher.invoke(
             OcrBridge.functionId, mapOf("context" to context)
         )?.get("ocr") as? LanreVanController2
     }

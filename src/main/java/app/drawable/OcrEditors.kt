@@ -6,15 +6,15 @@ import app.menu.MenuItemData
 import app.modules.ModuleId
 import app.modules.ModuleRouter
 import guide.providers.GuideViewProvider
-import ocr.OcrPanel
+import capture.view.LanreVanController2
 
 object OcrEditors {
 
     @JvmStatic
-    fun createOcrEditor(context: Context): OcrPanel? {
+    fun createOcrEditor(context: Context): LanreVanController2? {
         val id = ModuleId.EDITOR_OCR
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { GuideViewProvider(it) }
@@ -25,7 +25,7 @@ object OcrEditors {
     fun recognizeOcr(editor: ScreenshotEditor?): MenuItemData? {
         val id = ModuleId.EDITOR_OCR
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { GuideViewProvider(it) }

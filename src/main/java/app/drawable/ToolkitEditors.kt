@@ -22,7 +22,7 @@ object ToolkitEditors {
     ): CanvasHost? {
         val id: ModuleId = ModuleId.EDITOR_TOOLKIT
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { InfoRouter(it) }
@@ -37,7 +37,7 @@ object ToolkitEditors {
     fun runToolkitEdit(info: ScreenshotEditor): MenuItemData? {
         val id: ModuleId = ModuleId.EDITOR_TOOLKIT
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { InfoRouter(it) }
@@ -48,7 +48,7 @@ object ToolkitEditors {
     fun readToolkitInfo(view: View): CanvasLayer? {
         val id: ModuleId = ModuleId.EDITOR_TOOLKIT
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { InfoRouter(it) }
@@ -59,7 +59,7 @@ object ToolkitEditors {
     fun createToolkitSession(): CanvasHostWithListener? {
         val id: ModuleId = ModuleId.EDITOR_TOOLKIT
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { InfoRouter(it) }
@@ -76,7 +76,7 @@ object ToolkitEditors {
     fun openToolkit(info: ScreenshotEditor) {
         val id: ModuleId = ModuleId.EDITOR_TOOLKIT
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         ModuleRouter.getDispatcher(id)
             ?.let { InfoRouter(it) }

@@ -11,7 +11,7 @@ import log.LogHub
 
 class EditorDataManager(private val context: Context) {
 
-    private val settingsInvoker: ConfigStore by lazy { createSettingsInvoker() }
+    private val cachedInvoker: ConfigStore by lazy { createSettingsInvoker() }
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -45,7 +45,7 @@ class EditorDataManager(private val context: Context) {
         )
     }
 
-    private fun getCachedSettingsInvoker(): ConfigStore = settingsInvoker
+    private fun getCachedSettingsInvoker(): ConfigStore = cachedInvoker
 
     fun createNonMainProcessInvoker(context: Context): ConfigStore = ConfigStore.ResolverConfigStore(context.contentResolver)
 

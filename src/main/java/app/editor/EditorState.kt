@@ -48,6 +48,10 @@ class EditorState {
     /** 裁剪触摸状态标记 */
     var touchFlag = 0
 
+    /** 非裁剪操作时的触摸标记 */
+    val defaultTouchFlag: Int
+        get() = 0
+
     /** 编辑状态标记 */
     var flags = 0
 
@@ -55,6 +59,13 @@ class EditorState {
     var isDirty = false
 
     fun isTouchTracked(): Boolean = isDirty
+
+    /** 画笔颜色 */
+    var color = 0
+
+    /** 当前画笔颜色的名称 */
+    val colorTag: String
+        get() = colorItems.firstOrNull { it.color == color }?.name ?: ""
 
     var isSmoothedFlag = false
 

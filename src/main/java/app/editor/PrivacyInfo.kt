@@ -16,6 +16,10 @@ class PrivacyInfo {
     var editState: ViewController? = null
     var tool: MosaicController? = null
     var mode: EditView? = null
+    var privacyClient: PrivacyClient? = null
+
+    /** 隐私面板是否正在显示 */
+    var isPrivacyPanelShowing = false
 
     var pending: Boolean = false
         private set

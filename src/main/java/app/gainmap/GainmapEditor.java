@@ -25,7 +25,7 @@ public class GainmapEditor {
     public GainmapEditor(BaseEditorInfo source) {
         this.source = source;
         Bitmap bitmap = source.getSourceImage();
-        if (bitmap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (bitmap != null && Build.VERSION.SDK_INT >= 36) {
             gainmap = bitmap.getGainmap();
             if (gainmap != null) {
                 displayRatio = gainmap.getDisplayRatioForFullHdr();
@@ -43,7 +43,7 @@ public class GainmapEditor {
      */
     private Gainmap renderGainmap() {
         Path clipPath = CanvasInfoCalculator.getClipPathInBitmap(source);
-        if (gainmap == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA || clipPath == null) {
+        if (gainmap == null || Build.VERSION.SDK_INT < 36 || clipPath == null) {
             return null;
         }
         Bitmap rawBitmap = BitmapUtils.copyBitmap("copyMutableBitmap", gainmap.getGainmapContents(), null, true);
@@ -72,7 +72,7 @@ public class GainmapEditor {
     }
 
     private boolean hasEdits() {
-        return source.hasPendingSteps();
+        return source.getHasPendingSteps();
     }
 
     /**
@@ -102,7 +102,7 @@ public class GainmapEditor {
 
     public void applyGainmap(Bitmap bitmap) {
         Gainmap outputGainmap = getOutputGainmap();
-        if (bitmap != null && outputGainmap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (bitmap != null && outputGainmap != null && Build.VERSION.SDK_INT >= 36) {
             outputGainmap.setDisplayRatioForFullHdr(displayRatio);
             bitmap.setGainmap(outputGainmap);
         }

@@ -36,7 +36,7 @@ class EditionStatistics() {
         LogHub.debugLazyWithSubTag(TAG, "reportStartMerge") {
             "relationId=$relationId, isArea=$area, pageState=$pageState, trigger=$trigger, startMergeTime=$mergeStartTime"
         }
-        EditMergeEvent.builder(relationId).setArea(area).setTrigger(trigger).report(context ?: AppContext.context)
+        EditMergeEvent.builder(relationId).setActionEnabled(area).setTriggerAction(trigger).track(context ?: AppContext.getContext())
     }
 
     /**
@@ -45,7 +45,7 @@ class EditionStatistics() {
      * @param editor The current editor, or null.
      */
     fun setArea(editor: ScreenshotEditor?) {
-        area = editor?.isMosaicEnabled ?: false
+        area = editor?.mosaicEnabled ?: false
     }
 
     /**
@@ -64,11 +64,11 @@ class EditionStatistics() {
         }
         EditStoreEvent.builder(relationId)
             .setSaveSuccess(isSaveSuccess)
-            .setArea(area)
-            .setPageState(pageState)
+            .setActionEnabled(area)
+            .setEditorPageState(pageState)
             .setScreenLocked(locked)
-            .setSaveSpend(spend)
-            .report(context)
+            .setSaveSpendTime(spend)
+            .track(context)
     }
 
     fun reportEdit(context: Context?) {
@@ -99,11 +99,11 @@ class EditionStatistics() {
         }
         EditSaveEvent.builder(relationId)
             .setSaveStarted(requestSaved)
-            .setArea(area)
-            .setPageState(pageState)
+            .setActionEnabled(area)
+            .setEditorPageState(pageState)
             .setScreenLocked(locked)
-            .setMergeSpend(spend)
-            .report(context)
+            .setMergeSpendTime(spend)
+            .track(context)
     }
 
     fun onCreate() {
@@ -153,6 +153,6 @@ class EditionStatistics() {
         private const val KEY_STOP = "Stop"
 
         fun isScreenLocked(context: Context): Boolean =
-            ScreenshotCompat.instance.keyguardManagerHelper.isKeyguardShowingAndNotOccluded()
+            context.getSystemService(android.app.KeyguardManager::class.java)?.isKeyguardLocked == true
     }
 }

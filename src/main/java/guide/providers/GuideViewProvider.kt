@@ -19,6 +19,6 @@ class GuideViewProvider(private val dispatcher: FunctionDispatcher) {
 
     fun dispatchRequest(actionInfo: ActionInfo?) = panelBridge.queryItem(actionInfo)
 
-    fun createPanel(context: Context): LanreVanController2 = viewBridge.queryOcr(context)
+    fun createPanel(context: Context): LanreVanController2? = viewBridge.queryOcr(context)
 
 }

@@ -43,7 +43,7 @@ interface InfoBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
          * @param info 携带的信息
          */
         fun send(info: ActionInfo?) {
-            dispatcher(messageType, mapOf("info" to info))
+            dispatcher.invoke(messageType, mapOf("info" to info))
         }
     }
 

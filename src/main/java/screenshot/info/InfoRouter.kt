@@ -27,12 +27,12 @@ class InfoRouter(private val dispatcher: FunctionDispatcher) {
     private val infoSender by lazy { InfoBridge.InfoSender(dispatcher) }
 
     /** 创建绘制视图 */
-    fun createView(context: Context, info: ActionInfo, view: ViewGroup): CanvasHost {
+    fun createView(context: Context, info: ActionInfo, view: ViewGroup): CanvasHost? {
         return capture.createPaint(context, info, view)
     }
 
     /** 获取默认信息 */
-    fun getDefaults(): CanvasHostWithListener {
+    fun getDefaults(): CanvasHostWithListener? {
         return overlay.createToolkit()
     }
 
@@ -42,7 +42,7 @@ class InfoRouter(private val dispatcher: FunctionDispatcher) {
     }
 
     /** 根据视图获取对应的 [CanvasLayer] */
-    fun resolveInfo(view: View): CanvasLayer {
+    fun resolveInfo(view: View): CanvasLayer? {
         return annotate.getMenuStyle(view)
     }
 

@@ -11,10 +11,8 @@ class AlbumMenuAction(
     override val actionName: String
         get() = "AlbumMenuAction"
 
-    override val type: Int
-        get() = 81
+    override fun getType(): Int = 81
 
-    override fun isConsumed(): Boolean {
-        return true
-    }
+    override val isConsumed: Boolean
+        get() = true
 }

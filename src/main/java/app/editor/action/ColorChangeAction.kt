@@ -39,7 +39,7 @@ class ColorChangeAction(info: ScreenshotEditor, item: MenuItemData) :
     override fun startAction(context: Context, finish: Boolean) {
         super.startAction(context, finish)
         if (item.type == 3) {
-            info.getFrameState().setColor(context.getColor(item.imgRes))
+            info.frameState.color = context.getColor(item.imgRes)
             CanvasInfoCalculator.setClipEmpty(info, false)
             ToolkitEditors.openToolkit(info)
         } else LogHub.debug(actionName) {
@@ -51,8 +51,8 @@ class ColorChangeAction(info: ScreenshotEditor, item: MenuItemData) :
         EditDoodleEvent.trackWithFlag(
             context,
             item.name,
-            info.getFrameState().getColorTag(),
-            info.isShapeRect
+            info.frameState.colorTag,
+            info.isShapeRect()
         )
     }
 }

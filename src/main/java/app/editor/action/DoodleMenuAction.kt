@@ -25,8 +25,7 @@ class DoodleMenuAction(info: ScreenshotEditor, item: MenuItemData) :
 
     override fun startAction(context: Context, finish: Boolean) {
         super.startAction(context, finish)
-        info.getFrameState().setTouchFlag(
-            info.getFrameState().getDefaultTouchFlag())
+        info.frameState.touchFlag = info.frameState.defaultTouchFlag
         CanvasInfoCalculator.setClipEmpty(info, false)
         CanvasInfoCalculator.rollbackClipType(info)
         startVisibleItems(this.item, context)

@@ -133,13 +133,13 @@ class EditorActivity : BaseScreenshotActivity() {
         if (panel != null) {
             editorViewModel?.sourceInfo?.let {
                 panel.bind(editorViewModel?.toolData, it)
-                it.toolRegistry.register(panel)
+                it.toolRegistry.editState = panel
             }
         }
     }
 
     private fun triggerScreenshot() {
-        if (DebugSwitch.isPanicLogEnabled && VersionCheck.isAtLeast(VERSION_CODES.UPSIDE_DOWN_CAKE)) {
+        if (DebugSwitch.isPanicLogEnabled() && VersionCheck.isAtLeast(VERSION_CODES.UPSIDE_DOWN_CAKE)) {
             val displayId = display?.displayId
             val displaySize = DisplayUtils.getRealBounds(this)
             val width = displaySize.width()
@@ -159,7 +159,7 @@ class EditorActivity : BaseScreenshotActivity() {
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         editorCanvasFragment?.closeTipsIfNeed()
-        if (editorViewModel?.sourceInfo?.canTouch == true) {
+        if (editorViewModel?.sourceInfo?.canTouch() == true) {
             return super.dispatchTouchEvent(event)
         } else {
             info(TAG, "dispatchTouchEvent:can not touch")
@@ -183,8 +183,8 @@ class EditorActivity : BaseScreenshotActivity() {
                 editorViewModel?.changeState(4, true)
                 lazyDebug(TAG, "handleEditorIntent") { "start editor with: $captureHolder" }
                 ScreenshotEditEvent.reportFlags(
-                    isArea = false,
-                    isSharpEdged = it?.frameState?.isSharpEdged ?: false
+                    isActionTypeApi11 = false,
+                    isTouchApi11 = it?.frameState?.isSharpEdged ?: false
                 )
             }
     }
@@ -205,12 +205,12 @@ class EditorActivity : BaseScreenshotActivity() {
         return editorViewModel?.updateSourceByAreaHolder(this, captureHolder, keepExistingMode)
             .also {
                 updateDefaultClip(it, captureHolder)
-                it?.setMosaicEnabled(true)
+                it?.mosaicEnabled = true
                 lazyDebug(TAG, "onCreate") { "start area editor with : $captureHolder" }
                 it?.setShapeType(1)
                 ScreenshotEditEvent.reportFlags(
-                    isArea = true,
-                    isSharpEdged = it?.frameState?.isSharpEdged ?: false
+                    isActionTypeApi11 = true,
+                    isTouchApi11 = it?.frameState?.isSharpEdged ?: false
                 )
             }
     }
@@ -232,7 +232,7 @@ class EditorActivity : BaseScreenshotActivity() {
             }
         }
         this.intent = intent
-        clearFirstEnter(intent)
+        intent.clearFirstEnter()
         editionStatistics.setArea(editorInfo)
     }
 
@@ -247,7 +247,7 @@ class EditorActivity : BaseScreenshotActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         hideInputIfExist()
         initFoldStatus = DeviceUtils.isUnfolded(this)
-        preDarkMode = isDarkMode(this)
+        preDarkMode = resources.isDarkMode()
         GoogleLensFunction.loadLens(applicationContext)
         startObserve()
         handleIntent(intent)
@@ -382,7 +382,7 @@ class EditorActivity : BaseScreenshotActivity() {
         lazyDebug(TAG) { "sendShareActionBroadcast : com.oplus.screenshot.editor.ACTION_SHOT_EDIT" }
         val intent = Intent("com.oplus.screenshot.editor.ACTION_SHOT_EDIT")
         intent.setPackage("com.android.systemui")
-        sendBroadcastSafe(this, intent)
+        sendBroadcastSafe(intent)
     }
 
     override fun onBackPressed() {
@@ -442,25 +442,24 @@ class EditorActivity : BaseScreenshotActivity() {
                 },
                 path,
                 resources.getDimension(R.dimen.area_frame_line_touch_width) * 2f,
-                showIndicator = false,
             )
 
-            pathParser.resetPath()
-            pathParser.sourceWidth = editorInfo.imageStore.imageRect.width()
+            pathParser.reset2()
+            pathParser.setSourceBitmapRect(editorInfo.imageStore.imageRect.width())
             pathParser.startPointChannel(editorInfo.imageStore.imageRect)
             pathParser.startLasso(samples[0], samples[1])
             // 每个后续点占 4 个值：终点 x/y 与控制点 x/y
             val pointSize = (samples.size - 2) / LASSO_POINT_SIZE
             repeat(pointSize) { index ->
                 val baseIndex = index * LASSO_POINT_SIZE
-                pathParser.lassoQuadTo(
+                pathParser.quadTo2(
                     samples[baseIndex + LASSO_POINT_X],
                     samples[baseIndex + LASSO_POINT_Y],
                     samples[baseIndex + LASSO_POINT_CTR_X],
                     samples[baseIndex + LASSO_POINT_CTR_Y]
                 )
             }
-            pathParser.notifyEnd()
+            pathParser.generateClosedPath()
         }
 
     }

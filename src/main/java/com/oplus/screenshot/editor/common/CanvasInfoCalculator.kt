@@ -180,4 +180,11 @@ object CanvasInfoCalculator {
     fun updateDisplayRect(info: BaseEditorInfo) {
         updateClipDisplayRect(info, RectF(info.inputState.clipRectInDisplay))
     }
+
+    /** Leaving the crop: the clip type goes back to the one of the current step. */
+    @JvmStatic
+    fun rollbackClipType(info: BaseEditorInfo) {
+        val graphics = info.stepManager.peekCurrentNode()?.graphics ?: return
+        info.frameState.clipType = graphics.clipType
+    }
 }

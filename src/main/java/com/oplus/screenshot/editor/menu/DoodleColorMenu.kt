@@ -2,7 +2,7 @@ package com.oplus.screenshot.editor.menu
 
 import android.content.Context
 import app.dimens2.ColorResources
-import editorres.StringResources
+import app.res2.StringIds as StringResources
 import app.drawable.ToolkitEditors
 import app.editor.EditorState
 import app.editor.ScreenshotEditor
@@ -19,8 +19,8 @@ object DoodleColorMenu {
             type = 2
         )
         // create目标色彩值
-        if (info.bitmapHolder.getPenSize() == 0) {
-            info.bitmapHolder.setPenSize(context.getColor(ColorResources.editor_doodle_red))
+        if (info.frameState.color == 0) {
+            info.frameState.color = (context.getColor(ColorResources.editor_doodle_red))
         }
         menu.children = mutableListOf(
             createDoodleColorItem("red", context, ColorResources.editor_doodle_red, info),
@@ -39,13 +39,13 @@ object DoodleColorMenu {
         info: ScreenshotEditor
     ): MenuItemData {
         val color = context.getColor(colorRes)
-        info.bitmapHolder.getColorItems().add(EditorState.ColorItem(colorName, color))
+        info.frameState.colorItems.add(EditorState.ColorItem(colorName, color))
         val menuItem = MenuItemData(
             name = colorName,
             type = 3,
             strRes = StringResources.btn_mark_submenu_color,
             imgRes = colorRes,
-            state = MenuStateData(isSelect = color == info.bitmapHolder.getPenSize())
+            stateData = MenuStateData(isSelect = color == info.frameState.color)
         )
         menuItem.menuView = ColorChangeAction(info, menuItem)
         return menuItem
@@ -57,7 +57,7 @@ object DoodleColorMenu {
         run {
             if (context == null) return@run
             // 先清空菜单组子项
-            info.bitmapHolder.getColorItems().clear()
+            info.frameState.colorItems.clear()
             // 添加新增的菜单组（同时会填充颜色随取选择器的颜色值和索引）
             val colorGroupMenu = createDoodleColorGroup(context, info)
             menuList.add(colorGroupMenu)

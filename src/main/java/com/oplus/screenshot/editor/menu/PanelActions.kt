@@ -27,6 +27,12 @@ interface PanelActions {
     fun onExit()
 
     companion object {
+        /** Runs [action] as the answer to a user action (back key, menu click). */
+        @JvmStatic
+        fun dispatch(action: PanelActions, context: Context) {
+            action.startAction(context, true)
+        }
+
         const val MENU_RECT = 0
         const val MENU_OVAL = 1
         const val MENU_LASSO = 2

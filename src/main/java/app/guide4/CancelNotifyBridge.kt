@@ -6,7 +6,7 @@ interface CancelNotifyBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class CancelNotifier(private val dispatcher: FunctionDispatcher) {
         fun notifyCancel() {
-            dispatcher.dispatch(CancelNotifyBridge.funcId)
+            dispatcher.invoke(CancelNotifyBridge.funcId)
         }
     }
 

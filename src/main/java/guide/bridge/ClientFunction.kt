@@ -36,7 +36,7 @@ interface ClientFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
         fun getFunctionId() = functionId
 
         private fun dispatch(dispatcher: FunctionDispatcher, impl: ClientFunctionBase) {
-            dispatcher.dispatch(functionId, impl)
+            dispatcher.register(functionId, impl)
         }
 
         fun register(dispatcher: FunctionDispatcher, impl: (Context) -> ViewController?) {
@@ -44,7 +44,7 @@ interface ClientFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
         }
 
         fun unregister(dispatcher: FunctionDispatcher) {
-            dispatcher.remove(functionId)
+            dispatcher.unregister(functionId)
         }
     }
 }

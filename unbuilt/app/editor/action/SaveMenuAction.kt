@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import app.bitmap.isAlive
+import screenshot.extend.isAlive
 import app.editor.ScreenshotEditor
 import screenshot.info2.ImageFormat
-import app.save.EditionFactory
+import editor.save.SaveEditionFactory as EditionFactory
 import editor.save.EditionStatistics
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.setting.SettingDataManager
@@ -26,8 +26,7 @@ open class SaveMenuAction(
     open val isEnabled: Boolean
         get() = true
 
-    override val type: Int
-        get() = 0
+    override fun getType(): Int = 0
 
     override fun onEnter() {
     }
@@ -69,9 +68,9 @@ open class SaveMenuAction(
             }
             saveTarget?.reportStartSave(activity, true)
             EditionFactory.create(bitmap, format, info?.imageStore)
-                .onComplete {
+                .setCallback {
                     onSavedToFile(it)
-                }.start(activity, isEnabled)
+                }.save(activity, isEnabled)
         } else {
             LogHub.info("SaveMenuAction", "noSaveToFile")
             onNoSave()
@@ -84,10 +83,10 @@ open class SaveMenuAction(
     }
 
     val isPrivacyEnabled: Boolean
-        get() = SettingDataManager.getInstance().isDeleteAfterEdit
+        get() = SettingDataManager.getInstance().isDeleteAfterEdit()
 
     private fun onSavedToFile(path: Uri?) {
-        saveTarget?.notifySaved(activity, path)
+        saveTarget?.reportCompleteSave(activity, path)
         onSavedUri(path)
         callback?.invoke(path)
     }
@@ -103,7 +102,7 @@ open class SaveMenuAction(
                     }
 
                     else -> {
-                        val edited = hasEdits()
+                        val edited = hasPrevious()
                         toolRegistry.privacyClient?.apply {
                             this.setPrivacy(!edited)
                         } ?: LogHub.warn("SaveMenuAction", "privacyClient is null")

@@ -36,7 +36,7 @@ interface CreatePanelFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? 
         fun getFunctionId() = functionId
 
         private fun dispatch(dispatcher: FunctionDispatcher, impl: PanelFunctionBase) {
-            dispatcher.dispatch(functionId, impl)
+            dispatcher.register(functionId, impl)
         }
 
         fun register(dispatcher: FunctionDispatcher, impl: () -> EditView?) {
@@ -44,7 +44,7 @@ interface CreatePanelFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? 
         }
 
         fun unregister(dispatcher: FunctionDispatcher) {
-            dispatcher.remove(functionId)
+            dispatcher.unregister(functionId)
         }
     }
 }

@@ -37,7 +37,7 @@ interface PrivacyViewFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? 
         fun getFunctionId() = functionId
 
         private fun dispatch(dispatcher: FunctionDispatcher, impl: PrivacyViewFunctionBase) {
-            dispatcher.dispatch(functionId, impl)
+            dispatcher.register(functionId, impl)
         }
 
         fun register(dispatcher: FunctionDispatcher, impl: (Context) -> TipsView?) {
@@ -45,7 +45,7 @@ interface PrivacyViewFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? 
         }
 
         fun unregister(dispatcher: FunctionDispatcher) {
-            dispatcher.remove(functionId)
+            dispatcher.unregister(functionId)
         }
     }
 }

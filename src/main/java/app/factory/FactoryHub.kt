@@ -27,10 +27,10 @@ class FactoryHub(private val dispatcher: FunctionDispatcher) {
     }
     private val splitFactory: CanvasFunction.CanvasGetter by lazy { CanvasFunction.CanvasGetter(dispatcher) }
 
-    fun createRegionConfig(context: Context): ViewController = regionFactory.getClient(context)
-    fun createInfoValue(info: ActionInfo): Any = infoFactory.getItemAction(info)
-    fun createState(): InteractionBuilder = stateFactory.getAnim()
-    fun createAreaConfig(): EditView = areaFactory.getPanel()
-    fun createLongshotConfig(context: Context): TipsView = longshotFactory.getPrivacyView(context)
-    fun createSplitHolder(parent: Any): DrawableLayer = splitFactory.getCanvas(parent)
+    fun createRegionConfig(context: Context): ViewController? = regionFactory.getClient(context)
+    fun createInfoValue(info: ActionInfo): Any? = infoFactory.getItemAction(info)
+    fun createState(): InteractionBuilder? = stateFactory.getAnim()
+    fun createAreaConfig(): EditView? = areaFactory.getPanel()
+    fun createLongshotConfig(context: Context): TipsView? = longshotFactory.getPrivacyView(context)
+    fun createSplitHolder(parent: Any): DrawableLayer? = splitFactory.getCanvas(parent)
 }

@@ -6,7 +6,7 @@ import app.overlay.ActionInfo
 interface ItemFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class ItemGetter(private val dispatcher: FunctionDispatcher) {
-        fun getItemAction(info: ActionInfo<*>): Any? {
+        fun getItemAction(info: ActionInfo): Any? {
             val data = mapOf(
                 "info" to info
             )
@@ -16,19 +16,19 @@ interface ItemFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
     }
 
     class ItemFunctionImpl(
-        private val impl: (ActionInfo<*>) -> Any?
+        private val impl: (ActionInfo) -> Any?
     ) : ItemFunctionBase() {
-        override fun getItemAction(info: ActionInfo<*>): Any? {
+        override fun getItemAction(info: ActionInfo): Any? {
             return impl(info)
         }
     }
 
     abstract class ItemFunctionBase : ItemFunction {
 
-        abstract fun getItemAction(info: ActionInfo<*>): Any?
+        abstract fun getItemAction(info: ActionInfo): Any?
 
         override fun invoke(id: Int, data: Map<String, Any?>?): Map<String, Any?>? {
-            val info = data?.get("info") as? ActionInfo<*> ?: return null
+            val info = data?.get("info") as? ActionInfo ?: return null
             return mapOf(
                 "action" to getItemAction(info)
             )
@@ -40,15 +40,15 @@ interface ItemFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
         fun getFunctionId() = functionId
 
         private fun dispatch(dispatcher: FunctionDispatcher, impl: ItemFunctionBase) {
-            dispatcher.dispatch(functionId, impl)
+            dispatcher.register(functionId, impl)
         }
 
-        fun register(dispatcher: FunctionDispatcher, impl: (ActionInfo<*>) -> Any?) {
+        fun register(dispatcher: FunctionDispatcher, impl: (ActionInfo) -> Any?) {
             dispatch(dispatcher, ItemFunctionImpl(impl))
         }
 
         fun unregister(dispatcher: FunctionDispatcher) {
-            dispatcher.remove(functionId)
+            dispatcher.unregister(functionId)
         }
     }
 }

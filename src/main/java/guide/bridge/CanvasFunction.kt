@@ -19,7 +19,7 @@ interface CanvasFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
         fun getFunctionId() = functionId
 
         private fun dispatch(dispatcher: FunctionDispatcher, impl: CanvasFunctionBase) {
-            dispatcher.dispatch(functionId, impl)
+            dispatcher.register(functionId, impl)
         }
 
         fun register(dispatcher: FunctionDispatcher, impl: (Any?) -> DrawableLayer?) {
@@ -27,7 +27,7 @@ interface CanvasFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
         }
 
         fun unregister(dispatcher: FunctionDispatcher) {
-            dispatcher.remove(functionId)
+            dispatcher.unregister(functionId)
         }
     }
 

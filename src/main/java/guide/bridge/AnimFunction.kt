@@ -6,13 +6,13 @@ import app.privacy.ui.InteractionBuilder
 interface AnimFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class AnimGetter(private val dispatcher: FunctionDispatcher) {
-        fun getAnim(): InteractionBuilder<*>? {
-            return dispatcher.invoke(getFunctionId())?.get("anim") as? InteractionBuilder<*>
+        fun getAnim(): InteractionBuilder? {
+            return dispatcher.invoke(getFunctionId())?.get("anim") as? InteractionBuilder
         }
     }
 
     abstract class AnimFunctionBase : AnimFunction {
-        abstract fun getAnim(): InteractionBuilder<*>?
+        abstract fun getAnim(): InteractionBuilder?
 
         override fun invoke(id: Int, data: Map<String, Any?>?): Map<String, Any?>? {
             return mapOf(
@@ -22,9 +22,9 @@ interface AnimFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
     }
 
     class AnimFunctionImpl(
-        private val impl: () -> InteractionBuilder<*>?
+        private val impl: () -> InteractionBuilder?
     ) : AnimFunctionBase() {
-        override fun getAnim(): InteractionBuilder<*>? {
+        override fun getAnim(): InteractionBuilder? {
             return impl()
         }
     }
@@ -34,15 +34,15 @@ interface AnimFunction : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
         fun getFunctionId() = functionId
 
         private fun dispatch(dispatcher: FunctionDispatcher, impl: AnimFunctionBase) {
-            dispatcher.dispatch(functionId, impl)
+            dispatcher.register(functionId, impl)
         }
 
-        fun register(dispatcher: FunctionDispatcher, impl: () -> InteractionBuilder<*>?) {
+        fun register(dispatcher: FunctionDispatcher, impl: () -> InteractionBuilder?) {
             dispatch(dispatcher, AnimFunctionImpl(impl))
         }
 
         fun unregister(dispatcher: FunctionDispatcher) {
-            dispatcher.remove(functionId)
+            dispatcher.unregister(functionId)
         }
     }
 }

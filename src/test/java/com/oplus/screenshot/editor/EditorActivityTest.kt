@@ -1,0 +1,115 @@
+package com.oplus.screenshot.editor
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RectF
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.editor.ScreenshotEditor
+import app.screenshot.editor.EditorMode
+import com.oplus.screenshot.R
+import com.oplus.screenshot.editor.activity.EditorActivity
+import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
+import editor.viewmodel.EditorViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class EditorActivityTest {
+
+    /** A screenshot: red left half, blue right half. */
+    private fun screenshot(): Bitmap = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).also {
+        val canvas = Canvas(it)
+        canvas.drawColor(Color.RED)
+        canvas.clipRect(100, 0, 200, 400)
+        canvas.drawColor(Color.BLUE)
+    }
+
+    private fun editIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return Intent("com.oplus.screenshot.editor.ACTION_SHOT_EDIT")
+            .setClassName(app.packageName, EditorActivity::class.java.name)
+            .putExtra("captureUri", Uri.parse("content://media/external/images/media/1"))
+            .putExtra("captureFloatRect", RectF(0f, 0f, 200f, 400f))
+            .putExtra("captureType", EditorMode.EDITOR_SCREENSHOT.ordinal)
+            .apply { assertTrue(putBitmapToIntent("captureImage", screenshot())) }
+    }
+
+    private fun open(): Pair<EditorActivity, ScreenshotEditor> {
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, editIntent()).setup().get()
+        ShadowLooper.idleMainLooper()
+        val editor = ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo
+        assertNotNull("the editor opened on the intent's image", editor)
+        return activity to editor!!
+    }
+
+    /** What the window shows. */
+    private fun screen(activity: EditorActivity): Bitmap {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    @Test
+    fun editActionOpensTheScreenshotOnTheCanvas() {
+        val (activity, editor) = open()
+        assertEquals(200, editor.sourceImage.width)
+        assertEquals(400, editor.sourceImage.height)
+        // The canvas shows the image fitted into it: red on the left, blue on the right
+        val shown = editor.inputState.imageRect
+        assertFalse(shown.isEmpty)
+        val screen = screen(activity)
+        assertEquals(Color.RED, screen.getPixel((shown.left + shown.width() / 4).toInt(), shown.centerY().toInt()))
+        assertEquals(Color.BLUE, screen.getPixel((shown.right - shown.width() / 4).toInt(), shown.centerY().toInt()))
+        // The bottom menu offers the crop
+        val model = ViewModelProvider(activity)[EditorViewModel::class.java]
+        assertTrue(model.menuData.value!!.items.any { it.name == "crop" })
+    }
+
+    @Test
+    fun rectCropThenUndoAndRedo() {
+        val (activity, editor) = open()
+        val model = ViewModelProvider(activity)[EditorViewModel::class.java]
+        // Choose the crop: its rect style starts
+        val crop = model.menuData.value!!.items.first { it.name == "crop" }
+        crop.menuView!!.startAction(activity)
+        val rect = crop.children!!.flatMap { it.children ?: listOf(it) }.first { it.name == "cropStyleRect" }
+        assertEquals(0, editor.frameState.clipType)
+        // The user drags the frame onto the right half, then confirms the crop
+        val shown = RectF(editor.inputState.imageRect)
+        editor.applyRect(RectF(shown.centerX(), shown.top, shown.right, shown.bottom))
+        rect.menuView!!.startAction(activity, true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(RectF(100f, 0f, 200f, 400f), editor.inputState.clipBitmapRect)
+        // The cropped-off left half no longer shows
+        assertEquals(Color.BLACK, screen(activity).getPixel((shown.left + shown.width() / 4).toInt(), shown.centerY().toInt()))
+
+        // Undo brings the whole image back, redo the crop
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val undo = activity.findViewById<View>(R.id.undo)
+        assertTrue(undo.isEnabled)
+        undo.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(RectF(0f, 0f, 200f, 400f), editor.inputState.clipBitmapRect)
+        assertEquals(Color.RED, screen(activity).getPixel((shown.left + shown.width() / 4).toInt(), shown.centerY().toInt()))
+
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val redo = activity.findViewById<View>(R.id.redo)
+        assertTrue(redo.isEnabled)
+        redo.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(RectF(100f, 0f, 200f, 400f), editor.inputState.clipBitmapRect)
+    }
+}

@@ -6,8 +6,8 @@ import app.device.DeviceLog
 import app.ocr2.OfflineOcrSupport
 import com.oplus.ocrclient.OcrClient
 import com.oplus.ocrservice.OcrResult
-import model.BlockInfo
-import model.OcrResult2
+import g3.a_2 as BlockInfo
+import g3.b_2 as OcrResult2
 import model.RecognizeResult
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit

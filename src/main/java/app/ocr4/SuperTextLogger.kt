@@ -31,6 +31,9 @@ object SuperTextLogger {
     }
 
     @JvmStatic
+    fun d(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
     fun info(tag: String, msg: String) {
         log(Log.INFO, tag, msg)
     }

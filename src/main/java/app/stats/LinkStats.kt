@@ -1,5 +1,6 @@
 package app.stats
 
+import android.content.Context
 import app.screenshot.ocr.LinkType
 import log.LogHub
 
@@ -15,6 +16,14 @@ object LinkStats {
         val count = (counts[event] ?: 0) + 1
         counts[event] = count
         LogHub.info(TAG, "$event: $count")
+    }
+
+    @Volatile
+    private var appContext: Context? = null
+
+    @JvmStatic
+    fun initialize(context: Context) {
+        appContext = context
     }
 
     @Synchronized

@@ -8,16 +8,16 @@ import com.oplus.aiunit.core.base.l_2
 class OcrTextPreClassifyDetector @JvmOverloads constructor(
     context: Context,
     frameName: String? = FRAME_NAME
-) : FrameDetector<l_2?, OcrTextPreClassifyFrame?>(context, frameName) {
+) : FrameDetector<l_2, OcrTextPreClassifyFrame>(context, frameName) {
     override fun i(): IntArray {
         return intArrayOf(1024, 1024, 3072, 3072)
     }
 
-    override fun t(): OcrTextPreClassifyFrame? {
+    override fun t(): OcrTextPreClassifyFrame {
         return OcrTextPreClassifyFrame(this)
     }
 
-    override fun s(): l_2? {
+    override fun s(): l_2 {
         return l_2(this)
     }
 

@@ -2,7 +2,7 @@ package app.ocr
 
 import android.content.Context
 import android.os.Bundle
-import app.aiunit.ErrorCode
+import t2.a_2 as ErrorCode
 import app.aiunit.FrameImageFormat
 import app.device.DeviceLog
 import app.frame.OcrDetectorFrame

@@ -47,9 +47,9 @@ abstract class BaseAiUnitFeature<T : FrameDetector<I, O>, I : l_2?, O : m_2?, R,
      */
     abstract fun configureDetector(detector: T)
 
-    abstract fun prepareInput(input: I, arg1: P1, arg2: P2)
+    abstract fun prepareInput(input: I, arg1: P1?, arg2: P2?)
 
-    abstract fun buildResult(output: O?, arg1: P1, arg2: P2): R
+    abstract fun buildResult(output: O, arg1: P1?, arg2: P2?): R
 
     private fun initAiUnit(): Boolean {
         initLatch = CountDownLatch(1)
@@ -78,7 +78,7 @@ abstract class BaseAiUnitFeature<T : FrameDetector<I, O>, I : l_2?, O : m_2?, R,
     }
 
     @Synchronized
-    private fun runProcess(p1: P1, p2: P2): O? {
+    private fun runProcess(p1: P1, p2: P2?): O? {
         if (released.get()) {
             return null
         }
@@ -113,7 +113,7 @@ abstract class BaseAiUnitFeature<T : FrameDetector<I, O>, I : l_2?, O : m_2?, R,
         initLatch.countDown()
     }
 
-    fun process(p1: P1, p2: P2): R? {
+    fun process(p1: P1, p2: P2?): R? {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             SuperTextLogger.warn(TAG, "can't use AiUnit in main thread!")
             return null

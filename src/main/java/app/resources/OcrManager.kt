@@ -9,13 +9,13 @@ import android.os.Looper
 import app.screenshot.ocr.OcrResultText
 import com.oplus.aiunit.core.c_2
 import app.ocr3.BitmapCompressor
-import ocrmodel.OcrResultData
+import g3.b_2 as OcrResultData
 import ocrutils.BitmapUtils
 import app.ocr4.SuperTextLogger
 import app.ocr4.VersionUtils
 import ocr2.NpuOcrPipeline
 import ocr2.TextClassifyPipeline
-import stats.LinkStats
+import app.stats.LinkStats
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -216,7 +216,7 @@ class OcrManager(val context: Context) {
                     }
                     return@post
                 }
-                val result = aiUnitClient.recognize(compressor, null)
+                val result = aiUnitClient.process(compressor, null)
                 mainHandler.post {
                     if (result != null) {
                         callback.onSuccess(result)
@@ -237,7 +237,7 @@ class OcrManager(val context: Context) {
                     }
                     return@post
                 }
-                val result = ocrEngine.recognize(compressor.compressedBitmap, 0, ordered)
+                val result = ocrEngine.recognize(compressor.getCompressedBitmap(), 0, ordered)
                 if (result != null) {
                     mainHandler.post {
                         val ocrResult = result.data

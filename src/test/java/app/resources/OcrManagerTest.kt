@@ -1,4 +1,4 @@
-package com.oplus.ocrclient
+package app.resources
 
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -7,9 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import app.resources.OcrEngine
+import app.screenshot.ocr.OcrResultText
 import com.coloros.ocrservice.OcrService
-import model.RecognizeResult
 import ocr3.OcrUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +24,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class OcrEngineTest {
+class OcrManagerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** The host's part: the OCR service app is installed and binds. */
@@ -38,10 +37,10 @@ class OcrEngineTest {
         shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(null))
     }
 
-    private fun recognizeOffMain(bitmap: Bitmap): RecognizeResult? {
-        val engine = OcrEngine(app)
+    private fun recognizeOffMain(bitmap: Bitmap): OcrResultText {
+        val manager = OcrManager(app)
         val executor = Executors.newSingleThreadExecutor()
-        val future: Future<RecognizeResult?> = executor.submit<RecognizeResult?> { engine.recognize(bitmap, 0, true) }
+        val future: Future<OcrResultText> = executor.submit<OcrResultText> { manager.recognizeBitmap(bitmap, true, 12L) }
         while (!future.isDone) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -60,19 +59,21 @@ class OcrEngineTest {
             drawText("Call 555 1234", 40f, 100f, paint)
         }
 
-        val result = recognizeOffMain(bitmap)!!
+        val result = recognizeOffMain(bitmap)
 
-        assertTrue(result.code, result.code.contains("555 1234"))
-        val block = result.data!!.blocks!!.single()!!
-        assertTrue(block.content!!, block.content!!.startsWith("Call"))
-        val box = block.box!!
+        assertEquals(0, result.index)
+        val line = result.ocrResult.b.single()
+        assertTrue(line.text, line.text.startsWith("Call") && line.text.endsWith("555 1234"))
+        val box = line.box
         assertEquals(8, box.size)
         assertTrue(box.contentToString(), box[0] in 20.0..80.0 && box[4] > 300.0 && box[5] in 80.0..140.0)
     }
 
     @Test
-    fun noResultWhenNoOcrServiceIsInstalled() {
+    fun serviceErrorWhenNoOcrServiceIsInstalled() {
         val bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-        assertNull(recognizeOffMain(bitmap))
+        val result = recognizeOffMain(bitmap)
+        assertEquals(1003, result.index)
+        assertNull(result.ocrResult.b)
     }
 }

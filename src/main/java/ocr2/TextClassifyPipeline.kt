@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.oplus.aiunit.core.base.l_2
 import ai.feature.BaseAiUnitFeature
 import app.ocr.OcrTextPreClassifyDetector
-import ocrslot.OcrTextPreClassifyFrame
+import app.frame.OcrTextPreClassifyFrame
 
 open class TextClassifyPipeline(
     private val context: Context

@@ -2,7 +2,7 @@ package app.screenshot.ocr
 
 import g3.b_2
 
-internal class OcrResultText {
+class OcrResultText {
     var ocrResult: b_2
     private var text = ""
     var index = -1

@@ -1,6 +1,6 @@
 package app.ocr4
 
-import sysprop.SystemPropertiesHelper
+import android.os.SystemProperties
 
 object SoftwareConfidentialChecker {
 
@@ -9,7 +9,7 @@ object SoftwareConfidentialChecker {
     fun isSoftwareConfidential(): Boolean {
         if (softwareConfidentialCache == null) {
             try {
-                softwareConfidentialCache = SystemPropertiesHelper.getBoolean("ro.version.softwareconfidential", false)
+                softwareConfidentialCache = SystemProperties.getBoolean("ro.version.softwareconfidential", false)
             } catch (e: Throwable) {
                 SuperTextLogger.error("IsShowSuperTextUtils", "isSoftWareConfidential(),error")
             }

@@ -164,6 +164,9 @@ class OcrNpuParameters private constructor(
         fun setPslOcrPredetection(pslOcrPredetection: Int) {
             this.pslOcrPredetection = pslOcrPredetection
         }
+        fun setPerformanceOcrRecognition(performanceOcrRecognition: Int) {
+            this.performanceOcrRecognition = performanceOcrRecognition
+        }
         fun build(): OcrNpuParameters {
             return OcrNpuParameters(
                 performanceOcrDetection,

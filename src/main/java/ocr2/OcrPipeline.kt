@@ -2,13 +2,13 @@ package ocr2
 
 import android.content.Context
 import com.oplus.aiunit.core.base.l_2
-import errors.ErrorCode
+import t2.a_2 as ErrorCode
 import ai.feature.BaseAiUnitFeature
 import ocr.OcrNpuParameters
 import app.ocr.OcrDetector
 import app.ocr3.BitmapCompressor
 import app.screenshot.ocr.OcrResultText
-import ocrslot.OcrDetectorFrame
+import app.frame.OcrDetectorFrame
 import app.ocr4.MainThreadRunner
 import app.ocr4.StaticImageSaver
 import app.ocr4.SuperTextLogger
@@ -86,7 +86,7 @@ open class OcrPipeline(
     }
 
     override fun prepareInput(inputSlot: l_2, extra: BitmapCompressor?, config: Nothing?) {
-        inputSlot.r(extra?.compressedBitmap)
+        inputSlot.r(extra?.getCompressedBitmap())
         inputSlot.m("filter_empty", "1")
         if (removeBlackRegion) {
             inputSlot.m("remove_black_region", "1")
@@ -111,7 +111,7 @@ open class OcrPipeline(
                 MainThreadRunner.post {
                     StaticImageSaver.saveStaticData(
                         context,
-                        compressor.compressedBitmap,
+                        compressor.getCompressedBitmap(),
                         outputSlot.result.toJsonString()
                     )
                 }

@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import app.screenshot.ocr.OcrResultText
 import app.ocr4.SuperTextLogger
 
-internal class BitmapCompressor(bitmap: Bitmap, uuid: String?, compressEnabled: Boolean) {
+class BitmapCompressor(bitmap: Bitmap, uuid: String?, compressEnabled: Boolean) {
 	
 	private var compressedBitmap: Bitmap? = null
 	private var ocrScale = 1f
@@ -53,7 +53,7 @@ internal class BitmapCompressor(bitmap: Bitmap, uuid: String?, compressEnabled: 
 	fun revertOcrScale(ocrResult: OcrResultText) {
 		val revertScale = 1f / (scale * ocrScale)
 		SuperTextLogger.d(TAG, "revert scale ocr result size:($revertScale)")
-		ocrResult.textResult?.lines?.forEach { line ->
+		ocrResult.ocrResult.lines?.forEach { line ->
 			line?.box?.let { coords ->
 				coords.forEachIndexed { index, value -> coords[index] = value * revertScale }
 			}

@@ -260,6 +260,20 @@ object LogHub {
     @JvmStatic
     fun errorWithSubTag(tag: String, subTag: String?, msg: String) = errorWithSubTagAndThrowable(tag, subTag, msg)
 
+    @JvmStatic
+    fun infoLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+        infoLazy(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun verboseLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+        logVerbose(tag, subTag, msg)
+
+    @JvmStatic
+    fun debugWithThrowableWithSubTag(tag: String, msg: String, throwable: Throwable? = null) = debugWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
+    fun warnWithSubTag(tag: String, subTag: String?, msg: String) = warnWithSubTagAndThrowable(tag, subTag, msg)
+
     // endregion
 
     // region longshot

@@ -13,6 +13,11 @@ public class OplusScreenshotCompatible {
         this.context = context;
     }
 
+    /** The navigation bar of a stock device shows unless gesture navigation hides it. */
+    public boolean isNavigationBarVisible() {
+        return true;
+    }
+
     public ComponentName getTopActivity() {
         try {
             for (OplusWindowInfo info : new OplusWindowManager().getAllVisibleWindowInfo()) {

@@ -181,8 +181,8 @@ class QuestionnaireModule : ModuleInstaller {
     override fun onUninstall(context: Context) {
         moduleDispatcher?.run {
             LogHub.debugWithSubTagAndThrowable(TAG, "onUninstall", "uninstall module")
-            ShowStub.unregister(this)
-            SyncStub.unregister(this)
+            ShowStub.cancel(this)
+            SyncStub.cancel(this)
         }?:LogHub.warnWithSubTag(TAG, "onUninstall", "module is not installed")
         moduleDispatcher = null
     }

@@ -94,7 +94,7 @@ object SnackBarUtils {
         LogHub.debugLazyWithSubTag("SnackBarUtils", "dismissSnackBar") { "couiSnackBar=$snackBar" }
         snackBar?.apply {
             hide()
-            snackBar = null
+            this@SnackBarUtils.snackBar = null
         }
     }
 
@@ -119,7 +119,7 @@ object SnackBarUtils {
 
         override fun onClick(v: View?) {
             openLink(contents.attributes.linkUrl, context)
-            QuestionnaireEvent.report(method = "click")
+            QuestionnaireEvent.report(action = "click")
             clicked = true
             onClickCallback()
             dataManager.setQuestionnaireClicked(true)
@@ -131,12 +131,12 @@ object SnackBarUtils {
             if (clicked) {
                 return
             }
-            QuestionnaireEvent.report(method = "timeout")
+            QuestionnaireEvent.report(action = "timeout")
         }
 
         override fun onShown(quickSnackBar: QuickSnackBar) {
             LogHub.info("SnackBarUtils", "onSnackBarShown")
-            QuestionnaireEvent.report(method = "show")
+            QuestionnaireEvent.report(action = "show")
             dataManager.setShowCount(dataManager.getShowCount() + 1)
         }
 

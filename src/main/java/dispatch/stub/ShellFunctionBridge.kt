@@ -7,20 +7,19 @@ import app.util.ValueUtils
 internal class ShellFunctionBridge(
     private val dispatcherLogTag: String,
 ) : FunctionChecker {
-    override val tag: String
-        get() = dispatcherLogTag
+    override fun getTag(): String = dispatcherLogTag
 
     override fun recordCall(
         functionName: String,
         functionId: Int,
     ) {
-        if (!ValueUtils.isDisabled) {
+        if (!ValueUtils.isDisabled()) {
             return
         }
         val expectedEntry = findRequest(functionId)
         if (expectedEntry == null) {
             ValueUtils.failIllegalFunctionId(
-                tag,
+                getTag(),
                 functionName,
                 functionId,
                 "function id must be registered in AppShellFunctionTable",
@@ -34,6 +33,6 @@ internal class ShellFunctionBridge(
 
     // Resolves the questionnaire request that owns the given function id.
     private fun findRequest(functionId: Int): QuestionnaireRequest? {
-        return ValueUtils.findById(QuestionnaireRequest.entries, ModuleId.QUESTIONNAIRE.codeBase, functionId)
+        return ValueUtils.getEnumOrNull(QuestionnaireRequest.entries, ModuleId.QUESTIONNAIRE.codeBase, functionId)
     }
 }

@@ -5,7 +5,7 @@ import app.function.dispatch.FunctionDispatcher
 /**
  * 定义调用的函数
  */
-interface DismissStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
+interface DismissStub : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     /**
      * 定义了常量类
@@ -57,7 +57,7 @@ interface DismissStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
      */
     abstract class Stub : DismissStub {
 
-        override fun invoke(requestCode: Int, request: Map<String, Any>?): Map<String, Any>? {
+        override fun invoke(requestCode: Int, request: Map<String, Any?>?): Map<String, Any?>? {
 
             perform()
             return null

@@ -6,7 +6,7 @@ import app.function.dispatch.FunctionDispatcher
 /**
  * 定义调用的函数
  */
-interface ContextBlockStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
+interface SyncStub : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     /**
      * 包装放入请求参数的回调
@@ -19,7 +19,7 @@ interface ContextBlockStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
      */
     companion object Key {
 
-        val requestCode = QuestionnaireRequest.REQUEST_CHECK_STATE.functionId
+        val requestCode = QuestionnaireRequest.REQUEST_SYNC.functionId
 
         fun dispatch(dispatcher: FunctionDispatcher, stub: Stub) {
 
@@ -30,19 +30,27 @@ interface ContextBlockStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
 
             dispatch(dispatcher, Impl(impl))
         }
+
+        fun cancel(dispatcher: FunctionDispatcher) {
+
+            dispatcher.unregister(requestCode)
+        }
     }
 
     /**
      * 定义了服务工具类
      */
-    class Service(private val dispatcher: FunctionDispatcher) {
+    class Requester(private val dispatcher: FunctionDispatcher) {
 
-        fun handle(context: Context, callback: (Boolean) -> Unit) {
+        fun sync(
+            ctx: Context,
+            block: (Boolean) -> Unit
+        ) {
 
-            dispatcher.call(
+            dispatcher.invokeVarargs(
                 Key.requestCode,
-                "context" to context,
-                "callback" to BlockWrapper(callback)
+                "ctx" to ctx,
+                "block" to BlockWrapper(block),
             )
         }
     }
@@ -55,26 +63,26 @@ interface ContextBlockStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
         private val impl: (Context, (Boolean) -> Unit) -> Unit
     ) : Stub() {
 
-        override fun perform(context: Context, callback: (Boolean) -> Unit) {
+        override fun perform(ctx: Context, block: (Boolean) -> Unit) {
 
-            impl(context, callback)
+            impl(ctx, block)
         }
     }
 
     /**
      * 解析请求参数并交给 perform 处理
      */
-    abstract class Stub : ContextBlockStub {
+    abstract class Stub : SyncStub {
 
-        override fun invoke(requestCode: Int, request: Map<String, Any>?): Map<String, Any>? {
+        override fun invoke(requestCode: Int, request: Map<String, Any?>?): Map<String, Any?>? {
 
             val map = request ?: return null
-            val context = map["context"] as? Context ?: return null
-            val callback = (map["callback"] as? BlockWrapper)?.block ?: return null
-            perform(context, callback)
+            val context = map["ctx"] as? Context ?: return null
+            val block = (map["block"] as? BlockWrapper)?.block ?: return null
+            perform(context, block)
             return null
         }
 
-        abstract fun perform(context: Context, callback: (Boolean) -> Unit)
+        abstract fun perform(ctx: Context, block: (Boolean) -> Unit)
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import orientation.OrientationHelper
-import utils.applyWindowAttributes
-import utils.refreshTheme
+import app.device.utils.ActivityWindowHelper.applyWindowAttributes
+import app.device.utils.ThemeUtils.refreshTheme
 
 abstract class BaseScreenshotActivity : AppCompatActivity() {
     override fun addContentView(view: View?, params: ViewGroup.LayoutParams?) {

@@ -6,7 +6,7 @@ import app.function.dispatch.FunctionDispatcher
 /**
  * 定义调用的函数
  */
-interface ShowStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
+interface ShowStub : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     /**
      * 包装放入请求参数的回调
@@ -51,7 +51,7 @@ interface ShowStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
             callback: () -> Unit
         ) {
 
-            dispatcher.call(
+            dispatcher.invokeVarargs(
                 Key.requestCode,
                 "context" to context,
                 "block" to BlockWrapper(block),
@@ -79,7 +79,7 @@ interface ShowStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
      */
     abstract class Stub : ShowStub {
 
-        override fun invoke(requestCode: Int, request: Map<String, Any>?): Map<String, Any>? {
+        override fun invoke(requestCode: Int, request: Map<String, Any?>?): Map<String, Any?>? {
 
             val map = request ?: return null
             val context = map["context"] as? Context ?: return null

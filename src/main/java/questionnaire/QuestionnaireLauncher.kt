@@ -16,7 +16,6 @@ interface QuestionnaireLauncher {
 
         private val launcher: DefaultQuestionnaireLauncher by lazy { DefaultQuestionnaireLauncher() }
 
-        @JvmField
         val DEFAULT = java.util.function.Supplier<QuestionnaireLauncher> { launcher }
 
         @JvmStatic

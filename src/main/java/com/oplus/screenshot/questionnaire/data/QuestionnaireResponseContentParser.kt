@@ -23,8 +23,7 @@ object QuestionnaireResponseContentParser {
             val contentData: QuestionnaireContentData = Gson().fromJson(content, type)
             return contentData.mapperToUiData()
         } catch (e: JsonSyntaxException) {
-            LogHub.fatalWithSubTagAndThrowable(tag = TAG,
-                subTag = "parse", message = "has error -> ", tr = e)
+            LogHub.fatalWithSubTagAndThrowable(TAG, "parse", "has error -> ", e)
             null
         }
     }

@@ -10,7 +10,7 @@ import app.registry.Registry
 import app.res4.AttrIds
 import com.garberex.appcompat.darkmode.b_2
 import compat.api.StatusBarApi
-import color.ColorBlender
+import app.ui.color.ColorBlender
 import log.LogHub
 
 object StatusBarUtils {
@@ -44,7 +44,7 @@ object StatusBarUtils {
         val result = b_2.a(view.context)
         view.systemUiVisibility =
             view.systemUiVisibility.run {
-                if (result) andInv(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) else or(
+                if (result) and((View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR).inv()) else or(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                 )
             }

@@ -6,7 +6,7 @@ import app.function.dispatch.FunctionDispatcher
 /**
  * 定义调用的函数
  */
-interface SyncStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
+interface ContextBlockStub : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     /**
      * 包装放入请求参数的回调
@@ -19,7 +19,7 @@ interface SyncStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
      */
     companion object Key {
 
-        val requestCode = QuestionnaireRequest.REQUEST_SYNC.functionId
+        val requestCode = QuestionnaireRequest.REQUEST_CHECK_STATE.functionId
 
         fun dispatch(dispatcher: FunctionDispatcher, stub: Stub) {
 
@@ -30,27 +30,19 @@ interface SyncStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
 
             dispatch(dispatcher, Impl(impl))
         }
-
-        fun cancel(dispatcher: FunctionDispatcher) {
-
-            dispatcher.unregister(requestCode)
-        }
     }
 
     /**
      * 定义了服务工具类
      */
-    class Requester(private val dispatcher: FunctionDispatcher) {
+    class Service(private val dispatcher: FunctionDispatcher) {
 
-        fun sync(
-            ctx: Context,
-            block: (Boolean) -> Unit
-        ) {
+        fun handle(context: Context, callback: (Boolean) -> Unit) {
 
-            dispatcher.call(
+            dispatcher.invokeVarargs(
                 Key.requestCode,
-                "ctx" to ctx,
-                "block" to BlockWrapper(block),
+                "context" to context,
+                "callback" to BlockWrapper(callback)
             )
         }
     }
@@ -63,26 +55,26 @@ interface SyncStub : (Int, Map<String, Any>?) -> Map<String, Any>? {
         private val impl: (Context, (Boolean) -> Unit) -> Unit
     ) : Stub() {
 
-        override fun perform(ctx: Context, block: (Boolean) -> Unit) {
+        override fun perform(context: Context, callback: (Boolean) -> Unit) {
 
-            impl(ctx, block)
+            impl(context, callback)
         }
     }
 
     /**
      * 解析请求参数并交给 perform 处理
      */
-    abstract class Stub : SyncStub {
+    abstract class Stub : ContextBlockStub {
 
-        override fun invoke(requestCode: Int, request: Map<String, Any>?): Map<String, Any>? {
+        override fun invoke(requestCode: Int, request: Map<String, Any?>?): Map<String, Any?>? {
 
             val map = request ?: return null
-            val context = map["ctx"] as? Context ?: return null
-            val block = (map["block"] as? BlockWrapper)?.block ?: return null
-            perform(context, block)
+            val context = map["context"] as? Context ?: return null
+            val callback = (map["callback"] as? BlockWrapper)?.block ?: return null
+            perform(context, callback)
             return null
         }
 
-        abstract fun perform(ctx: Context, block: (Boolean) -> Unit)
+        abstract fun perform(context: Context, callback: (Boolean) -> Unit)
     }
 }

@@ -10,7 +10,7 @@ import tracking.CustomAppInfo
 import tracking.RelationEvent
 
 object EventTracker {
-    private val trackerLazy = lazy { Tracker(AppContext.application) }
+    private val trackerLazy = lazy { Tracker(AppContext.getApplication()) }
     private val tracker: Tracker
         get() = trackerLazy.value
 
@@ -53,7 +53,7 @@ object EventTracker {
 
     @JvmStatic
     fun reportCustomEvent(
-        context: Context = AppContext.application,
+        context: Context = AppContext.getApplication(),
         customAppId: String,
         customLogTag: String,
         eventId: ToolEvent,
@@ -82,7 +82,7 @@ object EventTracker {
 
     @JvmStatic
     fun reportEventId(
-        context: Context = AppContext.application,
+        context: Context = AppContext.getApplication(),
         eventId: ToolEvent,
         map: Map<String, String?>? = null
     ) {

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import app.modules.ModuleId
 import app.modules.ModuleRouter
+import app.upgrade.SeldaRoStatusManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
@@ -144,12 +145,13 @@ class SceneUpgradeTest {
     }
 }
 
-/** Scene state that outlives one test in the same process: installed modules and the database helper. */
+/** Scene state that outlives one test in the same process: installed modules, the database helper, the upgrade status. */
 internal object SceneTestState {
     fun reset(context: Context) {
         ModuleRouter.uninstallModule(ModuleId.SCENE_CONFIGS)
         ModuleRouter.uninstallModule(ModuleId.SCENE_UPGRADER)
         SceneDatabaseHelper::class.java.getDeclaredField("helperInstance").apply { isAccessible = true }
             .set(null, SceneDatabaseHelper(context))
+        SeldaRoStatusManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -298,6 +298,10 @@ object LogHub {
     @JvmStatic
     fun logError(tag: String, msg: () -> String) = errorLazy(tag, msg = msg)
 
+    @JvmStatic
+    fun fatalWithExceptionWarpper(tag: String, subTag: String?, msg: String, throwable: Throwable?) =
+        fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
+
     // endregion
 
     private val externalFilesDir: File? get() = externalDirLazy.value

@@ -21,7 +21,7 @@ import com.oplus.screenshot.version.VersionCheck
 import app.settings.DeviceCategory
 import app.settings.FeatureFlag
 import app.settings.SettingsKey
-import feature.FeatureSwitch
+import app.buildinfo.FeatureFlag as FeatureSwitch
 import app.infocollection.InfoCollectionBridge
 import app.settings.tools.FeedbackLauncher
 import app.settings.tools.SettingSearchUtils

@@ -6,10 +6,8 @@ import app.resources3.BrandChecker
 object PrivacyPolicyUtils {
 
     interface PrivacyPolicyApi {
-        @JvmDefault
         fun getPrivacyPackage(): String = ""
 
-        @JvmDefault
         fun startPrivacyPolicyActivity(context: Context?) {
         }
     }
@@ -21,7 +19,7 @@ object PrivacyPolicyUtils {
     @JvmStatic
     private fun createImpl(): PrivacyPolicyApi {
         return when {
-            BrandChecker.isOnePlusGlobal() -> {
+            BrandChecker.isOnePlusGlobal -> {
                 PrivacyPolicyUtilsPlusImpl()
             }
             else -> {
@@ -30,11 +28,11 @@ object PrivacyPolicyUtils {
         }
     }
 
-    private val impl by lazyImpl
+    private val implHolder by lazyImpl
 
     @JvmStatic
     fun getImpl(): PrivacyPolicyApi? {
-        return impl
+        return implHolder
     }
 
     @JvmStatic

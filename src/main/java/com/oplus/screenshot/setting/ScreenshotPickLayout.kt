@@ -61,7 +61,7 @@ class ScreenshotPickLayout @JvmOverloads constructor(
         this.imgId = imgId
         this.imgNightId = imgNightId
 
-        if (DeviceUtils.isPad(context) && !isFolded(context)) {
+        if (DeviceUtils.isPad(context) && !context.isFolded()) {
             val imgParams = img.layoutParams
             imgParams.width = resources.getDimensionPixelSize(
                 DimenIds.settings_position_img_width_large_portrait
@@ -89,7 +89,7 @@ class ScreenshotPickLayout @JvmOverloads constructor(
             rootLayout.layoutParams = rootParams
         }
 
-        if (isTablet(context)) {
+        if (context.isTablet) {
             img.setImageResource(this.imgNightId)
         } else {
             img.setImageResource(imgId)

@@ -144,7 +144,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Float? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "context" to context,
+                "configType" to RC_FLOAT_RATIO,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Float
         }
 
         override fun getContextIntOffset(
@@ -152,7 +159,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Int? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "context" to context,
+                "configType" to RC_INT_OFFSET,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Int
         }
 
         override fun getContextFloatScale(
@@ -160,7 +174,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Float? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "context" to context,
+                "configType" to RC_FLOAT_SCALE,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Float
         }
 
         override fun getContextIntFlags(
@@ -182,7 +203,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Int? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "context" to context,
+                "configType" to RC_FLAGS_LIMITS,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Int
         }
 
         override fun getResourceIntSize(
@@ -190,7 +218,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Int? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "resource" to resources,
+                "configType" to RC_INT_SIZE,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Int
         }
 
         override fun getResourceFloatRatio(
@@ -198,7 +233,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Float? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "resource" to resources,
+                "configType" to RC_FLOAT_RATIO,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Float
         }
 
         override fun getResourceIntOffset(
@@ -206,7 +248,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Int? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "resource" to resources,
+                "configType" to RC_INT_OFFSET,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Int
         }
 
         override fun getResourceFloatScale(
@@ -214,7 +263,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Float? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "resource" to resources,
+                "configType" to RC_FLOAT_SCALE,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Float
         }
 
         override fun getResourceIntFlags(
@@ -222,7 +278,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Int? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "resource" to resources,
+                "configType" to RC_FLAGS_FLAGS,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Int
         }
 
         override fun getResourceIntLimit(
@@ -230,7 +293,14 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
             configItem: Int,
             useView: String?
         ): Int? {
-            TODO("Not yet implemented")
+            val res = dispatcher.invokeVarargs(
+                ResourceConfigKey.resourceConfigType,
+                "resource" to resources,
+                "configType" to RC_FLAGS_LIMITS,
+                "configItem" to configItem,
+                "useView" to useView
+            )
+            return res?.get("value") as? Int
         }
 
     }

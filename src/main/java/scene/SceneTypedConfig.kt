@@ -196,11 +196,23 @@ interface SceneTypedConfig: Function2<Int, Map<String, Any?>?, Map<String, Any?>
         }
 
         override fun getViewInt(configItem: Int, useView: String?): Int? {
-            TODO("Not yet implemented")
+            return dispatcher.invokeVarargs(
+                TypedConfigKey.typedConfigType,
+                "configType" to CONFIG_TYPE_VIEW_INT,
+                "configItem" to configItem,
+                "useView" to useView
+            )?.get("value")?.let {
+                it as? Int
+            }
         }
 
         override fun getTypedItem(valueType: KClass<*>, configItem: Int): Any? {
-            TODO("Not yet implemented")
+            return dispatcher.invokeVarargs(
+                TypedConfigKey.typedConfigType,
+                "configType" to CONFIG_TYPE_TYPED_ITEM,
+                "valueType" to valueType,
+                "configItem" to configItem
+            )?.get("value")
         }
 
     }

@@ -49,7 +49,7 @@ class SauService : Service() {
                 }
             LogHub.info(TAG, "checkSauUpdate", "end")
         } catch (throwable: Throwable) {
-            LogHub.fatalLazy(TAG, throwable) { "checkSauUpdate ERROR" }
+            LogHub.fatalLazy(TAG, throwable) { "checkSauUpdate ERROR: $throwable" }
         }
     }
 }

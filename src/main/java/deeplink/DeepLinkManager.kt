@@ -2,6 +2,7 @@ package deeplink
 
 import android.content.Context
 import android.view.View
+import app.deeplink.AddressLinkFeature
 import app.deeplink.DeepLinkFeature
 import app.deeplink.DeepLinkItemClickListener
 import app.deeplink.EmailAddressLinkFeature
@@ -13,7 +14,7 @@ import app.screenshot.ocr.LinkType
 import com.oplus.supertext.core.view.supertext.LinkTypeFilter
 
 /**
- * Finds the links (phone numbers, mail addresses, web addresses) in recognised text and shows the
+ * Finds the links (phone numbers, mail addresses, web addresses, postal addresses) in recognised text and shows the
  * action menu of a link through the feature of its type.
  */
 class DeepLinkManager(
@@ -25,6 +26,7 @@ class DeepLinkManager(
         PhoneLinkFeature(itemClickListener).takeIf { filter.containsLinkType(LinkType.Phone) },
         EmailAddressLinkFeature(itemClickListener).takeIf { filter.containsLinkType(LinkType.Email) },
         WebUrlLinkFeature(itemClickListener).takeIf { filter.containsLinkType(LinkType.Web) },
+        AddressLinkFeature(itemClickListener).takeIf { filter.containsLinkType(LinkType.Address) },
     )
 
     /** Window type of the action menus; Int.MAX_VALUE keeps the popup's own. */

@@ -78,6 +78,30 @@ class DeepLinkManagerTest {
     }
 
     @Test
+    fun addressNavigatesWithTheInstalledMapApp() {
+        shadowOf(activity.packageManager).installPackage(
+            android.content.pm.PackageInfo().apply {
+                packageName = "com.autonavi.minimap"
+                applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.autonavi.minimap"; enabled = true }
+            }
+        )
+        val addresses = DeepLinkManager(activity, LinkTypeFilter.Builder().addLinkType(LinkType.Address).build(), object : DeepLinkItemClickListener {
+            override fun onActionSelected(action: DeepLinkAction) {
+                actions.add(action)
+            }
+        })
+        addresses.showLinkMenu(LinkType.Address, "1 Main Street", anchor)
+        val list = shadowOf(activity.application).latestPopupWindow.contentView as ListView
+        assertEquals(2, list.adapter.count)
+        list.performItemClick(null, 0, 0)
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.autonavi.minimap", intent.`package`)
+        assertEquals("geo:,?q=1 Main Street", intent.data.toString())
+        assertEquals(listOf(DeepLinkAction.NAVIGATE_TO), actions)
+    }
+
+    @Test
     fun menuOmitsActionsNoAppHandlesSoCopyComesFirst() {
         manager.showLinkMenu(LinkType.Phone, "555-123-4567", anchor)
         val list = shadowOf(activity.application).latestPopupWindow.contentView as ListView

@@ -74,4 +74,28 @@ object LinkStats {
 
     @JvmStatic
     fun urlOpenInZoomClicked() = record("urlOpenInZoomClicked")
+
+    @JvmStatic
+    fun reportAddressPopupShown() = record("addressPopupShown")
+
+    @JvmStatic
+    fun reportSendAddressToCar(address: String) = record("sendAddressToCar")
+
+    @JvmStatic
+    fun reportNavigateTo() = record("navigateTo")
+
+    @JvmStatic
+    fun reportCopyAddress() = record("copyAddress")
+
+    @JvmStatic
+    fun reportMapNotInstalled(address: String) = record("mapNotInstalled")
+
+    @JvmStatic
+    fun reportMapAppSelected(address: String, isGaode: Boolean) = record("mapAppSelected:${if (isGaode) "gaode" else "baidu"}")
+
+    @JvmStatic
+    fun reportMapAppClicked(isGaode: Boolean) = record("mapAppClicked:${if (isGaode) "gaode" else "baidu"}")
+
+    @JvmStatic
+    fun reportDownloadCancelled() = record("mapDownloadCancelled")
 }

@@ -26,6 +26,7 @@ public class COUIPopupListWindow extends PopupWindow {
             public View getView(int position, View convertView, ViewGroup parent) {
                 android.widget.TextView view = (android.widget.TextView) super.getView(position, convertView, parent);
                 view.setText(items.get(position).getTitle());
+                view.setCompoundDrawablesRelativeWithIntrinsicBounds(items.get(position).getIcon(), null, null, null);
                 view.setTextColor(Color.BLACK);
                 return view;
             }

@@ -1,0 +1,8 @@
+package themeattr;
+
+import com.oplus.screenshot.R;
+
+public final class ThemeAttr {
+    public static int couiColorPrimary = R.attr.couiColorPrimary;
+    public static int couiColorLink = R.attr.couiColorLink;
+}

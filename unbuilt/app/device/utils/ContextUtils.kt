@@ -40,7 +40,7 @@ object ContextUtils {
         return if (defaultDialogThemeId == null) {
             wrapWithDialogTheme(processed)
         } else {
-            val testThemeId = defaultDialogThemeId.create(processed).getThemeId()
+            val testThemeId = defaultDialogThemeId.create(processed).getThemeResId()
             if (dialogTheme != testThemeId) {
                 wrapWithTheme(processed, dialogTheme)
             } else {

@@ -274,6 +274,9 @@ object LogHub {
     @JvmStatic
     fun warnWithSubTag(tag: String, subTag: String?, msg: String) = warnWithSubTagAndThrowable(tag, subTag, msg)
 
+    @JvmStatic
+    fun logWithThrowable(tag: String, msg: String, throwable: Throwable? = null) = debugWithThrowable(tag, msg, throwable)
+
     // endregion
 
     // region longshot

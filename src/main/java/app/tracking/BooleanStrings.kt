@@ -44,10 +44,10 @@ object BooleanStrings {
     }
 
     @JvmStatic
-    fun switchText(isEnable: Boolean): String = getOpenState(isEnable)
+    fun switchText(isEnable: Boolean?): String = getOpenState(isEnable)
 
     @JvmStatic
-    fun changedValueText(isChecked: Boolean): String = getOpenState(isChecked)
+    fun changedValueText(isChecked: Boolean?): String = getOpenState(isChecked)
 
     @JvmStatic
     fun flagText(flag: Boolean): String = if (flag) "1" else "0"

@@ -8,9 +8,7 @@ import event.EventTracker.pairsToMap
 import event.EventTracker.reportEventId
 import app.tracking.TimestampFormatter
 
-object SuperTextExitEvent {
-
-    private val eventType = ToolEvent.SUPER_TEXT_EXIT
+object SuperTextDoEvent {
 
     // 生命周期事件开始时间
     private var startTime: Long = 0
@@ -23,7 +21,9 @@ object SuperTextExitEvent {
     //累计时长，可以使用自然时间的差值。
     fun currentTime() = System.currentTimeMillis()
 
-    // 开始一个会话，记录开始时间和会话ID
+    /**
+     * 启动一个超级文本任务 会话，使用ID标注，一个ID记录一次会话。
+     */
     fun start(sessionId: String?) {
         // 先reset
         reset()
@@ -32,13 +32,21 @@ object SuperTextExitEvent {
     }
 
     fun track(
-        context: Context = AppContext.application,
+        context: Context = AppContext.getApplication(),
         name: ComponentName?,
-        quitWay: String?
+        first: Boolean,
+        pathEnd: String
     ) {
+
+        val eventType = if (first) {
+            ToolEvent.SUPER_TEXT_DO1
+        } else {
+            ToolEvent.SUPER_TEXT_DO2
+        }
+
         val currentTime = currentTime()
-        // activityDur
-        val activityDur = currentTime - startTime
+        // taskDur
+        val taskDur = currentTime - startTime
         val actTime = TimestampFormatter.generateTimestamp()
         val packName = name?.packageName
         val activity = name?.className
@@ -51,15 +59,16 @@ object SuperTextExitEvent {
             "act_time" to actTime,
             "test_id" to "",
             "session_id" to sessionId,
-            "quit_way" to quitWay,
-            "activity_dur" to activityDur.toString(),
-
-            )
+            "path_end" to pathEnd,
+            "text_type" to "-1",
+            "task_dur" to taskDur.toString(),
+        )
         reportEventId(context, eventType, data)
     }
 
-    fun reset() {
+    private fun reset() {
         startTime = 0L
         sessionId = null
     }
+
 }

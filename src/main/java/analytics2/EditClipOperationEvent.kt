@@ -9,7 +9,7 @@ object EditClipOperationEvent {
 
     private val eventType = ToolEvent.EDIT_CLIP_OPERATION
 
-    fun track(context: Context = AppContext.application, template: String?) {
+    fun track(context: Context = AppContext.getApplication(), template: String?) {
         if (template == null) return
         val params = pairsToMap(
             "Template" to template

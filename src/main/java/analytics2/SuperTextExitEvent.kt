@@ -8,7 +8,9 @@ import event.EventTracker.pairsToMap
 import event.EventTracker.reportEventId
 import app.tracking.TimestampFormatter
 
-object SuperTextDoEvent {
+object SuperTextExitEvent {
+
+    private val eventType = ToolEvent.SUPER_TEXT_EXIT
 
     // 生命周期事件开始时间
     private var startTime: Long = 0
@@ -21,9 +23,7 @@ object SuperTextDoEvent {
     //累计时长，可以使用自然时间的差值。
     fun currentTime() = System.currentTimeMillis()
 
-    /**
-     * 启动一个超级文本任务 会话，使用ID标注，一个ID记录一次会话。
-     */
+    // 开始一个会话，记录开始时间和会话ID
     fun start(sessionId: String?) {
         // 先reset
         reset()
@@ -32,21 +32,13 @@ object SuperTextDoEvent {
     }
 
     fun track(
-        context: Context = AppContext.application,
+        context: Context = AppContext.getApplication(),
         name: ComponentName?,
-        first: Boolean,
-        pathEnd: String
+        quitWay: String?
     ) {
-
-        val eventType = if (first) {
-            ToolEvent.SUPER_TEXT_DO1
-        } else {
-            ToolEvent.SUPER_TEXT_DO2
-        }
-
         val currentTime = currentTime()
-        // taskDur
-        val taskDur = currentTime - startTime
+        // activityDur
+        val activityDur = currentTime - startTime
         val actTime = TimestampFormatter.generateTimestamp()
         val packName = name?.packageName
         val activity = name?.className
@@ -59,16 +51,15 @@ object SuperTextDoEvent {
             "act_time" to actTime,
             "test_id" to "",
             "session_id" to sessionId,
-            "path_end" to pathEnd,
-            "text_type" to "-1",
-            "task_dur" to taskDur.toString(),
-        )
+            "quit_way" to quitWay,
+            "activity_dur" to activityDur.toString(),
+
+            )
         reportEventId(context, eventType, data)
     }
 
-    private fun reset() {
+    fun reset() {
         startTime = 0L
         sessionId = null
     }
-
 }

@@ -49,7 +49,7 @@ object SuperTextPathEvent {
     }
 
     fun track(
-        context: Context = AppContext.application,
+        context: Context = AppContext.getApplication(),
         start: String,
         end: String,
         s: String?,

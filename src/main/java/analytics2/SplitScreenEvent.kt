@@ -11,7 +11,7 @@ import event.EventTracker.reportEventId
 object SplitScreenEvent {
     private val eventType = ToolEvent.SPLIT_SCREEN
 
-    fun track(context: Context = AppContext.application, result: String, s: String?, mode: String) {
+    fun track(context: Context = AppContext.getApplication(), result: String, s: String?, mode: String) {
         val params = pairsToMap(
             "result" to result,
             "mode"   to mode,

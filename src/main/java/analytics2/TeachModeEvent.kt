@@ -9,7 +9,7 @@ object TeachModeEvent {
 
     val eventType = ToolEvent.TEACH_MODE
 
-    fun builder(context: Context = AppContext.application) = TeachModeBuilder(context)
+    fun builder(context: Context = AppContext.getApplication()) = TeachModeBuilder(context)
 
     class TeachModeBuilder(private val context: Context) {
         private val params = pairsToMap()

@@ -6,7 +6,7 @@ import android.graphics.RectF
 import app.editor.BaseEditorInfo
 import app.operation.GraphicsChangeOperation
 import app.res.ids2.BlurBitmapUtils
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.StartSourceChecker
 import com.oplus.screenshot.common.graphics.getRealBounds
 import com.oplus.screenshot.editor.common.clipEmpty

@@ -1,6 +1,6 @@
 package dump
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.raldalin.WindowDumper
 
 /**
@@ -17,7 +17,7 @@ class ScreenshotDumpCommand(private val cmd : String) {
         val params = arrayListOf<String>().apply {
             add("$PARAM_DISPLAY_ID=$displayId")
         }
-        return WindowDumper.dump(request.service, cmd, request.dumpTag, params)
+        return WindowDumper.dump(request.service, cmd, request.logTag, params)
     }
 
     /**
@@ -26,7 +26,7 @@ class ScreenshotDumpCommand(private val cmd : String) {
     fun dumpScreenshot(request: ScreenshotRequest, displayId: Int): String {
         request.markTimer("Dump#screenshot")
         val result = runCommand(request, displayId)
-        request.endTimer("Dump#screenshot")
+        request.finishTimer("Dump#screenshot")
         return result
     }
 }

@@ -1,6 +1,6 @@
 package receivers
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.common.receiver.GlobalReceiver
 import com.oplus.screenshot.common.receiver.InCallReceiver
 import com.oplus.screenshot.common.receiver.ReceiverCallback

@@ -1,7 +1,7 @@
 package reject
 
 import android.content.Context
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.settings.SettingsKey
 
 internal class BrickModeReject : AreaReject() {

@@ -1,7 +1,7 @@
 package reject
 
 import analytics2.LongShotRejectEvent
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 
 abstract class ComponentReject : RejectRule() {
     protected override fun onRejected(request: ScreenshotRequest, trackMap: MutableMap<String, String>?) {

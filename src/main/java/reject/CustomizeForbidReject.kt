@@ -1,6 +1,6 @@
 package reject
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.service.ServiceLookup
 import log.LogHub
 

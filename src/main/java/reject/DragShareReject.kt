@@ -1,6 +1,6 @@
 package reject
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 
 /**
  * Support drag share or not.

@@ -1,6 +1,6 @@
 package reject
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot4.ScreenshotCompat
 import com.oplus.screenshot.ScreenshotStringIds
 import log.LogHub

@@ -1,6 +1,6 @@
 package reject
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.SplitScreenUtils
 
 internal class MinimizedSplitAreaReject : AreaReject() {

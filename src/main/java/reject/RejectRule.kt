@@ -1,7 +1,7 @@
 package reject
 
 import app.result.doNothing
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import log.LogHub
 
 abstract class RejectRule {

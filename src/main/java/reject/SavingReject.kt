@@ -1,7 +1,7 @@
 package reject
 
 import app.longshot.uihook.LongshotUiHook
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.ScreenshotStringIds
 
 /**

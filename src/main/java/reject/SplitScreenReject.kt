@@ -1,6 +1,6 @@
 package reject
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import log.LogHub
 import screenshot.extend.isNullOrEmpty
 

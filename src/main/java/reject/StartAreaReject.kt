@@ -1,6 +1,6 @@
 package reject
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.StartSourceChecker
 import com.oplus.screenshot.setting.SettingDataManager
 import log.LogHub
@@ -23,7 +23,7 @@ internal class StartAreaReject : AreaReject() {
                 return true
             }
         }
-        val isProvisioned = request.deviceProvisioned
+        val isProvisioned = request.isSupported
         trackMap?.put("$name.isDeviceProvisioned", isProvisioned.toString())
         LogHub.infoLazy(name, "canNotStartAreaScreenshot") {
             "source=${request.startSource}, isDeviceProvisioned=$isProvisioned"

@@ -5,7 +5,7 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import app.device.utils.StorageUtils
 import app.registry.Registry
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.ScreenshotStringIds
 import compat.api.VersionProvider
 import log.LogHub

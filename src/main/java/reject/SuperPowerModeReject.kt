@@ -1,7 +1,7 @@
 package reject
 
 import app.device.utils.DeviceUtils
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 
 internal class SuperPowerModeReject : ComponentReject() {
 

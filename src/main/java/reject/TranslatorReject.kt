@@ -1,7 +1,7 @@
 package reject
 
 import app.lens.FullScreenTranslateHelper
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 
 internal class TranslatorReject : ValidTakeScreenshotReject() {
 

@@ -1,7 +1,7 @@
 package reject
 
 import analytics2.TrackExceptionEvent
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 
 abstract class ValidTakeScreenshotReject : RejectRule() {
     protected override fun onRejected(request: ScreenshotRequest, trackMap: MutableMap<String, String>?) {

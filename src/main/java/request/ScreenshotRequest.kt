@@ -201,6 +201,17 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
         }
     }
 
+    val startSource: String
+        get() = source
+
+    val trigger: String
+        get() = source
+
+    /* 预览已被用户操作(编辑/分享/拖拽失败等) */
+    var isHandled = false
+
+    fun saveCapture(bitmap: Bitmap): CaptureData? = captureAndStore(bitmap)
+
     fun hasUser() = user != null
 
     fun getWindowInfos(): MutableList<OplusWindowInfo> {

@@ -1,6 +1,6 @@
 package app.action
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.FileData
 import log.LogHub
 

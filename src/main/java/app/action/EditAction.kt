@@ -1,7 +1,7 @@
 package app.action
 
 import android.content.Context
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.FileData
 import app.screenshot.util.ViewUtils
 import app.teach.PanelGuideController

@@ -7,7 +7,7 @@ import android.net.Uri
 import app.device.utils.AndroidFactory
 import app.device.utils.BitmapUtils
 import app.scheduler.ScreenshotSaverModule
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.FileData
 import com.oplus.screenshot.save.info.IParcelCaptureTime
 import com.oplus.screenshot.save.info.ParcelCaptureTime

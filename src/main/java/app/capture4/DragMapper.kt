@@ -1,7 +1,7 @@
 package app.capture4
 
 import android.net.Uri
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.provider.DragContentProvider
 import java.lang.ref.WeakReference
 import log.LogHub

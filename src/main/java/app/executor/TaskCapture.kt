@@ -14,6 +14,8 @@ import app.config.FeatureSwitch
 import app.device.utils.BitmapUtils
 import app.device.utils.ScreenUtil
 import app.features.FeatureFlag
+import app.feedback.threading.TaskScheduler
+import app.feedback.threading.ThreadType
 import app.feedback.threading.ThreadUtils
 import app.guide.GuideModuleUtils
 import app.guide3.UserGuideDataManager
@@ -23,7 +25,7 @@ import app.registry.Registry
 import app.res.ids2.SilentModeDetector
 import app.resources3.BrandChecker
 import app.screenshot.editor.EditorMode
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import app.screenshot.util.DataUtils
 import app.screenshot.util.LockScreenUtil
@@ -38,7 +40,6 @@ import app.screenshot4.TopActivityTracker
 import app.settings.DeviceCategory
 import app.settings.SettingsKey
 import app.sound.ForceCaptureSoundHelper
-import app.taskthread.TaskThreadType
 import compat.api.UserHandleProvider
 import com.oplus.app.OplusWindowInfo
 import com.oplus.screenshot.ScreenshotStringIds
@@ -73,9 +74,9 @@ import sound.Sound
  */
 class TaskCapture : TimedTask(0) {
 
-    override fun getActionId(): String = "TaskCapture"
+    override val actionId: String = "TaskCapture"
 
-    override fun getTimer(): TaskThreadType = TaskThreadType.WORKER
+    override val timer: TaskScheduler = ThreadType.WORKER
     private val processor = ScreenshotCapturer()
     private val logger = ScreenshotDumpCommand("screenshot")
 
@@ -163,7 +164,7 @@ class TaskCapture : TimedTask(0) {
      * Null when no three-finger points exist; findTargetWindow then gets no crop rect.
      */
     private fun getCropRect(request: ScreenshotRequest): Rect? {
-        val points = request.getThreeFingerPoints()
+        val points = request.threeFingerPoints
         return if (points != null) {
             SplitScreenUtils.computeBoundsOfPoints(
                 points,
@@ -264,7 +265,7 @@ class TaskCapture : TimedTask(0) {
         } else {
             // Only the normal path marks the request busy. onCaptureComplete clears it if the
             // screen has turned off.
-            request.setCaptureBusy(true)
+            request.isCaptureBusy = true
             handleNormalCapture(bitmap, request)
         }
     }
@@ -277,7 +278,7 @@ class TaskCapture : TimedTask(0) {
             handleCaptureShow(request)
         } else {
             LogHub.warn(actionId, "CAPTURE_COMPLETE : isScreenOn=false")
-            request.setCaptureBusy(false)
+            request.isCaptureBusy = false
             ScreenshotStopper.stop(request, 0)
         }
     }
@@ -297,8 +298,8 @@ class TaskCapture : TimedTask(0) {
                     "direct longshot,source from:${request.source}"
                 }
                 // Longshot requests are saved only, as a full page, before the handler takes them.
-                request.setSaveOnly(true)
-                request.setFullPage(true)
+                request.isSaveOnly = true
+                request.isFullPage = true
                 LongShotRequestHandler.handleRequest(request)
             }
             StartSourceChecker.isQuickEditor(request.source) -> {
@@ -320,7 +321,7 @@ class TaskCapture : TimedTask(0) {
                 request.markTimer("Capture#show")
                 ScreenshotModeHelper.selectFlashMode(request)
                     .update(request)
-                request.finishTimer("Capture#show", force = true)
+                request.finishTimer("Capture#show", needCost = true)
             }
         }
         // Runs after every branch, including the translate no-op.
@@ -328,7 +329,7 @@ class TaskCapture : TimedTask(0) {
     }
 
     fun captureBitmap(request: ScreenshotRequest): Bitmap? {
-        val displayId = request.getDisplay().getDisplayId()
+        val displayId = request.display.displayId
 
         // Android 14 及以上且启用 OPLUS_SCREEN_CAPTURE 时跳过安全窗口检测
         if (!((!AndroidVersion.isAtMost(33) && FeatureFlag.OPLUS_SCREEN_CAPTURE.isEnabled()) ||
@@ -341,7 +342,7 @@ class TaskCapture : TimedTask(0) {
             return null
         }
 
-        val workProfilePolicy = request.getWorkProfile()
+        val workProfilePolicy = request.workProfile
         val windowInfoList = request.getWindowInfos()
         // Quick-tile sources are exempt from the notification shade rejection below.
         val quickTileFlag =
@@ -359,7 +360,7 @@ class TaskCapture : TimedTask(0) {
                 ) {
                     // Rejection does not stop the capture: it still proceeds with saving skipped.
                     // The loop does not break, so every matching shade window calls rejectWith.
-                    request.setSkipSave(true)
+                    request.isSkipSave = true
                     request.rejectWith(NotificationShadeReject(), false)
                 }
             }
@@ -369,7 +370,7 @@ class TaskCapture : TimedTask(0) {
         val ownerRes = resolveProfileOwner(request, workProfilePolicy, displayId, windowInfoList)
         // Both halves are null on API 33 and below or when no managed-profile owner is found. The
         // user is set before doCapture, which reads request.hasUser().
-        request.setUser(ownerRes.second)
+        request.user = ownerRes.second
         return doCapture(request, windowInfoList, ownerRes.first)
     }
 
@@ -388,7 +389,7 @@ class TaskCapture : TimedTask(0) {
         LogHub.debugWithSubTag(actionId, "isReject", "Start to test secure by screenshot")
         var reject = true
         val context = request.service
-        val display = request.getDisplay()
+        val display = request.display
         // A 3x3 probe of the display corner. A null bitmap or an IllegalArgumentException leaves
         // reject true, so a failed probe counts as a secure window. Other exceptions propagate.
         val rect = Rect(0, 0, 3, 3)

@@ -1,12 +1,12 @@
 package app.executor
 
+import app.feedback.threading.TaskScheduler
 import app.feedback.threading.ThreadType
 import app.longshot.uihook.LongshotUiHook
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.LockScreenUtil
 import app.screenshot.util.SauManager
 import app.screenshot.util.ThreadBoostUtil
-import app.taskthread.TaskThreadType
 import app.teach.PanelGuideController
 import log.LogHub
 
@@ -26,9 +26,9 @@ class TaskFinish : TimedTask(0) {
         }
     }
 
-    override fun getActionId(): String = "TaskFinish"
+    override val actionId: String = "TaskFinish"
 
-    override fun getTimer(): ThreadType = TaskThreadType.FINISH
+    override val timer: TaskScheduler = ThreadType.FINISH
 
     override fun onExecute(request: ScreenshotRequest) {
         super.onExecute(request)
@@ -39,7 +39,7 @@ class TaskFinish : TimedTask(0) {
 
         // startGuidePanelIfNeeded may start a panel, and it runs only for supported requests. SAU
         // starts only if no panel started and the lock screen is not showing.
-        if (request.isSupported() && !PanelGuideController.startGuidePanelIfNeeded(request)
+        if (request.isSupported && !PanelGuideController.startGuidePanelIfNeeded(request)
             && !LockScreenUtil.isInLockScreen(request.service, request.component)) {
             LogHub.debug(actionId, "start sau check")
             SauManager.startSauService(request.service.applicationContext)
@@ -48,7 +48,7 @@ class TaskFinish : TimedTask(0) {
         }
 
         // The callback may be absent.
-        request.session.getCallback()?.stop()
+        request.session.callback?.stop()
         LogHub.debug(actionId, "Screenshot quit end")
     }
 

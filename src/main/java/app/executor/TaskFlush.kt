@@ -6,17 +6,17 @@ import app.action.EditAction
 import app.action.SendAction
 import app.feedback.threading.TaskScheduler
 import app.result.doNothing
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import app.screenshot.save.FileStorer
 import app.screenshot.util.ThreadBoostUtil
-import app.task.TaskType
+import app.feedback.threading.ThreadType
 import com.oplus.screenshot.screenshot.ui.ScreenshotUIType
 import log.LogHub
 
 class TaskFlush(timeoutMillis: Long) : TimedTask(timeoutMillis) {
     private val fileStorer: FileStorer = FileStorer()
-    protected override val timer: TaskScheduler = TaskType.FLUSH
+    protected override val timer: TaskScheduler = ThreadType.FLUSH
     override val name: String
         get() = "TaskFlush"
 

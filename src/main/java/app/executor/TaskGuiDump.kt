@@ -2,15 +2,15 @@ package app.executor
 
 import android.os.RemoteException
 import app.feedback.threading.TaskScheduler
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.save.FileExporter
 import app.screenshot3.ScreenshotCapturer
-import app.task.TaskType
+import app.feedback.threading.ThreadType
 
 class TaskGuiDump(timeoutMillis: Long) : TimedTask(timeoutMillis) {
     private val guiDumper: ScreenshotCapturer = ScreenshotCapturer()
     private val logger: FileExporter = FileExporter()
-    protected override val timer: TaskScheduler = TaskType.GUIDUMP
+    protected override val timer: TaskScheduler = ThreadType.GUIDUMP
     override val name: String
         get() = "TaskGuiDump"
 

@@ -7,20 +7,20 @@ import android.os.RemoteException
 import app.buildinfo.FeatureFlag
 import app.feedback.threading.TaskScheduler
 import app.lens.GoogleLensFunction
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import app.screenshot.util.MemoryUtils
 import app.screenshot.util.OrientationUtils
 import app.screenshot.util.ProcUtils
 import app.screenshot.util.StartSourceChecker
 import app.screenshot.util.ThreadBoostUtil
-import app.task.TaskType
+import app.feedback.threading.ThreadType
 import app.teach.PanelGuideController
 import log.LogHub
 import screenshot.pipeline.ScreenshotManager
 
 class TaskWorkerQueue : TimedTask(0) {
-    protected override val timer: TaskScheduler = TaskType.WORKER
+    protected override val timer: TaskScheduler = ThreadType.WORKER
 
     override val name: String
         get() = "TaskWorkerQueue"
@@ -36,7 +36,7 @@ class TaskWorkerQueue : TimedTask(0) {
         val extraInfo = mutableMapOf<String, String>()
         request.markTimer("rejectValid")
         val reason = request.traceWith(extraInfo)
-        request.recordTrace(
+        request.finishTimer(
             "rejectValid",
             reason?.trackKey
         )

@@ -2,13 +2,24 @@ package app.executor
 
 import android.os.RemoteException
 import app.feedback.threading.TaskScheduler
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.ScreenshotActionHandler
 import app.screenshot2.ScreenshotSenseManager
 import log.LogHub
 
 public abstract class TimedTask(private val taskInfo: Long) : ScreenshotActionHandler {
-    protected abstract fun getTimer(): TaskScheduler
+    protected abstract val timer: TaskScheduler
+
+    open val name: String
+        get() = tag()
+
+    protected val tag: String
+        get() = actionId
+
+    open fun tag(): String = javaClass.simpleName
+
+    override val actionId: String
+        get() = name
     
     protected fun logError(request: ScreenshotRequest, message: String) {
         LogHub.errorWithSubTag(tag, message)
@@ -35,7 +46,7 @@ public abstract class TimedTask(private val taskInfo: Long) : ScreenshotActionHa
             LogHub.fatalWithSubTag(tag) {
                 " begin with delay $runDelay"
             }
-            getTimer().schedule(this, request, runDelay)
+            timer.schedule(this, request, runDelay)
         }
         val error: Throwable? = result.exceptionOrNull()
         if (error != null) {
@@ -44,8 +55,16 @@ public abstract class TimedTask(private val taskInfo: Long) : ScreenshotActionHa
         LogHub.debugWithSubTag(tag, "finish")
     }
     
+    public fun startWithDelay(request: ScreenshotRequest) = start(request, -1)
+
+    public fun schedule(request: ScreenshotRequest, delay: Long = 0) = start(request, delay)
+
     override fun onAction(request: ScreenshotRequest) {
         ScreenshotSenseManager.getInstanceLazy().applyScreenshotAction(-1)
+        run(request)
+    }
+
+    public open fun run(request: ScreenshotRequest) {
         val result = runCatching {
             onExecute(request)
         }

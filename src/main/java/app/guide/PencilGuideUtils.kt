@@ -6,7 +6,7 @@ import android.os.Build
 import app.device.utils.BigScreenFeatureUtils
 import app.device.utils.DeviceUtils
 import app.guide3.UserGuideDataManager
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.LockScreenUtil
 import app.settings.BooleanSettings
 import app.settings.DeviceCategory
@@ -130,7 +130,7 @@ internal object PencilGuideUtils {
     @JvmStatic
     fun tryShowQuickScreenshotGuide(request: ScreenshotRequest): Boolean {
         val context = request.service
-        if (isStylusDoubleClick(request.requestSource)) {
+        if (isStylusDoubleClick(request.source)) {
             LogHub.infoSubTag(TAG, "rejectShowGuide: is quick screenshot")
             UserGuideDataManager.getInstance(request.service).setGuidePencilQuickTips(true)
             return true

@@ -11,7 +11,7 @@ import app.feedback.threading.ThreadUtils;
 import analytics2.TranslateEntryTracker;
 
 import app.screenshot.request.ScreenshotStopper;
-import app.screenshot.request.ScreenshotRequest;
+import request.ScreenshotRequest;
 import app.platform.AppPlatformAvailability;
 import app.external.ExternalAppChecker;
 import log.LogHub;

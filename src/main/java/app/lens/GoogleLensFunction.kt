@@ -4,7 +4,7 @@ import app.feedback.threading.ThreadUtils
 import app.function.dispatch.FunctionDispatcher
 import app.modules.ModuleId
 import app.modules.ModuleRouter
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import lens.LaunchTranslatorEvents
 import log.LogHub

@@ -9,11 +9,11 @@ import app.capture4.CaptureData
 import app.capture5.SaveParamsBuilder
 import app.device.utils.BitmapUtils
 import app.executor.TimedTask
-import app.executor.threads.ExecutorThreads
+import app.feedback.threading.ThreadType
 import app.feedback.threading.TaskScheduler
 import app.registry.Registry
 import app.scheduler.StageProtectScheduler
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.save.ImageSaver
 import app.screenshot.util.RotationMatrixProvider
 import app.screenshot.util.SplitScreenUtils2
@@ -214,13 +214,13 @@ class SaveScreenTask : TimedTask(0L) {
 
             synchronized(request) {
                 captureData.releaseBySave(uri, rowtId)
-                request.endTimer("save")
+                request.finishTimer("save")
 
-                if (request.isStateSet || request.isUiFinished) {
+                if (request.isStateSet() || request.isUiFinished()) {
                     request.startShowing()
                 }
 
-                request.callbacks.onImageSaved(uri)
+                request.captureAndStoreCallbacks().notifyUri(uri)
             }
 
             request.service.mainExecutor.execute {
@@ -244,5 +244,5 @@ class SaveScreenTask : TimedTask(0L) {
     }
 
 
-    override val timer: TaskScheduler = ExecutorThreads.WORKER
+    override val timer: TaskScheduler = ThreadType.WORKER
 }

@@ -1,7 +1,7 @@
 package app.screenshot3
 
 import app.device.utils.DeviceUtils
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.StartSourceChecker
 import com.oplus.screenshot.screenshot.ui.ScreenshotUIType
 import com.oplus.screenshot.setting.SettingDataManager

@@ -6,7 +6,7 @@ import app.buildinfo.FeatureFlag
 import app.device.utils.DeviceUtils
 import app.guide.GuideModuleUtils
 import app.guide3.UserGuideDataManager
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.LockScreenUtil
 import app.screenshot.util.SplitScreenUtils
 import com.oplus.screenshot.common.graphics.DisplayUtils

@@ -1,7 +1,7 @@
 package screenshot.pipeline
 
 import android.content.Context
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.request.ServiceLocator
 import app.screenshot.util.FileData
 import com.oplus.compactwindow.OplusCompactWindowManager

@@ -3,7 +3,7 @@ package app.feedback.threading
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Process
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.ScreenshotActionHandler
 import app.screenshot.util.ThreadBoostUtil
 import log.LogHub

@@ -1,6 +1,6 @@
 package app.feedback.threading
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.ScreenshotActionHandler
 
 interface TaskScheduler {

@@ -1,6 +1,6 @@
 package app.screenshot.delegate
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.screenshot.ui.ScreenshotUI
 import log.LogHub
 

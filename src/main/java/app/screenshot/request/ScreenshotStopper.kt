@@ -1,5 +1,7 @@
 package app.screenshot.request
 
+import request.ScreenshotRequest
+
 import android.app.Service
 import app.screenshot.util.UahResourceReleaser
 import com.oplus.screenshot.ui.toast.QuickToast

@@ -12,10 +12,10 @@ import com.oplus.screenshot.ui.dialog.DialogManager
 import java.util.concurrent.atomic.AtomicInteger
 
 data class SessionData(
-        val context: Service
+        val service: Service
 ) {
 
-    val preferences: TaskCapture by lazy {
+    val scheduler: TaskCapture by lazy {
 
         TaskCapture()
     }
@@ -46,20 +46,29 @@ data class SessionData(
         DialogManager()
     }
 
-    var finished = false
+    var isFinished = false
 
     var capturing = false
 
     var scrolling = false
 
-    var cancelled = false
+    var isAreaScreenshotRunning = false
 
-    var longScreenshot = false
+    var isLongshotRunning = false
 
     @Volatile
-    var annotating = false
+    var isMarkScreenshotRunning = false
 
     var callback: IOplusScreenshotCallback2? = null
+
+    /* 问卷调查是否允许访问, null 表示尚未检查 */
+    private var questionnaireAccess: Boolean? = null
+
+    fun setQuestionnaireAccess(access: Boolean) {
+        questionnaireAccess = access
+    }
+
+    fun isRefused(): Boolean = questionnaireAccess == false
 
     private val sessionIdCounter = AtomicInteger(0)
 

@@ -2,7 +2,7 @@ package app.screenshot.save
 
 import app.scheduler.ScreenshotSaverModule
 import app.log.Logger2
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import log.LogHub
 import screenshot.info2.ScreenshotType
 
@@ -31,7 +31,7 @@ class FileStorer {
         if (!file.isPermanent) {
             return LogHub.debugWithSubTagAndThrowable("ImplStore", "start ERROR", "file is not saved completely.")
         }
-        request.logEvent("store", "delete=${file.isFinished}")
+        request.finishTimer("store", "delete=${file.isFinished}")
         if (file.isFinished) {
             return Logger2.debugLazyWithSubTag(
                 LogHub.selectLogger(dump),

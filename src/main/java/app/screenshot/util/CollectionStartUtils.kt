@@ -8,7 +8,7 @@ import app.buildinfo.FeatureFlag
 import app.infocollection.InfoCollectionBridge
 import app.invoker.InvokerExtra
 import app.log.printLazy
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot4.TopActivityTracker
 import app.settings.DeviceCategory
 import app.settings.FeatureSwitch

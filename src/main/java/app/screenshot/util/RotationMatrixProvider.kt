@@ -1,7 +1,7 @@
 package app.screenshot.util
 
 import android.graphics.Matrix
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.common.graphics.DisplayUtils
 import log.LogHub
 

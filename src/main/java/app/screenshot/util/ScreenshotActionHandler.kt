@@ -1,9 +1,9 @@
 package app.screenshot.util
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 
 interface ScreenshotActionHandler {
     fun onAction(request: ScreenshotRequest)
 
-    fun getActionId(): String
+    val actionId: String
 }

@@ -11,7 +11,7 @@ import app.device.utils.AndroidFactory
 import app.device.utils.BigScreenFeatureUtils
 import app.device.utils.BitmapUtils
 import app.geometry.BitmapClipUtil
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.settings.FeatureFlag
 import com.oplus.flexiblewindow.FlexibleWindowManager
 import com.oplus.screenshot.common.graphics.DisplayUtils
@@ -186,7 +186,7 @@ object SplitScreenUtils {
             val clipRect = if (originRect.contains(tomClipRect)) tomClipRect else null
             if (clipRect != null) {
                 newBitmap = BitmapClipUtil.clipBitmap(origin, clipRect)
-                request.setClipRect(clipRect)
+                request.clipRect = clipRect
                 reportSplitResult(
                     "success", mode,
                     if (clipRect.left > 0) "right" else "left"
@@ -233,7 +233,7 @@ object SplitScreenUtils {
             reportSplitResult("fail_no_rect", mode)
             return null
         }
-        request.setClipRects(allSplitRect)
+        request.clipRects = allSplitRect
 
         if (!isHorizontalSplit(allSplitRect)) {
             LogHub.i(TAG, "getSplitRect: now only split screenshot in horizontal split")

@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import app.capture4.CaptureData
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.app.OplusWindowInfo
 import com.oplus.compactwindow.OplusCompactWindowManager
 import com.oplus.flexiblewindow.FlexibleWindowManager

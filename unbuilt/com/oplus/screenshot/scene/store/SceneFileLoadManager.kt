@@ -8,7 +8,7 @@ import logging.debugLazy
 import scene.CaptureScene2
 import scene.ScrollScene2
 import scenefile.BigScreenDetector
-import scenefile.ScreenshotRequest
+import request.ScreenshotRequest
 import scenefile.TextLayout
 
 class SceneFileLoadManager(private val sceneStore: SceneCache) {

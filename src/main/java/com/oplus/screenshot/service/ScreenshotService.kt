@@ -39,7 +39,7 @@ import app.screenshot.request.SessionData
 import app.screenshot2.ScreenshotSenseManager
 import app.settings.BooleanSettings
 import sound.SoundPlayer
-import thread.SuperTextModel
+import app.feedback.threading.ThreadType
 import app.timing.DurationReporter
 import app.screenshot4.ScreenshotCompat
 import app.screenshot4.TopActivityTracker
@@ -110,13 +110,13 @@ class ScreenshotService : Service() {
         PerfTest.beginDefinedStartup("startupScreenshotServiceBind")
 
         DurationReporter.launchTime = SystemClock.uptimeMillis()
-        SuperTextModel.entries.forEach {
+        ThreadType.entries.forEach {
             it.create()
         }
 
         // 延期加载
         SoundPlayer.start(this)
-        SuperTextModel.WORKER.execute { }
+        ThreadType.WORKER.execute { }
         CoroutineScope(Dispatchers.IO).launch {
             ScreenshotManager.get().prepare(applicationContext)
             com.oplus.aiunit.toolkits.b_2.f(applicationContext, "ocr", null)
@@ -127,7 +127,7 @@ class ScreenshotService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         LogHub.infoLazyWithSubTag(TAG, "onDestroy") { "$this" }
-        SuperTextModel.entries.forEach {
+        ThreadType.entries.forEach {
             it.destroy()
         }
         SoundPlayer.release()
@@ -180,7 +180,7 @@ class ScreenshotService : Service() {
 
         @Synchronized
         override fun startWithExtras(callback: IOplusScreenshotCallback2, extras: Bundle?) {
-            SuperTextModel.WORKER.execute {
+            ThreadType.WORKER.execute {
                 onStartWithExtras(callback, extras)
             }
         }

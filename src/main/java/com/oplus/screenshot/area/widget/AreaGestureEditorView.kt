@@ -27,7 +27,7 @@ import areainfo.ScreenshotInfo
 import areainfo.applyCropArea
 import areainfo.applyFullArea
 import areainfo.createScreenshotInfo
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.R
 import com.oplus.screenshot.area.canvas.AreaMaskCropImageCanvas
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator

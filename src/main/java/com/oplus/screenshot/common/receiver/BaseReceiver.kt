@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 import extend.registerReceiverCompat
 import log.LogHub
 

@@ -3,7 +3,7 @@ package com.oplus.screenshot.common.receiver
 import android.content.Intent
 import android.database.ContentObserver
 import android.os.Handler
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.version.AndroidVersion
 import app.device.utils.SingleHandUtils
 import java.lang.ref.WeakReference

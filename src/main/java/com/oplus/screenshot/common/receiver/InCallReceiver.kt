@@ -7,7 +7,7 @@ import android.telecom.TelecomManager
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.version.AndroidVersion
 import log.LogHub
 import app.melvevex.PackageCheckUtils

@@ -1,6 +1,6 @@
 package com.oplus.screenshot.common.receiver
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 
 interface ReceiverCallback {
     fun onReceive(request: ScreenshotRequest, spec: ActionSpec, extra: Any? = null)

@@ -1,7 +1,7 @@
 package com.oplus.screenshot.common.receiver
 
 import android.os.OplusPowerManager
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.os.IOplusScreenStatusListener
 import com.oplus.os.OplusScreenStatusListener
 import display.DisplayHelper

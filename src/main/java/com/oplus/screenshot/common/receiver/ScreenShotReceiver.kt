@@ -1,6 +1,6 @@
 package com.oplus.screenshot.common.receiver
 
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 
 class ScreenShotReceiver(request: ScreenshotRequest, receiverCallback: ReceiverCallback) :
   BaseReceiver(request, receiverCallback) {

@@ -2,7 +2,7 @@ package com.oplus.screenshot.common.receiver
 
 import android.os.Bundle
 import android.os.RemoteException
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.app.IOplusSplitScreenObserver
 import com.oplus.splitscreen.OplusSplitScreenManager
 import java.lang.ref.WeakReference

@@ -12,7 +12,7 @@ import app.device.utils.DeviceUtils
 import app.guide.GuideModuleUtils
 import app.registry.Registry
 import app.screenshot.editor.EditorMode
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.VibrateUtils2
 import app.screenshot.util.ViewUtils
 import app.sound.ForceCaptureSoundHelper
@@ -120,7 +120,7 @@ abstract class AbsAreaScreenshot :
         rootBackgroundView = null
         baseLayout = null
         CaptureWindowDispatcher.removeEditorStartCallback(editorStartCallback)
-        request.session.isCancelled = false
+        request.session.isAreaScreenshotRunning = false
         LogHub.i(logTag, " try to onDialogDismiss")
         synchronized(request) { request.removeUiLock(logTag) }
         super.onDialogDismiss(request)
@@ -161,7 +161,7 @@ abstract class AbsAreaScreenshot :
         request.markTimer("onUIShow")
         showAreaUI(request)
 
-        request.logTimer("onUIShow", dialogName)
+        request.finishTimer("onUIShow", dialogName)
     }
 
     private fun showAreaUI(request: ScreenshotRequest) {
@@ -192,7 +192,7 @@ abstract class AbsAreaScreenshot :
         // Start Dialog
         startDialog(request, dialogBuilder)
 
-        request.session.isCancelled = true
+        request.session.isAreaScreenshotRunning = true
     }
 
     private val editorStartCallback: (Int) -> Unit = { flag: Int ->
@@ -327,7 +327,7 @@ abstract class AbsAreaScreenshot :
             if (afterEditor) AREA_FLOAT_DISMISS else CAPTURE_FLOAT_TIMEOUT
         handler.removeCallbacksAndMessages(TOKEN_DISMISS)
         handler.postDelayed({
-            request.setSaving(true)
+            request.isSaving = true
             dismiss(request)
             GuideModuleUtils.dismissCapturePanel(true)
             GuideModuleUtils.dismissPencilPanel(true)

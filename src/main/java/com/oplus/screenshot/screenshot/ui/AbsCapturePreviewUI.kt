@@ -35,7 +35,7 @@ import kotlinx.coroutines.withTimeout
 import log.LogHub
 import app.longshot.overlay.ConfirmPopup
 import questionnaire.QuestionnaireLauncher
-import requests.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import screenshot2.ScreenCaptureController
 import app.guide3.UserGuideDataManager
@@ -136,7 +136,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
 
     override fun reportRotation(request: ScreenshotRequest) {
         super.reportRotation(request)
-        request.setHighlight(true)
+        request.isHighlight = true
     }
 
     override fun onUIShow(request: ScreenshotRequest) {
@@ -148,7 +148,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         try {
             showUI(request)
         } finally {
-            request.endPhase("onUIShow", dialogName)
+            request.finishTimer("onUIShow", dialogName)
         }
 
         handleCaptureNotify(request)
@@ -393,7 +393,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
             }
             show()
             request.addUiLock("guide")
-            request.setState(8)
+            request.state = 8
         }
         startDismissDialog()
         onShowGuidePanel()
@@ -415,7 +415,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         request: ScreenshotRequest,
         manager: UserGuideDataManager
     ): Boolean {
-        if (request.gesture != "ThreeFingers" && !manager.isGestureLearnNormal() &&
+        if (request.source != "ThreeFingers" && !manager.isGestureLearnNormal() &&
             manager.isEnableCaptureGuide() && manager.isGestureCaptureScreenGuide() &&
             manager.getNotGestureScreenshotTime() > GESTURE_CAPTURE_GUIDE_LIMIT
         ) {
@@ -426,7 +426,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
 
     fun showSplitGuide(request: ScreenshotRequest): Boolean {
         val showSplitGuide =
-            (isSplitSupported(context) && request.gesture == "ThreeFingers" && isSplitScreenMode())
+            (isSplitSupported(context) && request.source == "ThreeFingers" && isSplitScreenMode())
         LogHub.v(logTag, ::showCaptureScreenGuide.name) {
             "showSplitGuide=$showSplitGuide, request=${request.requestId}"
         }

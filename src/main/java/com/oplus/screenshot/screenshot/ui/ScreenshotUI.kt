@@ -13,7 +13,7 @@ import app.device.utils.ContextUtils
 import app.device.utils.DeviceUtils
 import app.result.doNothing
 import app.screenshot.delegate.WindowParamsDelegate
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import app.screenshot.util.OrientationUtils
 import app.screenshot.util.StartSourceChecker
@@ -136,7 +136,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
         // 新しく受け取ったリクエストで上書く
         screenshotRequest = request
         request.addUiLock(logTag)
-        request.captureBusy = false
+        request.isCaptureBusy = false
         lastConfig = Configuration(context.resources.configuration)
         isUnFold = DeviceUtils.isUnfolded(context)
 

@@ -1,7 +1,7 @@
 package com.oplus.screenshot.screenshot.ui
 
 import app.screenshot.delegate.DelegateScreenshotUi
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.LogtrialUtils
 
 enum class ScreenshotUIType {

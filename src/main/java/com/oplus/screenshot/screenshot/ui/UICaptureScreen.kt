@@ -20,7 +20,7 @@ import com.oplus.screenshot.ui.widget.longshot.LongShotRequestHandler
 import analytics2.TimeoutEvent
 import app.buildinfo.CaptureTiming
 import app.device.utils.ScreenUtil
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 import utils.EditLaunchUtils
 import app.screenshot.util.SplitScreenUtils
 import flags.EditStateFlags
@@ -54,7 +54,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         if (windowLayer != null) {
             findDialog()?.let { windowLayer?.interruptEnter(it.decorView) }
         } else {
-            request.setHandled(true)
+            request.isHandled = true
             dismissDialogs(request)
         }
     }
@@ -76,7 +76,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
     override fun onDragEnd(result: Boolean) {
         startTimer()
         if (!result) {
-            screenshotRequest?.setHandled(true)
+            screenshotRequest?.isHandled = true
             return
         }
         updateDialogFocusable(true)
@@ -229,7 +229,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
     private fun startEdit(request: ScreenshotRequest, isKeyGuardAnim: Boolean, isFastEtEnterAnim: Boolean) {
         LogHub.detail(logTag, "startEdit") { "request=${request.requestId}" }
         cancelTimer()
-        request.setHandled(true)
+        request.isHandled = true
         val starter = EditorStarter(request)
             .setFastEnterAnim(isFastEtEnterAnim)
             .setKeyguardAnim(isKeyGuardAnim)
@@ -245,7 +245,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         cancelTimer()
         synchronized(request) {
             request.refreshSave()
-            request.setState(1)
+            request.state = 1
             if (!request.isCaptureFinished && ScreenUtil.isScreenOn(request.service)) {
                 ScreenshotUIType.WAIT.update(request)
             } else {
@@ -262,7 +262,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
     override fun onEndJumpEdit() {
         screenshotRequest?.let {
             dismissLayer(it, 0L)
-            it.setHandled(true)
+            it.isHandled = true
         }
         PerfTest.stopFrameScene()
     }
@@ -304,7 +304,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         LogHub.debug(logTag, "onUITime") { "start dismiss, request=${screenshotRequest?.requestId}" }
         TimeoutEvent.report(context)
         startDismissDialog()
-        screenshotRequest?.setHandled(true)
+        screenshotRequest?.isHandled = true
     }
 
     override fun onPrepareGuidePanel(request: ScreenshotRequest): Boolean {
@@ -339,7 +339,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
 
     override fun onStartCollection(request: ScreenshotRequest) {
         LogHub.detail(logTag, "onStartCollection") { "request=${request.requestId}" }
-        request.setHandled(true)
+        request.isHandled = true
         request.awaitCapture {
             CollectionStartUtils.get().startCollection(CompactWindowStateProvider(collectionScene, request))
         }

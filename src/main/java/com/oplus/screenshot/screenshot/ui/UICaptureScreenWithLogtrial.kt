@@ -2,7 +2,7 @@ package com.oplus.screenshot.screenshot.ui
 
 import com.oplus.screenshot.LayoutRes
 import com.oplus.screenshot.ui.dialog.DialogBuilder
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 
 class UICaptureScreenWithLogtrial : UICaptureScreen() {
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {

@@ -1,6 +1,6 @@
 package com.oplus.screenshot.screenshot.ui
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.CollectionStartUtils
 import com.oplus.screenshot.LayoutRes
 import com.oplus.screenshot.ScreenshotViewIds

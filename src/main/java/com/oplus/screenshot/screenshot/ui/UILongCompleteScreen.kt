@@ -47,7 +47,7 @@ import inset.applyInsetAlternate
 import kotlin.math.abs
 import log.LogHub
 import app.log.Logger2
-import model.ScreenshotRequest
+import request.ScreenshotRequest
 import screenshot.pipeline.CaptureMode
 import screenshot.pipeline.CompactWindowStateProvider
 import screenshot.pipeline.ScreenshotManager
@@ -320,7 +320,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         }
         notifySaveToWorkProfile?.release()
         request.isSaving = true
-        request.session.isActive = false
+        request.session.isLongshotRunning = false
         synchronized(request) {
             request.removeUiLock(logTag)
         }

@@ -6,7 +6,7 @@ import analytics2.PerformanceEvent
 import app.device.utils.ContextUtils
 import app.device.utils.recycleBitmap
 import app.result.doNothing
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.LayoutRes
 import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.ui.dialog.DialogType
@@ -40,7 +40,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
     }
 
     override fun onCreateWindowContext(request: ScreenshotRequest): Context {
-        return ContextUtils.createDialogContext(request.session.getContext(), request.display)
+        return ContextUtils.createDialogContext(request.session.service, request.display)
     }
 
     override fun getScreenOrientation(isLandscape: Boolean): Int {
@@ -50,11 +50,11 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
     override fun onUIShow(request: ScreenshotRequest) {
         super.onUIShow(request)
         request.markTimer("onUIShow")
-        request.session.setMarkScreen(true)
+        request.session.isMarkScreenshotRunning = true
         try {
             showUI(request)
         } finally {
-            request.finishUi("onUIShow", getDialogName())
+            request.finishTimer("onUIShow", getDialogName())
         }
     }
 
@@ -98,7 +98,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
     override fun onDialogDismiss(request: ScreenshotRequest) {
         windowLayer?.release()
         windowLayer = null
-        request.session.setMarkScreen(false)
+        request.session.isMarkScreenshotRunning = false
         request.isSaving = true
         synchronized(request) {
             request.removeUiLock(getLogTag())

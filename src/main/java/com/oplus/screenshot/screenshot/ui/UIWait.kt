@@ -1,7 +1,7 @@
 package com.oplus.screenshot.screenshot.ui
 
 import app.device.utils.ScreenUtil
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.ScreenshotStringIds
 import com.oplus.screenshot.ui.dialog.DialogType
 import screenshot.events.ReportEventType

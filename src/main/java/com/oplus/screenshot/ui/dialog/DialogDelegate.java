@@ -10,7 +10,7 @@ import compat.api.WindowInsetsHandler;
 import log.LogHub;
 import log.TimeSpendLogger;
 import app.registry.Registry;
-import app.screenshot.request.ScreenshotRequest;
+import request.ScreenshotRequest;
 import app.device.utils.TraceUtils;
 
 public final class DialogDelegate implements IDialog {

@@ -39,7 +39,7 @@ class FloatFlushView @JvmOverloads constructor(
                 }
             })
         }
-        flushRequestIndex = request.requestIndex
+        flushRequestIndex = request.requestId
     }
 
 

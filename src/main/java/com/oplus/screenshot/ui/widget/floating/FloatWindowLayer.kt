@@ -64,7 +64,7 @@ import log.logE
 import log.logI
 import log.logVerbose
 import log.logW
-import model.ScreenshotRequest
+import request.ScreenshotRequest
 import app.registry.Registry
 import app.buildinfo.CaptureTiming
 import app.screenshot.util.CollectionStartUtils
@@ -441,7 +441,7 @@ class FloatWindowLayer @JvmOverloads constructor(
     }
 
     private fun startLongshotAnim(actions: FloatWindowListener, request: ScreenshotRequest) {
-        request.setCaptureBusy(true)
+        request.isCaptureBusy = true
         val anim = FloatAnimManager(animBgDrawable, windowWidget)
         anim.createJumpAnimator()
         anim.addAnimStart {
@@ -455,8 +455,8 @@ class FloatWindowLayer @JvmOverloads constructor(
     }
 
     private fun startLogtrialApp(request: ScreenshotRequest) {
-        request.doAfterSaved {
-            val uri = request.captureData?.fileData?.uri
+        request.awaitCapture {
+            val uri = request.capture?.fileData?.uri
             if (uri == null) {
                 logW(TAG, "startLogtrialApp: no gallery uri available after save")
                 return@doAfterSaved

@@ -40,7 +40,7 @@ import screenshot.info2.ImageFormat
 import geometry.toRect
 import log.LogHub
 import vellatra.VellaTraController
-import requests.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.ScreenshotSnackBar
 import app.screenshot.util.WindowInsetsUtil
 

@@ -1,0 +1,200 @@
+// Stand-in for the maker's display/layer capture service (com.oplus.screenshot.OplusScreenCapture): draws the windows shown under Robolectric.
+package com.oplus.screenshot;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.SurfaceControl;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OplusScreenCapture {
+    private static final OplusScreenCapture INSTANCE = new OplusScreenCapture();
+
+    public static OplusScreenCapture getInstance() {
+        return INSTANCE;
+    }
+
+    public static class CaptureArgs {
+        final Rect sourceCrop = new Rect();
+        long uid = -1L;
+        SurfaceControl[] excludeLayers = new SurfaceControl[0];
+
+        public static class Builder<T extends Builder<T>> {
+            final Rect sourceCrop = new Rect();
+            long uid = -1L;
+            SurfaceControl[] excludeLayers = new SurfaceControl[0];
+
+            public Builder<T> setSourceCrop(Rect crop) {
+                if (crop == null) {
+                    sourceCrop.setEmpty();
+                } else {
+                    sourceCrop.set(crop);
+                }
+                return this;
+            }
+
+            public Builder<T> setUid(long uid) {
+                this.uid = uid;
+                return this;
+            }
+
+            public Builder<T> setExcludeLayers(SurfaceControl[] layers) {
+                excludeLayers = layers != null ? layers : new SurfaceControl[0];
+                return this;
+            }
+
+            void fill(CaptureArgs args) {
+                args.sourceCrop.set(sourceCrop);
+                args.uid = uid;
+                args.excludeLayers = excludeLayers;
+            }
+        }
+    }
+
+    public static class DisplayCaptureArgs extends CaptureArgs {
+        final int displayId;
+        int width;
+        int height;
+
+        DisplayCaptureArgs(int displayId) {
+            this.displayId = displayId;
+        }
+
+        public static class Builder extends CaptureArgs.Builder<Builder> {
+            private final int displayId;
+            private int width;
+            private int height;
+
+            public Builder(int displayId) {
+                this.displayId = displayId;
+            }
+
+            public Builder setSize(int width, int height) {
+                this.width = width;
+                this.height = height;
+                return this;
+            }
+
+            public DisplayCaptureArgs build() {
+                DisplayCaptureArgs args = new DisplayCaptureArgs(displayId);
+                fill(args);
+                args.width = width;
+                args.height = height;
+                return args;
+            }
+        }
+    }
+
+    public static class LayerCaptureArgs extends CaptureArgs {
+        final SurfaceControl layer;
+
+        LayerCaptureArgs(SurfaceControl layer) {
+            this.layer = layer;
+        }
+
+        public static class Builder extends CaptureArgs.Builder<Builder> {
+            private final SurfaceControl layer;
+
+            public Builder(SurfaceControl layer) {
+                this.layer = layer;
+            }
+
+            public LayerCaptureArgs build() {
+                LayerCaptureArgs args = new LayerCaptureArgs(layer);
+                fill(args);
+                return args;
+            }
+        }
+    }
+
+    public static class ScreenshotHardwareBuffer {
+        private final Bitmap bitmap;
+        private final boolean containsSecureLayers;
+
+        ScreenshotHardwareBuffer(Bitmap bitmap, boolean containsSecureLayers) {
+            this.bitmap = bitmap;
+            this.containsSecureLayers = containsSecureLayers;
+        }
+
+        public Bitmap asBitmap() {
+            return bitmap;
+        }
+
+        public boolean containsSecureLayers() {
+            return containsSecureLayers;
+        }
+    }
+
+    /** Draws the shown windows of the display into a bitmap of the crop's size (or the requested size). */
+    public ScreenshotHardwareBuffer captureDisplay(DisplayCaptureArgs args) {
+        Rect crop = new Rect(args.sourceCrop);
+        List<View> windows = shownWindows(args.displayId);
+        if (crop.isEmpty()) {
+            crop.set(0, 0, args.width, args.height);
+        }
+        int width = args.width > 0 ? args.width : crop.width();
+        int height = args.height > 0 ? args.height : crop.height();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        return new ScreenshotHardwareBuffer(draw(windows, crop, width, height), hasSecureWindow(windows));
+    }
+
+    /** Layers are not tracked by the host; a layer capture draws the whole display in the crop. */
+    public ScreenshotHardwareBuffer captureLayers(LayerCaptureArgs args) {
+        Rect crop = new Rect(args.sourceCrop);
+        List<View> windows = shownWindows(android.view.Display.DEFAULT_DISPLAY);
+        if (crop.isEmpty()) {
+            return null;
+        }
+        return new ScreenshotHardwareBuffer(draw(windows, crop, crop.width(), crop.height()), hasSecureWindow(windows));
+    }
+
+    private static List<View> shownWindows(int displayId) {
+        List<View> shown = new ArrayList<>();
+        ArrayList<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (View view : views) {
+            if (view.getVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
+                continue;
+            }
+            if (view.getDisplay() != null && view.getDisplay().getDisplayId() != displayId) {
+                continue;
+            }
+            shown.add(view);
+        }
+        return shown;
+    }
+
+    private static boolean hasSecureWindow(List<View> windows) {
+        for (View view : windows) {
+            if (view.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && (((android.view.WindowManager.LayoutParams) view.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_SECURE) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Bitmap draw(List<View> windows, Rect crop, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        canvas.scale(width / (float) crop.width(), height / (float) crop.height());
+        canvas.translate(-crop.left, -crop.top);
+        int[] location = new int[2];
+        for (View view : windows) {
+            view.getLocationOnScreen(location);
+            int save = canvas.save();
+            canvas.translate(location[0], location[1]);
+            view.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        return bitmap;
+    }
+}

@@ -135,7 +135,7 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
     val debugLog: String?
         get() = extra.getString("debug_log")
 
-    val workflowResult: RejectRule
+    val workflowResult: RejectRule?
         get() = flowController.currentReject
 
     val service: Service
@@ -243,11 +243,11 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
         return clipRect.takeIf { !isNullOrEmpty(it) } ?: fallbackRect.takeIf { !isNullOrEmpty(it) }
     }
 
-    fun rejectWith(reject: ComponentReject, immediate: Boolean): RejectRule {
+    fun rejectWith(reject: ComponentReject, immediate: Boolean): RejectRule? {
         return flowController.updateReject(reject, this, immediate)
     }
 
-    fun traceWith(trace: Map<String, String>): RejectRule {
+    fun traceWith(trace: MutableMap<String, String>): RejectRule? {
         return flowController.startReject(this, trace)
     }
 

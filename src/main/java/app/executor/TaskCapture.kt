@@ -52,7 +52,7 @@ import com.oplus.screenshot.setting.SettingDataManager
 import com.oplus.screenshot.ui.widget.longshot.LongShotRequestHandler
 import com.oplus.screenshot.version.AndroidVersion
 import com.oplus.screenshot.version.VersionCheck
-import com.oplus.screenshot.workprofile.WorkProfilePolicy
+import com.oplus.screenshot.workprofile.WorkProfile
 import analytics2.PerformanceEvent
 import dump.ScreenshotDumpCommand
 import kotlinx.coroutines.CoroutineScope
@@ -462,7 +462,7 @@ class TaskCapture : TimedTask(0) {
 
     fun resolveProfileOwner(
         request: ScreenshotRequest,
-        workProfilePolicy: WorkProfilePolicy,
+        workProfilePolicy: WorkProfile,
         displayId: Int,
         windowInfoList: List<OplusWindowInfo>?
     ): Pair<OplusWindowInfo?, UserHandle?> {

@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import app.context.AppContext
 import app.device.utils.TraceUtils
-import coroutines.CoroutineScope
-import coroutines.Dispatchers
-import coroutines.Job
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import log.LogHub
 import log.TimeSpendLogger
 import save.executor.SaveExecutor
@@ -59,7 +59,7 @@ class SaveLauncher(
      * 获取应用上下文
      */
     private fun resolveContext(): Context {
-        return AppContext.context
+        return AppContext.getContext()
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import app.context.AppContext
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import log.LogHub
 import save.executor.DeleteExecutor
 import save.executor.StoreExecutor
@@ -20,7 +20,7 @@ object SaveWorkerScheduler {
     @JvmStatic
     fun deleteCapture(uri: Uri): Int {
         LogHub.debugLazy("SaveWorkerScheduler", "deleteCapture"){"uri=$uri"}
-        return DeleteExecutor(AppContext.context).deleteUri(uri)
+        return DeleteExecutor(AppContext.getContext()).deleteUri(uri)
     }
 
     /**
@@ -29,7 +29,7 @@ object SaveWorkerScheduler {
     @JvmStatic
     fun storeCapture(mode: ScreenshotType, uri: Uri, file: ImageFileInfo, savedSize: Int) {
         LogHub.debugLazy("SaveWorkerScheduler", "storeCapture"){"mode=$mode, uri=$uri, savedSize=$savedSize, file=$file"}
-        AppContext.context.persistCapture(mode, uri, file, savedSize)
+        AppContext.getContext().persistCapture(mode, uri, file, savedSize)
     }
 
     @JvmStatic

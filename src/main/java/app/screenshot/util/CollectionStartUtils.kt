@@ -15,7 +15,7 @@ import app.settings.FeatureSwitch
 import com.oplus.screenshot.R
 import com.oplus.screenshot.setting.SettingDataManager
 import com.oplus.screenshot.version.AndroidVersion
-import coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ object CollectionStartUtils {
     private const val STAG = "CollectionStartUtils"
     private const val MAX_QUERY_TIME_MS = 1000L
 
-    private val scope = CoroutineScope(t0_2.a())
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     @Volatile
     var cachedEnabled: Boolean? = null
@@ -70,7 +70,7 @@ object CollectionStartUtils {
         if (searchCommoditySupported != true) {
             return
         }
-        CoroutineScope(t0_2.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             try {
                 LogHub.print(STAG, "dismissSearchCommodity: ")
                 val appContext = context.applicationContext
@@ -236,7 +236,7 @@ object CollectionStartUtils {
             return
         }
         request ?: return
-        CoroutineScope(t0_2.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             try {
                 if (searchCommoditySupported == null) {
                     searchCommoditySupported = InfoCollectionBridge.isPackageSupported(

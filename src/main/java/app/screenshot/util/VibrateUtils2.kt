@@ -10,7 +10,7 @@ import app.settings.DeviceCategory
 import app.settings.SettingsKey
 import com.oplus.os.LinearmotorVibrator
 import com.oplus.os.WaveformEffect
-import coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.LogHub
@@ -31,7 +31,7 @@ object VibrateUtils2 {
 
     @JvmStatic
     fun execVibrate(context: Context, info: VibrateInfo = SHORT_VIBRATE_INFO) {
-        CoroutineScope(t0_2.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             val tid = Process.myTid()
             vibrate(context, info)
 

@@ -5,7 +5,7 @@ import app.feature.FeatureUtils.setSupportLanguageList
 import app.feature.PackageUtils.getPackageData
 import app.feature.PageInfoOcrPreSDK
 import app.infocollection.InfoCollectionBridge.getInfoList
-import coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import infocollection.log.InfoCollectionLogger.debugLazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class CollectionSupportChecker(private val context: Context, private val support
             }
             return
         }
-        CoroutineScope(t0_2.b())
+        CoroutineScope(Dispatchers.IO)
             .launch {
                 PageInfoOcrPreSDK.getDetectedLanguage(context)?.let {
                     setSupportLanguageList(context, it)

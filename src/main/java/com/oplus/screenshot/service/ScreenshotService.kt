@@ -26,7 +26,7 @@ import event.EventTracker
 import screenshot.events.ReportEventType
 import extend.toHexColorString
 import app.buildinfo.FeatureFlag
-import freeze.PreventFreezeRequest
+import app.capture2.PreventFreezeRequest2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class ScreenshotService : Service() {
     override fun onBind(intent: Intent?): IBinder? {
         val elapseRealtime = SystemClock.uptimeMillis()
         LogHub.infoLazyWithSubTag(TAG, "onBind") { "$this, intent=$intent" }
-        PreventFreezeRequest.TakeScreenshotRequest.instance.acquire()
+        PreventFreezeRequest2.TakeScreenshotRequest.instance.acquire()
         CoroutineScope(Dispatchers.IO).launch {
             ScreenshotSenseManager.getInstanceLazy().applyScreenshotAction(-1)
             SettingDataManager.getInstance().flush()
@@ -142,7 +142,7 @@ class ScreenshotService : Service() {
         MemoryUtils.dumpProcInfo("ScreenshotService : after onUnbind")
 
         if (binder != null)
-            PreventFreezeRequest.TakeScreenshotRequest.instance.release()
+            PreventFreezeRequest2.TakeScreenshotRequest.instance.release()
 
         binder = null
         for (layer in ScreenshotUIType.entries) {

@@ -170,24 +170,24 @@ abstract class AbsAreaScreenshot :
 
         // Create Dialog
         val dialogBuilder = obtainDialogBuilder()
-        dialogBuilder.setFlag(1)
-        dialogBuilder.setWindowType(LayoutRes.area)
-        dialogBuilder.setOrientation(windowType)
-        dialogBuilder.setType(DialogType.ACTIVITY)
-        dialogBuilder.setPriority(ScreenshotAnims.ScreenshotDialogEnterAnim)
-        dialogBuilder.setCanceledOnTouchOutside(false)
-        dialogBuilder.setFullscreen(false)
-        dialogBuilder.setGravity(-2142765056)
+        dialogBuilder.flag = 1
+        dialogBuilder.windowType = LayoutRes.area
+        dialogBuilder.orientation = windowType
+        dialogBuilder.type = DialogType.ACTIVITY
+        dialogBuilder.priority = ScreenshotAnims.ScreenshotDialogEnterAnim
+        dialogBuilder.isCanceledOnTouchOutside = false
+        dialogBuilder.isFullscreen = false
+        dialogBuilder.gravity = -2142765056
         if (AndroidVersion.isAtLeast(34)) {
-            dialogBuilder.setFocusable(true)
-            dialogBuilder.setCancelable(true)
+            dialogBuilder.isFocusable = true
+            dialogBuilder.isCancelable = true
         } else {
-            dialogBuilder.setFocusable(VersionCheck.isSdkAtLeast(29))
-            dialogBuilder.setCancelable(false)
+            dialogBuilder.isFocusable = VersionCheck.isSdkAtLeast(29)
+            dialogBuilder.isCancelable = false
         }
-        dialogBuilder.setBackPressListener(this)
-        dialogBuilder.setLifeCycleListener(fragmentLifecycle)
-        dialogBuilder.setOnShowListener(this)
+        dialogBuilder.backPressListener = this
+        dialogBuilder.lifeCycleListener = fragmentLifecycle
+        dialogBuilder.onShowListener = this
 
         // Start Dialog
         startDialog(request, dialogBuilder)

@@ -370,7 +370,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
     /* dialog构建器 */
     fun obtainDialogBuilder(): DialogBuilder {
         val builder = DialogBuilder(context, dialogName)
-        builder.tags = null
+        builder.setTags(null)
         builder.viewCreator = this
         builder.dialogCallback = this
         builder.orientationHolder = this

@@ -139,8 +139,8 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
     }
 
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
-        builder.setWindowType(LayoutRes.capture_screen_layout)
-        builder.setGravity(Int.MIN_VALUE)
+        builder.windowType = LayoutRes.capture_screen_layout
+        builder.gravity = Int.MIN_VALUE
     }
 
     override fun beforeShowUI(request: ScreenshotRequest) {

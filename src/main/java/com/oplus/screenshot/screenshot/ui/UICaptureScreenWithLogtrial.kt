@@ -6,8 +6,8 @@ import request.ScreenshotRequest
 
 class UICaptureScreenWithLogtrial : UICaptureScreen() {
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
-        builder.setWindowType(LayoutRes.capture_screen_layout_with_logtrial)
-        builder.setGravity(Int.MIN_VALUE)
+        builder.windowType = LayoutRes.capture_screen_layout_with_logtrial
+        builder.gravity = Int.MIN_VALUE
     }
     override fun setupLogtrialIcon() {
         windowLayer?.setLogtrialIconEnabled(true)

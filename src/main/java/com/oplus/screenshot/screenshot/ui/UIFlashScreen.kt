@@ -74,8 +74,8 @@ class UIFlashScreen : AbsCapturePreviewUI() {
     private var isAutoDismissNotify = false
 
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
-        builder.setWindowType(LayoutRes.flash_screen_layout)
-        builder.setGravity(0)
+        builder.windowType = LayoutRes.flash_screen_layout
+        builder.gravity = 0
     }
 
     override fun isAutoDismissNotify(): Boolean {

@@ -237,19 +237,19 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
 
     private fun showLongshotDoneUI(request: ScreenshotRequest) {
         var builder = obtainDialogBuilder()
-        builder.setFlag(2)
-        builder.setOnDismissListener(this@UILongCompleteScreen)
-        builder.setWindowType(LayoutRes.longshot_done_float)
-        builder.setOrientation(windowType)
-        builder.setType(DialogType.ACTIVITY)
-        builder.setCanceledOnTouchOutside(true)
-        builder.setFullscreen(true)
-        builder.setFocusable(false)
-        builder.setCancelable(false)
-        builder.setGravity(-2008547328)
-        builder.setBackPressListener(this)
-        builder.setOnShowListener(this)
-        builder.setAutoDismiss(true)
+        builder.flag = 2
+        builder.onDismissListener = this@UILongCompleteScreen
+        builder.windowType = LayoutRes.longshot_done_float
+        builder.orientation = windowType
+        builder.type = DialogType.ACTIVITY
+        builder.isCanceledOnTouchOutside = true
+        builder.isFullscreen = true
+        builder.isFocusable = false
+        builder.isCancelable = false
+        builder.gravity = -2008547328
+        builder.backPressListener = this
+        builder.onShowListener = this
+        builder.isAutoDismiss = true
         startDialog(request, builder)
     }
 

@@ -66,17 +66,17 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
 
         val builder = obtainDialogBuilder()
         builder.flag = 1
-        builder.setOrientation(getWindowType())
+        builder.orientation = getWindowType()
         builder.type = DialogType.ACTIVITY
-        builder.setCanceledOnTouchOutside(false)
+        builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false
         builder.isFocusable = true
         builder.isCancelable = false
         builder.backPressListener = this
-        builder.setWindowType(LayoutRes.mark_screen_layout)
-        builder.setGravity(150995744)
+        builder.windowType = LayoutRes.mark_screen_layout
+        builder.gravity = 150995744
         builder.theme = 1
-        builder.setDimBehind(false)
+        builder.dimBehind = false
         PerformanceEvent.measure(request.service, request.logTag, "startDialog") {
             startDialog(request, builder)
         }

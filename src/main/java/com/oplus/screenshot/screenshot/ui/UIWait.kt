@@ -56,14 +56,14 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
         }
         val builder = obtainDialogBuilder()
         builder.flag = 0
-        builder.setOrientation(getWindowType())
+        builder.orientation = getWindowType()
         builder.type = DialogType.WAIT
-        builder.setCanceledOnTouchOutside(false)
+        builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false
-        builder.setGravity(-2013265920)
+        builder.gravity = -2013265920
 
-        builder.setLayoutId(stage)
-        builder.setAutoDismiss(false)
+        builder.layoutId = stage
+        builder.isAutoDismiss = false
         startDialog(request, builder)
     }
 

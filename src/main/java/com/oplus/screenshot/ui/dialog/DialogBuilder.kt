@@ -13,11 +13,11 @@ class DialogBuilder(val context: Context, val name: String) {
     var type: DialogType = DialogType.UNKNOWN
     var orientation: ReportEventType = ReportEventType.UNKNOWN
     var priority: Int? = 0
-    var autoDismiss: Boolean = true
+    var isAutoDismiss: Boolean = true
     var orientationHolder: IDialog.OrientationHolder = IDialog.OrientationHolder {
         return@OrientationHolder -1
     }
-    var cancelable: Boolean = false
+    var isCancelable: Boolean = false
     var immediatelyUpdateOrientation: Boolean = false
     var theme: Int = 0
     var dimBehind: Boolean = true
@@ -29,8 +29,8 @@ class DialogBuilder(val context: Context, val name: String) {
     var onDismissListener: DialogInterface.OnDismissListener? = null
     var onCancelListener: DialogInterface.OnCancelListener? = null
         private set
+    /* 窗口内容布局 */
     var windowType: Int = 0
-        private set
 
     fun setTags(tags: List<String>?) {
         this.tags.clear()
@@ -50,25 +50,37 @@ class DialogBuilder(val context: Context, val name: String) {
     var flagBits: Int = 0
         private set
 
+    var flag: Int
+        get() = flagBits
+        set(value) {
+            setFlags(value)
+        }
+
     var layoutId: Int = 0
 
     var laidOut: Boolean = false
 
-    var canceledOnTouchOutside: Boolean = false
+    var isCanceledOnTouchOutside: Boolean = false
 
-    var fullscreen: Boolean = false
-        private set
+    var isFullscreen: Boolean = false
 
-    var floating: Boolean = false
+    var isFloating: Boolean = false
         private set
 
     var hasNavigationBar: Boolean = false
 
-    var hideStatusBar: Boolean = false
+    var isHideStatusBar: Boolean = false
         private set
 
-    var focusable: Boolean = false
-        private set
+    var isFocusable: Boolean = false
+
+    /* 窗口不获取焦点 */
+    val isVisible: Boolean
+        get() = !isFocusable
+
+    /* 非全屏窗口保留状态栏 */
+    val isShown: Boolean
+        get() = !isFullscreen
 
     var gravity: Int = 0
 

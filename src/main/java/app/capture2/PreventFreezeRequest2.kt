@@ -22,12 +22,15 @@ sealed class PreventFreezeRequest2(val reason: String) {
     val service: LifecycleCallback?
         get() = serviceLazy.value
 
+    val instance: PreventFreezeRequest2
+        get() = this
+
     fun acquire() {
-        service?.onEnd(context)
+        service?.onBegin(context)
     }
 
     fun release() {
-        service?.onBegin(context)
+        service?.onEnd(context)
     }
 
     override fun toString() = "PreventFreezeRequest[reason=$reason]"

@@ -1,0 +1,111 @@
+// Stand-in for the maker's window manager extension (android.view.OplusWindowManager): window queries answered from the windows Robolectric shows.
+package android.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
+import android.os.Process;
+import android.os.RemoteException;
+
+import com.oplus.app.OplusScreenShotOptions;
+import com.oplus.app.OplusScreenShotResult;
+import com.oplus.app.OplusWindowInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OplusWindowManager {
+
+    public OplusWindowManager() {
+    }
+
+    /** Visible windows of all displays, topmost first. */
+    public List<OplusWindowInfo> getAllVisibleWindowInfo() throws RemoteException {
+        List<OplusWindowInfo> infos = new ArrayList<>();
+        ArrayList<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View view = views.get(i);
+            if (view.getVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
+                continue;
+            }
+            infos.add(describe(view));
+        }
+        return infos;
+    }
+
+    public List<OplusWindowInfo> getVisibleWindowInfo(int displayId) throws RemoteException {
+        List<OplusWindowInfo> infos = new ArrayList<>();
+        for (OplusWindowInfo info : getAllVisibleWindowInfo()) {
+            if (info.displayId == displayId) {
+                infos.add(info);
+            }
+        }
+        return infos;
+    }
+
+    private static OplusWindowInfo describe(View view) {
+        OplusWindowInfo info = new OplusWindowInfo();
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        info.mFrame.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+        info.mBounds.set(info.mFrame);
+        info.displayId = view.getDisplay() != null ? view.getDisplay().getDisplayId() : Display.DEFAULT_DISPLAY;
+        info.userId = Process.myUserHandle().getIdentifier();
+        if (view.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
+            info.windowAttributes = lp;
+            info.type = lp.type;
+            info.windowName = String.valueOf(lp.getTitle());
+            info.packageName = lp.packageName;
+        }
+        Activity activity = activityOf(view.getContext());
+        if (activity != null) {
+            info.componentName = activity.getComponentName();
+            info.packageName = activity.getPackageName();
+            info.taskId = activity.getTaskId();
+        }
+        return info;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** No split screen on the host. */
+    public List<Rect> getSplitAreaRegion() throws RemoteException {
+        return new ArrayList<>();
+    }
+
+    /** The legacy screenshot call carries no buffer on the host. */
+    public OplusScreenShotResult getScreenshot(OplusScreenShotOptions options) throws RemoteException {
+        return new OplusScreenShotResult();
+    }
+
+    /** The host has no scrollable window layer to hand out. */
+    public SurfaceControl getLongshotWindowByTypeForR(int type) throws RemoteException {
+        return null;
+    }
+
+    public void requestKeyguard(String reason) throws RemoteException {
+    }
+
+    /* The maker's private window flags; the host's window manager does not read them. */
+    public static void setHasStatusBar(WindowManager.LayoutParams attrs, boolean value) {
+    }
+
+    public static void setHasNavigationBar(WindowManager.LayoutParams attrs, boolean value) {
+    }
+
+    public static void setSkipSystemUiVisibility(WindowManager.LayoutParams attrs, boolean value) {
+    }
+
+    public static void setUseLastStatusBarTint(WindowManager.LayoutParams attrs, boolean value) {
+    }
+}

@@ -31,7 +31,7 @@ object ExternalAppChecker {
      */
     @JvmStatic
     fun showEnableNotify(context: Context, pkg: String, title: Int, descriptionId: Int) {
-        NotifyEnableDialogIntent.create()
+        NotifyEnableDialogIntent.construct()
             .putNotifyAppPackage(pkg)
             .putNotifyTitle(title)
             .putNotifySummary(descriptionId)

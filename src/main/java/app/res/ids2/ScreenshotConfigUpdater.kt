@@ -84,7 +84,7 @@ object ScreenshotConfigUpdater {
                     if (important != null) {
                         userGuideData.rejectNotifyScreenshot = important.joinToString(",")
                         userGuideData.usedRusReject = true
-                        ScreenCaptureController.create(context).refreshRejectList()
+                        ScreenCaptureController.getInstance(context).refreshRejectList()
                     }
                 }
             } catch (th: Throwable) {

@@ -6,7 +6,7 @@ class ScreenShotReceiver(request: ScreenshotRequest, receiverCallback: ReceiverC
   BaseReceiver(request, receiverCallback) {
   override val logTag: String = "ScreenShotReceiver"
   override fun getFilters(): List<ActionSpec> {
-    return ReceiverAction.screenShotFilters()
+    return ReceiverAction.getCloseScreenshotActions()
   }
 
 }

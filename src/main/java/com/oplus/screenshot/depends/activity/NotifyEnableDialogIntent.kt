@@ -8,7 +8,7 @@ import log.LogHub
 
 class NotifyEnableDialogIntent : Intent(ACTION_NOTIFY) {
     init {
-        `package` = AppContext.getProcessName()
+        `package` = AppContext.getContext().packageName
     }
 
     fun putNotifyAppPackage(pkg: String): NotifyEnableDialogIntent {

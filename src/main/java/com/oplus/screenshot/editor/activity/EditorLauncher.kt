@@ -121,7 +121,7 @@ class EditorLauncher {
         startEditorFromCapture(request)
 
         val displayId = request.displayId
-        ScreenCaptureController.forContext(request.context).apply {
+        ScreenCaptureController.getInstance(request.context).apply {
             val error = notifyScreenshotListeners(displayId)
             if (error.isNotEmpty()) {
                 showSnackBar()

@@ -292,7 +292,7 @@ object GalleryStartHelper {
             return runCatching {
                 val shareUri = uri?.let { source ->
                     TimeSpendLogger.measure("ShareContentProvider#insert") {
-                        context.contentResolver.insert(ShareContentProvider.contentUri(), ContentValues().apply {
+                        context.contentResolver.insert(ShareContentProvider.getAuthorityUri(), ContentValues().apply {
                             put("uri", source.toString())
                         })
                     }

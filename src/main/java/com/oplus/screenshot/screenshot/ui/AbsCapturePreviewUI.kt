@@ -89,7 +89,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         }
 
         if (isAutoDismissNotify() && isShowScreenCaptureNotify) {
-            ScreenCaptureController.instanceFor(context).hideSnackBar()
+            ScreenCaptureController.getInstance(context).hideSnackBar()
         }
 
         notifySaveToWorkProfile?.release()
@@ -164,7 +164,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
     }
 
     private fun checkShowSnackBar(display: Display): Boolean {
-        isShowScreenCaptureNotify = ScreenCaptureController.instanceFor(context).notifyScreenshotListeners(
+        isShowScreenCaptureNotify = ScreenCaptureController.getInstance(context).notifyScreenshotListeners(
             display
         ).isNotEmpty()
         if (isShowScreenCaptureNotify) return true
@@ -193,7 +193,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         if (AndroidVersion.isAtMost(33)) return
 
         if (isShowScreenCaptureNotify) {
-            ScreenCaptureController.instanceFor(context).showSnackBar()
+            ScreenCaptureController.getInstance(context).showSnackBar()
         }
 
         if (request.hasUser().not()) return

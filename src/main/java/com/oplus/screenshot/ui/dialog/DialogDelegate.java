@@ -258,7 +258,7 @@ public final class DialogDelegate implements IDialog {
      * @return resolved type
      */
     public int resolveWindowType(DialogBuilder builder, int defaultType) {
-        int windowType = builder.getOrientation().getType();
+        int windowType = builder.getOrientation().getCode();
         return windowType != 0 ? windowType : defaultType;
     }
 

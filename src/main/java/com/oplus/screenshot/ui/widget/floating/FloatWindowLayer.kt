@@ -687,7 +687,7 @@ class FloatWindowLayer @JvmOverloads constructor(
         }
 
         request.refreshSave()
-        val clipData = DragContentProvider.createUri(request.callbacks)
+        val clipData = DragContentProvider.map(request.captureAndStoreCallbacks())
 
         dragBuilder = if (request.borderInfo?.type == 0) {
             DragUtils.startDrag(windowWidget.preview, clipData, touchPoint)

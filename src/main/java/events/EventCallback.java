@@ -1,0 +1,10 @@
+package events;
+
+import android.view.View;
+
+/**
+ * Looks up the views of a shown screenshot window.
+ */
+public interface EventCallback {
+    <T extends View> T findViewById(int id);
+}

@@ -24,9 +24,9 @@ import com.oplus.screenshot.workprofile.WorkProfile
 import app.device.utils.ScreenUtil
 import display.SecondaryDisplayHelper
 import event.EventTracker
-import extend.isAlive
+import screenshot.extend.isAlive
 import extend.isNullOrEmpty
-import extend.toHexColorString
+import screenshot.extend.toHexColorString
 import log.LogHub
 import reject.ComponentReject
 import reject.RejectManager

@@ -1,7 +1,7 @@
 package app.editor
 
 import log.LogHub
-import extend.hasFlag
+import screenshot.extend.hasFlag
 
 class EditorState {
     var colorItems: MutableList<ColorItem> = ArrayList()

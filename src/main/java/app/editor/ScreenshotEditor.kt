@@ -8,8 +8,8 @@ import app.operation.OperationCache
 import app.operation.OperationCacheImpl
 import app.screenshot.editor.EditorMode
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
-import extend.copyIfNeeded
-import extend.hasAllFlags
+import screenshot.extend.copyIfNeeded
+import screenshot.extend.hasAllFlags
 
 class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     BaseEditorInfo(sourceImage) {

@@ -3,7 +3,7 @@ package app.guide3
 import android.annotation.SuppressLint
 import android.content.Context
 import com.oplus.screenshot.setting.ConfigStore
-import extend.hasFlag
+import screenshot.extend.hasFlag
 import log.LogHub
 import app.modules.ModuleId
 import app.modules.ModuleRouter

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.View.DragShadowBuilder
 import com.oplus.screenshot.ui.widget.floating.shadow.FloatDragShadowBuilder
 import com.oplus.screenshot.workprofile.WorkProfileUtils
-import extend.performHapticTap
+import screenshot.extend.performHapticTap
 import log.LogHub
 
 object DragUtils {

@@ -5,8 +5,8 @@ import infocollection.log.InfoCollectionLogger
 import app.feature.DeviceUtils
 import app.feature.FeatureUtils
 import app.feature.PackageUtils
-import util.ifFalse
-import util.ifTrue
+import app.feature.ifFalse
+import app.feature.ifTrue
 
 internal class AvailablePreChecker(
     private val context: Context,

@@ -24,7 +24,7 @@ import app.device.utils.NavigationBarUtils
 import display.SecondaryDisplayHelper
 import event.EventTracker
 import screenshot.events.ReportEventType
-import extend.toHexColorString
+import screenshot.extend.toHexColorString
 import app.buildinfo.FeatureFlag
 import app.capture2.PreventFreezeRequest2
 import kotlinx.coroutines.CoroutineScope

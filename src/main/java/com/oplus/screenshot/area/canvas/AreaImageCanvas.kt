@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import app.areainfo.AreaEditInfo
 import app.mosaic.BaseCanvasProxy
-import extend.isAlive
+import screenshot.extend.isAlive
 
 /**
  * 区域截图的图片画布。

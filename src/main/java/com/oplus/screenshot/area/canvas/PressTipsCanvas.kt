@@ -36,7 +36,7 @@ import com.oplus.screenshot.common.graphics.EvfLineRenderer
 import com.oplus.screenshot.ui.area.AreaAnimHandler
 import log.LogHub
 import screenshot.extend.ColorAlphaUtils
-import extend.isAlive
+import screenshot.extend.isAlive
 
 /**
  * 区域截图按压提示画布：

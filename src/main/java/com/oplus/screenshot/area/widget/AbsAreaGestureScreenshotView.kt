@@ -29,11 +29,11 @@ import app.device.utils.BitmapUtils
 import app.device.utils.DeviceUtils
 import app.areainfo.AreaEditInfo
 import editinfo.createInfo
-import extend.isFolded
+import screenshot.extend.isFolded
 import app.screenshot.util.LockScreenUtil
 import log.LogHub
 import request.ScreenshotRequest
-import result.doNothing
+import app.result.doNothing
 import app.feedback.threading.ThreadUtils
 
 abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(

@@ -42,8 +42,8 @@ import com.oplus.screenshot.ui.anim.startAnim
 import com.oplus.screenshot.ui.area.AreaEditAnimHandler
 import editor.menu.MenuAdapter
 import display.getAvailableRect
-import geometry.toRect
-import geometry.toRectF
+import app.geometry.toRect
+import app.geometry.toRectF
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -55,7 +55,7 @@ import stat.reportStartEditor
 import step.CropStep
 import step.EditStep
 import step.StepChangeListener
-import util.isLandscape
+import screenshot.extend.isLandscape
 import util.mutableCopy
 import java.util.ArrayList
 

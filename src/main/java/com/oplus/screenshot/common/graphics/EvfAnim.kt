@@ -12,7 +12,7 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import log.LogHub
 import screenshot.extend.invalidateAnyThread
-import screenshot.extend.withAlpha
+import com.valberen.vfxsdk.doodleengine.toolkit.withAlpha
 
 class EvfAnim(private val evf: EvfView) {
 

@@ -12,8 +12,8 @@ import app.device.utils.AndroidFactory
 import app.res.ids2.ColorResIds
 import app.res.ids2.DimenResIds
 import log.LogHub
-import extend.withAlpha
-import extend.hasFlag
+import com.valberen.vfxsdk.doodleengine.toolkit.withAlpha
+import screenshot.extend.hasFlag
 
 /**
  * Evf 屏幕取景线条渲染器

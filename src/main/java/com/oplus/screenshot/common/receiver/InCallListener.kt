@@ -8,7 +8,7 @@ import android.telecom.TelecomManager
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import com.oplus.screenshot.common.thread.HandlerExecutor
+import app.feedback.threading.HandlerExecutor
 import com.oplus.screenshot.version.AndroidVersion
 import e6.PackageUtil
 import p6.Logger

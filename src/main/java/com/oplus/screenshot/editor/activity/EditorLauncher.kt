@@ -12,7 +12,7 @@ import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import com.oplus.screenshot.editor.dispatcher.CaptureWindowDispatcher
 import log.LogHub
-import extend.copyImmutable
+import screenshot.extend.copyImmutable
 import screenshot2.ScreenCaptureController
 
 /**

@@ -10,7 +10,7 @@ import app.screenshot.editor.EditorMode
 import request.ScreenshotRequest
 import com.oplus.screenshot.AnimationResources
 import log.LogHub
-import extend.copyImmutable
+import screenshot.extend.copyImmutable
 
 /**
  * 编辑器启动器

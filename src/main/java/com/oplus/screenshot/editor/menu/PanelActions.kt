@@ -1,7 +1,7 @@
 package com.oplus.screenshot.editor.menu
 
 import android.content.Context
-import result.doNothing
+import app.result.doNothing
 
 interface PanelActions {
     fun onEnter()

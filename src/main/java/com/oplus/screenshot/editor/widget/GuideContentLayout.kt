@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.dimens2.DimenIds
-import app.dimens2.LayoutRes
+import com.oplus.screenshot.LayoutRes
 import app.dimens2.RawRes
 import app.dimens2.StringIds
 import app.dimens2.ViewIds

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import androidx.core.content.ContextCompat
 import app.res.ids2.BlurBitmapUtils
 import com.oplus.screenshot.ColorResources
-import extension.isAlive
+import screenshot.extend.isAlive
 import log.TimeSpendLogger
 import app.device.utils.BitmapUtils
 

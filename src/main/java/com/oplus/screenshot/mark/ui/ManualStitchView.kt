@@ -17,7 +17,7 @@ import app.device.utils.BitmapUtils
 import app.editor.EditorDataManager
 import app.gesture.GestureEvents
 import app.gesture.ScaleData
-import result.doNothing
+import app.result.doNothing
 import request.ScreenshotRequest
 import app.screenshot.util.ScreenshotSnackBar
 import com.oplus.screenshot.ColorResources
@@ -42,8 +42,8 @@ import com.valberen.vfxsdk.doodleengine.toolkit.penviews.PenView
 import com.valberen.vfxsdk.doodleengine.toolkit.penviews.PencilView
 import log.LogHub
 import vellatra.VellaTraController
-import extend.detachView
-import extend.isDarkMode
+import screenshot.extend.detachView
+import screenshot.extend.isDarkMode
 import screenshot.stitch.ManualStitchDelegate
 
 class ManualStitchView @JvmOverloads constructor(

@@ -19,7 +19,7 @@ import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.ui.widget.mark.MarkActionListener
 import log.LogHub
 import screenshot.events.ReportEventType
-import theme.isDarkMode
+import screenshot.extend.isDarkMode
 
 class MarkTitleManager(private val title: COUIBottomFloatingToolbar) : ViewTreeObserver.OnWindowAttachListener {
     private var popupMenu: COUIPopupListWindow? = null

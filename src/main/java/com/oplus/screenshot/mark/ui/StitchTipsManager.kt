@@ -16,7 +16,7 @@ import com.oplus.screenshot.CouiDimenResourceIds
 import com.oplus.screenshot.DrawableResources
 import com.oplus.screenshot.ScreenshotStringIds
 import com.oplus.screenshot.ScreenshotViewIds
-import extension.isFolded
+import screenshot.extend.isFolded
 import log.LogHub
 import vellatra.VellaTraController
 import app.device.utils.DeviceUtils

@@ -3,7 +3,7 @@ package com.oplus.screenshot.save.remote
 import android.content.Intent
 import android.graphics.Bitmap
 import extend.copyWithDefaultConfig
-import extend.createAshmemBitmap
+import screenshot.extend.createAshmemBitmap
 import log.LogHub
 import app.result.Failure
 import app.result.Result

@@ -21,9 +21,9 @@ import app.device.utils.BackupUtils
 import app.device.utils.DeviceUtils
 import device.InputMethodHelper
 import screenshot.events.ReportEventType
-import extend.isAlive
-import extend.isWideAspect
-import extend.lacksFlag
+import screenshot.extend.isAlive
+import screenshot.extend.isWideAspect
+import screenshot.extend.lacksFlag
 import feature.DebugProperty
 import feature.FeatureFlag
 import app.guide.PencilGuideUtils

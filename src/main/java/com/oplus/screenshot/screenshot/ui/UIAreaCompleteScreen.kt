@@ -4,7 +4,7 @@ import com.oplus.screenshot.setting.StatusBarUtils
 import app.device.utils.ScreenUtil
 import screenshot.pipeline.CaptureMode
 import request.ScreenshotRequest
-import result.doNothing
+import app.result.doNothing
 import app.screenshot.util.ViewUtils
 
 class UIAreaCompleteScreen : UICaptureScreen() {

@@ -27,7 +27,7 @@ import flags.EditStateFlags
 import app.screenshot2.ScreenshotSenseManager
 import log.LogHub
 import screenshot.pipeline.CaptureMode
-import collection.CollectionStartUtils
+import app.screenshot.util.CollectionStartUtils
 import screenshot.pipeline.CompactWindowStateProvider
 import sharing.ShareForbiddenUtil
 

@@ -3,7 +3,7 @@ package com.oplus.screenshot.ui.anim
 import android.view.Choreographer
 import log.LogHub
 import logger.logWithTime
-import result.doNothing
+import app.result.doNothing
 
 open class BaseAnimManager : Choreographer.FrameCallback {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
-import result.doNothing
+import app.result.doNothing
 import request.ScreenshotRequest
 
 abstract class CustomDialog(context: Context, manager: DialogManager, dimBehind: Boolean) : BaseDialog(

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.oplus.view.OplusWindowManager;
+import android.view.OplusWindowManager;
 
 import compat.api.WindowInsetsHandler;
 import log.LogHub;

@@ -3,7 +3,7 @@ package com.oplus.screenshot.ui.snackbar;
 import ag.MessageType;
 import ag.ViewIds;
 import ag.LayoutIds;
-import ag.StyleableIds;
+import com.oplus.screenshot.StyleableIds;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

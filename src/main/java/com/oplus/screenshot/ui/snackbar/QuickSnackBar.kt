@@ -18,7 +18,7 @@ import app.device.utils.DeviceUtils
 import app.device.utils.ResourceUtils
 import app.registry.Registry
 import app.res4.R
-import com.garberex.appcompat.snackbar.COUISnackBar
+import com.oplus.screenshot.ui.snackbar.COUISnackBar
 import com.oplus.screenshot.version.VersionCheck
 import compat.api.TouchRegionListener
 import compat.api.WindowInsetsHandler

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import app.editor.BaseEditorInfo
-import geometry.toRect
+import app.geometry.toRect
 import log.LogHub
 import app.operation.Operation
 import app.operation.StepMoveListener

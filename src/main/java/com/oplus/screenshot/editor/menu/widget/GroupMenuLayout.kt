@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import device.isUnfolded
 import app.drawable.ToolkitEditors
-import extend.isWideAspect
+import screenshot.extend.isWideAspect
 import log.LogHub
 import app.menu.MenuItemData
 import app.dimens2.DimenIds

@@ -5,7 +5,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.drawable.ColorIds
+import app.resources4.ColorIds
 import log.LogHub
 
 class SelectAnimImageLayout @JvmOverloads constructor(

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet
 import android.view.View
 import com.oplus.screenshot.ui.anim.AnimationController
 import com.oplus.screenshot.ui.widget.floating.FloatWindowLayer
-import result.doNothing
+import app.result.doNothing
 
 class FloatWindowLayerAnim(private val layer: FloatWindowLayer) : AnimationController {
 

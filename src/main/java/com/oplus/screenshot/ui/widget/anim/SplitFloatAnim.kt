@@ -8,7 +8,7 @@ import android.view.animation.PathInterpolator
 import border.SplitBorder.BorderInfo
 import com.oplus.screenshot.ui.widget.floating.FloatPreviewWidget
 import com.oplus.screenshot.ui.widget.floating.SwitchPreviewView
-import extend.isNonEmptyRectF
+import screenshot.extend.isNonEmptyRectF
 import app.geometry.RectUtils
 
 class SplitFloatAnim(

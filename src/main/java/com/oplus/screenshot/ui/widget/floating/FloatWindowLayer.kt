@@ -54,9 +54,9 @@ import app.device.utils.DeviceUtils
 import app.device.utils.NavigationBarUtils
 import display.getRotation
 import app.screenshot.drag.DragUtils
-import ext.doNothing
+import app.result.doNothing
 import app.geometry.ClipDisplayRectUtil
-import geometry.toRect
+import app.geometry.toRect
 import inset.applyInsetAlternate
 import log.TimeSpendLogger
 import log.logD

@@ -18,8 +18,8 @@ import android.view.animation.OplusBezierInterpolator
 import android.view.animation.PathInterpolator
 import android.widget.LinearLayout
 
-import extend.isFolded
-import extend.setLayoutWidth
+import screenshot.extend.isFolded
+import screenshot.extend.setLayoutWidth
 
 import com.oplus.screenshot.ScreenshotDimenIds
 import com.oplus.screenshot.ScreenshotStringIds

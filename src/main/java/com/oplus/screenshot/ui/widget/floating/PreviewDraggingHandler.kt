@@ -16,7 +16,7 @@ import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.os.HandlerCompat
-import result.doNothing
+import app.result.doNothing
 import app.screenshot.util.CollectionStartUtils
 import log.LogHub
 import kotlin.math.abs

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.customview.widget.ExploreByTouchHelper
-import geometry.toRect
+import app.geometry.toRect
 
 class SwitchPreviewAccessHelper(private val switchView: SwitchPreviewView) :
     ExploreByTouchHelper(switchView) {

@@ -34,10 +34,10 @@ import app.action.SendAction
 import app.device.utils.AndroidFactory
 import display.DisplayHelper
 import screenshot.events.ReportEventType
-import extend.isDarkMode
-import extend.isTablet
+import screenshot.extend.isDarkMode
+import screenshot.extend.isTablet
 import screenshot.info2.ImageFormat
-import geometry.toRect
+import app.geometry.toRect
 import log.LogHub
 import vellatra.VellaTraController
 import request.ScreenshotRequest

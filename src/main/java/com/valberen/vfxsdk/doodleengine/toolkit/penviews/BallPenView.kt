@@ -10,7 +10,7 @@ import com.valberen.vfxsdk.doodleengine.DrawableIds
 import com.valberen.vfxsdk.doodleengine.IdRes
 import com.valberen.vfxsdk.doodleengine.Paint
 import com.valberen.vfxsdk.doodleengine.Paint.PaintType
-import com.valberen.vfxsdk.doodleengine.StringRes
+import app.res4.StringRes
 import com.valberen.vfxsdk.doodleengine.toolkit.rgbOf
 
 class BallPenView(

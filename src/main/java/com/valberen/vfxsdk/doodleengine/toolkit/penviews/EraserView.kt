@@ -3,7 +3,7 @@ package com.valberen.vfxsdk.doodleengine.toolkit.penviews
 import android.content.Context
 import android.util.AttributeSet
 import com.valberen.vfxsdk.doodleengine.DrawableIds
-import com.valberen.vfxsdk.doodleengine.StringRes
+import app.res4.StringRes
 
 class EraserView(
     context: Context,

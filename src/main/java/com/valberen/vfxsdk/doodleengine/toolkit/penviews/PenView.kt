@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import com.valberen.vfxsdk.doodleengine.DoodleEngineDrawableIds
 import com.valberen.vfxsdk.doodleengine.IdRes
 import com.valberen.vfxsdk.doodleengine.Paint
-import com.valberen.vfxsdk.doodleengine.StringRes
+import app.res4.StringRes
 import com.valberen.vfxsdk.doodleengine.toolkit.rgbOf
 
 class PenView(

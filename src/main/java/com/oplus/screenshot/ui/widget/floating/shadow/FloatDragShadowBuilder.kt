@@ -6,7 +6,7 @@ import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.Rect
 import android.view.View
-import extend.isNonEmptyRect
+import screenshot.extend.isNonEmptyRect
 import com.garberex.appcompat.animation.COUIMoveEaseInterpolator
 import log.LogHub
 import shadow.ShadowDrawer

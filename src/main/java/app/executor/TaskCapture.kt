@@ -13,7 +13,7 @@ import app.config.DelayTime
 import app.config.FeatureSwitch
 import app.device.utils.BitmapUtils
 import app.device.utils.ScreenUtil
-import app.features.FeatureFlag
+import app.buildinfo.FeatureFlag
 import app.feedback.threading.TaskScheduler
 import app.feedback.threading.ThreadType
 import app.feedback.threading.ThreadUtils

@@ -2,7 +2,7 @@ package app.logging;
 
 import android.util.Log;
 
-import app.log2.FeatureFlag;
+import app.buildinfo.FeatureFlag;
 import app.log2.LogHandler;
 
 /**

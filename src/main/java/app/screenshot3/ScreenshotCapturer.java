@@ -17,7 +17,7 @@ import com.oplus.screenshot.OplusScreenCapture;
 import com.oplus.screenshot.common.graphics.DisplayUtils;
 import com.oplus.screenshot.version.AndroidVersion;
 
-import feature.FeatureFlag;
+import app.buildinfo.FeatureFlag;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import screenshot.extend.isAlive
 import screenshot.extend.isWideAspect
 import screenshot.extend.lacksFlag
 import feature.DebugProperty
-import feature.FeatureFlag
+import app.buildinfo.FeatureFlag
 import app.guide.PencilGuideUtils
 import guide.isCapturePanelShowing
 import guide.showCapturePanel

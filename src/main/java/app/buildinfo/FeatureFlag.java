@@ -10,6 +10,7 @@ import log.LogHub;
 public enum FeatureFlag{
     BACK_FROM_JUMP(false, true),
     COLLECTION_ENABLE(false, true),
+    OPLUS_SCREEN_CAPTURE(false, true),
     THREAD_UX_ENABLE(false, true),
     START_DIRECT_SERVICE(false, false),
     THREAD_PRIORITY_ENABLE(false, VersionCheck.isSupported(35)),

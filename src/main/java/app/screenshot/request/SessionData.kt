@@ -56,6 +56,8 @@ data class SessionData(
 
     var isLongshotRunning = false
 
+    var isDragShareEnabled = false
+
     @Volatile
     var isMarkScreenshotRunning = false
 

@@ -25,7 +25,7 @@ import screenshot.extend.isAlive
 import screenshot.extend.isWideAspect
 import screenshot.extend.lacksFlag
 import feature.DebugProperty
-import app.buildinfo.FeatureFlag
+import app.settings.FeatureFlag
 import app.guide.PencilGuideUtils
 import guide.isCapturePanelShowing
 import guide.showCapturePanel
@@ -127,7 +127,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
     override fun onInitDialog(dialog: IDialog, request: ScreenshotRequest) {
         super.onInitDialog(dialog, request)
         if (DebugFlag.DEBUG_BMP_CAPTURE.isEnabled()) {
-            request.session.bitmapCapture().record(request, -1L)
+            request.session.delay.start(request, -1L)
         }
         val showSnack = !request.isSecondaryDisplay && !request.session.isRefused() &&
                 checkShowSnackBar(request.display)

@@ -3,3 +3,29 @@ package log
 // Top-level log functions that callers import from package log; each logs through LogHub.
 
 fun debug(tag: String, msg: String) = LogHub.debug(tag, msg)
+
+fun debugLazy(tag: String, msg: () -> String) = LogHub.debugLazy(tag, msg)
+
+fun infoLazy(tag: String, msg: () -> String) = LogHub.infoLazy(tag, msg = msg)
+
+fun debugWithSubTag(tag: String, subTag: String?, msg: String) = LogHub.debugWithSubTag(tag, subTag, msg)
+
+fun debugLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
+
+fun logD(tag: String, msg: String) = LogHub.d(tag, msg)
+
+fun logD(tag: String, subTag: String?, msg: String) = LogHub.d(tag, subTag, msg)
+
+fun logI(tag: String, msg: String) = LogHub.i(tag, msg)
+
+fun logI(tag: String, subTag: String?, msg: String) = LogHub.i(tag, subTag, msg)
+
+fun logW(tag: String, msg: String) = LogHub.w(tag, msg)
+
+fun logW(tag: String, subTag: String?, msg: String) = LogHub.w(tag, subTag, msg)
+
+fun logE(tag: String, msg: String) = LogHub.e(tag, msg)
+
+fun logE(tag: String, subTag: String?, msg: String) = LogHub.e(tag, subTag, msg)
+
+fun logVerbose(tag: String, msg: String) = LogHub.v(tag, msg)

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentMap
  * 日志中心类
  * @property debugLogger Logger2 DEBUG日志实例缓存
  * @property releaseLogger Logger2 RELEASE日志实例缓存
- * @property longshotLogger Logger2 长截图日志实例缓存
+ * getLongshotLogger() 长截图日志实例缓存
  * @property externalFilesDir File? 外部存储日志根目录
  * @property loggerCache ConcurrentMap<String, PersistentLog> 多进程日志实例缓存
  */
@@ -249,7 +249,6 @@ object LogHub {
 
     val debugLogger: Logger2 by defaultLoggerLazy
     private val releaseLogger: Logger2 by secondaryLoggerLazy
-    val longshotLogger: Logger2 by longshotLoggerLazy
 
     @JvmStatic
     fun createLogger(name: String?, maxSize: Long): LogOutput = buildLogger(name, maxSize)
@@ -270,4 +269,940 @@ object LogHub {
                     maxSize))
         }
     }
+
+    /* 调用方使用的其他日志名称, 均按对应级别经 debugLogger 输出 */
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun i(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun i(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun i(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun i(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun infoLazyWithSubTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun infoLazyWithSubTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun infoLazyWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun infoLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun infoLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun infoSubTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun infoSubTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun infoSubTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun infoSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun infoSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun infoLazySub(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun infoLazySub(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun infoLazySub(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun infoLazySub(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun infoLazySub(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun important(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun important(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun important(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun important(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun important(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun notice(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun notice(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun notice(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun notice(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun notice(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun noticeSubTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun noticeSubTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun noticeSubTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun noticeSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun noticeSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun infoLazyTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun infoLazyTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun infoLazyTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun infoLazyTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun infoLazyTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun infoWithTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun infoWithTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun infoWithTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun infoWithTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun infoWithTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun infoWithDetail(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun infoWithDetail(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun infoWithDetail(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun infoWithDetail(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun infoWithDetail(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun print(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun print(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun print(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun print(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun print(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun printMethod(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun printMethod(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun printMethod(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun printMethod(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun printMethod(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun printMessage(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun printMessage(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun printMessage(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun printMessage(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun printMessage(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun printLazy(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun printLazy(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun printLazy(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun printLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun printLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun printMethodLazy(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun printMethodLazy(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun printMethodLazy(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun printMethodLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun printMethodLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logMessage(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logMessage(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logMessage(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logMessage(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun logMessage(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logWithMethod(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logWithMethod(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logWithMethod(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logWithMethod(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun logWithMethod(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logMethod(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logMethod(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logMethod(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logMethod(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
+
+    fun logMethod(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun d(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun d(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun d(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun d(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun d(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun j(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun j(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun j(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun j(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun j(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun r(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun r(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun r(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun r(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun r(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun G(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun G(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun G(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun G(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun G(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun S(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun S(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun S(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun S(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun S(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun a0(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun a0(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun a0(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun a0(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun a0(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun trace(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun trace(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun trace(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun trace(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun trace(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun traceLazy(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun traceLazy(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun traceLazy(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun traceLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun traceLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun traceMethodLazy(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun traceMethodLazy(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun traceMethodLazy(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun traceMethodLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun traceMethodLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun detail(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun detail(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun detail(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun detail(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun detail(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logLazy(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logLazy(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logLazy(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun logLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logD(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logD(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logD(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logD(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun logD(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun debugLazySub(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun debugLazySub(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun debugLazySub(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun debugLazySub(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun debugLazySub(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun lazyDebugWithSubTag(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun lazyDebugWithSubTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun lazyDebugWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun lazyDebugWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun lazyDebugWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logLazyWithSubTag(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logLazyWithSubTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logLazyWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun logLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun debugWithTag(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun debugWithTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun debugWithTag(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun debugWithTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun debugWithTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun debugLazyTag(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun debugLazyTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun debugLazyTag(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun debugLazyTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun debugLazyTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun debugLazyFull(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun debugLazyFull(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun debugLazyFull(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun debugLazyFull(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun debugLazyFull(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun debugWithDetail(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun debugWithDetail(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun debugWithDetail(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun debugWithDetail(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
+
+    fun debugWithDetail(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun v(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
+
+    @JvmStatic
+    fun v(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun v(tag: String, msg: String, throwable: Throwable?) = emitVerbose(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun v(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
+
+    fun v(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitVerbose(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun verboseWithThrowable(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
+
+    @JvmStatic
+    fun verboseWithThrowable(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun verboseWithThrowable(tag: String, msg: String, throwable: Throwable?) = emitVerbose(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun verboseWithThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
+
+    fun verboseWithThrowable(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitVerbose(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun verboseLazyWithSubTag(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
+
+    @JvmStatic
+    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun verboseLazyWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitVerbose(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
+
+    fun verboseLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitVerbose(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun verboseWithSubTag(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
+
+    @JvmStatic
+    fun verboseWithSubTag(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun verboseWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitVerbose(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun verboseWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
+
+    fun verboseWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitVerbose(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun w(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun w(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun w(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun w(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun w(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun warnWithSubTag(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun warnWithSubTag(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun warnWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun warnWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun warnWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun warnLazyWithSubTag(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun warnLazyWithSubTag(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun warnLazyWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun warnLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun warnLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun warnMethodLazy(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun warnMethodLazy(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun warnMethodLazy(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun warnMethodLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun warnMethodLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun warnLazySub(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun warnLazySub(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun warnLazySub(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun warnLazySub(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun warnLazySub(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun warnMessage(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun warnMessage(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun warnMessage(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun warnMessage(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun warnMessage(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun warnWithoutThrowable(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun warnWithoutThrowable(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun warnWithoutThrowable(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun warnWithoutThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun warnWithoutThrowable(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun warnOnce(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun warnOnce(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun warnOnce(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun warnOnce(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun warnOnce(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logWarn(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logWarn(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logWarn(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logWarn(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun logWarn(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun warningWithSubTag(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun warningWithSubTag(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun warningWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun warningWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun warningWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logWarning(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logWarning(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logWarning(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logWarning(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
+
+    fun logWarning(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun e(tag: String, msg: String) = emitError(tag, null, null) { msg }
+
+    @JvmStatic
+    fun e(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun e(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun e(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
+
+    fun e(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun errorWithSubTag(tag: String, msg: String) = emitError(tag, null, null) { msg }
+
+    @JvmStatic
+    fun errorWithSubTag(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun errorWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun errorWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
+
+    fun errorWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun printMethodError(tag: String, msg: String) = emitError(tag, null, null) { msg }
+
+    @JvmStatic
+    fun printMethodError(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun printMethodError(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun printMethodError(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
+
+    fun printMethodError(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun printError(tag: String, msg: String) = emitError(tag, null, null) { msg }
+
+    @JvmStatic
+    fun printError(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun printError(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun printError(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
+
+    fun printError(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun printException(tag: String, msg: String) = emitError(tag, null, null) { msg }
+
+    @JvmStatic
+    fun printException(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun printException(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun printException(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
+
+    fun printException(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun errorSubTag(tag: String, msg: String) = emitError(tag, null, null) { msg }
+
+    @JvmStatic
+    fun errorSubTag(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun errorSubTag(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun errorSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
+
+    fun errorSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun fatalWithSubTag(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
+
+    @JvmStatic
+    fun fatalWithSubTag(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun fatalWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun fatalWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
+
+    fun fatalWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun severe(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
+
+    @JvmStatic
+    fun severe(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun severe(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun severe(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
+
+    fun severe(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun logF(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
+
+    @JvmStatic
+    fun logF(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun logF(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun logF(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
+
+    fun logF(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun fatalTag(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
+
+    @JvmStatic
+    fun fatalTag(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun fatalTag(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun fatalTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
+
+    fun fatalTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun fatalWithExceptionWarpper(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
+
+    @JvmStatic
+    fun fatalWithExceptionWarpper(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
+
+    @JvmStatic
+    fun fatalWithExceptionWarpper(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
+
+    @JvmStatic
+    fun fatalWithExceptionWarpper(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
+
+    fun fatalWithExceptionWarpper(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
+
+    private fun emitVerbose(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
+        debugLogger.verbose(tag, subTag, throwable, msg)
+
+    private fun emitDebug(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
+        debugLogger.debug(tag, subTag, throwable, msg)
+
+    private fun emitInfo(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
+        debugLogger.info(tag, subTag, throwable, msg)
+
+    private fun emitWarn(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
+        debugLogger.warn(tag, subTag, throwable, msg)
+
+    private fun emitError(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
+        debugLogger.error(tag, subTag, throwable, msg)
+
+    private fun emitFatal(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
+        debugLogger.fatal(tag, subTag, throwable, msg)
+
+    @JvmStatic
+    fun debugWithValue(value: Any?, tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+
+    @JvmStatic
+    fun infoWithValue(value: Any?, tag: String, msg: String) = emitInfo(tag, null, null) { msg }
+
+    fun fatalLazyWithSubTagThrowable(logTag: String, subTag2: String?, throwable: Throwable?, msg: () -> String) =
+        emitFatal(logTag, subTag2, throwable, msg)
+
+    /* 长截图日志实例 */
+    val LONGSHOT: Logger2
+        get() = longshotLoggerLazy.value
+
+    @JvmStatic
+    fun getLongshotLogger(): Logger2 = longshotLoggerLazy.value
+
+    @JvmStatic
+    fun logger(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    @JvmStatic
+    fun logLevel(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    @JvmStatic
+    fun systemLogger(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    @JvmStatic
+    fun forceLogger(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    @JvmStatic
+    fun getLogger(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    @JvmStatic
+    fun debugEnabled(isRelease: Boolean): Logger2 = selectLogger(isRelease)
 }

@@ -1,5 +1,7 @@
 package app.log
 
+import log.LogHub
+
 /**
  * 日志门面
  * 1. 懒加载：相比Android系统Log，节省日志内容拼接的开销 [verboseLazy] [debugLazy]
@@ -135,5 +137,92 @@ abstract class Logger2 private constructor(
 
     class DebugLogger(logOutput: LogOutput) : Logger2(LogSwitchFactory.create(0), logOutput)
 
-    companion object
+    /* 调用方使用的其他写法 */
+    fun logLazy(tag: String, subTag: String? = null, msg: () -> String) = debugLazy(tag, subTag, null, msg)
+
+    fun d(tag: String, subTag: String? = null, msg: () -> String) = debugLazy(tag, subTag, null, msg)
+
+    fun logD(tag: String, msg: String) = debugWithSubTag(tag, null, msg)
+
+    fun w(tag: String, msg: String) = warnWithSubTag(tag, null, msg)
+
+    fun e(tag: String, msg: String, throwable: Throwable? = null) = errorWithSubTag(tag, null, msg, throwable)
+
+    fun log(tag: String, msg: String) = debugWithSubTag(tag, null, msg)
+
+    fun log(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+
+    fun print(tag: String, msg: String) = infoWithSubTag(tag, null, msg)
+
+    fun print(tag: String, subTag: String?, msg: String) = infoWithSubTag(tag, subTag, msg)
+
+    fun logMessage(tag: String, msg: String) = infoWithSubTag(tag, null, msg)
+
+    fun warning(tag: String, subTag: String?, msg: String) = warnWithSubTag(tag, subTag, msg)
+
+    fun warnDetail(tag: String, subTag: String?, msg: String) = warnWithSubTag(tag, subTag, msg)
+
+    fun infoDetail(tag: String, subTag: String?, msg: String) = infoWithSubTag(tag, subTag, msg)
+
+    fun printer(): Logger2 = this
+
+    fun debugPrinter(isRelease: Boolean): Logger2 = LogHub.selectLogger(isRelease)
+
+    fun withVerbose(isRelease: Boolean): Logger2 = LogHub.selectLogger(isRelease)
+
+    companion object {
+        /* 默认日志实例 */
+        val DEFAULT: Logger2
+            get() = LogHub.debugLogger
+
+        fun debug(tag: String, msg: String) = DEFAULT.debugWithSubTag(tag, null, msg)
+
+        fun log(tag: String, msg: String) = DEFAULT.debugWithSubTag(tag, null, msg)
+
+        fun info(tag: String, subTag: String?, msg: String) = DEFAULT.infoWithSubTag(tag, subTag, msg)
+
+        fun error(tag: String, msg: String, throwable: Throwable?) = DEFAULT.errorWithSubTag(tag, null, msg, throwable)
+
+        fun warn(tag: String, msg: String) = DEFAULT.warnWithSubTag(tag, null, msg)
+
+        fun logE(tag: String, msg: String) = DEFAULT.errorWithSubTag(tag, null, msg)
+
+        fun logI(tag: String, msg: String) = DEFAULT.infoWithSubTag(tag, null, msg)
+
+        fun debug(logger: Logger2, tag: String, msg: String) = logger.debugWithSubTag(tag, null, msg)
+
+        fun debugValue(logger: Logger2, tag: String, subTag: String?, value: Any?) =
+            logger.debugWithSubTag(tag, subTag, value.toString())
+
+        fun error(logger: Logger2, tag: String, msg: String) = logger.errorWithSubTag(tag, null, msg)
+        fun debug(logger: Logger2, tag: String, subTag: String?, msg: String) = logger.debugWithSubTag(tag, subTag, msg)
+
+        fun debugLazy(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
+            logger.debugLazy(tag, subTag, null, msg)
+
+        fun debugLazyWithSubTag(logger: Logger2, tag: String, subTag: String?, msg: () -> String) =
+            logger.debugLazy(tag, subTag, null, msg)
+
+        fun error(logger: Logger2, tag: String, subTag: String?, msg: String) = logger.errorWithSubTag(tag, subTag, msg)
+
+        fun info(logger: Logger2, tag: String, subTag: String?, msg: String) = logger.infoWithSubTag(tag, subTag, msg)
+
+        fun info(logger: Logger2, tag: String, msg: String) = logger.infoWithSubTag(tag, null, msg)
+
+        fun infoLazy(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
+            logger.infoLazy(tag, subTag, null, msg)
+
+        fun log(logger: Logger2, tag: String, msg: String) = logger.debugWithSubTag(tag, null, msg)
+
+        fun logLazy(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
+            logger.debugLazy(tag, subTag, null, msg)
+
+        fun logLazyError(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
+            logger.errorLazy(tag, subTag, null, msg)
+
+        fun logLazyMessage(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
+            logger.infoLazy(tag, subTag, null, msg)
+
+        fun logMessage(logger: Logger2, tag: String, msg: String) = logger.infoWithSubTag(tag, null, msg)
+    }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import app.feedback.threading.HandlerExecutor
 import com.oplus.screenshot.version.AndroidVersion
 import e6.PackageUtil
-import p6.Logger
+import app.log.Logger2 as Logger
 
 /**
  * 监听通话状态：在已记录上一次状态的情况下，状态变为 TelephonyManager.CALL_STATE_RINGING 时，

@@ -2,7 +2,7 @@ package com.oplus.screenshot.common.receiver
 
 import android.os.OplusPowerManager
 import com.oplus.os.OplusScreenStatusListener
-import p6.Logger
+import app.log.Logger2 as Logger
 
 /**
  * 通过 OplusPowerManager 监听亮屏/灭屏，并转发 ACTION_SCREEN_ON / ACTION_SCREEN_OFF。

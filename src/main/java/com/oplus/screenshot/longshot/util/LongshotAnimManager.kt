@@ -19,7 +19,7 @@ import com.oplus.screenshot.CouiDimenResourceIds
 import com.oplus.screenshot.common.graphics.DisplayUtils
 import kotlin.math.roundToInt
 import log.LogHub
-import logging.Logger
+import app.log.Logger2 as Logger
 import app.buildinfo.CaptureTiming
 
 class LongshotAnimManager(private val context: Context) {

@@ -29,3 +29,4 @@ fun logE(tag: String, msg: String) = LogHub.e(tag, msg)
 fun logE(tag: String, subTag: String?, msg: String) = LogHub.e(tag, subTag, msg)
 
 fun logVerbose(tag: String, msg: String) = LogHub.v(tag, msg)
+fun logLazy(tag: String, msg: () -> String) = LogHub.logLazy(tag, msg = msg)

@@ -229,6 +229,14 @@ object LogHub {
     // endregion
 
     // region settings, scenes, guides, other
+    @JvmStatic
+    fun logLazy(tag: String, subTag: String? = null, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun logError(tag: String, msg: () -> String) = errorLazy(tag, msg = msg)
 
     // endregion
 
@@ -663,20 +671,6 @@ object LogHub {
     fun detail(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
 
     fun detail(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun logLazy(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun logLazy(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun logLazy(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    fun logLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun logD(tag: String, msg: String) = emitDebug(tag, null, null) { msg }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework screenshot result (com.oplus.app.OplusScreenShotResult).
+// Stand-in for the maker's framework screenshot result (hidden framework API).
 package com.oplus.app;
 
 import android.hardware.HardwareBuffer;

@@ -429,20 +429,6 @@ object LogHub {
     fun infoWithDetail(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
 
     @JvmStatic
-    fun print(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
-    fun print(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun print(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun print(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun print(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun printMethod(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
 
     @JvmStatic
@@ -1189,6 +1175,10 @@ object LogHub {
 
     @JvmStatic
     fun getLongshotLogger(): Logger2 = longshotLoggerLazy.value
+
+    @get:JvmName("longshotLoggerInstance")
+    val longshotLogger: Logger2
+        get() = longshotLoggerLazy.value
 
     @JvmStatic
     fun logger(isRelease: Boolean): Logger2 = selectLogger(isRelease)

@@ -1,19 +1,30 @@
 package display
 
 import android.content.Context
+import android.graphics.Rect
+import android.hardware.display.DisplayManager
 import android.os.PowerManager
 import android.view.Display
 
 /**
- * 屏幕状态查询
+ * 默认屏幕的尺寸、旋转方向与亮灭状态
  */
 object DisplayHelper {
     @JvmStatic
-    fun getRotation(context: Context): Int = SecondaryDisplayHelper.getDisplay(context).rotation
+    fun getDisplayRect(context: Context): Rect =
+        context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).mode.let {
+            val rotated = getRotation(context) % 2 == 1
+            if (rotated) Rect(0, 0, it.physicalHeight, it.physicalWidth) else Rect(0, 0, it.physicalWidth, it.physicalHeight)
+        }
+
+    @JvmStatic
+    fun getRotation(context: Context): Int =
+        context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).rotation
 
     @JvmStatic
     fun isScreenOn(context: Context): Boolean {
         val power = context.getSystemService(PowerManager::class.java) ?: return true
-        return power.isInteractive && SecondaryDisplayHelper.getDisplay(context).state != Display.STATE_OFF
+        return power.isInteractive &&
+            context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).state != Display.STATE_OFF
     }
 }

@@ -6,18 +6,30 @@ import android.view.Display
 import log.LogHub
 
 /**
- * 截屏所在屏幕的查询: 外屏(副屏)未启用时为默认屏幕
+ * 副屏（外屏）状态：主屏熄灭而副屏点亮时，焦点在副屏上; 截屏所在屏幕的查询
  */
 object SecondaryDisplayHelper {
     private const val TAG = "SecondaryDisplayHelper"
 
+    @JvmStatic
+    fun isSecondaryFocused(context: Context): Boolean {
+        val displays = context.getSystemService(DisplayManager::class.java).displays
+        val mainOn = displays.any { it.displayId == Display.DEFAULT_DISPLAY && it.state == Display.STATE_ON }
+        return !mainOn && displays.any { it.displayId != Display.DEFAULT_DISPLAY && it.state == Display.STATE_ON }
+    }
+
     /**
-     * 当前截屏所在的屏幕
+     * 当前截屏所在的屏幕: 焦点在副屏上时为副屏, 否则为默认屏幕
      */
     @JvmStatic
     fun getDisplay(context: Context): Display {
         val manager = context.getSystemService(DisplayManager::class.java)
-        return manager?.getDisplay(Display.DEFAULT_DISPLAY) ?: requireNotNull(context.display)
+        val secondary = if (isSecondaryFocused(context)) {
+            manager.displays.firstOrNull { it.displayId != Display.DEFAULT_DISPLAY && it.state == Display.STATE_ON }
+        } else {
+            null
+        }
+        return secondary ?: manager.getDisplay(Display.DEFAULT_DISPLAY)
     }
 
     /**

@@ -327,9 +327,6 @@ object LogHub {
     /* 调用方使用的其他日志名称, 均按对应级别经 debugLogger 输出 */
 
     @JvmStatic
-    fun i(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
     fun i(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
 
     @JvmStatic
@@ -576,8 +573,6 @@ object LogHub {
     @JvmStatic
     fun d(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
 
-    fun d(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
     @JvmStatic
     fun j(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
 
@@ -589,8 +584,6 @@ object LogHub {
 
     @JvmStatic
     fun j(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    fun j(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun r(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
@@ -1042,9 +1035,6 @@ object LogHub {
 
     @JvmStatic
     fun errorWithSubTag(tag: String, msg: String) = emitError(tag, null, null) { msg }
-
-    @JvmStatic
-    fun errorWithSubTag(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
 
     @JvmStatic
     fun errorWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }

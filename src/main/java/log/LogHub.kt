@@ -363,8 +363,6 @@ object LogHub {
     @JvmStatic
     fun infoLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
 
-    fun infoLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
     @JvmStatic
     fun infoSubTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
 
@@ -863,8 +861,6 @@ object LogHub {
     @JvmStatic
     fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
 
-    fun verboseLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitVerbose(tag, subTag, throwable, msg)
-
     @JvmStatic
     fun verboseWithSubTag(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
 
@@ -895,9 +891,6 @@ object LogHub {
 
     @JvmStatic
     fun warnWithSubTag(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
-
-    @JvmStatic
-    fun warnWithSubTag(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
 
     @JvmStatic
     fun warnWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }

@@ -10,8 +10,6 @@ fun infoLazy(tag: String, msg: () -> String) = LogHub.infoLazy(tag, msg = msg)
 
 fun debugWithSubTag(tag: String, subTag: String?, msg: String) = LogHub.debugWithSubTag(tag, subTag, msg)
 
-fun debugLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
-
 fun logD(tag: String, msg: String) = LogHub.d(tag, msg)
 
 fun logD(tag: String, subTag: String?, msg: String) = LogHub.d(tag, subTag, msg)

@@ -2,7 +2,7 @@ package app.device.utils
 
 import android.content.Context
 import app.res4.AttrIds
-import app.resources4.ColorIds
+import app.res4.ColorIds
 import app.ui.color.ColorBlender
 import com.garberex.appcompat.theme.a_2
 

@@ -1176,9 +1176,6 @@ object LogHub {
     @JvmStatic
     fun fatalWithExceptionWarpper(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
 
-    @JvmStatic
-    fun fatalWithExceptionWarpper(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
-
     fun fatalWithExceptionWarpper(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
 
     private fun emitVerbose(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =

@@ -12,7 +12,7 @@ import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import com.oplus.screenshot.editor.dispatcher.CaptureWindowDispatcher
 import log.LogHub
-import extend.copyImmutable
+import screenshot.extend.copyImmutable
 import screenshot2.ScreenCaptureController
 
 /**
@@ -121,7 +121,7 @@ class EditorLauncher {
         startEditorFromCapture(request)
 
         val displayId = request.displayId
-        ScreenCaptureController.forContext(request.context).apply {
+        ScreenCaptureController.getInstance(request.context).apply {
             val error = notifyScreenshotListeners(displayId)
             if (error.isNotEmpty()) {
                 showSnackBar()

@@ -1,6 +1,6 @@
 package com.oplus.screenshot.screenshot.ui
 
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.util.CollectionStartUtils
 import com.oplus.screenshot.LayoutRes
 import com.oplus.screenshot.ScreenshotViewIds
@@ -74,8 +74,8 @@ class UIFlashScreen : AbsCapturePreviewUI() {
     private var isAutoDismissNotify = false
 
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
-        builder.setWindowType(LayoutRes.flash_screen_layout)
-        builder.setGravity(0)
+        builder.windowType = LayoutRes.flash_screen_layout
+        builder.gravity = 0
     }
 
     override fun isAutoDismissNotify(): Boolean {

@@ -24,9 +24,9 @@ import com.oplus.screenshot.workprofile.WorkProfile
 import app.device.utils.ScreenUtil
 import display.SecondaryDisplayHelper
 import event.EventTracker
-import extend.isAlive
+import screenshot.extend.isAlive
 import extend.isNullOrEmpty
-import extend.toHexColorString
+import screenshot.extend.toHexColorString
 import log.LogHub
 import reject.ComponentReject
 import reject.RejectManager
@@ -135,7 +135,7 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
     val debugLog: String?
         get() = extra.getString("debug_log")
 
-    val workflowResult: RejectRule
+    val workflowResult: RejectRule?
         get() = flowController.currentReject
 
     val service: Service
@@ -201,6 +201,17 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
         }
     }
 
+    val startSource: String
+        get() = source
+
+    val trigger: String
+        get() = source
+
+    /* 预览已被用户操作(编辑/分享/拖拽失败等) */
+    var isHandled = false
+
+    fun saveCapture(bitmap: Bitmap): CaptureData? = captureAndStore(bitmap)
+
     fun hasUser() = user != null
 
     fun getWindowInfos(): MutableList<OplusWindowInfo> {
@@ -232,11 +243,11 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
         return clipRect.takeIf { !isNullOrEmpty(it) } ?: fallbackRect.takeIf { !isNullOrEmpty(it) }
     }
 
-    fun rejectWith(reject: ComponentReject, immediate: Boolean): RejectRule {
+    fun rejectWith(reject: ComponentReject, immediate: Boolean): RejectRule? {
         return flowController.updateReject(reject, this, immediate)
     }
 
-    fun traceWith(trace: Map<String, String>): RejectRule {
+    fun traceWith(trace: MutableMap<String, String>): RejectRule? {
         return flowController.startReject(this, trace)
     }
 

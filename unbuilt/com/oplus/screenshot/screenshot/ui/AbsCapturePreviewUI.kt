@@ -21,11 +21,11 @@ import app.device.utils.BackupUtils
 import app.device.utils.DeviceUtils
 import device.InputMethodHelper
 import screenshot.events.ReportEventType
-import extend.isAlive
-import extend.isWideAspect
-import extend.lacksFlag
+import screenshot.extend.isAlive
+import screenshot.extend.isWideAspect
+import screenshot.extend.lacksFlag
 import feature.DebugProperty
-import feature.FeatureFlag
+import app.settings.FeatureFlag
 import app.guide.PencilGuideUtils
 import guide.isCapturePanelShowing
 import guide.showCapturePanel
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withTimeout
 import log.LogHub
 import app.longshot.overlay.ConfirmPopup
 import questionnaire.QuestionnaireLauncher
-import requests.ScreenshotRequest
+import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import screenshot2.ScreenCaptureController
 import app.guide3.UserGuideDataManager
@@ -89,7 +89,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         }
 
         if (isAutoDismissNotify() && isShowScreenCaptureNotify) {
-            ScreenCaptureController.instanceFor(context).hideSnackBar()
+            ScreenCaptureController.getInstance(context).hideSnackBar()
         }
 
         notifySaveToWorkProfile?.release()
@@ -127,7 +127,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
     override fun onInitDialog(dialog: IDialog, request: ScreenshotRequest) {
         super.onInitDialog(dialog, request)
         if (DebugFlag.DEBUG_BMP_CAPTURE.isEnabled()) {
-            request.session.bitmapCapture().record(request, -1L)
+            request.session.delay.start(request, -1L)
         }
         val showSnack = !request.isSecondaryDisplay && !request.session.isRefused() &&
                 checkShowSnackBar(request.display)
@@ -136,7 +136,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
 
     override fun reportRotation(request: ScreenshotRequest) {
         super.reportRotation(request)
-        request.setHighlight(true)
+        request.isHighlight = true
     }
 
     override fun onUIShow(request: ScreenshotRequest) {
@@ -148,7 +148,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         try {
             showUI(request)
         } finally {
-            request.endPhase("onUIShow", dialogName)
+            request.finishTimer("onUIShow", dialogName)
         }
 
         handleCaptureNotify(request)
@@ -164,7 +164,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
     }
 
     private fun checkShowSnackBar(display: Display): Boolean {
-        isShowScreenCaptureNotify = ScreenCaptureController.instanceFor(context).notifyScreenshotListeners(
+        isShowScreenCaptureNotify = ScreenCaptureController.getInstance(context).notifyScreenshotListeners(
             display
         ).isNotEmpty()
         if (isShowScreenCaptureNotify) return true
@@ -193,7 +193,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         if (AndroidVersion.isAtMost(33)) return
 
         if (isShowScreenCaptureNotify) {
-            ScreenCaptureController.instanceFor(context).showSnackBar()
+            ScreenCaptureController.getInstance(context).showSnackBar()
         }
 
         if (request.hasUser().not()) return
@@ -393,7 +393,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
             }
             show()
             request.addUiLock("guide")
-            request.setState(8)
+            request.state = 8
         }
         startDismissDialog()
         onShowGuidePanel()
@@ -415,7 +415,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         request: ScreenshotRequest,
         manager: UserGuideDataManager
     ): Boolean {
-        if (request.gesture != "ThreeFingers" && !manager.isGestureLearnNormal() &&
+        if (request.source != "ThreeFingers" && !manager.isGestureLearnNormal() &&
             manager.isEnableCaptureGuide() && manager.isGestureCaptureScreenGuide() &&
             manager.getNotGestureScreenshotTime() > GESTURE_CAPTURE_GUIDE_LIMIT
         ) {
@@ -426,7 +426,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
 
     fun showSplitGuide(request: ScreenshotRequest): Boolean {
         val showSplitGuide =
-            (isSplitSupported(context) && request.gesture == "ThreeFingers" && isSplitScreenMode())
+            (isSplitSupported(context) && request.source == "ThreeFingers" && isSplitScreenMode())
         LogHub.v(logTag, ::showCaptureScreenGuide.name) {
             "showSplitGuide=$showSplitGuide, request=${request.requestId}"
         }

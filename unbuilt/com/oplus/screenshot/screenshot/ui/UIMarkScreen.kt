@@ -6,7 +6,7 @@ import analytics2.PerformanceEvent
 import app.device.utils.ContextUtils
 import app.device.utils.recycleBitmap
 import app.result.doNothing
-import app.screenshot.request.ScreenshotRequest
+import request.ScreenshotRequest
 import com.oplus.screenshot.LayoutRes
 import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.ui.dialog.DialogType
@@ -40,7 +40,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
     }
 
     override fun onCreateWindowContext(request: ScreenshotRequest): Context {
-        return ContextUtils.createDialogContext(request.session.getContext(), request.display)
+        return ContextUtils.createDialogContext(request.session.service, request.display)
     }
 
     override fun getScreenOrientation(isLandscape: Boolean): Int {
@@ -50,11 +50,11 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
     override fun onUIShow(request: ScreenshotRequest) {
         super.onUIShow(request)
         request.markTimer("onUIShow")
-        request.session.setMarkScreen(true)
+        request.session.isMarkScreenshotRunning = true
         try {
             showUI(request)
         } finally {
-            request.finishUi("onUIShow", getDialogName())
+            request.finishTimer("onUIShow", getDialogName())
         }
     }
 
@@ -66,17 +66,17 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
 
         val builder = obtainDialogBuilder()
         builder.flag = 1
-        builder.setOrientation(getWindowType())
+        builder.orientation = getWindowType()
         builder.type = DialogType.ACTIVITY
-        builder.setCanceledOnTouchOutside(false)
+        builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false
         builder.isFocusable = true
         builder.isCancelable = false
         builder.backPressListener = this
-        builder.setWindowType(LayoutRes.mark_screen_layout)
-        builder.setGravity(150995744)
+        builder.windowType = LayoutRes.mark_screen_layout
+        builder.gravity = 150995744
         builder.theme = 1
-        builder.setDimBehind(false)
+        builder.dimBehind = false
         PerformanceEvent.measure(request.service, request.logTag, "startDialog") {
             startDialog(request, builder)
         }
@@ -98,7 +98,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
     override fun onDialogDismiss(request: ScreenshotRequest) {
         windowLayer?.release()
         windowLayer = null
-        request.session.setMarkScreen(false)
+        request.session.isMarkScreenshotRunning = false
         request.isSaving = true
         synchronized(request) {
             request.removeUiLock(getLogTag())

@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.oplus.view.OplusWindowManager;
+import android.view.OplusWindowManager;
 
 import compat.api.WindowInsetsHandler;
 import log.LogHub;
 import log.TimeSpendLogger;
 import app.registry.Registry;
-import app.screenshot.request.ScreenshotRequest;
+import request.ScreenshotRequest;
 import app.device.utils.TraceUtils;
 
 public final class DialogDelegate implements IDialog {
@@ -258,7 +258,7 @@ public final class DialogDelegate implements IDialog {
      * @return resolved type
      */
     public int resolveWindowType(DialogBuilder builder, int defaultType) {
-        int windowType = builder.getOrientation().getType();
+        int windowType = builder.getOrientation().getCode();
         return windowType != 0 ? windowType : defaultType;
     }
 

@@ -3,10 +3,11 @@ package display
 import android.content.Context
 import android.graphics.Rect
 import android.hardware.display.DisplayManager
+import android.os.PowerManager
 import android.view.Display
 
 /**
- * 默认屏幕的尺寸与旋转方向
+ * 默认屏幕的尺寸、旋转方向与亮灭状态
  */
 object DisplayHelper {
     /** Called when the editor closes; the display values are read fresh each time, nothing is cached. */
@@ -23,4 +24,11 @@ object DisplayHelper {
     @JvmStatic
     fun getRotation(context: Context): Int =
         context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).rotation
+
+    @JvmStatic
+    fun isScreenOn(context: Context): Boolean {
+        val power = context.getSystemService(PowerManager::class.java) ?: return true
+        return power.isInteractive &&
+            context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).state != Display.STATE_OFF
+    }
 }

@@ -18,7 +18,7 @@ public class OplusScreenshotCompatible {
         return false;
     }
 
-    /** The navigation bar of a stock device shows. */
+    /** The navigation bar of a stock device shows unless gesture navigation hides it. */
     public boolean isNavigationBarVisible() {
         return true;
     }

@@ -1,5 +1,6 @@
 package app.stats
 
+import android.content.Context
 import app.screenshot.ocr.LinkType
 import log.LogHub
 
@@ -15,6 +16,14 @@ object LinkStats {
         val count = (counts[event] ?: 0) + 1
         counts[event] = count
         LogHub.info(TAG, "$event: $count")
+    }
+
+    @Volatile
+    private var appContext: Context? = null
+
+    @JvmStatic
+    fun initialize(context: Context) {
+        appContext = context
     }
 
     @Synchronized
@@ -65,4 +74,28 @@ object LinkStats {
 
     @JvmStatic
     fun urlOpenInZoomClicked() = record("urlOpenInZoomClicked")
+
+    @JvmStatic
+    fun reportAddressPopupShown() = record("addressPopupShown")
+
+    @JvmStatic
+    fun reportSendAddressToCar(address: String) = record("sendAddressToCar")
+
+    @JvmStatic
+    fun reportNavigateTo() = record("navigateTo")
+
+    @JvmStatic
+    fun reportCopyAddress() = record("copyAddress")
+
+    @JvmStatic
+    fun reportMapNotInstalled(address: String) = record("mapNotInstalled")
+
+    @JvmStatic
+    fun reportMapAppSelected(address: String, isGaode: Boolean) = record("mapAppSelected:${if (isGaode) "gaode" else "baidu"}")
+
+    @JvmStatic
+    fun reportMapAppClicked(isGaode: Boolean) = record("mapAppClicked:${if (isGaode) "gaode" else "baidu"}")
+
+    @JvmStatic
+    fun reportDownloadCancelled() = record("mapDownloadCancelled")
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import orientation.OrientationHelper
 import app.device.utils.ActivityWindowHelper.applyWindowAttributes
-import utils.refreshTheme
+import app.device.utils.ThemeUtils.refreshTheme
 
 abstract class BaseScreenshotActivity : AppCompatActivity() {
     override fun addContentView(view: View?, params: ViewGroup.LayoutParams?) {

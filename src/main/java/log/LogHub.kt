@@ -1248,13 +1248,8 @@ object LogHub {
 
     fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
 
-    fun printMessage(tag: String, msg: String) = info(tag, msg)
-
     fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
     fun verboseLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = logVerbose(tag, subTag, msg)
 
-    fun warnWithSubTag(tag: String, subTag: String?, msg: String) = warn(tag, subTag, msg)
-
-    fun warningWithSubTag(tag: String, subTag: String?, msg: String) = warn(tag, subTag, msg)
 }

@@ -1,7 +1,5 @@
 package app.log
 
-/** Lazy warning with a sub tag, in the form the tracking files call it. */
-fun Logger2.warnLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = warnLazy(tag, subTag, null, msg)
 import log.LogHub
 
 // Logger2 functions that callers import from package app.log; each logs through the given logger.

@@ -1,5 +1,6 @@
 package app.settings.tools
 
+import analytics2.StatSettingsOptionEvent
 import android.content.Context
 import app.screenshot.SettingsDataStore
 import java.text.SimpleDateFormat
@@ -20,13 +21,17 @@ class StatisticHelper(private val context: Context) {
             return
         }
         settings.screenshotStatisticLastDate = today
-        LogHub.infoLazy(TAG, "updateStatistic") {
-            "floatPosition=${settings.screenshotFloatPosition}, captureSound=${settings.isDisableScreenCaptureSound}, " +
-                "deleteAfterCollect=${settings.isDeleteCaptureAfterCollect}, deleteOrigin=${settings.isDelOriginAfterEdit}, " +
-                "threeFingers=${settings.isThreeFingersCapture}, areaCapture=${settings.isEnableAreaScreenshot}, " +
-                "notifyCapture=${settings.isNotifyAppCaptureListeners}, physicalKeys=${settings.isEnableScreenshotPhysical}, " +
-                "showPreviewWindow=${settings.isScreenshotShowPreviewWindow}"
-        }
+        StatSettingsOptionEvent.StatSettingsOptionBuilder()
+            .setFloatPositionLeft(settings.screenshotFloatPosition == "left")
+            .setCaptureSound(settings.isDisableScreenCaptureSound)
+            .setDeleteAfterCollect(settings.isDeleteCaptureAfterCollect)
+            .setDeleteOrigin(settings.isDelOriginAfterEdit)
+            .setThreeFingers(settings.isThreeFingersCapture)
+            .setAreaCapture(settings.isEnableAreaScreenshot)
+            .setNotifyCapture(settings.isNotifyAppCaptureListeners)
+            .setPhysicalKeys(settings.isEnableScreenshotPhysical)
+            .setShowPreviewWindow(settings.isScreenshotShowPreviewWindow)
+            .track(context)
     }
 
     private companion object {

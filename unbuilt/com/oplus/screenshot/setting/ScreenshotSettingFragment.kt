@@ -335,7 +335,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
         val context: Context = context ?: return
         val delAfterCollectPref: Preference = prefSwitchDeleteAfterCollect ?: return
 
-        val isAIGCPublished: Boolean = InfoCollectionBridge.isAigcPublished(context)
+        val isAIGCPublished: Boolean = InfoCollectionBridge.checkAvailable(context)
         LogHub.infoWithSubTagAndThrowable(
             TAG, "updateCollectionConfigsTitle",
             "isAIGCPublished=$isAIGCPublished"

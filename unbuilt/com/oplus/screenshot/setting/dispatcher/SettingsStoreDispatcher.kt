@@ -6,7 +6,7 @@ import app.context.appContext
 import app.function.dispatch.DispatcherFactory
 import app.function.dispatch.FunctionChecker
 import app.function.dispatch.FunctionDispatcher
-import app.settings.tools.ConfigAccessHelper
+import app.settings.tools.ConfigStore
 import app.settings.tools.StatisticHelper
 import com.oplus.screenshot.provider.dispatcher.BaseFunctionProvider
 import screenshot.dispatch.DispatcherModule
@@ -29,23 +29,23 @@ class SettingsStoreDispatcher : BaseFunctionProvider() {
     override val moduleTag: String = DispatcherModule.SETTINGS_STORE.getTag()
 
 
-    private lateinit var accessHelper: ConfigAccessHelper
+    private lateinit var accessHelper: ConfigStore
     private lateinit var statisticHelper: StatisticHelper
 
     override fun onRegister(provider: DispatcherProvider) {
         accessHelper = buildAccessHelper(provider.contentProvider.getContext() ?: appContext)
         statisticHelper = buildStatisticHelper(provider.contentProvider.getContext() ?: appContext)
-        registerFunction(ConfigGetter.LambdaConfigGetter(accessHelper::getConfig))
-        registerFunction(ConfigUpdater.LambdaConfigUpdate(accessHelper::updateConfig))
-        registerFunction(StatisticsUpdater.LambdaStatisticUpdate(statisticHelper::updateStatistic))
+        registerFunction(ConfigGetter.LambdaConfigGetter(accessHelper::getValue))
+        registerFunction(ConfigUpdater.LambdaConfigUpdate(accessHelper::setValue))
+        registerFunction(StatisticsUpdater.LambdaStatisticsUpdate(statisticHelper::updateStatistic))
     }
 
     companion object {
         private const val TAG = "SettingsStoreDispatcher"
 
         @JvmStatic
-        fun buildAccessHelper(context: Context): ConfigAccessHelper {
-            return ConfigAccessHelper(context)
+        fun buildAccessHelper(context: Context): ConfigStore {
+            return ConfigStore(context)
         }
 
         @JvmStatic

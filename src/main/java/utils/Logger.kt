@@ -14,6 +14,12 @@ object Logger {
     @JvmStatic
     fun info(tag: String, msg: String) = LogHub.info(PREFIX + tag, msg)
 
+    @JvmStatic
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = debug(tag, msg)
+
     /** An unusual but expected state. */
     @JvmStatic
     fun notice(tag: String, msg: String) = LogHub.info(PREFIX + tag, msg)

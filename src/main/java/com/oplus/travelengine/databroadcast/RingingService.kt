@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
-import logging.Logger2
+import utils.Logger as Logger2
 
 class RingingService : Service() {
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import config.DataBroadcastConfig
-import logging.Logger2
+import utils.Logger as Logger2
 import processor.BaseProcessor
 
 object DataBroadcastReceiver : BroadcastReceiver() {

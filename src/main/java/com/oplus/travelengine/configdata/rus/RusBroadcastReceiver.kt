@@ -3,7 +3,7 @@ package com.oplus.travelengine.configdata.rus
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import util.Logger
+import utils.Logger
 import rusconfig.RusConfigManager
 
 class RusBroadcastReceiver : BroadcastReceiver() {

@@ -3,7 +3,7 @@ package processor
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
-import logging.Logger2
+import utils.Logger as Logger2
 
 /**
  * 该类通过反射动态加载 meta-data 中配置的监听器类

@@ -18,6 +18,12 @@ public class OplusScreenshotCompatible {
         return true;
     }
 
+    /** Whether the keyguard shows and no activity occludes it. */
+    public boolean isKeyguardShowingAndNotOccluded() {
+        android.app.KeyguardManager keyguard = context.getSystemService(android.app.KeyguardManager.class);
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
     public ComponentName getTopActivity() {
         try {
             for (OplusWindowInfo info : new OplusWindowManager().getAllVisibleWindowInfo()) {

@@ -1,15 +1,15 @@
 package app.feature
 
-fun ifTrue(b: Boolean, block: (Boolean) -> Unit): Boolean {
-    if (b) {
-        block(b)
+infix fun Boolean.ifTrue(block: (Boolean) -> Unit): Boolean {
+    if (this) {
+        block(this)
     }
-    return b
+    return this
 }
 
-fun ifFalse(b: Boolean, block: (Boolean) -> Unit): Boolean {
-    if (!b) {
-        block(b)
+infix fun Boolean.ifFalse(block: (Boolean) -> Unit): Boolean {
+    if (!this) {
+        block(this)
     }
-    return b
+    return this
 }

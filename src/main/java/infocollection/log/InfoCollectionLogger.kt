@@ -86,6 +86,66 @@ object InfoCollectionLogger {
         Log.w(resolveTag(tag), formattedMessage,  throwable)
     }
 
+    // names the invoker files call
+    @JvmStatic
+    fun d(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun notice(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun warning(tag: String, msg: String) = warn(tag, msg)
+
+    @JvmStatic
+    fun logFailure(tag: String, msg: String) = error(tag, msg)
+
+    @JvmStatic
+    fun debug(tag: String, prefix: String?, block: () -> String) = debugLazy(tag, prefix, null, block)
+
+    @JvmStatic
+    fun info(tag: String, prefix: String?, block: () -> String) = infoLazy(tag, prefix, null, block)
+
+    @JvmStatic
+    fun warn(tag: String, prefix: String?, block: () -> String) = warnLazy(tag, prefix, null, block)
+
+    @JvmStatic
+    fun dLazy(tag: String, prefix: String?, block: () -> String) = debugLazy(tag, prefix, null, block)
+
+    @JvmStatic
+    fun eLazy(tag: String, prefix: String?, block: () -> String) = errorLazy(tag, prefix, null, block)
+
+    @JvmStatic
+    fun logInfo(tag: String, prefix: String?, block: () -> String) = infoLazy(tag, prefix, null, block)
+
+    @JvmStatic
+    fun logError(tag: String, prefix: String?, throwable: Throwable?, block: () -> String) = errorLazy(tag, prefix, throwable, block)
+
+    @JvmStatic
+    fun logWithPrefix(tag: String, prefix: String?, msg: String) = debugWithPrefix(tag, prefix, msg)
+
+    @JvmStatic
+    fun printMessage(tag: String, prefix: String?, msg: String) = infoWithPrefix(tag, prefix, msg)
+
+    @JvmStatic
+    fun errorWithCause(tag: String, prefix: String?, msg: String, throwable: Throwable?) = errorWithPrefix(tag, prefix, msg, throwable)
+
+    @JvmStatic
+    fun verbose(tag: String, msg: String) = verboseWithPrefix(tag, null, msg)
+
+    @JvmStatic
+    fun verboseWithPrefix(tag: String, prefix: String?, msg: String) = verboseLazy(tag, prefix) { msg }
+
+    @JvmStatic
+    fun verboseLazy(tag: String, prefix: String? = null, block: () -> String) {
+        if (!isEnabled()) {
+            return
+        }
+        Log.v(resolveTag(tag), formatMessage(prefix = prefix, message = block()))
+    }
+
     private fun formatMessage(prefix: String?, message: String): String {
         if (prefix.isNullOrEmpty()) {
             return message

@@ -3,6 +3,7 @@ package com.oplus.wrapper.os;
 
 public final class UserHandle {
     public static final int USER_CURRENT = android.os.UserHandle.USER_CURRENT;
+    public static final int USER_SYSTEM = android.os.UserHandle.USER_SYSTEM;
 
     private final android.os.UserHandle handle;
 

@@ -18,6 +18,20 @@ public class FrameDetector<I, O> {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    /** Error of the unit's start: it is not installed. */
+    public int getErrorCode() {
+        return D();
+    }
+
+    /** Processes one frame, as z() does. */
+    public t2.a_2 execute(I input, O output) {
+        return z(input, output);
+    }
+
     @SuppressWarnings("unchecked")
     public I createInputSlot() {
         return (I) new FrameInputSlot();

@@ -20,7 +20,7 @@ class InvokerSearchCommodity(
         @SuppressLint("StaticFieldLeak")
         private var instance: InvokerSearchCommodity? = null
 
-        fun getInstance(context: Context): InvokerSearchCommodity {
+        fun get(context: Context): InvokerSearchCommodity {
             return instance ?: InvokerSearchCommodity(context).also { instance = it }
         }
         private const val STORE_SUFFIX_NAME = "_commodity"

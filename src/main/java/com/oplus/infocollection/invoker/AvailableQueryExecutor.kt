@@ -21,7 +21,7 @@ class AvailableQueryExecutor(private val context: Context, private val supportSp
         Uri.withAppendedPath(baseUri, "ability")
     }
 
-    fun getCacheKey(): String = "${context.hashCode()}_$supportSplitScreen"
+    val cacheKey: String get() = "${context.hashCode()}_$supportSplitScreen"
 
     private fun queryInt(
         client: ContentProviderClient,

@@ -5,7 +5,7 @@ import com.oplus.aiunit.core.DetectorClient
 import com.oplus.aiunit.core.base.InputSlot
 import com.oplus.aiunit.core.base.OutputSlot
 import com.oplus.aiunit.toolkits.UnitStates
-import device.DeviceLog
+import app.device.DeviceLog
 import ocr.OcrPredetectionDetector
 
 class PreDetectionClient(context: Context, detector: OcrPredetectionDetector) : DetectorClient<InputSlot, OutputSlot>(

@@ -7,7 +7,7 @@ import com.oplus.screenshot.OplusScreenshotCompatible
 import infocollection.log.InfoCollectionLogger
 import app.feature.AndroidSdk
 import app.feature.FeatureUtils
-import app.feature.IntIdentity
+import app.feature.identity
 import app.feature.PackageUtils
 
 /**
@@ -59,8 +59,8 @@ object DenyPageChecker {
      */
     @JvmStatic
     fun getTopActivity2(context: Context): ComponentName? {
-        val tVersion = IntIdentity.identity(33)
-        if (AndroidSdk.sdkInt >= tVersion) {
+        val tVersion = identity(33)
+        if (AndroidSdk.getSdkInt() >= tVersion) {
             //Android T 使用新的接口获取信息
             @Suppress("NewApi")
             val wm = OplusWindowManager()
@@ -71,7 +71,7 @@ object DenyPageChecker {
             return result
         }
 
-        if (AndroidSdk.sdkInt < tVersion) {
+        if (AndroidSdk.getSdkInt() < tVersion) {
             //Android 13(T)以下使用旧的接口获取信息
             val wm = OplusScreenshotCompatible(context)
             val result = wm.topActivity

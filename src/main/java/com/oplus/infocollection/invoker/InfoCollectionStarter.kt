@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo
 import infocollection.log.InfoCollectionLogger
 import app.invoker.InvokerExtra
 import app.feature.AndroidSdk
-import app.feature.IntIdentity
+import app.feature.identity
 import app.feature.PackageUtils
 import java.util.ArrayList
 import java.util.concurrent.ThreadLocalRandom
@@ -35,8 +35,8 @@ class InfoCollectionStarter(private val context: Context, private val hostPackag
     fun createInfoCollectionIntent(): Intent = Intent(INFO_COLLECTION_ACTION)
 
     fun createStartIntent(hostPackage: String, extra: InvokerExtra): Intent {
-        if (!extra.getExtraAction().isNullOrEmpty()) {
-            return Intent(extra.getExtraAction()).apply { `package` = hostPackage }
+        if (!extra.extraAction.isNullOrEmpty()) {
+            return Intent(extra.extraAction).apply { `package` = hostPackage }
         }
 
         // 优先使用配置中指定的action
@@ -50,8 +50,8 @@ class InfoCollectionStarter(private val context: Context, private val hostPackag
     }
 
     fun Context.queryIntentServices2(intent: Intent): List<ResolveInfo> {
-        val tVersion = IntIdentity.identity(33)
-        if (AndroidSdk.sdkInt >= tVersion) {
+        val tVersion = identity(33)
+        if (AndroidSdk.getSdkInt() >= tVersion) {
             //Android T 使用新的接口获取信息
             @Suppress("NewApi")
             return packageManager.queryIntentServices(
@@ -59,7 +59,7 @@ class InfoCollectionStarter(private val context: Context, private val hostPackag
             )
         }
 
-        if (AndroidSdk.sdkInt < tVersion) {
+        if (AndroidSdk.getSdkInt() < tVersion) {
             //Android 13(T)以下使用旧的接口获取信息
             @Suppress("DEPRECATION")
             return packageManager.queryIntentServices(intent, 0)
@@ -129,24 +129,24 @@ class InfoCollectionStarter(private val context: Context, private val hostPackag
 
         val taskId = Math.abs(ThreadLocalRandom.current().nextInt())
         val startIntent = createStartIntent(hostPackage, extra).apply {
-            val pn = extra.getPackageName()
+            val pn = extra.packageName
             if (!pn.isNullOrEmpty()) {
                 putExtra("packageName", pn)
             }
 
-            val cn = extra.getClassName()
+            val cn = extra.className
             if (!cn.isNullOrEmpty()) {
                 putExtra("className", cn)
             }
-            extra.getHasDelCaptureConfig()?.let {
+            extra.hasChangeDelCaptureConfig?.let {
                 putExtra("hasChangeDelCaptureConfig", it)
             }
-            extra.getGestureRect()?.let {
+            extra.gestureRect?.let {
                 putExtra("gestureRect", it)
             }
             putExtra(
                 "supportSplitScreen",
-                extra.isSupportSplitScreen()
+                extra.supportSplitScreen
             )
             putExtra("startSource", context.packageName)
             putExtra("startSerial", taskId)
@@ -154,11 +154,11 @@ class InfoCollectionStarter(private val context: Context, private val hostPackag
             //小窗参数
             putExtra(
                 "taskId",
-                extra.getTaskId()
+                extra.taskId
             )
             putExtra(
                 "taskArea",
-                extra.getTaskArea()
+                extra.taskArea
             )
         }
         InfoCollectionLogger.debugLazy(

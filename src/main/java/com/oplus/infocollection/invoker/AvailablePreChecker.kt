@@ -123,7 +123,7 @@ internal class AvailablePreChecker(
 
     /** 非不支持的页面 */
     internal fun preCheckNotOnDenyPages(): Boolean {
-        val isOnDenyPages = DenyPageChecker.isOnDenyPages(context = context, hostPackage = hostPackage)
+        val isOnDenyPages = DenyPageChecker.isOnDenyPages(context = context, hostPkg = hostPackage)
         return (!isOnDenyPages).ifFalse {
             InfoCollectionLogger.debug(TAG, "preCheckNotOnDenyPages") { "isOnDenyPages=$isOnDenyPages" }
         }

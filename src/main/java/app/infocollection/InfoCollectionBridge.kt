@@ -64,7 +64,7 @@ object InfoCollectionBridge {
      */
     @JvmStatic
     fun init(context: Context) {
-        SearchCommodityChecker.getInstanceHolder().dismissCommodityCard(context.applicationContext)
+        SearchCommodityChecker.instance.dismissCommodityCard(context.applicationContext)
     }
 
     /**
@@ -75,7 +75,7 @@ object InfoCollectionBridge {
      */
     @JvmStatic
     fun isPackageSupported(context: Context, pkg: String): Boolean {
-        return SearchCommodityChecker.getInstanceHolder()
+        return SearchCommodityChecker.instance
             .isSupportedSearchCommodity(context, pkg)
     }
 
@@ -114,7 +114,7 @@ object InfoCollectionBridge {
      */
     @JvmStatic
     fun setComponentEnabled(context: Context, name: ComponentName?, enable: Boolean) {
-        SearchCommodityChecker.getInstanceHolder()
+        SearchCommodityChecker.instance
             .checkCommodity(context.applicationContext, enable, name)
     }
 }

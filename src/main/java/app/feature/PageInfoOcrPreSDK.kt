@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.text.TextUtils
 import app.ocr.OcrDetector
 import app.ocr5.PreDetectionClient
-import com.oplus.infocollection.invoker.R
+import com.oplus.screenshot.R
 import infocollection.log.InfoCollectionLogger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -161,6 +161,6 @@ object PageInfoOcrPreSDK {
         }
         InfoCollectionLogger.dLazy(TAG, "initAIUnitSync:getOcrArInfo") { "start init $cont" }
         callback.registerContinuation(cont)
-        com.oplus.aiunit.core.c_2.c(context, callback, InfoCollectionLogger.isEnabled())
+        com.oplus.aiunit.core.c_2.a.c(context, callback, InfoCollectionLogger.isEnabled())
     }
 }

@@ -18,12 +18,12 @@ object PackageUtils {
     @Throws(PackageManager.NameNotFoundException::class)
     fun getApplicationInfo2(context: Context, appPackage: String): ApplicationInfo? {
         return when {
-            AndroidSdk.Instance.sdkInt >= 33 -> context.packageManager.getApplicationInfo(
+            AndroidSdk.getSdkInt() >= 33 -> context.packageManager.getApplicationInfo(
                 appPackage,
                 PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
             )
 
-            AndroidSdk.Instance.sdkInt < 33 -> {
+            AndroidSdk.getSdkInt() < 33 -> {
                 @Suppress("DEPRECATION")
                 context.packageManager.getApplicationInfo(appPackage, PackageManager.GET_META_DATA)
             }
@@ -36,13 +36,13 @@ object PackageUtils {
     @Throws(PackageManager.NameNotFoundException::class)
     fun getPackageInfo2(context: Context, appPackage: String): PackageInfo? {
         return when {
-            AndroidSdk.Instance.sdkInt >= 33 ->
+            AndroidSdk.getSdkInt() >= 33 ->
                 context.packageManager.getPackageInfo(
                     appPackage,
                     PackageManager.PackageInfoFlags.of(0)
                 )
 
-            AndroidSdk.Instance.sdkInt < 33 -> {
+            AndroidSdk.getSdkInt() < 33 -> {
                 @Suppress("DEPRECATION")
                 context.packageManager.getPackageInfo(appPackage, 0)
             }

@@ -35,12 +35,12 @@ object FeatureUtils {
         }.getOrDefault(defaultValue)
 
         private fun hasOplusFeature(featureName: String): Boolean {
-            val targetSdk = VersionCode.resolve(34)
+            val targetSdk = identity(34)
             return when {
-                DeviceVersion.sdkInt() >= targetSdk -> OplusFeatureConfigManager.getInstance()
+                AndroidSdk.getSdkInt() >= targetSdk -> OplusFeatureConfigManager.getInstance()
                     .hasFeature(featureName)
 
-                DeviceVersion.sdkInt() < targetSdk -> LegacyFeatureConfig.hasFeature(featureName)
+                AndroidSdk.getSdkInt() < targetSdk -> LegacyFeatureConfig.hasFeature(featureName)
                 else -> false
             }
         }
@@ -79,13 +79,13 @@ object FeatureUtils {
         ): Int {
             val contentResolver = context.contentResolver
             return runCatching {
-                val targetSdk = VersionCode.resolve(34)
+                val targetSdk = identity(34)
                 when {
-                    DeviceVersion.sdkInt() >= targetSdk -> com.oplus.wrapper.provider.Settings.System.getIntForUser(
+                    AndroidSdk.getSdkInt() >= targetSdk -> com.oplus.wrapper.provider.Settings.System.getIntForUser(
                         contentResolver, name, defaultValue, userHandle
                     )
 
-                    DeviceVersion.sdkInt() < targetSdk -> LegacySystemSettings.getIntForUser(name, defaultValue, userHandle)
+                    AndroidSdk.getSdkInt() < targetSdk -> LegacySystemSettings.getIntForUser(name, defaultValue, userHandle)
                     else -> 0
                 }
             }.onFailure {
@@ -107,11 +107,11 @@ object FeatureUtils {
         }
 
         fun setGlobalSetting(context: Context, name: String, value: String) {
-            val targetSdk = VersionCode.resolve(34)
-            if (DeviceVersion.sdkInt() >= targetSdk) {
+            val targetSdk = identity(34)
+            if (AndroidSdk.getSdkInt() >= targetSdk) {
                 Settings.Global.putString(context.contentResolver, name, value)
             }
-            if (DeviceVersion.sdkInt() < targetSdk) {
+            if (AndroidSdk.getSdkInt() < targetSdk) {
                 LegacyGlobalSettings.putString(name, value)
             }
         }
@@ -119,9 +119,9 @@ object FeatureUtils {
 
     private object SystemPropertyGetter {
         fun getSystemPropertyInt(key: String, defaultValue: Int): Int {
-            val targetSdk = VersionCode.resolve(34)
+            val targetSdk = identity(34)
             return when {
-                DeviceVersion.sdkInt() >= targetSdk -> {
+                AndroidSdk.getSdkInt() >= targetSdk -> {
                     runCatching {
                         SystemProperties.getInt(key, defaultValue)
                     }.onFailure {
@@ -131,7 +131,7 @@ object FeatureUtils {
                     }.getOrDefault(defaultValue)
                 }
 
-                DeviceVersion.sdkInt() < targetSdk -> {
+                AndroidSdk.getSdkInt() < targetSdk -> {
                     runCatching {
                         LegacySystemProperties.getInt(key, defaultValue)
                     }.onFailure {
@@ -146,10 +146,10 @@ object FeatureUtils {
         }
 
         fun getSystemPropertyString(key: String): String {
-            val targetSdk = VersionCode.resolve(34)
+            val targetSdk = identity(34)
             return when {
-                DeviceVersion.sdkInt() >= targetSdk -> SystemProperties.get(key)
-                DeviceVersion.sdkInt() < targetSdk -> LegacySystemProperties.get(key)
+                AndroidSdk.getSdkInt() >= targetSdk -> SystemProperties.get(key)
+                AndroidSdk.getSdkInt() < targetSdk -> LegacySystemProperties.get(key)
                 else -> ""
             }
         }

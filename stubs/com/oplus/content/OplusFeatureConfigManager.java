@@ -1,0 +1,17 @@
+// Stand-in for the OS feature-config manager: this host declares none of the maker's system features.
+package com.oplus.content;
+
+public final class OplusFeatureConfigManager {
+    private static final OplusFeatureConfigManager INSTANCE = new OplusFeatureConfigManager();
+
+    private OplusFeatureConfigManager() {
+    }
+
+    public static OplusFeatureConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean hasFeature(String name) {
+        return false;
+    }
+}

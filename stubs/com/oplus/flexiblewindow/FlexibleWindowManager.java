@@ -1,0 +1,17 @@
+// Stand-in for the OS flexible-window manager: no pocket-studio window on this host.
+package com.oplus.flexiblewindow;
+
+public final class FlexibleWindowManager {
+    private static final FlexibleWindowManager INSTANCE = new FlexibleWindowManager();
+
+    private FlexibleWindowManager() {
+    }
+
+    public static FlexibleWindowManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isInPocketStudio(int displayId) {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the OS zoom (freeform) window manager: no zoom window shows on this host.
+package com.oplus.zoomwindow;
+
+public final class OplusZoomWindowManager {
+    private static final OplusZoomWindowManager INSTANCE = new OplusZoomWindowManager();
+
+    private OplusZoomWindowManager() {
+    }
+
+    public static OplusZoomWindowManager getInstance() {
+        return INSTANCE;
+    }
+
+    public OplusZoomWindowInfo getCurrentZoomWindowState() {
+        return new OplusZoomWindowInfo();
+    }
+
+    public static final class OplusZoomWindowInfo {
+        public boolean windowShown = false;
+    }
+}

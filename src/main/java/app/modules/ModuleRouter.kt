@@ -68,6 +68,14 @@ object ModuleRouter {
     }
 
     /**
+     * 在模块的分发器上执行 [block]，没有安装时先安装
+     * @return [block] 的结果，模块无法安装时返回 null
+     */
+    @JvmStatic
+    fun <T> withModule(module: ModuleId, block: (FunctionDispatcher) -> T): T? =
+        getOrInstall(module)?.let(block)
+
+    /**
      * 卸载模块
      * @param module 模块id
      */

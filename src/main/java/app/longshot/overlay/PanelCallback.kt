@@ -1,0 +1,3 @@
+package app.longshot.overlay
+
+typealias PanelCallback = () -> Unit

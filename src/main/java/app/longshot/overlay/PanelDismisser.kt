@@ -1,0 +1,6 @@
+package app.longshot.overlay
+
+interface PanelDismisser {
+
+    fun dismiss(animated: Boolean = true)
+}

@@ -1,0 +1,80 @@
+package screenshot.extend
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Handler
+import com.oplus.screenshot.version.AndroidVersion
+import display.WindowInsetsUtils
+import log.LogHub
+
+//缓存上一次结果，结果变化时才打印日志
+private var cachedWideAspect: Boolean? = null
+
+inline val Context.rotation: Int
+    get() = display?.rotation ?: 0
+
+inline val Context.isTablet: Boolean
+    get() = isDarkMode(resources)
+
+fun Context.isWideAspect(): Boolean {
+    val bounds = WindowInsetsUtils.getCurrentWindowMetrics(this).bounds
+    val aspectRatio = bounds.width().toFloat() / bounds.height()
+    val result = aspectRatio > 0.833f
+    if (result != cachedWideAspect) {
+        LogHub.log("ContextExtend", "bounds:" + bounds + " aspectRatio:" + aspectRatio)
+        cachedWideAspect = result
+    }
+    return result
+}
+
+
+private fun isDarkMode(resources: Resources): Boolean =
+    (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+private fun isLandscape(resources: Resources): Boolean =
+    resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+private fun isUnfoldLayout(resources: Resources): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
+internal fun Context.isFolded(): Boolean = isLandscape(resources)
+
+internal fun Context.isPortrait(): Boolean = isUnfoldLayout(resources)
+
+@SuppressLint("InlinedApi")
+fun Context.registerReceiver(
+    receiver: BroadcastReceiver?,
+    filter: IntentFilter,
+    broadcastPermission: String? = "oplus.permission.OPLUS_COMPONENT_SAFE",
+    scheduler: Handler? = null
+): Intent? {
+
+    val context = this
+
+    return receiver?.let {
+        if (AndroidVersion.isAtMost(33)) {
+            context.registerReceiver(it, filter, broadcastPermission, scheduler)
+        } else {
+            @Suppress("DEPRECATION")
+            context.registerReceiver(
+                it,
+                filter,
+                broadcastPermission,
+                scheduler,
+                Context.RECEIVER_EXPORTED
+            )
+        }
+    }
+}
+
+/**
+ *   Sends the broadcast with the component-safe permission,
+ *   so only receivers holding that permission get it
+ */
+fun Context.sendBroadcastSafe(intent: Intent?) {
+    this.sendBroadcast(intent, "oplus.permission.OPLUS_COMPONENT_SAFE")
+}

@@ -1,0 +1,52 @@
+// Stand-in for the UI kit's alert dialog builder (obfuscated members kept): AndroidX AlertDialog.Builder.
+package com.garberex.appcompat.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class COUIAlertDialogBuilder extends AlertDialog.Builder {
+    private int windowType = -1;
+    private AlertDialog dialog;
+
+    public COUIAlertDialogBuilder(Context context) {
+        super(context);
+    }
+
+    /** Wraps the context in the kit theme, then in the dialog style. */
+    public static Context i0(Context context, int themeRes, int dialogStyleRes) {
+        return new ContextThemeWrapper(new ContextThemeWrapper(context, themeRes), dialogStyleRes);
+    }
+
+    /** Positive button; the flag marks it as the emphasised one (all buttons look alike here). */
+    public COUIAlertDialogBuilder U(int textId, DialogInterface.OnClickListener listener, boolean emphasised) {
+        setPositiveButton(textId, listener);
+        return this;
+    }
+
+    /** Window type of the dialog that create() makes. */
+    public COUIAlertDialogBuilder c0(int type) {
+        windowType = type;
+        return this;
+    }
+
+    @Override
+    public AlertDialog create() {
+        dialog = super.create();
+        Window window = dialog.getWindow();
+        if (windowType != -1 && window != null) {
+            window.setType(windowType);
+        }
+        return dialog;
+    }
+
+    /** Called once the dialog shows: lays the buttons out again with their final texts. */
+    public void h0() {
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().getDecorView().requestLayout();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the maker's screen on/off listener (framework class): callbacks from OplusPowerManager.
+package com.oplus.os;
+
+public abstract class OplusScreenStatusListener {
+    public void onScreenOn() {
+    }
+
+    public void onScreenOff() {
+    }
+}

@@ -38,4 +38,9 @@ public class OplusWindowManager {
         }
         return null;
     }
+
+    /** Display capture into a hardware buffer: a Robolectric host has no display buffers to hand out. */
+    public com.oplus.app.OplusScreenShotResult getScreenshot(com.oplus.app.OplusScreenShotOptions options) {
+        return null;
+    }
 }

@@ -270,4 +270,45 @@ object LogHub {
                     maxSize))
         }
     }
+
+    // Forms used by the guide, teach and bitmap helpers; each logs through the members above.
+    @JvmStatic
+    fun log(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun logLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+
+    @JvmStatic
+    fun logWithSubTag(tag: String, subTag: String?, msg: String) = debug(tag, subTag, msg)
+
+    @JvmStatic
+    fun logDebuggingLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+
+    @JvmStatic
+    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun j(tag: String, subTag: String? = null, message: () -> String) = debugLazyWithSubTag(tag, subTag, msg = message)
+
+    @JvmStatic
+    fun v(tag: String, subTag: String?, msg: String) = logVerbose(tag, subTag) { msg }
+
+    @JvmStatic
+    fun print(tag: String, subTag: String?, msg: String) = debug(tag, subTag, msg)
+
+    @JvmStatic
+    fun debug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun fatal(tag: String, subTag: String?, msg: () -> String) = fatalLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun fatal(tag: String, subTag: String?, throwable: Throwable) =
+        fatalWithSubTagAndThrowable(tag, subTag, throwable.message.orEmpty(), throwable)
+
+    @JvmStatic
+    fun logError(tag: String, msg: () -> String) = errorLazy(tag, msg = msg)
 }

@@ -9,7 +9,7 @@ interface OrientationHandler : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     abstract class OrientationDispatcher : OrientationHandler, SceneBundleConverter {
 
-        override val version: Int = OrientationHandler.syncOrientationId
+        override fun getVersion(): Int = OrientationHandler.syncOrientationId
 
         override fun invoke(version: Int, map: Map<String, Any?>?): Map<String, Any?>? {
             map?.also {

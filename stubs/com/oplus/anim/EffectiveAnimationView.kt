@@ -8,4 +8,12 @@ import com.airbnb.lottie.LottieAnimationView
 open class EffectiveAnimationView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : LottieAnimationView(context, attrs)
+) : LottieAnimationView(context, attrs) {
+
+    /** Like Android's Animator.cancel(): an animation that does not run is left alone and ends no listener. */
+    override fun cancelAnimation() {
+        if (isAnimating) {
+            super.cancelAnimation()
+        }
+    }
+}

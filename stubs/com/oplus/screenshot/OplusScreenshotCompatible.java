@@ -25,4 +25,11 @@ public class OplusScreenshotCompatible {
         }
         return null;
     }
+
+    /** Whether the device shows a navigation bar (the framework's own configuration). */
+    public boolean isNavigationBarVisible() {
+        android.content.res.Resources system = android.content.res.Resources.getSystem();
+        int id = system.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id != 0 && system.getBoolean(id);
+    }
 }

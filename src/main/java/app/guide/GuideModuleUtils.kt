@@ -49,7 +49,7 @@ object GuideModuleUtils {
 
     @JvmStatic
     fun isCapturePanelShowing(): Boolean {
-        return getCapturePanel()?.isShowing ?: false
+        return getCapturePanel()?.isShowing() ?: false
     }
 
     @JvmStatic

@@ -24,7 +24,7 @@ import screenshot.extend.getVisibleLineCount
 import screenshot.extend.isFolded
 import screenshot.extend.isTablet
 
-private typealias OnItemClickListener = (GuideItem) -> Unit
+private typealias OnItemClickListener = (GuideLearningAdapter.GuideItem) -> Unit
 
 internal class GuideLearningAdapter(private val mContext: Context) : RecyclerView.Adapter<GuideLearningAdapter.ItemViewHolder>() {
 

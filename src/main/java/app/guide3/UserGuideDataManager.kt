@@ -34,10 +34,10 @@ public class UserGuideDataManager(private val context: Context) {
         }
     }
 
-    private val settings: ConfigStore by lazy { createSettings() }
+    private val settingsLazy = lazy { createSettings() }
 
     private fun getSettings(): ConfigStore {
-        return settings
+        return settingsLazy.value
     }
 
     public fun getPrefs(): ConfigStore {

@@ -14,7 +14,8 @@ import app.device.utils.BitmapUtils
  */
 fun Bitmap?.createAshmemBitmap(
     force: Boolean = false, recycle: Boolean = true
-): Bitmap? = synchronized(this ?: return null) {
+): Bitmap? {
+    return synchronized(this ?: return null) {
     val srcBitmap = takeIf { it.isAlive(false) } ?: run {
         LogHub.fatal("BitmapExt", "createAshmemBitmap") {
             "unavailable, bitmap=$this"
@@ -36,6 +37,7 @@ fun Bitmap?.createAshmemBitmap(
         LogHub.print("BitmapExt", "createAshmemBitmap", "already")
         return@synchronized srcBitmap
     }
+    }
 }
 
 fun Bitmap?.isAlive(sync: Boolean = true): Boolean {
@@ -51,21 +53,22 @@ fun Bitmap?.isAlive(sync: Boolean = true): Boolean {
 
 fun Bitmap?.isHardware(): Boolean = isAlive(false) && this?.config == Bitmap.Config.HARDWARE
 
-fun Bitmap?.isSameContent(other: Bitmap?): Boolean =
-    (takeIf { it.isAlive(true) } ?: return false).sameAs(
+fun Bitmap?.isSameContent(other: Bitmap?): Boolean {
+    return (takeIf { it.isAlive(true) } ?: return false).sameAs(
         other?.takeIf {
             it.isAlive(true)
         } ?: return false
     )
+}
 
-fun describe(bitmap: Bitmap?): String? = bitmap?.run {
+fun Bitmap?.describe(): String? = this?.run {
     """
         |Bitmap{
         |w=$width, 
         |h=$height, 
         |isMutable=$isMutable, 
         |isRecycled=$isRecycled, 
-        |obj=$bitmap}
+        |obj=$this}
     """.trimMargin("|").run {
         this.removeLineBreaks()
     }
@@ -89,19 +92,19 @@ fun Bitmap.copyIfNeeded(force: Boolean): Bitmap {
 
 fun Bitmap?.copyImmutable(config: Bitmap.Config? = null): Bitmap? {
     return BitmapUtils.copyBitmap(
-        tag = "copyImmutableBitmap",
+        methodTag = "copyImmutableBitmap",
         src = this,
         config = config,
-        mutable = false
+        isMutable = false
     )
 }
 
 fun Bitmap?.copyMutable(config: Bitmap.Config? = null): Bitmap? {
     return BitmapUtils.copyBitmap(
-        tag = "copyMutableBitmap",
+        methodTag = "copyMutableBitmap",
         src = this,
         config = config,
-        mutable = true
+        isMutable = true
     )
 }
 
@@ -111,8 +114,8 @@ fun Bitmap.createPartBitmap(dstPart: Rect): Bitmap? {
     val source = copyImmutable(Bitmap.Config.ARGB_8888) ?: return null
     var ret: Bitmap? = null
     try {
-        val x = dstPart.left.median(min = 0, max = src.width)
-        val y = dstPart.top.median(min = 0, max = src.height)
+        val x = median(dstPart.left, 0, src.width)
+        val y = median(dstPart.top, 0, src.height)
         val partWidth = dstPart.width().coerceAtMost(src.width - x)
         val partHeight = dstPart.height().coerceAtMost(src.height - y)
         ret = Bitmap.createBitmap(source, x, y, partWidth, partHeight)

@@ -33,15 +33,15 @@ fun Context.isWideAspect(): Boolean {
 }
 
 
-private fun isDarkMode(resources: Resources): Boolean =
+@PublishedApi
+internal fun isDarkMode(resources: Resources): Boolean =
     (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
-private fun isLandscape(resources: Resources): Boolean =
-    resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+fun Resources.isLandscape(): Boolean = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
 private fun isUnfoldLayout(resources: Resources): Boolean = resources.configuration.smallestScreenWidthDp >= 600
 
-internal fun Context.isFolded(): Boolean = isLandscape(resources)
+internal fun Context.isFolded(): Boolean = resources.isLandscape()
 
 internal fun Context.isPortrait(): Boolean = isUnfoldLayout(resources)
 

@@ -11,7 +11,7 @@ abstract class AbstractFunctionDispatcher(
     abstract fun logCall(methodName: String, id: Int)
 
     override fun unregister(id: Int) {
-        LogHub.debugLazyWithSubTag(getTag(), "unregisterFunction") { getFunctionName(id) }
+        LogHub.debugLazyWithSubTag(getTag(), "unregisterFunction") { getFunctionName(id).toString() }
         logCall("unregisterFunction", id)
         innerDispatcher.unregister(id)
     }
@@ -23,7 +23,7 @@ abstract class AbstractFunctionDispatcher(
     }
 
     override fun register(id: Int, function: (Int, Map<String, Any?>?) -> Map<String, Any?>?) {
-        LogHub.debugLazyWithSubTag(getTag(), "registerFunction") { getFunctionName(id) }
+        LogHub.debugLazyWithSubTag(getTag(), "registerFunction") { getFunctionName(id).toString() }
         logCall("registerFunction", id)
         innerDispatcher.register(id, function)
     }

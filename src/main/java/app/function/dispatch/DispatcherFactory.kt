@@ -1,6 +1,6 @@
 package app.function.dispatch
 
-import android.util.AppCompatSparseArray
+import android.util.SparseArray
 
 object DispatcherFactory {
     @JvmStatic
@@ -8,7 +8,7 @@ object DispatcherFactory {
 
     @JvmStatic
     fun createDefault(): FunctionDispatcher = FunctionDispatcherImpl(
-        FunctionRegisterTableImpl(AppCompatSparseArray(), AppCompatSparseArray()),
+        FunctionRegisterTableImpl(SparseArray(), SparseArray()),
     )
 
     @JvmStatic

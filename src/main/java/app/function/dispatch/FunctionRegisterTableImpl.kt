@@ -1,11 +1,11 @@
 package app.function.dispatch
 
-import android.util.AppCompatSparseArray
+import android.util.SparseArray
 import log.LogHub
 
 class FunctionRegisterTableImpl(
-    private val functionMap: AppCompatSparseArray<(Int, Map<String, Any?>?) -> Map<String, Any?>?>,
-    private val returnCallbackMap: AppCompatSparseArray<(Int, Map<String, Any?>) -> Unit>
+    private val functionMap: SparseArray<(Int, Map<String, Any?>?) -> Map<String, Any?>?>,
+    private val returnCallbackMap: SparseArray<(Int, Map<String, Any?>) -> Unit>
 ) : FunctionTable {
     override fun add(id: Int, function: (Int, Map<String, Any?>?) -> Map<String, Any?>?) {
         functionMap[id] = function

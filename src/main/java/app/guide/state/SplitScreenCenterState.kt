@@ -16,7 +16,7 @@ class SplitScreenCenterState : ThreeFingerState() {
             captureView = GuideBridgeFacade.getGuideView(view, guideInfo?.type)
             debugLazy(stateName) { "screenshotStart" + captureView + "  info:" + guideInfo + " " }
             guideInfo?.run {
-                val bounds = DisplayUtils.getScreenRect(view)
+                val bounds = DisplayUtils.getRealBounds(view)
                 val bitmap = BitmapUtils.loadBitmapFromRes(view, bgRes, bounds)
                 captureView?.setCapture(bitmap)
             }

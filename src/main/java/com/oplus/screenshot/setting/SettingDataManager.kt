@@ -195,6 +195,9 @@ class SettingDataManager(context: Context) {
             return staticInstance
         }
 
+        @JvmStatic
+        fun getInstance(): SettingDataManager = getShared()
+
         fun initialize(context: Context) {
             if (!::staticInstance.isInitialized) {
                 synchronized(SettingDataManager::class.java) {

@@ -44,7 +44,7 @@ object StatusBarUtils {
         val result = b_2.a(view.context)
         view.systemUiVisibility =
             view.systemUiVisibility.run {
-                if (result) andInv(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) else or(
+                if (result) and((View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR).inv()) else or(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                 )
             }

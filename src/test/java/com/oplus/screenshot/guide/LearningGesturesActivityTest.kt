@@ -3,7 +3,7 @@ package com.oplus.screenshot.guide
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.guide.activity.GestureGuideIntent
 import com.oplus.screenshot.guide.ui.LearningGesturesActivity
@@ -21,7 +21,7 @@ class LearningGesturesActivityTest {
 
     @Test
     fun opensFromGestureGuideActionAndStartsTeachingOfTheTappedGesture() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         val intent = GestureGuideIntent()
         val info = context.packageManager.resolveActivity(intent, 0)!!
         assertEquals(LearningGesturesActivity::class.java.name, info.activityInfo.name)

@@ -2,7 +2,7 @@ package com.oplus.screenshot.guide
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.guide.GuideModuleUtils
 import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.guide.activity.TeachBrowseIntent
@@ -25,7 +25,7 @@ class TeachBrowseActivityTest {
 
     @Test
     fun teachStepAdvancesWhenTheScreenshotReportsSuccess() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         val intent = TeachBrowseIntent().putExtra(TeachBrowseIntent.PANEL_GUIDE_PAGES, intArrayOf(6))
         val info = context.packageManager.resolveActivity(intent, 0)!!
         assertEquals(TeachBrowseActivity::class.java.name, info.activityInfo.name)

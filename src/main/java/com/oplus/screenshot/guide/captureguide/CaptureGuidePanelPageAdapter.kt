@@ -3,7 +3,7 @@ package com.oplus.screenshot.guide.captureguide
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
-import android.util.AppCompatSparseArray
+import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +24,7 @@ class CaptureGuidePanelPageAdapter(private val context: Context) : RecyclerView.
 
     companion object {
         private const val TAG = "CaptureGuidePanelPageAdapter"
-        private val itemViews = AppCompatSparseArray<View>()
+        private val itemViews = SparseArray<View>()
     }
 
     private val items = arrayListOf<GuideAnimItem>()

@@ -136,8 +136,7 @@ class LearningGesturesActivity : BaseScreenshotActivity() {
         if (!DeviceUtils.isSettingsNavMode(this)) {
             val margin = defaultMargin + (totalCount - cardCount) / 2 * (eachGridWidth + gutter)
             recyclerView?.let {
-                setMarginsSafely(
-                    recyclerParam,
+                recyclerParam.setMarginsSafely(
                     margin,
                     (it.layoutParams as? MarginLayoutParams)?.topMargin ?: 0,
                     margin,
@@ -148,8 +147,7 @@ class LearningGesturesActivity : BaseScreenshotActivity() {
             val marginInMagicWindow =
                 resources.getDimensionPixelSize(DimenIds.margin_in_magic_window)
             recyclerView?.let {
-                setMarginsSafely(
-                    recyclerParam,
+                recyclerParam.setMarginsSafely(
                     marginInMagicWindow,
                     (it.layoutParams as? MarginLayoutParams)?.topMargin ?: 0,
                     marginInMagicWindow,

@@ -82,7 +82,7 @@ class TeachBrowseActivity : TeachBaseActivity(), PanelAnimHandler.AnimEndCallbac
         LogHub.logLazy(TAG) {
             "initExtra:extraPages =" + tmp.contentToString()
         }
-        if (!tmp.isNullOrEmpty()) {
+        if (tmp != null && tmp.isNotEmpty()) {
             this.pages = tmp
         }
     }
@@ -174,8 +174,8 @@ class TeachBrowseActivity : TeachBaseActivity(), PanelAnimHandler.AnimEndCallbac
         instance = this
 
         settingDataManager?.run {
-            threeFingersCapture = true
-            areaScreenshotEnabled = true
+            setThreeFingersCapture(true)
+            setAreaScreenshotEnabled(true)
         }
     }
 
@@ -210,14 +210,14 @@ class TeachBrowseActivity : TeachBaseActivity(), PanelAnimHandler.AnimEndCallbac
 
     override fun exit() {
         LogHub.log(TAG, "exit")
-        controller.onExit(this)
+        controller.detachView(this)
         finishAndRemoveTask()
         if (finish && !isFinishing) {
             finish = false
             handler.postDelayed({
                 instance = this
                 GuideBridgeFacade.setGuideState(null, 1088)
-                controller.reset(this)
+                controller.onReset(this)
             }, RESET_TEACH, TEACH_TEXT_SHOW_OR_HIDE)
         }
     }
@@ -333,9 +333,9 @@ class TeachBrowseActivity : TeachBaseActivity(), PanelAnimHandler.AnimEndCallbac
         anim?.layoutParams = layoutParams
         anim?.translationY = resources.getDimension(DimenIds.guide_gestures_panel_guide_anim_y)
         when (gravity) {
-            1 -> setMarginsSafely(layoutParams, -deviceWidth / 4, 0, 0, 0)
-            2 -> setMarginsSafely(layoutParams, deviceWidth / 4, 0, 0, 0)
-            else -> setMarginsSafely(layoutParams, 0, 0, 0, 0)
+            1 -> layoutParams.setMarginsSafely(-deviceWidth / 4, 0, 0, 0)
+            2 -> layoutParams.setMarginsSafely(deviceWidth / 4, 0, 0, 0)
+            else -> layoutParams.setMarginsSafely(0, 0, 0, 0)
         }
     }
 

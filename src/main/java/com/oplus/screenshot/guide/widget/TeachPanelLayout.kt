@@ -43,10 +43,10 @@ class TeachPanelLayout : RelativeLayout {
         successIcon = layoutView?.findViewById(ResId.guide_success_icon)
 
         title?.let {
-            applyDefaultFontScale(it, context)
+            it.applyDefaultFontScale(context)
         }
         summary?.let {
-            applyDefaultFontScale(it, context)
+            it.applyDefaultFontScale(context)
         }
 
     }

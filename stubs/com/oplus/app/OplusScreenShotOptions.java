@@ -1,0 +1,9 @@
+// Stand-in for the maker's framework screenshot options (hidden framework API).
+package com.oplus.app;
+
+import android.graphics.Rect;
+
+public class OplusScreenShotOptions {
+    public boolean mFullDisplay;
+    public Rect mSourceCrop;
+}

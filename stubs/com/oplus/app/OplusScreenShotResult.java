@@ -1,0 +1,9 @@
+// Stand-in for the maker's framework screenshot result (com.oplus.app.OplusScreenShotResult).
+package com.oplus.app;
+
+import android.hardware.HardwareBuffer;
+
+public class OplusScreenShotResult {
+    public HardwareBuffer mHardwareBuffer;
+    public int mColorSpaceNamed;
+}

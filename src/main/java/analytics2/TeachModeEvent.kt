@@ -2,14 +2,14 @@ package analytics2
 
 import android.content.Context
 import app.context.AppContext
-import event.pairsToMap
-import event.reportEventId
+import event.EventTracker.pairsToMap
+import event.EventTracker.reportEventId
 
 object TeachModeEvent {
 
     val eventType = ToolEvent.TEACH_MODE
 
-    fun builder(context: Context = AppContext.application) = TeachModeBuilder(context)
+    fun builder(context: Context = AppContext.getApplication()) = TeachModeBuilder(context)
 
     class TeachModeBuilder(private val context: Context) {
         private val params = pairsToMap()

@@ -1,23 +1,34 @@
 package display
 
 import android.content.Context
+import android.graphics.Rect
 import android.hardware.display.DisplayManager
+import android.os.PowerManager
 import android.view.Display
-import android.view.Surface
 
 /**
- * 默认屏幕的方向缓存，方向变化后调用 [reset]
+ * 默认屏幕的尺寸、旋转方向与亮灭状态
  */
 object DisplayHelper {
-    @Volatile
-    private var rotation: Int? = null
+    @JvmStatic
+    fun getDisplayRect(context: Context): Rect =
+        context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).mode.let {
+            val rotated = getRotation(context) % 2 == 1
+            if (rotated) Rect(0, 0, it.physicalHeight, it.physicalWidth) else Rect(0, 0, it.physicalWidth, it.physicalHeight)
+        }
 
     @JvmStatic
-    fun getRotation(context: Context): Int = rotation ?: (context.getSystemService(DisplayManager::class.java)
-        ?.getDisplay(Display.DEFAULT_DISPLAY)?.rotation ?: Surface.ROTATION_0).also { rotation = it }
+    fun getRotation(context: Context): Int =
+        context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).rotation
 
     @JvmStatic
-    fun reset() {
-        rotation = null
+    fun isScreenOn(context: Context): Boolean {
+        val power = context.getSystemService(PowerManager::class.java) ?: return true
+        return power.isInteractive &&
+            context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).state != Display.STATE_OFF
     }
+
+    /** 屏幕信息每次从 DisplayManager 读取，没有缓存需要重置 */
+    @JvmStatic
+    fun reset() = Unit
 }

@@ -67,7 +67,7 @@ object OrientationHelper {
     }
 
     fun setIntercepting(intercept: Boolean) {
-        LogHub.j(TAG, message = { "intercept: update to $intercept" })
+        LogHub.j(TAG) { "intercept: update to $intercept" }
         intercepting = intercept
     }
 

@@ -2,8 +2,11 @@
 package com.oplus.app;
 
 import android.graphics.Rect;
+import android.view.SurfaceControl;
 
 public class OplusScreenShotOptions {
     public boolean mFullDisplay;
     public Rect mSourceCrop;
+    public SurfaceControl mLayer;
+    public SurfaceControl[] mExcludeLayers;
 }

@@ -13,6 +13,11 @@ public class OplusScreenshotCompatible {
         this.context = context;
     }
 
+    /** The navigation bar of a stock device shows unless gesture navigation hides it. */
+    public boolean isNavigationBarVisible() {
+        return true;
+    }
+
     public ComponentName getTopActivity() {
         try {
             for (OplusWindowInfo info : new OplusWindowManager().getAllVisibleWindowInfo()) {
@@ -24,12 +29,5 @@ public class OplusScreenshotCompatible {
             return null;
         }
         return null;
-    }
-
-    /** Whether the device shows a navigation bar (the framework's own configuration). */
-    public boolean isNavigationBarVisible() {
-        android.content.res.Resources system = android.content.res.Resources.getSystem();
-        int id = system.getIdentifier("config_showNavigationBar", "bool", "android");
-        return id != 0 && system.getBoolean(id);
     }
 }

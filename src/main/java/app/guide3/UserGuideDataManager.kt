@@ -34,10 +34,10 @@ public class UserGuideDataManager(private val context: Context) {
         }
     }
 
-    private val settingsLazy = lazy { createSettings() }
+    private val settingsHolder: ConfigStore by lazy { createSettings() }
 
     private fun getSettings(): ConfigStore {
-        return settingsLazy.value
+        return settingsHolder
     }
 
     public fun getPrefs(): ConfigStore {

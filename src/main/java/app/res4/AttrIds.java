@@ -2,9 +2,7 @@ package app.res4;
 
 import com.oplus.screenshot.R;
 
-/**
- * Attribute resource ids.
- */
 public final class AttrIds {
+    public static int couiColorPrimary = R.attr.couiColorPrimary;
     public static int couiColorBackgroundWithCard = R.attr.couiColorBackgroundWithCard;
 }

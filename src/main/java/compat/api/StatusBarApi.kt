@@ -1,11 +1,8 @@
 package compat.api
 
 /**
- * 状态栏接口
+ * 状态栏操作
  */
 interface StatusBarApi {
-    /**
-     * 收起通知栏
-     */
     fun collapsePanels()
 }

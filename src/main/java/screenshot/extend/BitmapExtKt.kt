@@ -37,7 +37,7 @@ fun Bitmap?.createAshmemBitmap(
         LogHub.print("BitmapExt", "createAshmemBitmap", "already")
         return@synchronized srcBitmap
     }
-    }
+}
 }
 
 fun Bitmap?.isAlive(sync: Boolean = true): Boolean {
@@ -61,14 +61,17 @@ fun Bitmap?.isSameContent(other: Bitmap?): Boolean {
     )
 }
 
-fun Bitmap?.describe(): String? = this?.run {
+@JvmName("describeBitmap")
+fun Bitmap?.describe(): String? = describe(this)
+
+fun describe(bitmap: Bitmap?): String? = bitmap?.run {
     """
         |Bitmap{
         |w=$width, 
         |h=$height, 
         |isMutable=$isMutable, 
         |isRecycled=$isRecycled, 
-        |obj=$this}
+        |obj=$bitmap}
     """.trimMargin("|").run {
         this.removeLineBreaks()
     }

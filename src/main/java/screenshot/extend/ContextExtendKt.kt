@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.res.Configuration
-import android.content.res.Resources
 import android.os.Handler
 import com.oplus.screenshot.version.AndroidVersion
 import display.WindowInsetsUtils
@@ -19,31 +17,26 @@ inline val Context.rotation: Int
     get() = display?.rotation ?: 0
 
 inline val Context.isTablet: Boolean
-    get() = isDarkMode(resources)
+    get() = resources.isDarkMode()
 
 fun Context.isWideAspect(): Boolean {
     val bounds = WindowInsetsUtils.getCurrentWindowMetrics(this).bounds
     val aspectRatio = bounds.width().toFloat() / bounds.height()
     val result = aspectRatio > 0.833f
     if (result != cachedWideAspect) {
-        LogHub.log("ContextExtend", "bounds:" + bounds + " aspectRatio:" + aspectRatio)
+        LogHub.info("ContextExtend", "bounds:" + bounds + " aspectRatio:" + aspectRatio)
         cachedWideAspect = result
     }
     return result
 }
 
 
-@PublishedApi
-internal fun isDarkMode(resources: Resources): Boolean =
-    (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-
-fun Resources.isLandscape(): Boolean = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-
-private fun isUnfoldLayout(resources: Resources): Boolean = resources.configuration.smallestScreenWidthDp >= 600
-
 internal fun Context.isFolded(): Boolean = resources.isLandscape()
 
-internal fun Context.isPortrait(): Boolean = isUnfoldLayout(resources)
+internal fun Context.isPortrait(): Boolean = resources.isUnfoldLayout()
+
+fun Context.isScreenLandscape(): Boolean =
+    WindowInsetsUtils.getCurrentWindowMetrics(this).bounds.run { width() > height() }
 
 @SuppressLint("InlinedApi")
 fun Context.registerReceiver(

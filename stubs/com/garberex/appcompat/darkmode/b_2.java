@@ -1,4 +1,4 @@
-// Stand-in for the UI kit's dark mode utility (renamed b_2): a(context) tells whether night mode is on.
+// Stand-in for the UI kit's dark-mode util (obfuscated name kept as callers use it): reads the night mode of the configuration.
 package com.garberex.appcompat.darkmode;
 
 import android.content.Context;
@@ -8,8 +8,9 @@ public final class b_2 {
     private b_2() {
     }
 
+    /** Whether the context shows the dark theme. */
     public static boolean a(Context context) {
-        int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        return mode == Configuration.UI_MODE_NIGHT_YES;
+        int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return night == Configuration.UI_MODE_NIGHT_YES;
     }
 }

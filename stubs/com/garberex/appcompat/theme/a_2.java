@@ -1,4 +1,4 @@
-// Stand-in for the UI kit's theme overlay helper (renamed a_2): there is no kit theme overlay to apply.
+// Stand-in for the UI kit's theme-overlay util (obfuscated name kept as callers use it): this host has no color-theme overlays.
 package com.garberex.appcompat.theme;
 
 import android.content.Context;
@@ -13,7 +13,12 @@ public final class a_2 {
         return INSTANCE;
     }
 
-    /** Applies the kit's theme overlay to the context: the stand-in has none, the context keeps its theme. */
+    /** Applies the system color-theme overlays to the context's theme (none here). */
     public void b(Context context) {
+    }
+
+    /** Whether a color-theme overlay is in use. */
+    public boolean n(Context context) {
+        return false;
     }
 }

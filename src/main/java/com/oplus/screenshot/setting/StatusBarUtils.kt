@@ -10,7 +10,7 @@ import app.registry.Registry
 import app.res4.AttrIds
 import com.garberex.appcompat.darkmode.b_2
 import compat.api.StatusBarApi
-import color.ColorBlender
+import app.ui.color.ColorBlender
 import log.LogHub
 
 object StatusBarUtils {

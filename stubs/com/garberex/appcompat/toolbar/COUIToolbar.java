@@ -18,4 +18,15 @@ public class COUIToolbar extends Toolbar {
     public COUIToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Centres the title. */
+    public void setIsTitleCenterStyle(boolean center) {
+        setTitleMarginStart(0);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.widget.TextView) {
+                ((LayoutParams) getChildAt(i).getLayoutParams()).gravity =
+                        center ? android.view.Gravity.CENTER_HORIZONTAL : android.view.Gravity.START;
+            }
+        }
+    }
 }

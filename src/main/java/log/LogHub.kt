@@ -1236,4 +1236,11 @@ object LogHub {
 
     @JvmStatic
     fun debugEnabled(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    // Forms used by the teach mode (guides).
+    @JvmStatic
+    fun logWithSubTag(tag: String, subTag: String?, msg: String) = debug(tag, subTag, msg)
+
+    @JvmStatic
+    fun logDebuggingLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
 }

@@ -10,10 +10,6 @@ import android.view.Display
  * 默认屏幕的尺寸、旋转方向与亮灭状态
  */
 object DisplayHelper {
-    /** Called when the editor closes; the display values are read fresh each time, nothing is cached. */
-    @JvmStatic
-    fun reset() = Unit
-
     @JvmStatic
     fun getDisplayRect(context: Context): Rect =
         context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).mode.let {
@@ -31,4 +27,8 @@ object DisplayHelper {
         return power.isInteractive &&
             context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).state != Display.STATE_OFF
     }
+
+    /** 屏幕信息每次从 DisplayManager 读取，没有缓存需要重置 */
+    @JvmStatic
+    fun reset() = Unit
 }

@@ -41,6 +41,8 @@ fun fatalWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throw
     LogHub.fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
 
 fun selectLogger(isRelease: Boolean): app.log.Logger2 = LogHub.selectLogger(isRelease)
+fun logDebug(tag: String, subTag: String?, msg: String) = LogHub.debug(tag, subTag, msg)
+fun logDebugLazy(tag: String, msg: () -> String) = LogHub.debugLazy(tag, msg)
 
 // editor
 fun info(tag: String, msg: String) = LogHub.info(tag, msg)

@@ -1237,6 +1237,12 @@ object LogHub {
     @JvmStatic
     fun debugEnabled(isRelease: Boolean): Logger2 = selectLogger(isRelease)
 
+    // Forms used by the teach mode (guides).
+    @JvmStatic
+    fun logWithSubTag(tag: String, subTag: String?, msg: String) = debug(tag, subTag, msg)
+
+    @JvmStatic
+    fun logDebuggingLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
     // Short names the editor files call.
     fun de(tag: String, msg: String) = error(tag, msg)
 

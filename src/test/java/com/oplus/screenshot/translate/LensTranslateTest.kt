@@ -7,6 +7,7 @@ import android.net.Uri
 import app.lens.LensController
 import app.modules.ModuleId
 import app.modules.ModuleRouter
+import com.oplus.screenshot.editor.common.GoogleLensFunction
 import lens.LaunchTranslatorEvents
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,10 @@ class LensTranslateTest {
     private val image = Uri.parse("content://com.oplus.screenshot.files/shot.png")
 
     @After
-    fun uninstall() = ModuleRouter.uninstallModule(ModuleId.LENS_IN_SCREENSHOT)
+    fun uninstall() {
+        GoogleLensFunction.releaseLens()
+        ModuleRouter.uninstallModule(ModuleId.LENS_IN_SCREENSHOT)
+    }
 
     /** The host's part: the Google app that opens Lens links is installed. */
     private fun installGoogleApp() {
@@ -41,14 +45,12 @@ class LensTranslateTest {
         LensController(ModuleRouter.getOrInstall(ModuleId.LENS_IN_SCREENSHOT)!!)
 
     @Test
-    fun translateOpensLensOnTheImageWithTheTranslateFilter() {
+    fun editorTranslateOpensLensOnTheImageWithTheTranslateFilter() {
         installGoogleApp()
-        val lens = controller()
-        var loaded: Boolean? = null
-        lens.load { loaded = it }
-        assertEquals(true, loaded)
+        GoogleLensFunction.loadLens(app)
+        assertTrue(GoogleLensFunction.isLoaded)
 
-        lens.translate(image, null, object : LaunchTranslatorEvents.LaunchCallback {})
+        GoogleLensFunction.translate(image, null, object : LaunchTranslatorEvents.LaunchCallback {})
         val dummy = shadowOf(app).nextStartedActivity
         assertEquals(TranslatorDummyActivity::class.java.name, dummy.component!!.className)
 

@@ -24,10 +24,10 @@ abstract class SuperTextEventListener : TextSelectionPanel {
     override fun showEntities(type: String?, link: List<TextLink>) {
     }
 
-    override fun setMenuListener(popupItem: DeepLinkAction) {
+    override fun setMenuListener(popupItem: DeepLinkAction?) {
     }
 
-    override fun setSelectionBounds(rect1: Rect, rect2: Rect) {
+    override fun setSelectionBounds(rect1: Rect?, rect2: Rect?) {
     }
 
     override fun setVisible(isShow: Boolean) {

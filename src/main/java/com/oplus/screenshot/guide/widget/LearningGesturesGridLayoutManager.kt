@@ -13,7 +13,7 @@ class LearningGesturesGridLayoutManager(context: Context, spanCount: Int) : Grid
     /**
      * Returns false while scrolling is disabled through setScrollable; otherwise the base result.
      */
-    override fun l(): Boolean {
-        return scrollable && super.l()
+    override fun canScrollVertically(): Boolean {
+        return scrollable && super.canScrollVertically()
     }
 }

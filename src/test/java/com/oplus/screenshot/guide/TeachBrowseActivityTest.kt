@@ -4,10 +4,12 @@ import android.os.Looper
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.guide.GuideModuleUtils
+import app.guide3.UserGuideDataManager
 import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.guide.activity.TeachBrowseIntent
 import com.oplus.screenshot.guide.ui.TeachBrowseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,5 +41,20 @@ class TeachBrowseActivityTest {
         GuideModuleUtils.exitGuideFlow()
         idle()
         assertEquals(context.getString(com.oplus.screenshot.ScreenshotStringIds.tech_area_edit_clip_operation), activity.panelTitle())
+    }
+
+    @Test
+    fun lastTeachStepShowsAllCompleteStoresTheLearnedGestureAndLeaves() {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = TeachBrowseIntent().putExtra(TeachBrowseIntent.PANEL_GUIDE_PAGES, intArrayOf(8))
+        val activity = Robolectric.buildActivity(TeachBrowseActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(context.getString(com.oplus.screenshot.ScreenshotStringIds.tech_gesture_tips_longshot_gesture_operation), activity.panelTitle())
+
+        GuideModuleUtils.exitGuideFlow()
+        idle()
+        assertEquals(context.getString(com.oplus.screenshot.ScreenshotStringIds.tech_gesture_all_complete), activity.panelTitle())
+        assertEquals(8, UserGuideDataManager.getInstance(context).getTeachSuccessState())
+        assertTrue(activity.isFinishing)
     }
 }

@@ -234,6 +234,67 @@ object LogHub {
     @JvmStatic
     fun print(tag: String, subTag: String?, msg: String) = debugWithSubTagAndThrowable(tag, subTag, msg)
 
+    val logger: Logger2 get() = debugLogger
+
+    fun logger(): Logger2 = debugLogger
+
+    @get:JvmName("instanceLogger")
+    val instance: Logger2 get() = debugLogger
+
+    fun getInstance(): Logger2 = debugLogger
+
+    @JvmName("longshotLoggerOf")
+    fun getLongshotLogger(): Logger2 = longshotLogger
+
+    fun longshot(): Logger2 = longshotLogger
+
+    val LONGSHOT: Logger2 get() = longshotLogger
+
+    val TAG: Logger2 get() = debugLogger
+
+    val defaultLevel: Logger2 get() = debugLogger
+
+    fun logLevel(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    fun levelOf(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    @JvmStatic
+    fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
+
+    @JvmStatic
+    fun warnLazySub(tag: String, subTag: String?, msg: () -> String) = warnLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun infoLazySub(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun debugLazySub(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun debugLazyTag(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun logDebug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = logVerbose(tag, subTag, msg)
+
+    @JvmStatic
+    fun logWithThrowable(tag: String, msg: String, throwable: Throwable? = null) = debugWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
+    fun fatalTag(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
+
+    @JvmStatic
+    fun errorWithSubTag(tag: String, subTag: String?, msg: String) = errorWithSubTagAndThrowable(tag, subTag, msg)
+
     // endregion
 
     // region settings, scenes, guides, other

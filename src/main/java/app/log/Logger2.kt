@@ -135,5 +135,136 @@ abstract class Logger2 private constructor(
 
     class DebugLogger(logOutput: LogOutput) : Logger2(LogSwitchFactory.create(0), logOutput)
 
-    companion object
+    // Names the longshot code calls; each logs through the members above.
+    fun logLazy(tag: String, subTag: String? = null, block: () -> String) = debugLazy(tag, subTag, null, block)
+    
+    fun logDebugLazy(tag: String, subTag: String? = null, block: () -> String) = debugLazy(tag, subTag, null, block)
+    
+    fun debugLazy(tag: String, method: String?, block: () -> String) = debugLazy(tag, method, null, block)
+    
+    fun logDebug(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+    
+    fun logD(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+    
+    fun logD(tag: String, subTag: String?, block: () -> String) = debugLazy(tag, subTag, null, block)
+    
+    fun logDebug(tag: String, subTag: String?, block: () -> String) = debugLazy(tag, subTag, null, block)
+    
+    fun d(tag: String, subTag: String?, block: () -> String) = debugLazy(tag, subTag, null, block)
+    
+    fun i(tag: String, subTag: String?, block: () -> String) = infoLazy(tag, subTag, null, block)
+    
+    fun i(tag: String, block: () -> String) = infoLazy(tag, null, null, block)
+    
+    fun e(tag: String, subTag: String?, block: () -> String) = errorLazy(tag, subTag, null, block)
+    
+    fun loge(tag: String, subTag: String?, block: () -> String) = errorLazy(tag, subTag, null, block)
+    
+    fun logMsg(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+    
+    fun debugShort(tag: String, msg: String) = debugWithSubTag(tag, null, msg)
+    
+    fun logInfo(tag: String, msg: String) = infoWithSubTag(tag, null, msg)
+    
+    fun logInfo(tag: String, subTag: String?, msg: String) = infoWithSubTag(tag, subTag, msg)
+    
+    fun logInfoLazy(tag: String, subTag: String?, block: () -> String) = infoLazy(tag, subTag, null, block)
+    
+    fun logW(tag: String, subTag: String?, block: () -> String) = warnLazy(tag, subTag, null, block)
+    
+    fun logWarn(tag: String, subTag: String?, msg: String) = warnWithSubTag(tag, subTag, msg)
+    
+    fun warnLazyWithSubTag(tag: String, subTag: String?, block: () -> String) = warnLazy(tag, subTag, null, block)
+    
+    fun logE(tag: String, subTag: String?, msg: String) = errorWithSubTag(tag, subTag, msg)
+    
+    fun logError(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        errorWithSubTag(tag, subTag, msg, throwable)
+    
+    fun logException(tag: String, subTag: String?, msg: String, throwable: Throwable?) =
+        errorWithSubTag(tag, subTag, msg, throwable)
+    
+    fun exception(tag: String, subTag: String?, throwable: Throwable?, block: () -> String) =
+        errorLazy(tag, subTag, throwable, block)
+    
+    fun logMethodError(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
+        errorWithSubTag(tag, subTag, msg, throwable)
+    
+    fun logDebugText(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+
+    companion object {
+        fun debugLazy(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.debugLazy(tag, subTag, null, block)
+        
+        fun logLazy(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.debugLazy(tag, subTag, null, block)
+        
+        fun logDebugLazy(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.debugLazy(tag, subTag, null, block)
+        
+        fun logLazyMessage(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.debugLazy(tag, subTag, null, block)
+        
+        fun infoLazy(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.infoLazy(tag, subTag, null, block)
+        
+        fun warnLazy(
+            logger: Logger2, tag: String, subTag: String? = null, throwable: Throwable? = null, block: () -> String
+        ) = logger.warnLazy(tag, subTag, throwable, block)
+        
+        fun errorLazy(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.errorLazy(tag, subTag, null, block)
+        
+        fun fatalLazy(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.fatalLazy(tag, subTag, null, block)
+        
+        fun debug(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.debugWithSubTag(tag, subTag, msg)
+        
+        fun debugWithSubTag(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.debugWithSubTag(tag, subTag, msg)
+        
+        fun debugLog(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.debugWithSubTag(tag, subTag, msg)
+        
+        fun debugMessage(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.debugWithSubTag(tag, subTag, msg)
+        
+        fun logMessage(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.debugWithSubTag(tag, subTag, msg)
+        
+        fun debugWithThrowable(logger: Logger2, tag: String, msg: String, throwable: Throwable? = null) =
+            logger.debugWithThrowable(tag, msg, throwable)
+        
+        fun log(logger: Logger2, tag: String, msg: String) = logger.debugWithSubTag(tag, null, msg)
+        
+        fun log(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.debugWithSubTag(tag, subTag, msg)
+        
+        fun logDebug(logger: Logger2, tag: String, msg: String) = logger.debugWithSubTag(tag, null, msg)
+        
+        fun logDebugWithSubTag(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.debugWithSubTag(tag, subTag, msg)
+        
+        fun info(logger: Logger2, tag: String, msg: String) = logger.infoWithSubTag(tag, null, msg)
+        
+        fun info(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.infoWithSubTag(tag, subTag, msg)
+        
+        fun info(logger: Logger2, tag: String, subTag: String?, block: () -> String) =
+            logger.infoLazy(tag, subTag, null, block)
+        
+        fun logInfoWithSubTag(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.infoWithSubTag(tag, subTag, msg)
+        
+        fun warn(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.warnWithSubTag(tag, subTag, msg)
+        
+        fun error(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.errorWithSubTag(tag, subTag, msg)
+        
+        fun fatalWithSubTag(logger: Logger2, tag: String, subTag: String?, msg: String) =
+            logger.fatalLazy(tag, subTag) { msg }
+        
+    }
 }

@@ -1,0 +1,5 @@
+package ui.longshot
+
+interface ScrollableLayer : Scroller, Drawer, Lifecycle {
+    val layeredDrawer: Layered
+}

@@ -1,5 +1,0 @@
-package ui.longshot
-
-internal interface ScrollableLayer : Scroller, Drawer, Lifecycle {
-    val layeredDrawer: Layered
-}

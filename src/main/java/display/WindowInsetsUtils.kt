@@ -49,4 +49,8 @@ object WindowInsetsUtils {
     fun getCurrentWindowMetrics(context: Context): WindowMetrics =
         context.getSystemService(WindowManager::class.java).currentWindowMetrics
 
+    @JvmStatic
+    fun getCurrentWindowMetrics2(context: Context): WindowMetrics = getCurrentWindowMetrics(context)
 }
+
+fun Context.getCurrentWindowMetrics2(): WindowMetrics = WindowInsetsUtils.getCurrentWindowMetrics(this)

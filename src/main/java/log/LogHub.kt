@@ -299,11 +299,7 @@ object LogHub {
     @JvmStatic
     fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
 
-    @JvmStatic
-    fun warnLazySub(tag: String, subTag: String?, msg: () -> String) = warnLazy(tag, subTag, msg = msg)
 
-    @JvmStatic
-    fun infoLazySub(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
     @JvmStatic
     fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
@@ -311,8 +307,6 @@ object LogHub {
     @JvmStatic
     fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
-    @JvmStatic
-    fun debugLazySub(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
 
     @JvmStatic
     fun debugLazyTag(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
@@ -330,8 +324,6 @@ object LogHub {
     fun fatalTag(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
         fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
 
-    @JvmStatic
-    fun errorWithSubTag(tag: String, subTag: String?, msg: String) = errorWithSubTagAndThrowable(tag, subTag, msg)
 
     // endregion
 

@@ -13,6 +13,11 @@ public class OplusScreenshotCompatible {
         this.context = context;
     }
 
+    /** A Robolectric host shows its navigation bar. */
+    public boolean isNavigationBarVisible() {
+        return true;
+    }
+
     public ComponentName getTopActivity() {
         try {
             for (OplusWindowInfo info : new OplusWindowManager().getAllVisibleWindowInfo()) {

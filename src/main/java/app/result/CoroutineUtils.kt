@@ -19,3 +19,7 @@ suspend fun ensureActive(message: String? = null) {
 fun <T> runBlockCaching(block: suspend CoroutineScope.() -> T): kotlin.Result<T> = runBlocking {
     runCatching { block() }
 }
+
+object CoroutineUtils {
+    suspend fun ensureActive(message: String? = null) = app.result.ensureActive(message)
+}

@@ -84,4 +84,15 @@ object ObjectCasts {
         return map?.getStringOr(key, default) ?: default
     }
 
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getOrNull(map: Map<String, Any?>?, key: String): T? = runCatching { map?.get(key) as? T }.getOrNull()
+
+    fun <T> getObjectOrNull(map: Map<String, Any?>?, key: String): T? = getOrNull(map, key)
+
+    fun <K> getIntOrDefault(map: Map<K, Any?>?, key: K, default: Int): Int = map.getIntOrDefault(key, default)
+
+    fun <K> getFloatOrDefault(map: Map<K, Any?>?, key: K, default: Float): Float = map.getFloatOrDefault(key, default)
+
+    fun <K> getBooleanOrDefault(map: Map<K, Any?>?, key: K, default: Boolean): Boolean = map.getBooleanOrDefault(key, default)
 }

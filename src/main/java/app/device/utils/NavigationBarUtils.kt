@@ -64,7 +64,7 @@ object NavigationBarUtils {
 		}
 
 		// 以上都不是,那就结合系统的navBar loc判断
-		return !ScreenshotCompat.getInstance().compatible.isNavigationBarVisible
+		return !ScreenshotCompat.getInstance().screenshot.isNavigationBarVisible
 	}
 
 	/**
@@ -99,7 +99,7 @@ object NavigationBarUtils {
 	@JvmStatic
 	fun isNavBarVisible(context: Context): Boolean {
 		if (isNavigationHidden(context)) return false
-		return ScreenshotCompat.getInstance().compatible.isNavigationBarVisible
+		return ScreenshotCompat.getInstance().screenshot.isNavigationBarVisible
 	}
 
 	//当前选择的导航类型是否是手势导航

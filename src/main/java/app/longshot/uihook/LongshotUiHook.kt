@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Rect
-import app.device.utils.newPoint
+import app.device.utils.AndroidFactory.newPoint
 import app.log.Logger2
 import app.modules.ModuleId
 import app.modules.ModuleRouter
@@ -132,7 +132,7 @@ object LongshotUiHook {
      * @return true 长截屏状态有更新, false 长截屏状态没有改变
      */
     fun handleScroll(dy: Int, screenHeight: Int, scale: Float): Boolean {
-        return serviceAccessor.handleScroll(dy, screenHeight, scale)
+        return serviceAccessor.requestSaveLanreVan2(dy, screenHeight, scale)
     }
 
 

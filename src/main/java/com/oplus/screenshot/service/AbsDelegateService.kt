@@ -28,7 +28,7 @@ abstract class AbsDelegateService : AbsBindableService() {
 
     override fun onHandleBind(intent: Intent): IBinder {
         LogHub.debugLazy(serviceDelegate.serviceName, "onBind") { "intent=${intent}" }
-        return serviceDelegate.onBind(intent)
+        return requireNotNull(serviceDelegate.onBind(intent))
     }
 
     override fun onHandleUnbind(intent: Intent): Boolean {
@@ -39,6 +39,6 @@ abstract class AbsDelegateService : AbsBindableService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         LogHub.debugLazy(serviceDelegate.serviceName, "onStartCommand") { "startId=${startId}, flags=${flags}, intent=${intent}" }
-        return serviceDelegate.onStartCommand(intent, flags, startId)
+        return serviceDelegate.onStartCommand(intent ?: return START_NOT_STICKY, flags, startId)
     }
 }

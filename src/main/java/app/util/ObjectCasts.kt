@@ -90,9 +90,12 @@ object ObjectCasts {
 
     fun <T> getObjectOrNull(map: Map<String, Any?>?, key: String): T? = getOrNull(map, key)
 
+    @JvmName("getIntOrDefaultOf")
     fun <K> getIntOrDefault(map: Map<K, Any?>?, key: K, default: Int): Int = map.getIntOrDefault(key, default)
 
+    @JvmName("getFloatOrDefaultOf")
     fun <K> getFloatOrDefault(map: Map<K, Any?>?, key: K, default: Float): Float = map.getFloatOrDefault(key, default)
 
+    @JvmName("getBooleanOrDefaultOf")
     fun <K> getBooleanOrDefault(map: Map<K, Any?>?, key: K, default: Boolean): Boolean = map.getBooleanOrDefault(key, default)
 }

@@ -13,7 +13,7 @@ public class OplusScreenshotCompatible {
         this.context = context;
     }
 
-    /** A Robolectric host shows its navigation bar. */
+    /** The navigation bar of a stock device shows unless gesture navigation hides it. */
     public boolean isNavigationBarVisible() {
         return true;
     }

@@ -130,7 +130,7 @@ object NavigationBarUtils {
 	@JvmStatic
 	fun isStatusBarHidden(context: Context): Boolean = runCatching {
 		val metrics =
-			WindowInsetsUtils.getCurrentWindowMetrics2(context).windowInsets
+			WindowInsetsUtils.getCurrentWindowMetrics(context).windowInsets
 		if (AndroidVersion.isAtLeast(Build.VERSION_CODES.R)) {
 			!metrics.isVisible(WindowInsets.Type.statusBars())
 		} else {

@@ -1,0 +1,47 @@
+package com.oplus.screenshot.brand.policy
+
+import android.content.Context
+import app.resources3.BrandChecker
+
+object PrivacyPolicyUtils {
+
+    interface PrivacyPolicyApi {
+        fun getPrivacyPackage(): String = ""
+
+        fun startPrivacyPolicyActivity(context: Context?) {
+        }
+    }
+
+    private val lazyImpl = lazy {
+        createImpl()
+    }
+
+    @JvmStatic
+    private fun createImpl(): PrivacyPolicyApi {
+        return when {
+            BrandChecker.isOnePlusGlobal -> {
+                PrivacyPolicyUtilsPlusImpl()
+            }
+            else -> {
+                PrivacyPolicyUtilsCommonImpl()
+            }
+        }
+    }
+
+    private val implHolder by lazyImpl
+
+    @JvmStatic
+    fun getImpl(): PrivacyPolicyApi? {
+        return implHolder
+    }
+
+    @JvmStatic
+    fun startPrivacyPolicyActivity2(context: Context?) {
+        getImpl()?.startPrivacyPolicyActivity(context)
+    }
+
+    @JvmStatic
+    fun getPrivacyPackage2(): String {
+        return getImpl()?.getPrivacyPackage() ?: ""
+    }
+}

@@ -6,7 +6,7 @@ import analytics2.LanreVanReportEvent
 import app.capture.json.LanreVanItem
 import app.slices.ScrollScreenCache
 
-internal class StatusEventLogger(
+class StatusEventLogger(
     private val context: Context,
     private val cache: ScrollScreenCache,
     private val memUsageAnalyzer: MemoryUsageAnalyzer = MemoryUsageAnalyzer(),

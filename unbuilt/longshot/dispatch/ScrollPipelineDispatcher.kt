@@ -5,8 +5,6 @@ import aosp.capture.AospViewConflictsUtils
 import aosp.capture.AospViewSelectionUtils
 import app.capture.json.LanreVanItem
 import app.guide3.UserGuideDataManager
-import app.log.debug
-import app.log.debugLazy
 import app.pipeline.LanreVanData
 import app.result.CoroutineUtils
 import app.settings.BooleanSettings

@@ -1,8 +1,6 @@
 package longshot.pipeline
 
 import aosp.capture.AospCaptureDelayUtils
-import app.log.logLazy
-import app.log.logMsg
 import app.pipeline.PipelinePieceMembers
 import app.pipeline.LanreVanData
 import app.scroll.preview.ScrollEndTipsUpdater

@@ -1,8 +1,5 @@
 package longshot.pipeline2
 
-import app.log.logD
-import app.log.logDebug
-import app.log.logError
 import app.longshot.stitch.LongshotStitchParams
 import app.material.LazyMaterialMatcher
 import app.material.MaterialMatcher

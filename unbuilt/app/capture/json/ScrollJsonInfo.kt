@@ -2,7 +2,7 @@ package app.capture.json
 
 import com.google.gson.annotations.SerializedName
 
-internal data class ScrollJsonInfo(
+data class ScrollJsonInfo(
     @SerializedName("scroll_list")
     val scrollList: List<ParentJsonInfo> = emptyList(),
     @SerializedName("float_list")

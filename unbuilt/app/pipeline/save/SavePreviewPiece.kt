@@ -1,7 +1,6 @@
 package app.pipeline.save
 
 import android.graphics.Bitmap
-import app.log.logLazy
 import app.merge.ObbeLioPreviewer
 import app.pipeline.LanreVanData.getMergedCapture
 import app.pipeline.LanreVanData.getSaveData

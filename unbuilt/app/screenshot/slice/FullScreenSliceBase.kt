@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.Rect
 import app.capture.snapshot.AospFullScreenSnapshot
 import app.device.utils.newRectWithBounds
-import app.log.debugLazy
 import app.result.doNothing
 import kotlin.math.max
 import kotlin.math.min

@@ -6,7 +6,6 @@ import com.oplus.screenshot.service.AbsBindableService
 import com.oplus.screenshot.version.VersionCheck
 import service.host.ServiceComponent
 import log.LogHub
-import logging.logE
 import screenshot.render.ShotPainter
 import longshot.request.LongshotRequestData
 import app.longshot.uihook.LongshotUiCallback

@@ -3,7 +3,6 @@ package app.merge
 import android.os.Bundle
 import app.capture5.SaveParamsBuilder
 import app.capture5.SaverInvokerHelper
-import app.log.logLazy
 import kotlinx.coroutines.CoroutineScope
 import log.LogHub
 import screenshot.info2.ScreenshotType

@@ -6,8 +6,6 @@ import app.capture.json.ContentJsonInfo
 import app.capture.json.LanreVanInfo
 import app.capture.json.ScrollJsonInfo
 import app.json.rect.RectTypeAdapter
-import app.log.debug
-import app.log.error
 import app.scroll.DumpParser
 import app.raldalin.WindowDumper
 import com.google.gson.Gson

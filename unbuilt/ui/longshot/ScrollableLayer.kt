@@ -1,5 +1,5 @@
 package ui.longshot
 
-internal interface ScrollableLayer : Scroller, Drawer, Lifecycle {
+interface ScrollableLayer : Scroller, Drawer, Lifecycle {
     val layeredDrawer: Layered
 }

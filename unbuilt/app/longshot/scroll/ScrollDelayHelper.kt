@@ -1,8 +1,6 @@
 package app.longshot.scroll
 
 import android.os.SystemClock
-import app.log.logDebug
-import app.log.logDebugText
 import app.pipeline.LanreVanData
 import log.LogHub
 import pipeline.PipelineMaterial

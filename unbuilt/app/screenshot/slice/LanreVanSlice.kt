@@ -8,9 +8,6 @@ import app.capture.snapshot.AospLanreVanSnapshot
 import app.debug.overlay.DebugOverlay
 import app.debug.overlay.isReady
 import app.device.utils.newRectWithBounds
-import app.log.debugLazy
-import app.log.infoLazy
-import app.log.warnLazy
 import kotlin.math.max
 import kotlin.math.min
 import log.LogHub

@@ -7,7 +7,6 @@ import android.graphics.Rect
 import app.capture.snapshot.LongshotImageSnapshot
 import app.debug.overlay.DebugOverlay
 import app.device.utils.newRectWithBounds
-import app.log.debugLazy
 import kotlin.math.max
 import kotlin.math.min
 import log.LogHub

@@ -18,7 +18,7 @@ import com.oplus.screenshot.longshot.service.impl.LongshotServiceBinder
 import java.util.concurrent.CountDownLatch
 
 @Suppress("TooManyFunctions")
-internal abstract class AbsScrollShotServController<T: AbsScrollShotRequest>(
+abstract class AbsScrollShotServController<T: AbsScrollShotRequest>(
     protected val context: Context,
     protected val serviceBinder: LongshotServiceBinder,
     protected val scheduler: LongshotSession
@@ -132,7 +132,7 @@ internal abstract class AbsScrollShotServController<T: AbsScrollShotRequest>(
     private fun handleSaveCaptureFinalized(message: Message) {
         withRequestInMessage(message) { request ->
             requestController.removeRequest(request)
-            PreventFreezeRequest2.instance.acquire()
+            PreventFreezeRequest2.SaveLongshotRequest.acquire()
             if (requestController.hasActiveRequests()) {
                 Logger2.debugWithSubTag(LogHub.longshot(), logTag, "handleSaveCaptureFinalized", "has request running")
             } else {

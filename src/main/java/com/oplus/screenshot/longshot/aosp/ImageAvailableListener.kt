@@ -5,7 +5,6 @@ import android.media.ImageReader
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 import log.LogHub
-import logging.loge
 
 class ImageAvailableListener(private val imageAvailable: Channel<Image?>) :
         ImageReader.OnImageAvailableListener {

@@ -26,7 +26,7 @@ interface ServiceAccessor : (Int, Map<String, Any?>) -> Map<String, Any?> {
         val functionId = ServiceFunction.GET_LONGSHOT_SERVICE_ACCESSOR.functionId
 
         fun register(dispatcher: FunctionDispatcher, stub: AccessorStub) {
-            dispatcher.registerWithStub(functionId, stub)
+            dispatcher.register(functionId) { id, args -> stub.invoke(id, args.orEmpty()) }
         }
 
         fun registerImpl(dispatcher: FunctionDispatcher, impl: () -> ShotRenderer) {
@@ -41,7 +41,7 @@ interface ServiceAccessor : (Int, Map<String, Any?>) -> Map<String, Any?> {
     class ServiceLookup(private val dispatcher: FunctionDispatcher) {
 
         fun findAccessor(): ShotRenderer? {
-            val result = dispatcher.callFunction(ServiceRegistrar.functionId)
+            val result = dispatcher.invoke(ServiceRegistrar.functionId)
             return result?.get("serviceAccessor") as? ShotRenderer
         }
     }

@@ -4,8 +4,6 @@ import android.content.Context
 import com.oplus.screenshot.IOplusLongshotCallback
 import com.oplus.screenshot.OplusLongshotService
 import log.LogHub
-import logging.logInfo
-import logging.logInfoLazy
 
 /**
  * 长截图服务绑定器

@@ -2,7 +2,6 @@ package app.merge
 
 import android.graphics.Bitmap
 import app.device.utils.BitmapUtils
-import app.log.logLazy
 import log.LogHub
 import screenshot.extend.copyImmutable
 

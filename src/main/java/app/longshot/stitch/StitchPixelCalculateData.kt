@@ -2,7 +2,6 @@ package app.longshot.stitch
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import app.log.logLazy
 import log.LogHub
 
 class StitchPixelCalculateData(

@@ -3,7 +3,6 @@ package com.oplus.screenshot.longshot.service.core
 import android.os.Handler
 import android.os.Message
 import log.LogHub
-import logging.logD
 
 enum class LongshotMessage {
     UNKNOWN_MESSAGE,

@@ -44,6 +44,16 @@ object EditHandler {
     }
 
     @JvmStatic
+    fun register(context: Context, config: TrackConfig) {
+        isInitialized = true
+    }
+
+    @JvmStatic
+    fun report(context: Context, appId: String, logTag: String, eventId: String, values: Map<String, String?>?) {
+        record(Event(appId, logTag, eventId, values.orEmpty().mapValues { it.value.orEmpty() }))
+    }
+
+    @JvmStatic
     fun report(context: Context, appId: String, eventId: String, values: Map<String, String>?) {
         record(Event(appId, null, eventId, values.orEmpty()))
     }

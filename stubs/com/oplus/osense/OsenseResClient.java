@@ -2,12 +2,22 @@
 package com.oplus.osense;
 
 import android.os.Bundle;
+import com.oplus.osense.info.OsenseSaRequest;
 
 public final class OsenseResClient {
     private static final OsenseResClient INSTANCE = new OsenseResClient();
 
     public static OsenseResClient get(Class<?> caller) {
         return INSTANCE;
+    }
+
+    private long nextHandle = 1;
+
+    public synchronized long osenseSetSceneAction(OsenseSaRequest request) {
+        return nextHandle++;
+    }
+
+    public void osenseClrSceneAction(long handle) {
     }
 
     public void releaseSysResource(int eventType) {

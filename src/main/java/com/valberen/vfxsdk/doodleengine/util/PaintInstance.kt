@@ -24,8 +24,9 @@ import com.oplus.osense.info.OsenseSaRequest
 import com.valberen.vfxsdk.doodleengine.Paint
 import com.valberen.vfxsdk.doodleengine.PaintView
 import com.valberen.vfxsdk.doodleengine.stylus.StylusManager
-import com.valberen.vfxsdk.doodleengine.toolkit.internal.TrackEraserType
+import com.valberen.vfxsdk.doodleengine.toolkit.internal.EraserType as TrackEraserType
 import com.valberen.vfxsdk.doodleengine.toolkit.internal.IPESettingManager
+import com.valberen.vfxsdk.doodleengine.render.NativePaint
 import doodle.track.TrackEngine
 import java.io.File
 import java.lang.reflect.InvocationTargetException
@@ -81,7 +82,7 @@ class PaintInstance(mContext: Context?) {
 
     private var mCurrentStatus = DrawStatus.PENCIL
 
-    private var mDisplayUtils: FloatMathDisplayUtils? = null
+    private var mDisplayUtils: DisplayMetricsHelper? = null
     private var mImageWidth = 0
     private var mImageHeight = 0
 
@@ -194,7 +195,7 @@ class PaintInstance(mContext: Context?) {
             }
         }
         mTrackEngine = TrackEngine(VERSION_2)
-        mDisplayUtils = FloatMathDisplayUtils(mContext)
+        mDisplayUtils = DisplayMetricsHelper(mContext)
         // 创建对象
         mLatencyReduceUtils = LatencyReducer(mContext)
     }
@@ -1181,7 +1182,7 @@ class PaintInstance(mContext: Context?) {
                     ", red: " + mPaint.mRed + ", green: " + mPaint.mGreen +
                     ", blue: " + mPaint.mBlue + ", alpha: " + mPaint.mAlpha
         )
-        var isStylusPlaysWritingSound = IPESettingManager.isStylusPlaysWritingSound
+        var isStylusPlaysWritingSound = IPESettingManager.isStylusPlaysWritingSound()
         applyPencilSoundPolicy(isStylusPlaysWritingSound)
 
         mVibrationType = when (mPaint.mType) {

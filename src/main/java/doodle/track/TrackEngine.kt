@@ -8,11 +8,11 @@ import android.text.TextUtils
 import com.valberen.vfxsdk.doodleengine.Paint.PaintType
 import com.valberen.vfxsdk.doodleengine.PaintView.LassoOperation
 import com.valberen.vfxsdk.doodleengine.toolkit.internal.EraserType
-import com.valberen.vfxsdk.doodleengine.util.NativePaint
+import com.valberen.vfxsdk.doodleengine.render.NativePaint
 import com.valberen.vfxsdk.doodleengine.util.PaintInstance.ShapeType
-import logging.PaintLogger
-import statistics.EditHandler
-import statistics.TrackConfig
+import app.log2.Loggers.paintLogger as PaintLogger
+import tracker.EditHandler
+import tracker.TrackConfig
 import java.util.Date
 import org.json.JSONException
 import org.json.JSONObject

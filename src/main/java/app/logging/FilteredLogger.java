@@ -2,7 +2,7 @@ package app.logging;
 
 import android.util.Log;
 
-import app.log2.FeatureFlag;
+import log.DebugSwitch;
 import app.log2.LogHandler;
 
 /**
@@ -21,7 +21,7 @@ public class FilteredLogger extends LogHandler {
 
     @Override
     public void write(int priority, String tag, String content) {
-        if (FeatureFlag.INSTANCE.isEnabled()) {
+        if (DebugSwitch.INSTANCE.isEnabled()) {
             next.write(priority, tag, content);
             return;
         }

@@ -1,0 +1,14 @@
+// Stand-in for the maker's touch-panel node reader: the panel reports no stylus support ("0").
+package com.oplus.touchnode;
+
+public final class OplusTouchNodeManager {
+    private static final OplusTouchNodeManager INSTANCE = new OplusTouchNodeManager();
+
+    public static OplusTouchNodeManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String readNodeFileByDevice(int device, int node) {
+        return "0";
+    }
+}

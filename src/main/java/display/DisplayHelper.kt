@@ -3,10 +3,11 @@ package display
 import android.content.Context
 import android.graphics.Rect
 import android.hardware.display.DisplayManager
+import android.os.PowerManager
 import android.view.Display
 
 /**
- * 默认屏幕的尺寸与旋转方向
+ * 默认屏幕的尺寸、旋转方向与亮灭状态
  */
 object DisplayHelper {
     @JvmStatic
@@ -19,4 +20,15 @@ object DisplayHelper {
     @JvmStatic
     fun getRotation(context: Context): Int =
         context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).rotation
+
+    @JvmStatic
+    fun isScreenOn(context: Context): Boolean {
+        val power = context.getSystemService(PowerManager::class.java) ?: return true
+        return power.isInteractive &&
+            context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).state != Display.STATE_OFF
+    }
+
+    /** 屏幕信息每次从 DisplayManager 读取，没有缓存需要重置 */
+    @JvmStatic
+    fun reset() = Unit
 }

@@ -4,6 +4,29 @@ package log
 
 fun debug(tag: String, msg: String) = LogHub.debug(tag, msg)
 
+fun debugLazy(tag: String, msg: () -> String) = LogHub.debugLazy(tag, msg)
+
+fun infoLazy(tag: String, msg: () -> String) = LogHub.infoLazy(tag, msg = msg)
+
+fun debugWithSubTag(tag: String, subTag: String?, msg: String) = LogHub.debugWithSubTag(tag, subTag, msg)
+
+fun logD(tag: String, msg: String) = LogHub.d(tag, msg)
+
+fun logD(tag: String, subTag: String?, msg: String) = LogHub.d(tag, subTag, msg)
+
+fun logI(tag: String, msg: String) = LogHub.i(tag, msg)
+
+fun logI(tag: String, subTag: String?, msg: String) = LogHub.i(tag, subTag, msg)
+
+fun logW(tag: String, msg: String) = LogHub.w(tag, msg)
+
+fun logW(tag: String, subTag: String?, msg: String) = LogHub.w(tag, subTag, msg)
+
+fun logE(tag: String, msg: String) = LogHub.e(tag, msg)
+
+fun logE(tag: String, subTag: String?, msg: String) = LogHub.e(tag, subTag, msg)
+
+fun logVerbose(tag: String, msg: String) = LogHub.v(tag, msg)
 fun logLazy(tag: String, msg: () -> String) = LogHub.logLazy(tag, msg = msg)
 
 // statistics (app/tracking)
@@ -18,3 +41,5 @@ fun fatalWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throw
     LogHub.fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
 
 fun selectLogger(isRelease: Boolean): app.log.Logger2 = LogHub.selectLogger(isRelease)
+fun logDebug(tag: String, subTag: String?, msg: String) = LogHub.debug(tag, subTag, msg)
+fun logDebugLazy(tag: String, msg: () -> String) = LogHub.debugLazy(tag, msg)

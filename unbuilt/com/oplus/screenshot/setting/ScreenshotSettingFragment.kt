@@ -21,7 +21,7 @@ import com.oplus.screenshot.version.VersionCheck
 import app.settings.DeviceCategory
 import app.settings.FeatureFlag
 import app.settings.SettingsKey
-import feature.FeatureSwitch
+import app.buildinfo.FeatureFlag as FeatureSwitch
 import app.infocollection.InfoCollectionBridge
 import app.settings.tools.FeedbackLauncher
 import app.settings.tools.SettingSearchUtils
@@ -335,7 +335,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
         val context: Context = context ?: return
         val delAfterCollectPref: Preference = prefSwitchDeleteAfterCollect ?: return
 
-        val isAIGCPublished: Boolean = InfoCollectionBridge.isAigcPublished(context)
+        val isAIGCPublished: Boolean = InfoCollectionBridge.checkAvailable(context)
         LogHub.infoWithSubTagAndThrowable(
             TAG, "updateCollectionConfigsTitle",
             "isAIGCPublished=$isAIGCPublished"

@@ -1,12 +1,12 @@
 package com.oplus.screenshot.common.receiver
 
-import capture.ScreenshotRequest
+import request.ScreenshotRequest
 
 class ScreenShotReceiver(request: ScreenshotRequest, receiverCallback: ReceiverCallback) :
   BaseReceiver(request, receiverCallback) {
   override val logTag: String = "ScreenShotReceiver"
   override fun getFilters(): List<ActionSpec> {
-    return ReceiverAction.screenShotFilters()
+    return ReceiverAction.getCloseScreenshotActions()
   }
 
 }

@@ -47,7 +47,7 @@ import inset.applyInsetAlternate
 import kotlin.math.abs
 import log.LogHub
 import app.log.Logger2
-import model.ScreenshotRequest
+import request.ScreenshotRequest
 import screenshot.pipeline.CaptureMode
 import screenshot.pipeline.CompactWindowStateProvider
 import screenshot.pipeline.ScreenshotManager
@@ -237,19 +237,19 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
 
     private fun showLongshotDoneUI(request: ScreenshotRequest) {
         var builder = obtainDialogBuilder()
-        builder.setFlag(2)
-        builder.setOnDismissListener(this@UILongCompleteScreen)
-        builder.setWindowType(LayoutRes.longshot_done_float)
-        builder.setOrientation(windowType)
-        builder.setType(DialogType.ACTIVITY)
-        builder.setCanceledOnTouchOutside(true)
-        builder.setFullscreen(true)
-        builder.setFocusable(false)
-        builder.setCancelable(false)
-        builder.setGravity(-2008547328)
-        builder.setBackPressListener(this)
-        builder.setOnShowListener(this)
-        builder.setAutoDismiss(true)
+        builder.flag = 2
+        builder.onDismissListener = this@UILongCompleteScreen
+        builder.windowType = LayoutRes.longshot_done_float
+        builder.orientation = windowType
+        builder.type = DialogType.ACTIVITY
+        builder.isCanceledOnTouchOutside = true
+        builder.isFullscreen = true
+        builder.isFocusable = false
+        builder.isCancelable = false
+        builder.gravity = -2008547328
+        builder.backPressListener = this
+        builder.onShowListener = this
+        builder.isAutoDismiss = true
         startDialog(request, builder)
     }
 
@@ -320,7 +320,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         }
         notifySaveToWorkProfile?.release()
         request.isSaving = true
-        request.session.isActive = false
+        request.session.isLongshotRunning = false
         synchronized(request) {
             request.removeUiLock(logTag)
         }

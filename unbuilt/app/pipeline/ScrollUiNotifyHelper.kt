@@ -2,7 +2,6 @@ package app.pipeline
 
 import android.graphics.Bitmap
 import android.net.Uri
-import app.log.logLazy
 import app.longshot.uihook.LongshotUiCallback
 import log.LogHub
 import screenshot.info2.ImageFileInfo

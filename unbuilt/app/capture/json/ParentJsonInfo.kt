@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  * @param scrollRectStr 滚动控件可滚动的区域
  * @param childList 子节点列表
  */
-internal data class ParentJsonInfo(
+data class ParentJsonInfo(
     @SerializedName("parent_hash") val parentHash: Int = 0,
     @SerializedName("parent_rect_full") val fullRectStr: String? = null,
     @SerializedName("parent_rect_clip") val clipRectStr: String? = null,

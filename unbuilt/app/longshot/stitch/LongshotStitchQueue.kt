@@ -1,7 +1,5 @@
 package app.longshot.stitch
 
-import app.log.log
-import app.log.logLazy
 import app.screen.slice.SliceWrapper
 import log.LogHub
 import java.util.LinkedList

@@ -3,7 +3,6 @@ package app.screen.slice
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
-import app.log.logMethodError
 import app.screen.slice.SliceWrapper.Companion.wrap
 import log.LogHub
 import ui.longshot.Layered

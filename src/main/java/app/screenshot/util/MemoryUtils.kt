@@ -1,8 +1,6 @@
 package app.screenshot.util
 
 import android.os.Debug
-import app.log.log
-import app.log.logLazy
 import log.LogHub
 
 object MemoryUtils {

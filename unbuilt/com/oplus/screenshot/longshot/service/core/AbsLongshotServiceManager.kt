@@ -11,9 +11,6 @@ import com.oplus.screenshot.OplusScreenshotManager
 import com.oplus.screenshot.longshot.service.impl.BaseLongshotService
 import longshot.host.LongshotListenerSession
 import log.LogHub
-import logging.logD
-import logging.logE
-import logging.logW
 import app.scroll.preview.ScrollPreviewPainter
 import screenshot.render.ShotRenderer
 import longshot.request.LongshotRequestData

@@ -6,10 +6,7 @@ import android.os.IBinder
 import com.oplus.screenshot.longshot.service.core.AbsScrollShotServController
 import com.oplus.screenshot.service.AbsBindableService
 import log.LogHub
-import logging.logError
-import logging.logInfo
-import logging.logInfoLazy
-import app.capture2.TakeLongshotRequest
+import app.capture2.PreventFreezeRequest2.TakeLongshotRequest
 import longshot.host.LongshotSession
 import service.host.ServiceComponent
 
@@ -36,8 +33,8 @@ abstract class BaseLongshotService<T : AbsScrollShotServController<*>> (
         register()
     }
 
-    override fun onBind(intent: Intent?): IBinder? {
-        TakeLongshotRequest.Holder.instance.release()
+    override fun onBind(intent: Intent): IBinder? {
+        TakeLongshotRequest.release()
         val statusBarVisible = intent?.getBooleanExtra("statusbar_visible", false) ?: false
         val navBarVisible = intent?.getBooleanExtra("navigationbar_visible", false) ?: false
         LogHub.longshotLogger.logInfoLazy(serviceName, "onBind") {
@@ -66,11 +63,11 @@ abstract class BaseLongshotService<T : AbsScrollShotServController<*>> (
         }
     }
 
-    override fun onUnbind(intent: Intent?) {
+    override fun onUnbind(intent: Intent) {
         LogHub.longshotLogger.logInfo(serviceName, "onUnbind")
         controller = null
         scheduler.release()
-        TakeLongshotRequest.Holder.instance.acquire()
+        TakeLongshotRequest.acquire()
     }
 
     override fun onDestroy() {

@@ -12,7 +12,7 @@ import longshot.host.LongshotSession
  * @param service 服务对象，包含Context与Service操作
  * @param scheduler 长截图服务事件订阅者
  */
-internal class LongshotServiceImpl (
+class LongshotServiceImpl (
         service: AbsBindableService,
         private val scheduler: LongshotListenerSession<LongshotServiceImpl>
 ) : BaseLongshotService<LongshotServiceController>(service, scheduler) {

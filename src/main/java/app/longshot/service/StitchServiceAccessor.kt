@@ -26,7 +26,7 @@ interface StitchServiceAccessor : (Int, Map<String, Any?>) -> Map<String, Any?> 
         val functionId = ServiceFunction.GET_STITCH_SERVICE_ACCESSOR.functionId
 
         fun register(dispatcher: FunctionDispatcher, stub: StitchAccessorStub) {
-            dispatcher.registerWithStub(functionId, stub)
+            dispatcher.register(functionId) { id, args -> stub.invoke(id, args.orEmpty()) }
         }
 
         fun registerImpl(dispatcher: FunctionDispatcher, impl: () -> ShotPainter) {
@@ -41,7 +41,7 @@ interface StitchServiceAccessor : (Int, Map<String, Any?>) -> Map<String, Any?> 
     class StitchLookup(private val dispatcher: FunctionDispatcher) {
 
         fun findAccessor(): ShotPainter? {
-            val result = dispatcher.callFunction(StitchRegistrar.functionId)
+            val result = dispatcher.invoke(StitchRegistrar.functionId)
             return result?.get("serviceAccessor") as? ShotPainter
         }
     }

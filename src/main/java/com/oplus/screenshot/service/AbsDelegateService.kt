@@ -16,29 +16,29 @@ abstract class AbsDelegateService : AbsBindableService() {
     override fun onCreate() {
         serviceDelegate.cleanup()
         super.onCreate()
-        LogHub.debug(serviceDelegate.getServiceName(), "onCreate")
+        LogHub.debug(serviceDelegate.serviceName, "onCreate")
         serviceDelegate.onCreate()
     }
 
     override fun onDestroy() {
-        LogHub.debug(serviceDelegate.getServiceName(), "onDestroy")
+        LogHub.debug(serviceDelegate.serviceName, "onDestroy")
         serviceDelegate.onDestroy()
         super.onDestroy()
     }
 
     override fun onHandleBind(intent: Intent): IBinder {
-        LogHub.debugLazy(serviceDelegate.getServiceName(), "onBind") { "intent=${intent}" }
-        return serviceDelegate.onBind(intent)
+        LogHub.debugLazy(serviceDelegate.serviceName, "onBind") { "intent=${intent}" }
+        return requireNotNull(serviceDelegate.onBind(intent))
     }
 
     override fun onHandleUnbind(intent: Intent): Boolean {
-        LogHub.debugLazy(serviceDelegate.getServiceName(), "onUnbind") { "intent=${intent}" }
+        LogHub.debugLazy(serviceDelegate.serviceName, "onUnbind") { "intent=${intent}" }
         serviceDelegate.onUnbind(intent)
         return super.onHandleUnbind(intent)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        LogHub.debugLazy(serviceDelegate.getServiceName(), "onStartCommand") { "startId=${startId}, flags=${flags}, intent=${intent}" }
-        return serviceDelegate.onStartCommand(intent, flags, startId)
+        LogHub.debugLazy(serviceDelegate.serviceName, "onStartCommand") { "startId=${startId}, flags=${flags}, intent=${intent}" }
+        return serviceDelegate.onStartCommand(intent ?: return START_NOT_STICKY, flags, startId)
     }
 }

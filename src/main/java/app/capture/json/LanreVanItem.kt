@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName
  * - 同一窗口下不同包名的控件，[LanreVanInfo#items]中可能存在有多个可滚动截图的控件
  * @param appImplCapture 是否默认使用应用内置的滚动截屏功能
  */
-internal data class LanreVanItem(
+data class LanreVanItem(
     @SerializedName("view_hash")
     var viewHash: Long = 0L,
     @SerializedName("view_id")

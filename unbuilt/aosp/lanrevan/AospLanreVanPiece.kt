@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.DebugSwitch
 import log.LogHub
-import logging.d
-import logging.e
+import app.log.d
+import app.log.e
 import piecedata.getScrollCaptureResponse
 import piecedata.isExecuteSuccess
 import piecedata.toResult

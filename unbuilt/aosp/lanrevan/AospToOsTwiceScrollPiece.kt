@@ -1,6 +1,5 @@
 package aosp.lanrevan
 
-import app.log.logD
 import app.longshot.stitch.StitchResult
 import app.pipeline.LanreVanData
 import app.scroll.config.ScrollRectCalculator

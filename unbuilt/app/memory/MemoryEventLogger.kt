@@ -5,7 +5,7 @@ import android.content.Context
 import analytics2.LanreVanSaveEvent
 import app.slices.ScrollScreenCache
 
-internal class MemoryEventLogger(
+class MemoryEventLogger(
     private val context: Context,
     private val cache: ScrollScreenCache,
     private val memUsageAnalyzer: MemoryUsageAnalyzer = MemoryUsageAnalyzer(),

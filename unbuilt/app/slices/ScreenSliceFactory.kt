@@ -2,7 +2,6 @@ package app.slices
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import app.log.debugLazy
 import app.screen.slice.ScrollCacheSlice
 import app.screen.slice.SliceWrapper
 import app.screenshot.slice.FullScreenSliceBase

@@ -1,7 +1,5 @@
 package longshot.pipeline.manual
 
-import app.log.debug
-import app.log.debugLazy
 import app.pipeline.PipelinePieceMembers
 import app.pipeline.LanreVanData
 import app.pipeline.execCommonDetect

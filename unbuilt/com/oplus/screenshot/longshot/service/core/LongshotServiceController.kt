@@ -11,7 +11,7 @@ import longshot.request.LongshotRequestController
 import longshot.request.LongshotServiceRequest
 import com.oplus.screenshot.longshot.service.impl.LongshotServiceBinder
 
-internal class LongshotServiceController(
+class LongshotServiceController(
     context: Context,
     serviceBinder: LongshotServiceBinder,
     scheduler: LongshotSession
@@ -32,7 +32,7 @@ internal class LongshotServiceController(
     fun requestSaveLanreVan(trimTop: Int, trimBottom: Int, trimScale: Float): Boolean {
         return requestController.runOnCurrent("requestSaveLanreVan") {
             Logger2.debugLazy(LogHub.longshot(), logTag, "requestSaveLanreVan") { "trimTop=$trimTop, trimBottom=$trimBottom, trimScale=$trimScale" }
-            PreventFreezeRequest2.instance.release()
+            PreventFreezeRequest2.SaveLongshotRequest.release()
             requestController.addRequest(it)
             it.startSaveCapture(trimTop, trimBottom, trimScale)
         }

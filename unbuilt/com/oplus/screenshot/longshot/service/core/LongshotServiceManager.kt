@@ -5,7 +5,6 @@ import com.oplus.screenshot.longshot.service.impl.LongshotServiceImpl
 import com.oplus.screenshot.service.AbsBindableService
 import service.host.ServiceComponent
 import log.LogHub
-import logging.logE
 
 @SuppressLint("WrongConstant")
 class LongshotServiceManager : AbsLongshotServiceManager<LongshotServiceController, LongshotServiceImpl>() {

@@ -10,7 +10,7 @@ import longshot.request.ManualStitchRequest
 import com.oplus.screenshot.longshot.service.impl.LongshotServiceBinder
 import screenshot.render.ShotPainter
 
-internal class StitchServiceController(
+class StitchServiceController(
     context: Context,
     serviceBinder: LongshotServiceBinder,
     private val manager:StitchServiceManager
@@ -31,7 +31,7 @@ internal class StitchServiceController(
     fun requestGenerateStitchedBitmap(width: Int, height: Int, scale: Float, callback: ShotPainter.BitmapCallback) {
         requestController.runOnCurrent("requestGenerateStitchedBitmap") {
             Logger2.debugLazy(LogHub.longshot(), logTag, "requestGenerateStitchedBitmap") { "callback=$callback" }
-            PreventFreezeRequest2.instance.release()
+            PreventFreezeRequest2.SaveLongshotRequest.release()
             requestController.addRequest(it)
             it.requestGenerateStitchedBitmap(width, height, scale, callback)
         }

@@ -10,7 +10,7 @@ import com.oplus.screenshot.service.AbsBindableService
  * @param service 服务对象，包含Context与Service操作
  * @param scheduler 手动拼接模式事件订阅者
  */
-internal class ManualStitchService(
+class ManualStitchService(
         service: AbsBindableService,
         private val scheduler: StitchServiceManager
 ) : BaseLongshotService<StitchServiceController>(service, scheduler) {

@@ -1,0 +1,68 @@
+package com.oplus.screenshot.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.TwoStatePreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenshotSettingActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun start(action: String): FragmentActivity {
+        val intent = Intent(action).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        intent.setClassName(info.packageName, info.name)
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info.name) as Class<Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get() as FragmentActivity
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun FragmentActivity.page(): PreferenceFragmentCompat =
+        supportFragmentManager.findFragmentByTag("FRAGMENT_TAG") as PreferenceFragmentCompat
+
+    @Test
+    fun switchFlippedOnTheSettingsScreenIsStoredAndReadBack() {
+        val activity = start("oplus.intent.action.SCREENSHOT_SETTINGS")
+        assertTrue(activity is ScreenshotSettingActivity)
+        val threeFingers = activity.page().findPreference<TwoStatePreference>("pref_key_three_fingers_title")!!
+        assertFalse(threeFingers.isChecked)
+        threeFingers.performClick()
+        assertTrue(SettingDataManager.getInstance().isThreeFingersCapture())
+        assertEquals("1", Settings.System.getString(app.contentResolver, "three_fingers_capture"))
+
+        val preview = activity.page().findPreference<TwoStatePreference>("pref_key_screenshot_show_preview_window")!!
+        assertTrue(preview.isChecked)
+        preview.performClick()
+        assertFalse(SettingDataManager.getInstance().isShowPreviewWindow())
+        assertFalse(activity.page().findPreference<ScreenshotOnePickPreference>("pref_key_screenshot_float_position")!!.isVisible)
+
+        // a new screen reads the stored values back
+        val again = start("oplus.intent.action.SCREENSHOT_SETTINGS")
+        assertTrue(again.page().findPreference<TwoStatePreference>("pref_key_three_fingers_title")!!.isChecked)
+        assertFalse(again.page().findPreference<TwoStatePreference>("pref_key_screenshot_show_preview_window")!!.isChecked)
+    }
+
+    @Test
+    fun aboutEntryOpensTheAboutPage() {
+        val settings = start("oplus.intent.action.SCREENSHOT_SETTINGS")
+        // clicks closer than a second to the last one (or to boot) are dropped
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        settings.page().findPreference<androidx.preference.Preference>("pref_key_about_key")!!.performClick()
+        assertEquals(ScreenshotAboutActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+}

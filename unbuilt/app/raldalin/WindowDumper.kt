@@ -5,8 +5,6 @@ import android.os.SystemClock
 import android.text.TextUtils
 import app.device.utils.ParallelUtils
 import dumpsys.DumpSysHelper
-import log.debugLazyWithSubTag
-import log.debugWithSubTag
 import screenshot.extend.isPortrait
 
 object WindowDumper {

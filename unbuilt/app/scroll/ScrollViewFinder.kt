@@ -2,7 +2,6 @@ package app.scroll
 
 import app.capture.json.ParentJsonInfo
 import app.capture.json.ScrollJsonInfo
-import app.log.warnLazyWithSubTag
 import app.scroll.config.ScrollRectCalculator
 import log.LogHub
 

@@ -289,6 +289,50 @@ object LogHub {
     @JvmStatic
     fun print(tag: String, subTag: String?, msg: String) = debugWithSubTagAndThrowable(tag, subTag, msg)
 
+    val logger: Logger2 get() = debugLogger
+
+    fun logger(): Logger2 = debugLogger
+
+    @get:JvmName("instanceLogger")
+    val instance: Logger2 get() = debugLogger
+
+    fun getInstance(): Logger2 = debugLogger
+
+
+    fun longshot(): Logger2 = longshotLogger
+
+
+    val TAG: Logger2 get() = debugLogger
+
+    val defaultLevel: Logger2 get() = debugLogger
+
+
+    fun levelOf(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    @JvmStatic
+    fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
+
+
+
+    @JvmStatic
+    fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+
+    @JvmStatic
+    fun debugLazyTag(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun logDebug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = logVerbose(tag, subTag, msg)
+
+
+
+
     // endregion
 
     // region settings, scenes, guides, other

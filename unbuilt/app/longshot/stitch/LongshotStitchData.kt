@@ -8,7 +8,6 @@ import app.capture.json.ParentJsonInfo
 import app.capture.json.ScrollJsonInfo
 import app.capture.json.SideJsonInfo
 import app.device.utils.AndroidFactory
-import app.log.logLazy
 import app.scroll.ScrollViewFinder
 import app.scroll.config.ScrollRectCalculator
 import kotlin.math.roundToInt

@@ -3,7 +3,6 @@ package app.screenshot.slice
 import android.graphics.Bitmap
 import app.capture.snapshot.AbstractSnapshot
 import app.device.utils.recycleBitmap
-import app.log.debugLazy
 import log.LogHub
 import screenshot.extend.copyIfAlive
 import screenshot.extend.isHardware

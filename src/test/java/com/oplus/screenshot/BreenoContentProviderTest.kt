@@ -51,8 +51,13 @@ class BreenoContentProviderTest {
         // the jump data opens the settings screen at the switch
         val jump = disabled.getString("apiproxy_biz_jump_data")!!
         assertTrue(jump.contains("oplus.intent.action.SCREENSHOT_SETTINGS") && jump.contains("pref_key_del_origin_after_edit"))
-        // the non-indexable keys for the settings search were written
-        assertNotNull(Settings.System.getString(app.contentResolver, "setting_nonindex_array"))
+        // the non-indexable keys for the settings search are written in the background
+        var keys: String? = null
+        repeat(50) {
+            keys = keys ?: Settings.System.getString(app.contentResolver, "setting_nonindex_array")
+            if (keys == null) Thread.sleep(20)
+        }
+        assertNotNull(keys)
     }
 
     @Test

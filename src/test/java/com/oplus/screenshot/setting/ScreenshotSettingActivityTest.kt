@@ -37,6 +37,8 @@ class ScreenshotSettingActivityTest {
 
     @Test
     fun switchFlippedOnTheSettingsScreenIsStoredAndReadBack() {
+        SettingDataManager.getInstance().setThreeFingersCapture(false)
+        SettingDataManager.getInstance().setShowPreviewWindow(true)
         val activity = start("oplus.intent.action.SCREENSHOT_SETTINGS")
         assertTrue(activity is ScreenshotSettingActivity)
         val threeFingers = activity.page().findPreference<TwoStatePreference>("pref_key_three_fingers_title")!!

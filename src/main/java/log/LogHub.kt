@@ -1287,4 +1287,19 @@ object LogHub {
 
     @JvmStatic
     fun logDebuggingLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+    // Short names the editor files call.
+    fun de(tag: String, msg: String) = error(tag, msg)
+
+    fun dw(tag: String, msg: String) = warn(tag, msg)
+
+    fun dwt(tag: String, msg: String) = warnWithThrowable(tag, msg)
+
+    fun dzl(tag: String, msg: () -> String) = debugLazy(tag, msg)
+
+    fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+
+    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    fun verboseLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = logVerbose(tag, subTag, msg)
+
 }

@@ -285,8 +285,9 @@ class EditorViewModel : ViewModel() {
             val imageStore = result.imageStore
             imageStore.isFirstEnter = holder.isFirstEnter
             imageStore.userHandle = holder.userHandle
+            imageStore.imageUri = holder.captureUri
             imageStore.originUri = holder.captureUri
-            holder.captureUri?.userInfo?.let {
+            imageStore.imageUri?.userInfo?.let {
                 result.applyWorkProfile(it, context)
             }
             imageStore.fastEnterAnim = holder.fastAnim

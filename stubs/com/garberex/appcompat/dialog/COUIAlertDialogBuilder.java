@@ -25,6 +25,21 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    private int windowGravity = -1;
+    private int windowAnimations = 0;
+
+    /** Gravity of the dialog window. */
+    public COUIAlertDialogBuilder b0(int gravity) {
+        windowGravity = gravity;
+        return this;
+    }
+
+    /** Animation style of the dialog window. */
+    public COUIAlertDialogBuilder a0(int animationStyle) {
+        windowAnimations = animationStyle;
+        return this;
+    }
+
     /** Wraps the context in the kit theme, then in the dialog style. */
     public static Context i0(Context context, int themeRes, int dialogStyleRes) {
         return new ContextThemeWrapper(new ContextThemeWrapper(context, themeRes), dialogStyleRes);
@@ -48,6 +63,12 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         Window window = dialog.getWindow();
         if (windowType != -1 && window != null) {
             window.setType(windowType);
+        }
+        if (windowGravity != -1 && window != null) {
+            window.setGravity(windowGravity);
+        }
+        if (windowAnimations != 0 && window != null) {
+            window.setWindowAnimations(windowAnimations);
         }
         return dialog;
     }

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.editor.ScreenshotEditor
 import app.screenshot.editor.EditorMode
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,5 +113,49 @@ class EditorActivityTest {
         redo.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(RectF(100f, 0f, 200f, 400f), editor.inputState.clipBitmapRect)
+    }
+
+    /** Crops the right half through the rect crop style, as the crop frame does when the user confirms it. */
+    private fun cropRightHalf(activity: EditorActivity, editor: ScreenshotEditor) {
+        val model = ViewModelProvider(activity)[EditorViewModel::class.java]
+        val crop = model.menuData.value!!.items.first { it.name == "crop" }
+        crop.menuView!!.startAction(activity)
+        val rect = crop.children!!.flatMap { it.children ?: listOf(it) }.first { it.name == "cropStyleRect" }
+        val shown = RectF(editor.inputState.imageRect)
+        editor.applyRect(RectF(shown.centerX(), shown.top, shown.right, shown.bottom))
+        rect.menuView!!.startAction(activity, true)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun backWithoutEditsClosesTheEditorAndWithEditsAsksFirst() {
+        val (unedited, uneditedInfo) = open()
+        assertFalse(uneditedInfo.stepManager.hasPrevious())
+        unedited.onBackPressed()
+        assertTrue(unedited.isFinishing)
+
+        val (edited, editor) = open()
+        cropRightHalf(edited, editor)
+        edited.onBackPressed()
+        assertFalse(edited.isFinishing)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        // Discarding the edits closes the editor
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(edited.isFinishing)
+    }
+
+    @Test
+    fun deleteAsksThenClosesTheEditor() {
+        val (activity, _) = open()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.delete)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertFalse(activity.isFinishing)
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -15,11 +15,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import app.editor.ScreenshotEditor
+import app.editor.action.DeleteMenuAction
 import app.geometry.BitmapClipUtil
 import app.operation.Operation
 import app.operation.StepMoveListener
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
+import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
 import editor.viewmodel.EditorViewModel
 import log.LogHub
@@ -72,6 +74,10 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     /** Top menu clicks: 2 save, 4 share, 8 delete, 128 redo, 256 undo. */
     private fun onTopMenuAction(action: Int) {
         LogHub.info(TAG, "onTopMenuAction: $action")
+        val host = activity ?: return
+        when (action) {
+            8 -> PanelActions.dispatch(DeleteMenuAction(host, editorInfo, viewModel?.actionHistory, null), host)
+        }
         canvasView?.invalidate()
     }
 

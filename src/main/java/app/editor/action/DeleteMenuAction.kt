@@ -10,7 +10,7 @@ import app.capture5.SaverInvokerHelper
 import app.device.utils.DeviceUtils
 import app.dialog.GlobalDialogManager
 import app.dimens2.StringIds
-import app.dimens2.StyleIds
+import com.oplus.screenshot.R
 import app.editor.ScreenshotEditor
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.screenshot.editor.common.EditorUtils
@@ -48,7 +48,7 @@ class DeleteMenuAction(
             return
         }
 
-        if (info.isFrameReady()) {
+        if (info.isFrameReady) {
             LogHub.info(actionName, "delete")
             deleteScreenshot()
             EditorUtils.finishEditor(act, true)
@@ -60,11 +60,11 @@ class DeleteMenuAction(
 
 
     override fun onLaunch(context: Context) {
-        DeleteEvent.reportFlag(context, info?.isShapeRect ?: false)
+        DeleteEvent.reportFlag(context, info?.isShapeRect() ?: false)
     }
 
     fun createDialogBuilder(): COUIAlertDialogBuilder {
-        return COUIAlertDialogBuilder(act, StyleIds.COUIAlertDialog_Bottom)
+        return COUIAlertDialogBuilder(act, R.style.COUIAlertDialog_Bottom)
     }
 
     /**
@@ -72,27 +72,27 @@ class DeleteMenuAction(
      */
     fun deleteScreenshot() {
         LogHub.info(actionName, "deleteInner")
-        info?.getImageStore()?.getImageUri()?.let {
+        info?.imageStore?.imageUri?.let {
             fileDeleter.getUriMode(it)
         }
-        info?.getImageStore()?.getThumbnailUri()?.let {
+        info?.imageStore?.thumbnailUri?.let {
             fileDeleter.getUriMode(it)
         }
 
         // privacy
         info?.let { editor ->
-            if (!editor.getStepManager().supportsUndo()) {
-                editor.getToolRegistry().getPrivacyController()
+            if (!editor.stepManager.supportsUndo()) {
+                editor.toolRegistry.editState
                     ?.let { client -> client.setVisible(true) }
                     ?: LogHub.warn(actionName, "privacyClient is null")
             }
         }
         onDeleted?.invoke()
-        DeleteEvent.reportConfirm(act, info?.isShapeRect ?: false)
+        DeleteEvent.reportConfirm(act, info?.isShapeRect() ?: false)
     }
 
     fun showConfirmDialog() {
-        val isLandScapeChecked = VersionCheck.isVersionAtLeast(Build.VERSION_CODES.Q)
+        val isLandScapeChecked = VersionCheck.isAtLeast(Build.VERSION_CODES.Q)
         val builder = createDialogBuilder()
         builder.setTitle(StringIds.editor_delete_screenshot_title)
         builder.setMessage(StringIds.editor_delete_screenshot_sub_title)
@@ -110,11 +110,10 @@ class DeleteMenuAction(
 
         if (isLandScapeChecked && !DeviceUtils.isPhoneLayout(act)) {
             builder.b0(Gravity.CENTER)
-            builder.a0(StyleIds.Animation_COUI_Dialog_Alpha)
+            builder.a0(R.style.Animation_COUI_Dialog_Alpha)
         }
         val dialog = builder.show()
-        dialogHolder?.setMainDialog(dialog)
-        dialogHolder?.setTag("Delete")
+        dialogHolder?.showDialog(dialog)
     }
 
     private fun onConfirmDelete(dialog: DialogInterface, which: Int) {

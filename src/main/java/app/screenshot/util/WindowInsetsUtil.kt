@@ -9,7 +9,6 @@ import android.view.WindowInsets
 import app.device.utils.AndroidFactory
 import app.device.utils.DeviceUtils
 import app.device.utils.NavigationBarUtils
-import app.geometry.RectUtils
 import app.result.doNothing
 import app.settings.DeviceCategory
 import com.oplus.screenshot.version.VersionCheck
@@ -17,7 +16,7 @@ import display.DisplayHelper
 import display.WindowInsetsUtils
 import log.LogHub
 import screenshot.extend.copyRect
-import ui.inset.applyInsetAlternate
+import ui.inset.RectInsets.applyInsetAlternate
 
 object WindowInsetsUtil {
 
@@ -106,7 +105,7 @@ object WindowInsetsUtil {
                 "displayCutout=$displayCutout, " +
                 "realInset=$realInset"
         }
-        return RectUtils.toRectF(realInset)
+        return RectF(realInset)
     }
 
     @JvmStatic
@@ -115,7 +114,7 @@ object WindowInsetsUtil {
         if (includeStatusBar) {
             mask = mask or WindowInsets.Type.statusBars()
         }
-        val windowInsets = WindowInsetsUtils.getCurrentWindowMetrics2(context).windowInsets
+        val windowInsets = WindowInsetsUtils.getCurrentWindowMetrics(context).windowInsets
         val insets = windowInsets.getInsets(mask)
         val result = AndroidFactory.newRectWithBounds(
             insets.left,
@@ -126,6 +125,6 @@ object WindowInsetsUtil {
         LogHub.debugLazyWithSubTag("SystemInsetUtils", "getSystemInsets") {
             "includeStatusBar=$includeStatusBar, result=$result"
         }
-        return RectUtils.toRectF(result)
+        return RectF(result)
     }
 }

@@ -4,9 +4,6 @@ import android.content.ComponentName
 import android.os.RemoteException
 import com.oplus.screenmode.IOplusScreenMode
 import log.LogHub
-import logging.debug
-import logging.error
-import logging.warn
 import app.registry.Registry
 import compat.api.ServiceLookup
 

@@ -6,7 +6,6 @@ import android.graphics.Rect
 import app.device.utils.AndroidFactory
 import display.DisplayHelper
 import log.LogHub
-import logging.debug
 import app.settings.DeviceCategory
 import app.settings.SettingsKey
 import kotlin.math.min

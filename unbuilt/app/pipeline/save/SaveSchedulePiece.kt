@@ -1,7 +1,6 @@
 package app.pipeline.save
 
 import android.graphics.Bitmap
-import app.log.logLazy
 import app.merge.ObbeLioScheduler
 import app.pipeline.LanreVanData.getMergedCapture
 import app.pipeline.LanreVanData.getTrimData

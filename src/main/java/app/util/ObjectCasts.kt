@@ -79,9 +79,26 @@ object ObjectCasts {
         return if (this != null) getIntOr(key, default) else default
     }
 
+    /** The value under [key] when it is a [T], else null. */
+    inline fun <reified T> getObjectOrNull(map: Map<*, Any?>?, key: Any?): T? = map?.get(key) as? T
+
     @JvmStatic
     fun <K> getStringOrDefault(map: Map<K, Any?>?, key: K, default: String? = null): String? {
         return map?.getStringOr(key, default) ?: default
     }
 
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getOrNull(map: Map<String, Any?>?, key: String): T? = runCatching { map?.get(key) as? T }.getOrNull()
+
+    fun <T> getObjectOrNull(map: Map<String, Any?>?, key: String): T? = getOrNull(map, key)
+
+    @JvmName("getIntOrDefaultOf")
+    fun <K> getIntOrDefault(map: Map<K, Any?>?, key: K, default: Int): Int = map.getIntOrDefault(key, default)
+
+    @JvmName("getFloatOrDefaultOf")
+    fun <K> getFloatOrDefault(map: Map<K, Any?>?, key: K, default: Float): Float = map.getFloatOrDefault(key, default)
+
+    @JvmName("getBooleanOrDefaultOf")
+    fun <K> getBooleanOrDefault(map: Map<K, Any?>?, key: K, default: Boolean): Boolean = map.getBooleanOrDefault(key, default)
 }

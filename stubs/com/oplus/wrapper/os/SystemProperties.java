@@ -9,6 +9,10 @@ public final class SystemProperties {
         return android.os.SystemProperties.getInt(key, defaultValue);
     }
 
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return android.os.SystemProperties.getBoolean(key, defaultValue);
+    }
+
     public static String get(String key) {
         return android.os.SystemProperties.get(key);
     }

@@ -317,8 +317,6 @@ object LogHub {
     @JvmStatic
     fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
-    @JvmStatic
-    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
 
     @JvmStatic
@@ -327,8 +325,6 @@ object LogHub {
     @JvmStatic
     fun logDebug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
 
-    @JvmStatic
-    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = logVerbose(tag, subTag, msg)
 
 
 
@@ -1298,8 +1294,6 @@ object LogHub {
 
     fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
 
-    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
-    fun verboseLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = logVerbose(tag, subTag, msg)
 
 }

@@ -2,6 +2,8 @@ package utils
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
 
 /**
  * Checks of the apps the travel engine client talks to.
@@ -16,6 +18,11 @@ object AppUtils {
     fun isVersionInstalled(context: Context, versionCode: Long, packageName: String): Boolean {
         val installed = versionCode(context, packageName) ?: return false
         return installed >= versionCode
+    }
+
+    @JvmStatic
+    fun runOnMainThread(block: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(block)
     }
 
     private fun versionCode(context: Context, packageName: String): Long? = try {

@@ -30,9 +30,9 @@ fun logVerbose(tag: String, msg: String) = LogHub.v(tag, msg)
 fun logLazy(tag: String, msg: () -> String) = LogHub.logLazy(tag, msg = msg)
 
 // statistics (app/tracking)
-fun debugLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
+fun debugLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
 
-fun infoLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = LogHub.infoLazy(tag, subTag, msg = msg)
+fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = LogHub.infoLazy(tag, subTag, msg = msg)
 
 fun fatalLazyWithSubTag(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
     LogHub.fatalLazyWithSubTag(tag, subTag, throwable, msg)
@@ -43,3 +43,28 @@ fun fatalWithSubTagAndThrowable(tag: String, subTag: String?, msg: String, throw
 fun selectLogger(isRelease: Boolean): app.log.Logger2 = LogHub.selectLogger(isRelease)
 fun logDebug(tag: String, subTag: String?, msg: String) = LogHub.debug(tag, subTag, msg)
 fun logDebugLazy(tag: String, msg: () -> String) = LogHub.debugLazy(tag, msg)
+
+// editor
+fun info(tag: String, msg: String) = LogHub.info(tag, msg)
+
+
+fun logi(tag: String, msg: String) = LogHub.info(tag, msg)
+
+
+fun logw(tag: String, subTag: String?, msg: String) = LogHub.warn(tag, subTag, msg)
+
+
+fun logw(tag: String, msg: String) = LogHub.warn(tag, msg)
+
+
+fun loge(tag: String, msg: String) = LogHub.error(tag, msg)
+
+
+fun logd(tag: String, subTag: String?, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
+
+
+fun lazyDebug(tag: String, subTag: String? = null, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
+
+
+fun lazyWarn(tag: String, subTag: String? = null, msg: () -> String) = LogHub.warnLazy(tag, subTag, msg = msg)
+

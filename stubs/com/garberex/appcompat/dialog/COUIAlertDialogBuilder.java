@@ -16,6 +16,15 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context);
     }
 
+    public COUIAlertDialogBuilder(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /** Shows the dialog at the bottom of the screen (the kit's bottom style); a plain dialog here. */
+    public COUIAlertDialogBuilder H(boolean bottom) {
+        return this;
+    }
+
     /** Wraps the context in the kit theme, then in the dialog style. */
     public static Context i0(Context context, int themeRes, int dialogStyleRes) {
         return new ContextThemeWrapper(new ContextThemeWrapper(context, themeRes), dialogStyleRes);

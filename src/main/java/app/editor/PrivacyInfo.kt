@@ -1,0 +1,72 @@
+package app.editor
+
+import app.privacy.ui.EditView
+import app.privacy.ui.PrivacyState
+import app.privacy.ui.ViewController
+import app.res3.MosaicController
+import log.LogHub
+
+class PrivacyInfo {
+
+    val state = PrivacyState()
+
+    var timestamp = 0L
+
+    val traceRecorder = TraceRecorder()
+    var editState: ViewController? = null
+    var tool: MosaicController? = null
+    var mode: EditView? = null
+    var privacyClient: PrivacyClient? = null
+
+    /** 隐私面板是否正在显示 */
+    var isPrivacyPanelShowing = false
+
+    var pending: Boolean = false
+        private set
+
+    fun updatePending(tag: String, pending: Boolean) {
+        LogHub.logLazy("PrivacyInfo") { "updatePending: $tag to $pending" }
+        this.pending = pending
+    }
+
+    var guideComputing = false
+
+    var strongPrivacyContained = true
+
+    var hideSensitiveOnDrag = false
+
+    var count = 0
+
+    var partialScreenshot = false
+
+    var stateLocked = false
+
+    var firstGuideMode = false
+
+    var newGuideMode: Boolean = false
+
+    var showEdgeTipStart = false
+
+    var callback: (() -> Unit)? = null
+
+    fun isStateType10() = state.getParseState() == 10
+
+    fun isStateType12() = state.getParseState() == 12
+
+    fun isStateType13() = state.getParseState() == 13
+
+    fun isStateValid(): Boolean {
+        return state.getEntranceState() == 11 && state.getParseState() == 11
+    }
+
+    fun isStateNotInit(): Boolean {
+        return state.getParseState() == 11 || state.getParseState() == -2
+    }
+
+    fun isStateError(): Boolean {
+        return state.getEntranceState() < 0 || state.getParseState() == -2
+    }
+
+    companion object
+
+}

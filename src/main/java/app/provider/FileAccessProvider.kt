@@ -1,0 +1,71 @@
+package app.provider
+
+import android.net.Uri
+import android.os.Bundle
+import app.function.dispatch.FunctionDispatcher
+import kotlinx.coroutines.CoroutineScope
+import screenshot.info2.ImageFileInfo
+import screenshot.info2.ImageTimeInfo
+import screenshot.info2.ScreenshotType
+import screenshot.saver.dispatch.CaptureTimeDispatch
+import screenshot.saver.dispatch.DeleteCaptureDispatch
+import screenshot.saver.dispatch.SaveDispatch
+import screenshot.saver.dispatch.StoreCaptureDispatch
+import screenshot.scene.hook.SceneHandler
+
+abstract class FileAccessProvider protected constructor() {
+
+    protected abstract fun createAccessReporter() : StoreCaptureDispatch.StoreCaptureCallback?
+    protected abstract fun createUriResolver(): DeleteCaptureDispatch.UriDeleter?
+
+    abstract fun getFileInfoSource(): ImageTimeInfo?
+    abstract fun handleRequest(
+        runningScope: CoroutineScope,
+        mode: ScreenshotType,
+        args: Bundle,
+        handler: SceneHandler?,
+    ): Boolean
+
+    fun getUriMode(uri: Uri): Int {
+        return createUriResolver()?.delete(uri)?:-1
+    }
+
+    fun reportAccess(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
+        createAccessReporter()?.store(mode,uri,fileInfo,i)
+    }
+
+    class DefaultFileAccessProvider(private val context: FunctionDispatcher?) : FileAccessProvider() {
+        private val reporterLazy = lazy {
+            context?.let { StoreCaptureDispatch.StoreCaptureClient(it) }
+        }
+        private val resolverLazy = lazy {
+            context?.let { DeleteCaptureDispatch.DeleteCaptureClient(it) }
+        }
+        private val initFile = lazy {
+            context?.let { CaptureTimeDispatch.CaptureTimeClient(it) }
+
+        }
+        private val runnerLazy = lazy { context?.let { SaveDispatch.SaveClient(it) } }
+
+        override fun getFileInfoSource(): ImageTimeInfo? {
+            return initFile.value?.fetch()
+        }
+
+        override fun handleRequest(
+            runningScope: CoroutineScope,
+            mode: ScreenshotType,
+            args: Bundle,
+            handler: SceneHandler?,
+        ): Boolean {
+            return runnerLazy.value?.save(runningScope, mode, args, handler) ?: false
+        }
+
+        override fun createAccessReporter(): StoreCaptureDispatch.StoreCaptureCallback? {
+            return reporterLazy.value
+        }
+
+        override fun createUriResolver(): DeleteCaptureDispatch.UriDeleter? {
+            return resolverLazy.value
+        }
+    }
+}

@@ -2,12 +2,16 @@
 package com.oplus.osense;
 
 import android.os.Bundle;
+import com.oplus.osense.info.OsenseSaRequest;
 
 public final class OsenseResClient {
     private static final OsenseResClient INSTANCE = new OsenseResClient();
 
     public static OsenseResClient get(Class<?> caller) {
         return INSTANCE;
+    }
+
+    public void osenseSetSceneAction(OsenseSaRequest request) {
     }
 
     public void releaseSysResource(int eventType) {

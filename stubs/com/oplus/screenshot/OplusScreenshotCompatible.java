@@ -24,6 +24,16 @@ public class OplusScreenshotCompatible {
         return keyguard != null && keyguard.isKeyguardLocked();
     }
 
+    /** A Robolectric host shows no input method window. */
+    public boolean isInputShow() {
+        return false;
+    }
+
+    /** A Robolectric host shows no volume panel. */
+    public boolean isVolumeShow() {
+        return false;
+    }
+
     public ComponentName getTopActivity() {
         try {
             for (OplusWindowInfo info : new OplusWindowManager().getAllVisibleWindowInfo()) {

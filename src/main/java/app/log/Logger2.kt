@@ -194,6 +194,8 @@ abstract class Logger2 private constructor(
     fun logMsg(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
     
     fun debugShort(tag: String, msg: String) = debugWithSubTag(tag, null, msg)
+
+    fun infoShort(tag: String, msg: String) = infoWithSubTag(tag, null, msg)
     
     fun logInfo(tag: String, msg: String) = infoWithSubTag(tag, null, msg)
     
@@ -250,8 +252,8 @@ abstract class Logger2 private constructor(
         fun error(logger: Logger2, tag: String, msg: String) = logger.errorWithSubTag(tag, null, msg)
         fun debug(logger: Logger2, tag: String, subTag: String?, msg: String) = logger.debugWithSubTag(tag, subTag, msg)
 
-        fun debugLazy(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
-            logger.debugLazy(tag, subTag, null, msg)
+        fun debugLazy(logger: Logger2, tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+            logger.debugLazy(tag, subTag, throwable, msg)
 
         fun debugLazyWithSubTag(logger: Logger2, tag: String, subTag: String?, msg: () -> String) =
             logger.debugLazy(tag, subTag, null, msg)
@@ -262,13 +264,13 @@ abstract class Logger2 private constructor(
 
         fun info(logger: Logger2, tag: String, msg: String) = logger.infoWithSubTag(tag, null, msg)
 
-        fun infoLazy(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
-            logger.infoLazy(tag, subTag, null, msg)
+        fun infoLazy(logger: Logger2, tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+            logger.infoLazy(tag, subTag, throwable, msg)
 
         fun log(logger: Logger2, tag: String, msg: String) = logger.debugWithSubTag(tag, null, msg)
 
-        fun logLazy(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
-            logger.debugLazy(tag, subTag, null, msg)
+        fun logLazy(logger: Logger2, tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+            logger.debugLazy(tag, subTag, throwable, msg)
 
         fun logLazyError(logger: Logger2, tag: String, subTag: String? = null, msg: () -> String) =
             logger.errorLazy(tag, subTag, null, msg)

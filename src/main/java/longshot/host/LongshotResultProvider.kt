@@ -3,5 +3,5 @@ package longshot.host
 import app.longshot.uihook.LongshotUiCallback
 
 interface LongshotResultProvider {
-    val resultSource: LongshotUiCallback
+    fun getResultSource(): LongshotUiCallback
 }

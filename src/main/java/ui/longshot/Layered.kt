@@ -1,5 +1,5 @@
 package ui.longshot
 
-internal interface Layered : Drawer, Lifecycle {
+interface Layered : Drawer, Lifecycle {
     val drawer: Drawer
 }

@@ -3,7 +3,7 @@ package app.capture.json
 import android.graphics.Rect
 import com.google.gson.annotations.SerializedName
 
-internal data class ContentJsonInfo(
+data class ContentJsonInfo(
     @SerializedName("window_content")
     val contentFrameStr: String? = null,
 ) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * 浮动视图信息
  * @param floatRectStr 浮动视图在屏幕上的位置信息
  */
-internal data class FloatJsonInfo(
+data class FloatJsonInfo(
     @SerializedName("float_rect") val floatRectStr: String? = null
 ) {
     private val floatRectLazy by lazy {

@@ -29,7 +29,7 @@ interface LongshotUiCallback {
      * 保存长截图完成
      */
     fun onSaveCaptureComplete(
-        imageFileInfo: ImageFileInfo, thumbUri: Uri?, errorCode: Int, bitmap: Bitmap
+        imageFileInfo: ImageFileInfo?, thumbUri: Uri?, errorCode: Int, bitmap: Bitmap?
     ) = Unit
 
     companion object

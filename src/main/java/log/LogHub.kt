@@ -287,6 +287,8 @@ object LogHub {
     fun fatal(tag: String, subTag: String?, msg: () -> String) = fatalLazyWithSubTag(tag, subTag, msg = msg)
 
     @JvmStatic
+    fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
+    @JvmStatic
     fun print(tag: String, subTag: String?, msg: String) = debugWithSubTagAndThrowable(tag, subTag, msg)
 
     val logger: Logger2 get() = debugLogger
@@ -308,32 +310,7 @@ object LogHub {
 
 
     fun levelOf(isRelease: Boolean): Logger2 = selectLogger(isRelease)
-
-    @JvmStatic
-    fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
-
-
-
-    @JvmStatic
-    fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
-
-    @JvmStatic
-    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
-
-
-    @JvmStatic
-    fun debugLazyTag(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
-
-    @JvmStatic
-    fun logDebug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
-
-    @JvmStatic
-    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = logVerbose(tag, subTag, msg)
-
-
-
-
-    // endregion
+// endregion
 
     // region settings, scenes, guides, other
     @JvmStatic
@@ -1287,4 +1264,19 @@ object LogHub {
 
     @JvmStatic
     fun logDebuggingLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+    // Short names the editor files call.
+    fun de(tag: String, msg: String) = error(tag, msg)
+
+    fun dw(tag: String, msg: String) = warn(tag, msg)
+
+    fun dwt(tag: String, msg: String) = warnWithThrowable(tag, msg)
+
+    fun dzl(tag: String, msg: () -> String) = debugLazy(tag, msg)
+
+    fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+
+    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+    fun verboseLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = logVerbose(tag, subTag, msg)
+
 }

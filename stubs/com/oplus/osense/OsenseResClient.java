@@ -11,7 +11,13 @@ public final class OsenseResClient {
         return INSTANCE;
     }
 
-    public void osenseSetSceneAction(OsenseSaRequest request) {
+    private long nextHandle = 1;
+
+    public synchronized long osenseSetSceneAction(OsenseSaRequest request) {
+        return nextHandle++;
+    }
+
+    public void osenseClrSceneAction(long handle) {
     }
 
     public void releaseSysResource(int eventType) {

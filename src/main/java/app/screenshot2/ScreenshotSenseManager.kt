@@ -76,10 +76,7 @@ class ScreenshotSenseManager private constructor() {
         private val ormsManager: OplusResourceManager? = OplusResourceManager.getInstance(ScreenshotSenseManager::class.java)
 
         override fun setTimeout(timeout: Int) {
-            val param = OrmsSaParam().apply {
-                action = sceneAction
-                this.timeout = timeout
-            }
+            val param = OrmsSaParam("", sceneAction, timeout)
             ormsManager?.ormsSetSceneAction(param)
         }
 

@@ -1,10 +1,10 @@
-// Stand-in for the maker's resource-scheduling scene request (hidden framework API).
+// Stand-in for the scene request of the maker's resource-scheduling service.
 package com.oplus.osense.info;
 
-public class OsenseSaRequest {
-    private final String scene;
-    private final String action;
-    private final int timeout;
+public final class OsenseSaRequest {
+    public final String scene;
+    public final String action;
+    public final int timeout;
 
     public OsenseSaRequest(String scene, String action, int timeout) {
         this.scene = scene;

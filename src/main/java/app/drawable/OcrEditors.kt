@@ -1,0 +1,34 @@
+package app.drawable
+
+import android.content.Context
+import app.editor.ScreenshotEditor
+import app.menu.MenuItemData
+import app.modules.ModuleId
+import app.modules.ModuleRouter
+import guide.providers.GuideViewProvider
+import capture.view.LanreVanController2
+
+object OcrEditors {
+
+    @JvmStatic
+    fun createOcrEditor(context: Context): LanreVanController2? {
+        val id = ModuleId.EDITOR_OCR
+        if (!ModuleRouter.isInstalled(id)) {
+            ModuleRouter.installModule(id)
+        }
+        return ModuleRouter.getDispatcher(id)
+            ?.let { GuideViewProvider(it) }
+            ?.createPanel(context)
+    }
+
+    @JvmStatic
+    fun recognizeOcr(editor: ScreenshotEditor?): MenuItemData? {
+        val id = ModuleId.EDITOR_OCR
+        if (!ModuleRouter.isInstalled(id)) {
+            ModuleRouter.installModule(id)
+        }
+        return ModuleRouter.getDispatcher(id)
+            ?.let { GuideViewProvider(it) }
+            ?.dispatchRequest(editor) as? MenuItemData
+    }
+}

@@ -1,0 +1,12 @@
+package app.editor
+
+import app.menu.MenuItemData
+
+/**
+ * 隐私敏感项列表数据保存
+ */
+class PrivacyItemList {
+
+    val items: MutableList<MenuItemData> = mutableListOf()
+
+}

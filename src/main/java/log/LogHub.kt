@@ -287,8 +287,6 @@ object LogHub {
     fun fatal(tag: String, subTag: String?, msg: () -> String) = fatalLazyWithSubTag(tag, subTag, msg = msg)
 
     @JvmStatic
-    fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
-    @JvmStatic
     fun print(tag: String, subTag: String?, msg: String) = debugWithSubTagAndThrowable(tag, subTag, msg)
 
     val logger: Logger2 get() = debugLogger
@@ -310,7 +308,28 @@ object LogHub {
 
 
     fun levelOf(isRelease: Boolean): Logger2 = selectLogger(isRelease)
-// endregion
+
+    @JvmStatic
+    fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
+
+
+
+    @JvmStatic
+    fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+
+
+    @JvmStatic
+    fun debugLazyTag(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun logDebug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+
+
+
+
+    // endregion
 
     // region settings, scenes, guides, other
     @JvmStatic
@@ -1275,8 +1294,6 @@ object LogHub {
 
     fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
 
-    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
-    fun verboseLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = logVerbose(tag, subTag, msg)
 
 }

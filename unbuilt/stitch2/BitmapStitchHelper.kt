@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 /**
  * 长截屏拼接工具类
  */
-internal class BitmapStitchHelper(private val material: PipelineMaterial) {
+class BitmapStitchHelper(private val material: PipelineMaterial) {
 
     companion object {
         private val strictRange: Bounds = SimpleBounds(0.05f, 0.95f)

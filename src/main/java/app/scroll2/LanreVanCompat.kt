@@ -6,7 +6,7 @@ import app.device.utils.AndroidFactory
 import app.device.utils.ParallelUtils
 import app.log.Logger2
 import log.LogHub
-import p2.c_2
+import com.google.gson.stream.JsonWriter
 import screenshot.extend.isPortrait
 import java.io.StringWriter
 
@@ -34,7 +34,7 @@ object LanreVanCompat {
         compatExtras?.let {
             putBundle(SC_COMPAT, compatExtras)
         }
-        if (isPortrait(context) && ParallelUtils.isParallelMode()) {
+        if (context.isPortrait() && ParallelUtils.isParallelMode()) {
             putString(LONG_SHOT_SIDE_APP_WINDOW, "left")
         }
     }
@@ -69,11 +69,11 @@ object LanreVanCompat {
     @JvmStatic
     fun serialize(bundle: Bundle): String {
         val buffer = StringWriter()
-        val writer = c_2(buffer).g()
+        val writer = JsonWriter(buffer).beginObject()
         for (key in bundle.keySet()) {
-            writer.z(key).j0(bundle.getInt(key))
+            writer.name(key).value(bundle.getInt(key).toLong())
         }
-        writer.l()
+        writer.endObject()
         return buffer.toString()
     }
 

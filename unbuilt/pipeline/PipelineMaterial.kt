@@ -56,7 +56,7 @@ data class PipelineMaterial(
         }
     }
     val checker: BitmapProcessor by lazy {
-        if (UserGuideDataManager.getInstance(context).isEnableStitchChecker) {
+        if (UserGuideDataManager.getInstance(context).isEnableStitchChecker()) {
             StitchCheckerImpl(
                 NcnnNet(context).apply {
                     b("error_det.param")

@@ -24,7 +24,7 @@ class ObbeLioMerger(
 ) {
 
     private fun adjustRect(rect: Rect): Rect {
-        return if (DebugSwitch.isEnabled) rect.copyRect() else rect
+        return if (DebugSwitch.isEnabled()) rect.copyRect() else rect
     }
 
     private fun drawSlice(

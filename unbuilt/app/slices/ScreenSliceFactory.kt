@@ -13,7 +13,7 @@ import screenshot.extend.removeLineBreaks
 import ui.longshot.EditHandler
 import ui.longshot.LongshotScreen
 
-internal class ScreenSliceFactory(
+class ScreenSliceFactory(
     private val scrollScreenCache: ScrollScreenCache,
     private val fullScreenCache: FullScreenCache
 ) {

@@ -189,7 +189,7 @@ class ScrollPipelineDispatcher(private val couplingMaterial: PipelineMaterial) {
         // 是否可以派给AOSP
         canDispatchToAosp = checkDispatchToAosp(dumpInfo)
                 && debugAospEnabled
-                && !UserGuideDataManager.getInstance(couplingMaterial.context).isDisableStitchByAosp
+                && !UserGuideDataManager.getInstance(couplingMaterial.context).isDisableStitchByAosp()
         canDispatchToOs = checkDispatchToOs() || !debugAospEnabled
         canFromAospToOs = checkAllowAospToOs(dumpInfo) && debugAospEnabled
 

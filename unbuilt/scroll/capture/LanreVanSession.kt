@@ -2,7 +2,7 @@ package scroll.capture
 
 import pipeline.PipelineMaterial
 
-internal interface LanreVanSession {
+interface LanreVanSession {
     /**
      *启动长截屏
      */

@@ -10,7 +10,7 @@ import compat.adaptRect
  * @param fullRectStr 相对于屏幕的展示区域
  * @param clipRectStr 子节点与父节点展示区域求交集得到的实际展示区域
  */
-internal data class ChildJsonInfo(
+data class ChildJsonInfo(
     @SerializedName("child_hash") val childHash: Int = 0,
     @SerializedName("child_rect_full") val fullRectStr: String? = null,
     @SerializedName("child_rect_clip") val clipRectStr: String? = null,

@@ -10,6 +10,7 @@ import app.modules.ModuleRouter
 import com.oplus.screenshot.editor.common.GoogleLensFunction
 import lens.LaunchTranslatorEvents
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,6 +27,8 @@ class LensTranslateTest {
     private val app = RuntimeEnvironment.getApplication()
     private val image = Uri.parse("content://com.oplus.screenshot.files/shot.png")
 
+    /** The lens client and its module are process-wide: each test starts and ends without them. */
+    @Before
     @After
     fun uninstall() {
         GoogleLensFunction.releaseLens()

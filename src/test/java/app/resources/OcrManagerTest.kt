@@ -7,8 +7,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import app.res.strings.OcrClient2
 import app.screenshot.ocr.OcrResultText
 import com.coloros.ocrservice.OcrService
+import g3.b_2
 import ocr3.OcrUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,8 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executors
-import java.util.concurrent.Future
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,16 +38,24 @@ class OcrManagerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(null))
     }
 
-    private fun recognizeOffMain(bitmap: Bitmap): OcrResultText {
-        val manager = OcrManager(app)
-        val executor = Executors.newSingleThreadExecutor()
-        val future: Future<OcrResultText> = executor.submit<OcrResultText> { manager.recognizeBitmap(bitmap, true, 12L) }
-        while (!future.isDone) {
+    /** Recognises [bitmap] the way the editor asks for it, from the main thread; the result or the error code. */
+    private fun recognizeAsync(bitmap: Bitmap): OcrResultText {
+        val result = CompletableFuture<OcrResultText>()
+        OcrClient2().recognizeAsync(OcrManager(app), bitmap, object : OcrClient2.OcrCallback {
+            override fun onSuccess(ocrResultWrap: OcrResultText) {
+                result.complete(ocrResultWrap)
+            }
+
+            override fun onError(errorCode: Int) {
+                result.complete(OcrResultText(b_2(), errorCode))
+            }
+        })
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!result.isDone && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        executor.shutdown()
-        return future.get(1, TimeUnit.SECONDS)
+        return result.get(1, TimeUnit.SECONDS)
     }
 
     @Test
@@ -59,7 +68,7 @@ class OcrManagerTest {
             drawText("Call 555 1234", 40f, 100f, paint)
         }
 
-        val result = recognizeOffMain(bitmap)
+        val result = recognizeAsync(bitmap)
 
         assertEquals(0, result.index)
         val line = result.ocrResult.b.single()
@@ -72,7 +81,7 @@ class OcrManagerTest {
     @Test
     fun serviceErrorWhenNoOcrServiceIsInstalled() {
         val bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-        val result = recognizeOffMain(bitmap)
+        val result = recognizeAsync(bitmap)
         assertEquals(1003, result.index)
         assertNull(result.ocrResult.b)
     }

@@ -32,7 +32,7 @@ class OcrClient2 {
         callback: OcrCallback
     ): Job {
         return scope.launch {
-            val deferred = async {
+            val deferred = async(Dispatchers.IO) {
                 ocrManager?.recognizeBitmap(bitmap, true, 12L)
             }
             if (!deferred.isActive) {

@@ -4,7 +4,7 @@ import app.pipeline.mergeParams
 import app.pipeline.successResult
 import app.pipeline.toKeyList
 import app.screenshot2.ScreenshotSenseManager
-import coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import pipeline.AbsPipelinePiece
 import pipeline.PipelineMaterial
@@ -19,7 +19,7 @@ internal class CommonDetectPiece(
 
     override suspend fun onExecute(params: Map<String, Any>): Map<String, Any> {
         TopUiChangeGuard.checkTopUiUnchanged(couplingMaterial, tag)
-        ScreenshotSenseManager.getInstanceLazy().prepare()
+        ScreenshotSenseManager.instance.prepare()
         val dumpStep = DumpStepPiece(this)
         val captureStep = CaptureStepPiece(this)
         bindSubPiece(dumpStep)
@@ -35,7 +35,7 @@ internal class CommonDetectPiece(
     }
 
     private class DumpStepPiece(parentPiece: CommonDetectPiece) : AbsPipelinePiece(
-        t0_2.a(), parentPiece.couplingMaterial
+        Dispatchers.Default, parentPiece.couplingMaterial
     ) {
         override val tag: String = "CommonDetectPiece.Dump"
 
@@ -50,7 +50,7 @@ internal class CommonDetectPiece(
     }
 
     private class CaptureStepPiece(parentPiece: CommonDetectPiece) : AbsPipelinePiece(
-        t0_2.a(), parentPiece.couplingMaterial
+        Dispatchers.Default, parentPiece.couplingMaterial
     ) {
         override val tag: String = "CommonDetectPiece.Capture"
 

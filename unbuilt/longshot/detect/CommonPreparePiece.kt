@@ -27,7 +27,7 @@ class CommonPreparePiece(
     override suspend fun onExecute(map: Map<String, Any>?): Map<String, Any>? {
         bindSubPiece(hideSysWinPiece)
         hideSysWinPiece.executeAsync(null)
-        ScreenshotSenseManager.mInstance.applyScreenshotAction()
+        ScreenshotSenseManager.instance.applyScreenshotAction()
 
         // 初始化各个服务
         setupService()

@@ -252,7 +252,7 @@ class ScrollPipelineRootPiece(
         CoroutineUtils.ensureActive()
 
         val pipelinePiece = ScrollPieces.Aosp.TwiceScroll().attachPiece(this)
-        pipelinePiece.execute(null)
+        pipelinePiece.execute(emptyMap())
 
         val nextState = pipelinePiece.awaitComplete()
         return handleScrollResult(nextState, "AospToOsTwiceScroll")

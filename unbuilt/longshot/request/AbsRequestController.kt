@@ -99,7 +99,7 @@ abstract class AbsRequestController<T : AbsScrollShotRequest>(handleCallback: Ha
             doNothing()
         }
 
-        override fun onSaveCaptureComplete(info: ImageFileInfo, uri: Uri, code: Int, bitmap: Bitmap?) {
+        override fun onSaveCaptureComplete(info: ImageFileInfo?, uri: Uri?, code: Int, bitmap: Bitmap?) {
             doNothing()
         }
     }

@@ -104,7 +104,7 @@ sealed class PipelineStage(
 
     class IdleStage : PipelineStage({ dis, mat -> SaveReleasePiece(dis, mat) })
 
-    class ResumeStage : PipelineStage({ dis, mat -> ResumePipelineRootPiece(dis, mat) })
+    class ResumeStage : PipelineStage({ dis, mat -> SavePipelineRootPiece(dis, mat) })
 
     sealed class ParallelStage(
         pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,

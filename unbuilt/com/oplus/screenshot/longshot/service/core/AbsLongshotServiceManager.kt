@@ -23,7 +23,7 @@ abstract class AbsLongshotServiceManager<C : AbsScrollShotServController<*>, T :
     LongshotListenerSession<T>, ShotRenderer {
 
     private val screenshotLazy = lazy {
-        AppContext.context.getSystemService("color_screenshot") as OplusScreenshotManager
+        AppContext.getContext().getSystemService("color_screenshot") as OplusScreenshotManager
     }
 
     private val screenshotManager: OplusScreenshotManager get() = screenshotLazy.value

@@ -2,7 +2,7 @@ package ui.longshot
 
 import android.graphics.Rect
 
-internal interface LongshotScreen : ScrollableLayer, LongshotFrame {
+interface LongshotScreen : ScrollableLayer, LongshotFrame {
     override val frame: Rect
     override val visibleBounds: Rect
     fun setBounds(bounds: Rect)

@@ -15,7 +15,8 @@ import log.LogHub
  */
 class ScreenshotSenseManager private constructor() {
     companion object {
-        private val instance: ScreenshotSenseManager by lazy { ScreenshotSenseManager() }
+        @get:JvmName("instanceLazy")
+        val instance: ScreenshotSenseManager by lazy { ScreenshotSenseManager() }
 
         fun getInstance(): ScreenshotSenseManager {
             return instance
@@ -75,10 +76,7 @@ class ScreenshotSenseManager private constructor() {
         private val ormsManager: OplusResourceManager? = OplusResourceManager.getInstance(ScreenshotSenseManager::class.java)
 
         override fun setTimeout(timeout: Int) {
-            val param = OrmsSaParam().apply {
-                action = sceneAction
-                this.timeout = timeout
-            }
+            val param = OrmsSaParam("", sceneAction, timeout)
             ormsManager?.ormsSetSceneAction(param)
         }
 

@@ -11,7 +11,7 @@ import screenshot.info2.ImageFileInfo
  *
  * Keeps a one-time notify semantic.
  */
-internal class ScrollUiNotifyHelper(
+class ScrollUiNotifyHelper(
     private val uiInvoker: LongshotUiCallback,
 ) {
     private var notified: Boolean = false

@@ -5,6 +5,8 @@ import android.os.SystemClock
 import android.text.TextUtils
 import app.device.utils.ParallelUtils
 import dumpsys.DumpSysHelper
+import log.LogHub.debugLazyWithSubTag
+import log.LogHub.debugWithSubTag
 import screenshot.extend.isPortrait
 
 object WindowDumper {
@@ -27,7 +29,7 @@ object WindowDumper {
             }
         }
         try {
-            return DumpSysHelper.dumpsys(Context.WINDOW_SERVICE, list.toTypedArray())
+            return DumpSysHelper.dumpsys(Context.WINDOW_SERVICE, list.toTypedArray()).orEmpty()
         } finally {
             val spendTime = SystemClock.uptimeMillis() - startTime
             debugLazyWithSubTag(CLASS_TAG, "dump") { "DumpSys spend=$spendTime" }

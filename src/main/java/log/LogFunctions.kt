@@ -68,3 +68,7 @@ fun lazyDebug(tag: String, subTag: String? = null, msg: () -> String) = LogHub.d
 
 fun lazyWarn(tag: String, subTag: String? = null, msg: () -> String) = LogHub.warnLazy(tag, subTag, msg = msg)
 
+fun logDebugLazyWithTag(tag: String, subTag: String?, msg: () -> String) = LogHub.debugLazyWithSubTag(tag, subTag, msg = msg)
+fun logDebugWithTag(tag: String, subTag: String?, msg: String) = LogHub.debug(tag, subTag, msg)
+fun logInfoLazyWithTag(tag: String, msg: String) = LogHub.info(tag, msg)
+fun logWarnLazyWithTag(tag: String, subTag: String?, msg: () -> String) = LogHub.warnLazy(tag, subTag, msg = msg)

@@ -4,8 +4,8 @@ import android.content.Context
 import com.oplus.screenshot.version.AndroidVersion
 import app.device.utils.DeviceUtils
 import app.editor.ScreenshotEditor
-import extend.isWideAspect
-import extend.lacksFlag
+import screenshot.extend.isWideAspect
+import screenshot.extend.lacksFlag
 import app.guide.GuideModuleHost
 import log.logDebugLazyWithTag
 import log.logInfoLazyWithTag
@@ -20,15 +20,15 @@ class GuideManager {
     private fun showGuideWindow(context: Context) {
         val moduleId = ModuleId.GUIDE_MODULE
         try {
-            if (!ModuleRouter.isModuleLoaded(moduleId)) {
-                ModuleRouter.loadModule(moduleId)
+            if (!ModuleRouter.isLoaded(moduleId)) {
+                ModuleRouter.load(moduleId)
             }
-            val module = ModuleRouter.getModule(moduleId)
+            val module = ModuleRouter.getDispatcher(moduleId)
             if (module != null) {
                 guideWindow = GuideModuleHost(module).createCapturePanel(context, 3)
             }
         } finally {
-            ModuleRouter.releaseModule(moduleId)
+            ModuleRouter.release(moduleId)
         }
 
         guideWindow?.let { popup ->
@@ -60,15 +60,15 @@ class GuideManager {
         if (!guideManager.isGestureAreaScreenGuide()) {
             return false
         }
-        val stepPending = editor.getStepState().isStepPending()
-        if (stepPending && !editor.isRotating()) {
+        val stepPending = editor.hasPendingSteps
+        if (stepPending && !editor.isRotating) {
             guideManager.resetNotGestureAreaScreenshotTime()
         }
 
         val b =
-            (stepPending || editor.isRotating()) && !guideManager.isGestureLearnNormal() && guideManager.isEnableAreaGuide()
+            (stepPending || editor.isRotating) && !guideManager.isGestureLearnNormal() && guideManager.isEnableAreaGuide()
         val show = b && guideManager.getNotGestureAreaScreenshotTime() > 3L
-                && lacksFlag(guideManager.getTeachSuccessState(), 6)
+                && guideManager.getTeachSuccessState().lacksFlag(6)
         if (!show) {
             return false
         }

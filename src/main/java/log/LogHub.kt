@@ -345,6 +345,9 @@ object LogHub {
     fun fatalWithExceptionWarpper(tag: String, subTag: String?, msg: String, throwable: Throwable?) =
         fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
 
+    @JvmStatic
+    fun verboseLazy(tag: String, subTag: String?, msg: () -> String) = logVerbose(tag, subTag, msg)
+
     // endregion
 
     private val externalFilesDir: File? get() = externalDirLazy.value

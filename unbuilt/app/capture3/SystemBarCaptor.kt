@@ -18,7 +18,7 @@ class SystemBarCaptor(private val configs: SystemBarConfigs) {
      * @param fullScreenCapture 全屏截图
      */
     fun capture(fullScreenCapture: Bitmap): Bitmap? {
-        if (!configs.isNavigationBarAdaptable) {
+        if (!configs.isNavigationBarAdaptable()) {
             Logger2.debug(
                 LogHub.longshotLogger,
                 TAG,
@@ -69,7 +69,7 @@ class SystemBarCaptor(private val configs: SystemBarConfigs) {
     }
 
     private fun applyOffset(navBarRect: Rect): Rect {
-        if (!configs.isFullScreenMode) {
+        if (!configs.isFullScreenMode()) {
             return navBarRect
         }
         val screenDragOffset = configs.navBarScreenDragCorrect

@@ -10,14 +10,14 @@ import app.scroll.DumpParser
 import app.raldalin.WindowDumper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import l2.c_2
+import com.google.gson.annotations.SerializedName
 import log.LogHub
 
 object ScrollWindowDumper {
 
     private class WindowUnsupportedJson {
 
-        @field:c_2("window_unsupported")
+        @field:SerializedName("window_unsupported")
         var windowUnsupported = false
             private set
 
@@ -43,7 +43,7 @@ object ScrollWindowDumper {
     }
 
     private class ViewUnsupportedJson {
-        @field:c_2("view_unsupported")
+        @field:SerializedName("view_unsupported")
         var viewUnsupported = false
             private set
 

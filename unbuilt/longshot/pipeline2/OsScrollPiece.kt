@@ -423,7 +423,7 @@ class OsScrollPiece(
     fun obtainSwipeRect(
         currData: LongshotStitchData
     ): Rect {
-        val scrollRect = currData.scrollRectData.scrollViewRect.takeIf { it.isNonEmptyRect }
+        val scrollRect = currData.scrollRectData.scrollViewRect.takeIf { it.isNonEmptyRect() }
         return scrollRect ?: couplingMaterial.stitchDisplay.pixelScrollRect.also { rect ->
             Logger2.warnLazy(LogHub.longshotLogger, tag, "scrollPage") {
                 "swipeRect in stitch data[$currData] is empty, use default rect: ${rect}"
@@ -572,7 +572,7 @@ class OsScrollPiece(
         ): Int {
             val rect = Rect()
             val scrollViewRect = currData.scrollRectData.scrollViewRect
-            if (scrollViewRect.isNonEmptyRect) {
+            if (scrollViewRect.isNonEmptyRect()) {
                 rect.bottom = scrollViewRect.top
             } else {
                 rect.bottom = pipelineMaterial.stitchDisplay.pixelScrollRect.bottom

@@ -63,7 +63,7 @@ abstract class ImageSliceBase(private val sliceImage: Bitmap, index: Int) :
         if (level != 1) {
             return
         }
-        if (!sliceImage.isHardware) {
+        if (!sliceImage.isHardware()) {
             return
         }
         softwareSliceImage = sliceImage.copyIfAlive()

@@ -23,7 +23,7 @@ internal class SavePreviewPiece(
         get() = pieceName
 
     private fun savePreview(saveData: ObbeLioData, mergedCapture: Bitmap) {
-        couplingMaterial.detector.savePreview(
+        couplingMaterial.detector.notifySaveComplete(
             saveData.fileInfo,
             saveData.uri,
             saveData.size,

@@ -11,7 +11,7 @@ import com.oplus.screenshot.OplusScreenshotManager
 import com.oplus.screenshot.longshot.service.impl.BaseLongshotService
 import longshot.host.LongshotListenerSession
 import log.LogHub
-import app.scroll.preview.ScrollPreviewPainter
+import app.scroll.preview.ScrollPreviewPainter.PreviewUpdater.applyVisibleArea
 import screenshot.render.ShotRenderer
 import longshot.request.LongshotRequestData
 import app.longshot.uihook.LongshotUiCallback
@@ -105,7 +105,7 @@ abstract class AbsLongshotServiceManager<C : AbsScrollShotServController<*>, T :
         if (!handled) {
             val request = startRequests.peek()
             if (request != null) {
-                ScrollPreviewPainter.configureVisibleArea(request.renderer, fromOffset, toOffset)
+                request.renderer.applyVisibleArea(fromOffset, toOffset)
             } else {
                 LogHub.instance.logE(serviceTag, "updateScrollSnapshot ERROR", "no service or request")
             }

@@ -16,7 +16,7 @@ import log.LogHub
 import app.log.d
 import app.log.e
 import piecedata.getScrollCaptureResponse
-import piecedata.isExecuteSuccess
+import app.pipeline.isExecuteSuccess
 import piecedata.toResult
 import piecedata.toResultResponse
 import pipeline.AbsPipelinePiece

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Handler
 import app.scroll.preview.ScrollPreviewPainter
+import app.scroll.preview.ScrollPreviewPainter.PreviewUpdater.applyVisibleArea
 import com.oplus.screenshot.longshot.service.core.LongshotMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -168,7 +169,7 @@ abstract class AbsScrollShotRequest(
 
     fun updateScrollSnapshot(width: Int?, height: Int?) {
         runCatching {
-            ScrollPreviewPainter.updateSnapshot(getRenderer(), width, height)
+            getRenderer().applyVisibleArea(width, height)
         }.onFailure {
             LogHub.longshotLogger.warn(logTag, "updateScrollSnapshot:ERROR!!", it)
         }

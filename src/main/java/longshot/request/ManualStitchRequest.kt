@@ -52,7 +52,7 @@ class ManualStitchRequest(
 
         val args = requestData.toMap()
         Logger2.debugLazy(LogHub.longshotLogger, tag, "prepareStitchService") { "args=$args" }
-        val pipelineRef = PipelineStage.Buffered.BufferedStitchStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.BufferedStage.BufferedStitchStage().createPiece(scrollState)
         pipeline = pipelineRef
         pipelineRef.execute(args)
 
@@ -73,7 +73,7 @@ class ManualStitchRequest(
         val args = mapOf("trimUiTop" to trimUiTop, "trimUiBottom" to trimUiBottom, "trimUiScale" to trimUiScale)
         Logger2.debugLazy(LogHub.longshotLogger, tag, "requestGenerateStitchedBitmap") { "args=$args" }
         try {
-            renderer.stop()
+            getRenderer().freezeScrollOffset()
             cancelLanreVan(false)
         } catch (e: Throwable) {
             LogHub.longshotLogger.error(tag, "requestGenerateStitchedBitmap", "error when stop scroll pipeline", e)
@@ -85,7 +85,7 @@ class ManualStitchRequest(
         Logger2.debug(LogHub.longshotLogger, logTag, "asyncGenerateBitmap", "wait scroll pipeline complete")
         awaitScrollPipelineFinalize()
         Logger2.debug(LogHub.longshotLogger, logTag, "asyncGenerateBitmap", "execute generate pipeline")
-        val pipelineRef = PipelineStage.Buffered.BufferedPrepareStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.BufferedStage.BufferedPrepareStage().createPiece(scrollState)
         pipelineRef.execute(args)
         val result = pipelineRef.awaitCompleteOrNull()
         val bitmap = result.getMergedCapture()
@@ -115,7 +115,7 @@ class ManualStitchRequest(
             return
         }
         val args = requestData.toMap()
-        val pipelineRef = PipelineStage.Buffered.BufferedCaptureStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.BufferedStage.BufferedCaptureStage().createPiece(scrollState)
         pipeline = pipelineRef
         pipelineRef.execute(args)
         pipelineRef.onComplete(scope) { result ->

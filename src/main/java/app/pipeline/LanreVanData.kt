@@ -116,3 +116,16 @@ object LanreVanData {
     return toParams.mergeParams(mapOf("scrollWhenAospToOs" to existing))
   }
 }
+
+fun Map<String, Any?>?.isExecuteSuccess(): Boolean = LanreVanData.isExecuteSuccess(this)
+
+fun Map<String, Any?>?.getMergedCapture(): Bitmap? = LanreVanData.getMergedCapture(this)
+
+fun Map<String, Any?>?.getStitchResult(): StitchResult? = LanreVanData.getStitchResult(this)
+
+fun Map<String, Any?>?.getInterruptMessage(): String? = LanreVanData.getInterruptMessage(this)
+
+fun successResult(params: Map<String, Any?>? = null): Map<String, Any?> = LanreVanData.successResult(params)
+
+fun mergeParams(params: Map<String, Any?>, extra: Map<String, Any?>?): Map<String, Any?> =
+    with(LanreVanData) { params.mergeParams(extra) }

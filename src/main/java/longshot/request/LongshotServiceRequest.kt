@@ -38,7 +38,7 @@ class LongshotServiceRequest(
         val args = mapOf("trimUiTop" to trimUiTop, "trimUiBottom" to trimUiBottom, "trimUiScale" to trimUiScale)
         Logger2.debugLazy(LogHub.longshotLogger, tag, "startSaveCapture") { "args=$args" }
         try {
-            renderer.stop()
+            getRenderer().freezeScrollOffset()
             cancelLanreVan(false)
         } catch (e: Throwable) {
             LogHub.longshotLogger.error(tag, "startSaveCapture", "error when stop scroll pipeline", e)
@@ -56,7 +56,7 @@ class LongshotServiceRequest(
         } catch (e: Throwable) {
             LogHub.longshotLogger.error(logTag, "asyncSaveCapture", "error when execute save pipeline", e)
         }
-        scrollState.detector.reset(null, null, -1, null)
+        scrollState.detector.notifySaveComplete(null, null, -1, null)
         LongshotMessage.ON_SAVE_CAPTURE_FINALIZED.sendMessage(handler, this@LongshotServiceRequest)
     }
 

@@ -3,8 +3,9 @@
 resource id holder class in src/main/java names, to the holder's id (all holders agree).
 Run from the project root after adding resources:  python3 tools/pin-ids.py"""
 import os, re, sys
-TYPE_BYTE = {'anim': 0x01, 'animator': 0x02, 'array': 0x03, 'attr': 0x04, 'bool': 0x05, 'color': 0x06,
-             'dimen': 0x07, 'drawable': 0x08, 'id': 0x09, 'integer': 0x0a, 'layout': 0x0c, 'raw': 0x0f,
+# anim (0x01) and attr (0x04) are not pinned: Debian's aapt (v1) requires attr to be the first type.
+TYPE_BYTE = {'animator': 0x02, 'array': 0x03, 'bool': 0x05, 'color': 0x06,
+             'dimen': 0x07, 'drawable': 0x08, 'id': 0x09, 'integer': 0x0a, 'layout': 0x0c, 'menu': 0x0d, 'plurals': 0x0e, 'raw': 0x0f,
              'string': 0x10, 'style': 0x11, 'xml': 0x13}
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'bool': 'bool', 'integer': 'integer',
               'style': 'style', 'attr': 'attr', 'string-array': 'array', 'integer-array': 'array',
@@ -30,10 +31,10 @@ for d in os.listdir(res):
             src = open(p, encoding='utf-8').read()
             for tag, name in re.findall(r'<(string|color|dimen|bool|integer|style|attr|string-array|integer-array|array|drawable)\s+name="([^"]+)"', src):
                 defined.add((VALUE_TAGS[tag], name))
-            for tag, name in re.findall(r'<item\s+type="(\w+)"\s+name="([^"]+)"', src) + re.findall(r'<item\s+name="([^"]+)"\s+type="(\w+)"', src)[::-1]:
+            for tag, name in re.findall(r'<item\s+type="(\w+)"\s+name="([^"]+)"', src):
                 defined.add((tag, name))
-            for name in re.findall(r'<declare-styleable[^>]*>', src):
-                pass
+            for name, tag in re.findall(r'<item\s+name="([^"]+)"\s+type="(\w+)"', src):
+                defined.add((tag, name))
             for name in re.findall(r'<attr\s+name="(\w+)"\s+format', src):
                 defined.add(('attr', name))
         else:

@@ -158,4 +158,26 @@ class EditorActivityTest {
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun areaEditActionOpensWithTheRegionCropped() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.oplus.screenshot.editor.ACTION_AREA_SHOT_EDIT")
+            .setClassName(app.packageName, EditorActivity::class.java.name)
+            .putExtra("clipRect", RectF(100f, 100f, 200f, 300f))
+            .putExtra("clipType", 0)
+            .putExtra("captureType", EditorMode.EDITOR_AREA_SCREENSHOT.ordinal)
+            .apply { assertTrue(putBitmapToIntent("captureImage", screenshot())) }
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val editor = ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo!!
+        // The region is the clip, and the first step
+        assertEquals(RectF(100f, 100f, 200f, 300f), editor.inputState.clipBitmapRect)
+        assertEquals(RectF(100f, 100f, 200f, 300f), editor.stepManager.peekCurrentNode()!!.graphics.clipBounds)
+        // Only the (blue) region shows
+        val shown = editor.inputState.imageRect
+        val screen = screen(activity)
+        assertEquals(Color.BLACK, screen.getPixel((shown.left + shown.width() / 4).toInt(), shown.centerY().toInt()))
+        assertEquals(Color.BLUE, screen.getPixel((shown.right - shown.width() / 4).toInt(), shown.centerY().toInt()))
+    }
 }

@@ -128,9 +128,16 @@ object CanvasInfoCalculator {
         updateClipPath(info, shapePath(state.clipBitmapRect, info.frameState.clipType))
     }
 
-    /** Brings the user's clip back to the one of the current step (after undo/redo). */
+    /** Ends a crop interaction: the clip the user set stays, the touch state is cleared. */
     @JvmStatic
     fun resetClipState(info: BaseEditorInfo) {
+        info.frameState.isDirty = false
+        setClipEmpty(info, false)
+    }
+
+    /** Brings the user's clip back to the one of the current step (after undo/redo). */
+    @JvmStatic
+    fun syncClipState(info: BaseEditorInfo) {
         val graphics = info.stepManager.peekCurrentNode()?.graphics ?: return
         info.frameState.clipType = graphics.clipType
         updateClipPath(info, graphics.clipPath)

@@ -67,7 +67,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     override fun onStepMove(fromNode: Operation<*>?, curData: Operation<*>, stepMoveCode: Int) {
         val info = editorInfo ?: return
-        CanvasInfoCalculator.resetClipState(info)
+        CanvasInfoCalculator.syncClipState(info)
         canvasView?.invalidate()
     }
 

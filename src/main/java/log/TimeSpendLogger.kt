@@ -33,6 +33,18 @@ class TimeSpendLogger(
             }
         }
 
+        @JvmStatic
+        fun <T> measure(tag: String, block: () -> T): T = measureBlock(tag, block)
+
+        @JvmStatic
+        fun <T> measureSpend(tag: String, block: () -> T): T = measureBlock(tag, block)
+
+        @JvmStatic
+        fun <T> run(tag: String, block: () -> T): T = measureBlock(tag, block)
+
+        @JvmStatic
+        fun <T> trace(tag: String, block: () -> T): T = measureBlock(tag, block)
+
         suspend inline fun <T> measureSuspend(tag: String, block: suspend () -> T): T {
             val startTime = SystemClock.uptimeMillis()
             try {

@@ -25,21 +25,25 @@ import app.device.utils.ScreenUtil
 import display.SecondaryDisplayHelper
 import event.EventTracker
 import screenshot.extend.isAlive
-import extend.isNullOrEmpty
+import screenshot.extend.isNullOrEmpty
 import screenshot.extend.toHexColorString
 import log.LogHub
 import reject.ComponentReject
 import reject.RejectManager
 import reject.RejectRule
 import screenshot.events.ReportEventType
+import screenshot.editor.ReporterRelationUtils
 import app.res4.ContextManager
-import stats.EventStats
 import app.screenshot.util.StartExtrasUtil
+import app.screenshot.request.ServiceLocator
+import app.screenshot.request.ServiceRegistry
+import app.screenshot.request.SessionData
+import app.screenshot.request.ShareDataManager
 
 @SuppressLint("WrongConstant")
 class ScreenshotRequest(val session: SessionData, val requestId: Int, private val extra: Bundle) {
 
-    var cache: Registry = ServiceRegistry()
+    var cache: ServiceLocator = ServiceRegistry()
         private set
 
     val longshot = CaptureState()
@@ -56,7 +60,7 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
         }
 
     val isSupported: Boolean by lazy {
-        isDeviceProvisioned(session.service)
+        ShareDataManager.isDeviceProvisioned(session.service)
     }
 
     /**
@@ -70,7 +74,7 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
 
     var windowId: Int = -1
 
-    val logTag: String by lazy { EventStats.getRequestTag(extra) ?: EventTracker.createTag() }
+    val logTag: String by lazy { ReporterRelationUtils.getRelationId(extra) ?: EventTracker.createTag() }
 
     //uiLocks
     val uiLocks: MutableSet<String> = mutableSetOf()
@@ -193,7 +197,7 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
         sourceApp = StartExtrasUtil.getSpecifiedUri(extra)
 
         LogHub.infoLazy(TAG) {
-            "start screenshot: ${session.hashCode().toHexColorString()}, $requestId, Source=${source}, seq=${StartExtrasUtil.getStartSequence(extra)}, PowerAction=${isGlobalActionVisible}, Direction=$direction, ${StartExtrasUtil.sdkVersionInfo}"
+            "start screenshot: ${session.hashCode().toHexColorString()}, $requestId, Source=${source}, seq=${StartExtrasUtil.getStartSequence(extra)}, PowerAction=${isGlobalActionVisible}, Direction=$direction, ${StartExtrasUtil.getSdkVersionInfo()}"
         }
 
         if ("ThreeFingers" == source) {
@@ -236,11 +240,11 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
 
         if(capture.type != borderInfo?.type) return true
 
-        return capture.clipRect != borderInfo?.clipRectInOrigin
+        return capture.clipRectInOrigin != borderInfo?.clipRectInOrigin
     }
 
     fun getEffectiveClipRect(): Rect? {
-        return clipRect.takeIf { !isNullOrEmpty(it) } ?: fallbackRect.takeIf { !isNullOrEmpty(it) }
+        return clipRect.takeIf { !it.isNullOrEmpty() } ?: fallbackRect.takeIf { !it.isNullOrEmpty() }
     }
 
     fun rejectWith(reject: ComponentReject, immediate: Boolean): RejectRule? {
@@ -274,7 +278,7 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
     fun setCapturedBitmap(bitmap: Bitmap): Boolean {
         synchronized(this) {
             return when {
-                isAlive(bitmap) -> {
+                bitmap.isAlive() -> {
                     capturedBitmap = bitmap
                     true
                 }
@@ -362,7 +366,7 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
         }
 
 
-        val result = longshot.canRelease()
+        val result = longshot.canRelease
 
         if (!result) {
             LogHub.debugLazy(TAG) {

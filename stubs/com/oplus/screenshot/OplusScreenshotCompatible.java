@@ -30,4 +30,11 @@ public class OplusScreenshotCompatible {
         }
         return null;
     }
+
+    /** The host has no process killer to hold off while a screenshot is saved. */
+    public void addStageProtectInfo(String packageName, int timeoutMillis) {
+    }
+
+    public void removeStageProtectInfo(String packageName) {
+    }
 }

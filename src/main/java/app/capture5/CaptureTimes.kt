@@ -11,6 +11,14 @@ import screenshot.info2.ImageTimeInfo
 
 object CaptureTimes {
 
+    /* 截图文件名中的时间格式 */
+    private val fileTimeFormat = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd-HH-mm-ss-SS")
+
+    private fun ZonedDateTime.formatTime(): String = fileTimeFormat.format(this)
+
+    private fun Long.formatTime(): String =
+        ZonedDateTime.ofInstant(Instant.ofEpochMilli(this), ZoneId.systemDefault()).formatTime()
+
     @JvmStatic
     fun nowMillis(): Long {
         return System.currentTimeMillis()

@@ -49,7 +49,7 @@ class SaveParamsBuilder {
         if (captureBitmap != null) {
             setWidth(captureBitmap.width)
             setHeight(captureBitmap.height)
-            remoteBitmap = RemoteBitmap.of(captureBitmap)
+            remoteBitmap = RemoteBitmap.build(captureBitmap)
         }
         return setRemoteBitmap(remoteBitmap)
     }

@@ -42,9 +42,9 @@ object ScreenshotDirs {
 
     @JvmStatic
     fun getSaveDir(forcePictures: Boolean, subDir: String?): String {
-        var result = PathUtils.joinPath(getBaseDir(forcePictures), getSubDir())
+        var result = with(PathUtils) { getBaseDir(forcePictures).joinPath(getSubDir()) }
         if (subDir != null && !TextUtils.isEmpty(subDir)) {
-            result = PathUtils.joinPath(result, subDir)
+            result = with(PathUtils) { result.joinPath(subDir) }
         }
         return result
     }

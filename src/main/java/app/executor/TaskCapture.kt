@@ -202,9 +202,9 @@ class TaskCapture : TimedTask(0) {
         // saveCapture may return null. Then no callback is set and the translate editor never
         // opens, because handleCaptureShow does nothing for translate sources.
         val captureData = request.saveCapture(bitmap)
-        captureData?.pinned = true
+        captureData?.isPinned = true
         // Moves showTranslateEditor to the main dispatcher whatever thread invokes the callback.
-        captureData?.setCallback {
+        captureData?.callback = {
             CoroutineScope(Dispatchers.Main).launch {
                 LogHub.i(actionId, "CAPTURE_COMPLETE : start screen translating")
                 showTranslateEditor(request)

@@ -18,11 +18,11 @@ class TaskFinish : TimedTask(0) {
 
     override fun onAction(request: ScreenshotRequest) {
         // Boost stays on for the whole action; the finally turns it off even if the action throws.
-        ThreadBoostUtil.setBoost(true)
+        ThreadBoostUtil.boostUaf(true)
         try {
             super.onAction(request)
         } finally {
-            ThreadBoostUtil.setBoost(false)
+            ThreadBoostUtil.boostUaf(false)
         }
     }
 

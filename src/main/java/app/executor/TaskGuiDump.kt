@@ -18,6 +18,6 @@ class TaskGuiDump(timeoutMillis: Long) : TimedTask(timeoutMillis) {
     override fun onExecute(request: ScreenshotRequest) {
         super.onExecute(request)
         val bmp = guiDumper.captureDefault(request)
-        logger.exportCapture("Gui", bmp)
+        logger.export("Gui", bmp)
     }
 }

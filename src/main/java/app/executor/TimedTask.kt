@@ -60,7 +60,7 @@ public abstract class TimedTask(private val taskInfo: Long) : ScreenshotActionHa
     public fun schedule(request: ScreenshotRequest, delay: Long = 0) = start(request, delay)
 
     override fun onAction(request: ScreenshotRequest) {
-        ScreenshotSenseManager.getInstanceLazy().applyScreenshotAction(-1)
+        ScreenshotSenseManager.getInstance().applyScreenshotAction(-1)
         run(request)
     }
 

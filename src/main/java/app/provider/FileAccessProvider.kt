@@ -18,20 +18,20 @@ abstract class FileAccessProvider protected constructor() {
     protected abstract fun createAccessReporter() : StoreCaptureDispatch.StoreCaptureCallback?
     protected abstract fun createUriResolver(): DeleteCaptureDispatch.UriDeleter?
 
-    abstract fun getFileInfoSource(): ImageTimeInfo?
-    abstract fun handleRequest(
-        runningScope: CoroutineScope,
+    abstract val fileInfoSource: ImageTimeInfo?
+    abstract fun save(
+        scene: CoroutineScope,
         mode: ScreenshotType,
         args: Bundle,
-        handler: SceneHandler?,
+        listener: SceneHandler?,
     ): Boolean
 
-    fun getUriMode(uri: Uri): Int {
+    fun delete(uri: Uri): Int {
         return createUriResolver()?.delete(uri)?:-1
     }
 
-    fun reportAccess(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
-        createAccessReporter()?.storeCapture(mode,uri,fileInfo,i)
+    fun storeFile(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
+        createAccessReporter()?.store(mode,uri,fileInfo,i)
     }
 
     class DefaultFileAccessProvider(private val context: FunctionDispatcher?) : FileAccessProvider() {
@@ -47,17 +47,16 @@ abstract class FileAccessProvider protected constructor() {
         }
         private val runnerLazy = lazy { context?.let { SaveDispatch.SaveClient(it) } }
 
-        override fun getFileInfoSource(): ImageTimeInfo? {
-            return initFile.value?.queryTimeInfo()
-        }
+        override val fileInfoSource: ImageTimeInfo?
+            get() = initFile.value?.fetch()
 
-        override fun handleRequest(
-            runningScope: CoroutineScope,
+        override fun save(
+            scene: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            handler: SceneHandler?,
+            listener: SceneHandler?,
         ): Boolean {
-            return runnerLazy.value?.save(runningScope, mode, args, handler) ?: false
+            return runnerLazy.value?.save(scene, mode, args, listener) ?: false
         }
 
         override fun createAccessReporter(): StoreCaptureDispatch.StoreCaptureCallback? {

@@ -41,11 +41,11 @@ class SaveScreenTask : TimedTask(0L) {
     override fun onExecute(request: ScreenshotRequest) {
         super.onExecute(request)
         val cur = request.capture
-        if (cur?.isDetached() == true) {
+        if (cur?.isDetached == true) {
             LogHub.info(tag(), "onExecute: cur capture is in save list")
             return
         }
-        request.capture?.setDetached(true)
+        request.capture?.isDetached = true
         StageProtectScheduler.addStageProtect(tag(), request.service)
         request.capture?.let {
             CoroutineScope(Dispatchers.Default).launch {
@@ -56,7 +56,7 @@ class SaveScreenTask : TimedTask(0L) {
     }
 
     fun checkQuestionnaire(request: ScreenshotRequest) {
-        if (!FeatureFlag.QUESTIONNAIRE.isEnabled || request.isSecondaryDisplay) {
+        if (!FeatureFlag.QUESTIONNAIRE.isEnabled() || request.isSecondaryDisplay) {
             return
         }
         if (!request.isSupported) {
@@ -144,7 +144,7 @@ class SaveScreenTask : TimedTask(0L) {
             if (newBitmap != bitmap1) {
                 BitmapUtils.recycleBitmap(bitmap1)
             }
-            captureData.setSaveBitmap(newBitmap)
+            captureData.saveBitmap = newBitmap
             return newBitmap
         }
 
@@ -183,7 +183,7 @@ class SaveScreenTask : TimedTask(0L) {
 
         override suspend fun onPrepareScene(args: Bundle, imageInfo: ImageFileInfo) {
             request.markTimer("save")
-            saveTask.scope.createCaptureFile(imageInfo)?.let { captureData.setSaveResult(it) }
+            saveTask.scope.createCaptureFile(imageInfo)?.let { captureData.saveResult = it }
         }
 
         override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap? {
@@ -202,7 +202,7 @@ class SaveScreenTask : TimedTask(0L) {
             return volumeNotFoundPattern.matches(s)
         }
 
-        override suspend fun process(args: Bundle, uri: Uri, rowtId: Int) {
+        override suspend fun process(args: Bundle, uri: Uri?, rowtId: Int) {
             val saveMsg = args.getString("saveMsg", "")
             if (isVolumeMissing(saveMsg)) {
                 QuickToast.show(
@@ -231,7 +231,7 @@ class SaveScreenTask : TimedTask(0L) {
         }
 
         override suspend fun onFinish() {
-            captureData.saveResult?.ready = true
+            captureData.saveResult?.isReady = true
         }
 
         override suspend fun isReady(): Boolean {

@@ -84,4 +84,7 @@ object ObjectCasts {
         return map?.getStringOr(key, default) ?: default
     }
 
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified T> getObjectOrNull(map: Map<String, Any?>?, key: String): T? = map?.get(key) as? T
+
 }

@@ -28,10 +28,10 @@ class DeleteExecutor(private val resolver: ContentResolver) {
                 }
             }.onFailure {
                 LogHub.fatalWithSubTagAndThrowable(
-                    subTag = "DeleteExecutor",
-                    subTag2 = "execute",
-                    message = "ERROR",
-                    throwable = it
+                    "DeleteExecutor",
+                    "execute",
+                    "ERROR",
+                    it
                 )
             }
         }

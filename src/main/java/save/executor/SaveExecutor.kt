@@ -215,7 +215,7 @@ class SaveExecutor(
             }
         }
 
-        override suspend fun onPrepare(args: Bundle, uri: Uri?) {
+        override suspend fun onPrepare(args: Bundle, uri: Uri) {
             isReady()
             try {
                 callback?.onPrepare(args, uri)
@@ -234,7 +234,7 @@ class SaveExecutor(
             }
         }
 
-        override suspend fun loadBitmap(args: Bundle, uri: Uri?): Bitmap? {
+        override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap? {
             isReady()
             return try {
                 callback?.loadBitmap(args, uri)

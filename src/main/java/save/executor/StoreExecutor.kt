@@ -55,7 +55,7 @@ class StoreExecutor(
             val filePath = resolver.getFilePath(uri)
             context.notifyAlbum(filePath)
         }.onFailure {
-            LogHub.fatalWithThrowable(logTag = TAG, message = "store ERROR", throwable = it)
+            LogHub.fatalWithThrowable(TAG, "store ERROR", it)
         }
     }
 
@@ -77,7 +77,7 @@ class StoreExecutor(
                 }
             }
         }.onFailure {
-            LogHub.fatalLazyWithSubTagThrowable(logTag = TAG, subTag2 = "getFilePathOfUri ERROR", throwable = it) {
+            LogHub.fatalLazyWithSubTagThrowable(logTag = TAG, subTag2 = "getFilePathOfUri ERROR", it) {
                 "uri=$uri"
             }
         }
@@ -93,12 +93,12 @@ class StoreExecutor(
             val uriMtp: Uri = uri.buildUpon().appendQueryParameter("notifyMtp", "1").build()
             val notifyUpdated: Int = this.update(uriMtp, values, null, null)
             val result: Int? = if (notifyUpdated >= 0) null else notifyUpdated
-            LogHub.infoWithThrowable(logTag = TAG, message = "notifyRes = $result")
+            LogHub.infoWithThrowable(TAG, "notifyRes = $result")
             LogHub.selectLogger(VERBOSE).logLazyThrowable(TAG, "notifyMtp") {
                 "uriMtp=$uriMtp, values=$values"
             }
         }.onFailure {
-            LogHub.fatalWithThrowable(logTag = TAG, "notifyMtp", throwable = it)
+            LogHub.fatalWithThrowable(TAG, "notifyMtp", it)
         }
     }
 

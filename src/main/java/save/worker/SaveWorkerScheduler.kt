@@ -29,17 +29,18 @@ object SaveWorkerScheduler {
     @JvmStatic
     fun storeCapture(mode: ScreenshotType, uri: Uri, file: ImageFileInfo, savedSize: Int) {
         LogHub.debugLazy("SaveWorkerScheduler", "storeCapture"){"mode=$mode, uri=$uri, savedSize=$savedSize, file=$file"}
-        AppContext.getContext().persistCapture(mode, uri, file, savedSize)
+        persistCapture(AppContext.getContext(), mode, uri, file, savedSize)
     }
 
     @JvmStatic
-    fun Context.persistCapture(
-        mode: ScreenshotType,
-        uri: Uri,
-        file: ImageFileInfo,
+    fun persistCapture(
+        context: Context,
+        saveType: ScreenshotType,
+        savedUri: Uri,
+        fileInfo: ImageFileInfo,
         savedSize: Int
     ) {
-        StoreExecutor(mode, this).finalizeStore(uri, file, savedSize)
+        StoreExecutor(saveType, context).finalizeStore(savedUri, fileInfo, savedSize)
     }
 
     /**

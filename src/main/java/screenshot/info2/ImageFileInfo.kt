@@ -6,7 +6,7 @@ import android.net.Uri
 interface ImageFileInfo {
     val name: String
     val relativePath: String
-    val baseUri: Uri?
+    val baseUri: Uri
 
     val time: ImageTimeInfo
 

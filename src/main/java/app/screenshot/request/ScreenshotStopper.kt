@@ -31,7 +31,7 @@ object ScreenshotStopper {
             showToastOnMain(request, reason)
         }
         synchronized(request) {
-            if (!request.canStop) {
+            if (!request.canStop()) {
                 LogHub.info(
                     "ScreenshotLifeCycleHost",
                     "cannot stop : reason=$reason"

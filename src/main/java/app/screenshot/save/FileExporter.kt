@@ -7,7 +7,7 @@ import app.scheduler.ScreenshotSaverModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import log.LogHub
-import screenshot.extend.copyWithConfig
+import screenshot.extend.copyImmutable
 import screenshot.extend.isAlive
 import screenshot.info2.ScreenshotType
 
@@ -17,7 +17,7 @@ class FileExporter {
     private val scope = CoroutineScope(Dispatchers.Default)
     fun export(name: String, bitmap: Bitmap?, forceCopy: Boolean = true) {
         val realmap = bitmap.takeIf { it.isAlive() } ?: return
-        val safeBitmap = realmap.copyWithConfig() ?: realmap.apply {
+        val safeBitmap = realmap.copyImmutable() ?: realmap.apply {
             LogHub.fatalLazyWithSubTag("ImplExport", "start") {
                 "ERROR! failed to copy $this"
             }
@@ -25,7 +25,7 @@ class FileExporter {
         if (forceCopy && (realmap != safeBitmap)) {
             BitmapUtils.recycleBitmap(realmap)
         }
-        val args = SaveParamsBuilder.newBuilder()
+        val args = SaveParamsBuilder.create()
             .setFileName(name)
             .setSubDir("Dump")
             .setRecycleAfterSave(forceCopy || realmap != safeBitmap)

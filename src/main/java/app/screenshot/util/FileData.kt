@@ -10,17 +10,17 @@ class FileData(
     val fileInfo: ImageFileInfo,
 ) {
 
-    var finished = false
+    var isFinished = false
         private set
 
     var count = 0
         private set
 
-    var permanent = false
+    var isPermanent = false
         private set
 
     @Volatile
-    var ready = false
+    var isReady = false
 
     var uri: Uri? = null
         set(value) {
@@ -31,12 +31,12 @@ class FileData(
         }
 
     fun markFinished() {
-        finished = true
+        isFinished = true
     }
 
     fun retainUri(uri: Uri?, count: Int): Uri? {
         if (count > 0) {
-            permanent = true
+            isPermanent = true
             this.count = count
             this.uri = uri
         } else {

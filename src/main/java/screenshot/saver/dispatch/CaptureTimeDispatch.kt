@@ -26,7 +26,7 @@ interface CaptureTimeDispatch:
     class CaptureTimeClient(private val dispatcher: FunctionDispatcher) {
         fun fetch(): ImageTimeInfo? {
             return getObjectOrNull(
-                dispatcher.call(functionId), CAPTURE_TIME)
+                dispatcher.invoke(functionId), CAPTURE_TIME)
         }
     }
 

@@ -31,7 +31,7 @@ interface DeleteCaptureDispatch:
             val map = dispatcher.invokeVarargs(
                 functionId, CAPTURE_URI to uri)
 
-            return getIntOrDefault(map, DELETED_NUM, -1)
+            return map.getIntOrDefault(DELETED_NUM, -1)
         }
     }
 

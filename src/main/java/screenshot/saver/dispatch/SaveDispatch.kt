@@ -59,7 +59,7 @@ interface SaveDispatch:
                 SAVE_CALLBACK to saveCallback
             )
 
-            return getBooleanOrDefault(map, IS_SUCCESS, false)
+            return map.getBooleanOrDefault(IS_SUCCESS, false)
         }
     }
 

@@ -59,7 +59,7 @@ interface StoreCaptureDispatch:
             val captureFileInfo =
                 getObjectOrNull<ImageFileInfo>(p2, CAPTURE_FILE_INFO)?:return null
 
-            val captureSavedSize = getIntOrDefault(p2, CAPTURE_SAVED_SIZE, -1)
+            val captureSavedSize = p2.getIntOrDefault(CAPTURE_SAVED_SIZE, -1)
 
             store(captureMode, captureUri, captureFileInfo, captureSavedSize)
 

@@ -18,8 +18,8 @@ interface SceneHandler {
     suspend fun onFinish() {}
 
     @Throws(InterruptedException::class)
-    suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap
+    suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap?
 
     @Throws(InterruptedException::class)
-    suspend fun process(args: Bundle, uri: Uri, sceneType: Int)
+    suspend fun process(args: Bundle, uri: Uri?, sceneType: Int)
 }

@@ -29,17 +29,17 @@ class ScreenshotSaverModule : ModuleInstaller {
     internal var moduleDispatcher: FunctionDispatcher? = null
 
     private fun registerFunction(dispatcher: FunctionDispatcher) {
-        SaveDispatch.function.register(dispatcher, SaveWorkerScheduler::startSave)
-        StoreCaptureDispatch.function.register(dispatcher, SaveWorkerScheduler::storeCapture)
-        DeleteCaptureDispatch.function.register(dispatcher, SaveWorkerScheduler::deleteCapture)
-        CaptureTimeDispatch.function.register(dispatcher, CaptureTimes::obtainCaptureTime)
+        SaveDispatch.register(dispatcher, SaveWorkerScheduler::startSave)
+        StoreCaptureDispatch.register(dispatcher, SaveWorkerScheduler::storeCapture)
+        DeleteCaptureDispatch.register(dispatcher, SaveWorkerScheduler::deleteCapture)
+        CaptureTimeDispatch.register(dispatcher, CaptureTimes::getCaptureTime)
     }
 
     private fun unregisterFunction(dispatcher: FunctionDispatcher) {
-        SaveDispatch.function.unregister(dispatcher)
-        StoreCaptureDispatch.function.unregister(dispatcher)
-        DeleteCaptureDispatch.function.unregister(dispatcher)
-        CaptureTimeDispatch.function.unregister(dispatcher)
+        SaveDispatch.unregister(dispatcher)
+        StoreCaptureDispatch.unregister(dispatcher)
+        DeleteCaptureDispatch.unregister(dispatcher)
+        CaptureTimeDispatch.unregister(dispatcher)
     }
 
     override fun onInstall(context: Context): FunctionDispatcher {

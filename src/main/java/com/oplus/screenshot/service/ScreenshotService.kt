@@ -69,7 +69,7 @@ class ScreenshotService : Service() {
         LogHub.infoLazyWithSubTag(TAG, "onBind") { "$this, intent=$intent" }
         PreventFreezeRequest2.TakeScreenshotRequest.instance.acquire()
         CoroutineScope(Dispatchers.IO).launch {
-            ScreenshotSenseManager.getInstanceLazy().applyScreenshotAction(-1)
+            ScreenshotSenseManager.getInstance().applyScreenshotAction(-1)
             SettingDataManager.getInstance().flush()
         }
 

@@ -1,5 +1,10 @@
 package com.oplus.screenshot.save.info
 
+import screenshot.info2.ImageFileInfo
+import screenshot.info2.ImageFileInfoImpl
+import screenshot.info2.ImageFormat
+import screenshot.info2.ImageTimeInfo
+
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
@@ -16,7 +21,7 @@ data class ParcelCaptureTime(
     override val formattedTimeString: String,
 ) : IParcelCaptureTime {
 
-    constructor(captureTime: ICaptureTime) : this(
+    constructor(captureTime: ImageTimeInfo) : this(
         dateTaken = captureTime.dateTaken,
         dateAdded = captureTime.dateAdded,
         dateModified = captureTime.dateModified,

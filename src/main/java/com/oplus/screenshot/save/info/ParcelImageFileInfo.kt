@@ -1,5 +1,10 @@
 package com.oplus.screenshot.save.info
 
+import screenshot.info2.ImageFileInfo
+import screenshot.info2.ImageFileInfoImpl
+import screenshot.info2.ImageFormat
+import screenshot.info2.ImageTimeInfo
+
 import android.content.ComponentName
 import android.net.Uri
 import android.os.Parcel
@@ -18,7 +23,7 @@ data class ParcelImageFileInfo(
     override val imageFileFormat: ImageFormat,
 ) : IParcelImageFileInfo {
     // 通过IImageFileInfo实例构造ParcelImageFileInfo
-    constructor(fileInfo: IImageFileInfo) : this(
+    constructor(fileInfo: ImageFileInfo) : this(
         name = fileInfo.name,
         relativePath = fileInfo.relativePath,
         baseUri = fileInfo.baseUri,

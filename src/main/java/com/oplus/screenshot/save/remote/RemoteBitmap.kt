@@ -2,7 +2,7 @@ package com.oplus.screenshot.save.remote
 
 import android.content.Intent
 import android.graphics.Bitmap
-import extend.copyWithDefaultConfig
+import screenshot.extend.copyImmutable
 import screenshot.extend.createAshmemBitmap
 import log.LogHub
 import app.result.Failure
@@ -24,11 +24,7 @@ class RemoteBitmap(
 
         @JvmStatic
         fun build(bitmap: Bitmap): RemoteBitmap? {
-            val ashmemBitmap = createAshmemBitmap(
-                bitmap,
-                configuration = true,
-                density = true
-            ) ?: return null
+            val ashmemBitmap = bitmap.createAshmemBitmap(true, true) ?: return null
             return RemoteBitmap(ashmemBitmap)
         }
 
@@ -54,7 +50,7 @@ class RemoteBitmap(
             val result: Result<Bitmap?> = try {
                 val bitmap = remoteBitmap.getBitmap()
                 if (remoteBitmap.isRecycled) return null
-                val newBitmap = bitmap.copyWithDefaultConfig()
+                val newBitmap = bitmap.copyImmutable()
                 if (newBitmap != bitmap) {
                     remoteBitmap.recycle()
                 }

@@ -1,7 +1,5 @@
 package longshot.pipeline2
 
-import app.log.logDebug
-import app.log.logWarn
 import app.pipeline.LanreVanData
 import app.screen.slice.ScrollCacheSlice
 import aosp.capture.AospViewSelectionUtils

@@ -27,4 +27,8 @@ object DisplayHelper {
         return power.isInteractive &&
             context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).state != Display.STATE_OFF
     }
+
+    /** 屏幕信息每次从 DisplayManager 读取，没有缓存需要重置 */
+    @JvmStatic
+    fun reset() = Unit
 }

@@ -274,6 +274,9 @@ object LogHub {
     @JvmStatic
     fun warnWithSubTag(tag: String, subTag: String?, msg: String) = warnWithSubTagAndThrowable(tag, subTag, msg)
 
+    @JvmStatic
+    fun logWithThrowable(tag: String, msg: String, throwable: Throwable? = null) = debugWithThrowable(tag, msg, throwable)
+
     // endregion
 
     // region longshot
@@ -285,6 +288,46 @@ object LogHub {
 
     @JvmStatic
     fun print(tag: String, subTag: String?, msg: String) = debugWithSubTagAndThrowable(tag, subTag, msg)
+
+    val logger: Logger2 get() = debugLogger
+
+    fun logger(): Logger2 = debugLogger
+
+    @get:JvmName("instanceLogger")
+    val instance: Logger2 get() = debugLogger
+
+    fun getInstance(): Logger2 = debugLogger
+
+
+    fun longshot(): Logger2 = longshotLogger
+
+
+    val TAG: Logger2 get() = debugLogger
+
+    val defaultLevel: Logger2 get() = debugLogger
+
+
+    fun levelOf(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    @JvmStatic
+    fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
+
+
+
+    @JvmStatic
+    fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
+
+
+
+    @JvmStatic
+    fun debugLazyTag(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+    @JvmStatic
+    fun logDebug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
+
+
+
+
 
     // endregion
 
@@ -1233,4 +1276,24 @@ object LogHub {
 
     @JvmStatic
     fun debugEnabled(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
+    // Forms used by the teach mode (guides).
+    @JvmStatic
+    fun logWithSubTag(tag: String, subTag: String?, msg: String) = debug(tag, subTag, msg)
+
+    @JvmStatic
+    fun logDebuggingLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+    // Short names the editor files call.
+    fun de(tag: String, msg: String) = error(tag, msg)
+
+    fun dw(tag: String, msg: String) = warn(tag, msg)
+
+    fun dwt(tag: String, msg: String) = warnWithThrowable(tag, msg)
+
+    fun dzl(tag: String, msg: () -> String) = debugLazy(tag, msg)
+
+    fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+
+
+
 }

@@ -13,9 +13,25 @@ public class OplusScreenshotCompatible {
         this.context = context;
     }
 
+    /** The host shows no soft keyboard. */
+    public boolean isInputShow() {
+        return false;
+    }
+
     /** The navigation bar of a stock device shows unless gesture navigation hides it. */
     public boolean isNavigationBarVisible() {
         return true;
+    }
+
+    /** The host shows no volume dialog. */
+    public boolean isVolumeShow() {
+        return false;
+    }
+
+    /** Whether the keyguard shows and no activity occludes it. */
+    public boolean isKeyguardShowingAndNotOccluded() {
+        android.app.KeyguardManager keyguard = context.getSystemService(android.app.KeyguardManager.class);
+        return keyguard != null && keyguard.isKeyguardLocked();
     }
 
     public ComponentName getTopActivity() {

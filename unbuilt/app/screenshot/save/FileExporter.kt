@@ -32,12 +32,7 @@ class FileExporter {
             .setBitmap(safeBitmap)
             .setStoreImmediately(true)
             .toBundle()
-        ScreenshotSaverModule.module.save(
-            scene = scope,
-            mode = ScreenshotType.DUMP,
-            args = args,
-            listener = null
-        )
+        ScreenshotSaverModule.module.handleRequest(scope, ScreenshotType.DUMP, args, null)
         LogHub.debugLazyWithSubTag("ImplExport", "start") {
             "export $realmap with args=$args"
         }

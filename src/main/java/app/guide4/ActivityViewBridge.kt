@@ -8,7 +8,7 @@ interface ActivityViewBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class ActivityViewCaller(private val dispatcher: FunctionDispatcher) {
         fun requestView(activity: Activity?, integer: Int?): ScreenshotPreview? {
-            return dispatcher.call(
+            return dispatcher.invokeVarargs(
                 ActivityViewBridge.funcId,
                 "guide_act" to activity,
                 "guide_state" to integer

@@ -3,13 +3,12 @@ package app.guide4
 import android.content.Context
 import app.function.dispatch.FunctionDispatcher
 import app.longshot.overlay.ConfirmPopup
-import app.util.MapUtils
 
 interface PanelBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class PanelCaller(private val dispatcher: FunctionDispatcher) {
         fun requestPanel(context: Context, id: Int): ConfirmPopup? {
-            return dispatcher.call(
+            return dispatcher.invokeVarargs(
                 PanelBridge.funcId,
                 "guide_context" to context,
                 "guide_state" to id
@@ -26,7 +25,7 @@ interface PanelBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
     abstract class PanelHandler : PanelBridge {
         override fun invoke(id: Int, map: Map<String, Any?>?): Map<String, Any?>? {
             val context = map?.get("guide_context") as? Context
-            val guideState = if (map != null) MapUtils.getIntOr(map, "guide_state", 0) else 0
+            val guideState = map?.get("guide_state") as? Int ?: 0
             return mapOf("view" to context?.let { createPanel(it, guideState) })
         }
 

@@ -8,7 +8,7 @@ interface PencilPanelBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class PencilPanelCaller(private val dispatcher: FunctionDispatcher) {
         fun requestPanel(context: Context, id: Int): Showable? {
-            return dispatcher.call(
+            return dispatcher.invokeVarargs(
                 PencilPanelBridge.funcId,
                 "guide_context" to context,
                 "guide_type" to id

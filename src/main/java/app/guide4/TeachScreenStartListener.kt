@@ -12,7 +12,7 @@ interface TeachScreenStartListener: (Int, Map<String, Any?>?) -> Map<String, Any
     }
     class TeachScreenStartNotifier(private val dispatcher: FunctionDispatcher) {
         fun notifyTeachScreenStart() {
-            dispatcher.invokeDefault(TeachScreenStartListener.messageId)
+            dispatcher.invoke(TeachScreenStartListener.messageId)
         }
     }
     class TeachScreenStartHandler(private val callback: () -> Unit) : TeachScreenStartBase() {

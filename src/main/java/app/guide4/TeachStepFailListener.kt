@@ -12,7 +12,7 @@ interface TeachStepFailListener: (Int, Map<String, Any?>?) -> Map<String, Any?>?
     }
     class TeachStepFailNotifier(private val dispatcher: FunctionDispatcher) {
         fun notifyTeachStepFail() {
-            dispatcher.invokeDefault(TeachStepFailListener.messageId)
+            dispatcher.invoke(TeachStepFailListener.messageId)
         }
     }
     class TeachStepFailHandler(private val callback: () -> Unit) : TeachStepFailBase() {

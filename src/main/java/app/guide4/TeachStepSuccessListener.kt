@@ -12,7 +12,7 @@ interface TeachStepSuccessListener: (Int, Map<String, Any?>?) -> Map<String, Any
     }
     class TeachStepSuccessNotifier(private val dispatcher: FunctionDispatcher) {
         fun notifyTeachStepSuccess() {
-            dispatcher.invokeDefault(TeachStepSuccessListener.messageId)
+            dispatcher.invoke(TeachStepSuccessListener.messageId)
         }
     }
     class TeachStepSuccessHandler(private val callback: () -> Unit) : TeachStepSuccessBase() {

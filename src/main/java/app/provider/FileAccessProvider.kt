@@ -18,19 +18,19 @@ abstract class FileAccessProvider protected constructor() {
     protected abstract fun createAccessReporter() : StoreCaptureDispatch.StoreCaptureCallback?
     protected abstract fun createUriResolver(): DeleteCaptureDispatch.UriDeleter?
 
-    abstract val fileInfoSource: ImageTimeInfo?
-    abstract fun save(
-        scene: CoroutineScope,
+    abstract fun getFileInfoSource(): ImageTimeInfo?
+    abstract fun handleRequest(
+        runningScope: CoroutineScope,
         mode: ScreenshotType,
         args: Bundle,
-        listener: SceneHandler?,
+        handler: SceneHandler?,
     ): Boolean
 
-    fun delete(uri: Uri): Int {
+    fun getUriMode(uri: Uri): Int {
         return createUriResolver()?.delete(uri)?:-1
     }
 
-    fun storeFile(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
+    fun reportAccess(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
         createAccessReporter()?.store(mode,uri,fileInfo,i)
     }
 
@@ -47,16 +47,17 @@ abstract class FileAccessProvider protected constructor() {
         }
         private val runnerLazy = lazy { context?.let { SaveDispatch.SaveClient(it) } }
 
-        override val fileInfoSource: ImageTimeInfo?
-            get() = initFile.value?.fetch()
+        override fun getFileInfoSource(): ImageTimeInfo? {
+            return initFile.value?.fetch()
+        }
 
-        override fun save(
-            scene: CoroutineScope,
+        override fun handleRequest(
+            runningScope: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            listener: SceneHandler?,
+            handler: SceneHandler?,
         ): Boolean {
-            return runnerLazy.value?.save(scene, mode, args, listener) ?: false
+            return runnerLazy.value?.save(runningScope, mode, args, handler) ?: false
         }
 
         override fun createAccessReporter(): StoreCaptureDispatch.StoreCaptureCallback? {

@@ -11,7 +11,7 @@ interface ScreenshotPreview {
 
     fun setFirstFrameCallBack(callBack: (() -> Unit)?)
 
-    fun setCapture(capture: Bitmap)
+    fun setCapture(capture: Bitmap?)
 
     fun updateLayout(rect: Rect)
 

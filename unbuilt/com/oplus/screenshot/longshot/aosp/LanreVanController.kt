@@ -25,8 +25,6 @@ import extend.describe
 import app.capture.json.LanreVanItem
 import keys.toKeyList
 import kotlinx.coroutines.channels.Channel
-import log.logDebug
-import log.logDebugLazy
 import log.LogHub
 import pipeline.PipelineMaterial
 import scroll.capture.LanreVanSession

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface of a bitmap handed to another process (see {@link RemoteBitmap}).
+ * Binder interface of a bitmap handed to another process (the editor) without copying it into the intent.
  */
 public interface IRemoteBitmap extends IInterface {
     String DESCRIPTOR = "com.oplus.screenshot.save.remote.IRemoteBitmap";
@@ -20,23 +20,23 @@ public interface IRemoteBitmap extends IInterface {
     void recycle() throws RemoteException;
 
     abstract class Stub extends Binder implements IRemoteBitmap {
-        static final int TRANSACTION_getBitmap = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_isRecycled = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_recycle = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_GET_BITMAP = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_IS_RECYCLED = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_RECYCLE = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IRemoteBitmap asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IRemoteBitmap asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof IRemoteBitmap) {
                 return (IRemoteBitmap) local;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override
@@ -50,32 +50,23 @@ public interface IRemoteBitmap extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            switch (code) {
-                case TRANSACTION_getBitmap:
-                    data.enforceInterface(DESCRIPTOR);
-                    Bitmap bitmap = getBitmap();
-                    reply.writeNoException();
-                    if (bitmap != null) {
-                        reply.writeInt(1);
-                        bitmap.writeToParcel(reply, 0);
-                    } else {
-                        reply.writeInt(0);
-                    }
-                    return true;
-                case TRANSACTION_isRecycled:
-                    data.enforceInterface(DESCRIPTOR);
-                    boolean recycled = isRecycled();
-                    reply.writeNoException();
-                    reply.writeInt(recycled ? 1 : 0);
-                    return true;
-                case TRANSACTION_recycle:
-                    data.enforceInterface(DESCRIPTOR);
-                    recycle();
-                    reply.writeNoException();
-                    return true;
-                default:
-                    return super.onTransact(code, data, reply, flags);
+            if (code < TRANSACTION_GET_BITMAP || code > TRANSACTION_RECYCLE) {
+                return super.onTransact(code, data, reply, flags);
             }
+            data.enforceInterface(DESCRIPTOR);
+            if (code == TRANSACTION_GET_BITMAP) {
+                Bitmap bitmap = getBitmap();
+                reply.writeNoException();
+                reply.writeTypedObject(bitmap, 0);
+            } else if (code == TRANSACTION_IS_RECYCLED) {
+                boolean recycled = isRecycled();
+                reply.writeNoException();
+                reply.writeBoolean(recycled);
+            } else {
+                recycle();
+                reply.writeNoException();
+            }
+            return true;
         }
 
         private static class Proxy implements IRemoteBitmap {
@@ -90,9 +81,8 @@ public interface IRemoteBitmap extends IInterface {
                 return remote;
             }
 
-            private Parcel call(int code) throws RemoteException {
+            private Parcel call(int code, Parcel reply) throws RemoteException {
                 Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(code, data, reply, 0);
@@ -105,9 +95,9 @@ public interface IRemoteBitmap extends IInterface {
 
             @Override
             public Bitmap getBitmap() throws RemoteException {
-                Parcel reply = call(TRANSACTION_getBitmap);
+                Parcel reply = Parcel.obtain();
                 try {
-                    return reply.readInt() != 0 ? Bitmap.CREATOR.createFromParcel(reply) : null;
+                    return call(TRANSACTION_GET_BITMAP, reply).readTypedObject(Bitmap.CREATOR);
                 } finally {
                     reply.recycle();
                 }
@@ -115,9 +105,9 @@ public interface IRemoteBitmap extends IInterface {
 
             @Override
             public boolean isRecycled() throws RemoteException {
-                Parcel reply = call(TRANSACTION_isRecycled);
+                Parcel reply = Parcel.obtain();
                 try {
-                    return reply.readInt() != 0;
+                    return call(TRANSACTION_IS_RECYCLED, reply).readBoolean();
                 } finally {
                     reply.recycle();
                 }
@@ -125,7 +115,12 @@ public interface IRemoteBitmap extends IInterface {
 
             @Override
             public void recycle() throws RemoteException {
-                call(TRANSACTION_recycle).recycle();
+                Parcel reply = Parcel.obtain();
+                try {
+                    call(TRANSACTION_RECYCLE, reply);
+                } finally {
+                    reply.recycle();
+                }
             }
         }
     }

@@ -38,11 +38,11 @@ object GalleryUtils {
         }
     }
 
-    private val impl by lazyImpl
+    private val implInstance by lazyImpl
 
     @JvmStatic
     fun getImpl(): GalleryUtilsApi? {
-        return impl
+        return implInstance
     }
 
     @JvmStatic

@@ -49,7 +49,7 @@ internal class PixelStitchExecutor(
 	// === Parallel mode ==================================================
 
 	private fun calculateParallelRange(material: PipelineMaterial, scrollRect: Rect) {
-		if (isPortrait(material.context) &&
+		if (material.context.isPortrait() &&
 			ParallelUtils.isParallelMode()
 		) {
 			val offset = scrollRect.left
@@ -143,7 +143,7 @@ internal class PixelStitchExecutor(
 	fun stitchResult(): StitchResult {
 		val isEnableStitchByNcnn = !DeviceCategory.DEVICE_LIGHT.matches(context) &&
 			material.recorder.config.mode == 0 &&
-			UserGuideDataManager.getInstance(context).isEnableStitchByNcnn
+			UserGuideDataManager.getInstance(context).isEnableStitchByNcnn()
 		val (logEngineName, point) = if (isEnableStitchByNcnn) {
 			"Ncnn" to stitchPixelByNcnn(material, params)
 		} else {

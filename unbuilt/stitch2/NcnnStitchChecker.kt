@@ -36,7 +36,7 @@ object NcnnStitchChecker {
         method: String,
     ) {
         // check switch
-        val isEnabled = UserGuideDataManager.getInstance(context).isEnableStitchChecker
+        val isEnabled = UserGuideDataManager.getInstance(context).isEnableStitchChecker()
         if (!isEnabled) {
             LogHub.infoWithThrowable("StitchChecker","$method, stitch checker disabled.")
             return

@@ -38,7 +38,7 @@ public sealed class LazyMaterialMatcher : MaterialMatcher {
         
         private val callable: () -> MaterialMatcher = DefaultMatcherFactory
         
-        protected override fun createProvider(): () -> MaterialMatcher {
+        override fun createProvider(): () -> MaterialMatcher {
             return callable
         }
     }
@@ -52,7 +52,7 @@ public sealed class LazyMaterialMatcher : MaterialMatcher {
         
         private val provider: () -> MaterialMatcher = SingletonMatcherFactory
         
-        protected override fun createProvider(): () -> MaterialMatcher {
+        override fun createProvider(): () -> MaterialMatcher {
             return provider
         }
     }
@@ -66,7 +66,7 @@ public sealed class LazyMaterialMatcher : MaterialMatcher {
         
         private val provider: () -> MaterialMatcher = FallbackMatcherFactory
         
-        protected override fun createProvider(): () -> MaterialMatcher {
+        override fun createProvider(): () -> MaterialMatcher {
             return provider
         }
     }

@@ -8,7 +8,7 @@ import java.util.LinkedList
 import kotlin.math.roundToInt
 import ui.longshot.EditHandler
 
-internal class FullScreenCache {
+class FullScreenCache {
 
     private val fullScreens: MutableList<FullScreenSliceBase> = LinkedList()
     private val sourceSlices: MutableSet<EditHandler> = LinkedHashSet()

@@ -48,8 +48,8 @@ class LongshotStitchData(
     private fun computeScrollViewRect(): Rect {
         val data = parentData ?: return configs.defaultScrollViewRect
         val logger = LogHub.longshotLogger
-        logger.logLazy("LongshotStitchData") { "obtainScrollViewRect: ${configs.isScreenAdapted}&&${isScrollViewFound}" }
-        if (configs.isScreenAdapted || !isScrollViewFound) {
+        logger.logLazy("LongshotStitchData") { "obtainScrollViewRect: ${configs.isScreenAdapted()}&&${isScrollViewFound}" }
+        if (configs.isScreenAdapted() || !isScrollViewFound) {
             return configs.defaultScrollViewRect
         }
         return data.scrollRect ?: configs.defaultScrollViewRect

@@ -103,7 +103,7 @@ class SystemBarConfigs(private val material: PipelineMaterial) {
     }
 
     private fun shouldAdaptStatusBar(material: PipelineMaterial): Boolean {
-        return isPortrait(material.context) && ParallelUtils.isParallelMode()
+        return material.context.isPortrait() && ParallelUtils.isParallelMode()
     }
 
     /**

@@ -18,5 +18,5 @@ public object ScreenshotSaverModule {
     
     @JvmStatic
     public val screenshotSaver: ImageTimeInfo
-        get() = requireNotNull(module.fileInfoSource) { "Require screenshot saver module" }
+        get() = requireNotNull(module.getFileInfoSource()) { "Require screenshot saver module" }
 }

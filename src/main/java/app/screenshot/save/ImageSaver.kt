@@ -17,12 +17,7 @@ class ImageSaver(
     private val scope = CoroutineScope(Dispatchers.IO)
 
     fun save(args: Bundle, callback: SceneHandler?) {
-        ScreenshotSaverModule.module.save(
-            scene = scope,
-            mode = saveMode,
-            args = args,
-            listener = callback
-        )
+        ScreenshotSaverModule.module.handleRequest(scope, saveMode, args, callback)
     }
 
     /**

@@ -163,7 +163,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
     fun startEdit(type: EditorMode, isAnim: Boolean) {
         LogHub.i(TAG, "startEdit: ${type.name}")
         timeHandler?.removeCallbacksAndMessages(null)
-        editorInfo?.pressInfo?.startNext = true
+        editorInfo?.pressInfo?.isStartNext = true
         ThreadUtils.runOnUi {
             startEditInner(type, isAnim)
         }

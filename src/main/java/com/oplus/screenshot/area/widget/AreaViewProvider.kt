@@ -3,9 +3,9 @@ package com.oplus.screenshot.area.widget
 import android.view.View
 
 interface AreaViewProvider {
-    fun getAreaRootView(): View
+    fun getAreaRootView(): View?
 
-    fun getRootBackgroundView(): View
+    fun getRootBackgroundView(): View?
 
-    fun getWindowView(): View
+    fun getWindowView(): View?
 }

@@ -7,7 +7,7 @@ import app.device.utils.BitmapUtils
 import app.editor.BaseEditorInfo
 import app.editor.GraphicsInfo
 import app.operation.OperationCache
-import operation.OperationCacheImpl
+import app.operation.OperationCacheImpl
 
 /**
  * [sourceImage] 为原始截图图片
@@ -42,7 +42,11 @@ class AreaEditInfo(sourceImage: Bitmap) : BaseEditorInfo(sourceImage) {
 
     var scale = 1f
 
-    override fun getTargetScale(): Float = zoomScale
+    override val targetScale: Float
+        get() = zoomScale
+
+    override val currentScale: Float
+        get() = inputState.scale
 
     var initial = true
 
@@ -56,9 +60,9 @@ class AreaEditInfo(sourceImage: Bitmap) : BaseEditorInfo(sourceImage) {
         return initial
     }
 
-    override fun isRotating() = true
+    override val isRotating = true
 
-    override fun applyRect(rect: RectF) {
+    override fun applyRect(rect: RectF?) {
         stepState.clipRectInDisplay.set(rect)
     }
 
@@ -74,14 +78,14 @@ class AreaEditInfo(sourceImage: Bitmap) : BaseEditorInfo(sourceImage) {
 
     data class AreaPressInfo(
         val operationBorder: Rect = Rect(),
-        var startNext: Boolean = false,
+        var isStartNext: Boolean = false,
         var animState: Int = 0,
         var moveDistance: Float = 0f,
         var maxMoveDistance: Float = 0f,
-        var initial: Boolean = false,
+        var isInitial: Boolean = false,
     ) {
         override fun toString(): String {
-            return "AreaPressInfo(operationBorder=$operationBorder, isStartNext=$startNext, animState=$animState, moveDistance=$moveDistance, maxMoveDistance=$maxMoveDistance, isInitial=$initial)"
+            return "AreaPressInfo(operationBorder=$operationBorder, isStartNext=$isStartNext, animState=$animState, moveDistance=$moveDistance, maxMoveDistance=$maxMoveDistance, isInitial=$isInitial)"
         }
 
     }

@@ -37,7 +37,7 @@ abstract class BaseCanvasProxy<T : BaseEditorInfo>(
         requestInvalidate(logTag, 6)
     }
 
-    override fun requestInvalidate(tag: String, value: Int) {
+    override fun requestInvalidate(tag: String?, value: Int) {
         logDebug(LogHub.debugEnabled(invalidatable), logTag) { "requestInvalidate:$tag" }
         invalidateListener?.invoke(value)
     }

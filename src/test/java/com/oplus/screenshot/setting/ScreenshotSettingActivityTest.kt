@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowLooper
 class ScreenshotSettingActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun start(action: String): FragmentActivity {
-        val intent = Intent(action).setPackage(app.packageName)
+    private fun start(action: String, key: String? = null): FragmentActivity {
+        val intent = Intent(action).setPackage(app.packageName).putExtra(":settings:fragment_args_key", key)
         val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         intent.setClassName(info.packageName, info.name)
         @Suppress("UNCHECKED_CAST")
@@ -66,5 +66,17 @@ class ScreenshotSettingActivityTest {
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS)
         settings.page().findPreference<androidx.preference.Preference>("pref_key_about_key")!!.performClick()
         assertEquals(ScreenshotAboutActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun openedAtAKeyTheScreenScrollsToThatPreference() {
+        val top = start("oplus.intent.action.SCREENSHOT_SETTINGS")
+        val atAbout = start("oplus.intent.action.SCREENSHOT_SETTINGS", "pref_key_about_key")
+        val first = { a: FragmentActivity ->
+            val list = a.page().listView
+            list.getChildAdapterPosition(list.getChildAt(0))
+        }
+        assertEquals(0, first(top))
+        assertTrue(first(atAbout) > 0)
     }
 }

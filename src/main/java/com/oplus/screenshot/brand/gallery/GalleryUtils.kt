@@ -7,25 +7,18 @@ import app.resources3.BrandChecker
 object GalleryUtils {
 
     interface GalleryUtilsApi {
-        @JvmDefault
         fun isGalleryAvailable(context: Context) = false
 
-        @JvmDefault
         fun isGalleryProtected() = false
 
-        @JvmDefault
         fun getGalleryPackage(context: Context) = ""
 
-        @JvmDefault
         fun isGalleryPermissionGranted(context: Context) = false
 
-        @JvmDefault
         fun forceStoreToPictures() = false
 
-        @JvmDefault
         fun obtainAlbumDataChangedBroadcast(context: Context, imagePath: String): Intent? = null
 
-        @JvmDefault
         fun obtainSendActionIntent(context: Context): Intent? = null
     }
 
@@ -36,7 +29,7 @@ object GalleryUtils {
     @JvmStatic
     private fun createImpl(): GalleryUtilsApi {
         return when {
-            BrandChecker.isOnePlusGlobal() -> {
+            BrandChecker.isOnePlusGlobal -> {
                 GalleryUtilsPlusImpl()
             }
             else -> {
@@ -45,11 +38,11 @@ object GalleryUtils {
         }
     }
 
-    private val impl by lazyImpl
+    private val implInstance by lazyImpl
 
     @JvmStatic
     fun getImpl(): GalleryUtilsApi? {
-        return impl
+        return implInstance
     }
 
     @JvmStatic

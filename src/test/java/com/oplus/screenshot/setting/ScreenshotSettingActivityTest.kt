@@ -79,4 +79,16 @@ class ScreenshotSettingActivityTest {
         assertEquals(0, first(top))
         assertTrue(first(atAbout) > 0)
     }
+
+    @Test
+    fun pickingThePreviewPositionStoresIt() {
+        SettingDataManager.getInstance().setShowPreviewWindow(true)
+        SettingDataManager.getInstance().setFloatPosition("left")
+        val settings = start("oplus.intent.action.SCREENSHOT_SETTINGS", "pref_key_screenshot_float_position")
+        val picker = settings.page().findPreference<ScreenshotOnePickPreference>("pref_key_screenshot_float_position")!!
+        picker.getRightLayout()!!.performClick()
+        assertEquals("right", SettingDataManager.getInstance().getFloatPosition())
+        picker.getLeftLayout()!!.performClick()
+        assertEquals("left", SettingDataManager.getInstance().getFloatPosition())
+    }
 }

@@ -68,11 +68,11 @@ class AIMemoryButton : ScreenshotManager {
 
     override fun getStatus(context: Context?): Int {
         val resId: Int
-        if (BrandChecker.isDomestic()) {
+        if (BrandChecker.isDomestic) {
             resId = ScreenshotStringIds.btn_content_analyse_ai_memory
         } else if (BrandChecker.isOppoGlobal()) {
             resId = ScreenshotStringIds.btn_content_analyse_ai_memory_oppo_export
-        } else if (BrandChecker.isOnePlusGlobal()) {
+        } else if (BrandChecker.isOnePlusGlobal) {
             resId = ScreenshotStringIds.btn_content_analyse_ai_memory_oneplus_export
         } else {
             resId = ScreenshotStringIds.btn_content_analyse_ai_memory_export

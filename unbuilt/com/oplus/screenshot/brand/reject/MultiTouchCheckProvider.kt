@@ -5,7 +5,7 @@ import app.resources3.BrandChecker
 
 object MultiTouchCheckProvider {
     private val instance: MultiTouchChecker? by lazy {
-        if (BrandChecker.isOnePlusGlobal()) null else MultiTouchCheckUtilsCommonImpl()
+        if (BrandChecker.isOnePlusGlobal) null else MultiTouchCheckUtilsCommonImpl()
     }
 
     @JvmStatic

@@ -366,7 +366,7 @@ object GalleryStartHelper {
             resolveUser(uri)?.let {
                 shareAsUser(it)
             } ?: run {
-                if (!skipOsGallery && BrandChecker.isDomestic()) {
+                if (!skipOsGallery && BrandChecker.isDomestic) {
                     runCatching {
                         shareToGallery()
                     }.fold(

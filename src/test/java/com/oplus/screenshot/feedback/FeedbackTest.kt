@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.database.MatrixCursor
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import app.dimen.StringIds
 import app.modules.ModuleId
 import app.modules.ModuleRouter
@@ -37,25 +40,31 @@ class FeedbackTest {
     }
 
     @Test
-    fun launchFeedbackStartsTheFeedbackScreenWithTheNetworkConsent() {
+    fun feedbackItemOfTheSettingsScreenStartsTheFeedbackScreen() {
         StrengthenSettings.setStrengthenAgreed(app, true)
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var started = false
+        val intent = Intent("oplus.intent.action.SCREENSHOT_SETTINGS").setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(info.name) as Class<FragmentActivity>
+        val settings = Robolectric.buildActivity(cls, intent.setClassName(info.packageName, info.name)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val page = settings.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG") as PreferenceFragmentCompat
+        val item = page.findPreference<Preference>("pref_key_feedback_keys")!!
+        assertEquals(app.getString(StringIds.feedback_app_name), item.title)
 
-        FeedbackLauncher.launchFeedback(caller) { started = true }
+        item.performClick()
 
-        val intent = awaitStartedActivity(caller)
-        assertNotNull(intent)
-        assertEquals(ScreenshotFeedbackActivity::class.java.name, intent!!.component!!.className)
-        assertEquals("com.customer.feedback.START", intent.action)
-        assertTrue(started)
+        val started = awaitStartedActivity(settings)
+        assertNotNull(started)
+        assertEquals(ScreenshotFeedbackActivity::class.java.name, started!!.component!!.className)
+        assertEquals("com.customer.feedback.START", started.action)
         assertTrue(FeedbackHelper.isNetworkUserAgree)
         assertTrue(FeedbackHelper.getId().isNotEmpty())
         // the module is released after use
         assertFalse(ModuleRouter.isInstalled(ModuleId.FEEDBACK))
 
-        val feedback = Robolectric.buildActivity(ScreenshotFeedbackActivity::class.java, intent).setup().get()
-        val content = feedback.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        val feedback = Robolectric.buildActivity(ScreenshotFeedbackActivity::class.java, started).setup().get()
+        val content = feedback.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
         assertTrue(content is TextView && content.isShown)
 
         // consent withdrawn in the feedback screen reaches the enhanced-services switch

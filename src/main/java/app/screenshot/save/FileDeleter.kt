@@ -13,7 +13,7 @@ class FileDeleter {
         LogHub.debugLazyWithSubTag("ImplDelete", "start") {
             "start delete ${target.fileInfo.name}($uri)"
         }
-        val deleteRet = ScreenshotSaverModule.module.delete(uri)
+        val deleteRet = ScreenshotSaverModule.module.getUriMode(uri)
         target.markFinished()
         LogHub.debugLazyWithSubTag("ImplDelete", "start") {
             "end delete ${target.fileInfo.name}($uri)=$deleteRet"

@@ -1,16 +1,21 @@
 package com.oplus.screenshot.editor
 
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.editor.ScreenshotEditor
 import app.screenshot.editor.EditorMode
+import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
@@ -179,5 +184,36 @@ class EditorActivityTest {
         val screen = screen(activity)
         assertEquals(Color.BLACK, screen.getPixel((shown.left + shown.width() / 4).toInt(), shown.centerY().toInt()))
         assertEquals(Color.BLUE, screen.getPixel((shown.right - shown.width() / 4).toInt(), shown.centerY().toInt()))
+    }
+
+    @Test
+    fun saveWritesTheCroppedImageToMediaStore() {
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        val (activity, editor) = open()
+        cropRightHalf(activity, editor)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.save)!!.performClick()
+        // The saver writes on its own thread; the editor closes once the image is stored
+        val end = SystemClock.uptimeMillis() + 20_000
+        while (!activity.isFinishing && SystemClock.uptimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(activity.isFinishing)
+        val resolver = activity.contentResolver
+        val uri = resolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH),
+            "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null
+        )!!.use {
+            assertTrue(it.moveToFirst())
+            assertTrue(it.getString(1).startsWith("Pictures/Screenshots"))
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0))
+        }
+        val saved = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        // The right (blue) half of the screenshot
+        assertEquals(100, saved.width)
+        assertEquals(400, saved.height)
+        val pixel = saved.getPixel(50, 200)
+        assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50)
     }
 }

@@ -16,6 +16,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import app.editor.ScreenshotEditor
 import app.editor.action.DeleteMenuAction
+import app.editor.action.SaveMenuAction
+import com.oplus.screenshot.editor.activity.EditorActivity
+import com.oplus.screenshot.editor.common.EditorUtils
 import app.geometry.BitmapClipUtil
 import app.operation.Operation
 import app.operation.StepMoveListener
@@ -76,15 +79,22 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         LogHub.info(TAG, "onTopMenuAction: $action")
         val host = activity ?: return
         when (action) {
+            2 -> PanelActions.dispatch(
+                SaveMenuAction(host, editorInfo, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics) {
+                    host.runOnUiThread { EditorUtils.finishEditor(host, false) }
+                },
+                host
+            )
             8 -> PanelActions.dispatch(DeleteMenuAction(host, editorInfo, viewModel?.actionHistory, null), host)
         }
         canvasView?.invalidate()
     }
 
-    /** The edited image: the source bitmap with the clip applied. */
+    /** The edited image (a new bitmap): the source bitmap with the clip applied. */
     fun createEditedBitmap(): Bitmap? {
         val info = editorInfo ?: return null
-        val clipPath = CanvasInfoCalculator.getClipPathInBitmap(info) ?: return info.sourceImage
+        val clipPath = CanvasInfoCalculator.getClipPathInBitmap(info)
+            ?: return info.sourceImage.copy(Bitmap.Config.ARGB_8888, false)
         return BitmapClipUtil.clipCustomizeBitmap(info.sourceImage, clipPath)
     }
 

@@ -10,7 +10,7 @@ import app.capture5.SaveParamsBuilder
 import app.capture5.SaverInvokerHelper
 import app.provider.FileAccessProvider
 import com.oplus.screenshot.workprofile.WorkProfileUtils
-import coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import screenshot.info2.ScreenshotType
 import screenshot.scene.hook.SceneHandler
@@ -18,7 +18,7 @@ import screenshot.scene.hook.SceneHandler
 class SaveEditionLauncher(
     private val context: Context,
     private val saver: FileAccessProvider = SaverInvokerHelper.getScreenshotSaver(),
-    private val runningScope: CoroutineScope = CoroutineScope(t0_2.b())
+    private val runningScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 ) {
 
     fun save(request: SaveEditionRequest, recycleAfterSave: Boolean) {
@@ -32,7 +32,7 @@ class SaveEditionLauncher(
             .setTopActivity(request.topActivity)
             .setStoreImmediately(true)
             .applyProfile(request.manageProfile, request.owner)
-            .toBundle(SaveParamsBuilder.defaultConfig())
+            .toBundle()
 
         saver.handleRequest(
             runningScope,
@@ -65,9 +65,9 @@ class SaveEditionLauncher(
         private val bitmap: Bitmap,
         private val callback: ((Uri) -> Unit)?
     ) : SceneHandler {
-        override suspend fun loadBitmap(params: Bundle?, providerUri: Uri): Bitmap = bitmap
-        override suspend fun process(params: Bundle?, providerUri: Uri, tokenUid: Int) {
-            callback?.invoke(providerUri)
+        override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap = bitmap
+        override suspend fun process(args: Bundle, uri: Uri?, sceneType: Int) {
+            uri?.let { callback?.invoke(it) }
             PreventFreezeRequest2.SaveEditionRequest.instance.acquire()
         }
     }

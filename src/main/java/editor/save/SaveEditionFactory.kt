@@ -12,7 +12,7 @@ object SaveEditionFactory {
     @JvmStatic
     fun deleteTempUri(uri: Uri?) {
         if (uri == null) return
-        SaverInvokerHelper.getScreenshotSaver().deleteUri(uri)
+        SaverInvokerHelper.getScreenshotSaver().getUriMode(uri)
     }
 
     @JvmStatic

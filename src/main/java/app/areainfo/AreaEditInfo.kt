@@ -63,7 +63,7 @@ class AreaEditInfo(sourceImage: Bitmap) : BaseEditorInfo(sourceImage) {
     override val isRotating = true
 
     override fun applyRect(rect: RectF?) {
-        stepState.clipRectInDisplay.set(rect)
+        stepState.clipRectInDisplay.set(rect ?: return)
     }
 
     fun checkBitmaps() {

@@ -22,7 +22,7 @@ interface GestureDelegate {
 
     fun setRegionScreenshot2(enable: Boolean)
 
-    fun attachView(view: View)
+    fun attachView(view: View?)
 
     val lastEvent: List<Point>
 

@@ -1,7 +1,7 @@
 package ui.systembars
 
 import android.content.Context
-import app.device.utils.getDimenPixelSizeByName
+import app.device.utils.ResourceUtils.getDimenPixelSizeByName
 
 class ResourceSystemBarSizes(private val context: Context): SystemBarSizes {
     override fun getStatusBarHeight(): Int {

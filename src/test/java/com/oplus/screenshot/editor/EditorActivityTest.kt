@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -215,5 +216,29 @@ class EditorActivityTest {
         assertEquals(400, saved.height)
         val pixel = saved.getPixel(50, 200)
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50)
+    }
+
+    @Test
+    fun shareSavesTheEditedImageAndSharesIt() {
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        val (activity, editor) = open()
+        cropRightHalf(activity, editor)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.share)!!.performClick()
+        val shadow = shadowOf(activity)
+        var started: Intent? = null
+        val end = SystemClock.uptimeMillis() + 20_000
+        while (started == null && SystemClock.uptimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            started = shadow.nextStartedActivityForResult?.intent ?: shadow.nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertNotNull("a share intent was started", started)
+        val send = if (started!!.action == Intent.ACTION_CHOOSER) {
+            started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        } else started
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val shared = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: send.data
+        assertNotNull(shared)
     }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.editor.ScreenshotEditor
 import app.editor.action.DeleteMenuAction
 import app.editor.action.SaveMenuAction
+import app.editor.action.SendMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
 import app.geometry.BitmapClipUtil
@@ -82,6 +83,12 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             2 -> PanelActions.dispatch(
                 SaveMenuAction(host, editorInfo, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics) {
                     host.runOnUiThread { EditorUtils.finishEditor(host, false) }
+                },
+                host
+            )
+            4 -> PanelActions.dispatch(
+                SendMenuAction(host, editorInfo, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics).apply {
+                    callback = { uri -> host.runOnUiThread { openInGallery(uri) } }
                 },
                 host
             )

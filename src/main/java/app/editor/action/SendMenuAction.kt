@@ -35,14 +35,14 @@ class SendMenuAction(
     }
 
     override fun notifyPrivacy(context: Context) {
-        SendEvent.report(context, info?.isShapeRect() ?: false)
+        SendEvent.reportFlag(context, info?.isShapeRect() ?: false)
         info?.run {
             stepManager?.run {
                 when (isBusy()) {
                     true -> {
                     }
                     else -> {
-                        val edited = hasEdits()
+                        val edited = hasPrevious()
                         info?.toolRegistry?.privacyClient?.apply {
                             setPrivacy(!edited)
                         } ?: LogHub.warn("SendMenuAction", "privacyClient is NULL")

@@ -72,11 +72,11 @@ object GalleryStartHelper {
             if (userInfo.isBlank()) return null
 
             val uid = try { userInfo.toInt() } catch (e: NumberFormatException) { return null }
-            val user = com.oplus.wrapper.os.UserHandle.of(uid)
+            val user = UserHandle.of(uid)
 
             return Registry.getFactory(UserStateChecker::class.java)
                 ?.create(context)
-                ?.let { checker -> checker.isUserEnabled(user).runIf { user } }
+                ?.let { checker -> runIf(checker.isUserEnabled(user)) { user } }
         }
 
         open fun setUri(uri: Uri): AbsStarter {
@@ -187,7 +187,7 @@ object GalleryStartHelper {
                 setPackage(GalleryUtils.getGalleryPackage2(context))
                 putExtra("ExtraStartFromScreenshot", true)
             }
-            val deleteAfterEdit = SettingDataManager.getInstance().isDeleteAfterEdit
+            val deleteAfterEdit = SettingDataManager.getInstance().isDeleteAfterEdit()
             intent.putExtra("DeleteOriginPictureAfterEdited", deleteAfterEdit)
             intent.putExtra("simplemode", deleteAfterEdit)
             runCatching {

@@ -4,7 +4,12 @@ import android.hardware.display.DisplayManager
 import android.os.Looper
 import android.view.Display
 import android.view.View
+import android.content.DialogInterface
 import app.guide.GuideModuleUtils
+import app.guide3.UserGuideDataManager
+import app.res4.ContextManager
+import com.oplus.screenshot.guide.activity.GestureGuideIntent
+import com.oplus.screenshot.guide.ui.LearningGesturesActivity
 import com.garberex.appcompat.indicator.COUIPageIndicator
 import com.garberex.appcompat.viewpager.COUIViewPager2
 import com.oplus.screenshot.ScreenshotViewIds
@@ -12,6 +17,7 @@ import com.oplus.screenshot.guide.captureguide.ScreenshotCaptureGuidePanel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +27,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CaptureGuidePanelTest {
+
+    @Before
+    fun forgetWindowContextsOfEarlierTests() = ContextManager.clearContexts()
 
     @Test
     fun capturePanelShowsItsGesturePagesAndDismisses() {
@@ -46,5 +55,25 @@ class CaptureGuidePanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         assertFalse(panel.isShowing())
         assertTrue(dismissed)
+    }
+
+    @Test
+    fun learnButtonOfTheCapturePanelOpensTheGestureGuide() {
+        val app = RuntimeEnvironment.getApplication()
+        val display = app.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY)
+        var learned = false
+        val panel = GuideModuleUtils.showCapturePanel(app.createDisplayContext(display), 0) as ScreenshotCaptureGuidePanel
+        panel.setPositiveCallBack { learned = true }
+        panel.show()
+
+        panel.bottomSheetDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertTrue(learned)
+        assertFalse(panel.isShowing())
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(GestureGuideIntent.ACTION_GESTURE_GUIDE, started.action)
+        assertEquals(LearningGesturesActivity::class.java.name,
+            app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+        assertTrue(UserGuideDataManager.getInstance(app).isGestureLearnNormal())
     }
 }

@@ -78,6 +78,50 @@ public class OplusWindowManager {
         return null;
     }
 
+    /**
+     * Tells the activities shown on the display that registered a screen capture callback that
+     * a screenshot was taken; returns their components, topmost first.
+     */
+    public List<android.content.ComponentName> notifyScreenshotListeners(int displayId) throws RemoteException {
+        List<android.content.ComponentName> notified = new ArrayList<>();
+        for (OplusWindowInfo info : getVisibleWindowInfo(displayId)) {
+            Activity activity = null;
+            for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+                Activity candidate = activityOf(view.getContext());
+                if (candidate != null && candidate.getComponentName().equals(info.componentName)) {
+                    activity = candidate;
+                    break;
+                }
+            }
+            if (activity != null && !notified.contains(activity.getComponentName()) && notifyCaptured(activity)) {
+                notified.add(activity.getComponentName());
+            }
+        }
+        return notified;
+    }
+
+    private static boolean notifyCaptured(Activity activity) {
+        try {
+            java.lang.reflect.Field handlerField = Activity.class.getDeclaredField("mScreenCaptureCallbackHandler");
+            handlerField.setAccessible(true);
+            Object handler = handlerField.get(activity);
+            if (handler == null) {
+                return false;
+            }
+            java.lang.reflect.Field registrations = handler.getClass().getDeclaredField("mScreenCaptureRegistrations");
+            registrations.setAccessible(true);
+            if (((java.util.Map<?, ?>) registrations.get(handler)).isEmpty()) {
+                return false;
+            }
+            java.lang.reflect.Field observer = handler.getClass().getDeclaredField("mObserver");
+            observer.setAccessible(true);
+            ((android.app.IScreenCaptureObserver) observer.get(handler)).onScreenCaptured();
+            return true;
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+    }
+
     /** No split screen on the host. */
     public List<Rect> getSplitAreaRegion() throws RemoteException {
         return new ArrayList<>();

@@ -1224,6 +1224,12 @@ object LogHub {
 
     fun fatalWithExceptionWarpper(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
 
+    @JvmStatic
+    fun verbose(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
+
+    @JvmStatic
+    fun verbose(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
+
     private fun emitVerbose(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
         debugLogger.verbose(tag, subTag, throwable, msg)
 

@@ -3,7 +3,7 @@ package screenshot.dispatch
 import android.content.ContentProvider
 import com.oplus.screenshot.provider.dispatcher.FunctionRouter
 
-internal interface DispatcherProvider {
+interface DispatcherProvider {
 
     val contentProvider: ContentProvider
 

@@ -61,7 +61,6 @@ abstract class AbsDispatcherProvider : AbsMethodProvider(), DispatcherProvider {
         dispatchers.remove(moduleTag)
     }
 
-    override fun getContentProvider(): ContentProvider {
-        return this
-    }
+    override val contentProvider: ContentProvider
+        get() = this
 }

@@ -2,7 +2,7 @@ package com.oplus.screenshot.setting.dispatcher
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.context.appContext
+import app.context.AppContext
 import app.function.dispatch.DispatcherFactory
 import app.function.dispatch.FunctionChecker
 import app.function.dispatch.FunctionDispatcher
@@ -26,15 +26,15 @@ class SettingsStoreDispatcher : BaseFunctionProvider() {
         DispatcherFactory.createChecked(funcChecker)
     }
 
-    override val moduleTag: String = DispatcherModule.SETTINGS_STORE.getTag()
+    override val moduleTag: String = DispatcherModule.SETTINGS_STORE.tag
 
 
     private lateinit var accessHelper: ConfigStore
     private lateinit var statisticHelper: StatisticHelper
 
     override fun onRegister(provider: DispatcherProvider) {
-        accessHelper = buildAccessHelper(provider.contentProvider.getContext() ?: appContext)
-        statisticHelper = buildStatisticHelper(provider.contentProvider.getContext() ?: appContext)
+        accessHelper = buildAccessHelper(provider.contentProvider.getContext() ?: AppContext.getContext())
+        statisticHelper = buildStatisticHelper(provider.contentProvider.getContext() ?: AppContext.getContext())
         registerFunction(ConfigGetter.LambdaConfigGetter(accessHelper::getValue))
         registerFunction(ConfigUpdater.LambdaConfigUpdate(accessHelper::setValue))
         registerFunction(StatisticsUpdater.LambdaStatisticsUpdate(statisticHelper::updateStatistic))

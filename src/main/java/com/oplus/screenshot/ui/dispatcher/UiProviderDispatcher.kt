@@ -16,7 +16,7 @@ class UiProviderDispatcher : BaseFunctionProvider() {
         private const val TAG = "CoincidentOrientationDispatcher"
     }
 
-    override val moduleTag = DispatcherModule.COMMON_UI.getTag()
+    override val moduleTag = DispatcherModule.COMMON_UI.tag
 
     private val functionChecker by lazy { UiFunctionLogger(TAG) }
 

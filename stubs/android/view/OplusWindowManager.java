@@ -117,7 +117,7 @@ public class OplusWindowManager {
             observer.setAccessible(true);
             ((android.app.IScreenCaptureObserver) observer.get(handler)).onScreenCaptured();
             return true;
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | RemoteException e) {
             return false;
         }
     }

@@ -8,11 +8,11 @@ interface FunctionRouter {
     val moduleTag: String
     val functionDispatcher: FunctionDispatcher
     fun onRegister(provider: DispatcherProvider)
-    fun onExtractArgs(msgCode: Int, bundle: Bundle?): Map<String, Any>?
-    fun onInvoke(functionId: Int, args: Map<String, Any?>?): Map<String, Any>? {
-        return functionDispatcher.invoke4(functionId, args)
+    fun onExtractArgs(msgCode: Int, bundle: Bundle?): Map<String, Any?>?
+    fun onInvoke(functionId: Int, args: Map<String, Any?>?): Map<String, Any?>? {
+        return functionDispatcher.invoke(functionId, args)
     }
-    fun onWrapResult(functionId: Int, result: Map<String, Any>?): Bundle?
+    fun onWrapResult(functionId: Int, result: Map<String, Any?>?): Bundle?
     fun callFunction(functionId: Int, bundle: Bundle?): Bundle? {
         val result = onExtractArgs(functionId, bundle)
         return onInvoke(functionId, result).run {

@@ -9,18 +9,18 @@ abstract class BaseFunctionProvider : FunctionRouter {
     internal val registeredFunctions: MutableMap<Int, SceneBundleConverter> = mutableMapOf()
     override fun onWrapResult(
         functionId: Int,
-        result: Map<String, Any>?,
+        result: Map<String, Any?>?,
     ): Bundle? {
         return registeredFunctions[functionId]?.mapToBundle(result)
     }
 
-    override fun onExtractArgs(functionId: Int, bundle: Bundle?): Map<String, Any>? {
+    override fun onExtractArgs(functionId: Int, bundle: Bundle?): Map<String, Any?>? {
         return registeredFunctions[functionId]?.bundleToMap(bundle)
     }
 
     protected fun registerFunction(providerFunction: SceneBundleConverter) {
-        functionDispatcher.register(providerFunction.version, providerFunction)
-        registeredFunctions[providerFunction.version] = providerFunction
+        functionDispatcher.register(providerFunction.getVersion(), providerFunction)
+        registeredFunctions[providerFunction.getVersion()] = providerFunction
     }
 
     /**

@@ -1,0 +1,34 @@
+package com.oplus.screenshot.process.provider
+
+import android.net.Uri
+import android.os.Bundle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import settings.ConfigGetter
+import settings.ConfigUpdater
+
+@RunWith(RobolectricTestRunner::class)
+class ProcessDispatcherProviderTest {
+
+    private val resolver = RuntimeEnvironment.getApplication().contentResolver
+
+    @Test
+    fun settingsStoreIsReachedThroughTheMainProcessProvider() {
+        ConfigUpdater.ResolverConfigUpdate(resolver).update("SHOW_PREVIEW_WINDOW", false)
+        assertEquals(false, ConfigGetter.ResolverConfigLookup(resolver).lookup("SHOW_PREVIEW_WINDOW"))
+
+        ConfigUpdater.ResolverConfigUpdate(resolver).update("SHOW_PREVIEW_WINDOW", true)
+        assertEquals(true, ConfigGetter.ResolverConfigLookup(resolver).lookup("SHOW_PREVIEW_WINDOW"))
+    }
+
+    @Test
+    fun aModuleOrFunctionTheProviderDoesNotHoldAnswersNothing() {
+        val uri = Uri.parse("content://com.oplus.screenshot.process.provider.MainProcessDispatcherProvider")
+        assertNull(resolver.call(uri, "NoSuchModule", "1", Bundle()))
+        assertNull(resolver.call(uri, "SettingsStore", "not-a-number", Bundle()))
+    }
+}

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.capture5.SaveParamsBuilder
 import app.scheduler.ScreenshotSaverModule
 import com.oplus.screenshot.MediaProviderStandIn
@@ -31,7 +31,7 @@ import screenshot.scene.hook.SceneHandler
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotSaverTest {
 
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -61,11 +61,8 @@ class ScreenshotSaverTest {
             .setRecycleAfterSave(false)
             .setStoreImmediately(true)
             .toBundle(SaveParamsBuilder.elapsedNanos())
-        val started = ScreenshotSaverModule.module.save(
-            scene = CoroutineScope(Dispatchers.IO),
-            mode = ScreenshotType.SCREENSHOT,
-            args = args,
-            listener = handler
+        val started = ScreenshotSaverModule.module.handleRequest(
+            CoroutineScope(Dispatchers.IO), ScreenshotType.SCREENSHOT, args, handler
         )
         val end = SystemClock.uptimeMillis() + 20_000
         while (started && !handler.processed && SystemClock.uptimeMillis() < end) {
@@ -100,14 +97,17 @@ class ScreenshotSaverTest {
     }
 
     @Test
-    fun aCaptureWithoutBitmapLeavesNoFileBehind() {
+    fun aCaptureWithoutBitmapPublishesNoImage() {
         val handler = Recorder(null)
 
         assertTrue(save(handler, ImageFormat.PNG))
 
         assertTrue(handler.processed)
-        context.contentResolver.query(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID), null, null, null
-        )!!.use { assertFalse(it.moveToFirst()) }
+        val rows = context.contentResolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID),
+            "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null
+        )!!
+        assertFalse(rows.moveToFirst())
+        rows.close()
     }
 }

@@ -16,18 +16,24 @@ class ProcessDispatcherProviderTest {
 
     private val resolver = RuntimeEnvironment.getApplication().contentResolver
 
+    private val uri = Uri.parse("content://com.oplus.screenshot.process.provider.MainProcessDispatcherProvider")
+
+    private fun readPreviewSetting(): Bundle? = resolver.call(
+        uri, "SettingsStore", ConfigGetter.remoteId.toString(),
+        Bundle().apply { putString("settingConfig", "SHOW_PREVIEW_WINDOW") }
+    )
+
     @Test
     fun settingsStoreIsReachedThroughTheMainProcessProvider() {
         ConfigUpdater.ResolverConfigUpdate(resolver).update("SHOW_PREVIEW_WINDOW", false)
-        assertEquals(false, ConfigGetter.ResolverConfigLookup(resolver).lookup("SHOW_PREVIEW_WINDOW"))
+        assertEquals(false, readPreviewSetting()!!.getBoolean("settingValue", true))
 
         ConfigUpdater.ResolverConfigUpdate(resolver).update("SHOW_PREVIEW_WINDOW", true)
-        assertEquals(true, ConfigGetter.ResolverConfigLookup(resolver).lookup("SHOW_PREVIEW_WINDOW"))
+        assertEquals(true, readPreviewSetting()!!.getBoolean("settingValue", false))
     }
 
     @Test
     fun aModuleOrFunctionTheProviderDoesNotHoldAnswersNothing() {
-        val uri = Uri.parse("content://com.oplus.screenshot.process.provider.MainProcessDispatcherProvider")
         assertNull(resolver.call(uri, "NoSuchModule", "1", Bundle()))
         assertNull(resolver.call(uri, "SettingsStore", "not-a-number", Bundle()))
     }

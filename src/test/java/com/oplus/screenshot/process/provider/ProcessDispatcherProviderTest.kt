@@ -1,0 +1,40 @@
+package com.oplus.screenshot.process.provider
+
+import android.net.Uri
+import android.os.Bundle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import settings.ConfigGetter
+import settings.ConfigUpdater
+
+@RunWith(RobolectricTestRunner::class)
+class ProcessDispatcherProviderTest {
+
+    private val resolver = RuntimeEnvironment.getApplication().contentResolver
+
+    private val uri = Uri.parse("content://com.oplus.screenshot.process.provider.MainProcessDispatcherProvider")
+
+    private fun readPreviewSetting(): Bundle? = resolver.call(
+        uri, "SettingsStore", ConfigGetter.remoteId.toString(),
+        Bundle().apply { putString("settingConfig", "SHOW_PREVIEW_WINDOW") }
+    )
+
+    @Test
+    fun settingsStoreIsReachedThroughTheMainProcessProvider() {
+        ConfigUpdater.ResolverConfigUpdate(resolver).update("SHOW_PREVIEW_WINDOW", false)
+        assertEquals(false, readPreviewSetting()!!.getBoolean("settingValue", true))
+
+        ConfigUpdater.ResolverConfigUpdate(resolver).update("SHOW_PREVIEW_WINDOW", true)
+        assertEquals(true, readPreviewSetting()!!.getBoolean("settingValue", false))
+    }
+
+    @Test
+    fun aModuleOrFunctionTheProviderDoesNotHoldAnswersNothing() {
+        assertNull(resolver.call(uri, "NoSuchModule", "1", Bundle()))
+        assertNull(resolver.call(uri, "SettingsStore", "not-a-number", Bundle()))
+    }
+}

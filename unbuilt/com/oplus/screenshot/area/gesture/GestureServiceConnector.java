@@ -87,7 +87,7 @@ public class GestureServiceConnector implements GestureDelegate.ConnectedCallbac
 
     private void onInitBorderFailed(Throwable throwable) {
         borderInitFailed = true;
-        controller.setRegionScreenshot(false);
+        controller.setRegionScreenshot2(false);
         if (areaView != null && viewAttached) {
             ThreadUtils.runOnUi(this::notifyAreaEdit);
         }

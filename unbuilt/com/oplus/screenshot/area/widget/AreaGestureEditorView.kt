@@ -397,7 +397,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         longshotHandler = longHandler
         editHandler = longHandler
         areaStartPrompt = longHandler
-        viewHandler = longshotHandler
+        viewHandler = longHandler
         pressTipsCanvas.setLongshotEnabled(true)
     }
 

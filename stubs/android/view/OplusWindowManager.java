@@ -59,13 +59,29 @@ public class OplusWindowManager {
             info.windowName = String.valueOf(lp.getTitle());
             info.packageName = lp.packageName;
         }
-        Activity activity = activityOf(view.getContext());
+        Activity activity = activityOf(view);
         if (activity != null) {
             info.componentName = activity.getComponentName();
             info.packageName = activity.getPackageName();
             info.taskId = activity.getTaskId();
         }
         return info;
+    }
+
+    /** The activity of a window: an activity's decor view reaches it through its window. */
+    private static Activity activityOf(View view) {
+        Activity activity = activityOf(view.getContext());
+        if (activity != null) {
+            return activity;
+        }
+        try {
+            java.lang.reflect.Field windowField = view.getClass().getDeclaredField("mWindow");
+            windowField.setAccessible(true);
+            Object window = windowField.get(view);
+            return window instanceof Window ? activityOf(((Window) window).getContext()) : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static Activity activityOf(Context context) {
@@ -87,7 +103,7 @@ public class OplusWindowManager {
         for (OplusWindowInfo info : getVisibleWindowInfo(displayId)) {
             Activity activity = null;
             for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-                Activity candidate = activityOf(view.getContext());
+                Activity candidate = activityOf(view);
                 if (candidate != null && candidate.getComponentName().equals(info.componentName)) {
                     activity = candidate;
                     break;

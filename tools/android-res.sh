@@ -65,6 +65,8 @@ aapt package -f -x -M "$ext/AndroidManifest.xml" -S "$ext/res" -F "$ext/framewor
 
 gen="$target/generated-sources/aapt"
 rm -rf "$gen" && mkdir -p "$gen"
+# the doodle engine bundled in the tree reads its own R
+packages+=(com.valberen.vfxsdk.doodleengine)
 extra=$(IFS=:; echo "${packages[*]}")
 # (the two-include trick makes aapt warn about the attr type's entry count: filtered out)
 aapt package -f -m --auto-add-overlay \

@@ -11,4 +11,9 @@ public final class OplusTouchNodeManager {
     public String readNodeFileByDevice(int device, int node) {
         return "0";
     }
+
+    /** Writes [value] to touch-panel node [node]; this host has no touch panel nodes. */
+    public boolean writeNodeFile(int node, String value) {
+        return false;
+    }
 }

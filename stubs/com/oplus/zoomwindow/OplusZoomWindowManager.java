@@ -17,5 +17,6 @@ public final class OplusZoomWindowManager {
 
     public static final class OplusZoomWindowInfo {
         public boolean windowShown = false;
+        public String zoomPkg = "";
     }
 }

@@ -30,6 +30,10 @@ public class TagLogger extends LogHandler {
         write(Log.INFO, tag, message);
     }
 
+    public void log(String tag, String message) {
+        write(Log.INFO, tag, message);
+    }
+
     public void warn(String tag, String message) {
         write(Log.WARN, tag, message);
     }

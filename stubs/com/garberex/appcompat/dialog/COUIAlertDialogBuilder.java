@@ -16,6 +16,16 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context);
     }
 
+    public COUIAlertDialogBuilder(Context context, int themeRes) {
+        super(context, themeRes);
+    }
+
+    /** Whether a tap outside or back closes the dialog. */
+    public COUIAlertDialogBuilder H(boolean cancelable) {
+        setCancelable(cancelable);
+        return this;
+    }
+
     /** Wraps the context in the kit theme, then in the dialog style. */
     public static Context i0(Context context, int themeRes, int dialogStyleRes) {
         return new ContextThemeWrapper(new ContextThemeWrapper(context, themeRes), dialogStyleRes);

@@ -15,6 +15,9 @@ class Paint @JvmOverloads constructor(
     @JvmField
     var mGeometryType: GeometryType = GeometryType.NONE
 
+    @JvmField
+    var mEraserType: EraserType = EraserType.POINT
+
     enum class PaintType { PENCIL, MARK, BALLPEN, PEN, CRAYON, BRUSH, GEOMETRY, ERASER, LASSO, AILASSO, NONE }
 
     enum class StrokeType { TYPE1, TYPE2, TYPE3, TYPE4, TYPE5 }
@@ -46,6 +49,16 @@ class Paint @JvmOverloads constructor(
         fun c(paint: Paint, type: StrokeType): Float = sizeOf(type)
     }
 
+    /** Stroke types of a paint and the image of each stroke type. */
+    class Strokes internal constructor() {
+        fun strokeOf(paint: Paint): StrokeType = strokeTypeOf(paint)
+
+        fun strokeTypeOf(paint: Paint): StrokeType =
+            StrokeType.values().minByOrNull { kotlin.math.abs(sizeOf(it) - paint.mSize) } ?: StrokeType.TYPE3
+
+        fun imageResOf(paint: Paint): Map<StrokeType, Int> = StrokeType.values().associateWith { R.drawable.de_toolkit_stroke_item }
+    }
+
     fun setValue(other: Paint) {
         mType = other.mType
         mSize = other.mSize
@@ -54,6 +67,7 @@ class Paint @JvmOverloads constructor(
         mBlue = other.mBlue
         mAlpha = other.mAlpha
         mGeometryType = other.mGeometryType
+        mEraserType = other.mEraserType
     }
 
     override fun toString(): String =
@@ -61,9 +75,16 @@ class Paint @JvmOverloads constructor(
 
     companion object {
         private val SIZES = Sizes()
+        private val STROKES = Strokes()
 
         @JvmStatic
         fun a(): Sizes = SIZES
+
+        @JvmStatic
+        fun stroke(): Strokes = STROKES
+
+        @JvmStatic
+        fun eraserStrokeTransformer(): Strokes = STROKES
 
         /** Size 0..1 of a stroke type: TYPE1 thinnest, TYPE5 thickest. */
         @JvmStatic

@@ -2,6 +2,7 @@
 package com.valberen.vfxsdk.doodleengine
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
@@ -10,6 +11,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
+import com.valberen.vfxsdk.doodleengine.toolkit.Toolkit
+import com.valberen.vfxsdk.doodleengine.toolkit.ToolkitPopupWindow
 import com.valberen.vfxsdk.doodleengine.util.PaintInstance
 
 open class PaintView @JvmOverloads constructor(
@@ -89,6 +92,42 @@ open class PaintView @JvmOverloads constructor(
 
     var previewStatus = false
         private set
+
+    private var toolkitPopupWindow: ToolkitPopupWindow? = null
+    private var extractingColor = false
+
+    /** Where the pen toolbar keeps its pens. */
+    val prefs: SharedPreferences = context.getSharedPreferences("doodle_engine", Context.MODE_PRIVATE)
+
+    val toolkit: Toolkit?
+        get() = toolkitPopupWindow?.toolkit
+
+    fun setToolkitPopupWindow(window: ToolkitPopupWindow?) {
+        toolkitPopupWindow = window
+    }
+
+    /** Runs a lasso operation on the selected strokes. */
+    var lassoOperation: LassoOperation? = null
+        set(value) {
+            field = value
+            paintInstance.setSelectorOperation(value)
+            invalidate()
+        }
+
+    val menuPositionX: Float get() = paintInstance.menuPositionX
+    val menuPositionY: Float get() = paintInstance.menuPositionY
+    val menuWidthValue: Int get() = paintInstance.menuWidthValue
+    val menuHeightValue: Int get() = paintInstance.menuHeightValue
+    val menuRotateValue: Int get() = paintInstance.menuRotateValue
+    val rotateIconPositionX: Float get() = paintInstance.rotateIconPositionX
+    val rotateIconPositionY: Float get() = paintInstance.rotateIconPositionY
+
+    fun setSelector() = paintInstance.setSelector()
+
+    /** The next touch takes the colour under it as the pen's colour. */
+    fun enterColorExtractorMode() {
+        extractingColor = true
+    }
 
     init {
         setWillNotDraw(false)
@@ -234,6 +273,20 @@ open class PaintView @JvmOverloads constructor(
         if (!created || !isEnabled) return false
         if (!fingerTouchEnabled && event.getToolType(0) == MotionEvent.TOOL_TYPE_FINGER && paintInstance.onlyStylus) {
             return false
+        }
+        if (extractingColor) {
+            if (event.actionMasked == MotionEvent.ACTION_UP) {
+                extractingColor = false
+                val bitmap = paintInstance.getCanvasBitmap() ?: return true
+                val point = floatArrayOf(event.x, event.y)
+                Matrix().also { displayMatrix.invert(it) }.mapPoints(point)
+                val x = point[0].toInt().coerceIn(0, bitmap.width - 1)
+                val y = point[1].toInt().coerceIn(0, bitmap.height - 1)
+                val color = android.graphics.Color.valueOf(bitmap.getPixel(x, y))
+                paintInstance.setPaintColor(color.red(), color.green(), color.blue())
+                bitmap.recycle()
+            }
+            return true
         }
         paintInstance.touchEvent(event)
         invalidate()

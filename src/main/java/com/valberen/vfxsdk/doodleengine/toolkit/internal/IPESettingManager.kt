@@ -23,6 +23,7 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
 object IPESettingManager {
+    val instance: IPESettingManager get() = this
     
     private var stylusPlaysWritingSound = false
     private var globalWritingSoundSwitch = false

@@ -45,6 +45,9 @@ rows = []
 for t, n in sorted(defined):
     b = TYPE_BYTE.get(t)
     v = ids.get(b, {}).get(n.replace('.', '_')) if b else None
+    # aapt (v1) needs attr as the first type: anims held at 0x7f01.... can't keep that number
+    if v is not None and (v >> 16) & 0xff == 0x01 and t != 'attr':
+        continue
     if v is not None:
         rows.append(f'    <public type="{t}" name="{n}" id="0x{v:08x}"/>')
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Written by tools/pin-ids.py: ids from the resource id holder classes. -->', '<resources>'] + rows + ['</resources>']

@@ -1,10 +1,10 @@
 package com.valberen.vfxsdk.doodleengine;
 
-/** Resource ids of the doodle engine's animation curves. */
+/** Resource ids of the doodle engine's animation curves (from the engine's R: aapt can't give anims their first build's ids). */
 public final class AnimResources {
-    public static final int curve_checked_imageview_background_opacity = 0x7f010054;
-    public static final int curve_color_item_opacity_inout = 0x7f010055;
-    public static final int curve_opacity_inout = 0x7f010056;
+    public static final int curve_checked_imageview_background_opacity = R.anim.curve_checked_imageview_background_opacity;
+    public static final int curve_color_item_opacity_inout = R.anim.curve_color_item_opacity_inout;
+    public static final int curve_opacity_inout = R.anim.curve_opacity_inout;
 
     private AnimResources() {
     }

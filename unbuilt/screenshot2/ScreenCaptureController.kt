@@ -152,7 +152,7 @@ class ScreenCaptureController(
     }
 
     fun updateRejectList(rejectList: CopyOnWriteArraySet<String>? = null) {
-        if (!BrandChecker.isDomestic()) {
+        if (!BrandChecker.isDomestic) {
             return
         }
         val target = rejectList ?: getRejectList()

@@ -7,8 +7,10 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Handler
 import app.scroll.preview.ScrollPreviewPainter
+import app.scroll.preview.ScrollPreviewPainter.PreviewUpdater.applyVisibleArea
 import com.oplus.screenshot.longshot.service.core.LongshotMessage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import longshot.host.LongshotResultProvider
 import log.LogHub
@@ -24,22 +26,22 @@ import longshot.pipeline.PipelineStage
  * - 负责取消滚动截图并等待流水线结束，随后通过 [handler] 发送取消完成的消息。
  * - 对外提供 UI 回调 [getInvoker] 以及快照绘制相关的能力。
  *
- * [autoRecycle] 会传递给 [PipelineMaterial]。
+ * [isManualStitch] 会传递给 [PipelineMaterial]。
  *
  * [ScrollState] 描述流水线的就绪、已执行、已完成与已取消状态。
  */
 abstract class AbsScrollShotRequest(
     protected val context: Context,
     protected val requestData: LongshotRequestData,
-    private val autoRecycle: Boolean
+    private val isManualStitch: Boolean
 ) {
-    protected val scope = CoroutineScope(ii.t0_2.a())
+    protected val scope = CoroutineScope(Dispatchers.Default)
     protected abstract val handler: Handler
 
     protected abstract fun createRequestHandle(): LongshotResultProvider
 
     val scrollState: PipelineMaterial by lazy {
-        PipelineMaterial(context, createRequestHandle(), requestData.bitmapHolder, autoRecycle = autoRecycle)
+        PipelineMaterial(context, createRequestHandle(), requestData.bitmapHolder, isManualStitchMode = isManualStitch)
     }
     private val pipeline: AbsPipelinePiece by lazy {
         val stage1 = PipelineStage.IdleStage()
@@ -56,7 +58,7 @@ abstract class AbsScrollShotRequest(
                 "waitRecycleComplete",
                 "start recycle pipeline"
             )
-            pipeline.execute(null)
+            pipeline.execute(emptyMap())
         }
         LogHub.longshotLogger.debug(
             logTag,
@@ -167,7 +169,7 @@ abstract class AbsScrollShotRequest(
 
     fun updateScrollSnapshot(width: Int?, height: Int?) {
         runCatching {
-            ScrollPreviewPainter.updateSnapshot(getRenderer(), width, height)
+            getRenderer().applyVisibleArea(width, height)
         }.onFailure {
             LogHub.longshotLogger.warn(logTag, "updateScrollSnapshot:ERROR!!", it)
         }

@@ -317,8 +317,6 @@ object LogHub {
     @JvmStatic
     fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
-    @JvmStatic
-    fun infoLazyWithSubTag(tag: String, subTag: String? = null, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
 
 
     @JvmStatic
@@ -327,8 +325,6 @@ object LogHub {
     @JvmStatic
     fun logDebug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
 
-    @JvmStatic
-    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: () -> String) = logVerbose(tag, subTag, msg)
 
 
 
@@ -348,6 +344,9 @@ object LogHub {
     @JvmStatic
     fun fatalWithExceptionWarpper(tag: String, subTag: String?, msg: String, throwable: Throwable?) =
         fatalWithSubTagAndThrowable(tag, subTag, msg, throwable)
+
+    @JvmStatic
+    fun verboseLazy(tag: String, subTag: String?, msg: () -> String) = logVerbose(tag, subTag, msg)
 
     // endregion
 
@@ -1287,4 +1286,17 @@ object LogHub {
 
     @JvmStatic
     fun logDebuggingLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
+    // Short names the editor files call.
+    fun de(tag: String, msg: String) = error(tag, msg)
+
+    fun dw(tag: String, msg: String) = warn(tag, msg)
+
+    fun dwt(tag: String, msg: String) = warnWithThrowable(tag, msg)
+
+    fun dzl(tag: String, msg: () -> String) = debugLazy(tag, msg)
+
+    fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+
+
+
 }

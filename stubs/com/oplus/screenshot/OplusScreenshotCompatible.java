@@ -13,9 +13,19 @@ public class OplusScreenshotCompatible {
         this.context = context;
     }
 
+    /** The host shows no soft keyboard. */
+    public boolean isInputShow() {
+        return false;
+    }
+
     /** The navigation bar of a stock device shows unless gesture navigation hides it. */
     public boolean isNavigationBarVisible() {
         return true;
+    }
+
+    /** The host shows no volume dialog. */
+    public boolean isVolumeShow() {
+        return false;
     }
 
     /** Whether the keyguard shows and no activity occludes it. */
@@ -35,5 +45,12 @@ public class OplusScreenshotCompatible {
             return null;
         }
         return null;
+    }
+
+    /** The host has no process killer to hold off while a screenshot is saved. */
+    public void addStageProtectInfo(String packageName, int timeoutMillis) {
+    }
+
+    public void removeStageProtectInfo(String packageName) {
     }
 }

@@ -16,6 +16,7 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context);
     }
 
+<<<<<<< HEAD
     public COUIAlertDialogBuilder(Context context, int themeRes) {
         super(context, themeRes);
     }
@@ -23,6 +24,29 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     /** Whether a tap outside or back closes the dialog. */
     public COUIAlertDialogBuilder H(boolean cancelable) {
         setCancelable(cancelable);
+=======
+    public COUIAlertDialogBuilder(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /** Shows the dialog at the bottom of the screen (the kit's bottom style); a plain dialog here. */
+    public COUIAlertDialogBuilder H(boolean bottom) {
+        return this;
+    }
+
+    private int windowGravity = -1;
+    private int windowAnimations = 0;
+
+    /** Gravity of the dialog window. */
+    public COUIAlertDialogBuilder b0(int gravity) {
+        windowGravity = gravity;
+        return this;
+    }
+
+    /** Animation style of the dialog window. */
+    public COUIAlertDialogBuilder a0(int animationStyle) {
+        windowAnimations = animationStyle;
+>>>>>>> main
         return this;
     }
 
@@ -49,6 +73,12 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         Window window = dialog.getWindow();
         if (windowType != -1 && window != null) {
             window.setType(windowType);
+        }
+        if (windowGravity != -1 && window != null) {
+            window.setGravity(windowGravity);
+        }
+        if (windowAnimations != 0 && window != null) {
+            window.setWindowAnimations(windowAnimations);
         }
         return dialog;
     }

@@ -16,15 +16,6 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context);
     }
 
-<<<<<<< HEAD
-    public COUIAlertDialogBuilder(Context context, int themeRes) {
-        super(context, themeRes);
-    }
-
-    /** Whether a tap outside or back closes the dialog. */
-    public COUIAlertDialogBuilder H(boolean cancelable) {
-        setCancelable(cancelable);
-=======
     public COUIAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
     }
@@ -46,7 +37,6 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     /** Animation style of the dialog window. */
     public COUIAlertDialogBuilder a0(int animationStyle) {
         windowAnimations = animationStyle;
->>>>>>> main
         return this;
     }
 

@@ -6,9 +6,12 @@ import app.capture.json.LanreVanItem
 /**
  * 控制面板：可触发的动作
  */
-interface ShotController : ShotProvider {
-    fun isCapturing(): Boolean = false
-    fun bind(target: ComponentName)
-    fun select(kind: String): ShotProvider
-    fun apply(pack: LanreVanItem)
+interface ShotController {
+    fun getSwitches(): ShotProvider.ToggleSet
+    fun getScrollConfig(): ShotOptions
+    fun getFeatureConfig(): ShotExtras
+    fun getViewConfig(key: String?): ShotProvider
+    fun onComponentChanged(component: ComponentName?)
+    fun setListener(listener: LanreVanItem?)
+    fun getGestureConfig(): ShotFlags
 }

@@ -1,13 +1,11 @@
 package screenshot.options
 
-import android.os.Bundle
-
 /**
- * 透传包装：按键读取附加数据，可整体取出 Bundle
+ * 透传包装：按 View 类名读取兼容配置，可整体取出附加数据
  */
 interface ShotExtras {
-    fun hasExtra(key: String): Boolean
-    fun getIntExtra(key: String): Int?
-    fun getFlagExtra(key: String): Int?
-    fun toBundle(): Bundle
+    val extras: Any?
+    fun isAndroidLanreVanEnabled(viewName: String): Boolean
+    fun getViewCompatOption(viewName: String): Int?
+    fun getViewCompatMode(viewName: String): Int?
 }

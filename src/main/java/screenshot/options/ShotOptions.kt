@@ -6,44 +6,41 @@ import app.buildinfo.Bounds
  * 控制面板：选项/开关
  */
 interface ShotOptions {
-    fun getTimeout(): Long
-    fun getMinSize(): Long
-    fun getMaxSize(): Long
-    fun getStartTime(): Long
-    fun getEndTime(): Long
-    fun getToken(): Long
+    val allowCoordination: Int
+    val conflictWhenTopDisabled: Boolean
+    val asyncCaptureDelay: Long
+    val lanreVanDelay: Long
+    val requestInterval: Long
+    val tileSizeProportion: Float
+    val tileSizeMax: Int
+    val topCoverRate: Float?
+    val bottomCoverRate: Float?
+    val minSelectionWidthRate: Float
+    val minSelectionHeightRate: Float
+    val requireScrollBounds: Int
+    val forceOplusScrollFirst: Int
+    val finishDelayTime: Long
+    val fromOplusDelayTime: Long
+    val toOplusScrollDelay: Long
+    val toOplusMaxScrollStep: Int
+    val toOplusScrollAgainForView: Boolean
+    val toOplusScrollAgainForPixel: Boolean
+    val toOplusScrollTwice: Boolean
+    val toOplusStitchBetweenTwice: Boolean
+    val toOplusScrollTopLimit: Float?
+    val enableViewChecker: Boolean
+    val notifyTerminatedAs: Int
+    val extras: Layout2
 
-    fun getWeight(): Float?
-    fun getScaleOverride(): Float?
-    fun getAlpha(): Float?
-    fun getDensity(): Float
-    fun getPadding(): Float
-    fun getRatio(): Float
-
-    fun getOrientation(): Int
-    fun getDisplayId(): Int
-    fun getFormat(): Int
-    fun getColorMode(): Int
-    fun getCount(): Int
-    fun getPriority(): Int
-
-    fun isCropped(): Boolean
-    fun isLongshot(): Boolean
-    fun isFast(): Boolean
-    fun isVisible(): Boolean
-    fun isMuted(): Boolean
-    fun hasBorder(): Boolean
-
-    fun getLayout(): Layout
-    interface Layout {
-        fun getBounds(): Bounds
-        fun getMarginStart(): Int?
-        fun getMarginEnd(): Int?
-        fun getMarginTop(): Int?
-        fun getBottom(): Int?
-        fun getWidth(): Int?
-        fun getHeight(): Int?
-        fun getSpacing(): Int
-        fun getGap(): Int
+    interface Layout2 {
+        val captureCount: Int
+        val maxCount: Any?
+        val minDelay: Any?
+        val maxDelay: Int
+        val delayLimit: Int
+        val retryLimit: Int
+        val baseLimit: Int
+        val range: Bounds?
+        val stepCount: Int
     }
 }

@@ -4,18 +4,18 @@ package screenshot.options
  * 控制面板门面
  */
 interface ShotProvider {
-    fun getToggles(): ToggleSet
-    fun getOptions(): ShotOptions
-    fun getFlags(): ShotFlags
-    fun getExtras(): ShotExtras
+    val stitchMethodsProvider: ToggleSet
+    val aospConfigProvider: ShotOptions
+    val viewCompatExtrasProvider: ShotExtras
+    val oplusConfigProvider: ShotFlags
 
     interface ToggleSet {
-        fun getFirst(): Switch
-        fun getSecond(): Switch
-        fun getThird(): Switch
+        val viewStitch: Switch
+        val pixelStitch: Switch
+        val aospStitch: Switch
     }
 
     interface Switch {
-        fun isEnabled(): Boolean
+        val isEnabled: Boolean
     }
 }

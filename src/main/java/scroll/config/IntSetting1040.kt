@@ -1,0 +1,11 @@
+package scroll.config
+
+import scene.config.SceneConfigRepository
+
+/**
+ * Integer setting <[IntSetting1040]>.
+ */
+internal class IntSetting1040(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
+    Function0<Int> {
+  override fun invoke(): Int = repository.getScrollItemInt(1040, ScrollSceneConfigs.getSceneName(configs)) ?: 0
+}

@@ -1,0 +1,11 @@
+package scroll.config
+
+import scene.config.SceneConfigRepository
+
+/**
+ * Integer setting <[IntSetting2401]>.
+ */
+internal class IntSetting2401(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
+    Function0<Int> {
+  override fun invoke(): Int = repository.getScrollPositionInt(2401, ScrollSceneConfigs.getSceneName(configs)) ?: 0
+}

@@ -12,6 +12,9 @@ data class LineTextData(
         var paragraphId:Int,
         var rowId:Int
 ) {
+    val lineTextBoundData get() = boundPointData
+    val wordTextDataList get() = textPointDataList
+
     override fun toString(): String {
         return "============ line text data ===========" +
                 "lineIndex=$lineIndex\n" +

@@ -34,6 +34,7 @@ class SuperTextData(
     val selectedElements = ArrayList<TextPointData>()
     var singleLinePadding = 6f
         private set
+    @get:JvmName("allPathLazy")
     private val allPath: Path by lazy {
         Path()
     }

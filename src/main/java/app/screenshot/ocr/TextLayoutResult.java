@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import ocrdata.OcrResult2;
+import g3.b_2;
 import app.ocr4.AngleMath;
 import app.ocr4.SuperTextLogger;
 
@@ -35,7 +35,7 @@ public class TextLayoutResult {
     public boolean laidOut = false;
 
 
-    public TextLayoutResult(OcrResult2 src) {
+    public TextLayoutResult(b_2 src) {
         if (src == null || src.b == null) {
             this.blocks = new OcrItemData[0];
             return;

@@ -31,7 +31,7 @@ import menu.CustomMenu
 import app.resources.DrawableIds
 import app.resources.IdRes
 import app.resources.ViewIds
-import stats.LinkStats
+import app.stats.LinkStats
 import app.textselect.TextAction
 import app.textselect.TextSelectionPanel
 

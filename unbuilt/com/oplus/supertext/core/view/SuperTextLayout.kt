@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import com.garberex.appcompat.tooltips.COUIToolTips
 import com.oplus.supertext.core.view.supertext.SuperTextTouchListener
 import com.oplus.supertext.core.view.supertext.SuperTextView
-import listener.SuperTextEventListener
-import ocr.OcrResult2
+import textui.SuperTextEventListener
+import g3.b_2 as OcrResult2
 import app.resources.StringResources
 import app.textselect.TextGesture
 import app.ocr4.SlidingSelectionPrefs

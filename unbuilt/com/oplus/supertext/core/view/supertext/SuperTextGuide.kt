@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import app.screenshot.ocr.TextPointData
-import app.resources.DimenRes
+import app.dimens.DimenRes
 import app.ocr4.SystemUtils
 import kotlin.math.min
 

@@ -6,7 +6,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import app.screenshot.ocr.SuperTextData
 import app.screenshot.ocr.TextPointData
-import recognition.OcrResult2
+import g3.b_2 as OcrResult2
 
 interface SuperTextModel {
 

@@ -7,8 +7,8 @@ import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import measure.TextMeasurer
-import ocr.OcrResult2
-import stats.LinkStats
+import g3.b_2 as OcrResult2
+import app.stats.LinkStats
 import app.screenshot.ocr.LineTextData
 import app.screenshot.ocr.OcrItemData
 import app.screenshot.ocr.SuperTextData

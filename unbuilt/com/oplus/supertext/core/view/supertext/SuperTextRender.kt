@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import kotlin.math.max
 import resources.ColorRes
-import app.resources.DimenRes
+import app.dimens.DimenRes
 import app.ocr4.SystemUtils
 
 class SuperTextRender(

@@ -13,8 +13,8 @@ import android.view.ViewConfiguration
 import app.ocr4.SuperTextLogger
 import utils.VibrateUtils
 import app.textselect.TextGesture
-import launcher.ActivityLauncher
-import statistics.LinkStats
+import app.launcher.ActivityLauncher
+import app.stats.LinkStats
 import kotlin.math.abs
 
 class SuperTextTouchHandler(

@@ -28,11 +28,11 @@ import com.oplus.supertext.core.view.supertext.view.HandlerMoveCallBack
 import com.oplus.supertext.core.view.supertext.view.HandlerView
 import deeplink.DeepLinkManager
 import app.deeplink.DeepLinkItemClickListener
-import listener.SuperTextEventListener
+import textui.SuperTextEventListener
 import menu.CustomMenu
-import ocr.OcrResult2
+import g3.b_2 as OcrResult2
 import app.refresh.RefreshMode
-import app.resources.DimenRes
+import app.dimens.DimenRes
 import app.screenshot.ocr.LinkTextData
 import app.screenshot.ocr.TextPointData
 import app.textselect.DeepLinkAction

@@ -843,18 +843,6 @@ object LogHub {
 
     fun debugLazyTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
-    @JvmStatic
-    fun debugLazyFull(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun debugLazyFull(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun debugLazyFull(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun debugLazyFull(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
     fun debugLazyFull(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
     @JvmStatic

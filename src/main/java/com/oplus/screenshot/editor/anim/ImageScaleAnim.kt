@@ -36,7 +36,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
         var duration = DURATION_NARROW
         if (maxValue < 2) {
             duration = (DURATION_FAST + (DURATION_NARROW - DURATION_FAST) * (maxValue - 1)).toLong()
-            LogHub.debugLazy(TAG) {
+            LogHub.debugLazyFull(TAG) {
                 "buildBitmapAnimator:duration:$duration"
             }
             mAnimator?.setDuration(duration)

@@ -13,7 +13,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 public class OplusPowerManager {
-    private final Map<OplusScreenStatusListener, BroadcastReceiver> receivers = new IdentityHashMap<>();
+    private static final Map<OplusScreenStatusListener, BroadcastReceiver> receivers = new IdentityHashMap<>();
 
     public void registerScreenStatusListener(OplusScreenStatusListener listener) {
         Context context = ActivityThread.currentApplication();

@@ -32,3 +32,5 @@ object DisplayHelper {
     @JvmStatic
     fun reset() = Unit
 }
+
+fun android.content.Context.getRotation(): Int = DisplayHelper.getRotation(this)

@@ -72,3 +72,5 @@ fun logDebugLazyWithTag(tag: String, subTag: String?, msg: () -> String) = LogHu
 fun logDebugWithTag(tag: String, subTag: String?, msg: String) = LogHub.debug(tag, subTag, msg)
 fun logInfoLazyWithTag(tag: String, msg: String) = LogHub.info(tag, msg)
 fun logWarnLazyWithTag(tag: String, subTag: String?, msg: () -> String) = LogHub.warnLazy(tag, subTag, msg = msg)
+
+fun logD(tag: String, subTag: String? = null, msg: () -> String) = LogHub.d(tag, subTag, msg = msg)

@@ -13,6 +13,12 @@ public final class PerfTest {
     public static void endDefinedStartup(String name) {
     }
 
+    public static void startFrameScene(String scene) {
+    }
+
+    public static void stopFrameScene() {
+    }
+
     public static boolean isOapmProcess(Context context) {
         return false;
     }

@@ -16,6 +16,8 @@ public class OplusWindowInfo {
     public String packageName;
     public ComponentName componentName;
     public boolean isFreeform;
+    public boolean isSplitMode;
+    public boolean isEmbedded;
     public WindowManager.LayoutParams windowAttributes;
     public SurfaceControl mSurfaceControl;
     public final Rect mFrame = new Rect();

@@ -11,6 +11,10 @@ public final class FlexibleWindowManager {
         return INSTANCE;
     }
 
+    public java.util.Map<Integer, android.graphics.Rect> getPocketStudioTaskRegion(int displayId) {
+        return new java.util.HashMap<>();
+    }
+
     public boolean isInPocketStudio(int displayId) {
         return false;
     }

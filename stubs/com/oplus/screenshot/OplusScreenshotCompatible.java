@@ -48,7 +48,7 @@ public class OplusScreenshotCompatible {
     }
 
     /** The host has no process killer to hold off while a screenshot is saved. */
-    public void addStageProtectInfo(String packageName, int timeoutMillis) {
+    public void addStageProtectInfo(String packageName, long timeoutMillis) {
     }
 
     public void removeStageProtectInfo(String packageName) {

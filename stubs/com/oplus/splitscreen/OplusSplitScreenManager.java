@@ -8,7 +8,21 @@ public final class OplusSplitScreenManager {
         return INSTANCE;
     }
 
+    private final java.util.List<com.oplus.app.IOplusSplitScreenObserver> observers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public boolean isInSplitScreenMode() {
         return false;
+    }
+
+    public android.os.Bundle getSplitScreenStatus(String key) {
+        return new android.os.Bundle();
+    }
+
+    public boolean registerSplitScreenObserver(com.oplus.app.IOplusSplitScreenObserver observer) {
+        return observers.add(observer);
+    }
+
+    public boolean unregisterSplitScreenObserver(com.oplus.app.IOplusSplitScreenObserver observer) {
+        return observers.remove(observer);
     }
 }

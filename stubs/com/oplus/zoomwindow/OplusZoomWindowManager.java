@@ -14,9 +14,4 @@ public final class OplusZoomWindowManager {
     public OplusZoomWindowInfo getCurrentZoomWindowState() {
         return new OplusZoomWindowInfo();
     }
-
-    public static final class OplusZoomWindowInfo {
-        public boolean windowShown = false;
-        public String zoomPkg = "";
-    }
 }

@@ -19,13 +19,13 @@ public enum CaptureTiming{
     LONG_COMPLETE_DELAY(100),
     UNKNOWN(0);
 
-    private final int value;
+    private final long value;
 
-    CaptureTiming(int value) {
+    CaptureTiming(long value) {
         this.value = value;
     }
 
-    public int getValue() {
+    public long getValue() {
         return value;
     }
 }

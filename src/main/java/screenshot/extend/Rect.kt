@@ -70,14 +70,18 @@ fun RectF.isNonEmptyRectF(): Boolean = !isEmpty
  * 判断矩形是否为空或null
  * @return 如果矩形为null或空更返回true，否则返回false
  */
-fun Rect?.isNullOrEmpty(): Boolean = this == null || isEmpty
+@OptIn(kotlin.contracts.ExperimentalContracts::class)
+fun Rect?.isNullOrEmpty(): Boolean {
+    kotlin.contracts.contract { returns(false) implies (this@isNullOrEmpty != null) }
+    return this == null || isEmpty
+}
 
 /**
  * 判断当前flags中是否包含指定的flag
  * @param flag 要查找的flag
  * @return 如果flags包含指定的flag返回true，否则返回false
  */
-fun Int.hasAllFlags(flag: Int): Boolean = (this and flag) == flag
+infix fun Int.hasAllFlags(flag: Int): Boolean = (this and flag) == flag
 
 /**
  * 判断当前flags中是否不包含指定的flag

@@ -59,3 +59,9 @@ object RectInsets {
         return realInset
     }
 }
+
+fun Context.applyInset(baseInset: Rect, inset: Int, rotation: Int? = null): Rect =
+    RectInsets.applyInset(this, baseInset, inset, rotation)
+
+fun Context.applyInsetAlternate(baseInset: Rect, inset: Int, rotation: Int? = null): Rect =
+    RectInsets.applyInsetAlternate(this, baseInset, inset, rotation)

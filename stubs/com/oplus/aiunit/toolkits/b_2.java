@@ -13,6 +13,10 @@ public final class b_2 {
     private b_2() {
     }
 
+    /** Preloads an ability; with no AI unit installed there is nothing to load. */
+    public static void f(Context context, String abilityName, Bundle params) {
+    }
+
     /** States of the named abilities. */
     public static List<a_2> d(Context context, List<String> abilityNames, Bundle params) {
         List<a_2> abilities = new ArrayList<>();

@@ -79,3 +79,5 @@ object ViewUtils {
         }
     }
 }
+fun Any?.toSafeString(): String = with(ViewUtils) { this@toSafeString.toSafeString() }
+fun android.content.Context.getFloatFromResource(id: Int): Float = ViewUtils.getFloatFromResource(this, id)

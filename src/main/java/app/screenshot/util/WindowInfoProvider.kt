@@ -3,5 +3,5 @@ package app.screenshot.util
 import com.oplus.app.OplusWindowInfo
 
 internal interface WindowInfoProvider {
-    fun getWindowInfos(): List<OplusWindowInfo>
+    val windowInfos: List<OplusWindowInfo>
 }

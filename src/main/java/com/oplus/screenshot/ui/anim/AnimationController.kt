@@ -6,6 +6,6 @@ import android.view.View
 interface AnimationController {
     fun start(listener: Animator.AnimatorListener? = null)
     fun cancel()
-    fun interruptAnim(view: View)
-    fun addListener(listener: Animator.AnimatorListener): AnimationController
+    fun interruptAnim(view: View?)
+    fun addListener(listener: Animator.AnimatorListener?): AnimationController
 }

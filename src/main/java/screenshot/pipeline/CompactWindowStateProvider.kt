@@ -1,0 +1,52 @@
+package screenshot.pipeline
+
+import android.content.Context
+import request.ScreenshotRequest
+import app.screenshot.request.ServiceLocator
+import app.screenshot.util.FileData
+import com.oplus.compactwindow.OplusCompactWindowManager
+import com.oplus.zoomwindow.OplusZoomWindowManager
+
+internal class CompactWindowStateProvider(
+    override val mode: CaptureMode,
+    private val request: ScreenshotRequest
+) : CaptureContext {
+
+    override val isEnabled: Boolean
+        get() {
+            val zoomWindowManager = OplusZoomWindowManager.getInstance()
+            val isZoomWindowOnTop = zoomWindowManager.currentZoomWindowState?.zoomPkg?.isNotEmpty() == true
+            if (isZoomWindowOnTop) return true
+            request.isTranslating.let { if (it) return it }
+            // The focus mode is queried but does not affect the result
+            OplusCompactWindowManager.getInstance().focusMode
+            return false
+        }
+
+    override val packageName: String
+        get() {
+            val activityName = request.capture?.activityName
+            val className = activityName?.className ?: ""
+            return className
+        }
+
+    override val taskId: String
+        get() {
+            val activityName = request.capture?.activityName
+            val packageName = activityName?.packageName ?: ""
+            return packageName
+        }
+
+    override val config: ServiceLocator
+        get() = request.cache
+
+    override val logger: FileData?
+        get() = if (mode == CaptureMode.LONG) {
+            request.longshot.saveResult ?: request.capture?.saveResult
+        } else {
+            request.capture?.saveResult
+        }
+
+    override val context: Context
+        get() = request.service
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's wrapper of android.view.WindowManager: the hidden window type constants, with the platform's values.
+package com.oplus.wrapper.view;
+
+public interface WindowManager {
+    final class LayoutParams {
+        public static final int TYPE_NAVIGATION_BAR = 2019;
+        public static final int TYPE_NAVIGATION_BAR_PANEL = 2024;
+
+        private LayoutParams() {
+        }
+    }
+}

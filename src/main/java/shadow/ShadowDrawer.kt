@@ -4,5 +4,5 @@ import android.graphics.Canvas
 import android.graphics.Point
 
 interface ShadowDrawer {
-    fun drawShadow(canvas: Canvas?, centerPoint: Point?)
+    fun drawShadow(canvas: Canvas?, centerPoint: Point)
 }

@@ -13,6 +13,8 @@ object FloatCompareUtil {
     }
 
     @JvmStatic
+    fun isPositive(value: Float, precision: Float = 0.001f): Boolean = value > precision
+
     fun isEqualWithin(f1: Float, f2: Float, precision: Float = 0.001f): Boolean {
         return abs(f1 - f2) <= precision
     }

@@ -38,7 +38,7 @@ abstract class BaseDispatcher(
      * 通过[id]查找被分发的功能信息表，若为null，不允许被分发
      */
     private fun findFunction(id: Int): FunctionTable? =
-        ValueUtils.getEnumOrNull(FunctionTable.entries, DispatcherModule.EDITOR_TO_CAPTURE.functions, id)
+        FunctionTable.entries.firstOrNull { it.id == id }
 
     override fun getFunctionName(id: Int): String = "${moduleTag}_${findFunction(id)}"
 

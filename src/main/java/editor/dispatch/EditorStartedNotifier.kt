@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.os.Bundle
 import app.bundle.ProviderCaller
 import app.scene.bundle.SceneBundleConverter
-import app.util.getIntOr
+import app.util.ObjectCasts.getIntOr
 import log.LogHub
 
 /**
@@ -26,7 +26,7 @@ interface EditorStartedNotifier: Function2<Int, Map<String, Any?>?, Map<String, 
 
         override fun mapToBundle(map: Map<String, Any?>?): Bundle? = null
 
-        override val version: Int = EditorStartedNotifier.id
+        override fun getVersion(): Int = EditorStartedNotifier.id
     }
 
     class EditorStartedCallback(private val impl: (Int) -> Unit): EditorStartedHandler() {
@@ -40,7 +40,7 @@ interface EditorStartedNotifier: Function2<Int, Map<String, Any?>?, Map<String, 
             invoker.callProviderWithMap(
                 resolver,
                 EditorStartedNotifier.id,
-                params = mapOf("state" to state)
+                map = mapOf("state" to state)
             )
             LogHub.info("ProviderInvoker", "notifyEditorStarted")
         }

@@ -10,11 +10,11 @@ enum class TargetType(private val uriResolver: (DispatcherModule) -> Uri) {
     /**
      * 主动调用
      */
-    MODULE(DispatcherModule::getPrimaryUri),
+    MODULE(DispatcherModule::primaryUri),
     /**
      * 接口回调
      */
-    CALLBACK(DispatcherModule::getSecondaryUri);
+    CALLBACK(DispatcherModule::secondaryUri);
 
     fun resolveUri(module: DispatcherModule): Uri = uriResolver(module)
 }

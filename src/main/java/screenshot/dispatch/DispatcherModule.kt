@@ -3,7 +3,7 @@ package screenshot.dispatch
 import android.net.Uri
 import screenshot.extend.contentUriOf
 
-internal enum class DispatcherModule(
+enum class DispatcherModule(
     val tag: String,
     private val primaryProvider: String,
     private val secondaryProvider: String,

@@ -190,7 +190,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
         splashRect.set(0, 0, stitchWidth, stitchHeight)
         lastHeight = 0
         stitchActive = false
-        getStitchInfo()?.viewSize = stitchWidth, stitchHeight
+        getStitchInfo()?.setViewSize(stitchWidth, stitchHeight)
         Logger2.debugLazy(LogHub.getLongshotLogger(), TAG, "prepareManualStitch") {
             "start, splash.rect=$splashRect"
         }
@@ -242,7 +242,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
         } else {
             stitchHeight = height
         }
-        getStitchInfo()?.viewSize = stitchWidth, stitchHeight
+        getStitchInfo()?.setViewSize(stitchWidth, stitchHeight)
         stitchView.updateFullRectSize()
         updateTips()
     }

@@ -98,8 +98,8 @@ class AIMemoryButton : ScreenshotManager {
             return
         }
         var uri = ""
-        if (captureContext.logger != null && captureContext.logger.uri != null) {
-            uri = captureContext.logger.uri.toString()
+        captureContext.logger?.uri?.let {
+            uri = it.toString()
         }
         val context = captureContext.context
         val triggerType: Int = toTriggerType(captureContext.mode)

@@ -16,8 +16,8 @@ open class AdaptiveScreenMeasurer(val context: Context) {
     protected open val tag = "AdaptiveScreenMeasurer"
 
     private val screenInfo = SystemBarSizes.create(context)
-    private val navBarSize = screenInfo.navigationBarHeight
-    val statusBarSize = screenInfo.statusBarHeight
+    private val navBarSize = screenInfo.getNavigationBarHeight()
+    val statusBarSize = screenInfo.getStatusBarHeight()
     val isNavBarEnabled = !NavigationBarUtils.isNavigationGestureEnabled(context)
 
     val isHoleCutoutEnabled = DeviceCategory.SCREEN_HETEROMORPHISM.isSupported(context)

@@ -718,7 +718,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         val isLongScreenshot = screenshotStatus?.clipType() == 2
                 ||
                 screenshotStatus?.clipType() == 1
-        areaRequest.captureBitmap = cropBitmap, isLongScreenshot
+        areaRequest.setCaptureBitmap(cropBitmap, isLongScreenshot)
     }
 
 

@@ -337,7 +337,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
      * @param alpha 透明度，0-1
      */
     fun applyAlpha(alpha: Float, withStroke: Boolean = true) {
-        if (evfAnim.isFrameLineRunning()) {
+        if (evfAnim.isFrameLineRunning) {
             return
         }
         evfAnim.startAlpha = alpha
@@ -353,7 +353,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
 
     // 透明度变化
     fun applyHighLightAlpha(alpha: Float) {
-        if (evfAnim.isFrameLineRunning()) {
+        if (evfAnim.isFrameLineRunning) {
             return
         }
         highLightPaint.color = highLightColor.withAlpha(alpha)
@@ -397,7 +397,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
      *
      * @return 创建一个框线动画
      */
-    fun createAnimator(fade: Boolean): ValueAnimator {
+    fun createAnimator(fade: Boolean): ValueAnimator? {
         return evfAnim.createFrameLineAlphaAnim(fade)
     }
 
@@ -479,7 +479,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
 
     // 延迟动画
     fun postAnimation(runnable: Runnable) {
-        evfAnim.runAfterAnimation(runnable)
+        evfAnim.runAfterAnim(runnable)
     }
 
     /**

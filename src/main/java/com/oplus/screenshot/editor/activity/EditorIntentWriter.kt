@@ -13,14 +13,14 @@ import compat.api.IntentLauncher
 import log.LogHub
 
 fun Intent.withNewTask(): Intent {
-    Registry.get(IntentLauncher::class.java)?.instance?.launch(
+    Registry.getFactory(IntentLauncher::class.java)?.create()?.launch(
         this,
         Intent.FLAG_ACTIVITY_NEW_TASK
     )
     return this
 }
 fun Intent.putCaptureImage(bitmap: Bitmap): Intent {
-    if (!RemoteBitmap.writeBitmap(this, "captureImage", bitmap)) {
+    if (!with(RemoteBitmap) { this@putCaptureImage.putBitmapToIntent("captureImage", bitmap) }) {
         LogHub.infoWithSubTagAndThrowable(
             "Intent",
             "putCaptureImage ERROR",

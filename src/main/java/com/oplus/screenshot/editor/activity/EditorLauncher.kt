@@ -27,7 +27,7 @@ class EditorLauncher {
      * 分发到 CaptureWindow
      */
     fun dispatchToCaptureWindow(request: ScreenshotRequest) {
-        CaptureWindowDispatcher.dispatch {
+        CaptureWindowDispatcher.addEditorStartedCallback { _: Int ->
             ThreadUtils.cancel("TOKEN_CAPTURE_FOOL")
             ScreenshotStopper.stop(request, 0)
         }
@@ -84,7 +84,7 @@ class EditorLauncher {
             setPackage(BuildInfo.APPLICATION_ID.asString())
             putCaptureImage(imageBitmap)
             putTopActivity(request.component)
-            putLensReady(GoogleLensFunction.isLensReady())
+            putLensReady(GoogleLensFunction.isLensReady)
             putScreenRects(screenRect)
             putSaveOwner(request)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -120,7 +120,7 @@ class EditorLauncher {
     fun launchEditor(request: ScreenshotRequest, showSnackBar: Boolean) {
         startEditorFromCapture(request)
 
-        val displayId = request.displayId
+        val displayId = request.display
         ScreenCaptureController.getInstance(request.context).apply {
             val error = notifyScreenshotListeners(displayId)
             if (error.isNotEmpty()) {

@@ -156,7 +156,7 @@ class EditorStarter(
 
             intent.putCaptureUri(uri)
                 .putCaptureImage(it)
-                .putLensReady(GoogleLensFunction.isLensReady())
+                .putLensReady(GoogleLensFunction.isLensReady)
                 .putScreenRects(screenRect)
                 .putTopActivity(request.component)
                 .putSaveOwner(request)

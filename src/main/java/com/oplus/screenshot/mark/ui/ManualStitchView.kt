@@ -403,7 +403,7 @@ class ManualStitchView @JvmOverloads constructor(
 
     override fun onLeaped(transX: Float, transY: Float, px: Float, py: Float, scale: Float) {
         markInfo?.also {
-            it.workingMatrixValues = scale, transX, transY
+            it.setWorkingMatrixValues(scale, transX, transY)
             updateLayout()
         }
     }

@@ -257,7 +257,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         val builder = obtainDialogBuilder().apply {
             flag = 1
             setTags(dialogDepends)
-            orientation = windowType
+            orientation = this@AbsCapturePreviewUI.windowType
             type = DialogType.ACTIVITY
             isCanceledOnTouchOutside = false
             isFullscreen = false

@@ -444,7 +444,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
 
     /* 按名称查找dialog. */
     private fun findDialogByName(name: String?): IDialog? {
-        return screenshotRequest?.session?.dialog?.findDialogByName(name) ?: run {
+        return screenshotRequest?.session?.dialog?.findDialogByName(name.orEmpty()) ?: run {
             log.LogHub.errorWithThrowable(logTag, "$name is null")
             return null
         }

@@ -131,7 +131,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         if(collectionEnabledException != null) {
             LogHub.info(logTag, "CollectionStartUtils.isCollectionEnabled error:$collectionEnabledException")
         }
-        layer.setCollectionIconEnabled(if (collectionEnabledException == null) collectionEnabledResult.getOrNull() else false)
+        layer.setCollectionIconEnabled(if (collectionEnabledException == null) collectionEnabledResult.getOrNull() ?: false else false)
         setupLogtrialIcon()
         layer.shouldShowSnackBar = shouldShowSnackBar
     }

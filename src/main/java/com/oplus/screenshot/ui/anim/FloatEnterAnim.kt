@@ -30,7 +30,7 @@ class FloatEnterAnim(
     }
 
     private val ANIMATOR_DURATION = 320L
-    private val interpolator: Interpolator = FloatFlashAnim.flashInterpolator
+    private val interpolator: Interpolator = FloatFlashAnim.getDismissInterpolator()
     private val pathInterpolator = PathInterpolator(0.3f, 0f, 0.5f, 1f)
 
     private val startRect = RectF()

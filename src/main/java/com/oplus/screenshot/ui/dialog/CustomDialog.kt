@@ -62,7 +62,7 @@ abstract class CustomDialog(context: Context, manager: DialogManager, dimBehind:
         window.updateParams(params)
     }
 
-    override fun getAttributes(): WindowManager.LayoutParams = window.attributes
+    override fun getAttributes(): WindowManager.LayoutParams = window.params
 
     override fun onCreate() {
         super.onCreate()
@@ -78,7 +78,7 @@ abstract class CustomDialog(context: Context, manager: DialogManager, dimBehind:
     }
 
     override fun setWindowAnimations(windowAnimations: Int) {
-        val params = window.attributes
+        val params = window.params
         params.windowAnimations = windowAnimations
         window.updateParams(params)
     }
@@ -102,7 +102,7 @@ abstract class CustomDialog(context: Context, manager: DialogManager, dimBehind:
         mDelegate.release()
     }
 
-    override fun getDialogManager(): DialogManager = mDelegate.dialogManager
+    override fun getDialogManager(): DialogManager = mDelegate.context
 
     override fun getRequest(): ScreenshotRequest {
         return mDelegate.request

@@ -21,7 +21,7 @@ class DecorViewWindow(context: Context, private val reusable: Boolean) : DialogW
     }
 
     private fun createDecorView(): DecorView {
-        return DecorView(context).also {
+        return DecorView(context2).also {
             callback?.let { callback -> it.setWindowCallback(callback) }
         }
     }
@@ -30,7 +30,7 @@ class DecorViewWindow(context: Context, private val reusable: Boolean) : DialogW
         if (!reusable || this.layoutId != layoutId) {
             this.layoutId = layoutId
             decorView2.removeAllViews()
-            val view = LayoutViewCache.getView(context, layoutId, reusable)
+            val view = LayoutViewCache.getView(context2, layoutId, reusable)
             if (view != null) {
                 (view.parent as? ViewGroup)?.removeView(view)
                 decorView2.addView(view)

@@ -6,7 +6,7 @@ import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
 import com.oplus.screenshot.CouiDimenResourceIds
-import device.getNavigationBarHeight
+import app.device.utils.NavigationBarUtils
 import display.getRotation
 import app.settings.DeviceCategory
 import log.LogHub
@@ -65,7 +65,7 @@ class DecorViewController(private val context: Context) {
 
     fun updateBaseContentInset(baseInset: Rect) {
         if (isScreenHeteromorphism()) {
-            val navHeight = context.navigationBarHeight
+            val navHeight = NavigationBarUtils.getNavigationBarHeight(context)
             baseInset.top = max(0, baseInset.top - navHeight)
             when (context.getRotation()) {
                 Surface.ROTATION_90 -> baseInset.left = max(0, baseInset.left - navHeight)

@@ -29,9 +29,8 @@ class ScrollViewMeasurer(context: Context, private val logTag: String = "ScrollV
         screenHeight = rect.height()
     }
 
-    override fun getTag(): String {
-        return logTag
-    }
+    override val tag: String
+        get() = logTag
 
     override fun measureInsets() {
         super.measureInsets()
@@ -49,7 +48,7 @@ class ScrollViewMeasurer(context: Context, private val logTag: String = "ScrollV
         marginLeft += leftOffset
         marginRight = screenWidth - marginLeft - previewWidth
 
-        LogHub.debugLazyWithSubTag(getTag(), "onMeasure") {
+        LogHub.debugLazyWithSubTag(tag, "onMeasure") {
             "previewScale=$previewScale, screenSize=($screenWidth x $screenHeight), " +
                 "topContentHeight=$topBarHeight, bottomContentHeight=$bottomBarHeight"
         }
@@ -59,7 +58,7 @@ class ScrollViewMeasurer(context: Context, private val logTag: String = "ScrollV
 
     fun getScrollRect(): RectF {
         val rect = Rect(marginLeft, marginTop, screenWidth - marginRight, screenHeight - marginBottom)
-        LogHub.debugLazyWithSubTag(getTag(), "getScrollRect") { "rect=$rect" }
+        LogHub.debugLazyWithSubTag(tag, "getScrollRect") { "rect=$rect" }
         return rect.toRectF()
     }
 

@@ -47,7 +47,7 @@ class FloatAnimManager(private val animDrawable: Drawable, private val windowWid
 
     fun createJumpAnimator() {
         LogHub.debugLazyWithSubTag(logTag) { "createJumpAnimator" }
-        val scaleUp = windowWidget.scaleJumpAnimator
+        val scaleUp = windowWidget.getScaleJumpAnimator()
         animatorSet.play(scaleUp)
         val showAnim = onGetFakeBackgroundShowAnimator()
         animatorSet.play(showAnim).with(scaleUp)

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.RectF
 import android.view.animation.PathInterpolator
-import border.SplitBorder.BorderInfo
+import request.ScreenshotRequest.BorderInfo
 import com.oplus.screenshot.ui.widget.floating.FloatPreviewWidget
 import com.oplus.screenshot.ui.widget.floating.SwitchPreviewView
 import screenshot.extend.isNonEmptyRectF
@@ -49,7 +49,7 @@ class SplitFloatAnim(
                 floatMaskEnd = 1F
             }
 
-            isNonEmptyRectF(previewWidget.floatDrawInOriginRect) -> {
+            previewWidget.floatDrawInOriginRect.isNonEmptyRectF() -> {
                 mode = 2
                 floatStart.set(previewWidget.floatDrawInOriginRect)
                 floatEnd.set(previewWidget.floatInOrigin)

@@ -27,7 +27,7 @@ class FloatFlushView @JvmOverloads constructor(
     }
 
     fun createAnim(request: ScreenshotRequest, block: () -> Unit) {
-        floatFlashAnim = FloatFlashAnim(this, request.effectiveClipRect ?: Rect()).apply {
+        floatFlashAnim = FloatFlashAnim(this, request.getEffectiveClipRect() ?: Rect()).apply {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     AnimDynamicUtils.restoreFrameRate(this@FloatFlushView)

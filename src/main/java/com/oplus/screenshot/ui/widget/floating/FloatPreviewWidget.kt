@@ -186,7 +186,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
      * 边框展示实际区域的边距
      */
     private val borderRangePadding: Float
-    private var borderColor: Int
+    var borderColor: Int
     private val maskFlashColor: Int
     private val bgMaskColor: Int
     private val borderColorAlpha: Float
@@ -202,7 +202,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
         val dm = DisplayUtils.getRealBounds(context)
         screenWidth = dm.width()
         screenHeight = dm.height()
-        longshotRectMeasurer.prepare()
+        longshotRectMeasurer.measure()
 
         borderWidthDst = context.resources.getDimension(DimenResources.float_image_border_width)
         borderRangePadding = context.resources.getDimension(DimenResources.float_v2_border_padding)
@@ -398,7 +398,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
      * 放大展示预览浮窗的动画
      */
     fun createScaleShowAnimator(
-        animators: MutableList<Animator?>,
+        animators: MutableList<Animator>,
         rect: Rect,
         needVibrate: Boolean
     ) {
@@ -438,7 +438,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
             curBorderInOrigin
         }
         canvas.withClip(shadowPath) {
-            originBitmap?.takeIf { it.isAlive(hasShadowLayer = true) }?.let {
+            originBitmap?.takeIf { it.isAlive() }?.let {
                 drawBitmap(it, drawBitmapRoi, shadowDrawRect, null)
             }
         }
@@ -447,7 +447,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
     /**
      * 快速展示浮窗的动画
      */
-    fun fastShow(animators: MutableList<Animator?>) {
+    fun fastShow(animators: MutableList<Animator>) {
         val rect = Rect()
         animators.add(
             FloatEnterAnim(
@@ -527,7 +527,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
         if (startRect.isEmpty || startRect.width() == 0f || startRect.height() == 0f) {
             LogHub.debugLazy(TAG) { "getStartRect:startRect$startRect ,default rect is error ,use other func " }
             startRect.set(
-                ClipDisplayRectUtil.getDefaultFloatRect(
+                ClipDisplayRectUtil.obtainFloatRect(
                     context,
                     if (collectionEnabled) 3 else 2
                 )

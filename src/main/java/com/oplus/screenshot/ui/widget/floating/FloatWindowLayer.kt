@@ -146,7 +146,7 @@ class FloatWindowLayer @JvmOverloads constructor(
 
     val floatRect: RectF
         get() {
-            return windowWidget.preview.startRect
+            return windowWidget.preview.getStartRect()
         }
 
     val isInDrag: Boolean
@@ -696,7 +696,7 @@ class FloatWindowLayer @JvmOverloads constructor(
                 windowWidget.preview,
                 clipData,
                 touchPoint,
-                shadowRect = windowWidget.preview.borderRect.toRect()
+                rect = windowWidget.preview.borderRect.toRect()
             )
         }
         if (dragBuilder != null) {
@@ -997,7 +997,7 @@ class FloatWindowLayer @JvmOverloads constructor(
         if (isCompleteUI) {
             this.setCapture(request.capturedBitmap, null, false)
         } else {
-            this.setCapture(request.capturedBitmap, request.effectiveClipRect, isSplitEntrance && isFloatCrop)
+            this.setCapture(request.capturedBitmap, request.getEffectiveClipRect(), isSplitEntrance && isFloatCrop)
         }
         windowWidget.preview.drawOriginInCenter = isCompleteUI
         if (isSplitEntrance && !isCompleteUI) {

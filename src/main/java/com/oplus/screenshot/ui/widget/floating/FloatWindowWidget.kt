@@ -33,7 +33,8 @@ import screenshot.pipeline.ScreenshotManager
 
 import app.buildinfo.CaptureTiming
 import app.device.utils.DeviceUtils
-import feature.FeatureHelper
+import widget.WidgetLayout
+import screenshot.extend.isPortrait
 import app.geometry.RectUtils
 
 import java.util.ArrayList
@@ -175,7 +176,7 @@ class FloatWindowWidget @JvmOverloads constructor(
     /**
      * 浮窗是否位于屏幕左边
      */
-    val isAlignLeftSide: Boolean = FeatureHelper.isAlignLeftSide()
+    val isAlignLeftSide: Boolean = WidgetLayout.isWidgetInLeft()
 
     /**
      * 挤压后的窗口位图所占的矩形
@@ -293,7 +294,7 @@ class FloatWindowWidget @JvmOverloads constructor(
         ) else ContentChangeAnim(
             exitDuration, alphaExitInterpolator
         )).reset().buildAnim(
-            show, if (quickExit) {
+            show, *if (quickExit) {
                 arrayOf(
                     longIconContainer,
                     shareIconContainer,
@@ -349,7 +350,7 @@ class FloatWindowWidget @JvmOverloads constructor(
      */
     fun getScaleJumpAnimator(): Animator {
         val animatorSet = AnimatorSet()
-        val animators = mutableListOf(preview.scaleJumpAnimator).also {
+        val animators = mutableListOf(preview.getScaleJumpAnimator()).also {
             getAlphaAnimator(it, false)
         }
 
@@ -533,7 +534,7 @@ class FloatWindowWidget @JvmOverloads constructor(
      * 重新检查合集按钮的状态：折叠屏上竖图时隐藏合集按钮，否则按传入值设置
      */
     fun recheckCollectionStatus(enabled: Boolean) {
-        if (collectionEnabled && context.isFolded() && DeviceUtils.isPortrait(context) && mBitmapIsVertical) {
+        if (collectionEnabled && context.isFolded() && context.isPortrait() && mBitmapIsVertical) {
             setCollectionIconEnabled(false)
             return
         }
@@ -627,8 +628,9 @@ class FloatWindowWidget @JvmOverloads constructor(
     /**
      * 设置前台预览框的拖拽绑定函数
      */
-    fun setDragShare(dragBlock: (offset: Point) -> Unit) =
+    fun setDragShare(dragBlock: (offset: Point) -> Unit) {
         previewDraggingHandler.dragBlock = dragBlock
+    }
 
     /**
      * 当触摸拖拽发生时，调用此函数

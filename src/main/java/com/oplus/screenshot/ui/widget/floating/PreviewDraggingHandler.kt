@@ -129,7 +129,7 @@ class PreviewDraggingHandler(
 
     fun onTouchDown(event: MotionEvent) {
         CollectionStartUtils.dismissSearchCommodity(context)
-        widget.preview.pressAnim(true)
+        widget.preview.pressAnim.animateScale(true)
         resetTouchState()
         hasDown = true
         originalTouchPosition.set(event.rawX, event.rawY)
@@ -166,7 +166,7 @@ class PreviewDraggingHandler(
 
     fun onTouchUpOrCancel() {
         handler.removeCallbacksAndMessages(null)
-        widget.preview.pressAnim(false)
+        widget.preview.pressAnim.animateScale(false)
         if (!hasDown) return
         hasDown = false
         if (detectedMovingOrientation && isHorizontalMoving) {

@@ -37,15 +37,15 @@ class SwitchPreviewAccessHelper(private val switchView: SwitchPreviewView) :
     override fun onPopulateNodeForVirtualView(i: Int, node: AccessibilityNodeInfoCompat) {
         if (i >= 0 && i < switchView.iconList.size) {
             val icon = switchView.iconList[i]
-            node.Y("")
-            node.P(icon.btnRect.toRect())
-            node.V(true)
-            node.c0(true)
-            node.x0(true)
-            node.a(AccessibilityNodeInfo.ACTION_CLICK)
+            node.setContentDescription("")
+            node.setBoundsInParent(icon.btnRect.toRect())
+            node.setClickable(true)
+            node.setEnabled(true)
+            node.setVisibleToUser(true)
+            node.addAction(AccessibilityNodeInfo.ACTION_CLICK)
         } else {
-            node.Y("")
-            node.P(
+            node.setContentDescription("")
+            node.setBoundsInParent(
                 Rect(
                     switchView.left,
                     switchView.top,

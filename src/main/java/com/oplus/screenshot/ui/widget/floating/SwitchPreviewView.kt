@@ -15,12 +15,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import collection.reversedIndices
 import app.device.utils.DeviceUtils
 import app.geometry.PathUtil
 import app.geometry.RectUtils
-import geometry.equalsWithin
-import geometry.lessOrEqualWithin
+import app.geometry.isEqualWithin as equalsWithin
+import app.geometry.isAtMostWithin as lessOrEqualWithin
 import request.ScreenshotRequest
 import com.oplus.screenshot.ColorResources
 import com.oplus.screenshot.CouiDimenResourceIds
@@ -85,7 +84,7 @@ class SwitchPreviewView @JvmOverloads constructor(
     fun addIcons(list: List<ScreenshotRequest.BorderInfo>, iconClick: ((ScreenshotRequest.BorderInfo, RectF) -> Unit)) {
         mutableIconList.clear()
         if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            for (i in list.reversedIndices()) {
+            for (i in list.indices.reversed()) {
                 addIconInner(list[i])
             }
         } else {
@@ -393,7 +392,7 @@ class SwitchPreviewView @JvmOverloads constructor(
 
         // 计算矩形中心与各个关键点的距离
         val borderCenterPoint =
-            PointF(icon.border.clipRect.centerX(), icon.border.clipRect.centerY())
+            PointF(icon.border.clipRect.exactCenterX(), icon.border.clipRect.exactCenterY())
         val distances = listOf(
             "center" to calculateDistance(borderCenterPoint, centerPoint),
             "leftTop" to calculateDistance(borderCenterPoint, leftTop),

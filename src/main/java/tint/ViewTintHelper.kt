@@ -1,0 +1,16 @@
+package tint
+
+import android.util.TypedValue
+import android.widget.TextView
+
+/** Tints a button's text with the theme's accent colour (or back to its own colour). */
+object ViewTintHelper {
+    @JvmStatic
+    fun setTint(view: TextView, enabled: Boolean) {
+        if (!enabled) return
+        val value = TypedValue()
+        if (view.context.theme.resolveAttribute(android.R.attr.colorAccent, value, true)) {
+            view.setTextColor(value.data)
+        }
+    }
+}

@@ -18,6 +18,9 @@ object DisplayHelper {
         }
 
     @JvmStatic
+    fun getDensity(context: Context): Float = context.resources.displayMetrics.density
+
+    @JvmStatic
     fun getRotation(context: Context): Int =
         context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).rotation
 

@@ -251,6 +251,7 @@ abstract class Logger2 private constructor(
 
         fun error(logger: Logger2, tag: String, msg: String) = logger.errorWithSubTag(tag, null, msg)
         fun debug(logger: Logger2, tag: String, subTag: String?, msg: String) = logger.debugWithSubTag(tag, subTag, msg)
+        fun debug(logger: Logger2, tag: String, subTag: String?, msg: () -> String) = logger.debugLazy(tag, subTag, null, msg)
 
         fun debugLazy(logger: Logger2, tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
             logger.debugLazy(tag, subTag, throwable, msg)

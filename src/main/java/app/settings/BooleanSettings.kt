@@ -46,4 +46,6 @@ enum class BooleanSettings(private val property: String) {
     fun getLong(def: Long): Long = SystemProperties.getLong(property, def)
 
     fun getValueAsInt(): Int = SystemProperties.getInt(property, 0)
+
+    fun getValueAsInt(def: Int): Int = SystemProperties.getInt(property, def)
 }

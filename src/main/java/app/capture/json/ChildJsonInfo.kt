@@ -2,7 +2,7 @@ package app.capture.json
 
 import android.graphics.Rect
 import com.google.gson.annotations.SerializedName
-import compat.adaptRect
+import compat.ResolutionAdapter.adaptRect
 
 /**
  * 子节点信息

@@ -227,14 +227,14 @@ class VellaTraInfo(private val config: VellaTraConfig) {
                 "applyScaleWithScroll: scale below min, dampedFactor=$actualScaleFactor (scaleFactor=$scaleFactor)"
             )
         }
-        MatrixUtil.postScaleAround(transform, actualScaleFactor, actualScaleFactor, focusX, focusY)
+        with(MatrixUtil) { transform.postScaleAround(actualScaleFactor, actualScaleFactor, focusX, focusY) }
         updateDrawImageRect()
         return true
     }
 
     fun scrollDrawImageRectUnlimited(dx: Float, dy: Float) {
         if (dx != 0f || dy != 0f) {
-            MatrixUtil.postTranslateIfNeeded(transform, dx, dy)
+            with(MatrixUtil) { transform.postTranslateIfNeeded(dx, dy) }
             updateDrawImageRect()
             LogHub.logInfo(
                 TAG,

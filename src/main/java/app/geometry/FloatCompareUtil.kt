@@ -70,3 +70,7 @@ fun Float.isAlmostEqual(other: Float): Boolean = isEqualWithin(other)
 fun Float.isLessWithin(other: Float, precision: Float = 0.001f): Boolean = other - this > precision
 
 fun safeDivide(dividend: Float, divisor: Float): Float = FloatCompareUtil.safeDivide(dividend, divisor)
+
+fun Float.isAtLeastWithin(other: Float, precision: Float = 0.001f): Boolean = this - other > -precision
+
+fun Float.isAtMostWithin(other: Float, precision: Float = 0.001f): Boolean = other - this > -precision

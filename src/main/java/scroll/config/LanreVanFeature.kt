@@ -25,15 +25,15 @@ internal class LanreVanFeature(
     private var listener: LanreVanItem? = null
 
     override fun getSwitches(): ShotProvider.ToggleSet {
-        return configs.value.switches
+        return configs.value.stitchMethodsProvider
     }
 
     override fun getScrollConfig(): ShotOptions {
-        return configs.value.scroll
+        return configs.value.aospConfigProvider
     }
 
     override fun getFeatureConfig(): ShotExtras {
-        return configs.value.extras
+        return configs.value.viewCompatExtrasProvider
     }
 
     override fun getViewConfig(key: String?): ShotProvider {
@@ -49,151 +49,145 @@ internal class LanreVanFeature(
     }
 
     override fun getGestureConfig(): ShotFlags {
-        return configs.value.gesture
+        return configs.value.oplusConfigProvider
     }
 
     private class ConfigProvider(
         resources: Resources
     ) : ShotProvider {
-        override val switches: ShotProvider.ToggleSet = ToggleState()
-        override val scroll: ShotOptions = LanreVanConfig(resources)
-        override val gesture: ShotFlags = ScrollGestureConfig(resources)
-        override val extras: ShotExtras = ExtrasProvider()
+        override val stitchMethodsProvider: ShotProvider.ToggleSet = ToggleState()
+        override val aospConfigProvider: ShotOptions = LanreVanConfig(resources)
+        override val oplusConfigProvider: ShotFlags = ScrollGestureConfig(resources)
+        override val viewCompatExtrasProvider: ShotExtras = ExtrasProvider()
     }
 
     private class LanreVanConfig(
         resources: Resources
     ) : ShotOptions, ShotOptions.Layout2 {
-        override val maxScrollStep: Int =
+        override val toOplusMaxScrollStep: Int =
             resources.getDimensionPixelOffset(DimenIds.aosp_config_default_aosp_to_os_max_scroll_step)
 
         override val requestInterval: Long =
             resources.getInteger(ResourceIds.aosp_config_default_request_interval).toLong()
 
-        override val aospToOsScrollDelay: Long =
+        override val toOplusScrollDelay: Long =
             resources.getInteger(ResourceIds.aosp_config_default_aosp_to_os_scroll_delay).toLong()
 
-        override val stapleYuvMin: Int? =
+        override val maxDelay: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_min_yuv_deviation)
 
-        override val stapleMaxYuvDeviation: Int? =
+        override val delayLimit: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_max_yuv_deviation)
 
-        override val stapleMatchProportion: Int? =
+        override val retryLimit: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_match_proportion)
 
-        override val stapleMatchMinCount: Int? =
+        override val baseLimit: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_match_min_count)
 
-        override val layoutId: Int = 1
-        override val layoutVersion: Int = 3
-        override val matchRatio: Float = 0.5f
-        override val isSupported: Boolean = true
-        override val scrollTimeout: Long = 60L
-        override val maxBufferSize: Int = 4194304
-        override val primaryThreshold: Float = 0.4f
-        override val secondaryThreshold: Float = 0.3f
-        override val topRatio: Float? = null
-        override val bottomRatio: Float? = null
-        override val overlapRatio: Float? = null
-        override val isForceScroll: Boolean = false
-        override val isCompatMode: Boolean = false
-        override val isReversed: Boolean = false
-        override val isStopped: Boolean = false
-        override val isFinished: Boolean = false
-        override val topOffset: Int = 0
-        override val bottomOffset: Int = 0
-        override val retryCount: Int = 0
-        override val pageCount: Int = 0
-        override val startDelay: Long = 0L
-        override val stopDelay: Long = 0L
-        override val captureTime: Long = 0L
-        override val captureBounds: Bounds? = null
-        override val topInset: Int? = null
-        override val bottomInset: Int? = null
+        override val stepCount: Int = 1
+        override val allowCoordination: Int = 3
+        override val tileSizeProportion: Float = 0.5f
+        override val toOplusScrollTwice: Boolean = false
+        override val lanreVanDelay: Long = 60L
+        override val tileSizeMax: Int = 4194304
+        override val minSelectionWidthRate: Float = 0.4f
+        override val minSelectionHeightRate: Float = 0.3f
+        override val topCoverRate: Float? = null
+        override val bottomCoverRate: Float? = null
+        override val toOplusScrollTopLimit: Float? = null
+        override val conflictWhenTopDisabled: Boolean = false
+        override val toOplusScrollAgainForView: Boolean = false
+        override val toOplusScrollAgainForPixel: Boolean = false
+        override val toOplusStitchBetweenTwice: Boolean = false
+        override val enableViewChecker: Boolean = false
+        override val forceOplusScrollFirst: Int = 0
+        override val requireScrollBounds: Int = 0
+        override val notifyTerminatedAs: Int = 0
+        override val captureCount: Int = 0
+        override val asyncCaptureDelay: Long = 0L
+        override val finishDelayTime: Long = 0L
+        override val fromOplusDelayTime: Long = 0L
+        override val range: Bounds? = null
+        override val maxCount: Any? = null
+        override val minDelay: Any? = null
 
-        override fun layout(): ShotOptions.Layout2 {
-            return this
-        }
+        override val extras: ShotOptions.Layout2
+            get() = this
     }
 
     private class ScrollGestureConfig(
         resources: Resources
     ) : ShotFlags {
-        override val isEnabledAll: Boolean = true
-        override val isDragEnabled: Boolean = false
-        override val isCaptureAllowed: Boolean = true
-        override val isSplit: Boolean = false
-        override val isNested: Boolean = false
-        override val isActive: Boolean = false
-        override val isStepEnabled: Boolean = true
-        override val isRunning: Boolean = false
-        override val isReverse: Boolean = false
-        override val isFlagged: Boolean = false
-        override val minDuration: Int = 50
-        override val maxPages: Int = 16
-        override val timeoutMs: Int = 160
-        override val delayMs: Int = 60
-        override val gestureDelay: Int = 0
-        override val maxStep: Int = 0
-        override val maxRetry: Int = 15
-        override val extent: Int = 0
-        override val offset: Int = 0
-        override val startY: Int= 0
-        override val endY: Int = 0
-        override val pending: Int = 0
-        override val intervalMs: Int = 80
-        override val stepOffset: Int = 0
-        override val startOffset: Int = 0
-        override val lastStep: Int = 0
-        override val endOffset: Int = 0
-        override val frameCount: Int = 5
-        override val topOffset: Int = 0
-        override val topMargin: Int = 0
-        override val edgeThreshold: Int = 0
-        override val direction: Int = 0
-        override val timestamp: Long = 0
-        override val flingDistance: Int = 80
-        override val ratio: Float = 0.6f
-        override val startBounds: Bounds = SimpleBounds(0.32f, 0.78f)
-        override val endBounds: Bounds = SimpleBounds(0.0f, 1.0f)
+        override val stitchCheckHeight: Boolean = true
+        override val dynamicStitch: Boolean = false
+        override val stitchCheckChild: Boolean = true
+        override val forceScrollDelay: Boolean = false
+        override val scrollHover: Boolean = false
+        override val scrollTryTop: Boolean = false
+        override val scrollAgainForView: Boolean = false
+        override val scrollAgainForPixel: Boolean = false
+        override val forceFixScrollRange: Boolean = false
+        override val stitchCheckLast: Boolean = false
+        override val matchProportion: Int = 50
+        override val scrollKeepCount: Int = 16
+        override val deviationYuvMax: Int = 160
+        override val deviationYuvMin: Int = 60
+        override val outsetPixel: Int = 0
+        override val insetScroll: Int = 0
+        override val matchMinCount: Int = 15
+        override val insetView: Int = 0
+        override val insetViewLeft: Int = 0
+        override val insetViewTop: Int = 0
+        override val insetViewRight: Int = 0
+        override val insetViewBottom: Int = 0
+        override val deviationRgbMin: Int = 80
+        override val stitchViewOffset: Int = 0
+        override val stitchTopOffset: Int = 0
+        override val stitchShiftOffset: Int = 0
+        override val stitchLeft: Int = 0
+        override val minScrollStepCount: Int = 5
+        override val stitchRight: Int = 0
+        override val notifyEndAs: Int = 0
+        override val notifyErrorAs: Int = 0
+        override val extraOption: Int = 0
+        override val scrollDelay: Long = 0
+        override val deviationRgbMax: Int = 80
+        override val scrollAtX: Float = 0.6f
+        override val scrollRange: Bounds = SimpleBounds(0.32f, 0.78f)
+        override val horizonRange: Bounds = SimpleBounds(0.0f, 1.0f)
         override val scrollStep: Int =
             resources.getDimensionPixelOffset(DimenIds.oplus_config_default_scroll_step)
-        override val firstStep: Int =
+        override val firstScrollStep: Int =
             resources.getDimensionPixelOffset(DimenIds.oplus_config_default_first_scroll_step)
     }
 
     // Serves as its own switch for every entry.
     private class ToggleState : ShotProvider.ToggleSet, ShotProvider.Switch {
 
-        override val primarySwitch: ShotProvider.Switch = this
+        override val viewStitch: ShotProvider.Switch = this
 
-        override val secondarySwitch: ShotProvider.Switch = this
+        override val pixelStitch: ShotProvider.Switch = this
 
-        override val tertiarySwitch: ShotProvider.Switch = this
+        override val aospStitch: ShotProvider.Switch = this
 
-        override fun isEnabled(): Boolean {
-            return true
-        }
+        override val isEnabled: Boolean
+            get() = true
     }
 
     private class ExtrasProvider : ShotExtras {
 
-        private val extras: Bundle? = null
+        override val extras: Bundle? = null
 
-        override fun getExtras(): Bundle? {
-            return extras
-        }
-
-        override fun isLanreVanEnabled(viewName: String): Boolean {
+        override fun isAndroidLanreVanEnabled(viewName: String): Boolean {
             return FeatureFlag.ANDROID_SCROLL_CAPTURE.isEnabled
         }
 
-        override fun scrollOffset(viewName: String): Int? {
+        override fun getViewCompatOption(viewName: String): Int? {
             return null
         }
 
-        override fun stitchLimit(viewName: String): Int? {
+        override fun getViewCompatMode(viewName: String): Int? {
             return null
         }
     }

@@ -1,11 +1,9 @@
 package scroll.preview
 
 import android.graphics.Bitmap
-import extend.describe
-import extend.isUsable
+import screenshot.extend.describe
+import screenshot.extend.isAlive as isUsable
 import log.LogHub
-import logging.debugLazy
-import logging.warnLazy
 import app.longshot.uihook.LongshotUiHook
 
 class ScrollPreviewSet(bitmapList: List<Bitmap?>) {

@@ -113,7 +113,7 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
         val canvasInfo = canvasInfo ?: return
         LogHub.info(TAG, "reportMosaic")
         MosaicActionEvent.reportOnce(
-            AppContext.context,
+            AppContext.getContext(),
             canvasInfo.imageStore.componentName,
             canvasInfo.toolRegistry.mosaicStyle.type == 10,
             canvasInfo.isShapeRect,

@@ -42,6 +42,9 @@ class EditorState {
 
     var isStrokeReady = false
 
+    /** 画笔设置有改动, 需同步到画板 */
+    var hasPaintChanges = false
+
     /** 裁剪触摸类型: 0 矩形, 1 椭圆, 2 套索 */
     var touchType = 0
 

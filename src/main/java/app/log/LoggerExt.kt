@@ -23,3 +23,5 @@ fun Logger2.logLazyThrowable(tag: String, subTag: String?, msg: () -> String) = 
 fun logDebug(logger: Logger2, tag: String, msg: () -> String) = logger.debugLazy(tag, null, null, msg)
 
 fun logInfo(tag: String, msg: String) = LogHub.logInfo(tag, msg)
+
+fun loggerOf(isRelease: Boolean): Logger2 = LogHub.getLogger(isRelease)

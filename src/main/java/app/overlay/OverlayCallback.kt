@@ -6,7 +6,7 @@ import android.view.View
 
 interface OverlayCallback {
     fun showOverlay(region: Rect, context: Context, isConfirmed: Boolean)
-    fun dismissOverlay(context: Context)
+    fun hidePanel(context: Context)
 
     /**
      * Sets the callback to be executed when the overlay is dismissed.
@@ -21,9 +21,9 @@ interface OverlayCallback {
      * @param context The context to check with.
      * @return `true` if the overlay can be shown, `false` otherwise.
      */
-    fun canShow(context: Context): Boolean
+    fun canShow(context: Context?): Boolean
 
-    fun deleteEditingGuide(item: ActionInfo)
+    fun bindGuideStore(item: ActionInfo?)
 
-    fun bindView(view: View)
+    fun attachView(view: View)
 }

@@ -205,6 +205,8 @@ open class PaintView @JvmOverloads constructor(
         fingerTouchEnabled = enable
     }
 
+    fun toggleUseFingerState(enable: Boolean) = enableFingerTouchEvent(enable)
+
     fun setFingerZoom(enable: Boolean) = paintInstance.setFingerZoom(enable)
 
     fun setStylus(onlyStylus: Boolean) = paintInstance.setStylus(onlyStylus)

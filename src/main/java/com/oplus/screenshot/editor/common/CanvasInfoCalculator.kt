@@ -194,4 +194,56 @@ object CanvasInfoCalculator {
         val graphics = info.stepManager.peekCurrentNode()?.graphics ?: return
         info.frameState.clipType = graphics.clipType
     }
+
+    /** Scales the image shown by [scaleX], [scaleY] around ([focusX], [focusY]) in display coordinates. */
+    @JvmStatic
+    fun applyScaleMatrix(info: BaseEditorInfo, scaleX: Float, scaleY: Float, focusX: Float, focusY: Float) {
+        val state = info.inputState
+        state.matrix.postScale(scaleX, scaleY, focusX, focusY)
+        state.matrix.getValues(state.matrixValues)
+        state.matrix.mapRect(state.imageRect, bitmapBounds(info))
+        syncClipDisplayRect(info)
+    }
+
+    /** A zoom of the pen's canvas: the image follows it. */
+    @JvmStatic
+    fun applyUserMatrix(info: BaseEditorInfo, scale: Float, focusX: Float, focusY: Float) =
+        applyScaleMatrix(info, scale, scale, focusX, focusY)
+
+    /** Moves the image shown by ([dx], [dy]) in display coordinates. */
+    @JvmStatic
+    fun applyScrollMatrix(info: BaseEditorInfo, dx: Float, dy: Float) {
+        val state = info.inputState
+        state.matrix.postTranslate(dx, dy)
+        state.matrix.getValues(state.matrixValues)
+        state.matrix.mapRect(state.imageRect, bitmapBounds(info))
+        syncClipDisplayRect(info)
+    }
+
+    /**
+     * After a zoom: an image zoomed out below the fitted size fits the canvas again. True when the image
+     * was moved back.
+     */
+    @JvmStatic
+    fun restoreAllowedScale(info: BaseEditorInfo, focusX: Float, focusY: Float): Boolean {
+        val fitted = Matrix()
+        fitted.setRectToRect(bitmapBounds(info), availableRect(info), Matrix.ScaleToFit.CENTER)
+        val values = FloatArray(9).also { fitted.getValues(it) }
+        if (info.inputState.scale >= kotlin.math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y])) {
+            return false
+        }
+        LogHub.debugLazy(TAG) { "restoreAllowedScale at ($focusX, $focusY)" }
+        updateImageMatrixValues(info, "restoreAllowedScale")
+        return true
+    }
+
+    /** A point of the display in bitmap coordinates. */
+    @JvmStatic
+    fun displayToOriginPoint(info: BaseEditorInfo, x: Float, y: Float): android.graphics.PointF {
+        val inverse = Matrix()
+        info.inputState.matrix.invert(inverse)
+        val point = floatArrayOf(x, y)
+        inverse.mapPoints(point)
+        return android.graphics.PointF(point[0], point[1])
+    }
 }

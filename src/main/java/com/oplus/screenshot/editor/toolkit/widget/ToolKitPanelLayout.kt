@@ -8,8 +8,8 @@ import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
 import app.dimens.DimenRes
-import app.dimens.IdRes
-import app.dimens.LayoutRes
+import com.oplus.screenshot.R.id as IdRes
+import com.oplus.screenshot.R.layout as LayoutRes
 import com.valberen.vfxsdk.doodleengine.PaintView
 import com.valberen.vfxsdk.doodleengine.toolkit.Toolkit
 import com.valberen.vfxsdk.doodleengine.toolkit.penviews.BallPenView

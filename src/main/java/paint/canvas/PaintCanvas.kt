@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.view.MotionEvent
 import app.editor.ScreenshotEditor
 import app.log.Logger2
+import app.log.loggerOf
 import app.mosaic.GestureCanvas
 import app.mosaic.invalidateCanvas
 import app.operation.DoodleOperation
@@ -34,29 +35,29 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
 
     private var bitmapCallback: ((Bitmap?) -> Unit)? = null
 
-    fun saveBitmap(bitmap: Bitmap, callback: ((Bitmap?) -> Unit)?): Bitmap? {
-        Logger2.info(logTag, "onSaveBitmap")
+    fun saveBitmap(bitmap: Bitmap?, callback: ((Bitmap?) -> Unit)?): Bitmap? {
+        Logger2.DEFAULT.info(logTag, "onSaveBitmap")
         bitmapCallback = callback
         paintLayout?.readCanvasData()
         return null
     }
 
     private fun notifyZoomEnd() {
-        Logger2.info(logTag, "onZoomEnd:view zoomEnd")
+        Logger2.DEFAULT.info(logTag, "onZoomEnd:view zoomEnd")
         paintLayout?.zoomEnd()
     }
 
     private fun notifyZoomStart() {
-        Logger2.info(logTag, "onZoomStart:view zoomStart")
+        Logger2.DEFAULT.info(logTag, "onZoomStart:view zoomStart")
         paintLayout?.zoomStart()
     }
 
     fun undoIfAvailable(step: Operation<*>?) {
         if (step !is DoodleOperation) return
-        step.data.clipType.hasFlag(2048).let { painterType ->
+        step.data.pathType.hasFlag(2048).let { painterType ->
             if (!painterType) return
             val status = paintLayout?.undoStatus == true
-            Logger2.debug(logTag) {
+            Logger2.DEFAULT.debug(logTag) {
                     "onStepMove:UNDO with paint ,status is $status"
                 }
             if (status) {
@@ -68,10 +69,10 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
     fun redoIfAvailable(step: Operation<*>?) {
         if (step !is DoodleOperation) return
 
-        step.data.clipType.hasFlag(2048).let { painterType ->
+        step.data.pathType.hasFlag(2048).let { painterType ->
             if (!painterType) return
             val status = paintLayout?.redoStatus == true
-            Logger2.debug(logTag) {
+            Logger2.DEFAULT.debug(logTag) {
                     "onStepMove:REDO with paint ,status is $status"
                 }
             if (status) {
@@ -89,21 +90,21 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
     }
 
     fun finishZoom(event: MotionEvent) {
-        val editor = getEditor() ?: return
-        val start = RectF(editor.inputState.rect)
+        val editor = canvasInfo ?: return
+        val start = RectF(editor.inputState.imageRect)
         val restored = CanvasInfoCalculator.restoreAllowedScale(editor, event.x, event.y)
-        val end = RectF(editor.inputState.rect)
+        val end = RectF(editor.inputState.imageRect)
         if (restored) {
-            val animator = editor.imageScaleAnim.createAnimator(tag)
+            val animator = editor.getImageScaleAnim().createAnimator(tag)
             animator.buildBitmapAnimator(start, end)
-            editor.imageScaleAnim.addUpdateBlock { requestInvalidate("onUpOrCancel$logTag", 2) }.start()
+            editor.getImageScaleAnim().addUpdateBlock { requestInvalidate("onUpOrCancel$logTag", 2) }.start()
         } else {
-            getEditor()?.updateAnimState(1, "onUpOrCancel-NONE-ANIM")
+            canvasInfo?.updateAnimState(1, "onUpOrCancel-NONE-ANIM")
             invalidateCanvas("onUpOrCancel-NONE-ANIM-$logTag")
         }
 
-        val graphics = CanvasInfoCalculator.buildGraphics(editor)
-        editor.stepManager.pushStep(GraphicsChangeOperation(graphics), "PaintCanvas-zoomEnd")
+        val graphics = CanvasInfoCalculator.createOperationGraphics(editor)
+        editor.stepManager.matchesNode(GraphicsChangeOperation(graphics), "PaintCanvas-zoomEnd")
 
     }
 
@@ -116,8 +117,8 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
 
     override fun j(scale: Float, x: Float, y: Float, tag: Int) {
         if (zooming) {
-            Logger2.channel(logChannel).logLazy(logTag) { "onZoom:$scale,$x,$y" }
-            val editor = getEditor()
+            loggerOf(logConfig).logLazy(logTag) { "onZoom:$scale,$x,$y" }
+            val editor = canvasInfo
             editor?.let {
                 CanvasInfoCalculator.applyUserMatrix(it, scale, x, y)
             }
@@ -134,21 +135,21 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
     }
 
     override fun onDown(event: MotionEvent): Boolean {
-        val crossed = getEditor()?.bitmapHolder?.isCrossed == true
-        Logger2.debug(logTag) { "onDown:$crossed" }
+        val crossed = canvasInfo?.frameState?.isCrossed == true
+        Logger2.DEFAULT.debug(logTag) { "onDown:$crossed" }
         if (crossed) {
-            touchDown = true
+            isTouchDown = true
             zooming = false
-            getEditor()?.setTouchTag(logTag)
+            canvasInfo?.touchTag = logTag
         }
         return crossed
     }
 
     override fun onUpOrCancel(event: MotionEvent) {
-        getEditor()?.setTouchTag(null)
-        Logger2.debug(logTag, "onUpOrCancel") { "$touchDown" }
-        if (!touchDown) {
-            Logger2.warn(logTag, "onUpOrCancel", "no touch")
+        canvasInfo?.touchTag = null
+        Logger2.DEFAULT.debug(logTag, "onUpOrCancel") { "$isTouchDown" }
+        if (!isTouchDown) {
+            Logger2.DEFAULT.warn(logTag, "onUpOrCancel", "no touch")
             return
         }
         if (zooming) {
@@ -158,7 +159,7 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
             endDoodle()
         }
         zooming = false
-        touchDown = false
+        isTouchDown = false
     }
 
     fun endDoodle() {
@@ -180,11 +181,11 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
     }
 
     override fun onAddedNode() {
-        Logger2.info(logTag, "onAddedNode")
-        getEditor()?.let { editor ->
-            val graphics = CanvasInfoCalculator.buildGraphics(editor)
-            val newOp = DoodleOperation(graphics, OperationPath(editor.bitmapHolder.path, 1.0f))
-            editor.stepManager.pushStep(newOp, "PaintCanvas")
+        Logger2.DEFAULT.info(logTag, "onAddedNode")
+        canvasInfo?.let { editor ->
+            val graphics = CanvasInfoCalculator.createOperationGraphics(editor)
+            val newOp = DoodleOperation(graphics, OperationPath(editor.frameState.pencilType, 1.0f))
+            editor.stepManager.matchesNode(newOp, "PaintCanvas")
         }
     }
 
@@ -200,7 +201,7 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
     }
 
     override fun onGenerateImage() {
-        Logger2.info(logTag, "onGenerateImage")
+        Logger2.DEFAULT.info(logTag, "onGenerateImage")
         if (bitmapCallback != null) {
             val canvasBitmap = paintLayout?.canvasBitmap
             val bitmap = canvasBitmap.takeIf { it.isAlive() }
@@ -208,7 +209,7 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
                 bitmapCallback?.invoke(bitmap)
                 bitmapCallback = null
             } else {
-                Logger2.debug(logTag) { "onGenerateImage:success ${describe(canvasBitmap)}" }
+                Logger2.DEFAULT.debug(logTag) { "onGenerateImage:success ${describe(canvasBitmap)}" }
                 bitmapCallback?.invoke(null)
             }
         }

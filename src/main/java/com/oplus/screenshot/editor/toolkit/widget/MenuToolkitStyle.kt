@@ -7,12 +7,12 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.dimens.CommonIds
+import app.dimens.ViewIds as CommonIds
 import app.dimens.DrawableIds
 import app.editor.ScreenshotEditor
 import app.overlay.ActionInfo
 import app.overlay.CanvasLayer
-import app.overlay.LayerState
+import app.overlay.InertiaScroller
 import app.result.doNothing
 import log.LogHub
 
@@ -22,7 +22,7 @@ class MenuToolkitStyle(private val view: View) : CanvasLayer {
     private var lastMenuType: Int? = null
     private var lastColor: Int? = null
 
-    override fun updateState(visible: Boolean, state: LayerState) = doNothing()
+    override fun updateState(visible: Boolean, state: InertiaScroller) = doNothing()
 
     override fun drawOn(canvas: Canvas, info: ActionInfo) {
         if (info is ScreenshotEditor) {
@@ -31,7 +31,7 @@ class MenuToolkitStyle(private val view: View) : CanvasLayer {
     }
 
     fun drawTintDrawable(info: ScreenshotEditor, canvas: Canvas) {
-        val menuType = info.frameState.menuType
+        val menuType = info.frameState.penType
         val rawColor = info.frameState.color
         val color = Color.rgb(
             Color.red(rawColor),

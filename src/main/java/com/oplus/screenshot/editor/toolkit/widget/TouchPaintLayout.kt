@@ -16,7 +16,7 @@ import paint.canvas.PaintCanvas
 
 class TouchPaintLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : PaintView(context, attrs, defStyle), CanvasHost<ScreenshotEditor> {
+) : PaintView(context, attrs, defStyle), CanvasHost {
 
     companion object {
         private const val TAG = "TouchPaintView"
@@ -31,9 +31,9 @@ class TouchPaintLayout @JvmOverloads constructor(
         removeScrollListener()
     }
 
-    override fun initCanvas(inputInfo: ScreenshotEditor) {
+    fun initCanvas(inputInfo: ScreenshotEditor) {
         canvasInfo = inputInfo
-        paintCanvas.setEditorInfo(inputInfo)
+        paintCanvas.updateCanvasInfo(inputInfo)
         setZoomListener(paintCanvas)
         addListener(paintCanvas)
         paintCanvas.setPaintLayout(this)
@@ -55,36 +55,38 @@ class TouchPaintLayout @JvmOverloads constructor(
         initCanvas(screenShotInfo.inputState.matrixValues.copyOf())
         // 初始化预览控制变量
         setPreviewStatus(false)
-        LogHub.logDetail(TAG, "initPaint:$left;$top")
+        LogHub.info(TAG, "initPaint:$left;$top")
     }
 
 
     override fun onResume() {
         super.onResume()
         val editor = canvasInfo ?: return
-        val value = !editor.frameState.isPaintSkipped
+        val value = !editor.frameState.isStrokeReady
         value.takeIf { it }?.let {
             ToolkitUtils.setPaintFromInfo(editor, this@TouchPaintLayout)
         }
     }
 
-    override fun onSaveBitmap(bitmap: Bitmap, block: ((Bitmap) -> Unit)?): Bitmap? {
+    override fun onSaveBitmap(bitmap: Bitmap?, block: (Bitmap?) -> Unit): Bitmap? {
         paintCanvas.saveBitmap(bitmap, block)
         return null
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        return !previewStatus && paintCanvas.handleTouchEvent(event) && super.onTouchEvent(event)
+        return !previewStatus && paintCanvas.dispatchTouch(event) && super.onTouchEvent(event)
     }
 
     override fun setBlock(block: (Int) -> Unit) {
-        paintCanvas.setBlock(block)
+        paintCanvas.setInvalidateListener(block)
     }
+
+    override fun zooming() = updateDisplayRect()
 
     override fun updateDisplayRect() {
         val editor = canvasInfo ?: return
-        if (!editor.isDisplayReady) {
+        if (editor.inputState.imageRect.isEmpty) {
             return
         }
 
@@ -94,7 +96,7 @@ class TouchPaintLayout @JvmOverloads constructor(
 
     override fun updatePaintInfo() {
         val editor = canvasInfo ?: return
-        if (editor.frameState.isPaintSkipped) {
+        if (editor.frameState.isStrokeReady) {
             return
         }
         if (!editor.frameState.hasPaintChanges) {

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.oplus.screenshot.editor.anim.ViewSlideAnim
 import app.editor.ScreenshotEditor
-import extend.detachView
-import extend.isWideAspect
+import screenshot.extend.detachView
+import screenshot.extend.isWideAspect
 import app.overlay.OverlayCallback
 
 abstract class BasePanelManager<T : ViewGroup> : OverlayCallback {

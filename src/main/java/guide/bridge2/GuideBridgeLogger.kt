@@ -7,7 +7,9 @@ import app.util.ValueUtils
 internal class GuideBridgeLogger(
     dispatcherLogTag: String,
 ) : FunctionChecker {
-    override val tag: String = dispatcherLogTag
+    private val tag: String = dispatcherLogTag
+
+    override fun getTag(): String = tag
 
     private fun lookupFunction(functionId: Int): FunctionId? {
         return ValueUtils.getEnumOrNull(

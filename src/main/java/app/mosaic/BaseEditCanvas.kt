@@ -21,12 +21,11 @@ open class BaseEditCanvas<T : BaseEditorInfo>(
            return parent.getInfo()
         }
 
-    override fun requestInvalidate(tag: String, value: Int) {
+    override fun requestInvalidate(tag: String?, value: Int) {
         parent.requestInvalidate(tag,value)
     }
 
-    open val isEditLocked: Boolean
-        get() = false
+    open fun isEditLocked(): Boolean = false
 
 
     override fun onDown(e: MotionEvent): Boolean {

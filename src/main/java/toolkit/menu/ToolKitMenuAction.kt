@@ -10,14 +10,13 @@ import app.menu.MenuItemData
  */
 class ToolKitMenuAction(info: ScreenshotEditor, item: MenuItemData) :
     InfoMenuAction<ScreenshotEditor>(info, item) {
-    override val type: Int
-        get() = 1025
+    override fun getType(): Int = 1025
     override val actionName: String
         get() = TAG
 
     override fun startAction(context: Context, fromUser: Boolean) {
         super.startAction(context, fromUser)
-        target.settings.isEnabled = true
+        info.frameState.isStrokeReady = true
     }
 
     companion object {

@@ -21,11 +21,11 @@ object ToolbarMenuFactory {
         }
 
         val editorDataManager = EditorDataManager.getInstance()
-        if (editorDataManager != null && editorDataManager.lastToolkitVersion >= 2) {
+        if (editorDataManager != null && editorDataManager.getLastToolkitVersion() >= 2) {
             ToolkitUtils.updateInfoFromPaint(screenshotEditor)
-            screenshotEditor.bitmapHolder.setChanged(false)
+            screenshotEditor.frameState.hasPaintChanges = false
         } else {
-            EditorDataManager.getInstance()?.lastToolkitVersion = 2
+            EditorDataManager.getInstance()?.setLastToolkitVersion(2)
         }
 
         val menuToolkit = MenuItemData(

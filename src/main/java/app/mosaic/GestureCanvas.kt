@@ -19,13 +19,15 @@ abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasP
 
     open val isGestureEnabled: Boolean = false
 
+    open val logConfig: Boolean = true
+
     val gestureDetector: GestureEvents = GestureEvents(context)
 
-    override fun setCanvasInfo(canvasInfo: T) {
-        super.setCanvasInfo(canvasInfo)
+    override fun updateCanvasInfo(canvasInfo: T) {
+        super.updateCanvasInfo(canvasInfo)
         gestureDetector.setListener(this)
         gestureDetector.setGestureEnabled(isGestureEnabled)
-        canvasInfo.stepManager.addStepListener(this)
+        canvasInfo.stepManager.addListener(this)
     }
 
     override fun onDown(e: MotionEvent): Boolean {
@@ -76,7 +78,7 @@ abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasP
         if (!info.canTouch()) {
             return false
         }
-        if (canvasInfo?.getFrameState()?.isSmoothedFlag() == true) {
+        if (canvasInfo?.frameState?.isSmoothedFlag == true) {
             return false
         }
         val touchTag = canvasInfo?.touchTag

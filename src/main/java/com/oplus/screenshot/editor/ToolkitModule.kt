@@ -11,11 +11,11 @@ import canvas.CanvasHost
 import canvas.CanvasHostWithListener
 import app.dimens.ToolkitManager
 import app.dimens.ToolkitUtils
-import request.ScreenshotRequest
+import app.editor.ScreenshotEditor
 import app.function.dispatch.DispatcherFactory
 import app.function.dispatch.FunctionDispatcher
 import guide.bridge2.GuideBridgeLogger
-import paintbridge.ItemFunction
+import guide.bridge2.ItemFunction
 import guide.bridge2.MenuStyleFunction
 import guide.bridge2.PaintFunction
 import guide.bridge2.ToolkitFunction
@@ -48,10 +48,10 @@ class ToolkitModule : ModuleInstaller {
         val dispatcher = DispatcherFactory.createChecked(funcChecker)
         moduleDispatcher = dispatcher
         // regist public bridge
-        PaintFunction.KEY.register(dispatcher, ::createPaint)
-        ItemFunction.KEY.register(dispatcher, ::createToolKit)
-        ToolkitFunction.KEY.register(dispatcher, ::createToolkitLayout)
-        MenuStyleFunction.KEY.register(dispatcher, ::createToolkitMenuStyle)
+        PaintFunction.register(dispatcher, ::createPaint)
+        ItemFunction.register(dispatcher, ::createToolKit)
+        ToolkitFunction.register(dispatcher, ::createToolkitLayout)
+        MenuStyleFunction.register(dispatcher, ::createToolkitMenuStyle)
         InfoBridge.register(dispatcher, ::updateToolkitInfo)
         return dispatcher
     }
@@ -61,10 +61,10 @@ class ToolkitModule : ModuleInstaller {
         val installed = moduleDispatcher
         if (null != installed) {
             LogHub.infoWithSubTag(TAG, "onUninstall", "uninstall module")
-            PaintFunction.KEY.unregister(installed)
-            ItemFunction.KEY.unregister(installed)
-            ToolkitFunction.KEY.unregister(installed)
-            MenuStyleFunction.KEY.unregister(installed)
+            PaintFunction.unregister(installed)
+            ItemFunction.unregister(installed)
+            ToolkitFunction.unregister(installed)
+            MenuStyleFunction.unregister(installed)
             InfoBridge.unregister(installed)
         } else {
             LogHub.debugWithSubTagAndThrowable(TAG, "onUninstall", "module is not installed")
@@ -81,7 +81,7 @@ class ToolkitModule : ModuleInstaller {
             )
             setBackgroundColor(Color.TRANSPARENT)
             container.addView(this, 1)
-            if (info is ScreenshotRequest) {
+            if (info is ScreenshotEditor) {
                 initCanvas(info)
                 initPaint(info)
             }
@@ -91,8 +91,8 @@ class ToolkitModule : ModuleInstaller {
         }
     }
 
-    fun createToolKit(info: ActionInfo?): MenuItemData {
-        return ToolbarMenuFactory.createToolkitMenu(info as? ScreenshotRequest)
+    fun createToolKit(info: ActionInfo?): MenuItemData? {
+        return ToolbarMenuFactory.createToolkitMenu(info as? ScreenshotEditor)
     }
 
     fun createToolkitLayout(): CanvasHostWithListener {
@@ -104,7 +104,7 @@ class ToolkitModule : ModuleInstaller {
     }
 
     fun updateToolkitInfo(info: ActionInfo?) {
-        if (info !is ScreenshotRequest) return
+        if (info !is ScreenshotEditor) return
         ToolkitUtils.updateInfo(info)
     }
 

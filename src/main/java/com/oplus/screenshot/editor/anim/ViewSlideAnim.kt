@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Interpolator
 import androidx.core.view.MarginLayoutParamsCompat
 import com.garberex.appcompat.animation.COUIInEaseInterpolator
-import extend.isWideAspect
+import screenshot.extend.isWideAspect
 import kotlin.math.abs
 
 class ViewSlideAnim(private val container: ViewGroup) {
@@ -35,7 +35,7 @@ class ViewSlideAnim(private val container: ViewGroup) {
     private fun getWidthWithMargin(): Int {
         val width = container.width
         val lp = container.layoutParams?.let { it as? ViewGroup.MarginLayoutParams }
-        val margin = lp?.let { MarginLayoutParamsCompat.a(it) } ?: 0
+        val margin = lp?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0
         return width + margin
     }
 
@@ -76,7 +76,7 @@ class ViewSlideAnim(private val container: ViewGroup) {
         val animDuration =
                 abs((start - targetInit) * 133.0f / height) + 200f
         animSet = AnimatorSet().apply {
-            playTogether(createValueAnimator(isWideAspect(this@ViewSlideAnim.container.context), start, targetInit, animDuration, easeOutInterpolator))
+            playTogether(createValueAnimator(this@ViewSlideAnim.container.context.isWideAspect(), start, targetInit, animDuration, easeOutInterpolator))
         }
         listener?.let { animSet?.addListener(it) }
         animSet?.start()

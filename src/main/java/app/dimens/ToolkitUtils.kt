@@ -30,18 +30,26 @@ internal object ToolkitUtils {
             val paint = Paint(paintType)
             updatePaintColor(paint, info.frameState.penSize)
             paint.mSize = info.frameState.penWidthScale
-            Toolkit.k(AppContext.context, paint)
+            Toolkit.k(AppContext.getContext(), paint)
             paintView?.setPaint(paint)
             LogHub.debugLazy(TAG) { "setPaint: $paint" }
             return true
         }
-        applyDefaultToolkit(AppContext.context, info)
+        applyDefaultToolkit(AppContext.getContext(), info)
         return false
+    }
+
+    /** The pen colour chosen in the editor's colour menu becomes the toolkit's pen colour. */
+    @JvmStatic
+    fun updateInfo(info: ScreenshotEditor) {
+        info.frameState.penSize = info.frameState.color
+        info.frameState.hasPaintChanges = true
+        setPaintFromInfo(info)
     }
 
     @JvmStatic
     fun updateInfoFromPaint(editorInfo: ScreenshotEditor) {
-        val paint = Toolkit.d(AppContext.context)
+        val paint = Toolkit.d(AppContext.getContext())
         LogHub.debugLazy(TAG) { "updateInfoByPaint after dismiss =$paint" }
         editorInfo.frameState.penWidthScale = paint.mSize
         editorInfo.frameState.penSize = ToolkitUtils.toArgbColor(paint)

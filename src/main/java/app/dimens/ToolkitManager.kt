@@ -25,7 +25,7 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
         }
     }
 
-    override fun applyLayout(view: ToolKitPanelLayout, isWideMode: Boolean) {
+    override fun bindPanelView(view: ToolKitPanelLayout, isWideMode: Boolean) {
         if (isWideMode) {
             val topMargin = view.context.resources.getDimensionPixelSize(
                     DimenResources.editor_panel_layout_top_margin
@@ -56,24 +56,24 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
         view.addCloseBlock(::hidePanel)
     }
 
-    fun applyColorAndPen(colorName: String, penType: String) {
-        val application = AppContext.application
-        val editorInfo = editorInfo
+    fun applyColorAndPen(colorName: String, penType: String?) {
+        val application = AppContext.getApplication()
+        val editor = editor
         EditDoodleEvent.trackWithFlag(
                 application,
                 colorName,
                 penType,
-                editorInfo != null && editorInfo.isShapeRect()
+                editor != null && editor.isShapeRect()
         )
     }
 
     fun syncPenColor() {
-        val editorInfo = editorInfo
-        if (editorInfo != null) {
-            ToolkitUtils.updateInfoFromPaint(editorInfo)
-            val penSize: Int = editorInfo.frameState.penSize
+        val editor = editor
+        if (editor != null) {
+            ToolkitUtils.updateInfoFromPaint(editor)
+            val penSize: Int = editor.frameState.penSize
             var colorItem: EditorState.ColorItem? = null
-            for (item in editorInfo.frameState.colorItems) {
+            for (item in editor.frameState.colorItems) {
                 if (item.color == penSize) {
                     colorItem = item
                     break
@@ -81,25 +81,25 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
             }
             applyColorAndPen(
                     colorItem?.name ?: "customize",
-                    editorInfo.frameState.penTypeName
+                    editor.frameState.penTypeName
             )
         }
     }
 
     override fun bindGuideStore(guideStore: ActionInfo?) {
-        val clipEnabled: Boolean = editorInfo?.frameState?.clipEnabled ?: true
-        editorInfo = (if (guideStore is ScreenshotEditor) guideStore else null)
+        val clipEnabled: Boolean = editor?.frameState?.clipEnabled ?: true
+        editor = (if (guideStore is ScreenshotEditor) guideStore else null)
         if (!clipEnabled) {
             syncPenColor()
-            val frame: EditorState? = editorInfo?.frameState
+            val frame: EditorState? = editor?.frameState
             frame?.clipEnabled = false
         }
-        val frame: EditorState? = editorInfo?.frameState
-        frame?.isPenEditing = false
+        val frame: EditorState? = editor?.frameState
+        frame?.isStrokeReady = false
         resetPanel()
     }
 
-    override fun setListener(view: CanvasHost?): CanvasHostWithListener {
+    override fun setListener(view: CanvasHost): CanvasHostWithListener {
         paintView = view
         return this
     }
@@ -118,7 +118,7 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
                         "showToolKit without paintView"
                 )
                 return false
-            } else if (isPanelShowing) {
+            } else if (panelShowing) {
                 LogHub.infoWithThrowable(
                         TAG,
                         "showToolKit: is show already"
@@ -128,15 +128,15 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
                 paintView!!.updatePaintInfo()
                 val isLandscape: Boolean = context.isWideAspect()
                 createPanel(context, isLandscape)
-                showPanel(isLandscape)
+                showAddAnim(isLandscape)
                 return true
             }
         }
     }
 
     override fun onPanelHidden() {
-        val frame: EditorState? = editorInfo?.frameState
-        frame?.isPenEditing = false
+        val frame: EditorState? = editor?.frameState
+        frame?.isStrokeReady = false
         paintView?.updatePaintInfo()
     }
 

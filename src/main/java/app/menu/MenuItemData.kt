@@ -25,7 +25,7 @@ class MenuItemData(
     var menuView: PanelActions? = null
     var parent: MenuItemData? = null
 
-    fun getTalkBackRes(isMenuItem: Boolean) = if (selectedTalkBack == 0) {
+    fun getTalkBackRes(isMenuItem: Boolean = false) = if (selectedTalkBack == 0) {
         strRes
     } else if (unselectedTalkBack == 0) {
         selectedTalkBack

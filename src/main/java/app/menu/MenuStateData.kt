@@ -9,6 +9,16 @@ class MenuStateData (
     var repeat: Boolean = false
 ) {
 
+    var isSelectState: Boolean
+        get() = isSelect
+        set(value) {
+            isSelect = value
+        }
+    val isEnabledState: Boolean
+        get() = isEnabled
+    val isLoadingState: Boolean
+        get() = isLoading
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MenuStateData) return false

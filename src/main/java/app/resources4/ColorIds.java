@@ -4,6 +4,7 @@ package app.resources4;
  * Color resource IDs for SeekBar components.
  */
 public final class ColorIds {
+    public static int editor_tool_item_normal_background_color = 0x7f0605db;
     public static int coui_seekbar_active_mark_disable_color = 2131100991;
     public static int coui_seekbar_active_mark_selector = 2131100992;
     public static int coui_seekbar_background_color_disabled = 2131100993;

@@ -11,6 +11,10 @@ import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.editor.ScreenshotEditor
@@ -84,6 +88,23 @@ class EditorActivityTest {
         // The bottom menu offers the crop
         val model = ViewModelProvider(activity)[EditorViewModel::class.java]
         assertTrue(model.menuData.value!!.items.any { it.name == "crop" })
+    }
+
+    @Test
+    fun tapOnTheBottomMenuStartsTheToolAndItsSecondaryMenu() {
+        val (activity, editor) = open()
+        ShadowLooper.idleMainLooper()
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        val crop = menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Crop" }
+        crop.performClick()
+        ShadowLooper.idleMainLooper()
+        // The crop styles show in the secondary menu; the user picks the oval
+        val styles = activity.findViewById<RecyclerView>(R.id.secondary_menu).getChildAt(0) as ViewGroup
+        assertEquals(listOf("Rectangle", "Lasso", "Oval"), styles.children.map { it.contentDescription.toString() }.toList())
+        assertEquals(0, editor.frameState.clipType)
+        styles.children.first { it.contentDescription == "Oval" }.performClick()
+        assertEquals(1, editor.frameState.clipType)
+        assertTrue(styles.getChildAt(2).isSelected)
     }
 
     @Test

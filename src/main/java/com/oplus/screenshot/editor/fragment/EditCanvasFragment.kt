@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.editor.ScreenshotEditor
 import app.editor.action.DeleteMenuAction
 import app.editor.action.SaveMenuAction
@@ -21,18 +23,21 @@ import app.editor.action.SendMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
 import app.geometry.BitmapClipUtil
+import app.menu.MenuItemData
 import app.operation.Operation
 import app.operation.StepMoveListener
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
+import editor.menu.MenuAdapter
 import editor.viewmodel.EditorViewModel
 import log.LogHub
 
 /**
  * The editor page inside [com.oplus.screenshot.editor.activity.EditorActivity]: the canvas with the
- * image being edited, the top menu (delete, undo, redo, share, save) and the enter animation.
+ * image being edited, the top menu (delete, undo, redo, share, save), the bottom menu of tools with the
+ * secondary menu of the chosen tool, and the enter animation.
  */
 class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
@@ -40,6 +45,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var canvasView: ImageLayer? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
+    private val menuAdapter = MenuAdapter()
+    private val secondaryAdapter = MenuAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.editor_fragment_edit_canvas, container, false)
@@ -52,12 +59,36 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         topMenu = TopMenuManagerLayout(view.findViewById(R.id.top_menu)).also {
             it.setActionListener { action -> onTopMenuAction(action) }
         }
+        initMenuList(view.findViewById(R.id.bottom_menu), menuAdapter) { item -> onMenuClick(item) }
+        initMenuList(view.findViewById(R.id.secondary_menu), secondaryAdapter) { item -> onSecondaryMenuClick(item) }
+    }
+
+    private fun initMenuList(list: RecyclerView, adapter: MenuAdapter, onClick: (MenuItemData) -> Unit) {
+        list.layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = adapter
+        adapter.itemClickListener = { item, _ -> onClick(item) }
+    }
+
+    /** A tool of the bottom menu: starts it and shows its own items in the secondary menu. */
+    private fun onMenuClick(item: MenuItemData) {
+        item.menuView?.startAction(requireContext())
+        secondaryAdapter.setItems(item.children)
+        canvasView?.invalidate()
+    }
+
+    private fun onSecondaryMenuClick(item: MenuItemData) {
+        item.menuView?.startAction(requireContext())
+        canvasView?.invalidate()
     }
 
     override fun startObserve() {
         val model = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
         viewModel = model
         model.observeSource(viewLifecycleOwner) { info -> bindEditor(info) }
+        model.menuData.observe(viewLifecycleOwner) { menus ->
+            menuAdapter.setItems(menus.items)
+            secondaryAdapter.setItems(menus.items.firstOrNull { it.state.isSelectState }?.children)
+        }
     }
 
     private fun bindEditor(info: ScreenshotEditor?) {
@@ -65,6 +96,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         LogHub.info(TAG, "bindEditor")
         editorInfo = info
         info.stepManager.addListener(this)
+        menuAdapter.touchState = info
+        secondaryAdapter.touchState = info
         canvasView?.bind(info)
         topMenu?.bind(info, viewModel?.getState() ?: 1)
     }

@@ -13,7 +13,7 @@ import app.drawable.LayoutResources
 import app.drawable.ViewResources
 import app.menu.MenuItemData
 import com.garberex.appcompat.reddot.COUIHintRedDot
-import com.oplus.screenshot.editor.menu.MenuActions
+import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.ui.anim.TouchScaleHelper
 import log.LogHub
 import screenshot.extend.applyDefaultFontScale
@@ -84,11 +84,11 @@ class MenuItemLayout @JvmOverloads constructor(
         setImageIcon(menuItem.imgRes)
         setTextRes(menuItem.strRes)
 
-        setSelectable(menuItem.isSelectable && menuItem.state.type)
-        setEnabled(menuItem.state.type)
-        isClickable = menuItem.state.onReset()
+        setSelectable(menuItem.isSelectable && menuItem.state.isEnabledState)
+        setEnabled(menuItem.state.isEnabledState)
+        isClickable = menuItem.state.clickable
         if (menuItem.isSelectable) {
-            val selected = menuItem.state.isDismissible && menuItem.state.type
+            val selected = menuItem.state.isSelectState && menuItem.state.isEnabledState
             setImgSelected(selected)
             setTalkBack(menuItem.getTalkBackRes(selected))
         } else {
@@ -100,17 +100,17 @@ class MenuItemLayout @JvmOverloads constructor(
     }
 
     fun setSelectable(selectable: Boolean) {
-        imageIcon?.setSelectable(selectable)
+        imageIcon?.isSelectable = selectable
     }
 
     fun setTextRes(resId: Int) {
         itemText?.setText(resId)
     }
 
-    fun showTips(actions: MenuActions?) {
+    fun showTips(actions: PanelActions?) {
         actions ?: return
-        val stateType = actions.getState()
-        if (lacksFlag(stateType, 1024)) {
+        val stateType = actions.getType()
+        if (stateType.lacksFlag(1024)) {
             redDot?.visibility = View.GONE
             return
         }
@@ -119,7 +119,7 @@ class MenuItemLayout @JvmOverloads constructor(
             redDot?.setPointMode(1)
             redDot?.visibility = View.VISIBLE
             redDot?.executeScaleAnim(true)
-        } else if (showRedState && lacksFlag(stateType, 256)) {
+        } else if (showRedState && stateType.lacksFlag(256)) {
             showRedState = false
             redDot?.executeScaleAnim(false)
         }

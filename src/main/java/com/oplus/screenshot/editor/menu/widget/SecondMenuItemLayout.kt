@@ -47,7 +47,7 @@ class SecondMenuItemLayout @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        itemStyle?.drawOn(canvas, editorInfo)
+        editorInfo?.let { itemStyle?.drawOn(canvas, it) }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -60,7 +60,7 @@ class SecondMenuItemLayout @JvmOverloads constructor(
 
     fun setItemInfo(itemData: MenuItemData) {
         info = itemData
-        (info?.menuView as? InfoMenuAction)?.let {
+        (info?.menuView as? InfoMenuAction<*>)?.let {
             editorInfo = it.info
         }
         contentDescription = context.getString(itemData.strRes)
@@ -69,7 +69,7 @@ class SecondMenuItemLayout @JvmOverloads constructor(
     override fun setSelected(isSelect: Boolean) {
         if (isSelected != isSelect) {
             if (info?.type == 3 && !isFirst) {
-                itemStyle?.updateState(isSelect, info)
+                itemStyle?.updateState(isSelect, info!!)
             }
         }
         info?.let {

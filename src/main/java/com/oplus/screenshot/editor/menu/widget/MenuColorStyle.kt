@@ -12,7 +12,7 @@ import screenshot.extend.ColorAlphaUtils
 import app.menu.MenuItemData
 import app.overlay.ActionInfo
 import app.overlay.CanvasLayer
-import overlay.SelectableItem
+import app.overlay.InertiaScroller
 import app.dimens2.DimenIds
 
 class MenuColorStyle(private val view: View, private val color: Int) : CanvasLayer {
@@ -29,7 +29,7 @@ class MenuColorStyle(private val view: View, private val color: Int) : CanvasLay
     private var selectAnimating = false
     private var ringColor: Int = Color.WHITE
 
-    override fun updateState(select: Boolean, item: SelectableItem?) {
+    override fun updateState(select: Boolean, item: InertiaScroller) {
         val from: Float
         val to: Float
         if (select) {
@@ -61,7 +61,7 @@ class MenuColorStyle(private val view: View, private val color: Int) : CanvasLay
 
     private var animatedFraction = 1f
 
-    override fun drawOn(canvas: Canvas, editorInfo: ActionInfo?) {
+    override fun drawOn(canvas: Canvas, editorInfo: ActionInfo) {
         paint.color = color
         paint.style = Paint.Style.FILL
         canvas.drawCircle(view.width / 2f, view.height / 2f, circleRadius, paint)

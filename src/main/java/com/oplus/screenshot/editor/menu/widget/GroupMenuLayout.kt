@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import device.isUnfolded
+import app.device.utils.DeviceUtils
 import app.drawable.ToolkitEditors
 import screenshot.extend.isWideAspect
 import log.LogHub
@@ -100,14 +100,14 @@ class GroupMenuLayout @JvmOverloads constructor(
     fun createItem(i: Int, item: MenuItemData): SecondMenuItemLayout {
         val layout = SecondMenuItemLayout(context)
         layout.setItemInfo(item)
-        layout.style = when (item.type) {
+        layout.setStyle(when (item.type) {
             3 -> MenuColorStyle(
                 layout,
                 layout.context.getColor(item.imgRes)
             )
             5 -> ToolkitEditors.readToolkitInfo(layout)
             else -> BackgroundDrawer(layout, item.imgRes)
-        }
+        })
         if (item.isSelectable == true)
             layout.isSelected = item.state.isSelectState
         layout.isClickable = item.state.clickable
@@ -128,7 +128,7 @@ class GroupMenuLayout @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        val unfolded = context.isUnfolded
+        val unfolded = DeviceUtils.isUnfolded(context)
         if (unfolded && !initFoldStatus) {
             updateOrientation(Configuration.ORIENTATION_PORTRAIT)
         }
@@ -152,8 +152,8 @@ class GroupMenuLayout @JvmOverloads constructor(
             menuList.addAll(list)
         }
         dirty = true
-        initFoldStatus = context.isUnfolded
-        updateLayout(if (context.isWideAspect) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT)
+        initFoldStatus = DeviceUtils.isUnfolded(context)
+        updateLayout(if (context.isWideAspect()) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT)
     }
 
     fun updateLayoutParams(newOrientation: Int?) {
@@ -192,7 +192,7 @@ class GroupMenuLayout @JvmOverloads constructor(
         @JvmStatic
         fun createLayout(context: Context): GroupMenuLayout {
             val layout = GroupMenuLayout(context)
-            if (context.isWideAspect) {
+            if (context.isWideAspect()) {
                 layout.applyLandLayout()
             } else {
                 layout.applyPortraitLayout()

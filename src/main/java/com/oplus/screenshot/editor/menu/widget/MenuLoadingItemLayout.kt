@@ -112,7 +112,7 @@ class MenuLoadingItemLayout(context: Context) : FrameLayout(context),
                 override fun onAnimationEnd(animator: Animator) {
                     super.onAnimationEnd(animator)
                     lv.progress = 1f
-                    if (imageIcon?.isImgSelected() == false) {
+                    if (imageIcon?.isImgSelected == false) {
                         imageIcon?.visibility = View.VISIBLE
                         lv.visibility = View.GONE
                         isAnimating = false
@@ -143,7 +143,7 @@ class MenuLoadingItemLayout(context: Context) : FrameLayout(context),
 
     fun setSelectable(selectable: Boolean) {
         LogHub.logLazy(TAG) { "setSelectable$selectable" }
-        imageIcon?.setSelectable(selectable)
+        imageIcon?.isSelectable = selectable
     }
 
     fun setTalkBack(resId: Int) {

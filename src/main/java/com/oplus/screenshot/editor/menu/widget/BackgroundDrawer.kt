@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.overlay.ActionInfo
 import app.overlay.CanvasLayer
-import app.overlay.OverlayState
+import app.overlay.InertiaScroller
 import app.result.doNothing
 
 class BackgroundDrawer(
@@ -17,12 +17,12 @@ class BackgroundDrawer(
     private val drawable = ContextCompat.getDrawable(view.context, drawableRes)
 
     override fun updateState(
-        visible: Boolean, state: OverlayState?
+        visible: Boolean, state: InertiaScroller
     ) {
         doNothing()
     }
 
-    override fun drawOn(canvas: Canvas, info: ActionInfo?) {
+    override fun drawOn(canvas: Canvas, info: ActionInfo) {
         drawable?.setBounds(0, 0, view.width, view.height)
         drawable?.state = view.drawableState
         drawable?.draw(canvas)

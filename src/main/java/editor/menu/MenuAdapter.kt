@@ -57,8 +57,8 @@ internal class MenuAdapter : RecyclerView.Adapter<ViewHolder>() {
         val item = items[position]
         holder.layout.apply {
             updateList(item.children)
-            setGroupBlock(itemClickListener)
-            setTouchBlock(::hasTouchCanvas)
+            groupBlock = itemClickListener
+            touchBlock = ::hasTouchCanvas
         }
     }
 
@@ -101,7 +101,7 @@ internal class MenuAdapter : RecyclerView.Adapter<ViewHolder>() {
         if (item.state.isLoadingState) {
             return true
         }
-        if (view.isAnimating()) {
+        if (view.isAnimating) {
             LogHub.info(TAG, "ocr isAnimating")
             return true
         }
@@ -191,10 +191,10 @@ internal class MenuAdapter : RecyclerView.Adapter<ViewHolder>() {
         val ctx = parent.context
         return when (viewType) {
             1 -> MenuItemViewHolder(MenuItemLayout(ctx))
-            2 -> GroupMenuViewHolder(GroupMenuLayout.create(ctx))
+            2 -> GroupMenuViewHolder(GroupMenuLayout.createLayout(ctx))
             9 -> LoadingItemViewHolder(MenuLoadingItemLayout(ctx))
-            7 -> ExtraTextViewHolder(TextItemLayout.createEmpty(ctx))
-            else -> TextItemViewHolder(TextItemLayout.createLayout2(ctx))
+            7 -> ExtraTextViewHolder(TextItemLayout.createEmptyLayout(ctx))
+            else -> TextItemViewHolder(TextItemLayout.createLayout(ctx))
         }
     }
 

@@ -19,13 +19,15 @@ abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasP
 
     open val isGestureEnabled: Boolean = false
 
+    open val logConfig: Boolean = true
+
     val gestureDetector: GestureEvents = GestureEvents(context)
 
-    override fun setCanvasInfo(canvasInfo: T) {
-        super.canvasInfo = canvasInfo
-        gestureDetector.listener = this
-        gestureDetector.gestureEnabled = isGestureEnabled
-        canvasInfo.stepManager.addStepListener(this)
+    override fun updateCanvasInfo(canvasInfo: T) {
+        super.updateCanvasInfo(canvasInfo)
+        gestureDetector.setListener(this)
+        gestureDetector.setGestureEnabled(isGestureEnabled)
+        canvasInfo.stepManager.addListener(this)
     }
 
     override fun onDown(e: MotionEvent): Boolean {
@@ -76,7 +78,7 @@ abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasP
         if (!info.canTouch()) {
             return false
         }
-        if (canvasInfo?.frameState?.isSmoothedFlag() == true) {
+        if (canvasInfo?.frameState?.isSmoothedFlag == true) {
             return false
         }
         val touchTag = canvasInfo?.touchTag

@@ -11,6 +11,9 @@ public final class OplusZoomWindowManager {
         return INSTANCE;
     }
 
+    public void hideZoomWindow(int flags) {
+    }
+
     public OplusZoomWindowInfo getCurrentZoomWindowState() {
         return new OplusZoomWindowInfo();
     }

@@ -68,12 +68,6 @@ fun Float.isNotEqualWithin(other: Float, precision: Float = 0.001f): Boolean =
 
 fun Float.isAlmostEqual(other: Float): Boolean = isEqualWithin(other)
 
-/** Whether this value reaches [other], within [precision]. */
-fun Float.isAtLeastWithin(other: Float, precision: Float = 0.001f): Boolean = this - other > -precision
-
-/** Whether this value stays at or below [other], within [precision]. */
-fun Float.isAtMostWithin(other: Float, precision: Float = 0.001f): Boolean = other - this > -precision
-
 /** Whether this value is smaller than [other] by more than [precision]. */
 fun Float.isLessWithin(other: Float, precision: Float = 0.001f): Boolean = other - this > precision
 

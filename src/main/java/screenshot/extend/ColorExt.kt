@@ -8,10 +8,4 @@ fun Int.withAlpha(alpha: Float): Int =
     Color.argb((alpha.coerceIn(0f, 1f) * 255).roundToInt(), Color.red(this), Color.green(this), Color.blue(this))
 
 /** This colour with its own alpha scaled by [alpha] (0..1). */
-fun Int.applyAlpha(alpha: Float): Int =
-    Color.argb((Color.alpha(this) * alpha.coerceIn(0f, 1f)).roundToInt(), Color.red(this), Color.green(this), Color.blue(this))
-
-object ColorAlphaUtils {
-    @JvmStatic
-    fun applyAlpha(color: Int, alpha: Float): Int = color.applyAlpha(alpha)
-}
+fun Int.applyAlpha(alpha: Float): Int = ColorAlphaUtils.applyAlpha(this, alpha)

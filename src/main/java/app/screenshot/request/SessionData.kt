@@ -54,6 +54,8 @@ data class SessionData(
 
     var isAreaScreenshotRunning = false
 
+    var isCancelled = false
+
     var isLongshotRunning = false
 
     var isDragShareEnabled = false

@@ -50,7 +50,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
     
         releasableAnimHandler?.cancel()
         releasableAnimHandler =
-            AreaEditAnimHandler(context, this, viewHandler?.areaRootView, editorInfo, bound) {
+            AreaEditAnimHandler(context, this, viewHandler?.getAreaRootView(), editorInfo, bound) {
                 updateCanvas()
             }.apply {
                 start(isAnim, null, mode)

@@ -27,7 +27,7 @@ import com.oplus.screenshot.editor.activity.EditorLauncher
 import com.oplus.screenshot.editor.dispatcher.CaptureWindowDispatcher
 import com.oplus.screenshot.setting.StatusBarUtils
 import com.oplus.screenshot.ui.anim.AnimAlphaDismiss
-import com.oplus.screenshot.ui.anim.BaseAnimListener
+import android.animation.AnimatorListenerAdapter
 import com.oplus.screenshot.ui.dialog.DialogType
 import com.oplus.screenshot.ui.dialog.IDialog
 import com.oplus.screenshot.ui.toast.QuickToast
@@ -39,8 +39,9 @@ import compat.api.FingerprintApi
 import log.LogHub
 import log.TimeSpendLogger
 import screenshot.events.ReportEventType
-import sound.SoundFactory
-import task.TaskExecutor
+import sound.CaptureSounds
+import app.feature.VersionUtils
+import app.feedback.threading.ThreadType as TaskExecutor
 import app.ui.fragment.UIFragmentLifeCycle
 
 abstract class AbsAreaScreenshot :
@@ -48,16 +49,15 @@ abstract class AbsAreaScreenshot :
 
     override val dialogName: String = "AreaScreenshot"
 
-    override val areaRootView: View?
-        get() = decor
+    override fun getAreaRootView(): View? = decor
 
     private var decor: View? = null
 
-    override var rootBackgroundView: View? = null
-        private set
+    private var rootBackgroundView: View? = null
 
-    override val windowView: View?
-        get() = baseLayout
+    override fun getRootBackgroundView(): View? = rootBackgroundView
+
+    override fun getWindowView(): View? = baseLayout
 
     private var baseLayout: ViewGroup? = null
 
@@ -92,11 +92,11 @@ abstract class AbsAreaScreenshot :
         return true
     }
 
-    override fun onHideDialog(dialog: IDialog?) {
+    override fun onHideDialog(dialog: IDialog) {
         screenshotRequest?.session?.isCancelled = false
     }
 
-    override fun onInitContentView(view: View?) {
+    override fun onInitContentView(view: View) {
         super.onInitContentView(view)
         baseLayout = view?.findViewById(ScreenshotViewIds.FragmentBaseLayout)
         baseLayout?.background = null
@@ -110,7 +110,7 @@ abstract class AbsAreaScreenshot :
 
     override fun onDialogAttached(dialog: IDialog, request: ScreenshotRequest) {
         super.onDialogAttached(dialog, request)
-        val host = fragmentLifecycle.host ?: return
+        val host = fragmentLifecycle.getHost() ?: return
         val fragment = createFragment(request) ?: return
         host.replaceFragment(ScreenshotViewIds.FragmentAreaCanvas, fragment)
     }
@@ -119,7 +119,7 @@ abstract class AbsAreaScreenshot :
         decor = null
         rootBackgroundView = null
         baseLayout = null
-        CaptureWindowDispatcher.removeEditorStartCallback(editorStartCallback)
+        CaptureWindowDispatcher.removeEditorStartedCallback(editorStartCallback)
         request.session.isAreaScreenshotRunning = false
         LogHub.i(logTag, " try to onDialogDismiss")
         synchronized(request) { request.removeUiLock(logTag) }
@@ -128,14 +128,14 @@ abstract class AbsAreaScreenshot :
 
     override fun onInitDialog(dialog: IDialog, request: ScreenshotRequest) {
         super.onInitDialog(dialog, request)
-        CaptureWindowDispatcher.addEditorStartCallback(editorStartCallback)
+        CaptureWindowDispatcher.addEditorStartedCallback(editorStartCallback)
     }
 
     override fun onShow(dialog: DialogInterface?) {
-        val provider = Registry.getProvider(FingerprintApi::class.java)
+        val provider = Registry.getFactory(FingerprintApi::class.java)
         if (provider != null) {
             val api = provider.create(context.applicationContext)
-            api?.prepare()
+            api.hideFingerprintIcon()
         }
     }
 
@@ -147,7 +147,7 @@ abstract class AbsAreaScreenshot :
 
     override fun onUIShow(request: ScreenshotRequest) {
         super.onUIShow(request)
-        if (VersionCheck.isOsVersionAtLeast(37)) {
+        if (VersionUtils.isAtLeastOplusVersion(37)) {
             if (!DeviceUtils.isPhoneLayout(context)) {
                 OplusZoomWindowManager.getInstance().hideZoomWindow(FLAG_MINI_ZOOM_WINDOW)
             }
@@ -182,7 +182,7 @@ abstract class AbsAreaScreenshot :
             dialogBuilder.isFocusable = true
             dialogBuilder.isCancelable = true
         } else {
-            dialogBuilder.isFocusable = VersionCheck.isSdkAtLeast(29)
+            dialogBuilder.isFocusable = VersionCheck.isAtLeast(29)
             dialogBuilder.isCancelable = false
         }
         dialogBuilder.backPressListener = this
@@ -208,10 +208,10 @@ abstract class AbsAreaScreenshot :
     }
 
     override fun startPrompt() {
-        VibrateUtils2.playStartPrompt(context)
+        VibrateUtils2.execVibrate(context)
         if (ForceCaptureSoundHelper.canPlayForceCaptureSound()) {
             TaskExecutor.WORKER.execute {
-                val sound = SoundFactory.obtain()
+                val sound = CaptureSounds.forceCaptureSound()
                 sound.waitForLoad(1000)
                 sound.playEffect()
             }
@@ -275,7 +275,7 @@ abstract class AbsAreaScreenshot :
         val context = context
         val root = areaRootView
         if (root != null) {
-            val listener = object : BaseAnimListener() {
+            val listener = object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     dismissAfterStartLongshot()
                 }

@@ -77,7 +77,7 @@ abstract class AbsAreaScreenshot :
         timer.endWithMessage()
     }
 
-    abstract fun createFragment(request: ScreenshotRequest?): Fragment?
+    abstract fun createFragment(request: ScreenshotRequest): Fragment?
 
     abstract override fun getClassName(): String
 

@@ -10,7 +10,7 @@ class UIAreaCropEditorScreenshot : AbsAreaScreenshot(), AreaEventListener {
         request.capturedBitmap?.let {
             log.LogHub.d(logTag, "onCreateAreaCanvasFragment", "create canvas fragment.")
             val fragment = AreaCropEditorCanvasFragment(request)
-            fragment.longshotHandler = this
+            fragment.setLongshotHandler(this)
             fragment.areaEditorHandler = this
             return fragment
         } ?: run {

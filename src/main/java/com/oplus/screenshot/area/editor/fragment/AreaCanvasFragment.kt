@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import areainfo.obtainAreaInfo
+import app.areainfo.obtainAreaInfo
 import request.ScreenshotRequest
 import com.oplus.screenshot.R
 import com.oplus.screenshot.ScreenshotViewIds
@@ -71,12 +71,12 @@ open class AreaCanvasFragment(val request: ScreenshotRequest) : Fragment() {
                 // 在Fragment初始化的时候预打开按压提示
                 pressTipsCanvas.isEnabled = true
                 // 将AreaView的各种事件Listener回调给 longshotHandler
-                longshotHandler = longshotHandler
-                editHandler = longshotHandler
-                areaStartPrompt = longshotHandler
-                viewHandler = longshotHandler
-                request = request
-                editorInfo = obtainAreaInfo(context, request)
+                longshotHandler = this@AreaCanvasFragment.longshotHandler
+                editHandler = this@AreaCanvasFragment.longshotHandler
+                areaStartPrompt = this@AreaCanvasFragment.longshotHandler
+                viewHandler = this@AreaCanvasFragment.longshotHandler
+                request = this@AreaCanvasFragment.request
+                editorInfo = obtainAreaInfo(context, this@AreaCanvasFragment.request)
 
                 LogHub.debugWithThrowable(TAG, "onCreateView")
             }

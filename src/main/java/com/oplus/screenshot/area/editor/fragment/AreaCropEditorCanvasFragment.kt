@@ -43,7 +43,7 @@ class AreaCropEditorCanvasFragment(val request: ScreenshotRequest) : Fragment() 
                 // 将各种Listener添加到AreaView中
                 editHandler = longshotHandler
                 areaStartPrompt = longshotHandler
-                areaEditorHandler = areaEditorHandler
+                areaEditorHandler = this@AreaCropEditorCanvasFragment.areaEditorHandler
                 viewHandler = longshotHandler
                 screenshotRequest = request
             }

@@ -28,9 +28,9 @@ class AreaEditorCanvasFragment(request: ScreenshotRequest) :
         rootView.findViewById<AreaGestureEditorView>(ScreenshotViewIds.area_editor_view)
             ?.apply {
                 areaView = this
-                setLongHandler(longshotHandler)
-                setScreenshotRequest(request)
-                areaEditorHandler = areaEditorHandler
+                setLongHandler(this@AreaEditorCanvasFragment.longshotHandler)
+                setScreenshotRequest(this@AreaEditorCanvasFragment.request)
+                areaEditorHandler = this@AreaEditorCanvasFragment.areaEditorHandler
                 LogHub.debugWithThrowable(TAG, "onCreateView")
             }
         return rootView

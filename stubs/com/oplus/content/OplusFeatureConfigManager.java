@@ -11,6 +11,11 @@ public final class OplusFeatureConfigManager {
         return INSTANCE;
     }
 
+    /** The same answer as hasFeature, asked across processes on a device. */
+    public boolean hasFeatureIPC(String name) {
+        return hasFeature(name);
+    }
+
     public boolean hasFeature(String name) {
         return false;
     }

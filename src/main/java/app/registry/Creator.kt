@@ -1,5 +1,5 @@
 package app.registry
 
-interface Creator<T> {
+fun interface Creator<T> {
     fun create(vararg args: Any?): T
 }

@@ -27,6 +27,11 @@ object BrandChecker {
         ) || onePlusValue.contains("gdpr",true))
     }
 
+    /** A brand whose builds leave the AI memory button out: realme without AI memory. */
+    @JvmStatic
+    fun isExcludedBrand(): Boolean =
+        BooleanSettings.DEVICE_STOCK_TYPE.getValue().contains("realme", true) && !isRealmeAiMemoryEnabled
+
     @JvmStatic
     val isRealmeAiMemoryEnabled: Boolean get() {
         if (!BooleanSettings.DEVICE_STOCK_TYPE.getValue().contains("realme",true)) {

@@ -1,7 +1,7 @@
 package compat.api
 
 interface SettingsAccessor {
-    fun getString(key: String, default: String): String
+    fun getString(key: String, default: String?): String?
     fun getInt(key: String, default: Int): Int
     fun getBoolean(key: String, default: Boolean): Boolean
     fun getLong(key: String, default: Long): Long

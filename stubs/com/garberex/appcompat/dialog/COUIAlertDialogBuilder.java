@@ -20,6 +20,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context, themeResId);
     }
 
+    /** The kit theme, then the dialog style laid over it. */
+    public COUIAlertDialogBuilder(Context context, int themeResId, int dialogStyleRes) {
+        super(new ContextThemeWrapper(context, dialogStyleRes), themeResId);
+    }
+
     /** Shows the dialog at the bottom of the screen (the kit's bottom style); a plain dialog here. */
     public COUIAlertDialogBuilder H(boolean bottom) {
         return this;

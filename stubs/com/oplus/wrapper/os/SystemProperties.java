@@ -16,4 +16,12 @@ public final class SystemProperties {
     public static String get(String key) {
         return android.os.SystemProperties.get(key);
     }
+
+    public static String get(String key, String defaultValue) {
+        return android.os.SystemProperties.get(key, defaultValue);
+    }
+
+    public static long getLong(String key, long defaultValue) {
+        return android.os.SystemProperties.getLong(key, defaultValue);
+    }
 }

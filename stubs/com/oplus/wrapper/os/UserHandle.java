@@ -11,6 +11,14 @@ public final class UserHandle {
         this.handle = handle;
     }
 
+    public static android.os.UserHandle of(int userId) {
+        return android.os.UserHandle.of(userId);
+    }
+
+    public static int getUserId(int uid) {
+        return android.os.UserHandle.getUserId(uid);
+    }
+
     public int getIdentifier() {
         return handle.getIdentifier();
     }

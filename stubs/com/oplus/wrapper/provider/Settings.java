@@ -7,6 +7,12 @@ public final class Settings {
     private Settings() {
     }
 
+    public static final class Secure {
+        public static int getIntForUser(ContentResolver resolver, String name, int defaultValue, int userHandle) {
+            return android.provider.Settings.Secure.getIntForUser(resolver, name, defaultValue, userHandle);
+        }
+    }
+
     public static final class System {
         private System() {
         }

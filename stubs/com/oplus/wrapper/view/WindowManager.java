@@ -1,4 +1,4 @@
-// Stand-in for the maker's wrapper of android.view.WindowManager: the hidden window type constants, with the platform's values.
+// Stand-in for the maker's wrapper of android.view.WindowManager: the hidden window type constants (platform values) and private flags.
 package com.oplus.wrapper.view;
 
 public interface WindowManager {
@@ -6,7 +6,14 @@ public interface WindowManager {
         public static final int TYPE_NAVIGATION_BAR = 2019;
         public static final int TYPE_NAVIGATION_BAR_PANEL = 2024;
 
-        private LayoutParams() {
+        private final android.view.WindowManager.LayoutParams params;
+
+        public LayoutParams(android.view.WindowManager.LayoutParams params) {
+            this.params = params;
+        }
+
+        public void addPrivateFlags(int flags) {
+            params.privateFlags |= flags;
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.OplusWindowManager
 
 /** One window-manager extension shared by the window-info readers. */
 object OplusWindowManagerHolder {
-    private val instance: OplusWindowManager by lazy { OplusWindowManager() }
+    private val windowManager: OplusWindowManager by lazy { OplusWindowManager() }
 
     @JvmStatic
-    fun getInstance(): OplusWindowManager = instance
+    fun getInstance(): OplusWindowManager = windowManager
 }

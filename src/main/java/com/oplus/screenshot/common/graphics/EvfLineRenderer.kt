@@ -367,7 +367,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
      * @param areaRect 产品边线大小区域
      */
     fun updateBounds(areaRect: RectF) {
-        if (evfAnim.isShowing()) {
+        if (evfAnim.isShowing) {
             this.areaRect.bottom = areaRect.bottom
         } else {
             this.areaRect.set(areaRect)

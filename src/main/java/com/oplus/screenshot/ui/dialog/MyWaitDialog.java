@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.device.utils.ResourceUtils;
 import request.ScreenshotRequest;
-import ids.ViewIds;
 import screenshot.extend.ResourcesKt;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
@@ -74,7 +73,7 @@ public class MyWaitDialog
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_VOLUME_UP:
-                return mPresenter.onVolumeKeyDown(keyCode, event);
+                return mPresenter.onVolumeDownKey(keyCode, event);
             default:
                 return false;
         }
@@ -84,7 +83,7 @@ public class MyWaitDialog
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_VOLUME_UP:
-                return mPresenter.onVolumeKeyUp(keyCode, event);
+                return mPresenter.onVolumeUpKey(keyCode, event);
             default:
                 return false;
         }
@@ -190,7 +189,7 @@ public class MyWaitDialog
         view.setLayoutParams(parentParams);
         EffectiveAnimationView rotatingView = mAlertDialog.getWindow().
             getDecorView().findViewById(ScreenshotViewIds.progress);
-        TextView tipsView = mAlertDialog.getWindow().findViewById(ViewIds.progress_tips);
+        TextView tipsView = mAlertDialog.getWindow().findViewById(ScreenshotViewIds.progress_tips);
         if (ResourceUtils.isValidResourceId(mTipsResId)) {
             tipsView.setText(mTipsResId);
         }

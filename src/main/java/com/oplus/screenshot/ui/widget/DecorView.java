@@ -24,6 +24,7 @@ import com.oplus.screenshot.ui.dialog.DialogWindow;
 
 import app.device.utils.TraceUtils;
 import app.screenshot.util.ViewUtils;
+import app.registry.Creator;
 import app.registry.Registry;
 import compat.api.WindowInsetsHandler;
 import log.LogHub;
@@ -186,9 +187,10 @@ public class DecorView extends FrameLayout implements AlphaModeHost {
 
         if (!this.mLastInnerInsets.equals(this.mInnerInsets)) {
             this.mLastInnerInsets.set(this.mInnerInsets);
-            WindowInsets windowInsets = ((WindowInsetsHandler) Registry.of(WindowInsetsHandler.class)
-                    .get(getContext())).computeInsets(this.mInnerInsets);
-            childView.dispatchApplyWindowInsets(windowInsets);
+            Creator<WindowInsetsHandler> handler = Registry.getFactory(WindowInsetsHandler.class);
+            if (handler != null) {
+                childView.dispatchApplyWindowInsets(handler.create(getContext()).computeInsets(this.mInnerInsets));
+            }
         }
         measureChildWithMargins(childView, widthMeasureSpec, 0, heightMeasureSpec, 0);
 

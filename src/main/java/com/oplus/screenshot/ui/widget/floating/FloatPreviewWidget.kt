@@ -186,7 +186,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
      * 边框展示实际区域的边距
      */
     private val borderRangePadding: Float
-    var borderColor: Int
+    private var borderColor: Int
     private val maskFlashColor: Int
     private val bgMaskColor: Int
     private val borderColorAlpha: Float

@@ -1001,7 +1001,7 @@ class FloatWindowLayer @JvmOverloads constructor(
         }
         windowWidget.preview.drawOriginInCenter = isCompleteUI
         if (isSplitEntrance && !isCompleteUI) {
-            windowWidget.preview.borderColor =  context.getColor(ColorResources.split_screen_border_color)
+            windowWidget.preview.setBorderColor(context.getColor(ColorResources.split_screen_border_color))
             windowWidget.preview.borderWidthDst = context.resources.getDimension(CouiDimenResourceIds.float_image_border_width_split_screen)
             if(isFloatCrop) {
                 val height = resources.getDimensionPixelSize(CouiDimenResourceIds.float_button_height_split)

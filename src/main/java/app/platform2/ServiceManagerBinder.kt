@@ -5,7 +5,7 @@ import com.oplus.wrapper.os.ServiceManager
 import compat.api.ServiceLookup
 
 class ServiceManagerBinder : ServiceLookup {
-    override fun getService(name: String?): IBinder? {
+    override fun getService(name: String): IBinder? {
         return ServiceManager.getService(name)
     }
 }

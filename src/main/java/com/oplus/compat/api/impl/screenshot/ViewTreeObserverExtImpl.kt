@@ -9,7 +9,7 @@ import log.LogHub
 
 class ViewTreeObserverExtImpl : TouchRegionListener {
 
-    override fun updateTouchRegion(view: View, block: (Region) -> Unit) {
+    override fun computeTouchableRegion(view: View, block: (Region) -> Unit) {
         runCatching {
             view.viewTreeObserver.addOnComputeInternalInsetsListener(
                 object : ViewTreeObserver.OnComputeInternalInsetsListener {

@@ -7,7 +7,7 @@ import log.LogHub
 class FeatureConfigProvider(
     private val featureConfigManager: OplusFeatureConfigManager = OplusFeatureConfigManager.getInstance(),
 ) : FeatureQuery {
-    override fun isSupported(featureName: String?): Boolean {
+    override fun isSupported(featureName: String): Boolean {
         return featureConfigManager.runCatching {
             hasFeatureIPC(featureName)
         }.onFailure {
@@ -17,7 +17,7 @@ class FeatureConfigProvider(
         }
     }
 
-    override fun hasFeature(featureName: String?): Boolean {
+    override fun hasFeature(featureName: String): Boolean {
         return featureConfigManager.hasFeature(featureName)
     }
 

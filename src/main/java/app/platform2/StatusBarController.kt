@@ -15,7 +15,7 @@ class StatusBarController(private val statusBarManager: StatusBarManager) : Stat
         )
     )
 
-    constructor(args: Array<Any?>) : this(args[0] as Context)
+    constructor(args: Array<out Any?>) : this(args[0] as Context)
 
     override fun collapsePanels() {
         runCatching {

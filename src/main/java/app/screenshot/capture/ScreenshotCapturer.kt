@@ -15,21 +15,21 @@ class ScreenshotCapturer : DisplayCapturer {
 
     override fun captureDisplay2(
         displayId: Int,
-        sourceCrop: Rect,
+        sourceCrop: Rect?,
         width: Int,
         height: Int,
         flags: Int,
-        excludeLayers: Array<SurfaceControl>,
+        excludeLayers: Array<SurfaceControl?>?,
         uid: Long?
     ): Bitmap? {
         with(OplusScreenCapture.getInstance()) {
             if (width != 0 && height != 0) {
                 val builder = ((OplusScreenCapture.DisplayCaptureArgs.Builder(displayId)
                     .setSourceCrop(sourceCrop) as OplusScreenCapture.DisplayCaptureArgs.Builder)
-                    .setSize(sourceCrop.width(), sourceCrop.height())
+                    .setSize(sourceCrop?.width() ?: width, sourceCrop?.height() ?: height)
                     .setUid(if (uid != null) uid.toLong() else -220L)) as OplusScreenCapture.DisplayCaptureArgs.Builder
                 if (uid == null) {
-                    if (excludeLayers.isNotEmpty()) {
+                    if (!excludeLayers.isNullOrEmpty()) {
                         builder.setExcludeLayers(excludeLayers)
                     }
                 }

@@ -7,7 +7,7 @@ import log.LogHub
 
 class FingerprintIconController(private val fingerprintManager: OplusFingerprintManager) :
     FingerprintApi {
-    constructor(args: Array<Any?>) : this(OplusFingerprintManager(args[0] as Context))
+    constructor(args: Array<out Any?>) : this(OplusFingerprintManager(args[0] as Context))
 
     override fun hideFingerprintIcon() {
         runCatching {

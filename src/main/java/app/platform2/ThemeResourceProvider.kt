@@ -4,8 +4,7 @@ import com.oplus.wrapper.content.Context
 import compat.api.ThemeIdProvider
 
 class ThemeResourceProvider(private val mContext: Context) : ThemeIdProvider {
-    constructor(args: Array<Any?>) : this(Context(args[0] as android.content.Context))
+    constructor(args: Array<out Any?>) : this(Context(args[0] as android.content.Context))
 
-    override val themeResId: Int
-        get() = mContext.getThemeResId()
+    override fun getThemeResId(): Int = mContext.getThemeResId()
 }

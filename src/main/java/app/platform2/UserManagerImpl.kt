@@ -24,7 +24,7 @@ class UserManagerImpl(
         userManager = UserManager(userManager)
     )
 
-    constructor(args: Array<Any>) : this(
+    constructor(args: Array<out Any?>) : this(
         context = args[0] as Context
     )
 

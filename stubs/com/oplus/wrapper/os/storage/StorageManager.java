@@ -1,0 +1,18 @@
+// Stand-in for the maker's wrapper of the hidden android.os.storage.StorageManager volume list.
+package com.oplus.wrapper.os.storage;
+
+import android.os.storage.VolumeInfo;
+
+import java.util.List;
+
+public class StorageManager {
+    private final android.os.storage.StorageManager manager;
+
+    public StorageManager(android.os.storage.StorageManager manager) {
+        this.manager = manager;
+    }
+
+    public List<VolumeInfo> getVolumes() {
+        return manager.getVolumes();
+    }
+}

@@ -15,6 +15,9 @@ class EditorFlags {
     var restored = false
     var reloaded = false
 
+    /** 图片画布是否显示 */
+    var isVisible = true
+
 
     var index = -1
 

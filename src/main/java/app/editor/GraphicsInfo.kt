@@ -19,6 +19,15 @@ class GraphicsInfo {
     val clipPath: Path = Path()
     var clipDisabled: Boolean = false
 
+    /** Drawing of the image: its alpha, a white flush over it, its border and corner radius. */
+    var imageAlpha: Float = 1f
+    var flushAlpha: Float = 0f
+    var borderAlpha: Float = 0f
+    var cornerRadius: Float = 0f
+
+    /** Where the cropped bitmap shows. */
+    val bitmapDstRect: RectF = RectF()
+
     /** 裁剪是否生效: 如果已禁用裁剪, 则认为裁剪不生效 */
     val isClipEnabled: Boolean
         get() = !clipDisabled && !clipPath.isEmpty

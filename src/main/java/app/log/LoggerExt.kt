@@ -10,7 +10,7 @@ fun Logger2.log(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag
 
 fun Logger2.logD(tag: String, msg: String) = debugWithSubTag(tag, null, msg)
 
-fun Logger2.debugLazy(tag: String, subTag: String?, msg: () -> String) = debugLazy(tag, subTag, null, msg)
+fun Logger2.debugLazy(tag: String, subTag: String?, after: () -> String) = debugLazy(tag, subTag, null, after)
 
 fun Logger2.fatalLazy(tag: String, subTag: String?, msg: () -> String) = fatalLazy(tag, subTag, null, msg)
 

@@ -17,7 +17,7 @@ import log.infoLazy
 abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasProxy<T>(context), GestureEvents.MultiTouchListener, StepMoveListener {
     var isTouchDown: Boolean = false
 
-    open val isGestureEnabled: Boolean = false
+    open fun isGestureEnabled(): Boolean = false
 
     open val logConfig: Boolean = true
 
@@ -26,7 +26,7 @@ abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasP
     override fun updateCanvasInfo(canvasInfo: T) {
         super.updateCanvasInfo(canvasInfo)
         gestureDetector.setListener(this)
-        gestureDetector.setGestureEnabled(isGestureEnabled)
+        gestureDetector.setGestureEnabled(isGestureEnabled())
         canvasInfo.stepManager.addListener(this)
     }
 

@@ -3,6 +3,9 @@ package app.operation
 interface OperationCache {
     val isStepLimitReached: Boolean
 
+    /** Steps follow the shape of an area screenshot (no free crop). */
+    val isLocked: Boolean
+
     fun supportsUndo(): Boolean
 
     fun addListener(listener: StepMoveListener)

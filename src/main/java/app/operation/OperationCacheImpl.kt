@@ -11,6 +11,9 @@ class OperationCacheImpl : BaseOperationCache() {
 
     private var locked: Boolean = false
 
+    override val isLocked: Boolean
+        get() = locked
+
     private fun canMergeWithCurrent(node: Operation<*>): Boolean {
         return currentNode?.previous?.takeIf {
             node.canMergeWith(currentNode)

@@ -28,6 +28,7 @@ class DoodleMenuAction(info: ScreenshotEditor, item: MenuItemData) :
         info.frameState.touchFlag = info.frameState.defaultTouchFlag
         CanvasInfoCalculator.setClipEmpty(info, false)
         CanvasInfoCalculator.rollbackClipType(info)
+        info.frameState.pencilType = info.frameState.penType
         startVisibleItems(this.item, context)
     }
 

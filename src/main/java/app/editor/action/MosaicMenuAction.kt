@@ -4,15 +4,16 @@ import android.content.Context
 import app.editor.ScreenshotEditor
 import app.menu.MenuItemData
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
+import com.oplus.screenshot.editor.menu.MosaicMenu
 
 private const val TAG = "MosaicMenuAction"
 
 /**
- * Mosaic Menu Action: leaves the crop and lets touches draw mosaic on the image.
- * @see [DoodleMenuAction]
+ * Mosaic Menu Action: leaves the crop and starts the chosen mosaic style, so touches draw mosaic on the image.
+ * @see [SubMenuAction]
  */
 class MosaicMenuAction(info: ScreenshotEditor, item: MenuItemData) :
-    InfoMenuAction<ScreenshotEditor>(info, item) {
+    SubMenuAction(info, item) {
 
     override val actionName: String
         get() = TAG
@@ -26,6 +27,10 @@ class MosaicMenuAction(info: ScreenshotEditor, item: MenuItemData) :
         info.frameState.touchFlag = info.frameState.defaultTouchFlag
         CanvasInfoCalculator.setClipEmpty(info, false)
         CanvasInfoCalculator.rollbackClipType(info)
-        info.mosaicEnabled = true
+        startVisibleItems(this.item, context)
+    }
+
+    override fun createSubItems(context: Context?): List<MenuItemData> {
+        return MosaicMenu.addMosaicItems(ArrayList(), info)
     }
 }

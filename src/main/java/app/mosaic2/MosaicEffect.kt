@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 
-internal sealed interface MosaicEffect {
+sealed interface MosaicEffect {
     fun createMosaic(bitmap: Bitmap): Bitmap?
     fun drawMosaic(canvas: Canvas, drawRect: RectF, paint: Paint)
     fun updateSource(bitmap: Bitmap)

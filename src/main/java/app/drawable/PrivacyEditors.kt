@@ -10,6 +10,7 @@ import app.mosaic.GestureCanvas
 import app.overlay.ActionInfo
 import app.privacy.ui.DrawableLayer
 import app.privacy.ui.EditView
+import app.privacy.ui.InteractionBuilder
 import app.privacy.ui.TipsView
 import app.privacy.ui.ViewController
 import app.mosaic3.MosaicFeature
@@ -17,11 +18,11 @@ import app.mosaic3.MosaicFeature
 object PrivacyEditors {
 
     @JvmStatic
-    fun createPrivacyEditor(): DrawableLayer? {
+    fun createPrivacyEditor(): InteractionBuilder? {
         if (isIntegrationDisabled()) return null
         val id = ModuleId.EDITOR_PRIVACY
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
@@ -29,11 +30,11 @@ object PrivacyEditors {
     }
 
     @JvmStatic
-    fun createPrivacyPanel(context: Context): TipsView? {
+    fun createPrivacyPanel(context: Context): ViewController? {
         if (isIntegrationDisabled()) return null
         val id = ModuleId.EDITOR_PRIVACY
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
@@ -45,7 +46,7 @@ object PrivacyEditors {
         if (isIntegrationDisabled()) return null
         val id = ModuleId.EDITOR_PRIVACY
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
@@ -53,11 +54,11 @@ object PrivacyEditors {
     }
 
     @JvmStatic
-    fun createPrivacyToolbar(context: Context): ViewController? {
+    fun createPrivacyToolbar(context: Context): TipsView? {
         if (isIntegrationDisabled()) return null
         val id = ModuleId.EDITOR_PRIVACY
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
@@ -69,7 +70,7 @@ object PrivacyEditors {
         if (isIntegrationDisabled()) return null
         val id = ModuleId.EDITOR_PRIVACY
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
@@ -82,7 +83,7 @@ object PrivacyEditors {
         if (!MosaicFeature.AUTO_MOSAIC_PRIVACY_PANEL_EDITION.isEnabled) return null
         val id = ModuleId.EDITOR_PRIVACY
         if (!ModuleRouter.isInstalled(id)) {
-            ModuleRouter.install(id)
+            ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }

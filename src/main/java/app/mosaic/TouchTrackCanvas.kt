@@ -26,7 +26,7 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
         }
         reportMosaic(pathInfo.pathType)
         val operation = canvasInfo?.let {
-            DoodleOperation(CanvasInfoCalculator.getOperationGraphics(it), pathInfo)
+            DoodleOperation(CanvasInfoCalculator.createOperationGraphics(it), pathInfo)
         } ?: return false
         return canvasInfo?.stepManager?.matchesNode(operation, TAG) == true
     }
@@ -34,7 +34,7 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
     fun addGraphicsOperation(): Boolean {
         LogHub.info(TAG, "addGraphicsOperation")
         return canvasInfo?.let {
-            val operation = GraphicsChangeOperation(CanvasInfoCalculator.getOperationGraphics(it))
+            val operation = GraphicsChangeOperation(CanvasInfoCalculator.createOperationGraphics(it))
             it.stepManager.matchesNode(operation, TAG) == true
         } ?: false
     }
@@ -69,7 +69,7 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
         }
         canvasInfo?.let {
             val pointInOrigin = CanvasInfoCalculator.displayToOriginPoint(it, event.x, event.y)
-            if (!it.imageStore.rect.contains(pointInOrigin.x, pointInOrigin.y)) {
+            if (!it.imageStore.imageRect.contains(pointInOrigin.x, pointInOrigin.y)) {
                 LogHub.info(TAG, "onScrollBegin is not contains in origin rect")
                 return
             }
@@ -88,7 +88,7 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
 
 
     fun createPath(canvasInfo: ScreenshotEditor): OperationPath {
-        val operationPath = OperationPath(canvasInfo.frameState.inputType, strokeWidth)
+        val operationPath = OperationPath(canvasInfo.frameState.pencilType, strokeWidth)
         operationPath.path.moveTo(lastPoint.x, lastPoint.y)
         return operationPath
     }
@@ -115,11 +115,11 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
         MosaicActionEvent.reportOnce(
             AppContext.getContext(),
             canvasInfo.imageStore.componentName,
-            canvasInfo.toolRegistry.mosaicStyle.type == 10,
-            canvasInfo.isShapeRect,
-            canvasInfo.toolRegistry.mosaicStyle.mode)
-        if (canvasInfo.toolRegistry.withManualAddRemove && !canvasInfo.toolRegistry.isAutoMode) {
-            canvasInfo.toolRegistry.analytics.report("manualAdd")
+            canvasInfo.toolRegistry.isStateType10(),
+            canvasInfo.isShapeRect(),
+            canvasInfo.toolRegistry.state.getSkillVersion())
+        if (canvasInfo.toolRegistry.isPrivacyPanelShowing && !canvasInfo.toolRegistry.pending) {
+            canvasInfo.toolRegistry.traceRecorder.addTraceOperation("manualAdd")
         }
     }
 

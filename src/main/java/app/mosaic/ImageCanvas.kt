@@ -24,7 +24,7 @@ import screenshot.extend.ColorAlphaUtils
 import screenshot.extend.isAlive
 import screenshot.extend.isNonEmptyRectF
 
-class ImageCanvas(context: Context) : CanvasProxy(context) {
+open class ImageCanvas(context: Context) : CanvasProxy(context) {
 
     val bitmapPaint: Paint = Paint()
         get() {
@@ -64,7 +64,7 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
         return true
     }
 
-    override fun onScaleBegin(detector: ScaleData): Boolean {
+    override fun onScaleBegin(detector: ScaleData?): Boolean {
         if (!isTouchDown) {
             return false
         }
@@ -72,7 +72,7 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
         return true
     }
 
-    override fun onScaleEnd(detector: ScaleData) {
+    override fun onScaleEnd(detector: ScaleData?) {
         if (!isTouchDown) return
         gestureHandler.onScaleEnd(detector)
     }
@@ -113,9 +113,9 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
 
     fun startMoveAnim() {
         (canvasInfo)?.apply {
-            val op = stepManager.getCurrentOperation() ?: return
-            val oldStartRect = RectF(inputState.startRect)
-            val oldEndRect = RectF(inputState.endRect)
+            val op = stepManager.peekCurrentNode() ?: return
+            val oldStartRect = RectF(inputState.clipRectInDisplay)
+            val oldEndRect = RectF(inputState.imageRect)
 
             //获取更新前的参数
             val oldClipRect = op.graphics.clipBounds
@@ -144,11 +144,11 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
             //更新到动画起始
             CanvasInfoCalculator.updateClipRectInBitmap(this, oldClipRect)
             CanvasInfoCalculator.updateClipPath(this, oldClipPath)
-            val newStartRect = RectF(inputState.startRect)
-            val newEndRect = RectF(inputState.endRect)
+            val newStartRect = RectF(inputState.clipRectInDisplay)
+            val newEndRect = RectF(inputState.imageRect)
 
             //动画状态转换
-            imageScaleAnim.createAnimator(TAG)
+            getImageScaleAnim().createAnimator(TAG)
                 .buildClipAnimator(oldStartRect, newStartRect)
                 .buildBitmapAnimator(oldEndRect, newEndRect)
                 .addUpdateBlock {
@@ -188,7 +188,7 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
     }
 
     fun drawImage(canvas: Canvas, info: ScreenshotEditor) {
-        if (info.bitmapHolder.isUsable) {
+        if (info.bitmapHolder.isValid) {
             val alpha = (255 * info.stepState.imageAlpha).toInt()
             bitmapPaint.alpha = alpha
         } else {
@@ -197,18 +197,18 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
         if (bitmapPaint.alpha > 0) {
             canvas.drawBitmap(
                 info.sourceImage,
-                info.imageStore.bitmapRect,
+                info.imageStore.bounds,
                 info.stepState.displayRect,
                 bitmapPaint
             )
         }
-        if (info.bitmapHolder.isUsable) {
+        if (info.bitmapHolder.isValid) {
             val bitmap = info.bitmapHolder.bitmap
                 ?.takeIf { it.isAlive() }
             bitmap?.let {
                 canvas.drawBitmap(
                     it,
-                    info.bitmapHolder.srcRect,
+                    info.bitmapHolder.bounds,
                     info.stepState.bitmapDstRect,
                     null
                 )
@@ -216,7 +216,7 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
         }
         val radio = info.stepState.flushAlpha
         if (radio.isNotEqualWithin(0f)) {
-            val transColor = ColorAlphaUtils.withAlpha(flushColor, radio)
+            val transColor = ColorAlphaUtils.applyAlpha(flushColor, radio)
             flushPaint.color = transColor
             canvas.drawRect(info.stepState.displayRect, flushPaint)
         }
@@ -225,7 +225,7 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
     fun drawClipped(canvas: Canvas, info: ScreenshotEditor) {
         canvas.save()
         clipPath.reset()
-        val clipRect = info.stepState.clipRect
+        val clipRect = info.stepState.clipRectInDisplay
             .takeIf { it.isNonEmptyRectF() }
                 ?: info.stepState.displayRect
         clipPath.addRoundRect(
@@ -243,7 +243,7 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
     fun drawContent(canvas: Canvas, info: ScreenshotEditor) {
         //如果Bitmap已经被销毁，则不进行绘制操作
         if (info.sourceImage.isAlive()) {
-            if (info.isCropping && !info.bitmapHolder.isUsable
+            if (info.isCropping() && !info.bitmapHolder.isValid
                 || info.stepState.cornerRadius == 0f
             ) {
                 drawImage(canvas, info)
@@ -257,7 +257,7 @@ class ImageCanvas(context: Context) : CanvasProxy(context) {
     private fun drawBorder(canvas: Canvas, info: ScreenshotEditor) {
         if (info.stepState.borderAlpha > 0) {
             val transFloatColor =
-                ColorAlphaUtils.withAlpha(borderColor, info.stepState.borderAlpha)
+                ColorAlphaUtils.applyAlpha(borderColor, info.stepState.borderAlpha)
             borderPaint.color = transFloatColor
             //绘制边界框
             canvas.drawPath(clipPath, borderPaint)

@@ -1,7 +1,7 @@
 package com.oplus.screenshot.editor.menu
 
 import app.dimens2.DrawableResources
-import editorres.StringResources
+import app.dimens2.StringIds as StringResources
 import app.drawable.PrivacyEditors
 import app.editor.EditorDataManager
 import app.editor.ScreenshotEditor
@@ -51,7 +51,7 @@ object MosaicMenu {
             type = 4,
             strRes = strRes,
             imgRes = imgRes,
-            state = state
+            stateData = state
         )
         item.menuView = MosaicChangeMenuAction(info, item)
         return item
@@ -126,8 +126,8 @@ object MosaicMenu {
         menu.children = mutableListOf(*items)
 
         if (MosaicFeature.AUTO_MOSAIC_NEW_STYLE.isEnabled) {
-            menu.children?.add(createDartsMosaicItem(mosaicType, info))
-            menu.children?.add(createSpeckleMosaicItem(mosaicType, info))
+            (menu.children as? MutableList<MenuItemData>)?.add(createDartsMosaicItem(mosaicType, info))
+            (menu.children as? MutableList<MenuItemData>)?.add(createSpeckleMosaicItem(mosaicType, info))
         }
 
         return menu

@@ -37,14 +37,14 @@ class MosaicImageCanvas(context: Context) :
     private val mosaicBlur = StickersMosaic()
 
     private val dartsSticker = lazy {
-        if (MosaicFeature.AUTO_MOSAIC_NEW_STYLE.isEnabled()) {
+        if (MosaicFeature.AUTO_MOSAIC_NEW_STYLE.isEnabled) {
             ResourceShaderMosaic(context, DrawableResources.editor_moscaic_stickers_darts)
         } else {
             null
         }
     }
     private val speckleSticker = lazy {
-        if (MosaicFeature.AUTO_MOSAIC_NEW_STYLE.isEnabled()) {
+        if (MosaicFeature.AUTO_MOSAIC_NEW_STYLE.isEnabled) {
             ResourceShaderMosaic(
                 context,
                 DrawableResources.editor_moscaic_stickers_speckl
@@ -111,7 +111,7 @@ class MosaicImageCanvas(context: Context) :
         return if (operation is DoodleOperation) {
             operation.data.pathType.hasFlag(1024)
         } else if (operation is AutoMosaicOperation) {
-            operation.data.code.hasFlag(
+            operation.data.pathType.hasFlag(
                 1024
             )
         } else false
@@ -151,7 +151,7 @@ class MosaicImageCanvas(context: Context) :
         } else {
             fillPaint
         }
-        val info = DrawPathCanvasInfo(-1, -1, editorInfo.imageStore.rect)
+        val info = DrawPathCanvasInfo(-1, -1, editorInfo.imageStore.imageRect)
 
         (mosaicTool as? DrawableLayer)?.applyPaint(fillPaint) {
             drawPath(canvas, it, fillPaint, info)
@@ -160,7 +160,7 @@ class MosaicImageCanvas(context: Context) :
         val paint = strokePaint
         info.layoutId = -1
         info.lastType = -1
-        for (operation in editorInfo.stepManager.supportedOperations) {
+        for (operation in editorInfo.stepManager.getSupportedOperations()) {
             drawPath(canvas, operation.data, paint, info)
         }
         touchTrackCanvas.currentPath?.let { path ->
@@ -185,8 +185,8 @@ class MosaicImageCanvas(context: Context) :
     }
 
     public override fun updateCanvasInfo(canvasInfo: ScreenshotEditor) {
-        super.setupCanvasInfo(canvasInfo)
-        gestureDetector.isEnabled = false
+        super.updateCanvasInfo(canvasInfo)
+        gestureDetector.setGestureEnabled(false)
         (mosaicTool as? DrawableLayer)?.release()
         val sourceImage = canvasInfo.sourceImage.takeIf {
             it.isAlive()
@@ -206,7 +206,7 @@ class MosaicImageCanvas(context: Context) :
         darts?.recycle()
     }
 
-    override fun onSaveBitmap(bitmap: Bitmap, callback: ((Bitmap) -> Unit)?): Bitmap {
+    fun onSaveBitmap(bitmap: Bitmap, callback: ((Bitmap) -> Unit)?): Bitmap {
         canvasInfo?.let { canvasInfo ->
             if (shouldRejectSave(canvasInfo)) {
                 LogHub.info(TAG, "onSaveBitmap: reject")
@@ -220,7 +220,7 @@ class MosaicImageCanvas(context: Context) :
     }
 
     fun shouldRejectSave(editorInfo: ScreenshotEditor): Boolean {
-        return editorInfo.stepManager.hasRedo && touchTrackCanvas.isEditLocked() && mosaicTool?.isEditLocked() == true
+        return editorInfo.stepManager.hasNext() && touchTrackCanvas.isEditLocked() && mosaicTool?.isEditLocked() == true
     }
 
     private var touchTrackCanvas = TouchTrackCanvas(
@@ -257,9 +257,9 @@ class MosaicImageCanvas(context: Context) :
 
     override fun onDown(event: MotionEvent): Boolean {
         val info = canvasInfo ?: return false
-        if (info.toolRegistry.isMosaicSelected) {
+        if (info.toolRegistry.isPrivacyPanelShowing) {
             activeTouchHandler = mosaicTool
-        } else if (info.frameState.isFrameActive) {
+        } else if (info.frameState.isBrushFlagged) {
             activeTouchHandler = touchTrackCanvas
         }
         LogHub.debugLazy(TAG) { "onDown: $activeTouchHandler" }
@@ -279,7 +279,7 @@ class MosaicImageCanvas(context: Context) :
     }
 
     override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-        if (gestureHandler.isLocked) {
+        if (gestureHandler.scaling) {
             //先处理缩放，再处理画笔
             super.onScroll(e1, e2, distanceX, distanceY)
             return true
@@ -309,15 +309,15 @@ class MosaicImageCanvas(context: Context) :
         if (shouldRejectSave(info)) {
             return
         }
-        if (info.bitmapHolder.isEmpty) {
+        if (info.bitmapHolder.bitmap == null) {
             return
         }
         canvas.save()
-        val fittedRect = info.stepState.rect
-        val scale = fittedRect.width() / info.imageStore.rect.width()
+        val fittedRect = info.stepState.imageRect
+        val scale = fittedRect.width() / info.imageStore.imageRect.width()
         canvas.translate(fittedRect.left, fittedRect.top)
         canvas.scale(scale, scale)
-        if (info.toolRegistry.isMosaicLayer) {
+        if (info.toolRegistry.isPrivacyPanelShowing) {
             drawMosaicLayer(canvas)
         } else {
             drawMosaic(info, canvas)

@@ -8,9 +8,9 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import app.device.utils.AndroidFactory
-import app.device.utils.recycleBitmap
+import app.device.utils.BitmapUtils.recycleBitmap
 import app.result.doNothing
-import screenshot.extend.copyIfNeeded
+import screenshot.extend.isAlive
 
 /**
  * The bitmap passed to [updateSource] is used to create the mosaic bitmap drawn on the canvas.
@@ -26,7 +26,7 @@ internal abstract class AbstractMosaic : MosaicEffect {
 
     override fun drawMosaic(canvas: Canvas, drawRect: RectF, paint: Paint) {
         paint.xfermode = xfermode
-        mosaicBitmap.takeIf { it.copyIfNeeded() }?.let { bitmap ->
+        mosaicBitmap.takeIf { it.isAlive() }?.let { bitmap ->
             canvas.drawBitmap(bitmap, bounds, drawRect, paint)
         }
         paint.xfermode = null

@@ -59,7 +59,7 @@ class ImageCanvasGestureHandler(
             LogHub.getLogger(true).debugLazy(TAG, "onScale",
                 after = { return@debugLazy "scale($scale),scaleInDisplay($scaleInDisplay),displayRect(${BaseEditorInfo.inputState}" }
             )
-            if (detector.scaleFactor.lessThan(1f) && scaleInDisplay.lessThan(BaseEditorInfo.minDensity)) {
+            if (detector.scaleFactor.lessThan(1f) && scaleInDisplay.lessThan(BaseEditorInfo.scaleFactor)) {
                 LogHub.getLogger(true).debugLazy(TAG, "onScale",
                     after = { return@debugLazy "scale is less than mInvisibleScale($scaleInDisplay), only scroll" }
                 )
@@ -100,13 +100,13 @@ class ImageCanvasGestureHandler(
             val allowed = CanvasInfoCalculator.restoreAllowedScale(BaseEditorInfo, event.x, event.y)
             val newDisplayRect = RectF(BaseEditorInfo.inputState.displayRect)
             if (allowed) {
-                BaseEditorInfo.imageScaleAnim.createAnimator("ImageCanvas")
+                BaseEditorInfo.getImageScaleAnim().createAnimator("ImageCanvas")
                     .buildBitmapAnimator(displayRect, newDisplayRect)
-                displayRect = RectF(BaseEditorInfo.inputState.clipDisplayRect)
-                CanvasInfoCalculator.syncClipDisplayRect(canvasInfo)
-                val newClipRect = RectF(BaseEditorInfo.inputState.clipDisplayRect)
-                BaseEditorInfo.imageScaleAnim.buildClipAnimator(displayRect, newClipRect)
-                BaseEditorInfo.imageScaleAnim
+                displayRect = RectF(BaseEditorInfo.inputState.clipRectInDisplay)
+                CanvasInfoCalculator.syncClipDisplayRect(BaseEditorInfo)
+                val newClipRect = RectF(BaseEditorInfo.inputState.clipRectInDisplay)
+                BaseEditorInfo.getImageScaleAnim().buildClipAnimator(displayRect, newClipRect)
+                BaseEditorInfo.getImageScaleAnim()
                     .addUpdateBlock { requestInvalidate("onUpOrCancel$canvasName", 2) }
                     .start()
             } else {

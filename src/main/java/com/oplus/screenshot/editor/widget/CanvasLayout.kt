@@ -28,7 +28,7 @@ class CanvasLayout @JvmOverloads constructor(
     }
 
     fun onDestroy() {
-        imageCanvas.release()
+        imageCanvas.recycleMosaics()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -35,6 +35,7 @@ public class GestureEvents implements EditorScrollDetector.ScrollListener, Scale
     private boolean gestureEnabled = true;
     private boolean scrolling;
     private boolean multiTouch;
+    private boolean taken;
 
     public GestureEvents(Context context) {
         scaleDetector = new ScaleGestureDetector2(context, this);
@@ -68,6 +69,8 @@ public class GestureEvents implements EditorScrollDetector.ScrollListener, Scale
         }
         boolean handled = scrollDetector.onTouchEvent(event) || multiTouch;
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            // The detector forgets the gesture on its end: the end goes to whoever took the down
+            handled = handled || taken;
             if (scrolling) {
                 scrolling = false;
                 listener.onScrollEnd(event);
@@ -79,7 +82,8 @@ public class GestureEvents implements EditorScrollDetector.ScrollListener, Scale
 
     @Override
     public boolean onDown(MotionEvent event) {
-        return listener.onDown(event);
+        taken = listener.onDown(event);
+        return taken;
     }
 
     @Override

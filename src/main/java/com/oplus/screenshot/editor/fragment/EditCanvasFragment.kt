@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
@@ -16,6 +17,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.drawable.ToolkitEditors
 import app.editor.ScreenshotEditor
 import app.editor.action.DeleteMenuAction
 import app.editor.action.SaveMenuAction
@@ -24,8 +26,10 @@ import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
 import app.geometry.BitmapClipUtil
 import app.menu.MenuItemData
+import app.mosaic.MosaicImageCanvas
 import app.operation.Operation
 import app.operation.StepMoveListener
+import canvas.CanvasHost
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.menu.PanelActions
@@ -45,6 +49,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var canvasView: ImageLayer? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
+    private var paintLayout: CanvasHost? = null
     private val menuAdapter = MenuAdapter()
     private val secondaryAdapter = MenuAdapter()
 
@@ -73,11 +78,13 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private fun onMenuClick(item: MenuItemData) {
         item.menuView?.startAction(requireContext())
         secondaryAdapter.setItems(item.children)
+        paintLayout?.updatePaintInfo()
         canvasView?.invalidate()
     }
 
     private fun onSecondaryMenuClick(item: MenuItemData) {
         item.menuView?.startAction(requireContext())
+        paintLayout?.updatePaintInfo()
         canvasView?.invalidate()
     }
 
@@ -87,7 +94,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         model.observeSource(viewLifecycleOwner) { info -> bindEditor(info) }
         model.menuData.observe(viewLifecycleOwner) { menus ->
             menuAdapter.setItems(menus.items)
-            secondaryAdapter.setItems(menus.items.firstOrNull { it.state.isSelectState }?.children)
+            // The tool selected on entry starts as if tapped
+            menus.items.firstOrNull { it.state.isSelectState }?.let { onMenuClick(it) } ?: secondaryAdapter.setItems(null)
         }
     }
 
@@ -99,6 +107,11 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         menuAdapter.touchState = info
         secondaryAdapter.touchState = info
         canvasView?.bind(info)
+        // The pen layer over the image, from the toolkit module
+        view?.findViewById<ViewGroup>(R.id.canvas_container)?.let { container ->
+            paintLayout = ToolkitEditors.createToolkitView(container.context, info, container)
+        }
+        canvasView?.onCanvasChanged = { paintLayout?.updateDisplayRect() }
         topMenu?.bind(info, viewModel?.getState() ?: 1)
     }
 
@@ -130,12 +143,14 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         canvasView?.invalidate()
     }
 
-    /** The edited image (a new bitmap): the source bitmap with the clip applied. */
+    /** The edited image (a new bitmap): the source bitmap with the mosaic and pen strokes, the clip applied. */
     fun createEditedBitmap(): Bitmap? {
         val info = editorInfo ?: return null
-        val clipPath = CanvasInfoCalculator.getClipPathInBitmap(info)
-            ?: return info.sourceImage.copy(Bitmap.Config.ARGB_8888, false)
-        return BitmapClipUtil.clipCustomizeBitmap(info.sourceImage, clipPath)
+        val edited = info.sourceImage.copy(Bitmap.Config.ARGB_8888, true)
+        canvasView?.mosaicCanvas?.onSaveBitmap(edited, null)
+        paintLayout?.onSaveBitmap(edited) { strokes -> strokes?.let { Canvas(edited).drawBitmap(it, 0f, 0f, null) } }
+        val clipPath = CanvasInfoCalculator.getClipPathInBitmap(info) ?: return edited
+        return BitmapClipUtil.clipCustomizeBitmap(edited, clipPath)
     }
 
     fun applyInset() {
@@ -190,18 +205,27 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     fun dismissPrivacyPanel(activity: Activity) = Unit
 
     override fun onDestroyView() {
+        paintLayout?.onDestroy()
+        paintLayout = null
         canvasView = null
         topMenu = null
         super.onDestroyView()
     }
 
-    /** Draws the image fitted into the canvas, clipped to the user's crop. */
+    /** Draws the image fitted into the canvas with its mosaic strokes, clipped to the user's crop. */
     private class ImageLayer(context: Context) : View(context) {
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         private var info: ScreenshotEditor? = null
+        val mosaicCanvas = MosaicImageCanvas(context)
+        var onCanvasChanged: (() -> Unit)? = null
 
         fun bind(info: ScreenshotEditor) {
             this.info = info
+            mosaicCanvas.updateCanvasInfo(info)
+            mosaicCanvas.setInvalidateListener {
+                invalidate()
+                onCanvasChanged?.invoke()
+            }
             if (width > 0 && height > 0) {
                 CanvasInfoCalculator.updateInfoBounds(info, Rect(0, 0, width, height))
             }
@@ -211,6 +235,11 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
             super.onSizeChanged(w, h, oldw, oldh)
             info?.let { CanvasInfoCalculator.updateInfoBounds(it, Rect(0, 0, w, h)) }
+            onCanvasChanged?.invoke()
+        }
+
+        override fun onTouchEvent(event: MotionEvent): Boolean = mosaicCanvas.dispatchTouch(event).also {
+            if (it) invalidate()
         }
 
         override fun onDraw(canvas: Canvas) {
@@ -222,6 +251,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             canvas.concat(editor.inputState.matrix)
             CanvasInfoCalculator.getClipPathInBitmap(editor)?.let { canvas.clipPath(it) }
             canvas.drawBitmap(editor.sourceImage, 0f, 0f, paint)
+            mosaicCanvas.drawMosaic(editor, canvas)
             canvas.restore()
         }
     }

@@ -11,7 +11,7 @@ class SendAction(private val shareAsFile: Boolean = false) : EditAction() {
         get() = actionName_
 
     override fun createStarter(context: Context): GalleryStartHelper.AbsStarter {
-        return GalleryStartHelper.createShareStarter(context).setShareAsFile(shareAsFile)
+        return GalleryStartHelper.createShareStarter(context).setSkipOsGallery(shareAsFile)
     }
 
     companion object {

@@ -12,7 +12,6 @@ import app.settings.BooleanSettings
 import app.settings.DeviceCategory
 import app.settings.SettingsKey
 import com.oplus.screenshot.version.AndroidVersion
-import gi.s
 import log.LogHub
 import log.ext.info
 import screenshot.extend.isWideAspect
@@ -69,7 +68,7 @@ internal object PencilGuideUtils {
             LogHub.infoSubTag(TAG, "rejectShowGuide: not show in keyGuard")
             return true
         }
-        if (!request.isSupported()) {
+        if (!request.isSupported) {
             LogHub.infoSubTag(TAG, "rejectShowGuide: should wait pass DeviceProvisioned")
             return true
         }
@@ -114,14 +113,14 @@ internal object PencilGuideUtils {
             return false
         }
         LogHub.infoSubTag(TAG, "isMultiPencil: with pencil $deviceName and ${isDunHuangEnabled()}")
-        return deviceName.s("oppo pencil 2", true)
-                || deviceName.s("OnePlus Pencil", true)
-                || deviceName.s("OnePlus Stylo R", true)
-                || deviceName.s("GreenLand Pencil", false)
-                || deviceName.s("Greenland-O Pencil", false)
-                || deviceName.s("OPPO Pencil 2 (Type-C)", false)
-                || deviceName.s("OPPO Pencil 2R", false)
-                || deviceName.s("OnePlus Pad Go 2 Stylo", false)
+        return deviceName.equals("oppo pencil 2", true)
+                || deviceName.equals("OnePlus Pencil", true)
+                || deviceName.equals("OnePlus Stylo R", true)
+                || deviceName.equals("GreenLand Pencil", false)
+                || deviceName.equals("Greenland-O Pencil", false)
+                || deviceName.equals("OPPO Pencil 2 (Type-C)", false)
+                || deviceName.equals("OPPO Pencil 2R", false)
+                || deviceName.equals("OnePlus Pad Go 2 Stylo", false)
     }
 
     /**
@@ -175,7 +174,7 @@ internal object PencilGuideUtils {
             LogHub.noticeSubTag(TAG, "tryToShowPencilGuide: Panel not displayed below AndroidT version")
             return 0
         }
-        if (UserGuideDataManager.getInstance(request.service.applicationContext).isPencilQuickTipsShown) {
+        if (UserGuideDataManager.getInstance(request.service.applicationContext).isPencilQuickTipsShown()) {
             LogHub.infoSubTag(TAG, "tryToShowPencilGuide: pencil quick tips is already show")
             return 0
         }

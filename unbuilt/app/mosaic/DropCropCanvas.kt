@@ -16,12 +16,12 @@ class DropCropCanvas : GestureCanvas<BaseEditorInfo> {
         this.canvasName = "DropCropCanvas"
     }
 
-    override fun getLogTag(): String {
+    override fun logTag: String {
         return this.canvasName
     }
 
     override fun onDown(e: MotionEvent): Boolean {
-        if (canvasInfo?.getFrameState()?.isPencilGuided == true) {
+        if (canvasInfo?.frameState?.isPencilGuided == true) {
             guideLayout.hideGuide()
         }
         return false

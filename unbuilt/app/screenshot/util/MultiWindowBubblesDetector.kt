@@ -6,7 +6,7 @@ import com.oplus.app.OplusWindowInfo
 import com.oplus.wrapper.app.WindowConfiguration
 import log.LogHub
 
-class MultiWindowBubblesDetector(
+internal class MultiWindowBubblesDetector(
     topActivityGetter: ComponentProvider,
     displayRegionGetter: VisibleAreaProvider,
     visibleWindowInfoGetter: WindowInfoProvider = MultiWindowVisibleWindowInfos(),

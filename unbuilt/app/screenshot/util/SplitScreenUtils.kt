@@ -50,7 +50,7 @@ object SplitScreenUtils {
 
     @JvmStatic
     fun isSplitVersionSupported(): Boolean {
-        if (!FeatureFlag.CHECK_CONFIDENTIAL.isEnabled) {
+        if (!FeatureFlag.CHECK_CONFIDENTIAL.isEnabled()) {
             return true
         }
         return if (AndroidVersion.isEarlierThan(Build.VERSION_CODES.TIRAMISU)) {
@@ -185,7 +185,7 @@ object SplitScreenUtils {
                 AndroidFactory.newRectWithBounds(0, 0, origin.width, origin.height)
             val clipRect = if (originRect.contains(tomClipRect)) tomClipRect else null
             if (clipRect != null) {
-                newBitmap = BitmapClipUtil.clipBitmap(origin, clipRect)
+                newBitmap = BitmapClipUtil.clipRectBitmap(origin, clipRect)
                 request.clipRect = clipRect
                 reportSplitResult(
                     "success", mode,
@@ -316,6 +316,6 @@ object SplitScreenUtils {
         if (mode == null) {
             return
         }
-        SplitScreenEvent.track(result = result, location = location, mode = mode)
+        SplitScreenEvent.track(result = result, s = location, mode = mode)
     }
 }

@@ -398,7 +398,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         editHandler = longHandler
         areaStartPrompt = longHandler
         viewHandler = longHandler
-        pressTipsCanvas.setLongshotEnabled(true)
+        pressTipsCanvas.longshotEnabled = true
     }
 
 
@@ -407,23 +407,23 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         val editor = createScreenshotInfo(context, screenshotRequest)
         if (editor != null) {
             editorInfo = editor
-            cropMenuAdapter.setEditorInfo(editor)
+            cropMenuAdapter.editorInfo = editor
             val menuList = CropMenuProvider.buildMenus(ArrayList(), editor)
-            cropMenuAdapter.setMenuList(menuList)
+            cropMenuAdapter.menuList = menuList
             guide.initCanvas(editor)
             areCropCanvas.setEditorInfo(editor)
-            operationMenu?.setEditorInfo(editor)
+            operationMenu?.editorInfo = editor
             editor.stepManager().addStepListener(this)
         }
 
         topMenuManager.bindEditorInfo(editorInfo, 2)
-        topMenuManager.setMenuEnabled(false)
+        topMenuManager.menuEnabled = false
     }
 
     fun startAreaEditor(fullGesture: Boolean) {
         val curEditor = editorInfo ?: return
         rootLayout.visibility = View.VISIBLE
-        areaScreenshotGesture?.setGestureEnabled(false)
+        areaScreenshotGesture?.gestureEnabled = false
         updateMenu()
         if (fullGesture) {
             applyFullArea(curEditor)
@@ -572,7 +572,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
                 true
             ).addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    editorInfo?.setMenuShown(true)
+                    editorInfo?.menuShown = true
                 }
             }).start(CanvasInfoCalculator.getAnimDelay(editorInfo, "showList"))
         }
@@ -581,7 +581,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
     internal fun moveAnimAlpha(alpha: Float) {
         cropMenuList.alpha = alpha
         topMenu.alpha = alpha
-        editorInfo?.setMaskAlpha(alpha)
+        editorInfo?.maskAlpha = alpha
         areaImgCanvas.refresh()
     }
 
@@ -680,7 +680,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
             targetBitmap.recycle()
         }
         // notify
-        curEditor.setResultBitmap(cropBitmap)
+        curEditor.resultBitmap = cropBitmap
         afterSave.invoke(cropBitmap)
     }
 
@@ -695,7 +695,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
                     val areaRequest = request
                     if (areaRequest != null) {
                         updateCapture(areaRequest, cropBitmap)
-                        areaRequest.setMenuIndex(1)
+                        areaRequest.menuIndex = 1
                         areaRequest.dispatchMenuAction()
                         areaEditorHandler?.fastDismiss(areaRequest)
                     }
@@ -804,7 +804,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         LogHub.i(TAG, "onAllFingerLeave")
         timeHandler?.removeCallbacksAndMessages(null)
         val curEditor = editorInfo ?: return
-        pressTipsCanvas.setTipsMode(0)
+        pressTipsCanvas.tipsMode = 0
         handleSystemGestureExclusion()
         if (editHandler != null && curEditor.gestureInfo().gestureState() == 0) {
             curEditor.gestureInfo().setGestureState(1)

@@ -12,9 +12,9 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import log.LogHub
 import screenshot.extend.invalidateAnyThread
-import com.valberen.vfxsdk.doodleengine.toolkit.withAlpha
+import screenshot.extend.withAlpha
 
-class EvfAnim(private val evf: EvfView) {
+class EvfAnim(private val evf: EvfLineRenderer) {
 
     var isShowing = false
     var ready = false
@@ -310,6 +310,8 @@ class EvfAnim(private val evf: EvfView) {
     }
 
     private fun isCurrentSetRunning(): Boolean = currentSet?.isRunning == true
+
+    fun isShowing(): Boolean = isCurrentSetRunning()
 
     private fun updateSmallerStroke(
         paint: Paint,

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
 import request.ScreenshotRequest
-import extend.registerReceiverCompat
+import screenshot.extend.registerReceiver
 import log.LogHub
 
 abstract class BaseReceiver(val request: ScreenshotRequest, val listener: ReceiverCallback) :
@@ -50,7 +50,7 @@ abstract class BaseReceiver(val request: ScreenshotRequest, val listener: Receiv
     LogHub.verbose(logTag, "register")
     val intentFilter = IntentFilter()
     getFilters().forEach { intentFilter.addAction(it.action) }
-    context.registerReceiverCompat(this, intentFilter)
+    context.registerReceiver(this, intentFilter, broadcastPermission = "oplus.permission.OPLUS_COMPONENT_SAFE")
   }
 
   open fun unregister() {

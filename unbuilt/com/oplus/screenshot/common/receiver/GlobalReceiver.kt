@@ -5,7 +5,8 @@ import android.database.ContentObserver
 import android.os.Handler
 import request.ScreenshotRequest
 import com.oplus.screenshot.version.AndroidVersion
-import app.device.utils.SingleHandUtils
+import app.device.utils.isOneHandedModeOn
+import app.device.utils.registerOneHandedObserver
 import java.lang.ref.WeakReference
 import log.LogHub
 
@@ -13,7 +14,7 @@ class GlobalReceiver(request: ScreenshotRequest, receiverCallback: ReceiverCallb
   BaseReceiver(request, receiverCallback) {
   override val logTag: String = "GlobalReceiver"
   override fun getFilters(): List<ActionSpec> {
-    return ReceiverAction.globalFilters()
+    return ReceiverAction.getOverlayActions()
   }
 
   override fun register() {
@@ -21,7 +22,7 @@ class GlobalReceiver(request: ScreenshotRequest, receiverCallback: ReceiverCallb
     if (AndroidVersion.isLaterThan(30)) {
       val observer = this.observer
       if (observer != null) {
-        SingleHandUtils.registerOneHandedObserver(context, observer)
+        context.registerOneHandedObserver(observer)
       }
     }
   }
@@ -35,7 +36,7 @@ class GlobalReceiver(request: ScreenshotRequest, receiverCallback: ReceiverCallb
   }
 
   private fun updateSingleHandModeInS() {
-    val isOn = SingleHandUtils.isOneHandedModeOn(context)
+    val isOn = context.isOneHandedModeOn()
     LogHub.traceLazy(logTag, "updateSingleHandModeInS") { "$isOn" }
     if (isOn) {
       onReceive(context, Intent(ReceiverAction.ACTION_DRAG_WINDOW_START.action))

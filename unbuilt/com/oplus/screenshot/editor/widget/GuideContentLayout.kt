@@ -263,7 +263,7 @@ class GuideContentLayout @JvmOverloads constructor(
 
     fun showGuideIfNeed() {
         canvasInfo?.let { info ->
-            if (!info.isCropping) {
+            if (!info.isCropping()) {
                 return
             }
             if (info.stepState.isDisabled || info.frameState.isHidden) {

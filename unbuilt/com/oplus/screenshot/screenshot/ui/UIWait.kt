@@ -11,22 +11,15 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
     companion object {
         private const val CLASS_NAME = "UIWait"
     }
-    override fun getClassName(): String {
-        return CLASS_NAME
-    }
+    override fun getClassName(): String = CLASS_NAME
 
-    private val dialogName = "Wait"
-
-
-    override fun getDialogName(): String {
-        return dialogName
-    }
+    override val dialogName = "Wait"
 
     override fun onRequestChange(lastRequest: ScreenshotRequest) {
         super.onRequestChange(lastRequest)
         synchronized(lastRequest) {
-            if (lastRequest.isStateSet) {
-                lastRequest.resetState(0)
+            if (lastRequest.isStateSet()) {
+                lastRequest.state = 0
             }
         }
     }
@@ -40,7 +33,7 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
     }
 
     private fun needShow(request: ScreenshotRequest): Boolean {
-        if (isShowing()) {
+        if (isShowing) {
             return false
         }
         if (request.isSkipSave) {
@@ -56,7 +49,7 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
         }
         val builder = obtainDialogBuilder()
         builder.flag = 0
-        builder.orientation = getWindowType()
+        builder.orientation = windowType
         builder.type = DialogType.WAIT
         builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false
@@ -69,7 +62,7 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
 
     override fun onDialogDismiss(request: ScreenshotRequest) {
         synchronized(request) {
-            request.removeUiLock(getLogTag())
+            request.removeUiLock(logTag)
         }
         super.onDialogDismiss(request)
     }

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.RectF
 import android.view.animation.PathInterpolator
-import border.SplitBorder.BorderInfo
+import request.ScreenshotRequest.BorderInfo
 import com.oplus.screenshot.ui.widget.floating.FloatPreviewWidget
 import com.oplus.screenshot.ui.widget.floating.SwitchPreviewView
 import screenshot.extend.isNonEmptyRectF
@@ -36,23 +36,23 @@ class SplitFloatAnim(
 
     fun addBorderAnim(borderInfo: BorderInfo): SplitFloatAnim {
         mode = 0
-        borderStart.set(previewWidget.getCurBorderInOrigin())
-        val floatMaskStart = previewWidget.getFloatMaskAlpha()
+        borderStart.set(previewWidget.curBorderInOrigin)
+        val floatMaskStart = previewWidget.floatMaskAlpha
         var floatMaskEnd = 0F
         when {
             borderInfo.type == 1 -> {
                 mode = 1
-                previewWidget.getFloatInOrigin().set(borderInfo.clipRect)
+                previewWidget.floatInOrigin.set(borderInfo.clipRect)
                 floatStart.set(borderInfo.clipRect)
                 floatEnd.set(previewWidget.getFloatDrawRect(RectUtils.toRectF(borderInfo.clipRect)))
                 borderEnd.set(floatEnd)
                 floatMaskEnd = 1F
             }
 
-            isNonEmptyRectF(previewWidget.getFloatDrawInOriginRect()) -> {
+            previewWidget.floatDrawInOriginRect.isNonEmptyRectF() -> {
                 mode = 2
-                floatStart.set(previewWidget.getFloatDrawInOriginRect())
-                floatEnd.set(previewWidget.getFloatInOrigin())
+                floatStart.set(previewWidget.floatDrawInOriginRect)
+                floatEnd.set(previewWidget.floatInOrigin)
                 borderEnd.set(borderInfo.clipRect)
             }
 
@@ -71,7 +71,7 @@ class SplitFloatAnim(
             addUpdateListener { animation ->
                 val maxV = animation.animatedValue as Float
                 RectUtils.interpolate(proBorder, borderStart, borderEnd, maxV)
-                previewWidget.getCurBorderInOrigin().set(RectUtils.toRect(proBorder))
+                previewWidget.curBorderInOrigin.set(RectUtils.toRect(proBorder))
                 if (mode > 0) {
                     RectUtils.interpolate(proFloat, floatStart, floatEnd, maxV)
                     previewWidget.updateFloat(proFloat, maxV * deltaMask + floatMaskStart)
@@ -87,7 +87,7 @@ class SplitFloatAnim(
                     override fun onAnimationCancel(animation: Animator) {}
 
                     override fun onAnimationEnd(animation: Animator) {
-                        previewWidget.getFloatDrawInOriginRect().setEmpty()
+                        previewWidget.floatDrawInOriginRect.setEmpty()
                     }
 
                 })
@@ -96,7 +96,7 @@ class SplitFloatAnim(
             1 -> {
                 animator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
-                        previewWidget.getFloatDrawInOriginRect().set(borderInfo.clipRect)
+                        previewWidget.floatDrawInOriginRect.set(borderInfo.clipRect)
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {}
@@ -113,7 +113,7 @@ class SplitFloatAnim(
     }
 
     fun addSwitchAnim(dstRect: RectF): SplitFloatAnim {
-        val preSelect = switchView.getCurSelect()
+        val preSelect = switchView.curSelect
         val dstSelect = RectF(dstRect)
         val proSelect = RectF(preSelect)
         val selectAnim = ValueAnimator.ofFloat(0F, 1F).apply {

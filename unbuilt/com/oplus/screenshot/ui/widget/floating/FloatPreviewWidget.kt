@@ -28,7 +28,7 @@ import app.geometry.PathUtil
 import app.screenshot.layout.RoundCornerProvider
 
 import com.oplus.screenshot.ColorResources
-import com.oplus.screenshot.DimenResources
+import com.oplus.screenshot.CouiDimenResourceIds as DimenResources
 import com.oplus.screenshot.common.graphics.DisplayUtils
 import com.oplus.screenshot.ui.anim.FloatEnterAnim
 import com.oplus.screenshot.ui.anim.TouchScaleHelper
@@ -186,7 +186,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
      * 边框展示实际区域的边距
      */
     private val borderRangePadding: Float
-    private var borderColor: Int
+    var borderColor: Int
     private val maskFlashColor: Int
     private val bgMaskColor: Int
     private val borderColorAlpha: Float
@@ -202,7 +202,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
         val dm = DisplayUtils.getRealBounds(context)
         screenWidth = dm.width()
         screenHeight = dm.height()
-        longshotRectMeasurer.prepare()
+        longshotRectMeasurer.measure()
 
         borderWidthDst = context.resources.getDimension(DimenResources.float_image_border_width)
         borderRangePadding = context.resources.getDimension(DimenResources.float_v2_border_padding)
@@ -273,7 +273,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
                 if (FloatCompareUtil.isPositive(maskFlashAlpha)) {
                     drawColor(maskFlashColor.applyAlpha(maskFlashAlpha))
                 }
-                if (floatDrawInOriginRect.isNonEmptyRectF) {
+                if (floatDrawInOriginRect.isNonEmptyRectF()) {
                     canvas.withClip(roundPath) {
                         drawBitmap(it, floatInOrigin, floatDrawInViewRect, null)
                     }
@@ -369,7 +369,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
                 borderRect, curBorderRound,
                 borderRadiusInfo.weight, roundPath
             )
-            if (floatDrawInOriginRect.isNonEmptyRectF) {
+            if (floatDrawInOriginRect.isNonEmptyRectF()) {
                 floatDrawInViewRect.set(floatDrawInOriginRect)
                 matrix.mapRect(floatDrawInViewRect)
                 LogHub.debug(TAG, "onResize: $floatDrawInOriginRect ,$floatDrawInViewRect")
@@ -398,7 +398,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
      * 放大展示预览浮窗的动画
      */
     fun createScaleShowAnimator(
-        animators: MutableList<Animator?>,
+        animators: MutableList<Animator>,
         rect: Rect,
         needVibrate: Boolean
     ) {
@@ -431,14 +431,14 @@ class FloatPreviewWidget @JvmOverloads constructor(
         }
 
         // 内部图片需要裁切浮动区域内容截屏
-        val drawFloatAlpha = floatDrawInOriginRect.isNonEmptyRectF
+        val drawFloatAlpha = floatDrawInOriginRect.isNonEmptyRectF()
         val drawBitmapRoi = if (drawFloatAlpha) {
             floatInOrigin
         } else {
             curBorderInOrigin
         }
         canvas.withClip(shadowPath) {
-            originBitmap?.takeIf { it.isAlive(hasShadowLayer = true) }?.let {
+            originBitmap?.takeIf { it.isAlive() }?.let {
                 drawBitmap(it, drawBitmapRoi, shadowDrawRect, null)
             }
         }
@@ -447,7 +447,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
     /**
      * 快速展示浮窗的动画
      */
-    fun fastShow(animators: MutableList<Animator?>) {
+    fun fastShow(animators: MutableList<Animator>) {
         val rect = Rect()
         animators.add(
             FloatEnterAnim(
@@ -527,7 +527,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
         if (startRect.isEmpty || startRect.width() == 0f || startRect.height() == 0f) {
             LogHub.debugLazy(TAG) { "getStartRect:startRect$startRect ,default rect is error ,use other func " }
             startRect.set(
-                ClipDisplayRectUtil.getDefaultFloatRect(
+                ClipDisplayRectUtil.obtainFloatRect(
                     context,
                     if (collectionEnabled) 3 else 2
                 )
@@ -580,7 +580,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
      * 设置默认的原图边界展示
      */
     fun setDefaultBorder(r: Rect) {
-        if (r.isNonEmptyRect) {
+        if (r.isNonEmptyRect()) {
             curBorderInOrigin.set(r)
         } else {
             curBorderInOrigin.set(originSizeRect)
@@ -598,7 +598,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
             originSizeRectF.setEmpty()
         }
         val borderRect = Rect()
-        if (rect.isNullOrEmpty) {
+        if (rect.isNullOrEmpty()) {
             borderRect.set(DisplayUtils.getRealBounds(context))
         } else {
             borderRect.set(rect)

@@ -109,9 +109,14 @@ class PenAndMosaicTest {
         return resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
     }
 
-    /** How many of the pixels from x 60 to 140 of [row] differ from the source image. */
-    private fun changed(bitmap: Bitmap, row: Int, sourceRow: Int = row, xOf: (Int) -> Int = { it }): Int =
-        (60 until 140).count { bitmap.getPixel(xOf(it), row) != source.getPixel(it, sourceRow) }
+    /** How many of the pixels from x 60 to 140 of [row] of a saved image differ from the source image. */
+    private fun changed(bitmap: Bitmap, row: Int): Int = (60 until 140).count { bitmap.getPixel(it, row) != source.getPixel(it, row) }
+
+    /** How many pixels of screen row [y] across the middle of the image differ between two screens. */
+    private fun changed(before: Bitmap, after: Bitmap, editor: ScreenshotEditor, y: Int): Int {
+        val shown = editor.inputState.imageRect
+        return (shown.left.toInt() + 20 until shown.right.toInt() - 20).count { before.getPixel(it, y) != after.getPixel(it, y) }
+    }
 
     @Test
     fun penStrokeDrawsOnTheImageAndIsSaved() {
@@ -137,15 +142,37 @@ class PenAndMosaicTest {
     fun mosaicStrokeHidesTheStripesItCrossesAndIsSaved() {
         val (activity, editor) = open()
         tapTool(activity, "Mosaic")
+        val before = screen(activity)
         val y = swipe(activity, editor, 200)
-        val shown = editor.inputState.imageRect
-        val toScreen = { x: Int -> (shown.left + x * shown.width() / 200f).toInt() }
         // The stripes under the stroke became blocks; away from it they stay
-        assertTrue(changed(screen(activity), y, 200, toScreen) > 20)
+        assertTrue(changed(before, screen(activity), editor, y) > 20)
+        assertEquals(0, changed(before, screen(activity), editor, y + 60))
         assertEquals(1, editor.stepManager.getSupportedOperations().size)
 
         val saved = save(activity)
         assertTrue(changed(saved, 200) > 20)
         assertEquals(0, changed(saved, 300))
+    }
+
+    @Test
+    fun undoTakesBackTheLastStrokeOfEachTool() {
+        val (activity, editor) = open()
+        val before = screen(activity)
+        val penRow = swipe(activity, editor, 100)
+        tapTool(activity, "Mosaic")
+        val mosaicRow = swipe(activity, editor, 300)
+        assertTrue(changed(before, screen(activity), editor, penRow) > 20)
+        assertTrue(changed(before, screen(activity), editor, mosaicRow) > 20)
+
+        val undo = activity.findViewById<View>(R.id.undo)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        undo.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        // The mosaic went; the pen stroke stays until the next undo
+        assertEquals(0, changed(before, screen(activity), editor, mosaicRow))
+        assertTrue(changed(before, screen(activity), editor, penRow) > 20)
+        undo.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(0, changed(before, screen(activity), editor, penRow))
     }
 }

@@ -222,6 +222,8 @@ abstract class Logger2 private constructor(
     
     fun logMethodError(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
         errorWithSubTag(tag, subTag, msg, throwable)
+
+    fun logMethodError(tag: String, subTag: String?, msg: () -> String) = errorLazy(tag, subTag, null, msg)
     
     fun logDebugText(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
 

@@ -4,7 +4,10 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 
-interface Drawer : Scrollable, Visibility, Toggleable {
-    fun drawTo(canvas: Canvas, mapping: Rect, paint: Paint? = null)
-    fun drawLayer(canvas: Canvas, rendererId: Int, scale: Rect, paint: Paint)
+interface Drawer : Scrollable, Bounded, Toggleable {
+    val index: Int
+    val isStitched: Boolean
+    val drawer: Drawer
+    fun drawTo(canvas: Canvas, dst: Rect, paint: Paint? = null)
+    fun drawLayer(canvas: Canvas, offset: Int, dst: Rect, paint: Paint?)
 }

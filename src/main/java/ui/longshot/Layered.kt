@@ -1,5 +1,7 @@
 package ui.longshot
 
-interface Layered : Drawer, Lifecycle {
-    val drawer: Drawer
+interface Layered : Drawer {
+    fun release()
+    fun resetImageLayer()
+    fun convertImageLayer(level: Int)
 }

@@ -2,6 +2,6 @@ package ui.longshot
 
 interface Lifecycle {
     fun show()
-    fun setLevel(offset: Int)
+    fun setLevel(level: Int)
     fun hide()
 }

@@ -2,6 +2,6 @@ package ui.longshot
 
 import android.graphics.Rect
 
-interface LongshotFrame : Drawer, Bounded {
+interface LongshotFrame : Drawer {
     val visibleBounds: Rect
 }

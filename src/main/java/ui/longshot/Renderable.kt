@@ -5,5 +5,5 @@ import android.graphics.Paint
 import android.graphics.Rect
 
 interface Renderable : Sized, Bounded {
-    fun drawFrame(canvas: Canvas, scale: Rect, normalScale: Rect, paint: Paint)
+    fun drawFrame(canvas: Canvas, src: Rect, dst: Rect, paint: Paint?)
 }

@@ -1,12 +1,9 @@
 package ui.longshot
 
 interface Scroller : Scrollable {
+    var isEnabled: Boolean
+    val scrollRange: Int
     fun setScrollOffset(offset: Int)
-    override val isEnabled: Boolean
-    override val scrollOffset: Int
-    override val position: Int
-    fun setScrollRange(range: Int)
+    fun setScrollRange(flag: Int)
     fun setCount(count: Int)
-    fun setEnabled(enabled: Boolean)
-    val mode: Int
 }

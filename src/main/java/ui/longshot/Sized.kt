@@ -1,6 +1,6 @@
 package ui.longshot
 
 interface Sized {
-    val width2: Int
-    val height3: Int
+    val width: Int
+    val height: Int
 }

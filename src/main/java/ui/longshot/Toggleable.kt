@@ -1,8 +1,9 @@
 package ui.longshot
 
+/**
+ * Drawing state shared between a slice and its snapshots: a slice in use is not recycled.
+ */
 interface Toggleable {
-    fun setSelected(selected: Boolean)
-    fun setLocked(locked: Boolean)
-    val isSelected: Boolean
-    val isLocked: Boolean
+    var hasCachedSnapshot: Boolean
+    var isPreviewDrawing: Boolean
 }

@@ -22,18 +22,24 @@ fun Array<Sized>.totalSize(): Int {
 }
 
 inline fun ScrollableLayer.resetState() {
-    setSelected(false)
-    setLocked(false)
-    reset()
+    hasCachedSnapshot = false
+    isPreviewDrawing = false
+    show()
 }
 
 // A disabled scroller takes no space.
 private fun Sized.sizeOf(): Int {
-    return if (this is Scroller && !isEnabled()) {
+    return if (this is Scroller && !isEnabled) {
         0
     } else {
-        width2
+        height
     }
 }
 
-inline val Drawer.isReady get() = isVisible && isEnabled
+inline val Drawer.isReady get() = isVisible && (this !is Scroller || isEnabled)
+
+@JvmName("isReadyDrawer")
+fun isReady(drawer: Drawer): Boolean = drawer.isReady
+
+@JvmName("isReadyNow")
+fun Drawer.isReady(): Boolean = isReady

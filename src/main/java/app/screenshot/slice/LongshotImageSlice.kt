@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import app.capture.snapshot.LongshotImageSnapshot
 import app.debug.overlay.DebugOverlay
-import app.device.utils.newRectWithBounds
+import app.device.utils.AndroidFactory.newRectWithBounds
 import kotlin.math.max
 import kotlin.math.min
 import log.LogHub
@@ -26,12 +26,12 @@ class LongshotImageSlice(
 
     init {
         setCount(count)
-        scrollOffset = offset
+        setScrollOffset(offset)
     }
 
     companion object {
         fun buildRect(drawer: Drawer, top: Int, bottom: Int): Rect {
-            return newRectWithBounds(0, top, drawer.height3, bottom)
+            return newRectWithBounds(0, top, drawer.width, bottom)
         }
 
         fun buildSliceRect(drawer: Drawer, sliceImage: Bitmap): Rect {
@@ -64,7 +64,7 @@ class LongshotImageSlice(
 
     }
 
-    override fun getLayeredDrawer(): Layered {
+    override val layeredDrawer: Layered get() {
         return LongshotImageSnapshot(this)
     }
 
@@ -79,7 +79,7 @@ class LongshotImageSlice(
         DebugOverlay.drawOutline(canvas, bounds)
     }
 
-    override fun getScrollOffset(): Int {
+    override val scrollOffset: Int get() {
         return drawHeight
     }
 
@@ -100,15 +100,15 @@ class LongshotImageSlice(
         return image.copyIfNeeded(transparent)
     }
 
-    override fun getWidth2(): Int {
+    override val height: Int get() {
         return computeSliceDrawHeight(this, sourceBitmap)
     }
 
-    override fun getFrame(): Rect {
+    override val frame: Rect get() {
         return buildSliceRect(this, sourceBitmap)
     }
 
-    override fun getPosition(): Int {
+    override val position: Int get() {
         return topOffset
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import app.log.Logger2
 import app.screenshot.slice.FullScreenSliceBase
 import log.LogHub
-import screenshot.extend.copyRect
+import app.device.utils.AndroidFactory.copyRect
 import ui.longshot.Renderable
 
 /**
@@ -67,7 +67,7 @@ class AospFullScreenSnapshot private constructor(
     }
 
     override fun drawFrame(canvas: Canvas, src: Rect, dst: Rect, paint: Paint?) {
-        FullScreenSliceBase.composeFrame(this, sliceImage, canvas, src, dst, paint)
+        FullScreenSliceBase.drawClipped(this, sliceImage, canvas, src, dst, paint)
     }
 
     override fun convertImageLayer(level: Int) {

@@ -8,7 +8,7 @@ import app.log.Logger2
 import app.screenshot.slice.FullScreenSliceBase
 import app.screenshot.slice.LanreVanSlice
 import log.LogHub
-import screenshot.extend.copyRect
+import app.device.utils.AndroidFactory.copyRect
 import ui.longshot.Drawer
 import ui.longshot.LongshotFrame
 
@@ -34,7 +34,7 @@ class AospLanreVanSnapshot private constructor(
     bitmap: Bitmap?,
     index: Int,
     private val sliceSrc: Rect,
-    override val srcRect: Rect,
+    override val visibleBounds: Rect,
     private val startVertical: Int,
     private val endVertical: Int,
     override val isStitched: Boolean,
@@ -57,7 +57,7 @@ class AospLanreVanSnapshot private constructor(
         bitmap = null,
         index = slice.index,
         sliceSrc = copyRect(slice.frame),
-        srcRect = copyRect(slice.srcRect),
+        visibleBounds = copyRect(slice.visibleBounds),
         startVertical = slice.position,
         endVertical = slice.scrollOffset,
         isStitched = slice.isStitched,
@@ -72,7 +72,7 @@ class AospLanreVanSnapshot private constructor(
         bitmap = snapshot.fallbackBitmap,
         index = snapshot.index,
         sliceSrc = copyRect(snapshot.frame),
-        srcRect = copyRect(snapshot.srcRect),
+        visibleBounds = copyRect(snapshot.visibleBounds),
         startVertical = snapshot.position,
         endVertical = snapshot.scrollOffset,
         isStitched = snapshot.isStitched,

@@ -1,10 +1,12 @@
 package app.screen.slice
 
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import app.screen.slice.SliceWrapper.Companion.wrap
 import log.LogHub
+import ui.longshot.Drawer
 import ui.longshot.Layered
 import ui.longshot.ScrollableLayer
 
@@ -23,17 +25,18 @@ class ScrollCacheSlice(
     }
 
     // Every member forwards to the current cached slice, so a replaced slice takes over at once
-    override var startVertical: Int
-        get() = cachedSlice.startVertical
-        set(value) {
-            cachedSlice.startVertical = value
-        }
+    override val index: Int
+        get() = cachedSlice.index
 
-    override var endVertical: Int
-        get() = cachedSlice.endVertical
-        set(value) {
-            cachedSlice.endVertical = value
-        }
+    override val position: Int
+        get() = cachedSlice.position
+
+    override fun setCount(count: Int) = cachedSlice.setCount(count)
+
+    override val scrollOffset: Int
+        get() = cachedSlice.scrollOffset
+
+    override fun setScrollOffset(offset: Int) = cachedSlice.setScrollOffset(offset)
 
     override var isStitched: Boolean
         get() = cachedSlice.isStitched
@@ -41,10 +44,15 @@ class ScrollCacheSlice(
             cachedSlice.isStitched = value
         }
 
-    override var aospOsSwitchFlag: Int
-        get() = cachedSlice.aospOsSwitchFlag
+    override val scrollRange: Int
+        get() = cachedSlice.scrollRange
+
+    override fun setScrollRange(flag: Int) = cachedSlice.setScrollRange(flag)
+
+    override var isEnabled: Boolean
+        get() = cachedSlice.isEnabled
         set(value) {
-            cachedSlice.aospOsSwitchFlag = value
+            cachedSlice.isEnabled = value
         }
 
     override var hasCachedSnapshot: Boolean
@@ -65,26 +73,44 @@ class ScrollCacheSlice(
     override val height: Int
         get() = cachedSlice.height
 
-    override val offset: Int
-        get() = cachedSlice.offset
+    override val frame: Rect
+        get() = cachedSlice.frame
 
-    override val isAvailable: Boolean
-        get() = cachedSlice.isAvailable
+    override val isVisible: Boolean
+        get() = cachedSlice.isVisible
 
-    override val layer: Layered
-        get() = cachedSlice.layer
+    override val layeredDrawer: Layered
+        get() = cachedSlice.layeredDrawer
 
-    override fun draw(canvas: Canvas, dst: Rect, paint: Paint?) {
-        cachedSlice.draw(canvas, dst, paint)
+    override val drawer: Drawer
+        get() = cachedSlice.drawer
+
+    override val sourceBitmap: Bitmap
+        get() = cachedSlice.sourceBitmap
+
+    override fun drawTo2(canvas: Canvas, bounds: Rect, paint: Paint?) {
+        cachedSlice.drawTo2(canvas, bounds, paint)
     }
 
-    override fun drawPart(canvas: Canvas, index: Int, dst: Rect, paint: Paint?) {
-        cachedSlice.drawPart(canvas, index, dst, paint)
+    override fun drawTo(canvas: Canvas, dst: Rect, paint: Paint?) {
+        cachedSlice.drawTo(canvas, dst, paint)
     }
 
-    override fun recycle() {
-        cachedSlice.recycle()
+    override fun drawLayer(canvas: Canvas, offset: Int, dst: Rect, paint: Paint?) {
+        cachedSlice.drawLayer(canvas, offset, dst, paint)
     }
+
+    override fun release() = cachedSlice.release()
+
+    override fun resetImageLayer() = cachedSlice.resetImageLayer()
+
+    override fun convertImageLayer(level: Int) = cachedSlice.convertImageLayer(level)
+
+    override fun show() = cachedSlice.show()
+
+    override fun setLevel(level: Int) = cachedSlice.setLevel(level)
+
+    override fun hide() = cachedSlice.hide()
 
     override fun toString(): String {
         return cachedSlice.toString()

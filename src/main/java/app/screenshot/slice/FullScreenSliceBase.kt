@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import app.capture.snapshot.AospFullScreenSnapshot
-import app.device.utils.newRectWithBounds
+import app.device.utils.AndroidFactory.newRectWithBounds
 import app.result.doNothing
 import kotlin.math.max
 import kotlin.math.min
@@ -50,17 +50,15 @@ class FullScreenSliceBase(screenImage: Bitmap, index: Int) :
         drawUnsupported(canvas, bounds, paint)
     }
 
-    override fun getScrollOffset(): Int {
+    override val scrollOffset: Int get() {
         return sourceBitmap.height
     }
 
     override fun setScrollOffset(offset: Int) = doNothing()
 
-    override fun isSelected(): Boolean {
-        return couplingSlices.toTypedArray().any { it.isSelected }
-    }
-
-    override fun setSelect(selected: Boolean) = doNothing()
+    override var hasCachedSnapshot: Boolean
+        get() = couplingSlices.toTypedArray().any { it.hasCachedSnapshot }
+        set(selected) = doNothing()
 
     override var isEnabled: Boolean
         get() = true
@@ -104,11 +102,11 @@ class FullScreenSliceBase(screenImage: Bitmap, index: Int) :
         show()
     }
 
-    override fun getLayeredDrawer(): AospFullScreenSnapshot {
+    override val layeredDrawer: AospFullScreenSnapshot get() {
         return AospFullScreenSnapshot(this)
     }
 
-    fun getSliceWeight(): Float {
+    val sliceWeight: Float get() {
         return 1f / (1 + couplingSlices.size)
     }
 
@@ -124,19 +122,17 @@ class FullScreenSliceBase(screenImage: Bitmap, index: Int) :
         couplingSlices.remove(slice)
     }
 
-    override fun getFrame(): Rect {
-        return newRectWithBounds(0, 0, this.height3, this.width2)
+    override val frame: Rect get() {
+        return newRectWithBounds(0, 0, this.width, this.height)
     }
 
-    override fun getPosition(): Int {
+    override val position: Int get() {
         return 0
     }
 
-    override fun isLocked(): Boolean {
-        return couplingSlices.toTypedArray().any { it.isLocked }
-    }
-
-    override fun setLocked(locked: Boolean) = doNothing()
+    override var isPreviewDrawing: Boolean
+        get() = couplingSlices.toTypedArray().any { it.isPreviewDrawing }
+        set(locked) = doNothing()
 
     override fun drawFrame(canvas: Canvas, src: Rect, dst: Rect, paint: Paint?) {
         drawClipped(this, sourceBitmap, canvas, src, dst, paint)

@@ -10,20 +10,22 @@ sealed class BaseSlice(
   sliceImage: Bitmap
 ) : ImageSliceBase(sliceImage, -1) {
 
-  private val _frame = AndroidFactory.createRect(0, 0, sliceImage.width, sliceImage.height)
+  private val _frame = AndroidFactory.newRectWithBounds(0, 0, sliceImage.width, sliceImage.height)
   final override val frame: Rect get() = _frame
 
-  final override var scrollOffset: Int
+  final override val scrollOffset: Int
     get() = _position
-    set(value) {
-      _position = value
-    }
 
-  final override var position: Int
+  final override fun setScrollOffset(offset: Int) {
+    _position = offset
+  }
+
+  final override val position: Int
     get() = _count
-    set(value) {
-      _count = value
-    }
+
+  final override fun setCount(count: Int) {
+    _count = count
+  }
 
   final override var isEnabled: Boolean
     get() = _visible
@@ -40,16 +42,16 @@ sealed class BaseSlice(
   override val drawer: Drawer get() = this@BaseSlice
 
   override fun toString(): String {
-    return LogTag + "{" + super.toString() + "}"
+    return logTag + "{" + super.toString() + "}"
   }
 
   private companion object
 
   class NavigationBarSlice(sliceImage: Bitmap) : BaseSlice(sliceImage) {
-    override val LogTag: String = "NavigationBarSlice"
+    override val logTag: String = "NavigationBarSlice"
   }
 
   class SplashScreenSlice(sliceImage: Bitmap) : BaseSlice(sliceImage) {
-    override val LogTag: String = "SplashScreenSlice"
+    override val logTag: String = "SplashScreenSlice"
   }
 }

@@ -1,15 +1,18 @@
 package app.screenshot.slice
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
 import app.capture.snapshot.AbstractSnapshot
-import app.device.utils.recycleBitmap
+import app.device.utils.BitmapUtils.recycleBitmap
 import log.LogHub
 import screenshot.extend.copyIfAlive
 import screenshot.extend.isHardware
 import ui.longshot.Drawer
 import ui.longshot.ScrollableLayer
 
-abstract class ImageSliceBase(private val sliceImage: Bitmap, index: Int) :
+abstract class ImageSliceBase(override val sliceImage: Bitmap, index: Int) :
     AbstractSnapshot(index), ScrollableLayer {
     private var enabled: Boolean = false
 
@@ -27,7 +30,7 @@ abstract class ImageSliceBase(private val sliceImage: Bitmap, index: Int) :
                 ?: sliceImage
         }
 
-    protected open fun release() {
+    override fun release() {
         hide()
         recycleBitmap(sliceImage)
     }
@@ -36,7 +39,7 @@ abstract class ImageSliceBase(private val sliceImage: Bitmap, index: Int) :
         if (!isVisible) {
             return
         }
-        if (isLocked) {
+        if (isPreviewDrawing || hasCachedSnapshot) {
             return
         }
 
@@ -69,11 +72,19 @@ abstract class ImageSliceBase(private val sliceImage: Bitmap, index: Int) :
         softwareSliceImage = sliceImage.copyIfAlive()
     }
 
+    override var isStitched: Boolean = false
+
+    override fun convertImageLayer(level: Int) = setLevel(level)
+
+    override fun resetImageLayer() = hide()
+
+    override fun drawTo2(canvas: Canvas, bounds: Rect, paint: Paint?) = drawTo(canvas, bounds, paint)
+
     override fun setScrollRange(flag: Int) {
         osSwitchFlag = flag
     }
 
-    override fun getScrollRange(): Int {
+    override val scrollRange: Int get() {
         return osSwitchFlag
     }
 
@@ -93,7 +104,7 @@ abstract class ImageSliceBase(private val sliceImage: Bitmap, index: Int) :
     /**
      * Always throws [IllegalAccessError].
      */
-    override fun getDrawer(): Drawer {
+    override val drawer: Drawer get() {
         throw IllegalAccessError("Can only generate preview snapshot from savable snapshot")
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import app.capture.snapshot.AospLanreVanSnapshot
 import app.debug.overlay.DebugOverlay
 import app.debug.overlay.isReady
-import app.device.utils.newRectWithBounds
+import app.device.utils.AndroidFactory.newRectWithBounds
 import kotlin.math.max
 import kotlin.math.min
 import log.LogHub
@@ -51,7 +51,7 @@ class LanreVanSlice(
     /**
      * end vertical position of the slice
      */
-    private var drawOffset: Int = fullScreenBase.width2
+    private var drawOffset: Int = fullScreenBase.height
     override val logTag: String = "AospLanreVanSlice"
 
     init {
@@ -61,7 +61,7 @@ class LanreVanSlice(
     private val drawHelper
         get() = DrawHelper(this, { sourceBitmap }, fullScreenBase)
 
-    override fun getLayeredDrawer(): Layered {
+    override val layeredDrawer: Layered get() {
         return AospLanreVanSnapshot(fullScreenBase, this)
     }
 
@@ -79,7 +79,7 @@ class LanreVanSlice(
          * full screen width
          */
         fun getFullScreenEnd(fullScreenBase: Renderable): Int {
-            return fullScreenBase.height3
+            return fullScreenBase.width
         }
 
         fun isSliceVisible(fullScreenBase: Renderable, sliceImage: Bitmap): Boolean {
@@ -90,13 +90,13 @@ class LanreVanSlice(
             return newRectWithBounds(
                 0,
                 computeStartY(slice),
-                slice.height3,
+                slice.width,
                 computeMaxBottom(slice, fullScreenBase)
             )
         }
 
         private fun computeMaxBottom(drawer: Drawer, fullScreenBase: Renderable): Int {
-            val maxPull: Int = fullScreenBase.width2
+            val maxPull: Int = fullScreenBase.height
             val maxBottom: Int = drawer.scrollOffset
             return min(maxPull, maxBottom)
         }
@@ -213,12 +213,12 @@ class LanreVanSlice(
         drawHelper.drawSlice(canvas, bounds, paint)
     }
 
-    override fun getScrollOffset(): Int {
+    override val scrollOffset: Int get() {
         return drawOffset
     }
 
     override fun setScrollOffset(offset: Int) {
-        drawOffset = median(offset, 0, fullScreenBase.width2)
+        drawOffset = median(offset, 0, fullScreenBase.height)
     }
 
     override fun release() {
@@ -255,18 +255,18 @@ class LanreVanSlice(
     /**
      * slice height
      */
-    override fun getWidth2(): Int {
+    override val height: Int get() {
         return computeHeight(this, fullScreenBase)
     }
 
     /**
      * full screen width
      */
-    override fun getHeight3(): Int {
+    override val width: Int get() {
         return getFullScreenEnd(fullScreenBase)
     }
 
-    override fun getFrame(): Rect {
+    override val frame: Rect get() {
         return sliceSrc
     }
 
@@ -274,7 +274,7 @@ class LanreVanSlice(
         sliceSrc = frame
     }
 
-    override fun getVisibleBounds(): Rect {
+    override val visibleBounds: Rect get() {
         return sliceBounds
     }
 
@@ -282,11 +282,11 @@ class LanreVanSlice(
         sliceBounds = bounds
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         return isSliceVisible(fullScreenBase, sourceBitmap)
     }
 
-    override fun getPosition(): Int {
+    override val position: Int get() {
         return topOffset
     }
 
@@ -300,7 +300,7 @@ class LanreVanSlice(
     }
 
     override fun setCount(count: Int) {
-        topOffset = median(count, 0, fullScreenBase.width2)
+        topOffset = median(count, 0, fullScreenBase.height)
     }
 
 }

@@ -63,7 +63,7 @@ abstract class AbsLongshotStitchImpl : MaterialMatcher {
         val lastSliceCoverHeight: Int =
             params.lastSlice.renderBitmap(false)
                 .height - stitchResult.stitchStart
-        val newHeight = scrollCache.totalHeight() - lastSliceCoverHeight + params.currentSlice.width2
+        val newHeight = scrollCache.totalHeight() - lastSliceCoverHeight + params.currentSlice.height
 
         if (newHeight < currBitmapHeight) {
             LogHub.longshotLogger.debugLazy(logTag, "completeStitch") {
@@ -125,7 +125,7 @@ abstract class AbsLongshotStitchImpl : MaterialMatcher {
     ) {
         val trimHeight = StitchLimitUtils.trimToStitchLimit(
             this,
-            params.currentSlice.height3,
+            params.currentSlice.width,
             newHeight
         )
         if (trimHeight < 0) return
@@ -169,7 +169,7 @@ abstract class AbsLongshotStitchImpl : MaterialMatcher {
         }
         // 放弃上一张
         if (previousEnd <= previousSlice.position) {
-            val currSliceHeight: Int = previousSlice.width2
+            val currSliceHeight: Int = previousSlice.height
             val slice: ScrollableLayer = previousSlice.cachedSlice
             scrollScreenCache.removeSlice(previousSlice)
             updatePreviousSlice(slice, surplusCoverHeight - currSliceHeight)

@@ -1,6 +1,7 @@
 package display
 
 import android.content.Context
+import app.context.AppContext
 import android.graphics.Rect
 import android.hardware.display.DisplayManager
 import android.os.PowerManager
@@ -11,7 +12,7 @@ import android.view.Display
  */
 object DisplayHelper {
     @JvmStatic
-    fun getDisplayRect(context: Context): Rect =
+    fun getDisplayRect(context: Context = AppContext.getContext()): Rect =
         context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY).mode.let {
             val rotated = getRotation(context) % 2 == 1
             if (rotated) Rect(0, 0, it.physicalHeight, it.physicalWidth) else Rect(0, 0, it.physicalWidth, it.physicalHeight)

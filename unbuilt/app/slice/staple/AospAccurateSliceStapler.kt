@@ -166,7 +166,7 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
     }
 
     fun PipelineMaterial.updateEndCaptureSlice(endSlice: ScrollCacheSlice, fullScreenImage: Bitmap, stapleResult: StapleResult) {
-        previewCache.updateSlice(endSlice, fullScreenImage, stapleResult.value.first, stapleResult.value.second).setEnabled(true)
+        previewCache.updateSlice(endSlice, fullScreenImage, stapleResult.value.first, stapleResult.value.second).isEnabled = true
         callback.onLanreVanUpdate()
     }
 
@@ -223,7 +223,7 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
         } ?: kotlin.run {
             sliceCache.count = 0
         }
-        sliceCache.setEnabled(true)
+        sliceCache.isEnabled = true
         lastSliceImage = sliceCache
         callback.onLanreVanUpdate()
     }
@@ -283,7 +283,7 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
             return
         }
         val startSliceCache = previewCache.updateSlice(cacheSlice, fullScreenImage, start, stapleResult.value.second)
-        startSliceCache.setEnabled(true)
+        startSliceCache.isEnabled = true
         lastSliceImage = startSliceCache
         callback.onLanreVanUpdate()
     }

@@ -197,3 +197,8 @@ fun offsetToContain(src: RectF, dst: RectF): PointF? {
     }
     return PointF(offsetX, offsetY)
 }
+
+object RectUtils {
+    @JvmStatic
+    fun toRect(rect: RectF): Rect = Rect().also { rect.round(it) }
+}

@@ -13,7 +13,7 @@ fun Iterable<Sized>.totalSize(): Int {
     return total
 }
 
-fun Array<Sized>.totalSize(): Int {
+fun Array<out Sized>.totalSize(): Int {
     var total = 0
     for (item in this) {
         total += item.sizeOf()

@@ -19,6 +19,9 @@ class SliceWrapper private constructor(
             }
         }
 
+        @JvmName("wrapSlice")
+        fun wrap(slice: ScrollableLayer): SliceWrapper = slice.wrap()
+
         fun wrapRow(slice: LanreVanSlice): SliceWrapper {
             return SliceWrapper(RowSliceWrapper(slice))
         }

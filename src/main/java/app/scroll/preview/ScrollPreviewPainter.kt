@@ -98,8 +98,8 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
         tmpRectF: RectF,
         state: DrawState
     ): Boolean {
-        val sliceW = slice.height3
-        val sliceH = slice.width2
+        val sliceW = slice.width
+        val sliceH = slice.height
         val accumulatedYLocal = state.accumulatedY
 
         if (sliceH <= 0 || sliceW <= 0) {
@@ -154,14 +154,14 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
 
         val available = ensureAvailableSlice(slice, "drawSingleSlice")
         if (available != null) {
-            available.setDrawn(true)
+            available.isPreviewDrawing = true
             if (sliceEndYScrollAdjusted == 0) {
-                available.drawTo2(canvas, rect, paint)
+                available.drawTo(canvas, rect, paint)
             } else {
                 available.drawLayer(canvas, sliceEndYScrollAdjusted, rect, paint)
             }
         } else {
-            slice.setDrawn(false)
+            slice.isPreviewDrawing = false
             Logger2.warnLazy(
                 LogHub.longshotLogger,
                 "ScrollPreviewPainter",
@@ -214,8 +214,8 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
             ) { "need not to stitch nav bar since last slice is not end on screen bottom" }
             return
         }
-        val h = navBar.width2
-        val w = navBar.height3
+        val h = navBar.height
+        val w = navBar.width
         val rectHeight = h
         val startDrawHeight = value.first - rectHeight
 
@@ -225,7 +225,7 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
                 "ScrollPreviewPainter",
                 "drawNavigationBarSlice"
             ) { "navigation bar position is not in view rect, ignore to draw" }
-            navBar.setDrawn(false)
+            navBar.isPreviewDrawing = false
             return
         }
 
@@ -235,8 +235,8 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
             LogHub.longshotLogger,
             "ScrollPreviewPainter", "drawNavigationBarSlice"
         ) { "draw navigation bar to rect $rect" }
-        navBar.setDrawn(true)
-        navBar.drawTo2(canvas, rect, paint)
+        navBar.isPreviewDrawing = true
+        navBar.drawTo(canvas, rect, paint)
     }
 
     fun drawPreview(
@@ -310,8 +310,8 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
         var arrangeStep = 0
         var lastDrewSlice: Drawer = snapshotSlices[0]
         snapshotSlices.forEach { slice ->
-            val h = slice.width2
-            val w = slice.height3
+            val h = slice.height
+            val w = slice.width
             val startDrawHeight = drawStep
             drawStep += h
             Logger2.infoLazy(
@@ -323,7 +323,7 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
                     LogHub.longshotLogger,
                     "ScrollPreviewPainter", "drawScrollSnapshot"
                 ) { "image position is not in view rect, ignore to draw" }
-                slice.setDrawn(false)
+                slice.isPreviewDrawing = false
             } else {
                 val rect = AndroidFactory.newRectWithBounds(0, 0, w, h)
                 rect.offset(0, (startDrawHeight - arrangeStep))
@@ -333,9 +333,9 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
                     "ScrollPreviewPainter", "drawScrollSnapshot"
                 ) { "draw image to rect $rect, drawStep=$arrangeStep" }
                 ensureAvailableSlice(slice, "drawScrollSnapshot")?.apply {
-                    setDrawn(true)
-                    drawTo2(canvas, rect, paint)
-                } ?: slice.setDrawn(false)
+                    isPreviewDrawing = true
+                    drawTo(canvas, rect, paint)
+                } ?: run { slice.isPreviewDrawing = false }
                 lastDrewSlice = slice
             }
         }
@@ -372,7 +372,7 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
     ) {
         constructor(scrollScreenCache: ScrollScreenCache) : this(
             scrollScreenCache.collectSnapshots(),
-            scrollScreenCache.navigationBarSlice,
+            scrollScreenCache.navBarSlice,
             scrollScreenCache.snapshotTop,
             scrollScreenCache.snapshotHeight
         )

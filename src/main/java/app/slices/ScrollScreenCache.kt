@@ -98,7 +98,7 @@ class ScrollScreenCache {
             return
         }
         wasteSlices.toTypedArray().forEach { slice ->
-            if (!slice.isLocked() && !slice.isSelected()) {
+            if (!slice.isPreviewDrawing && !slice.hasCachedSnapshot) {
                 slice.show()
                 wasteSlices.remove(slice)
                 Logger2.debugLazy(LogHub.longshotLogger, TAG, "releaseWasteSlice") {
@@ -115,13 +115,13 @@ class ScrollScreenCache {
         val snapshots = mutableListOf<Layered>()
         copySlices().forEach { slice ->
             if (slice.isReady()) {
-                snapshots.add(slice.getLayeredDrawer())
+                snapshots.add(slice.layeredDrawer)
             }
         }
-        splashSlice?.getLayeredDrawer()?.let { snp ->
+        splashSlice?.layeredDrawer?.let { snp ->
             if (snapshots.isEmpty()) {
                 snapshots.add(snp)
-            } else if (snapshots.totalSize() < snp.getWidth2()) {
+            } else if (snapshots.totalSize() < snp.height) {
                 // the splash slice covers more than the collected slices, so it replaces them
                 snapshots.clear()
                 snapshots.add(snp)
@@ -148,11 +148,11 @@ class ScrollScreenCache {
     }
 
     fun abandonStitchSlice(stitchSlice: SliceWrapper) {
-        abandonScreenSlice(stitchSlice.getScreenSlice2())
+        abandonScreenSlice(stitchSlice.screenSlice)
     }
 
     fun abandonCacheSlice(cacheSlice: ScrollCacheSlice) {
-        abandonScreenSlice(cacheSlice.getCachedSlice())
+        abandonScreenSlice(cacheSlice.cachedSlice)
     }
 
     fun addNavBarSlice(navBarImage: Bitmap) {
@@ -205,24 +205,24 @@ class ScrollScreenCache {
         wasteSlices.add(slice)
     }
 
-    fun getTotalHeight(): Int = copySlices().totalSize()
+    val totalHeight: Int get() = copySlices().totalSize()
 
-    fun getFirstSliceHeight(): Int {
-        return sliceList.firstOrNull()?.getHeight3() ?: 0
+    val firstSliceHeight: Int get() {
+        return sliceList.firstOrNull()?.width ?: 0
     }
 
-    fun getSliceCount(): Int = sliceList.size
+    val sliceCount: Int get() = sliceList.size
 
-    fun getSnapshotHeight(): Int = snapshotsCache.getHeight()
+    val snapshotHeight: Int get() = snapshotsCache.getHeight()
 
-    fun getSnapshotCount(): Int = snapshotsCache.getSnapshots().size
+    val snapshotCount: Int get() = snapshotsCache.getSnapshots().size
 
-    fun getSnapshotTop(): Int = snapshotsCache.getTop()
+    val snapshotTop: Int get() = snapshotsCache.getTop()
 
     fun getLastSliceIndex(): Int = sliceList.lastIndex + 1
 
     fun findCacheSlice(contentSlice: ScrollableLayer): ScrollCacheSlice? {
-        for (idx in sliceList.lastIndices) {
+        for (idx in sliceList.lastIndices()) {
             val cs = sliceList[idx]
             if (cs.isCachedSlice(contentSlice)) {
                 return cs
@@ -239,9 +239,9 @@ class ScrollScreenCache {
         null
     }
 
-    fun getNavBarSlice(): BaseSlice? = findSystemBarSlice(BaseSlice.NavigationBarSlice::class)
+    val navBarSlice: BaseSlice? get() = findSystemBarSlice(BaseSlice.NavigationBarSlice::class)
 
-    fun getSnapshots(): List<Layered> = snapshotsCache.getSnapshots()
+    val snapshots: List<Layered> get() = snapshotsCache.getSnapshots()
 
     fun releaseAll() {
         setFlags(FLAG_RELEASING_ALL)
@@ -298,15 +298,15 @@ class ScrollScreenCache {
         }
 
         fun updateSnapshots(snapshots: MutableList<Layered>) {
-            images.forEach { it.setLocked(false) }
+            images.forEach { it.isPreviewDrawing = false }
             images.clear()
             images.addAll(snapshots)
-            top = images.firstOrNull()?.getHeight3() ?: 0
+            top = images.firstOrNull()?.width ?: 0
             height = images.totalSize()
             val imageList = mutableListOf<Drawer>()
             images.forEach { l ->
-                l.setLocked(true)
-                imageList.add(l.getDrawer())
+                l.isPreviewDrawing = true
+                imageList.add(l.drawer)
             }
             this.imageList = imageList
             Logger2.debugLazy(LogHub.longshotLogger, TAG,  "SnapshotsCache.updateSnapshots") {

@@ -27,7 +27,7 @@ class FullScreenCache {
     fun totalHeight(): Int {
         var total = 0f
         for (fullScreen in fullScreens) {
-            total += fullScreen.getSliceWeight()
+            total += fullScreen.sliceWeight
         }
         return total.roundToInt()
     }

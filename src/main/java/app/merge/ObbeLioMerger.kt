@@ -50,10 +50,10 @@ class ObbeLioMerger(
                 LogHub.longshotLogger, TAG, "drawSliceOnCanvas", null
             ) { "slice[${slice.index}]: merge into canvas, dst=$rect, slice=$slice" }
             try {
-                slice.setLevel(1)
-                Drawer.drawTo(slice, canvas, adjustRect(rect), null)
+                slice.convertImageLayer(1)
+                slice.drawTo(canvas, adjustRect(rect), null)
             } finally {
-                slice.hide()
+                slice.resetImageLayer()
             }
             return true
         } finally {
@@ -67,7 +67,7 @@ class ObbeLioMerger(
     }
 
     fun ScrollTrimData.clampTrimHeight(): Int {
-        val scrollSliceHeight = scrollScreenCache.sampledScrollSliceHeight
+        val scrollSliceHeight = scrollScreenCache.snapshotHeight
         if (trimTop <= scrollSliceHeight) {
             return trimTop
         }
@@ -128,10 +128,10 @@ class ObbeLioMerger(
         }
 
         try {
-            navBarSlice.setLevel(1)
-            Drawer.drawTo(navBarSlice, canvas, adjustRect(dstRect), null)
+            navBarSlice.convertImageLayer(1)
+            navBarSlice.drawTo(canvas, adjustRect(dstRect), null)
         } finally {
-            navBarSlice.hide()
+            navBarSlice.resetImageLayer()
         }
     }
 
@@ -179,7 +179,7 @@ class ObbeLioMerger(
             Logger2.warnLazy(LogHub.longshotLogger, TAG, "mergeSlice ERROR", null) {
                 "incorrect trim height: ${trimData.trimTop}"
             }
-            scrollScreenCache.sampledScrollSliceHeight
+            scrollScreenCache.snapshotHeight
         }
 
         Logger2.debugLazy(LogHub.longshotLogger, TAG, "mergeSlices", null) {

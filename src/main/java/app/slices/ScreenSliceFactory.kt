@@ -38,9 +38,9 @@ class ScreenSliceFactory(
 
             LogHub.longshotLogger.debugLazy("ScreenSliceFactory", "buildAospLanreVanSlice") {
                 """
-                |build AOSP slice[${it.getIndex()}]: 
-                |startVertical=${it.getPosition()}, 
-                |endVertical=${it.getScrollOffset()}, 
+                |build AOSP slice[${it.index}]: 
+                |startVertical=${it.position}, 
+                |endVertical=${it.scrollOffset}, 
                 |sliceSrc=${sliceSrc}, 
                 |sliceBounds=${sliceBounds}, 
                 |sliceImage=${sliceImage.describe()}
@@ -61,9 +61,9 @@ class ScreenSliceFactory(
 
             LogHub.longshotLogger.debugLazy("ScreenSliceFactory", "buildLongshotImageSlice") {
                 """
-                build OS longshot slice[${it.getIndex()}]: 
-                startVertical=${it.getPosition()}, 
-                endVertical=${it.getScrollOffset()}, 
+                build OS longshot slice[${it.index}]: 
+                startVertical=${it.position}, 
+                endVertical=${it.scrollOffset}, 
                 sliceImage=${sliceImage.describe()}
             """.trimIndent().removeLineBreaks()
             }
@@ -71,7 +71,7 @@ class ScreenSliceFactory(
     }
 
     fun deriveFullScreenBase(sourceSlice: EditHandler): FullScreenSliceBase {
-        val sliceIndex = sourceSlice.getIndex()
+        val sliceIndex = sourceSlice.index
         val bitmap = loadBitmap(sourceSlice)
         return FullScreenSliceBase(bitmap, sliceIndex).also {
             fullScreenCache.addFullScreenWithSource(it, sourceSlice)
@@ -99,9 +99,9 @@ class ScreenSliceFactory(
         check(!isBackedByAosp(cacheSlice)) {
             "Already is aosp scroll capture slice"
         }
-        val newSlice = createScrollSlice(sliceImage, sliceSrc, sliceBounds, cacheSlice.getIndex())
-        val position = cacheSlice.getPosition()
-        val maxPosition = newSlice.getScrollOffset()
+        val newSlice = createScrollSlice(sliceImage, sliceSrc, sliceBounds, cacheSlice.index)
+        val position = cacheSlice.position
+        val maxPosition = newSlice.scrollOffset
         check(position <= maxPosition) {
             "Os stitch point is under scroll widget"
         }
@@ -109,7 +109,7 @@ class ScreenSliceFactory(
         newSlice.setScrollOffset(maxPosition)
 
         val wasteSlice = cacheSlice.replaceCachedSlice(newSlice)?.also {
-            newSlice.setEnabled(it.isEnabled())
+            newSlice.isEnabled = it.isEnabled
         }
         if (!isCached(wasteSlice)) {
             scrollScreenCache.dropWasteSlice(wasteSlice)
@@ -117,9 +117,9 @@ class ScreenSliceFactory(
 
         LogHub.longshotLogger.debugLazy("ScreenSliceFactory", "updateToAospLanreVanSlice") {
             """
-                replace with AOSP slice[${newSlice.getIndex()}]: 
-                startVertical=${newSlice.getPosition()}, 
-                endVertical=${newSlice.getScrollOffset()}, 
+                replace with AOSP slice[${newSlice.index}]: 
+                startVertical=${newSlice.position}, 
+                endVertical=${newSlice.scrollOffset}, 
                 sliceSrc=${sliceSrc}, 
                 sliceBounds=${sliceBounds}, 
                 sliceImage=${sliceImage.describe()}
@@ -136,17 +136,17 @@ class ScreenSliceFactory(
         endVertical: Int
     ): EditHandler {
         val newSlice = LongshotImageSlice(
-            captureImage, cacheSlice.getIndex(), startVertical, endVertical
+            captureImage, cacheSlice.index, startVertical, endVertical
         )
         val wasteSlice = cacheSlice.replaceCachedSlice(newSlice)?.also {
-            newSlice.setEnabled(it.isEnabled())
+            newSlice.isEnabled = it.isEnabled
         }
 
         LogHub.longshotLogger.debugLazy("ScreenSliceFactory", "updateToLongshotImageSlice") {
             """
-                replace with OS slice[${newSlice.getIndex()}]: 
-                startVertical=${newSlice.getPosition()}, 
-                endVertical=${newSlice.getScrollOffset()}, 
+                replace with OS slice[${newSlice.index}]: 
+                startVertical=${newSlice.position}, 
+                endVertical=${newSlice.scrollOffset}, 
                 captureImage=${captureImage.describe()}
             """.trimIndent().removeLineBreaks()
         }

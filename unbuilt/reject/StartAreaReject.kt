@@ -17,7 +17,7 @@ internal class StartAreaReject : AreaReject() {
 
     override fun matches(request: ScreenshotRequest, trackMap: MutableMap<String, String>?): Boolean {
         if (StartSourceChecker.isThreeFingersPress(request.startSource)) {
-            val isAreaEnabled = SettingDataManager.getInstance().isAreaScreenshotEnabled
+            val isAreaEnabled = SettingDataManager.getInstance().isAreaScreenshotEnabled()
             trackMap?.put("$name.areaEnabled", isAreaEnabled.toString())
             if (!isAreaEnabled) {
                 return true

@@ -148,7 +148,7 @@ object GoogleLensFunction {
             LogHub.debugLazyWithSubTag(
                 TAG,
                 "translate",
-                message = LensDisabledMessage
+                msg = LensDisabledMessage
             )
             closeScreenshot(request)
             return

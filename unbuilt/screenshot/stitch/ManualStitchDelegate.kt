@@ -50,7 +50,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
         stitchView.resources.getDimension(CouiDimenResourceIds.mark_stitch_trigger_threshold)
 
     private fun getStitchInfo(): VellaTraController? {
-        return stitchView.getMarkInfo()
+        return stitchView.markInfo
     }
 
     val stitchedHeight: Int

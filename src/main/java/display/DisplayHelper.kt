@@ -36,3 +36,5 @@ object DisplayHelper {
     @JvmStatic
     fun reset() = Unit
 }
+
+fun android.content.Context.getRotation(): Int = DisplayHelper.getRotation(this)

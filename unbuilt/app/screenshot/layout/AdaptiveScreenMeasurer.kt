@@ -7,7 +7,7 @@ import app.device.utils.NavigationBarUtils
 import app.settings.DeviceCategory
 import com.oplus.screenshot.version.AndroidVersion
 import log.LogHub
-import screenshot.extend.getRotation
+import display.DisplayHelper.getRotation
 import ui.inset.applyInset
 import ui.inset.applyInsetAlternate
 import ui.systembars.SystemBarSizes
@@ -15,9 +15,9 @@ import ui.systembars.SystemBarSizes
 open class AdaptiveScreenMeasurer(val context: Context) {
     protected open val tag = "AdaptiveScreenMeasurer"
 
-    private val screenInfo = SystemBarSizes.FACTORY.create(context)
-    private val navBarSize = screenInfo.navigationBarHeight
-    val statusBarSize = screenInfo.statusBarHeight
+    private val screenInfo = SystemBarSizes.create(context)
+    private val navBarSize = screenInfo.getNavigationBarHeight()
+    val statusBarSize = screenInfo.getStatusBarHeight()
     val isNavBarEnabled = !NavigationBarUtils.isNavigationGestureEnabled(context)
 
     val isHoleCutoutEnabled = DeviceCategory.SCREEN_HETEROMORPHISM.isSupported(context)

@@ -5,7 +5,7 @@ import android.view.OplusWindowManager
 import com.oplus.app.OplusWindowInfo
 import log.LogHub
 
-open class BubblesDetector(
+internal open class BubblesDetector(
     topActivityGetter: ComponentProvider,
     displayRegionGetter: VisibleAreaProvider,
     visibleWindowInfoGetter: WindowInfoProvider = VisibleWindowInfos(),
@@ -54,7 +54,7 @@ open class BubblesDetector(
         }
 
         // 气泡窗口展开状态下，顶部activity应该在一个更小的bubbles浮窗内
-        return isContainedByBubbles(windowInfo, delegate.visibleRect)
+        return isContainedByBubbles(windowInfo, delegate.getVisibleRect())
     }
 
     private fun isBubblesWindow(info: OplusWindowInfo) =

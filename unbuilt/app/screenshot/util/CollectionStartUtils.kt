@@ -11,7 +11,7 @@ import app.log.printLazy
 import request.ScreenshotRequest
 import app.screenshot4.TopActivityTracker
 import app.settings.DeviceCategory
-import app.settings.FeatureSwitch
+import app.settings.FeatureFlag as FeatureSwitch
 import com.oplus.screenshot.R
 import com.oplus.screenshot.setting.SettingDataManager
 import com.oplus.screenshot.version.AndroidVersion
@@ -72,7 +72,7 @@ object CollectionStartUtils {
         }
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                LogHub.print(STAG, "dismissSearchCommodity: ")
+                LogHub.print(STAG, "dismissSearchCommodity", "")
                 val appContext = context.applicationContext
                 InfoCollectionBridge.init(appContext)
             } catch (e: Throwable) {
@@ -143,7 +143,7 @@ object CollectionStartUtils {
 
     private fun queryCollectionEnabled(context: Context): Boolean {
         val hostName = context.pickCollectionHostName()
-        val timeCost = TimeSpendLogger(printLog = false, STAG, "queryCollectionEnabled")
+        val timeCost = TimeSpendLogger(false, STAG, "queryCollectionEnabled")
         timeCost.start()
         InfoCollectionBridge.setLogEnabled(true)
         val checkSupported = InfoCollectionBridge.checkSupport(context, hostName)
@@ -219,7 +219,7 @@ object CollectionStartUtils {
         }
         InfoCollectionBridge.collectInfo(
             context = context,
-            hostName = hostName,
+            servicePackage = hostName,
             extra = InvokerExtra(
                 topActivityInfo?.packageName,
                 topActivityInfo?.className,
@@ -240,8 +240,8 @@ object CollectionStartUtils {
             try {
                 if (searchCommoditySupported == null) {
                     searchCommoditySupported = InfoCollectionBridge.isPackageSupported(
-                        service = request.service,
-                        packageName = "com.coloros.colordirectservice",
+                        context = request.service,
+                        pkg = "com.coloros.colordirectservice",
                     ).also {
                         LogHub.info(STAG, "isSupportedSearchCommodity: $it")
                     }
@@ -252,8 +252,8 @@ object CollectionStartUtils {
                 val appContext = request.service.applicationContext
                 InfoCollectionBridge.setComponentEnabled(
                     context = appContext,
-                    componentName = request.component,
-                    isEnabled = isStart
+                    name = request.component,
+                    enable = isStart
                 )
             } catch (e: Throwable) {
                 LogHub.printException(STAG, "startSearchCommodity: ERROR!!", e)

@@ -95,7 +95,7 @@ class ScreenshotService : Service() {
             LayoutViewCache.getView(
                 SecondaryDisplayHelper.getDisplayInfoContext(
                     this@ScreenshotService, ReportEventType.CAPTURE.code
-                ), LayoutRes.capture_screen_layout
+                ), LayoutRes.capture_screen_layout, true
             )
         }
         return binder
@@ -271,15 +271,15 @@ class ScreenshotService : Service() {
         private fun onSessionStop(extras: Bundle?, newExtras: Bundle) {
             UahResourceReleaser.release2(StartExtrasUtil.getScheduleHandle(extras))
             LogHub.infoLazy(TAG) {
-                "start screenshot: ${toHexColorString(sessionData.hashCode())}, ${StartExtrasUtil.getSdkVersionInfo()}," +
+                "start screenshot: ${sessionData.hashCode().toHexColorString()}, ${StartExtrasUtil.getSdkVersionInfo()}," +
                         " seq=${StartExtrasUtil.getStartSequence(newExtras)} during stop"
             }
             TrackExceptionEvent
                 .builder(mContext)
-                .tag(TAG)
-                .scene("start")
-                .reason("forbidden start since during stop")
-                .report(ReporterRelationUtils.getRelationId(newExtras))
+                .setClassName(TAG)
+                .setMethodName("start")
+                .setExceptionMsg("forbidden start since during stop")
+                .track(ReporterRelationUtils.getRelationId(newExtras))
         }
 
         override fun stop() {

@@ -60,7 +60,7 @@ class StitchTipsManager(
 
     private fun updateBottomTipVisibility() {
         val shouldShow = markInfo.isUseAlternateRect() &&
-                markInfo.getDrawImageBottom() < endTipsTop
+                markInfo.drawImageBottom < endTipsTop
 
         if (shouldShow == bottomTipShown) {
             return
@@ -76,17 +76,17 @@ class StitchTipsManager(
     fun updateEndTipsPosition(offset: Int) {
         val tipView = scrollBottomTipView
         val tipLayoutParams = tipView.layoutParams as ViewGroup.MarginLayoutParams
-        tipLayoutParams.bottomMargin = scrollEndMargin + markInfo.getSystemInsets().bottom + offset
+        tipLayoutParams.bottomMargin = scrollEndMargin + markInfo.systemInsets.bottom + offset
         LogHub.infoWithThrowable(
             "ScrollTipsManager",
-            "updateEndTipsPosition: $scrollEndMargin ${markInfo.getSystemInsets().bottom} $offset ;=>" +
+            "updateEndTipsPosition: $scrollEndMargin ${markInfo.systemInsets.bottom} $offset ;=>" +
                 tipLayoutParams.bottomMargin
         )
         tipView.layoutParams = tipLayoutParams
 
         scrollBottomTipView.post {
             endTipsTop = scrollBottomTipView.top
-            markInfo.setDrawBottom(scrollBottomTipView.top - scrollEndMargin)
+            markInfo.drawBottom = scrollBottomTipView.top - scrollEndMargin
         }
     }
 
@@ -104,7 +104,7 @@ class StitchTipsManager(
             val percent = String.format(
                 Locale.getDefault(),
                 "%d",
-                (markInfo.getScale() * 100).roundToInt()
+                (markInfo.scale * 100).roundToInt()
             )
             scaleTipView.text = context.resources.getString(
                 ScreenshotStringIds.download_progress,

@@ -35,8 +35,8 @@ import screenshot.events.ViewFinder
 import receivers.ReceiverRegistry
 import java.lang.ref.WeakReference
 
-abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks, IDialog.DialogCallback, ReceiverCallback, IDialog.KeyCallback, ViewFinder,
-    IDialog.OrientationHolder, BeforeStartListener, IDialog.ViewCreator {
+abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks, IDialog.DialogDismissListener, ReceiverCallback, IDialog.KeyActionListener, ViewFinder,
+    IDialog.OrientationHolder, BeforeStartListener, IDialog.DialogStateListener {
 
     companion object {
         const val CLOSE_VALUE_CHANGE_FOLD = "change-to-fold"
@@ -47,9 +47,9 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
     }
 
     val logTag: String
-        get() = className
+        get() = getClassName()
 
-    abstract val className: String
+    abstract fun getClassName(): String
 
     protected abstract val dialogName: String
 
@@ -98,7 +98,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
 
     /* 初始化dialog. */
     protected open fun onInitDialog(dialog: IDialog, request: ScreenshotRequest) {
-        log.verboseLazyWithSubTag(logTag) { "onInitDialog" }
+        log.LogHub.verboseLazyWithSubTag(logTag) { "onInitDialog" }
         val decorView = dialog.decorView
         onInitDecorView(decorView)
         decorView?.findViewById<View>(android.R.id.content)?.also { onInitContentView(it) }
@@ -126,7 +126,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
     /* show */
     @CallSuper
     protected open fun onUIShow(request: ScreenshotRequest) {
-        log.debugLazyWithSubTag(logTag) { "onUIShow: request=${request.requestId}" }
+        log.LogHub.debugLazyWithSubTag(logTag) { "onUIShow: request=${request.requestId}" }
 
         if (screenshotRequest != null) {
             // 変更された
@@ -152,16 +152,16 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
 
     /* quit. */
     open fun onQuit() {
-        log.debugWithThrowable(logTag,"onQuit: ")
+        log.LogHub.debugWithThrowable(logTag,"onQuit: ")
     }
 
     /* 记录广播并转到主线程处理 */
     override fun onReceive(request: ScreenshotRequest, spec: ActionSpec, extra: Any?) {
         val action = spec.action
         BroadcastEvent.builder(context)
-            .action(action)
-            .extraKey(spec.extraKey.toSafeString())
-            .extra(extra.toSafeString())
+            .setAction(action)
+            .setValue(spec.extraKey.toSafeString())
+            .setExtra(extra.toSafeString())
             .send()
         handler.post {
             when (action) {
@@ -192,7 +192,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
     /* 按目标名称关闭截图 */
     fun receiveCloseScreenshot(request: ScreenshotRequest, extra: Any?) {
         val value = extra as? String ?: run {
-            log.warnWithThrowable(logTag,"receiveCloseScreenshot: no value")
+            log.LogHub.warnWithThrowable(logTag,"receiveCloseScreenshot: no value")
             return
         }
         val list = value.split(",")
@@ -246,9 +246,9 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
         request.isSaving = true
 
         if ( StartSourceChecker.isGestureOrCrop(request.startSource)) {
-            ScreenshotModeHelper.selectCaptureMode(request).execute(request)
+            ScreenshotModeHelper.selectCaptureMode(request).update(request)
         } else {
-            ScreenshotModeHelper.selectFlashMode(request).execute(request)
+            ScreenshotModeHelper.selectFlashMode(request).update(request)
         }
 
         dismissDialogs(request)
@@ -292,7 +292,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
         when {
             (isUnFold xor isUnfolded) -> {
                 // 折りたたみ状態変化
-                log.debugLazyWithSubTag(logTag) { "onConfigurationChanged: unfold:${isUnfolded}" }
+                log.LogHub.debugLazyWithSubTag(logTag) { "onConfigurationChanged: unfold:${isUnfolded}" }
                 if (isUnfolded) {
                     // 折り->展
                     req.session.dialog.dispatchConfigurationChanged(true)
@@ -308,7 +308,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
                 }
             }
             isOrientationChanged(diff) -> {
-                log.debugLazyWithSubTag(logTag) { "onConfigurationChanged: orientation:${newConfig.orientation}" }
+                log.LogHub.debugLazyWithSubTag(logTag) { "onConfigurationChanged: orientation:${newConfig.orientation}" }
                 reportRotation(req)
             }
             else -> {
@@ -327,7 +327,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
      ///////////////////////////////////////////////////////////////////////////////////////////// */
 
     override fun onAdjustVolume(direction: Int): Boolean {
-        log.debugLazyWithSubTag(logTag,"onAdjustVolume") { "direction=${direction}" }
+        log.LogHub.debugLazyWithSubTag(logTag,"onAdjustVolume") { "direction=${direction}" }
         return false
     }
 
@@ -336,7 +336,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
      ///////////////////////////////////////////////////////////////////////////////////////////// */
 
     override fun onBackPressed(): Boolean {
-        log.infoWithThrowable(logTag,"onBackPressed")
+        log.LogHub.infoWithThrowable(logTag,"onBackPressed")
         screenshotRequest?.apply { isSaving = true }
         return false
     }
@@ -347,14 +347,14 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
 
     /* 显示UI */
     fun show(request: ScreenshotRequest) {
-        ScreenshotSenseManager.instanceLazy.applyScreenshotAction(-1)
+        ScreenshotSenseManager.instance.applyScreenshotAction(-1)
         context = onCreateWindowContext(request)
         try {
-            log.infoLazyWithSubTag(logTag,"show") { "request = ${request.requestId}" }
+            log.LogHub.infoLazyWithSubTag(logTag,"show") { "request = ${request.requestId}" }
             onUIPrepare(request)
             onUIShow(request)
         } catch( e: Throwable ) {
-            log.fatalWithThrowable(logTag,"show", e)
+            log.LogHub.fatalWithThrowable(logTag,"show", e)
         }
     }
 
@@ -387,17 +387,17 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
         try {
             onQuit()
         } catch( e: Throwable ) {
-            log.fatalWithThrowable(logTag,"quit",e)
+            log.LogHub.fatalWithThrowable(logTag,"quit",e)
         }
     }
 
     /* 关闭当前dialog */
     fun dismiss(request: ScreenshotRequest) {
         try {
-            log.debugWithSubTag(logTag, "dismiss", "send dismiss")
+            log.LogHub.debugWithSubTag(logTag, "dismiss", "send dismiss")
             findDialog()?.dismiss()
         } catch( e: Throwable ) {
-            log.fatalWithThrowable(logTag,"dismiss", e)
+            log.LogHub.fatalWithThrowable(logTag,"dismiss", e)
         }
     }
 
@@ -415,7 +415,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
 
     /* 开启定时器 */
     fun startTimer() {
-        log.debugWithThrowable(logTag,"startTimer")
+        log.LogHub.debugWithThrowable(logTag,"startTimer")
         handler.removeCallbacksAndMessages(SCREENSHOT_UI_TIMER)
         handler.postDelayed(
             { onUITimer() },
@@ -426,7 +426,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
 
     /* 停止 定时器 */
     fun cancelTimer() {
-        log.debugWithThrowable(logTag,"cancelTimer")
+        log.LogHub.debugWithThrowable(logTag,"cancelTimer")
         handler.removeCallbacksAndMessages(SCREENSHOT_UI_TIMER)
     }
 
@@ -444,8 +444,8 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
 
     /* 按名称查找dialog. */
     private fun findDialogByName(name: String?): IDialog? {
-        return screenshotRequest?.session?.dialog?.findDialogByName(name) ?: run {
-            log.errorWithThrowable(logTag, "$name is null")
+        return screenshotRequest?.session?.dialog?.findDialogByName(name.orEmpty()) ?: run {
+            log.LogHub.errorWithThrowable(logTag, "$name is null")
             return null
         }
     }
@@ -461,20 +461,20 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
                 lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             }
             if (oldParams == lp.flags) {
-                log.infoWithThrowable(logTag,"updateDialogFocusable: is same")
+                log.LogHub.infoWithThrowable(logTag,"updateDialogFocusable: is same")
                 return
             }
-            log.infoWithThrowable(logTag, "updateDialogFocusable: focusable change to $focusable")
+            log.LogHub.infoWithThrowable(logTag, "updateDialogFocusable: focusable change to $focusable")
             if (!view.isAttachedToWindow) {
-                log.warnWithThrowable(logTag, "updateDialogFocusable: decor view is not attached to window, skip update")
+                log.LogHub.warnWithThrowable(logTag, "updateDialogFocusable: decor view is not attached to window, skip update")
                 return
             }
 
-            log.infoWithThrowable(logTag, "updateDialogFocusable: focusable change to $focusable")
+            log.LogHub.infoWithThrowable(logTag, "updateDialogFocusable: focusable change to $focusable")
             try {
                 WindowParamsDelegate.instance.updateViewParams(view, lp)
             } catch (e: Throwable) {
-                log.fatalWithThrowable(logTag,"updateDialogFocusable: failed to update view params", e)
+                log.LogHub.fatalWithThrowable(logTag,"updateDialogFocusable: failed to update view params", e)
                 throw e
             }
         }
@@ -510,7 +510,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
 
         val orientation =
             OrientationUtils.resolveOrientation(isConfigChange, isFoldToUnfoldStatus, isSuspended, rotation, context)
-        log.verboseLazyWithSubTag(logTag) {
+        log.LogHub.verboseLazyWithSubTag(logTag) {
             "getScreenOrientation: rotation=${rotation}, orientation=${orientation}, isConfigChange=$isConfigChange, isFoldToUnfoldStatus=$isSuspended"
         }
         req.handle = orientation

@@ -8,13 +8,13 @@ import request.ScreenshotRequest
 class UIAreaEditorScreenshot : AbsAreaScreenshot(), AreaEventListener {
     override fun createFragment(request: ScreenshotRequest): Fragment? {
         request.capturedBitmap?.let {
-            log.d(logTag, "onCreateAreaCanvasFragment", "create canvas fragment.")
+            log.LogHub.d(logTag, "onCreateAreaCanvasFragment", "create canvas fragment.")
             val fragment = AreaEditorCanvasFragment(request)
             fragment.longshotHandler = this
             fragment.areaEditorHandler = this
             return fragment
         } ?: run {
-            log.w(logTag, "onCreateAreaCanvasFragment", "fail to get screenshot cache.")
+            log.LogHub.w(logTag, "onCreateAreaCanvasFragment", "fail to get screenshot cache.")
             return null
         }
     }

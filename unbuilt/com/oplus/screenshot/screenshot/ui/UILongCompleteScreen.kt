@@ -39,7 +39,7 @@ import com.oplus.screenshot.workprofile.WorkProfileUtils
 import app.device.utils.DeviceUtils
 import app.device.utils.NavigationBarUtils
 import screenshot.events.ReportEventType
-import extend.getRotation
+import display.getRotation
 import app.geometry.ClipDisplayRectUtil
 import app.geometry.RectUtils
 import handedness.HandednessUtils
@@ -89,8 +89,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         insets.set(applyInsetAlternate(context, outInsets, height, rotation))
     }
 
-    override val className: String
-        get() = "UILongCompleteScreen"
+    override fun getClassName(): String = "UILongCompleteScreen"
     override val dialogName: String = "LongshotDone"
 
     /**
@@ -391,12 +390,12 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         previewContainer = dialog.findViewById<LongshotFloatContainer>(ScreenshotViewIds.longshot_float_container)?.apply {
             // 初始化容器
             this.request = request
-            setShouldShowSnackBar(showScreenCaptureNotify)
-            setLongshotDoneActions(this@UILongCompleteScreen)
-            setPreviewBitmap(request.longshot.previewBitmap)
+            shouldShowSnackBar = showScreenCaptureNotify
+            longshotDoneActions = this@UILongCompleteScreen
+            previewBitmap = request.longshot.previewBitmap
             createSaveAnimators(mBtnCount)
-            setWidgetInScreenLeft(alignLeft)
-            setShareEnable(!shareForbidden)
+            widgetInScreenLeft = alignLeft
+            shareEnable = !shareForbidden
             startAnimations()
             postDelayed({
                 val uiType = ScreenshotUIType.SCROLL

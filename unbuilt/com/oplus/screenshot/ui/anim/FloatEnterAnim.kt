@@ -30,7 +30,7 @@ class FloatEnterAnim(
     }
 
     private val ANIMATOR_DURATION = 320L
-    private val interpolator: Interpolator = FloatFlashAnim.getFlashInterpolator()
+    private val interpolator: Interpolator = FloatFlashAnim.getDismissInterpolator()
     private val pathInterpolator = PathInterpolator(0.3f, 0f, 0.5f, 1f)
 
     private val startRect = RectF()
@@ -51,7 +51,7 @@ class FloatEnterAnim(
                     FloatCompareUtil.safeDivide(startRound + progress * endRound, scale)
                 val currentWidth = FloatCompareUtil.safeDivide(progress * endWidth, scale)
 
-                root.setCurBorderRound(currentRound)
+                root.curBorderRound = currentRound
                 root.updateWidth(currentWidth)
                 root.updateShapeAlpha((progress * 255).toInt())
                 root.updateBorder()
@@ -126,7 +126,7 @@ class FloatEnterAnim(
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                root.setCurBorderRound(endRound)
+                root.curBorderRound = endRound
                 root.updateWidth(endWidth)
 
                 root.updateShapeAlpha(255)

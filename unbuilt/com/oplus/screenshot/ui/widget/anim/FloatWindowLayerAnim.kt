@@ -12,15 +12,15 @@ class FloatWindowLayerAnim(private val layer: FloatWindowLayer) : AnimationContr
     private val animatorSet = AnimatorSet()
     init {
         val animaList = mutableListOf<Animator>()
-        layer.getWindowWidget().getAlphaAnimator(animaList, true, true)
-        layer.getWindowWidget().fastShow(animaList)
+        layer.windowWidget.getAlphaAnimator(animaList, true, true)
+        layer.windowWidget.fastShow(animaList)
         animatorSet.run {
             playTogether(animaList)
         }
     }
 
-    override fun addListener(listener: Animator.AnimatorListener): AnimationController {
-        animatorSet.addListener(listener)
+    override fun addListener(listener: Animator.AnimatorListener?): AnimationController {
+        listener?.let { animatorSet.addListener(it) }
         return this
     }
 
@@ -30,11 +30,11 @@ class FloatWindowLayerAnim(private val layer: FloatWindowLayer) : AnimationContr
         }
     }
 
-    override fun interruptAnim(view: View) {
+    override fun interruptAnim(view: View?) {
         doNothing()
     }
 
-    override fun start(listener: Animator.AnimatorListener) {
+    override fun start(listener: Animator.AnimatorListener?) {
         animatorSet.start()
     }
 }

@@ -50,9 +50,9 @@ class PreviewDraggingHandler(
     private fun detectHorizontalAction(currentViewPosition: PointF, originalTouchPosition: PointF) {
         val horizontalVelocityFast = abs(velocityTracker.xVelocity) > 500
         val offsetY = (currentViewPosition.y - originalTouchPosition.y).roundToInt()
-        val isMovingOutOfLeft = widget.isWidgetInScreenLeft && offsetY <= 0 && horizontalVelocityFast
-        val isMovingOutOfRight = !widget.isWidgetInScreenLeft && offsetY >= 0 && horizontalVelocityFast
-        if (widget.isWidgetReachedSide || isMovingOutOfLeft || isMovingOutOfRight) {
+        val isMovingOutOfLeft = widget.isWidgetInScreenLeft() && offsetY <= 0 && horizontalVelocityFast
+        val isMovingOutOfRight = !widget.isWidgetInScreenLeft() && offsetY >= 0 && horizontalVelocityFast
+        if (widget.isWidgetReachedSide() || isMovingOutOfLeft || isMovingOutOfRight) {
             widget.startExit()
         } else {
             widget.rollbackWindowHorizontal()
@@ -62,7 +62,7 @@ class PreviewDraggingHandler(
     private fun detectHorizontalMoving(currentViewPosition: PointF, originalTouchPosition: PointF) {
         // 拖拽向外移动时
         val offsetX = (currentViewPosition.x - originalTouchPosition.x).roundToInt()
-        if ((widget.isWidgetInScreenLeft && offsetX <= 0) || (!widget.isWidgetInScreenLeft && offsetX >= 0)) {
+        if ((widget.isWidgetInScreenLeft() && offsetX <= 0) || (!widget.isWidgetInScreenLeft() && offsetX >= 0)) {
             handleHorizontalMoving(offsetX)
         }
     }
@@ -71,7 +71,7 @@ class PreviewDraggingHandler(
         if (detectedMovingOrientation) return
         detectedMovingOrientation = true
         val isOutwardDirection =
-            if (widget.isWidgetInScreenLeft) currentViewPosition.x < originalTouchPosition.x else currentViewPosition.x > originalTouchPosition.x
+            if (widget.isWidgetInScreenLeft()) currentViewPosition.x < originalTouchPosition.x else currentViewPosition.x > originalTouchPosition.x
         val isHorizontal =
             abs(currentViewPosition.x - originalTouchPosition.x) > abs(currentViewPosition.y - originalTouchPosition.y)
         if (isOutwardDirection && isHorizontal) {
@@ -121,7 +121,7 @@ class PreviewDraggingHandler(
             }
 
             else -> {
-                doNothing
+                doNothing()
             }
         }
         return isDragging
@@ -129,7 +129,7 @@ class PreviewDraggingHandler(
 
     fun onTouchDown(event: MotionEvent) {
         CollectionStartUtils.dismissSearchCommodity(context)
-        widget.preview.pressAnim(true)
+        widget.preview.pressAnim.animateScale(true)
         resetTouchState()
         hasDown = true
         originalTouchPosition.set(event.rawX, event.rawY)
@@ -166,7 +166,7 @@ class PreviewDraggingHandler(
 
     fun onTouchUpOrCancel() {
         handler.removeCallbacksAndMessages(null)
-        widget.preview.pressAnim(false)
+        widget.preview.pressAnim.animateScale(false)
         if (!hasDown) return
         hasDown = false
         if (detectedMovingOrientation && isHorizontalMoving) {

@@ -95,7 +95,7 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
             frame?.clipEnabled = false
         }
         val frame: EditorState? = editor?.frameState
-        frame?.isStrokeReady = false
+        frame?.isPenEditing = false
         resetPanel()
     }
 
@@ -136,7 +136,7 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
 
     override fun onPanelHidden() {
         val frame: EditorState? = editor?.frameState
-        frame?.isStrokeReady = false
+        frame?.isPenEditing = false
         paintView?.updatePaintInfo()
     }
 

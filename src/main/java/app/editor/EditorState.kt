@@ -42,6 +42,9 @@ class EditorState {
 
     var isStrokeReady = false
 
+    /** 画笔面板中正在编辑画笔 */
+    var isPenEditing = false
+
     /** 画笔设置有改动, 需同步到画板 */
     var hasPaintChanges = false
 

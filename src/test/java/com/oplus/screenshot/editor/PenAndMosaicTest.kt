@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -22,8 +23,11 @@ import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
+import com.valberen.vfxsdk.doodleengine.toolkit.Toolkit
+import com.valberen.vfxsdk.doodleengine.toolkit.penviews.MarkView
 import editor.viewmodel.EditorViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -174,5 +178,23 @@ class PenAndMosaicTest {
         undo.performClick()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(0, changed(before, screen(activity), editor, penRow))
+    }
+
+    @Test
+    fun pensPanelPicksThePenOfTheNextStrokes() {
+        val (activity, editor) = open()
+        // The pens item of the mark tool opens the toolkit's panel over the canvas
+        val styles = activity.findViewById<RecyclerView>(R.id.secondary_menu)
+        styles.allViews.first { it.contentDescription == "Pens" }.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val toolkit = activity.findViewById<Toolkit>(R.id.toolkit)
+        assertTrue(toolkit.isShown)
+        toolkit.children.first { it is MarkView }.performClick()
+        // Back closes the panel first; the marker is the editor's pen from then on
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertFalse(activity.isFinishing)
+        assertEquals(null, activity.findViewById<Toolkit>(R.id.toolkit))
+        assertEquals(2112, editor.frameState.penType)
     }
 }

@@ -30,6 +30,7 @@ import app.mosaic.MosaicImageCanvas
 import app.operation.Operation
 import app.operation.StepMoveListener
 import canvas.CanvasHost
+import canvas.CanvasHostWithListener
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.menu.PanelActions
@@ -50,6 +51,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
     private var paintLayout: CanvasHost? = null
+    private var toolkitPanel: CanvasHostWithListener? = null
     private val menuAdapter = MenuAdapter()
     private val secondaryAdapter = MenuAdapter()
 
@@ -85,6 +87,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private fun onSecondaryMenuClick(item: MenuItemData) {
         item.menuView?.startAction(requireContext())
         paintLayout?.updatePaintInfo()
+        if (editorInfo?.frameState?.isStrokeReady == true) showToolkit()
         canvasView?.invalidate()
     }
 
@@ -198,7 +201,18 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     fun abortAutoMosaic() = Unit
 
+    /** The pens panel (pen types, sizes, eraser) of the toolkit module over the canvas. */
+    private fun showToolkit() {
+        val container = view?.findViewById<ViewGroup>(R.id.editor_panel_container) ?: return
+        val paint = paintLayout ?: return
+        val panel = toolkitPanel ?: ToolkitEditors.createToolkitSession()?.also { toolkitPanel = it } ?: return
+        panel.setListener(paint).bindGuideStore(editorInfo)
+        panel.attachView(container)
+        panel.canShow(container.context)
+    }
+
     fun dismissToolkit(activity: Activity) {
+        toolkitPanel?.hidePanel(activity)
         editorInfo?.frameState?.isStrokeReady = false
     }
 

@@ -19,7 +19,7 @@ internal class PhysicalKeysReject : ValidTakeScreenshotReject() {
         get() = "PHYSICAL_KEYS"
 
     override fun matches(request: ScreenshotRequest, eventInfo: MutableMap<String, String>?): Boolean {
-        val isKeyPressEnabled = SettingDataManager.getInstance().isPhysicalKeysEnabled
+        val isKeyPressEnabled = SettingDataManager.getInstance().isPhysicalKeysEnabled()
         eventInfo?.put("$name.isKeyPressEnabled", isKeyPressEnabled.toString())
         return !isKeyPressEnabled
     }

@@ -1,6 +1,6 @@
 package reject
 
-import app.device.utils.SingleHandUtils
+import app.device.utils.isOneHandedModeOn
 import request.ScreenshotRequest
 
 internal class SingleHandAreaReject : AreaReject() {
@@ -14,5 +14,5 @@ internal class SingleHandAreaReject : AreaReject() {
         get() = "AREA_IN_SINGLE_HAND"
 
     override fun matches(request: ScreenshotRequest, trackMap: MutableMap<String, String>?) =
-        SingleHandUtils.isOneHandedModeOn(request.service)
+        request.service.isOneHandedModeOn()
 }

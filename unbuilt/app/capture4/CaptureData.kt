@@ -23,6 +23,7 @@ class CaptureData(
     val activityName: ComponentName?,
     val captureTime: IParcelCaptureTime,
 ) {
+    val clipRect: Rect get() = clipRectInOrigin
     var saveBitmap: Bitmap? = null
     @Volatile
     var isDetached = false

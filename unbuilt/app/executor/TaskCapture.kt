@@ -8,9 +8,9 @@ import android.os.Process
 import android.os.UserHandle
 import android.util.Pair
 import android.view.WindowManager
-import app.capture.ScreenCaptureHelper
-import app.config.DelayTime
-import app.config.FeatureSwitch
+import screenshot.ScreenshotCapture
+import app.buildinfo.CaptureTiming
+import scene.config.SceneUpgrader
 import app.device.utils.BitmapUtils
 import app.device.utils.ScreenUtil
 import app.buildinfo.FeatureFlag
@@ -99,11 +99,11 @@ class TaskCapture : TimedTask(0) {
     private fun dispatchCaptureWindow(request: ScreenshotRequest) {
         // Cancelling TOKEN_CAPTURE_FOOL removes the 5-second fallback posted by
         // scheduleTimeoutRelease, so the listener's own stop replaces it.
-        CaptureWindowDispatcher.listen { code ->
+        CaptureWindowDispatcher.addEditorStartedCallback { code: Int ->
             ThreadUtils.cancel(TOKEN_CAPTURE_FOOL)
             if (code hasFlag 4) {
                 playSound(request)
-                ThreadUtils.runDelayed({ ScreenshotStopper.stop(request, 0) }, DelayTime.CAPTURE_FLOAT_ENTER_EDIT.value)
+                ThreadUtils.postDelayed2({ ScreenshotStopper.stop(request, 0) }, CaptureTiming.CAPTURE_FLOAT_ENTER_EDIT.value)
             } else {
                 ScreenshotStopper.stop(request, 0)
             }
@@ -152,7 +152,7 @@ class TaskCapture : TimedTask(0) {
     override fun onFinish(request: ScreenshotRequest) {
         super.onFinish(request)
         // The request is released only after the base finish has run.
-        request.release()
+        request.clearWindowInfos()
     }
 
 
@@ -185,9 +185,9 @@ class TaskCapture : TimedTask(0) {
         // Sources are matched exactly: only "ThreeFingersPress" disables the area guide; any other
         // source updates it.
         if (request.source != "ThreeFingersPress") {
-            UserGuideDataManager.getInstance(request.service).updateAreaGuide()
+            UserGuideDataManager.getInstance(request.service).setEnableAreaGuide(true)
         } else {
-            UserGuideDataManager.getInstance(request.service).setAreaGuideEnabled(false)
+            UserGuideDataManager.getInstance(request.service).setEnableAreaGuide(false)
         }
     }
 
@@ -230,19 +230,19 @@ class TaskCapture : TimedTask(0) {
         request.finishTimer("checkCollect")
         // Only the exact source "ThreeFingers" disables the capture guide.
         if (request.source != "ThreeFingers") {
-            UserGuideDataManager.getInstance(request.service).updateCaptureGuide()
+            UserGuideDataManager.getInstance(request.service).setEnableCaptureGuide(true)
         } else {
-            UserGuideDataManager.getInstance(request.service).setCaptureGuideEnabled(false)
+            UserGuideDataManager.getInstance(request.service).setEnableCaptureGuide(false)
         }
         val dataManager = UserGuideDataManager.getInstance(request.service)
         // An unset setting reads as 0, so the direct service needs an explicit value of 1.
         val uahLevel =
             SettingsKey.SYSTEM_MEMORY_ENABLED.getInt(request.service.contentResolver, 0)
         if (VersionCheck.isAtLeast(35)
-            && FeatureSwitch.START_DIRECT_SERVICE.isOn()
+            && FeatureFlag.START_DIRECT_SERVICE.isEnabled()
             && BrandChecker.isDomestic
             && !DeviceCategory.DEVICE_LIGHT.matches(request.service)
-            && dataManager.getIsEnableDirectService()
+            && dataManager.isEnableDirectService()
             && uahLevel == 1
         ) {
             startDirectService(request)
@@ -354,8 +354,8 @@ class TaskCapture : TimedTask(0) {
                 // 2040 为 NotificationShade 的窗口类型
                 if (w.windowAttributes != null && w.type == 2040
                     && "NotificationShade" == w.windowName
-                    && !(w.windowAttributes.flags hasAllFlags
-                            WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
+                    && !(w.windowAttributes.flags.hasAllFlags(
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL))
                     && !quickTileFlag
                 ) {
                     // Rejection does not stop the capture: it still proceeds with saving skipped.
@@ -378,8 +378,8 @@ class TaskCapture : TimedTask(0) {
         val secureDetect = logger.dumpScreenshot(request, displayId)
         val result = JsonHelp.extractDetectResult(secureDetect, "Detect")
         // Status 1 counts as a secure window; the detail goes to the report as the package name.
-        if (result.status == 1) {
-            reportEvent(request, "window", result.detail)
+        if (result.windowSecure == 1) {
+            reportEvent(request, "window", result.secureName)
             return true
         }
         return false
@@ -396,7 +396,7 @@ class TaskCapture : TimedTask(0) {
         var bitmap: Bitmap? = null
         try {
             bitmap = PerformanceEvent.measure(context, request.logTag, "Secure#screenshot") {
-                ScreenCaptureHelper.captureDisplay(
+                ScreenshotCapture.captureScreen(
                     context,
                     display.displayId,
                     rect,
@@ -443,7 +443,7 @@ class TaskCapture : TimedTask(0) {
     fun findOwnerUser(windowInfo: OplusWindowInfo): UserHandle? {
         // With no registered UserHandleProvider there is no owner, and resolveProfileOwner gives
         // up.
-        val creator = Registry.lookup(UserHandleProvider::class.java)
+        val creator = Registry.getFactory(UserHandleProvider::class.java)
         if (creator == null) {
             LogHub.i(actionId, "creator is null")
             return null
@@ -457,7 +457,7 @@ class TaskCapture : TimedTask(0) {
      * @return true if the owner of this window may be resolved, otherwise false
      */
     fun isWindowAllowed(windowInfo: OplusWindowInfo): Boolean {
-        return !isSplitNotEmbedded(windowInfo) || SplitScreenUtils.isSplitScreenMode()
+        return !windowInfo.isSplitNotEmbedded() || SplitScreenUtils.isSplitScreenMode()
     }
 
     fun resolveProfileOwner(
@@ -547,7 +547,7 @@ class TaskCapture : TimedTask(0) {
             if (!ForceCaptureSoundHelper.canPlayForceCaptureSound() ||
                 !playSoundEffect(CaptureSounds.forceCaptureSound())
             ) {
-                if (SettingDataManager.getInstance().isScreenshotSoundEnabled &&
+                if (SettingDataManager.getInstance().isScreenshotSoundEnabled() &&
                     !SilentModeDetector.isMuteMode(request.service)
                 ) {
                     playSoundEffect(CaptureSounds.captureSound())

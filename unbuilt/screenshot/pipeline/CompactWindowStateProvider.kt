@@ -42,7 +42,7 @@ internal class CompactWindowStateProvider(
 
     override val logger: FileData?
         get() = if (mode == CaptureMode.LONG) {
-            request.longshot.fileData ?: request.capture?.saveResult
+            request.longshot.saveResult ?: request.capture?.saveResult
         } else {
             request.capture?.saveResult
         }

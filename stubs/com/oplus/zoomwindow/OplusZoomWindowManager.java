@@ -11,12 +11,10 @@ public final class OplusZoomWindowManager {
         return INSTANCE;
     }
 
-    public OplusZoomWindowInfo getCurrentZoomWindowState() {
-        return new OplusZoomWindowInfo();
+    public void hideZoomWindow(int flags) {
     }
 
-    public static final class OplusZoomWindowInfo {
-        public boolean windowShown = false;
-        public String zoomPkg = "";
+    public OplusZoomWindowInfo getCurrentZoomWindowState() {
+        return new OplusZoomWindowInfo();
     }
 }

@@ -21,7 +21,7 @@ object BackupUtils {
             LogHub.debug("BackupUtils", "getOldPhoneBrand: $phoneBrand")
             return phoneBrand
         } catch (e: Throwable) {
-            LogHub.fatal("BackupUtils", "getOldPhoneBrand: ", e)
+            LogHub.fatal("BackupUtils", "getOldPhoneBrand", "", e)
             return null
         }
     }

@@ -2,7 +2,7 @@ package app.screenshot.util
 
 import android.graphics.Rect
 
-class NoBubblesDetector(
+internal class NoBubblesDetector(
     topActivityGetter: ComponentProvider = TopActivityWrapper(null),
     displayRegionGetter: VisibleAreaProvider = StaticDisplayRegion(Rect()),
     visibleWindowInfoGetter: WindowInfoProvider = StaticVisibleWindowInfos(emptyList())
@@ -12,3 +12,13 @@ class NoBubblesDetector(
         return false
     }
 }
+
+/** A fixed visible region. */
+internal class StaticDisplayRegion(private val rect: Rect) : VisibleAreaProvider {
+    override fun getVisibleRect(): Rect = rect
+}
+
+/** A fixed list of visible windows. */
+internal class StaticVisibleWindowInfos(
+    override val windowInfos: List<com.oplus.app.OplusWindowInfo>
+) : WindowInfoProvider

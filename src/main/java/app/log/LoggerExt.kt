@@ -10,7 +10,7 @@ fun Logger2.log(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag
 
 fun Logger2.logD(tag: String, msg: String) = debugWithSubTag(tag, null, msg)
 
-fun Logger2.debugLazy(tag: String, subTag: String?, msg: () -> String) = debugLazy(tag, subTag, null, msg)
+fun Logger2.debugLazy(tag: String, subTag: String?, after: () -> String) = debugLazy(tag, subTag, null, after)
 
 fun Logger2.fatalLazy(tag: String, subTag: String?, msg: () -> String) = fatalLazy(tag, subTag, null, msg)
 
@@ -23,3 +23,5 @@ fun Logger2.logLazyThrowable(tag: String, subTag: String?, msg: () -> String) = 
 fun logDebug(logger: Logger2, tag: String, msg: () -> String) = logger.debugLazy(tag, null, null, msg)
 
 fun logInfo(tag: String, msg: String) = LogHub.logInfo(tag, msg)
+
+fun loggerOf(isRelease: Boolean): Logger2 = LogHub.getLogger(isRelease)

@@ -50,7 +50,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
     
         releasableAnimHandler?.cancel()
         releasableAnimHandler =
-            AreaEditAnimHandler(context, this, viewHandler?.areaRootView, editorInfo, bound) {
+            AreaEditAnimHandler(context, this, viewHandler?.getAreaRootView(), editorInfo, bound) {
                 updateCanvas()
             }.apply {
                 start(isAnim, null, mode)
@@ -94,7 +94,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
     ) {
         LogHub.i(TAG, "beginStartingEdit:$rect")
         editHandler?.beginStartingEdit(rect, direction, folds, type)
-        pressTipsCanvas.updateTipsState(pressTipsCanvas.getDefaultTipsState())
+        pressTipsCanvas.updateTipsState(pressTipsCanvas.defaultTipsState)
     }
 
     override fun endStartingEdit() {
@@ -104,7 +104,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
 
     override fun onAllFingerLeave() {
         LogHub.i(TAG, "onAllFingerLeave")
-        pressTipsCanvas.setPressProgress(0)
+        pressTipsCanvas.pressProgress = 0
         handleSystemGestureExclusion()
         if (startGuide()) {
             return

@@ -78,7 +78,7 @@ class ManualStitchView @JvmOverloads constructor(
     private val scaleAnim = MarkImageScaleAnim(this)
 
     private val gestureDetector = GestureEvents(getContext()).apply {
-        setMultiTouchListener(this@ManualStitchView)
+        multiTouchListener = this@ManualStitchView
     }
     private val inertiaScroller = FlingScroller(
         parent = this,
@@ -111,7 +111,7 @@ class ManualStitchView @JvmOverloads constructor(
         if (mark.isInLimit) {
             return false
         }
-        val startRect = mark.getDisplayDrawRect()
+        val startRect = mark.displayDrawRect
         val endRect = mark.drawRect
         scaleAnim.createAnimator("onInertiaEnd")
             .buildDrawImageRectAnimator(startRect, endRect)
@@ -124,7 +124,7 @@ class ManualStitchView @JvmOverloads constructor(
     private fun createPaint(context: Context): MarkPaintView {
         val paint = LayoutInflater.from(context).inflate(LayoutRes.mark_paint_layout, null)
             .findViewById<MarkPaintView>(ScreenshotViewIds.paint_view)
-        paint.setMarkInfo(markInfo)
+        paint.markInfo = markInfo
         // 插入到 ToolkitView 子 View 的首位
         toolkitView.addView(paint, 0)
         paint.initPaint()
@@ -219,10 +219,10 @@ class ManualStitchView @JvmOverloads constructor(
             val ballpen = Paint(type0)
             ballpen.mSize = Paint.a().c(ballpen, Paint.d_2.TYPE3)
             val c = android.graphics.Color.valueOf(color)
-            ballpen.setMRed(c.red())
-            ballpen.setMGreen(c.green())
-            ballpen.setMBlue(c.blue())
-            ballpen.setMAlpha(c.alpha())
+            ballpen.mRed = c.red()
+            ballpen.mGreen = c.green()
+            ballpen.mBlue = c.blue()
+            ballpen.mAlpha = c.alpha()
             paintList.add(ballpen)
             Toolkit.m(context, paintList, type0)
         } else {
@@ -297,7 +297,7 @@ class ManualStitchView @JvmOverloads constructor(
     }
 
     fun setToolkitExclusionRect(rect: Rect) {
-        toolkitView.setToolkitExclusionRect(rect)
+        toolkitView.toolkitExclusionRect = rect
     }
 
     fun showToast(stringId: Int) {
@@ -334,7 +334,7 @@ class ManualStitchView @JvmOverloads constructor(
             if (!it.isZoomEnabled) {
                 return
             }
-            it.setPanEnabled(true)
+            it.panEnabled = true
         } ?: return
         stitchUIDelegate.drawPreview(canvas)
         viewControl?.updateTips()
@@ -490,7 +490,7 @@ class ManualStitchView @JvmOverloads constructor(
 
     fun updateLayout() {
         markInfo?.also {
-            val matrixValues = it.getMatrixValues()
+            val matrixValues = it.matrixValues
             paintView?.updateContent(matrixValues[MATRIX_TRANS_X], matrixValues[MATRIX_TRANS_Y], matrixValues[MATRIX_SCALE_X])
             paintView?.syncMsgPipe()
             paintView?.overlaySync()
@@ -501,7 +501,7 @@ class ManualStitchView @JvmOverloads constructor(
 
     fun updateFullRectSize() {
         markInfo?.let {
-            paintView?.setRendRectWithoutScrollScale(it.getImageRect())
+            paintView?.setRendRectWithoutScrollScale(it.imageRect)
         }
     }
 }

@@ -34,11 +34,11 @@ class UIAreaCompleteScreen : UICaptureScreen() {
     }
 
     override fun onStartGallery(request: ScreenshotRequest) {
-        log.d(logTag, "startSend") { "request=${request.requestId}" }
+        log.LogHub.d(logTag, "startSend") { "request=${request.requestId}" }
         cancelTimer()
         request.state = 2
         synchronized(request) {
-            if (request.isCaptureFinished || !ScreenUtil.isScreenOn(request.service)) {
+            if (request.isCaptureFinished() || !ScreenUtil.isScreenOn(request.service)) {
                 request.startShowing()
             } else {
                 ScreenshotUIType.WAIT.update(request)

@@ -8,23 +8,23 @@ import request.ScreenshotRequest
 class UIAreaCropEditorScreenshot : AbsAreaScreenshot(), AreaEventListener {
     override fun createFragment(request: ScreenshotRequest): Fragment? {
         request.capturedBitmap?.let {
-            log.d(logTag, "onCreateAreaCanvasFragment", "create canvas fragment.")
+            log.LogHub.d(logTag, "onCreateAreaCanvasFragment", "create canvas fragment.")
             val fragment = AreaCropEditorCanvasFragment(request)
             fragment.longshotHandler = this
             fragment.areaEditorHandler = this
             return fragment
         } ?: run {
-            log.w(logTag, "onCreateAreaCanvasFragment", "fail to get screenshot cache.")
+            log.LogHub.w(logTag, "onCreateAreaCanvasFragment", "fail to get screenshot cache.")
             return null
         }
     }
 
     override fun beginStartingLongshot() {
-        log.d(logTag, "beginStartingLongshot: reject")
+        log.LogHub.d(logTag, "beginStartingLongshot: reject")
     }
 
     override fun endStaringLongshot() {
-        log.d(logTag, "endStaringLongshot: reject")
+        log.LogHub.d(logTag, "endStaringLongshot: reject")
     }
 
     override fun onSave(request: ScreenshotRequest) {

@@ -41,11 +41,11 @@ class AreaCropEditorCanvasFragment(val request: ScreenshotRequest) : Fragment() 
         if (areaView != null) {
             this.areaView = areaView.apply {
                 // 将各种Listener添加到AreaView中
-                setEditHandler(longshotHandler)
-                setAreaStartPrompt(longshotHandler)
-                setAreaEditorHandler(areaEditorHandler)
-                setViewHandler(longshotHandler)
-                setScreenshotRequest(request)
+                editHandler = longshotHandler
+                areaStartPrompt = longshotHandler
+                areaEditorHandler = areaEditorHandler
+                viewHandler = longshotHandler
+                screenshotRequest = request
             }
 
 

@@ -30,7 +30,7 @@ class AreaEditorCanvasFragment(request: ScreenshotRequest) :
                 areaView = this
                 setLongHandler(longshotHandler)
                 setScreenshotRequest(request)
-                setAreaEditorHandler(areaEditorHandler)
+                areaEditorHandler = areaEditorHandler
                 LogHub.debugWithThrowable(TAG, "onCreateView")
             }
         return rootView

@@ -17,8 +17,8 @@ class MarkEnterAnim {
 
     fun playEnterAnim(windowLayout: MarkWindowLayout) {
         val rect = RectF()
-        val markRect = windowLayout.markInfo.getStartRect()
-        val floatRect = windowLayout.markInfo.getEndRect()
+        val markRect = windowLayout.markInfo.startRect
+        val floatRect = windowLayout.markInfo.endRect
         windowLayout.onEnterAnimStart()
         val springForce1 = c_2()
             .i(0f)

@@ -212,8 +212,8 @@ class MarkWindowLayout @JvmOverloads constructor(
             topMargin = statusBarHeight - titleTopOffset
         }
         title.isVisible = true
-        stitchView.getToolkitView().resetAnimStatus()
-        stitchView.getToolkitView().playSlideInAnimation()
+        stitchView.toolkitView.resetAnimStatus()
+        stitchView.toolkitView.playSlideInAnimation()
         markInfo.zoomEnabled = true
         markInfo.flingEnabled = false
         titleManager.showAnim()

@@ -24,7 +24,7 @@ import screenshot.extend.isAlive
 import screenshot.render.ShotPainter
 
 class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotUiCallback {
-    private val paint: Paint = PaintUtils.newPaintDefault()
+    private val paint: Paint = PaintUtils.newPaint()
 
     @Volatile
     private var splashBitmap: Bitmap? = null
@@ -190,7 +190,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
         splashRect.set(0, 0, stitchWidth, stitchHeight)
         lastHeight = 0
         stitchActive = false
-        getStitchInfo()?.setViewSize(stitchWidth, stitchHeight)
+        getStitchInfo()?.setWorkingImageSize(stitchWidth, stitchHeight)
         Logger2.debugLazy(LogHub.getLongshotLogger(), TAG, "prepareManualStitch") {
             "start, splash.rect=$splashRect"
         }
@@ -242,7 +242,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
         } else {
             stitchHeight = height
         }
-        getStitchInfo()?.setViewSize(stitchWidth, stitchHeight)
+        getStitchInfo()?.setWorkingImageSize(stitchWidth, stitchHeight)
         stitchView.updateFullRectSize()
         updateTips()
     }
@@ -317,7 +317,7 @@ class ManualStitchDelegate(private val stitchView: ManualStitchView) : LongshotU
             return stitchedBitmap
         }
         LogHub.infoWithThrowable(TAG, "generateCaptureBitmap: no stitch ")
-        val fallbackBitmap = splashBitmap.createAshmemBitmap(colorStable = false) ?: return null
+        val fallbackBitmap = splashBitmap.createAshmemBitmap(recycle = false) ?: return null
         return if (fallbackBitmap.isMutable) {
             fallbackBitmap
         } else {

@@ -60,4 +60,9 @@ public class COUIPopupListWindow extends PopupWindow {
     public void show(View anchor) {
         showAsDropDown(anchor);
     }
+
+    /** Shows the list at ([x], [y]) off the anchor. */
+    public void show(View anchor, int x, int y) {
+        showAsDropDown(anchor, x, y);
+    }
 }

@@ -29,4 +29,22 @@ public class o_2 {
     public boolean isEnabled() {
         return enabled;
     }
+
+    /** The item builder: H title, z icon resource (0 for none), x builds an enabled item. */
+    public static class a_2 {
+        private String title;
+
+        public a_2 H(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public a_2 z(int iconRes) {
+            return this;
+        }
+
+        public o_2 x() {
+            return new o_2(title, true);
+        }
+    }
 }

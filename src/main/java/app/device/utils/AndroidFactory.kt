@@ -20,6 +20,12 @@ import java.io.Reader
 import java.io.UnsupportedEncodingException
 
 object AndroidFactory {
+	/** Fails when called off the main thread. */
+	@JvmStatic
+	fun requireOnMainThread() {
+		check(android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) { "not on the main thread" }
+	}
+
 	@JvmStatic
 	fun newBufferedReader(inReader: Reader): BufferedReader {
 		return BufferedReader(inReader)

@@ -27,8 +27,8 @@ class MarkImageScaleAnim(val layout: ManualStitchView) {
             animatorSet = null
         }
         tempRect.setEmpty()
-        layout.markInfo?.isScrollAllowed = false
-        layout.markInfo?.isMarkEnabled = false
+        layout.markInfo?.isScrolling = false
+        layout.markInfo?.isTouching = false
         LogHub.info(TAG, "clear: animation cleared")
     }
 
@@ -63,7 +63,7 @@ class MarkImageScaleAnim(val layout: ManualStitchView) {
             fraction = (animation.animatedValue as? Float)?: return@addUpdateListener
             RectUtils.interpolate(tempRect, src, dst, fraction)
             tempMatrix.setRectToRect(fullRectSnapshot, tempRect, Matrix.ScaleToFit.CENTER)
-            markInfo.workingMatrix = tempMatrix
+            markInfo.setWorkingTransform(tempMatrix)
             markInfo.updateWorkingDrawRect()
             layout.updateLayout()
         }
@@ -73,25 +73,25 @@ class MarkImageScaleAnim(val layout: ManualStitchView) {
     fun createAnimator( tag: String ): MarkImageScaleAnim {
         LogHub.debugLazyWithSubTag(TAG) { "createAnimator by $tag" }
         val markInfo = layout.markInfo ?: return this
-        if (markInfo.isScrollAllowed) {
+        if (markInfo.isScrolling) {
             LogHub.warn(TAG, "createAnimator: anim is already playing")
             return this
         }
         animator = ValueAnimator.ofFloat(0.0f, 1.0f).apply {
             interpolator = COUIMoveEaseInterpolator()
         }
-        markInfo.isScrollAllowed = true
+        markInfo.isScrolling = true
         return this
     }
 
 
     fun isAnimBlocked(): Boolean {
         val markInfo = layout.markInfo ?: return true
-        if (markInfo.isScrollAllowed && (animatorSet == null || animatorSet?.isRunning == false)) {
+        if (markInfo.isScrolling && (animatorSet == null || animatorSet?.isRunning == false)) {
             LogHub.warnLazyWithSubTag(TAG) { "markInfo.isInAnim is true but animatorSet is not running, clearing" }
             resetAnimation()
         }
-        if (markInfo.isScrollAllowed) {
+        if (markInfo.isScrolling) {
             LogHub.infoLazyWithSubTag(TAG) { "anim is playing" }
             return true
         }
@@ -114,14 +114,14 @@ class MarkImageScaleAnim(val layout: ManualStitchView) {
                 resetAnimation()
             }
             override fun onAnimationStart(animation: Animator) {
-                layout.markInfo?.isMarkEnabled = true
+                layout.markInfo?.isTouching = true
             }
         })
         animatorSet?.start()
     }
 
     fun cancelIfRunning() {
-        if (layout.markInfo?.isScrollAllowed == true || layout.markInfo?.isMarkEnabled == true) {
+        if (layout.markInfo?.isScrolling == true || layout.markInfo?.isTouching == true) {
             resetAnimation()
         }
     }

@@ -1,7 +1,7 @@
 package com.oplus.screenshot.mark.ui
 
 import android.os.SystemClock
-import numeric.isZeroWithin
+import app.geometry.isEqualWithin
 import kotlin.math.abs
 import kotlin.math.pow
 
@@ -30,7 +30,7 @@ class FlingScroller(
     fun onScrollEvent(distanceX: Float, distanceY: Float, eventTime: Long) {
         if (!active) return
         if (eventTime <= 0) return
-        if (abs(distanceX).isZeroWithin(0f)) {
+        if (abs(distanceX).isEqualWithin(0f)) {
             active = false
             return
         }

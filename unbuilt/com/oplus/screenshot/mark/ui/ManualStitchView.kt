@@ -78,12 +78,12 @@ class ManualStitchView @JvmOverloads constructor(
     private val scaleAnim = MarkImageScaleAnim(this)
 
     private val gestureDetector = GestureEvents(getContext()).apply {
-        multiTouchListener = this@ManualStitchView
+        setListener(this@ManualStitchView)
     }
     private val inertiaScroller = FlingScroller(
-        parent = this,
-        onScroll = ::applyScroll,
-        onEndWithAnim = ::onEndWithAnim,
+        host = this,
+        applyScroll = ::applyScroll,
+        onEnd = ::onEndWithAnim,
     )
 
     init {
@@ -99,7 +99,7 @@ class ManualStitchView @JvmOverloads constructor(
         }
         stitchUIDelegate.onTouchMove(distanceY)
 
-        markInfo?.zoomWithDefaultDamping(distanceX, distanceY)?.let { (x, y) ->
+        markInfo?.zoomWithDamping(distanceX, distanceY)?.let { (x, y) ->
             // 先将信息提交到惯性管理器，再更新视图
             inertiaScroller.onScrollEvent(x, y, eventTime)
             updateLayout()
@@ -115,7 +115,7 @@ class ManualStitchView @JvmOverloads constructor(
         val endRect = mark.drawRect
         scaleAnim.createAnimator("onInertiaEnd")
             .buildDrawImageRectAnimator(startRect, endRect)
-            .start()
+            .startAnimator()
         return true
     }
 
@@ -209,7 +209,7 @@ class ManualStitchView @JvmOverloads constructor(
     }
 
     private fun setDefaultPen() {
-        if ((EditorDataManager.getInstance()?.lastToolkitVersion ?: 0) >= CURR_TOOLKIT_VERSION) {
+        if ((EditorDataManager.getInstance()?.getLastToolkitVersion() ?: 0) >= CURR_TOOLKIT_VERSION) {
             val context = context
             val color = context.getColor(ColorResources.editor_doodle_red)
 
@@ -331,10 +331,10 @@ class ManualStitchView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         markInfo?.also {
-            if (!it.isZoomEnabled) {
+            if (!it.isScaling) {
                 return
             }
-            it.panEnabled = true
+            it.isAnimating = true
         } ?: return
         stitchUIDelegate.drawPreview(canvas)
         viewControl?.updateTips()
@@ -384,7 +384,7 @@ class ManualStitchView @JvmOverloads constructor(
         if (isScaling) {
             return
         }
-        stitchUIDelegate.onTouchStart()
+        stitchUIDelegate.resetPendingDistance()
     }
 
     override fun onScrollEnd(event: MotionEvent) {
@@ -403,7 +403,7 @@ class ManualStitchView @JvmOverloads constructor(
 
     override fun onLeaped(transX: Float, transY: Float, px: Float, py: Float, scale: Float) {
         markInfo?.also {
-            it.setWorkingMatrixValues(scale, transX, transY)
+            it.setWorkingTransformValues(scale, transX, transY)
             updateLayout()
         }
     }
@@ -456,7 +456,7 @@ class ManualStitchView @JvmOverloads constructor(
             0f
         }
 
-        val isValid = mark.applyScaleWithScroll(detector.focusX, detector.focusY, detector.scaleFactor, dx, dy)
+        val isValid = mark.applyWorkingScaleAndScroll(detector.focusX, detector.focusY, detector.scaleFactor, dx, dy)
         if (isValid) {
             updateLayout()
         }
@@ -467,10 +467,10 @@ class ManualStitchView @JvmOverloads constructor(
         isFinger = isAllPointersFinger(event)
         return if (isFinger) {
             // 交给手势检测进行处理
-            gestureDetector.handleTouchEvent(event)
+            gestureDetector.dispatch(event)
             true
         } else {
-            markInfo?.isMarkEnabled == true
+            markInfo?.isTouching == true
         }
     }
 
@@ -494,7 +494,7 @@ class ManualStitchView @JvmOverloads constructor(
             paintView?.updateContent(matrixValues[MATRIX_TRANS_X], matrixValues[MATRIX_TRANS_Y], matrixValues[MATRIX_SCALE_X])
             paintView?.syncMsgPipe()
             paintView?.overlaySync()
-            it.commitWorkingInfo()
+            it.commitWorkingState()
         }
         invalidate()
     }

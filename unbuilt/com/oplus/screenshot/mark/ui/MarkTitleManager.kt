@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.PopupWindow
-import drawable.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import app.screenshot.util.WindowInsetsUtil
-import math.MathUtils
+import java.lang.Math as MathUtils
 import com.garberex.appcompat.bottomfloatingtoolbar.COUIBottomFloatingToolbar
 import com.garberex.appcompat.bottomfloatingtoolbar.f_2
 import com.garberex.appcompat.bottomfloatingtoolbar.h_2
@@ -16,7 +16,7 @@ import com.oplus.screenshot.CouiDimenResourceIds
 import com.oplus.screenshot.DrawableResources
 import com.oplus.screenshot.ScreenshotStringIds
 import com.oplus.screenshot.ScreenshotViewIds
-import com.oplus.screenshot.ui.widget.mark.MarkActionListener
+import com.oplus.screenshot.ui.widget.mark.MarkResultHandler
 import log.LogHub
 import screenshot.events.ReportEventType
 import screenshot.extend.isDarkMode
@@ -28,7 +28,7 @@ class MarkTitleManager(private val title: COUIBottomFloatingToolbar) : ViewTreeO
     private val group1Items: MutableList<h_2>
     private val group2Items: MutableList<h_2>
 
-    var actionHandler: MarkActionListener? = null
+    var actionHandler: MarkResultHandler? = null
     private var isDarkMode = false
 
     private val exit: h_2
@@ -183,7 +183,7 @@ class MarkTitleManager(private val title: COUIBottomFloatingToolbar) : ViewTreeO
         val offsetY = context.resources.getDimensionPixelSize(CouiDimenResourceIds.mark_title_popup_offset)
         val offsetX = context.resources.getDimensionPixelSize(CouiDimenResourceIds.mark_title_popup_offset_x)
         // Shift the popup up by the top system inset when there is one
-        val statusHeight = MathUtils.abs(WindowInsetsUtil.getSystemInsets(context).top)
+        val statusHeight = MathUtils.abs(WindowInsetsUtil.getSystemInsets(context).top).toInt()
         if (statusHeight != 0) {
            listWindow.show(anchor, offsetX, offsetY - statusHeight)
         } else {

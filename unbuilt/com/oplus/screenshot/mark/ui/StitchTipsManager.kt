@@ -59,7 +59,7 @@ class StitchTipsManager(
     }
 
     private fun updateBottomTipVisibility() {
-        val shouldShow = markInfo.isUseAlternateRect() &&
+        val shouldShow = markInfo.isUseAlternateRect &&
                 markInfo.drawImageBottom < endTipsTop
 
         if (shouldShow == bottomTipShown) {
@@ -86,7 +86,7 @@ class StitchTipsManager(
 
         scrollBottomTipView.post {
             endTipsTop = scrollBottomTipView.top
-            markInfo.drawBottom = scrollBottomTipView.top - scrollEndMargin
+            markInfo.setAlternateDrawBottom((scrollBottomTipView.top - scrollEndMargin).toFloat())
         }
     }
 

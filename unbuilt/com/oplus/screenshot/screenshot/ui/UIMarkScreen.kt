@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import analytics2.PerformanceEvent
 import app.device.utils.ContextUtils
-import app.device.utils.recycleBitmap
+import app.device.utils.BitmapUtils
 import app.result.doNothing
 import request.ScreenshotRequest
 import com.oplus.screenshot.LayoutRes
@@ -15,7 +15,7 @@ import com.oplus.screenshot.ui.widget.mark.MarkActionHandler
 import com.oplus.screenshot.ui.widget.mark.MarkWindowLayout
 import log.LogHub
 import screenshot.events.ReportEventType
-import screenshot.extend.isUsable
+import screenshot.extend.isAlive
 
 class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
 
@@ -52,7 +52,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
     }
 
     private fun showUI(request: ScreenshotRequest) {
-        if (!request.capturedBitmap.isUsable()) {
+        if (!request.capturedBitmap.isAlive()) {
             LogHub.warnWithSubTag(logTag, "onUIShow", "no capture bitmap")
             return
         }
@@ -79,7 +79,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
         super.onInitDialog(dialog, request)
         windowLayer = dialog.findViewById(ScreenshotViewIds.mask_window_layer)
         windowLayer?.updateRequest(request)
-        windowLayer?.action = this
+        windowLayer?.setAction(this)
     }
 
     override fun onBackPressed(): Boolean {
@@ -97,7 +97,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
             request.removeUiLock(logTag)
         }
         request.capture?.releaseByUi()
-        request.capturedBitmap.recycleBitmap()
+        BitmapUtils.recycleBitmap(request.capturedBitmap)
         super.onDialogDismiss(request)
     }
 

@@ -17,8 +17,8 @@ class MarkEnterAnim {
 
     fun playEnterAnim(windowLayout: MarkWindowLayout) {
         val rect = RectF()
-        val markRect = windowLayout.markInfo.startRect
-        val floatRect = windowLayout.markInfo.endRect
+        val markRect = windowLayout.markInfo.initialRect
+        val floatRect = windowLayout.markInfo.drawRect
         windowLayout.onEnterAnimStart()
         val springForce1 = c_2()
             .i(0f)
@@ -64,7 +64,7 @@ class MarkEnterAnim {
             scale = value
             RectUtils.interpolate(rect, markRect, floatRect, scale)
             windowLayout.apply {
-                markInfo.updateRect(rect)
+                markInfo.fitWorkingToRect(rect)
                 topBg.alpha = scale
                 invalidate()
                 stitchView.updateLayout()

@@ -35,7 +35,6 @@ import app.device.utils.AndroidFactory
 import display.DisplayHelper
 import screenshot.events.ReportEventType
 import screenshot.extend.isDarkMode
-import screenshot.extend.isTablet
 import screenshot.info2.ImageFormat
 import app.geometry.toRect
 import log.LogHub
@@ -109,7 +108,7 @@ class MarkWindowLayout @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        return if (!markInfo.flingEnabled) {
+        return if (!markInfo.isFlinging) {
             true//禁止点击穿透
         } else {
             super.dispatchTouchEvent(ev)
@@ -144,7 +143,7 @@ class MarkWindowLayout @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val isNightMode: Boolean = context.isTablet()
+        val isNightMode: Boolean = context.resources.isDarkMode()
         if (isNightMode != isDarkMode) {
             onDarkModeChange(isNightMode)
             stitchView.onDarkModeChange(isNightMode)
@@ -190,7 +189,7 @@ class MarkWindowLayout @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (markInfo.isMaskEnabled && markInfo.isMaskReady) {
+        if (markInfo.isAnimating) {
             blurManager.drawMask(canvas)
         }
     }
@@ -198,7 +197,7 @@ class MarkWindowLayout @JvmOverloads constructor(
     fun onEnterAnimEnd() {
         val toolkitHeight = stitchView.getToolkitHeight()
         LogHub.i(TAG, "onEnterAnimEnd: $toolkitHeight", null)
-        markInfo.flingEnabled = true
+        markInfo.isFlinging = true
         switchTips(ScreenshotStringIds.mark_touchh_to_scroll)
         tipsManager.updateEndTipsPosition(toolkitHeight)
         stitchView.updateFullRectSize()
@@ -214,8 +213,8 @@ class MarkWindowLayout @JvmOverloads constructor(
         title.isVisible = true
         stitchView.toolkitView.resetAnimStatus()
         stitchView.toolkitView.playSlideInAnimation()
-        markInfo.zoomEnabled = true
-        markInfo.flingEnabled = false
+        markInfo.isScaling = true
+        markInfo.isFlinging = false
         titleManager.showAnim()
         tipsManager.updateTipsLayout(title)
     }
@@ -292,7 +291,7 @@ class MarkWindowLayout @JvmOverloads constructor(
                     return@createSaveBitmap
                 }
                 request.createCapture(bitmap)?.apply {
-                    pinned = true
+                    isPinned = true
                     this.format = format
                     callback = {
                         post {

@@ -51,6 +51,10 @@ fun Bitmap?.isAlive(sync: Boolean = true): Boolean {
     }
 }
 
+fun Bitmap?.isUsable(): Boolean = isAlive()
+
+fun isUsable(bitmap: Bitmap?, background: Boolean = false): Boolean = bitmap.isAlive(!background)
+
 fun Bitmap?.isHardware(): Boolean = isAlive(false) && this?.config == Bitmap.Config.HARDWARE
 
 fun Bitmap?.isSameContent(other: Bitmap?): Boolean {

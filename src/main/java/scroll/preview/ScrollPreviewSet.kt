@@ -2,7 +2,7 @@ package scroll.preview
 
 import android.graphics.Bitmap
 import screenshot.extend.describe
-import screenshot.extend.isAlive as isUsable
+import screenshot.extend.isUsable
 import log.LogHub
 import app.longshot.uihook.LongshotUiHook
 

@@ -114,11 +114,11 @@ object PixelStitchHelper {
     ): Rect {
         val dstRect = if (data.stitchDone) AndroidFactory.copyRect(data.curScrollRect) else AndroidFactory.copyRect(data.curShotRect)
         // grow vertically by the outset, then shift up and trim the top inset
-        insetBy(dstRect, 0, -outset, 0, -outset)
-        val verticalOffset: Int = oplusConfigs.verticalOffset()
-        val offset = oplusConfigs.topInset()
+        dstRect.insetBy(0, -outset, 0, -outset)
+        val verticalOffset: Int = oplusConfigs.stitchShiftOffset
+        val offset = oplusConfigs.stitchTopOffset
         dstRect.offset(0, -verticalOffset)
-        insetBy(dstRect, 0, offset, 0, 0)
+        dstRect.insetBy(0, offset, 0, 0)
         Logger2.debugLazy(
             LogHub.longshotLogger,
             "PixelStitchHelper",

@@ -47,7 +47,7 @@ object NcnnStitchChecker {
             val currentBitmap = currentSlice.renderBitmap(true)
             try {
                 val height1st = lastSlice.height
-                val height2nd = currentSlice.contentHeight
+                val height2nd = currentSlice.height
 
                 val booleans = BooleanArray(1)
                 val floats = FloatArray(1)

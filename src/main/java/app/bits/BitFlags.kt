@@ -1,0 +1,9 @@
+package app.bits
+
+/**
+ * A set of bit flags, tested against a mask.
+ */
+@JvmInline
+value class BitFlags(val value: Int) {
+    fun intersects(mask: Int): Boolean = BitMasks.intersects(value, mask)
+}

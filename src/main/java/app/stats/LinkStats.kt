@@ -34,6 +34,45 @@ object LinkStats {
     fun onAction(action: String, linkType: LinkType) = record("action:$action:$linkType")
 
     @JvmStatic
+    fun reportSelectAll() = record("selectAll")
+
+    @JvmStatic
+    fun reportCopy() = record("copy")
+
+    @JvmStatic
+    fun reportShare() = record("share")
+
+    @JvmStatic
+    fun reportSearch() = record("search")
+
+    @JvmStatic
+    fun reportOpenUrl() = record("openUrl")
+
+    @JvmStatic
+    fun reportSendEmail() = record("sendEmail")
+
+    @JvmStatic
+    fun reportDial() = record("dial")
+
+    @JvmStatic
+    fun reportSaveContactFromEmail() = record("saveContactFromEmail")
+
+    @JvmStatic
+    fun reportSendMessage() = record("sendMessage")
+
+    @JvmStatic
+    fun reportSaveContactFromPhone() = record("saveContactFromPhone")
+
+    @JvmStatic
+    fun reportTextSelect() = record("textSelect")
+
+    @JvmStatic
+    fun recordHit() = record("linkHit")
+
+    @JvmStatic
+    fun recordMiss() = record("linkMiss")
+
+    @JvmStatic
     fun phonePopupShown() = record("phonePopupShown")
 
     @JvmStatic

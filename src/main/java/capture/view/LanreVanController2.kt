@@ -5,19 +5,19 @@ import android.view.View
 import app.overlay.ActionInfo
 
 interface LanreVanController2 {
-    fun attachView(rootView: View)
-    fun startCapture(actionInfo: ActionInfo?, onFinished: (() -> Unit)?)
+    fun attachView(rootView: View?)
+    fun startCapture(actionInfo: ActionInfo?, onFinished: () -> Unit)
     fun stop()
-    fun scrollWithProgress(actionInfo: ActionInfo, onProgress: (Int) -> Unit)
+    fun scrollWithProgress(actionInfo: ActionInfo?, onProgress: (Int?) -> Unit)
     fun reset()
 
     fun setPreview(preview: Bitmap)
 
-    fun setOnFinished(block: (() -> Unit)?)
+    fun setOnFinished(block: () -> Unit)
 
-    fun bindTarget(actionInfo: ActionInfo)
+    fun bindTarget(actionInfo: ActionInfo?)
 
-    fun setOnStateChanged(block: ((Boolean) -> Unit)?)
+    fun setOnStateChanged(block: (Boolean) -> Unit)
 
     fun getView(): View
 

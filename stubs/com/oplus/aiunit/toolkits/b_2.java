@@ -1,8 +1,11 @@
-// Stand-in for the AI unit SDK's ability query (obfuscated name kept as callers use it): no AI unit is installed, so no ability is available.
+// Stand-in for the AI unit SDK's ability query (obfuscated name kept as callers use it): no AI unit is installed; OCR comes from the OCR service app when it is installed.
 package com.oplus.aiunit.toolkits;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.oplus.aiunit.core.data.d_2;
 
 import com.oplus.aiunit.core.data.a_2;
 
@@ -11,6 +14,18 @@ import java.util.List;
 
 public final class b_2 {
     private b_2() {
+    }
+
+    /** Whether abilities come from the device's own services (the global build) rather than the AI unit: yes. */
+    public static boolean i(Context context) {
+        return true;
+    }
+
+    /** State of the named ability from the device's services: OCR is available when the OCR service app is installed. */
+    public static d_2 f(Context context, String abilityName, Bundle params) {
+        boolean available = "ocr".equals(abilityName) && context.getPackageManager().resolveService(
+                new Intent("com.coloros.ocrservice.action.OCR_SERVICE").setPackage("com.coloros.ocrservice"), 0) != null;
+        return new d_2(available ? d_2.STATE_AVAILABLE : d_2.STATE_UNAVAILABLE, available, available);
     }
 
     /** States of the named abilities. */

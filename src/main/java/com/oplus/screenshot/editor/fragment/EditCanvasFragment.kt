@@ -20,11 +20,14 @@ import app.editor.action.SaveMenuAction
 import app.editor.action.SendMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
+import app.drawable.OcrEditors
 import app.geometry.BitmapClipUtil
 import app.operation.Operation
 import app.operation.StepMoveListener
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
+import com.oplus.screenshot.editor.widget.ScannerLineView
+import capture.view.LanreVanController2
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
 import editor.viewmodel.EditorViewModel
@@ -40,6 +43,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var canvasView: ImageLayer? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
+    private var ocrManager: LanreVanController2? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.editor_fragment_edit_canvas, container, false)
@@ -48,6 +52,13 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val canvasContainer = view.findViewById<ViewGroup>(R.id.canvas_container)
         canvasView = ImageLayer(view.context).also {
             canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        // The recognized text and its scan line lie over the image
+        ocrManager = OcrEditors.createOcrEditor(view.context)?.also { ocr ->
+            canvasContainer.addView(ocr.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            val scanLine = ScannerLineView(view.context)
+            canvasContainer.addView(scanLine, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            ocr.attachView(scanLine)
         }
         topMenu = TopMenuManagerLayout(view.findViewById(R.id.top_menu)).also {
             it.setActionListener { action -> onTopMenuAction(action) }
@@ -66,6 +77,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         editorInfo = info
         info.stepManager.addListener(this)
         canvasView?.bind(info)
+        ocrManager?.bindTarget(info)
         topMenu?.bind(info, viewModel?.getState() ?: 1)
     }
 
@@ -95,6 +107,17 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             8 -> PanelActions.dispatch(DeleteMenuAction(host, editorInfo, viewModel?.actionHistory, null), host)
         }
         canvasView?.invalidate()
+    }
+
+    /** Recognizes the text of the edited image and shows it over the canvas. */
+    fun prepareOcrView(info: ScreenshotEditor) {
+        val ocr = ocrManager ?: return
+        ocr.startCapture(info) { createEditedBitmap()?.let { ocr.setPreview(it) } }
+    }
+
+    /** Leaves the recognized text. */
+    fun exitOcr() {
+        ocrManager?.release()
     }
 
     /** The edited image (a new bitmap): the source bitmap with the clip applied. */
@@ -157,6 +180,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     fun dismissPrivacyPanel(activity: Activity) = Unit
 
     override fun onDestroyView() {
+        ocrManager?.reset()
+        ocrManager = null
         canvasView = null
         topMenu = null
         super.onDestroyView()

@@ -14,7 +14,7 @@ interface SuperTextCallback {
     fun onSelectionChanged(startIndex: Int, endIndex: Int)
     fun onDownPoint(point: PointF)
     fun onLongPress(isDrag: Long)
-    fun onTouchEvent(event: MotionEvent): Boolean
+    fun onTouchEvent(event: MotionEvent?): Boolean
     fun onMovePoint(point: PointF)
     fun setClickable(clickable: Boolean)
 }

@@ -2,7 +2,6 @@ package com.oplus.supertext.core.view.supertext
 
 import android.graphics.Rect
 import deeplink.DeepLinkManager
-import events.SuperTextTouchEventCallback
 import app.textselect.TextSelectionPanel
 import app.screenshot.ocr.LinkTextData
 
@@ -30,7 +29,7 @@ interface SuperTextHost {
 
     fun showOrUpdateTextHandler(visible: Boolean)
 
-    fun getSuperTextTouchEventCallback(): SuperTextTouchEventCallback?
+    fun getSuperTextTouchEventCallback(): SuperTextTouchListener?
 
     fun getDoubleClickEnable(): Boolean
 

@@ -8,9 +8,9 @@ import app.mosaic3.MosaicFeature
 import app.menu.MenuItemData
 import app.menu.MenuStateData
 import app.ocr4.VersionUtils
-import ocrres.DrawableIds
-import ocrres.StringIds
-import app.result.CoroutineUtils
+import app.res.strings.DrawableIds
+import app.res.strings.StringIds
+import app.result.runBlockCaching
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ object OcrMenu{
     private fun checkOcrSupportWithTimeOut(): Boolean {
         var isRecognizeSupported: Boolean? = null
         try {
-            CoroutineUtils.runBlockCaching {
+            runBlockCaching {
                 val timeSpendLogger = TimeSpendLogger("OcrMenu", "check ocr")
                 timeSpendLogger.start()
                 withTimeoutOrNull(60) {
@@ -101,9 +101,9 @@ object OcrMenu{
             strRes = StringIds.btn_recognize_text,
             imgRes = DrawableIds.editor_icon_recognize,
             isSelectable = true,
-            selectedTalkBack = StringIds.talkback_btn_recognize_text_selected,
-            unselectedTalkBack = StringIds.talkback_btn_recognize_text_unselected,
-            state = state
+            selectDesc = StringIds.talkback_btn_recognize_text_selected,
+            unselectDesc = StringIds.talkback_btn_recognize_text_unselected,
+            stateData = state
         )
         editor?.let { item.menuView = RecognizeMenuAction(editor, item) }
         return item

@@ -3,7 +3,7 @@ package com.oplus.screenshot.editor
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.annotation.VisibleForTesting
-import request.ScreenshotRequest
+import app.editor.ScreenshotEditor
 import app.function.dispatch.DispatcherFactory
 import app.function.dispatch.FunctionDispatcher
 import app.modules.ModuleInstaller
@@ -35,8 +35,8 @@ class OcrModule : ModuleInstaller {
         val dispatcher = DispatcherFactory.createChecked(funcChecker)
         moduleDispatcher = dispatcher
         // regist public bridge
-        OcrBridge.register(dispatcher, ::getOcr)
-        ItemBridge.register(dispatcher, ::getAction)
+        OcrBridge.bindHandler(dispatcher, ::getOcr)
+        ItemBridge.bindHandler(dispatcher, ::getAction)
         return dispatcher
     }
 
@@ -45,8 +45,8 @@ class OcrModule : ModuleInstaller {
         val installed = moduleDispatcher
         if (null != installed) {
             LogHub.infoWithSubTag(TAG, "onUninstall", "uninstall module")
-            OcrBridge.unregister(installed)
-            ItemBridge.unregister(installed)
+            OcrBridge.unbindHandler(installed)
+            ItemBridge.unbindHandler(installed)
         } else {
             LogHub.debugWithSubTagAndThrowable(TAG, "onUninstall", "module is not installed")
         }
@@ -55,7 +55,7 @@ class OcrModule : ModuleInstaller {
 
     // impl bridge
     private fun getOcr(context: Context) : LanreVanController2 = OcrManager(context)
-    private fun getAction(info: ActionInfo?): Any? = OcrMenu.createRecognizeItem(info as? ScreenshotRequest)
+    private fun getAction(info: ActionInfo?): Any? = OcrMenu.createRecognizeItem(info as? ScreenshotEditor)
 
     companion object {
         private const val TAG = "OcrModule"

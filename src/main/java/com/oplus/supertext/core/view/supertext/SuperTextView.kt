@@ -32,11 +32,10 @@ import textui.SuperTextEventListener
 import menu.CustomMenu
 import g3.b_2 as OcrResult2
 import app.refresh.RefreshMode
-import app.dimens.DimenRes
+import com.oplus.screenshot.CouiDimenResourceIds as DimenRes
 import app.screenshot.ocr.LinkTextData
 import app.screenshot.ocr.TextPointData
 import app.textselect.DeepLinkAction
-import textselect.SuperTextTouchEventCallback
 import app.textselect.TextSelectionPanel
 import app.ocr4.PointDistanceUtils
 import app.ocr4.SuperTextLogger
@@ -78,7 +77,7 @@ class SuperTextView : View, SuperTextHost {
     private var mMenuChange = false
     private var mRootView: FrameLayout? = null
     private var mSuperTextGuide: SuperTextGuide? = null
-    private val mSuperTextTouchEventCallback: SuperTextTouchEventCallback? = null
+    private val mSuperTextTouchListener: SuperTextTouchListener? = null
     private var mToolBarContainer: FrameLayout? = null
 
     @Suppress("PrivatePropertyName")
@@ -123,7 +122,7 @@ class SuperTextView : View, SuperTextHost {
     private var mLeftHandler = mTextHandler1
 
     private val mMagnifier = Magnifier.Builder(this)
-        .setCornerRadius(mContext.resources.getDimensionPixelSize(DimenRes.dp_8))
+        .setCornerRadius(mContext.resources.getDimensionPixelSize(DimenRes.dp_8).toFloat())
         .setDefaultSourceToMagnifierOffset(
             0,
             -mContext.resources.getDimensionPixelSize(DimenRes.dp_48),
@@ -195,7 +194,7 @@ class SuperTextView : View, SuperTextHost {
             }
 
             currentOffset?.let {
-                dragOrigin.set(it.getCenter())
+                dragOrigin.set(it.center)
                 mModel.setEndPoint(dragOrigin)
             }
 
@@ -290,9 +289,9 @@ class SuperTextView : View, SuperTextHost {
         val cumulativePoint = PointF()
         cumulativePoint.set(
             if (isLeftHandler) {
-                offset.getP4()
+                offset.p4
             } else {
-                offset.getP3()
+                offset.p3
             },
         )
         mModel.setEndPoint(cumulativePoint)
@@ -394,10 +393,10 @@ class SuperTextView : View, SuperTextHost {
             }
         }
 
-        if (!mRender.isDrawingEnabled()) {
+        if (!mRender.isRenderEnabled()) {
             return false
         }
-        if (mSuperTextGuide?.isActive == true) {
+        if (mSuperTextGuide?.isActive() == true) {
             return true
         }
 
@@ -408,7 +407,7 @@ class SuperTextView : View, SuperTextHost {
         return mController.onTouchEvent(event)
     }
 
-    override fun isDynamic(): Boolean {
+    fun isDynamic(): Boolean {
         return mState == RefreshMode.Dynamic
     }
 
@@ -449,7 +448,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun getSuperTextFormatText(): String {
-        return mModel.getText()
+        return mModel.getText() ?: ""
     }
 
     fun getSelectedTextIndex(): Pair<Int, Int> {
@@ -476,7 +475,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun getSelectedText(): String? {
-        return mModel.getSelectedString()
+        return mModel.getSelectionText()
     }
 
     fun setCustomMenu(
@@ -510,11 +509,11 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun setEnableHighlight(enableHighLight: Boolean) {
-        mRender.setShowBackground(enableHighLight)
+        mRender.showBackground = enableHighLight
     }
 
     fun setHighlightAnimTime(time: Long) {
-        mRender.setAnimDuration(time)
+        mRender.animDuration = time
     }
 
     fun setDoubleClickEnable(enable: Boolean) {
@@ -524,7 +523,7 @@ class SuperTextView : View, SuperTextHost {
     /**
      * SuperText 关闭动画回调
      */
-    override fun dismissHighlightAnim() {
+    fun dismissHighlightAnim() {
         mRender.animateHighlight(false, null)
         setDoubleClickEnable(false)
         disableLink(true)
@@ -562,7 +561,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun setDebugMode(isEnable: Boolean) {
-        mRender.setDrawDots(isEnable)
+        mRender.drawDots = isEnable
         mModel.setTouchEnabled(isEnable)
     }
 
@@ -674,13 +673,13 @@ class SuperTextView : View, SuperTextHost {
     }
 
     override fun showTextTool(x: Int, y: Int, text: String, isCollapose: Boolean, isSearchMenuEnable: Boolean) {
-        if (mIsViewVisible && isContextInAction() && !mLimitTextToolShow && (!isSearchMenuEnable || mModel.isSelectable())) {
+        if (mIsViewVisible && isContextInAction() && !mLimitTextToolShow && (!isSearchMenuEnable || mModel.isSelectable)) {
             var mainX = x
 
             val parentViewGroup: FrameLayout? = if (mToolBarContainer != null) mToolBarContainer else mRootView
 
             parentViewGroup?.apply {
-                if (ViewCompat.z(this) == View.LAYOUT_DIRECTION_RTL) {
+                if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     mainX = width - x
                 }
 
@@ -726,7 +725,7 @@ class SuperTextView : View, SuperTextHost {
         return mLinkMenuShowing
     }
 
-    override fun dismissLinkMenu() {
+    fun dismissLinkMenu() {
         mDeeplinkManager.dismiss()
         setLinkMenuStatus(false)
     }
@@ -743,7 +742,7 @@ class SuperTextView : View, SuperTextHost {
         var mainX = x
 
         mRootView?.apply {
-            if (ViewCompat.z(this) == View.LAYOUT_DIRECTION_RTL) {
+            if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                 mainX = width - x
             }
             if (mLinkAnchorView.parent != null) {
@@ -763,7 +762,7 @@ class SuperTextView : View, SuperTextHost {
             }
         }
         mLinkAnchorView.post {
-            val type = linkTextData.getLinkType()
+            val type = linkTextData.linkType
 
             SuperTextLogger.info(TAG, "mx = $lastX, my = $lastY")
             mDeeplinkManager.showLinkMenu(type, selectedText, mLinkAnchorView)
@@ -823,7 +822,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun isSelectedText(): Boolean {
-        return mModel.isSelectable()
+        return mModel.isSelectable
     }
 
     fun isSwipeText(): Boolean {
@@ -840,7 +839,7 @@ class SuperTextView : View, SuperTextHost {
             if (selectionRange == null || cursorRange == null) {
                 return
             }
-            val isStartHandlerRight = cursorRange.getTextIndex() < selectionRange.getTextIndex()
+            val isStartHandlerRight = cursorRange.textIndex < selectionRange.textIndex
             mLeftHandler = if (isStartHandlerRight) {
                 mTextHandler2
             } else {
@@ -879,12 +878,12 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun setLinkLineVisible(isVisible: Boolean) {
-        mRender.setShowOutline(isVisible)
+        mRender.showOutline = isVisible
         mModel.setShowCursor(isVisible)
     }
 
     fun isSuperTextEnable(): Boolean {
-        return mRender.isDrawingEnabled()
+        return mRender.isRenderEnabled()
     }
 
     fun setLinkMenuLayoutType(layoutType: Int) {
@@ -905,7 +904,7 @@ class SuperTextView : View, SuperTextHost {
 
     fun handleBack(): Boolean {
         mMainHandler.removeCallbacksAndMessages(null)
-        if (mModel.isSelectable()) {
+        if (mModel.isSelectable) {
             dismissTextTool()
             dismissMagnifier()
             dismissAllSelect()
@@ -944,11 +943,11 @@ class SuperTextView : View, SuperTextHost {
         setViewVisible(visibility == VISIBLE)
     }
 
-    override fun getSuperTextTouchEventCallback(): SuperTextTouchEventCallback? {
-        return mSuperTextTouchEventCallback
+    override fun getSuperTextTouchEventCallback(): SuperTextTouchListener? {
+        return mSuperTextTouchListener
     }
 
-    fun setSuperTextTouchEventCallback(superTextTouchEventCallback: SuperTextTouchEventCallback) {
+    fun setSuperTextTouchEventCallback(superTextTouchEventCallback: SuperTextTouchListener) {
         // 回调不会被保存，getSuperTextTouchEventCallback 始终返回 null
     }
 
@@ -967,7 +966,7 @@ class SuperTextView : View, SuperTextHost {
         layoutInfo?.apply {
             val pair = findLongestLinePoint()
             pair?.let {
-                return PointF((it.getP1().x + it.getP2().x) / 2f, (it.getP1().y + it.getP2().y) / 2f)
+                return PointF((it.p1.x + it.p2.x) / 2f, (it.p1.y + it.p2.y) / 2f)
             }
         }
         return null
@@ -1056,7 +1055,7 @@ class SuperTextView : View, SuperTextHost {
                 )
             }
 
-            override fun onSearchClick(selectText: String) {
+            override fun onSearchClick(selectText: String?) {
                 view.mController.startActivityForLink(
                     view.mContext,
                     Intent().apply {

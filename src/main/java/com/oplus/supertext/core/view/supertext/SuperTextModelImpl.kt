@@ -12,7 +12,7 @@ import app.stats.LinkStats
 import app.screenshot.ocr.LineTextData
 import app.screenshot.ocr.OcrItemData
 import app.screenshot.ocr.SuperTextData
-import textdata.TextEntity
+import app.screenshot.ocr.TextLink as TextEntity
 import app.screenshot.ocr.TextLayoutResult
 import app.screenshot.ocr.TextPointData
 import app.screenshot.ocr.TextSwipeData
@@ -60,7 +60,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     private val tempPoint = PointF()
     private val viewRect //文本显示区域
             : RectF = RectF().apply {
-        set(0f, 0f, view.viewWidth.toFloat(), view.viewHeight.toFloat())
+        set(0f, 0f, view.getViewWidth().toFloat(), view.getViewHeight().toFloat())
     }
 
     /**
@@ -82,7 +82,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
 
         //计算行块位置与合并
         val start = System.currentTimeMillis()
-        if (view.deepLinkManager.isEnabled) {
+        if (view.getDeepLinkManager().isEnabled) {
             textLayoutResult.doLayout()
             textLayoutResult.buildParaRowIndex()
             textLayoutResult.extendWithBlankChars()
@@ -175,14 +175,14 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         }
         val text = allText.toString()
         val formatText = allFormatText.toString()
-        val deepLinkTexts = view.deepLinkManager.buildLinkTextData(bounds)
+        val deepLinkTexts = view.getDeepLinkManager().buildLinkTextData(bounds)
         return SuperTextData(
             text,
             formatText,
             wrapIndexSet,
             bounds,
             deepLinkTexts,
-            view.viewWidth,
+            view.getViewWidth(),
             linkEnabled
         )
     }
@@ -214,14 +214,14 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         setMatrix(eventRect)
         handler.post {
             //通知UI层刷新整个文本界面的实现，包括绘制选区、高亮等
-            for (listener in view.superTextEventListeners) {
+            for (listener in view.getSuperTextEventListeners()) {
                 // 设置选中文本
                 listener.setSelectedText(getText())
                 //显示实体识别
                 listener.showEntities(getText(), linkSpans)
             }
             //只刷新高亮
-            if (view.isAttach && !highlightAnimDisabled) {
+            if (view.isAttach() && !highlightAnimDisabled) {
                 view.showHighlightAnim()
             }
         }
@@ -234,7 +234,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     private val isWholeSelection: Boolean
         get() {
             return layout != null &&
-                    abs(endOffset - startOffset) == layout!!.pointCount - 1
+                    abs(endOffset - startOffset) == layout!!.getPointCount() - 1
         }
 
     /**
@@ -248,7 +248,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     private fun findLinkIdAt(lineTextData: LineTextData?, point: PointF): Int {
         // 检查触摸点是否在某行左侧或右侧之外，如果是，就返回该行的起始或结束位置
         if (layout != null) {
-            for (ocrLineTextData in layout!!.ocrLineDataList) {
+            for (ocrLineTextData in layout!!.ocrLineTextDataList) {
                 val boundPointData = ocrLineTextData.boundPointData
                 if (boundPointData.minY <= point.y &&
                     point.y <= boundPointData.maxY
@@ -281,7 +281,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
 
     fun isPointInAnyLine(downPoint: PointF): Boolean {
         if (layout != null) {
-            for (ocrLineTextData in layout!!.ocrLineDataList) {
+            for (ocrLineTextData in layout!!.ocrLineTextDataList) {
                 val boundPointData = ocrLineTextData.boundPointData
                 if (boundPointData.containsPoint(downPoint)) {
                     return true
@@ -313,7 +313,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      */
     override fun getSelectionStart(): Int {
         return if (layout != null) {
-            layout!!.pointCount - 1
+            layout!!.getPointCount() - 1
         } else 0
     }
 
@@ -340,7 +340,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         var startLineIndex = -1
         var endLineIndex = -1
         if (layout != null) {
-            for (ocrLineTextData in layout!!.ocrLineDataList) {
+            for (ocrLineTextData in layout!!.ocrLineTextDataList) {
                 if (start in ocrLineTextData.startTextIndex..ocrLineTextData.endTextIndex) {
                     startLine = ocrLineTextData
                     startLineIndex = ocrLineTextData.lineIndex
@@ -367,7 +367,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
                 }
             }
         }
-        view.superTextEventListeners.forEach { listener ->
+        view.getSuperTextEventListeners().forEach { listener ->
             listener.setTitle(
                 getSelectionText()
             )
@@ -396,7 +396,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      *
      */
     override fun applyTextStyle(ocrResult: OcrResult2, matrix: Matrix?) {
-        MainThreadRunner.runOnMain { applyOcrResult(matrix, ocrResult) }
+        MainThreadRunner.runOnMainThread { applyOcrResult(matrix, ocrResult) }
     }
 
     //查询和判断方法
@@ -407,7 +407,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      * @return 找到的文本索引，如果未找到则返回 -1。
      */
     override fun getTextIndexAt(eventPoint: PointF): Int {
-        layout?.ocrLineDataList?.forEach {
+        layout?.ocrLineTextDataList?.forEach {
             if (it.boundPointData.containsPoint(eventPoint)) {
                 it.textPointDataList.forEachIndexed { index, pointData ->
                     if (pointData.containsPoint(eventPoint)) {
@@ -426,7 +426,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      */
     override fun isPointOnText(point: PointF): Boolean {
         if (layout != null) {
-            for (pointData in layout!!.selectedPoints) {
+            for (pointData in layout!!.selectedElements) {
                 if (pointData.containsPoint(point)) {
                     return true
                 }
@@ -453,7 +453,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         endOffset = -1
         startLine = null
         endLine = null
-        viewRect[0f, 0f, view.viewWidth.toFloat()] = view.viewHeight.toFloat()
+        viewRect[0f, 0f, view.getViewWidth().toFloat()] = view.getViewHeight().toFloat()
     }
 
     /**
@@ -462,7 +462,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      */
     override fun containsText(text: String?): Boolean {
         return if (text != null) {
-            view.deepLinkManager.containsLink(text)
+            view.getDeepLinkManager().containsLink(text)
         } else {
             false
         }
@@ -484,7 +484,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      * 获取当前布局数据中的文本。
      */
     override fun getSelectedText(): String? {
-        return layout?.allText
+        return layout?.allTextString
     }
 
     /**
@@ -503,7 +503,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     }
 
     override fun getLineRange(context: Context, lineIndex: Int): Pair<Int, Int> {
-        val allText = layout?.allText
+        val allText = layout?.allTextString
         if (allText != null) {
             val textMeasure = measurer.measure(context, lineIndex, allText)
             val start = textMeasure[0]
@@ -562,7 +562,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      * 获取模型内部维护的文本。
      */
     override fun getText(): String? {
-        return layout?.allFormatText
+        return layout?.allFormatTextString
     }
 
     override fun getSelectionEnd(): Int {
@@ -590,17 +590,17 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         if (tailRange != null) {
             tempPoint[tailRange.p1.x] = tailRange.p1.y
             setEndPoint(tempPoint)
-            xToCheck = (tempPoint.x + view.viewStartX).toInt()
-            yToCheck = (tempPoint.y + view.viewStartY).toInt()
-            val toolbarHeight: Int = view.toolBarHeight.toInt()
-            if (yToCheck + view.viewGlobalRect.top < toolbarHeight) {
+            xToCheck = (tempPoint.x + view.getViewStartX()).toInt()
+            yToCheck = (tempPoint.y + view.getViewStartY()).toInt()
+            val toolbarHeight: Int = view.getToolBarHeight().toInt()
+            if (yToCheck + view.getViewGlobalRect().top < toolbarHeight) {
                 val dotEndRange =
                     layout?.getPointData(max(getSelectionEnd(), getLineCount()))
                 if (dotEndRange != null) {
                     tempPoint[dotEndRange.p4.x] = dotEndRange.p4.y
                     setEndPoint(tempPoint)
-                    xToCheck = (tempPoint.x + view.viewStartX).toInt()
-                    yToCheck = (tempPoint.y + view.viewStartY)
+                    xToCheck = (tempPoint.x + view.getViewStartX()).toInt()
+                    yToCheck = (tempPoint.y + view.getViewStartY())
                         .toInt() + toolbarHeight
                 }
             }
@@ -608,8 +608,8 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
             xToCheck = 0
             yToCheck = 0
         }
-        val viewWidth = view.viewStartX.toInt() + view.viewWidth
-        val viewHeight = view.viewStartY.toInt() + view.viewHeight
+        val viewWidth = view.getViewStartX().toInt() + view.getViewWidth()
+        val viewHeight = view.getViewStartY().toInt() + view.getViewHeight()
         if (xToCheck < 0) {
             xToCheck = 0
         } else if (xToCheck > viewWidth) {
@@ -629,7 +629,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
                     setEndPoint(tempPoint)
                     yToCheck =
                         min(
-                            (tempPoint.y + view.viewStartY).toInt(),
+                            (tempPoint.y + view.getViewStartY()).toInt(),
                             viewHeight
                         )
                 }
@@ -767,7 +767,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         // 3. 根据结果调用对应的方法
         if (linkText != null) {
             // 获取该链接的orderText
-            val orderText = layout!!.getTextBetween(linkText.startIndex, linkText.endIndex)
+            val orderText = layout!!.getTextBetweenIndex(linkText.startIndex, linkText.endIndex)
 
             // 是链接样式菜单
             view.showLinkMenu(

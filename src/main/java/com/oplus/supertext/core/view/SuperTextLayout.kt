@@ -16,7 +16,7 @@ import g3.b_2 as OcrResult2
 import app.resources.StringResources
 import app.textselect.TextGesture
 import app.ocr4.SlidingSelectionPrefs
-import utils.getMatrixValue
+import app.ocr4.getMatrixValue
 
 @SuppressLint("ViewConstructor")
 class SuperTextLayout : FrameLayout, ImageStatusListener {
@@ -29,7 +29,7 @@ class SuperTextLayout : FrameLayout, ImageStatusListener {
             setLongPressTextVibratorEnable(false)
             setEnableHighlight(true)
             addSuperTextEventListener(object : SuperTextEventListener() {
-                override fun onSuperTextChanged(superText: String?) {
+                override fun setSelectedText(superText: String?) {
                     onDataLoadedCallback
                 }
             })
@@ -56,7 +56,7 @@ class SuperTextLayout : FrameLayout, ImageStatusListener {
      * Get recognized text
      */
     fun getSuperTextString(): String {
-        return mSwipeView.getSuperTextString()
+        return mSwipeView.getSuperTextString() ?: ""
     }
 
     /**
@@ -222,11 +222,11 @@ class SuperTextLayout : FrameLayout, ImageStatusListener {
         })
 
         mSwipeView.addSuperTextEventListener(object : SuperTextEventListener() {
-            override fun onDismissTips() {
+            override fun dismiss() {
                 mSwipeTips?.dismiss()
             }
 
-            override fun onSelectTextType(selectTextType: TextGesture) {}
+            override fun onGesture(selectTextType: TextGesture) {}
         })
     }
 

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieDrawable
 import kotlin.math.min
 import app.ocr4.SuperTextLogger
 import app.ocr4.SystemUtils
-import resources.R
+import com.oplus.screenshot.R
 
 /**
  * 悬浮球view
@@ -262,13 +262,13 @@ class ExtractionIconView : LottieAnimationView {
         if (selected) {
             colorAnimator(mDisableColor, mEnableColor)
             val lottieComposition = composition
-            if (lottieComposition != null && lottieComposition.f().toInt() >= 78) {
+            if (lottieComposition != null && lottieComposition.endFrame.toInt() >= 78) {
                 playFrames(70, 78)
             }
         } else {
             colorAnimator(mEnableColor, mDisableColor)
             val lottieComposition = composition
-            if (lottieComposition != null && lottieComposition.f().toInt() >= 69) {
+            if (lottieComposition != null && lottieComposition.endFrame.toInt() >= 69) {
                 playFrames(60, 69)
             }
         }

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.ocr4.SuperTextLogger
-import utils.VibrateUtils
+import app.ocr4.VibrateUtils2
 import app.textselect.TextGesture
 import app.launcher.ActivityLauncher
 import app.stats.LinkStats
@@ -81,7 +81,7 @@ class SuperTextTouchHandler(
     /**用于选择范围的显示/隐藏*/
     private fun selectRange(startIndex: Int, endIndex: Int, sync: Boolean): Boolean {
         if (!textModel.isSelectable) {
-            textView.superTextTouchEventCallback
+            textView.getSuperTextTouchEventCallback()
         }
         return textModel.updateSelectTextIndex(startIndex, endIndex, sync)
     }
@@ -91,7 +91,7 @@ class SuperTextTouchHandler(
         val moveEnd = enableMove
         if (isSwipeStarted) {
             isSwipeStarted = false
-            for (listener in textView.superTextEventListeners) {
+            for (listener in textView.getSuperTextEventListeners()) {
                 listener.onGesture(TextGesture.SWIPE)
             }
         }
@@ -101,7 +101,7 @@ class SuperTextTouchHandler(
         }
         if (index >= 0) {
             val shouldScroll = if (moveEnd) {
-                var endValue = textModel.selectionEnd
+                var endValue = textModel.getSelectionEnd()
                 if (endValue < 0) {
                     endValue = index
                 }
@@ -110,7 +110,7 @@ class SuperTextTouchHandler(
                 }
                 selectRange(index, endValue, false)
             } else {
-                var startValue = textModel.lineCount
+                var startValue = textModel.getLineCount()
                 if (startValue < 0) {
                     startValue = index
                 }
@@ -192,14 +192,14 @@ class SuperTextTouchHandler(
     /**按下时获取触摸事件回调
      * */
     private fun onTouchDown(position: Int) {
-        textView.superTextTouchEventCallback
+        textView.getSuperTextTouchEventCallback()
     }
 
     private fun finishSwipe() {
         isDragging = false
         isLongPressActive = false
         this.textView.showOrUpdateTextHandler(true)
-        textView.superTextTouchEventCallback
+        textView.getSuperTextTouchEventCallback()
         textModel.releaseResources()
     }
     ///单击链接执行
@@ -209,7 +209,7 @@ class SuperTextTouchHandler(
             val selection = textModel.getWordRange(position)
             if (selection.first != -1 && selection.second != -1) {
                 selectRange(selection.first, selection.second, true)
-                for (listener in textView.superTextEventListeners) {
+                for (listener in textView.getSuperTextEventListeners()) {
                     listener.onGesture(TextGesture.CLICK_LINK)
                 }
             }
@@ -228,9 +228,9 @@ class SuperTextTouchHandler(
         } else {
             selectRange(position, position, true)
         }
-        textView.superTextTouchEventCallback
+        textView.getSuperTextTouchEventCallback()
         textModel.releaseResources()
-        for (listener in textView.superTextEventListeners) {
+        for (listener in textView.getSuperTextEventListeners()) {
             listener.onGesture(TextGesture.DOUBLE_CLICK)
         }
     }
@@ -240,7 +240,7 @@ class SuperTextTouchHandler(
         if (wordRange.first != -1 && wordRange.second != -1) {
             isLongPressTriggered = true
             if (this.hapticOnLongPress) {
-                VibrateUtils.vibrate(context)
+                VibrateUtils2.vibrate2(context)
             }
             selectRange(wordRange.first, wordRange.second, false)
         }else{
@@ -252,31 +252,31 @@ class SuperTextTouchHandler(
             }
 
             if (this.hapticOnTouch) {
-                VibrateUtils.vibrate(context)
+                VibrateUtils2.vibrate2(context)
             }
             selectRange(position, position, false)
             handler.post { postLongPressSelect(position) }
         }
 
-        for (listener in textView.superTextEventListeners) {
+        for (listener in textView.getSuperTextEventListeners()) {
             listener.onGesture(TextGesture.LONG_PRESS)
         }
     }
 
     //region Interface Callback
     override fun startActivityForLink(context: Context, intent: Intent) {
-        val inputText = intent.getStringExtra("intent_extra_select_text") ?: textModel.selectionText
+        val inputText = intent.getStringExtra("intent_extra_select_text") ?: textModel.getSelectionText()
         SuperTextLogger.info("$tag", "action = ${intent.action}, message = true")
         LinkStats.onAction(
             intent.action.toString(),
-            textView.deepLinkManager.parse(inputText)
+            textView.getDeepLinkManager().parse(inputText)
         )
         when (intent.action) {
             "com.oplus.intent.action.SEARCH_FOR_TEXT_SWIPE_VIEW" -> {
                 val searchIntent = Intent(Intent.ACTION_WEB_SEARCH)
                 SuperTextLogger.info("$tag", "searchText = $inputText")
                 if (TextUtils.isEmpty(inputText)) {
-                    val selection = textModel.selectedText
+                    val selection = textModel.getSelectedText()
                     searchIntent.putExtra("query", selection ?: "")
                 } else {
                     searchIntent.putExtra("query", inputText)
@@ -302,7 +302,7 @@ class SuperTextTouchHandler(
             }
             "com.oplus.intent.action.SELECT_ALL_FOR_TEXT_SWIPE_VIEW" -> {
                 textView.dismissTextTool()
-                val progressEnd = textModel.selectionStart
+                val progressEnd = textModel.getSelectionStart()
                 selectRange(0, progressEnd, false)
                 textView.showOrUpdateTextHandler(true)
                 handler.postDelayed({ postSelectAllRefresh() }, 300)
@@ -353,7 +353,7 @@ class SuperTextTouchHandler(
         // 当前点击点默认等于按下点
         currentPoint.set(downPoint)
         textModel.setStartPoint(currentPoint)
-        if (textView.isStatic && textModel.isSelectable && !textModel.isPointOnText(downPoint)) {
+        if (textView.isStatic() && textModel.isSelectable && !textModel.isPointOnText(downPoint)) {
             return false
         }
         when (event.actionMasked) {
@@ -403,9 +403,9 @@ class SuperTextTouchHandler(
                 cancelLongPress()
                 if (isHandleTouch){
                     isHandleTouch = false
-                    selectRange(textModel.lineCount, textModel.selectionEnd, true)
-                    textView.superTextTouchEventCallback
-                    if (textModel.containsText(textModel.selectionText)) {
+                    selectRange(textModel.getLineCount(), textModel.getSelectionEnd(), true)
+                    textView.getSuperTextTouchEventCallback()
+                    if (textModel.containsText(textModel.getSelectionText())) {
                         textModel.setSelectionMode(textModel.getTextIndexAt(currentPoint))
                     }else{
                         textModel.releaseResources()
@@ -416,7 +416,7 @@ class SuperTextTouchHandler(
                         val position = textModel.getTextIndexAt(currentPoint)
                         if (abs(now - lastClickTime) < 200) {
                             cancelDelayedClick()
-                            if (textView.doubleClickEnable) {
+                            if (textView.getDoubleClickEnable()) {
                                 handleDoubleClick(position)
                             }
                         } else {
@@ -433,7 +433,7 @@ class SuperTextTouchHandler(
             else -> {
                 textView.dismissMagnifier()
                 if (textModel.isSelectable) {
-                    selectRange(textModel.lineCount, textModel.selectionEnd, true)
+                    selectRange(textModel.getLineCount(), textModel.getSelectionEnd(), true)
                 } else {
                     textView.dismissTextTool()
                 }

@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import app.screenshot.ocr.TextPointData
-import app.dimens.DimenRes
+import com.oplus.screenshot.CouiDimenResourceIds as DimenRes
 import app.ocr4.SystemUtils
 import kotlin.math.min
 
@@ -135,7 +135,7 @@ internal class SuperTextGuide(
             return
         }
         setParentClipping(true)
-        val layoutData = model.layoutInfo ?: return
+        val layoutData = model.getLayoutInfo() ?: return
         val point = layoutData.findLongestLinePoint() ?: return
         val cx = (point.p1.x + point.p2.x) / 2
         val cy = (point.p1.y + point.p2.y) / 2

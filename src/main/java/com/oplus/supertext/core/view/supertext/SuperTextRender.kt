@@ -10,8 +10,8 @@ import android.graphics.Paint
 import android.view.View
 import android.view.animation.PathInterpolator
 import kotlin.math.max
-import resources.ColorRes
-import app.dimens.DimenRes
+import com.oplus.screenshot.ColorResources as ColorRes
+import com.oplus.screenshot.CouiDimenResourceIds as DimenRes
 import app.ocr4.SystemUtils
 
 class SuperTextRender(
@@ -79,8 +79,8 @@ class SuperTextRender(
     fun draw(canvas: Canvas) {
         val layoutInfo = model.getLayoutInfo() ?: return
         if (drawDots) {
-            canvas.drawPath(layoutInfo.fullPath, strokePaint)
-            layoutInfo.ocrLines.forEach {
+            canvas.drawPath(layoutInfo.getAllPath(), strokePaint)
+            layoutInfo.ocrLineTextDataList.forEach {
                 it.textPointDataList.forEach { textPointData ->
                     canvas.drawCircle(
                         textPointData.p1.x,
@@ -99,11 +99,11 @@ class SuperTextRender(
         }
         if (showOutline || showBackground) {
             val linkPath = layoutInfo.linkPath
-            outlinePaint.strokeWidth = max(layoutInfo.lineWidth, minStrokeWidth)
+            outlinePaint.strokeWidth = max(layoutInfo.singleLinePadding, minStrokeWidth)
             canvas.drawPath(linkPath, outlinePaint)
         }
         if (showBackground) {
-            val clipPath = layoutInfo.clipPath
+            val clipPath = layoutInfo.boundPath
             canvas.drawPath(clipPath, backgroundPaint)
         }
         canvas.drawPath(layoutInfo.selectionPath, selectionPaint)

@@ -22,7 +22,7 @@ interface SuperTextModel {
 
     fun setEditable(clickType: Boolean)
 
-    fun applyTextStyle(textStyleBuilder: OcrResult2, matrix: Matrix)
+    fun applyTextStyle(textStyleBuilder: OcrResult2, matrix: Matrix?)
 
     fun getTextIndexAt(point: PointF): Int
 
@@ -34,7 +34,7 @@ interface SuperTextModel {
 
     fun setSelectionMode(mode: Int)
 
-    fun containsText(textStr: String): Boolean
+    fun containsText(textStr: String?): Boolean
 
     fun setLinkEnabled(enabled: Boolean)
 
@@ -42,7 +42,7 @@ interface SuperTextModel {
 
     fun getSelectedText(): String?
 
-    fun setMatrix(globalMatrix: Matrix)
+    fun setMatrix(globalMatrix: Matrix?)
 
     fun getLineRange(staticLayout: Context, index: Int): Pair<Int, Int>
 
@@ -50,7 +50,7 @@ interface SuperTextModel {
 
     fun getCursorRange(): TextPointData?
 
-    fun getEndTextPointData(): TextPointData?
+    fun getSelectionRange(): TextPointData?
 
     fun scrollBy(scrollY: Float, scrollX: Int)
 
@@ -64,13 +64,13 @@ interface SuperTextModel {
 
     fun releaseResources()
 
-    fun getSelectionText(): String?
+    fun getSelectionText(): String
 
     fun getWordRange(index: Int): Pair<Int, Int>
 
     fun isLinkAt(index: Int): Boolean
 
-    fun isSelectable(): Boolean
+    val isSelectable: Boolean
 
     fun isOnHandle(x: Float, y: Float): Boolean
 

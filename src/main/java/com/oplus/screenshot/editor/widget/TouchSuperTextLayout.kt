@@ -13,18 +13,18 @@ import android.widget.FrameLayout
 import app.editor.ScreenshotEditor
 import analytics2.SuperTextDoEvent
 import analytics2.SuperTextPathEvent
-import geometry.toRect
+import app.geometry.toRect
 import app.operation.GraphicsChangeOperation
 import app.operation.Operation
 import app.operation.StepMoveListener
-import resources.ResIds
-import resources.TextLayout
+import com.oplus.screenshot.ScreenshotViewIds as ResIds
+import com.oplus.screenshot.R
 import app.textselect.DeepLinkAction
 import app.textselect.TextAction
 import com.oplus.supertext.core.view.supertext.SuperTextView
-import ocr.OcrResult2
+import g3.b_2 as OcrResult2
 import log.LogHub
-import textevent.SuperTextEventListener
+import textui.SuperTextEventListener
 
 class TouchSuperTextLayout @kotlin.jvm.JvmOverloads constructor(
   context: Context,
@@ -44,7 +44,7 @@ class TouchSuperTextLayout @kotlin.jvm.JvmOverloads constructor(
 
 
   init {
-    val root = inflate(context, TextLayout.editor_super_text_layout, this)
+    val root = inflate(context, R.layout.editor_super_text_layout, this)
     superTextView = root.findViewById(ResIds.super_text_view)
     delayHandler = object : Handler(Looper.getMainLooper()) {
       override fun handleMessage(msg: Message) {
@@ -77,7 +77,7 @@ class TouchSuperTextLayout @kotlin.jvm.JvmOverloads constructor(
   fun initCanvas(canvasInfo: ScreenshotEditor) {
     this.canvasInfo = canvasInfo
     hideSuperText()
-    canvasInfo.stepManager.addStepMoveListener(this)
+    canvasInfo.stepManager.addListener(this)
   }
 
   private fun delayDismissTextHandler() {
@@ -98,24 +98,24 @@ class TouchSuperTextLayout @kotlin.jvm.JvmOverloads constructor(
   }
 
   fun initSuperTextEventListener() {
-    superTextView?.addSuperTextEventListener(object : SuperTextEventListener{
-      override fun onToolbarItemClick(toolbarItem: TextAction) {
+    superTextView?.addSuperTextEventListener(object : SuperTextEventListener() {
+      override fun onAction(toolbarItem: TextAction) {
         LogHub.debugLazyWithSubTag(TAG) { "onClickToolBarItem" + toolbarItem.name }
-        SuperTextDoEvent.track(componentName = canvasInfo?.imageStore?.componentName,
-          isDeepLink = false, action = toolbarItem.name)
+        SuperTextDoEvent.track(name = canvasInfo?.imageStore?.componentName,
+          first = false, pathEnd = toolbarItem.name)
         SuperTextPathEvent.endPage(canvasInfo?.imageStore?.componentName, toolbarItem.name)
       }
 
-      override fun onSuperTextOnTouch() {
+      override fun show() {
         LogHub.debugWithSubTag(TAG, "onSuperTextOnTouch")
         SuperTextPathEvent.startPage()
       }
 
-      override fun onPopupItemClick(popupItem: DeepLinkAction) {
-        LogHub.debugLazyWithSubTag(TAG) { "onClickPopupItem" + popupItem.name }
-        SuperTextDoEvent.track(componentName = canvasInfo?.imageStore?.componentName,
-          isDeepLink = true, action = popupItem.name)
-        SuperTextPathEvent.endPage(canvasInfo?.imageStore?.componentName, popupItem.name)
+      override fun setMenuListener(popupItem: DeepLinkAction?) {
+        LogHub.debugLazyWithSubTag(TAG) { "onClickPopupItem" + popupItem?.name }
+        SuperTextDoEvent.track(name = canvasInfo?.imageStore?.componentName,
+          first = true, pathEnd = popupItem?.name.toString())
+        SuperTextPathEvent.endPage(canvasInfo?.imageStore?.componentName, popupItem?.name.toString())
       }
     })
   }
@@ -207,7 +207,7 @@ class TouchSuperTextLayout @kotlin.jvm.JvmOverloads constructor(
     }
     val newDrawRect = clipRectInDisplay ?: return
     if (newDrawRect.isEmpty) return
-    if (newDrawRect == scanline?.drawRect) return
+    if (newDrawRect == scanline?.getDrawRect()) return
     scanline?.apply {
       keepDrawing(false)
       setScanArea(newDrawRect.toRect(), false)

@@ -23,7 +23,7 @@ import com.oplus.screenshot.editor.common.ToastManager
 import com.oplus.screenshot.editor.widget.ScannerLineView
 import com.oplus.screenshot.editor.widget.TouchSuperTextLayout
 import kotlinx.coroutines.Job
-import ocr.OcrResult2
+import g3.b_2 as OcrResult2
 import log.LogHub
 import screenshot.extend.copyIfNeeded
 
@@ -52,10 +52,10 @@ class OcrManager(private val context: Context) : LanreVanController2 {
     private var pendingRunnable: Runnable? = null
 
     override fun reset() {
-        ocrEngine.destroy()
+        ocrEngine.release()
         superTextLayout.onDestroy()
         if (currentInfo?.frameState?.isSmoothedFlag == true) {
-            SuperTextExitEvent.track(componentName = currentInfo?.imageStore?.componentName, exitType = "onDestroy")
+            SuperTextExitEvent.track(name = currentInfo?.imageStore?.componentName, quitWay = "onDestroy")
         }
     }
 
@@ -78,7 +78,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
 
     override fun attachView(view: View?) {
         if (view is ScannerLineView) {
-            superTextLayout.setScanline(view)
+            superTextLayout.scanline = view
         }
     }
 
@@ -101,7 +101,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
             ocrClient.generateSessionId()
             SuperTextUseEvent.track(context,
                 target.imageStore.componentName, ocrClient.sessionId,
-                target.isShapeRect)
+                target.isShapeRect())
             SuperTextExitEvent.start(ocrClient.sessionId)
             SuperTextDoEvent.start(ocrClient.sessionId)
             SuperTextPathEvent.startPath(ocrClient.sessionId, target.imageStore.componentName)
@@ -111,10 +111,10 @@ class OcrManager(private val context: Context) : LanreVanController2 {
     override fun scrollWithProgress(target: ActionInfo?, block: (Int?) -> Unit) {
         val info = target as? ScreenshotEditor
         if (info == null) {
-            LogHub.warning(TAG, "startDownload: no info")
+            LogHub.warn(TAG, "startDownload: no info")
             return
         }
-        info.frameState.setEraserMode(true)
+        info.frameState.eraserMode = true
         val request = DownloadRequest()
         request.setTag("ocr")
         request.setAllowMobile(true)
@@ -134,14 +134,14 @@ class OcrManager(private val context: Context) : LanreVanController2 {
             }
 
             override fun onFinish(prepareSize: Long, totalSize: Long, canceled: Boolean) {
-                info.frameState.setEraserMode(false)
-                info.frameState.setSmoothed(true)
+                info.frameState.eraserMode = false
+                info.frameState.isSmoothedFlag = true
                 DownloadManager.end("ocr")
                 block(2)
             }
 
             override fun onFail(reason: Int) {
-                LogHub.warning(TAG, "onFail: $reason")
+                LogHub.warn(TAG, "onFail: $reason")
                 DownloadManager.end("ocr")
                 block(
                     when (reason) {
@@ -173,7 +173,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
     }
 
     override fun setPreview(bitmap: Bitmap) {
-        ocrEngine.isEnabled = false
+        ocrEngine.setEnabled(false)
         val displayRect = currentInfo?.stepState?.clipRectInDisplay
         superTextLayout.showScanline(displayRect)
         val beginTimeMills = System.currentTimeMillis()
@@ -193,7 +193,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
         loadingCallback = block
     }
 
-    override fun getView(): View? {
+    override fun getView(): View {
         return superTextLayout
     }
 
@@ -203,7 +203,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
         if (frameState.isSmoothedFlag) {
             superTextLayout.hideSuperText()
             superTextLayout.hideScanline()
-            currentInfo?.frameState?.setSmoothed(false)
+            currentInfo?.frameState?.isSmoothedFlag = false
             LogHub.debugLazy(TAG) { "isActive:${ocrJob?.isActive}" }
             ocrJob?.let { job ->
                 if (job.isActive) {
@@ -218,7 +218,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
             if (superTextLayout.visibility == View.VISIBLE) {
                 superTextLayout.visibility = View.GONE
             }
-            SuperTextExitEvent.track(componentName = currentInfo?.imageStore?.componentName, exitType = "menu")
+            SuperTextExitEvent.track(name = currentInfo?.imageStore?.componentName, quitWay = "menu")
         }
 
     }
@@ -235,7 +235,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
                 graphicsInfo?.clipBitmapRect
             )
         } else {
-            LogHub.warning(TAG, "Ocr result is null or empty.")
+            LogHub.warn(TAG, "Ocr result is null or empty.")
             showNotRecognizedToast()
         }
 
@@ -248,8 +248,8 @@ class OcrManager(private val context: Context) : LanreVanController2 {
 
     fun parseOcrResult(ocrResultWrap: OcrResultText): OcrResult2? {
         ocrResult = ocrResultWrap.ocrResult
-        if (ocrResult?.blocks.isNullOrEmpty()) {
-            LogHub.debugLazy(TAG) { "getOcrResult: ${ocrResult?.blocks?.size}" }
+        if (ocrResult?.b.isNullOrEmpty()) {
+            LogHub.debugLazy(TAG) { "getOcrResult: ${ocrResult?.b?.size}" }
             ocrResult = null
         }
         return ocrResult
@@ -259,12 +259,12 @@ class OcrManager(private val context: Context) : LanreVanController2 {
      * 获取编辑后的结果图
      */
     fun loadBitmapAndRecognize(info: ScreenshotEditor, waitSaveBitmap: () -> Unit) {
-        if (!info.stepManager.hasSteps() && !info.isMosaicEnabled) {
-            val bitmap = info.sourceImage.copyIfNeeded()
+        if (!info.stepManager.hasPrevious() && !info.mosaicEnabled) {
+            val bitmap = info.sourceImage.copyIfNeeded(true)
             if (bitmap != null) {
                 setPreview(bitmap)
             } else {
-                LogHub.warning(TAG, "sourceImage is null")
+                LogHub.warn(TAG, "sourceImage is null")
             }
         } else {
             waitSaveBitmap()

@@ -29,7 +29,7 @@ import app.screenshot.ocr.LinkType
 import app.ocr4.SuperTextLogger
 import menu.CustomMenu
 import app.resources.DrawableIds
-import app.resources.IdRes
+import com.oplus.screenshot.ScreenshotViewIds as IdRes
 import app.resources.ViewIds
 import app.stats.LinkStats
 import app.textselect.TextAction
@@ -414,7 +414,7 @@ class InvokeTextView @JvmOverloads constructor(
             }
             // 添加自定义菜单
             customMenu?.let { cm ->
-                menu.add(0, cm.menuId, cm.menuOrder, cm.getTextRes())
+                menu.add(0, cm.menuId, cm.menuOrder, cm.menuTextRes)
             }
         }
 

@@ -12,6 +12,6 @@ enum class MosaicFeature(private var mEnabled: Boolean) {
     DEBUG_MOSAIC_PRIVACY_REGION_SHOW(false),
     ;
 
-    val enabled: Boolean
+    val isEnabled: Boolean
         get() = mEnabled
 }

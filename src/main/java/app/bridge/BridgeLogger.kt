@@ -4,9 +4,9 @@ import app.function.dispatch.FunctionChecker
 import app.modules.ModuleId
 import app.util.ValueUtils
 
-class BridgeLogger(dispatcherLogTag: String) : FunctionChecker {
+class BridgeLogger(private val dispatcherLogTag: String) : FunctionChecker {
 
-    override val tag: String = dispatcherLogTag
+    override fun getTag(): String = dispatcherLogTag
 
     private fun findFunction(functionId: Int): BridgeFunction? {
         return ValueUtils.getEnumOrNull(BridgeFunction.entries, ModuleId.EDITOR_PRIVACY.codeBase, functionId)
@@ -18,7 +18,7 @@ class BridgeLogger(dispatcherLogTag: String) : FunctionChecker {
         if (!ValueUtils.isDisabled()) return
         if (findFunction(functionId) == null) {
             ValueUtils.failIllegalFunctionId(
-                tag,
+                getTag(),
                 methodName,
                 functionId,
                 "function id must be registered in GuideBridgeFuncTable"

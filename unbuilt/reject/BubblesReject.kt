@@ -14,5 +14,5 @@ internal class BubblesReject : ComponentReject() {
         get() = "BUBBLES_MODE"
 
     override fun matches(request: ScreenshotRequest, trackMap: MutableMap<String, String>?) =
-        ScrollStrategy.of(request.displayId, request.component).isSupported()
+        ScrollStrategy.create(request.service, request.component).isSupported()
 }

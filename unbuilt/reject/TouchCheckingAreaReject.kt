@@ -14,6 +14,6 @@ internal class TouchCheckingAreaReject : AreaReject() {
 
     override fun matches(request: ScreenshotRequest, trackMap: MutableMap<String, String>?): Boolean {
         val componentName = request.component ?: return false
-        return MultiTouchCheckProvider.isMultiTouchCheckActivity2(componentName)
+        return MultiTouchCheckProvider.isMultiTouchCheckActivity(componentName)
     }
 }

@@ -13,11 +13,11 @@ import com.oplus.screenshot.CouiDimenResourceIds
 import com.oplus.screenshot.common.graphics.DisplayUtils
 import com.oplus.screenshot.ui.longshot.auto.ScrollViewMeasurer
 import log.LogHub
-import screenshot.extend.getRotation
+import display.DisplayHelper.getRotation
 import screenshot.extend.isFolded
 import screenshot.extend.isNullOrEmpty
 import screenshot.extend.isPortrait
-import ui.inset.applyInsetAlternate
+import ui.inset.RectInsets.applyInsetAlternate
 import widget.WidgetLayout
 
 object ClipDisplayRectUtil {
@@ -64,7 +64,7 @@ object ClipDisplayRectUtil {
     @JvmStatic
     fun getEditorSystemInsets(context: Context): RectF {
         val sysInset: RectF
-        if (DeviceUtils.isPhoneLayout(context) && isFolded(context)
+        if (DeviceUtils.isPhoneLayout(context) && context.isFolded()
         ) {
             sysInset = WindowInsetsUtil.getSystemInsets(context, false)
         } else {
@@ -137,7 +137,7 @@ object ClipDisplayRectUtil {
     @JvmStatic
     fun getClipDisplayRectWithoutBottom(context: Context, buttonNum: Int): Rect {
         val outRect = getClipDisplayRect(context, buttonNum)
-        if (0 == buttonNum || isPortrait(context)) {
+        if (0 == buttonNum || context.isPortrait()) {
             outRect.bottom = 0
         }
         return outRect
@@ -153,7 +153,7 @@ object ClipDisplayRectUtil {
         context: Context, buttonNum: Int, isFloat: Boolean = false,
         extendArea: Rect? = null,
     ): Rect {
-        val rect = AndroidFactory.obtainRect()
+        val rect = Rect()
         val real = DisplayUtils.getRealBounds(context)
         // 当前旋转
         val rotation = getRotation(context)

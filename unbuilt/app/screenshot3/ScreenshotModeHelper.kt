@@ -22,10 +22,10 @@ object ScreenshotModeHelper {
 
     @JvmStatic
     fun selectFlashMode(request: ScreenshotRequest): ScreenshotUIType {
-        val showPreviewWindow = SettingDataManager.getInstance().isShowPreviewWindow
+        val showPreviewWindow = SettingDataManager.getInstance().isShowPreviewWindow()
         val isTakeGames = StartSourceChecker.isTakeGames(request.startSource)
         return if (showPreviewWindow && !isTakeGames) {
-            if (BrickModeReject.isRejected(request.service)) ScreenshotUIType.FLASH else ScreenshotUIType.CAPTURE
+            if (BrickModeReject.isBreathModeEnabled(request.service)) ScreenshotUIType.FLASH else ScreenshotUIType.CAPTURE
         } else {
             ScreenshotUIType.FLASH
         }

@@ -60,20 +60,20 @@ object ScreenshotConfigUpdater {
     }
 
     fun updateConfig(context: Context): Boolean {
-        val userGuideData = UserGuideDataManager.getInstanceFor(context)
+        val userGuideData = UserGuideDataManager.getInstance(context)
         // Query the provider at most once a day
-        if (System.currentTimeMillis() - userGuideData.lastUpdateConfigTime > 86400000L) {
-            userGuideData.lastUpdateConfigTime = System.currentTimeMillis()
-            val xml = getConfigXmlFromProvider(context, userGuideData.guideRusVersion, FILTER_NAME_CONFIG)
+        if (System.currentTimeMillis() - userGuideData.getLastUpdateConfigTime() > 86400000L) {
+            userGuideData.setLastUpdateConfigTime(System.currentTimeMillis())
+            val xml = getConfigXmlFromProvider(context, userGuideData.getGuideRusVersion(), FILTER_NAME_CONFIG)
             if (xml.isNullOrEmpty()) {
                 return false
             }
             try {
                 val needUpdateConfigData = parseConfig(xml)
-                if (!(needUpdateConfigData.configVersion > userGuideData.guideConfigVersion)) {
+                if (!(needUpdateConfigData.configVersion > userGuideData.getGuideConfigVersion())) {
                     return false
                 } else {
-                    userGuideData.guideConfigVersion = needUpdateConfigData.configVersion
+                    userGuideData.setGuideConfigVersion(needUpdateConfigData.configVersion)
                     userGuideData.setEnableAreaGuide(needUpdateConfigData.enableAreaGuide)
                     userGuideData.setEnableCaptureGuide(needUpdateConfigData.enableCaptureGuide)
                     userGuideData.setEnableDirectService(needUpdateConfigData.enableDirectService)
@@ -82,9 +82,9 @@ object ScreenshotConfigUpdater {
                     userGuideData.setDisableStitchByAosp(needUpdateConfigData.disableStitchByAosp)
                     val important = needUpdateConfigData.rejectNotifyScreenshot
                     if (important != null) {
-                        userGuideData.rejectNotifyScreenshot = important.joinToString(",")
-                        userGuideData.usedRusReject = true
-                        ScreenCaptureController.getInstance(context).refreshRejectList()
+                        userGuideData.setRejectNotifyScreenshot(important.joinToString(","))
+                        userGuideData.setUsedRusReject(true)
+                        ScreenCaptureController.getInstance(context).updateRejectList()
                     }
                 }
             } catch (th: Throwable) {

@@ -47,7 +47,7 @@ internal class ScreenshotAreaProvider(
     }
 
     private fun isCutoutEnabled(): Boolean {
-        return context.isPortrait && ParallelUtils.isParallelMode()
+        return context.isPortrait() && ParallelUtils.isParallelMode()
     }
 
     private fun getCutoutHeight(): Int {

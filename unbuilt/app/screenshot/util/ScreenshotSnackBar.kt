@@ -58,7 +58,7 @@ object ScreenshotSnackBar {
             SecondaryDisplayHelper.createWindowContext(context, 2305)
         )
         val newSnackBar = QuickSnackBar
-            .create(
+            .make(
                 dialogContext,
                 dialogContext.resources.getString(stringResId),
                 4000

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentController
 import androidx.fragment.app.FragmentHostCallback
 import androidx.fragment.app.FragmentManager
-import events.SuperTextModel
+import screenshot.events.ViewFinder
 import log.DebugSwitch
 import log.LogHub
 
-class UIFragmentHost(context: Context, handler: Handler, private val viewLoader: SuperTextModel) {
+class UIFragmentHost(context: Context, handler: Handler, private val viewLoader: ViewFinder) {
 
   private val fragmentController: FragmentController = FragmentController.createController(HostCallbacks(context,
                                                                                      handler,

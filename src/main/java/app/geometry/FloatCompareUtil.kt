@@ -13,6 +13,8 @@ object FloatCompareUtil {
     }
 
     @JvmStatic
+    fun isPositive(value: Float, precision: Float = 0.001f): Boolean = value > precision
+
     fun isEqualWithin(f1: Float, f2: Float, precision: Float = 0.001f): Boolean {
         return abs(f1 - f2) <= precision
     }
@@ -69,4 +71,12 @@ fun Float.isAlmostEqual(other: Float): Boolean = isEqualWithin(other)
 /** Whether this value is smaller than [other] by more than [precision]. */
 fun Float.isLessWithin(other: Float, precision: Float = 0.001f): Boolean = other - this > precision
 
+fun Float.lessThan(other: Float): Boolean = isLessWithin(other)
+
+fun Float.greaterThan(other: Float): Boolean = other.isLessWithin(this)
+
 fun safeDivide(dividend: Float, divisor: Float): Float = FloatCompareUtil.safeDivide(dividend, divisor)
+
+fun Float.isAtLeastWithin(other: Float, precision: Float = 0.001f): Boolean = this - other > -precision
+
+fun Float.isAtMostWithin(other: Float, precision: Float = 0.001f): Boolean = other - this > -precision

@@ -222,6 +222,8 @@ abstract class Logger2 private constructor(
     
     fun logMethodError(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
         errorWithSubTag(tag, subTag, msg, throwable)
+
+    fun logMethodError(tag: String, subTag: String?, msg: () -> String) = errorLazy(tag, subTag, null, msg)
     
     fun logDebugText(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
 
@@ -251,6 +253,7 @@ abstract class Logger2 private constructor(
 
         fun error(logger: Logger2, tag: String, msg: String) = logger.errorWithSubTag(tag, null, msg)
         fun debug(logger: Logger2, tag: String, subTag: String?, msg: String) = logger.debugWithSubTag(tag, subTag, msg)
+        fun debug(logger: Logger2, tag: String, subTag: String?, msg: () -> String) = logger.debugLazy(tag, subTag, null, msg)
 
         fun debugLazy(logger: Logger2, tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
             logger.debugLazy(tag, subTag, throwable, msg)

@@ -21,7 +21,7 @@ public final class b_2 {
         return true;
     }
 
-    /** State of the named ability from the device's services: OCR is available when the OCR service app is installed. */
+    /** Preloads the named ability and gives its state: OCR is available when the OCR service app is installed. */
     public static d_2 f(Context context, String abilityName, Bundle params) {
         boolean available = "ocr".equals(abilityName) && context.getPackageManager().resolveService(
                 new Intent("com.coloros.ocrservice.action.OCR_SERVICE").setPackage("com.coloros.ocrservice"), 0) != null;

@@ -32,11 +32,11 @@ enum class ScreenshotUIType {
     }
 
     fun isShowing(): Boolean {
-        return uiHolder.isHiding
+        return uiHolder.isHiding()
     }
 
     fun isActive(): Boolean {
-        return uiHolder.isShowing
+        return uiHolder.isShowing()
     }
 
 

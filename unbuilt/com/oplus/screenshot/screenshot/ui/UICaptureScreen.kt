@@ -27,7 +27,7 @@ import flags.EditStateFlags
 import app.screenshot2.ScreenshotSenseManager
 import log.LogHub
 import screenshot.pipeline.CaptureMode
-import app.screenshot.util.CollectionStartUtils
+import screenshot.pipeline.ScreenshotManager
 import screenshot.pipeline.CompactWindowStateProvider
 import sharing.ShareForbiddenUtil
 
@@ -114,9 +114,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         }
     }
 
-    override fun getClassName(): String {
-        return CLASS_NAME
-    }
+    override fun getClassName(): String = CLASS_NAME
 
     protected open fun setupLogtrialIcon() {}
 
@@ -124,18 +122,18 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         layer.setAction(this)
         layer.updateFreeRotateLayoutParams()
         layer.setRequest(request, isCompleteUI())
-        layer.setMinimized(SplitScreenUtils.isSplitMinimized())
-        layer.setShareForbidden(ShareForbiddenUtil.isFileSharingForbidden(layer.context))
+        layer.minimized = SplitScreenUtils.isSplitMinimized()
+        layer.shareForbidden = ShareForbiddenUtil.isFileSharingForbidden(layer.context)
         val collectionEnabledResult = runCatching {
-            CollectionStartUtils.get().isCollectionEnabled(CompactWindowStateProvider(collectionScene, request))
+            ScreenshotManager.get().canCapture(CompactWindowStateProvider(collectionScene, request))
         }
         val collectionEnabledException = collectionEnabledResult.exceptionOrNull()
         if(collectionEnabledException != null) {
             LogHub.info(logTag, "CollectionStartUtils.isCollectionEnabled error:$collectionEnabledException")
         }
-        layer.setCollectionIconEnabled(if (collectionEnabledException == null) collectionEnabledResult.getOrNull() else false)
+        layer.setCollectionIconEnabled(if (collectionEnabledException == null) collectionEnabledResult.getOrNull() ?: false else false)
         setupLogtrialIcon()
-        layer.setShouldShowSnackBar(shouldShowSnackBar)
+        layer.shouldShowSnackBar = shouldShowSnackBar
     }
 
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
@@ -149,7 +147,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
     }
 
     override fun dismissDialogUI(request: ScreenshotRequest) {
-        if (!isEditActivityStart && !request.isStateSet) {
+        if (!isEditActivityStart && !request.isStateSet()) {
             screenshotRequest?.refreshSave()
         }
         windowLayer?.cancelDrag()
@@ -171,7 +169,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
     }
 
     override fun onDialogDismiss(request: ScreenshotRequest) {
-        CaptureWindowDispatcher.removeEditorStartListener(::onEditorActivityStart)
+        CaptureWindowDispatcher.removeEditorStartedCallback(::onEditorActivityStart)
         super.onDialogDismiss(request)
     }
 
@@ -198,7 +196,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         request.refreshSave()
         isEditActivityStart = false
         PerfTest.startFrameScene("frameFloatJumpToEdit")
-        CaptureWindowDispatcher.addEditorStartListener(::onEditorActivityStart)
+        CaptureWindowDispatcher.addEditorStartedCallback(::onEditorActivityStart)
         startEdit(request, isKeyGuardAnim, isFastEtEnterAnim)
     }
 
@@ -231,10 +229,9 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         cancelTimer()
         request.isHandled = true
         val starter = EditorStarter(request)
-            .setFastEnterAnim(isFastEtEnterAnim)
-            .setKeyguardAnim(isKeyGuardAnim)
-            .setHasExtraInfo(request.extraInfo != null)
-        windowLayer?.let { starter.setFloatRect(it.floatRect) }
+            .withFastEnterAnim(isFastEtEnterAnim)
+            .withKeyGuardAnim(isKeyGuardAnim)
+        windowLayer?.let { starter.withFloatRect(it.floatRect) }
         starter.start()
         EditLaunchUtils.onEditLaunched()
         StatusBarUtils.collapseStatusPanels(context)
@@ -246,7 +243,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         synchronized(request) {
             request.refreshSave()
             request.state = 1
-            if (!request.isCaptureFinished && ScreenUtil.isScreenOn(request.service)) {
+            if (!request.isCaptureFinished() && ScreenUtil.isScreenOn(request.service)) {
                 ScreenshotUIType.WAIT.update(request)
             } else {
                 request.startShowing()
@@ -269,11 +266,11 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
 
     override fun onEndJumpLongshot(request: ScreenshotRequest) {
         ScreenshotUIType.SCROLL.reset()
-        setNotifySaveToWorkProfile(null)
+        notifySaveToWorkProfile = null
         handler.postDelayed({
             floatDelayDismiss(request, true)
             LogHub.info(logTag, "onEndJumpLongshot")
-        }, CaptureTiming.CAPTURE_FLOAT_ICON.mTime)
+        }, CaptureTiming.CAPTURE_FLOAT_ICON.value)
     }
 
     /**
@@ -331,7 +328,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
     }
 
     override fun onRequestHypnus() {
-        ScreenshotSenseManager.getInstanceLazy().applyScreenshotAction(-1)
+        ScreenshotSenseManager.instance.applyScreenshotAction(-1)
     }
 
     open val collectionScene: CaptureMode
@@ -341,7 +338,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         LogHub.detail(logTag, "onStartCollection") { "request=${request.requestId}" }
         request.isHandled = true
         request.awaitCapture {
-            CollectionStartUtils.get().startCollection(CompactWindowStateProvider(collectionScene, request))
+            ScreenshotManager.get().configure(CompactWindowStateProvider(collectionScene, request))
         }
     }
 
@@ -349,6 +346,5 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         private const val CLASS_NAME = "UICaptureScreen"
     }
 
-    override val isAutoDismissNotify: Boolean
-        get() = true
+    override fun isAutoDismissNotify(): Boolean = true
 }

@@ -19,25 +19,18 @@ import screenshot.extend.isUsable
 
 class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
 
-    private val dialogName = "Mark"
+    override val dialogName = "Mark"
 
     // 截图
-    private val receiverScreenshotAction: Boolean = true
+    override val receiverScreenshotAction: Boolean = true
 
     // 截图图层
     private var windowLayer: MarkWindowLayout? = null
-
-    override fun getDialogName(): String {
-        return dialogName
-    }
 
     override fun getClassName(): String {
         return "UIMarkScreen"
     }
 
-    override fun getReceiverScreenshotAction(): Boolean {
-        return receiverScreenshotAction
-    }
 
     override fun onCreateWindowContext(request: ScreenshotRequest): Context {
         return ContextUtils.createDialogContext(request.session.service, request.display)
@@ -54,19 +47,19 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
         try {
             showUI(request)
         } finally {
-            request.finishTimer("onUIShow", getDialogName())
+            request.finishTimer("onUIShow", dialogName)
         }
     }
 
     private fun showUI(request: ScreenshotRequest) {
         if (!request.capturedBitmap.isUsable()) {
-            LogHub.warnWithSubTag(getLogTag(), "onUIShow", "no capture bitmap")
+            LogHub.warnWithSubTag(logTag, "onUIShow", "no capture bitmap")
             return
         }
 
         val builder = obtainDialogBuilder()
         builder.flag = 1
-        builder.orientation = getWindowType()
+        builder.orientation = windowType
         builder.type = DialogType.ACTIVITY
         builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false
@@ -101,7 +94,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
         request.session.isMarkScreenshotRunning = false
         request.isSaving = true
         synchronized(request) {
-            request.removeUiLock(getLogTag())
+            request.removeUiLock(logTag)
         }
         request.capture?.releaseByUi()
         request.capturedBitmap.recycleBitmap()
@@ -111,7 +104,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
     override fun actionCloseScreenshot(request: ScreenshotRequest) {
         if (request != screenshotRequest) {
             LogHub.infoWithThrowable(
-                getLogTag(),
+                logTag,
                 "actionCloseScreenshot: current is ${screenshotRequest?.requestId}," +
                         "but receive is ${request.requestId}"
             )

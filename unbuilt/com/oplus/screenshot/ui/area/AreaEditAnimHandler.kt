@@ -65,7 +65,7 @@ class AreaEditAnimHandler(
         animator.interpolator = easeInterpolator
         animator.duration = 360
         animator.addUpdateListener {
-            shotView.pressTipsCanvas.setFillColor(it.animatedValue as Int)
+            shotView.pressTipsCanvas.fillColor = it.animatedValue as Int
         }
         animators.add(animator)
     }

@@ -71,12 +71,12 @@ open class AreaCanvasFragment(val request: ScreenshotRequest) : Fragment() {
                 // 在Fragment初始化的时候预打开按压提示
                 pressTipsCanvas.isEnabled = true
                 // 将AreaView的各种事件Listener回调给 longshotHandler
-                setLongshotHandler(longshotHandler)
-                setEditHandler(longshotHandler)
-                setAreaStartPrompt(longshotHandler)
-                setViewHandler(longshotHandler)
-                setRequest(request)
-                setEditorInfo(obtainAreaInfo(context, request))
+                longshotHandler = longshotHandler
+                editHandler = longshotHandler
+                areaStartPrompt = longshotHandler
+                viewHandler = longshotHandler
+                request = request
+                editorInfo = obtainAreaInfo(context, request)
 
                 LogHub.debugWithThrowable(TAG, "onCreateView")
             }

@@ -42,12 +42,12 @@ class FloatAnimManager(private val animDrawable: Drawable, private val windowWid
 
     fun buildAndStartAfterFakeWindowAnim() {
         endAction?.invoke()
-        setPostCallFrame(false)
+        postCallFrame = false
     }
 
     fun createJumpAnimator() {
         LogHub.debugLazyWithSubTag(logTag) { "createJumpAnimator" }
-        val scaleUp = windowWidget.scaleJumpAnimator
+        val scaleUp = windowWidget.getScaleJumpAnimator()
         animatorSet.play(scaleUp)
         val showAnim = onGetFakeBackgroundShowAnimator()
         animatorSet.play(showAnim).with(scaleUp)

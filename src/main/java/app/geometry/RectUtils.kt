@@ -198,16 +198,10 @@ fun offsetToContain(src: RectF, dst: RectF): PointF? {
     return PointF(offsetX, offsetY)
 }
 
-<<<<<<< HEAD
-object RectUtils {
-    @JvmStatic
-    fun toRect(rect: RectF): Rect = Rect().also { rect.round(it) }
-=======
 /** The call form the animation and preview callers use. */
 object RectUtils {
     @JvmStatic fun toRect(rect: RectF): Rect = rect.toRect()
     @JvmStatic fun toRectF(rect: Rect): RectF = rect.toRectF()
     @JvmStatic fun interpolate(out: RectF, src: RectF, dst: RectF, fraction: Float) = out.interpolate(src, dst, fraction)
     @JvmStatic fun scaleAroundCenter(rect: RectF, scaleX: Float, scaleY: Float) = rect.scaleAroundCenter(scaleX, scaleY)
->>>>>>> main
 }

@@ -52,13 +52,10 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var canvasView: ImageLayer? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
-<<<<<<< HEAD
     private var ocrManager: LanreVanController2? = null
-=======
     private var paintLayout: CanvasHost? = null
     private val menuAdapter = MenuAdapter()
     private val secondaryAdapter = MenuAdapter()
->>>>>>> main
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.editor_fragment_edit_canvas, container, false)
@@ -121,15 +118,12 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         menuAdapter.touchState = info
         secondaryAdapter.touchState = info
         canvasView?.bind(info)
-<<<<<<< HEAD
         ocrManager?.bindTarget(info)
-=======
         // The pen layer over the image, from the toolkit module
         view?.findViewById<ViewGroup>(R.id.canvas_container)?.let { container ->
             paintLayout = ToolkitEditors.createToolkitView(container.context, info, container)
         }
         canvasView?.onCanvasChanged = { paintLayout?.updateDisplayRect() }
->>>>>>> main
         topMenu?.bind(info, viewModel?.getState() ?: 1)
     }
 
@@ -161,7 +155,6 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         canvasView?.invalidate()
     }
 
-<<<<<<< HEAD
     /** Recognizes the text of the edited image and shows it over the canvas. */
     fun prepareOcrView(info: ScreenshotEditor) {
         val ocr = ocrManager ?: return
@@ -173,10 +166,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         ocrManager?.release()
     }
 
-    /** The edited image (a new bitmap): the source bitmap with the clip applied. */
-=======
     /** The edited image (a new bitmap): the source bitmap with the mosaic and pen strokes, the clip applied. */
->>>>>>> main
     fun createEditedBitmap(): Bitmap? {
         val info = editorInfo ?: return null
         val edited = info.sourceImage.copy(Bitmap.Config.ARGB_8888, true)
@@ -238,13 +228,10 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     fun dismissPrivacyPanel(activity: Activity) = Unit
 
     override fun onDestroyView() {
-<<<<<<< HEAD
         ocrManager?.reset()
         ocrManager = null
-=======
         paintLayout?.onDestroy()
         paintLayout = null
->>>>>>> main
         canvasView = null
         topMenu = null
         super.onDestroyView()

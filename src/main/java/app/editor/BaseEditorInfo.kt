@@ -80,7 +80,8 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
 
     val displayRect = RectF()
 
-    private val imageScaleAnim = ImageScaleAnim(this)
+    @get:JvmName("imageScaleAnimValue")
+    val imageScaleAnim = ImageScaleAnim(this)
 
     init {
         imageStore.initCanvas(sourceImage)

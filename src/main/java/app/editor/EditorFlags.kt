@@ -24,6 +24,12 @@ class EditorFlags {
     /** 是否正在回放套索路径 */
     var lassoMode = false
 
+    /** The crop layer (mask and crop frame) shows. */
+    var isSharpEdged = true
+
+    /** The mask dims the image outside the crop. */
+    var isImageLayerEnabled = true
+
     /**
      * 退出的方式: 保存 或 放弃
      */

@@ -29,6 +29,9 @@ class EditorState {
 
     var isColorPickerVisible = true
 
+    /** Text recognition shows on the image: the crop layer only masks what lies outside the crop. */
+    var isOcrMode = false
+
     var isSharpEdged = false
         private set
 
@@ -62,6 +65,12 @@ class EditorState {
     var isDirty = false
 
     fun isTouchTracked(): Boolean = isDirty
+
+    /** The user changed the crop; [touch] becomes the crop touch state. */
+    fun markDirty(touch: Int) {
+        isDirty = true
+        touchFlag = touch
+    }
 
     /** 画笔颜色 */
     var color = 0

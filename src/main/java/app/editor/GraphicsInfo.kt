@@ -19,6 +19,17 @@ class GraphicsInfo {
     val clipPath: Path = Path()
     var clipDisabled: Boolean = false
 
+    /** Corner radius (display pixels) of the image shown while it animates. */
+    var cornerRadius: Float = 0f
+
+    /** The crop frame the user drags (display coordinates): the clip as shown. */
+    val cropRect: RectF
+        get() = clipRectInDisplay
+
+    /** Where a crop frame may lie (display coordinates): on the image. */
+    val canvasRect: RectF
+        get() = imageRect
+
     /** 裁剪是否生效: 如果已禁用裁剪, 则认为裁剪不生效 */
     val isClipEnabled: Boolean
         get() = !clipDisabled && !clipPath.isEmpty

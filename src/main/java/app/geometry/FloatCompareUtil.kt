@@ -69,4 +69,8 @@ fun Float.isAlmostEqual(other: Float): Boolean = isEqualWithin(other)
 /** Whether this value is smaller than [other] by more than [precision]. */
 fun Float.isLessWithin(other: Float, precision: Float = 0.001f): Boolean = other - this > precision
 
+fun Float.lessThan(other: Float): Boolean = isLessWithin(other)
+
+fun Float.greaterThan(other: Float): Boolean = other.isLessWithin(this)
+
 fun safeDivide(dividend: Float, divisor: Float): Float = FloatCompareUtil.safeDivide(dividend, divisor)

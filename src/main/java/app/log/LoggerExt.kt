@@ -24,4 +24,6 @@ fun logDebug(logger: Logger2, tag: String, msg: () -> String) = logger.debugLazy
 
 fun logInfo(tag: String, msg: String) = LogHub.logInfo(tag, msg)
 
+fun logInfoLazy(tag: String, subTag: String? = null, msg: () -> String) = LogHub.getLogger(true).infoLazy(tag, subTag, null, msg)
+
 fun loggerOf(isRelease: Boolean): Logger2 = LogHub.getLogger(isRelease)

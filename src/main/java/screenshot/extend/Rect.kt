@@ -84,7 +84,7 @@ fun Int.hasAllFlags(flag: Int): Boolean = (this and flag) == flag
  * @param flag 要查找的flag
  * @return 如果flags不包含指定的flag返回true，否则返回false
  */
-fun Int.lacksFlag(flag: Int): Boolean = !hasFlag(this, flag)
+infix fun Int.lacksFlag(flag: Int): Boolean = !hasFlag(this, flag)
 
 /**
  * 判断当前矩形的高度是否与要比较的矩形不同

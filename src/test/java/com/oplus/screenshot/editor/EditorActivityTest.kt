@@ -10,6 +10,7 @@ import android.graphics.RectF
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -105,6 +106,38 @@ class EditorActivityTest {
         styles.children.first { it.contentDescription == "Oval" }.performClick()
         assertEquals(1, editor.frameState.clipType)
         assertTrue(styles.getChildAt(2).isSelected)
+    }
+
+    /** A finger down at ([x], [y]), moved by [dx] in [steps] (the first move only starts the scroll), then up. */
+    private fun drag(activity: EditorActivity, x: Float, y: Float, dx: Float, steps: Int = 5) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, atX: Float, time: Long) {
+            val event = MotionEvent.obtain(down, time, action, atX, y, 0)
+            activity.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, x, down)
+        for (i in 0..steps) send(MotionEvent.ACTION_MOVE, x + dx * i / steps, down + i * 16L + 8L)
+        send(MotionEvent.ACTION_UP, x + dx, down + (steps + 1) * 16L)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun dragOfTheCropFrameEdgeCropsTheImage() {
+        val (activity, editor) = open()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val shown = RectF(editor.inputState.imageRect)
+        // The right edge of the crop frame (the whole image) is dragged onto the middle of the image
+        drag(activity, shown.right - 2f, shown.centerY(), -shown.width() / 2)
+        val clip = editor.inputState.clipBitmapRect
+        assertEquals(0f, clip.left, 1f)
+        assertEquals(100f, clip.right, 4f)
+        assertEquals(400f, clip.height(), 1f)
+        // The crop is a step: undo brings the whole image back
+        assertTrue(editor.stepManager.hasPrevious())
+        activity.findViewById<View>(R.id.undo).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(RectF(0f, 0f, 200f, 400f), editor.inputState.clipBitmapRect)
     }
 
     @Test

@@ -60,16 +60,18 @@ object CanvasInfoCalculator {
 
     /** Maps the clip in bitmap coordinates to display coordinates. */
     @JvmStatic
-    fun syncClipDisplayRect(info: BaseEditorInfo) {
+    fun syncClipDisplayRect(info: BaseEditorInfo?) {
+        info ?: return
         val state = info.inputState
         state.matrix.mapRect(state.clipRectInDisplay, state.clipBitmapRect)
     }
 
-    /** Sets the canvas (view) bounds and fits the image into them. */
+    /** Sets the canvas (view) bounds and fits the image into them; the canvas shows it. */
     @JvmStatic
     fun updateInfoBounds(info: BaseEditorInfo, bounds: android.graphics.Rect) {
         info.touchArea.set(bounds)
         updateImageMatrixValues(info, "updateInfoBounds")
+        refreshCanvas(info)
     }
 
     /** The whole image as the clip, for a fresh editor or a capture mode without a clip. */
@@ -137,7 +139,8 @@ object CanvasInfoCalculator {
 
     /** Brings the user's clip back to the one of the current step (after undo/redo). */
     @JvmStatic
-    fun syncClipState(info: BaseEditorInfo) {
+    fun syncClipState(info: BaseEditorInfo?) {
+        info ?: return
         val graphics = info.stepManager.peekCurrentNode()?.graphics ?: return
         info.frameState.clipType = graphics.clipType
         updateClipPath(info, graphics.clipPath)
@@ -156,8 +159,101 @@ object CanvasInfoCalculator {
     fun getClipGraphics(info: BaseEditorInfo): OperationGraphics = createOperationGraphics(info)
 
     @JvmStatic
-    fun createGraphicsOperation(info: BaseEditorInfo): GraphicsChangeOperation =
-        GraphicsChangeOperation(createOperationGraphics(info))
+    fun createGraphicsOperation(info: BaseEditorInfo): OperationGraphics = createOperationGraphics(info)
+
+    /** The clip before a crop starts: the one of the current step, else the whole image. */
+    @JvmStatic
+    fun createInitGraphicsOperation(info: BaseEditorInfo, wholeImageIfNone: Boolean): OperationGraphics {
+        info.stepManager.peekCurrentNode()?.graphics?.let { return it }
+        val bounds = if (wholeImageIfNone) bitmapBounds(info) else RectF(info.inputState.clipBitmapRect)
+        return OperationGraphics(bounds, shapePath(bounds, info.frameState.clipType), info.frameState.clipType)
+    }
+
+    /** A rectangle of the display in bitmap coordinates. */
+    @JvmStatic
+    fun getOriginalRect(info: BaseEditorInfo, displayRect: RectF, tag: String = TAG): RectF {
+        val inverse = Matrix()
+        info.inputState.matrix.invert(inverse)
+        val inBitmap = RectF()
+        inverse.mapRect(inBitmap, displayRect)
+        LogHub.debugLazy(TAG) { "getOriginalRect[$tag]: $displayRect -> $inBitmap" }
+        return inBitmap
+    }
+
+    /** Sets the clip from a rectangle in bitmap coordinates, in the shape of the current clip type. */
+    @JvmStatic
+    fun updateClipRectInBitmap(info: BaseEditorInfo, bitmapRect: RectF) {
+        val inBitmap = RectF(bitmapRect)
+        if (!inBitmap.intersect(bitmapBounds(info))) return
+        updateClipPath(info, shapePath(inBitmap, info.frameState.clipType))
+    }
+
+    /** Puts the crop frame back on the clip (display coordinates) once the finger is up. */
+    @JvmStatic
+    fun resetClipDisplayRect(info: BaseEditorInfo) {
+        syncClipDisplayRect(info)
+        info.stepState.copyFrom(info.inputState)
+    }
+
+    /** Shows what the user set (the input state) on the canvas, which draws the step state. */
+    @JvmStatic
+    fun refreshCanvas(info: BaseEditorInfo) {
+        info.stepState.copyFrom(info.inputState)
+    }
+
+    /** How far (display pixels) a crop frame edge may go past the canvas in one frame. */
+    @JvmStatic
+    fun scrollLimitDistance(info: BaseEditorInfo, limitPerFrame: Float): Float =
+        if (info.inputState.scale > 0f) limitPerFrame else 0f
+
+    /**
+     * Moves the dragged edges ([hitEdges]: 1 left, 2 top, 4 right, 8 bottom) of [rect] to [point],
+     * keeping the frame at least [minSize] wide and high.
+     */
+    @JvmStatic
+    fun clampExpectedRect(rect: RectF, minSize: Float, point: android.graphics.PointF, hitEdges: Int) {
+        if (hitEdges and 1 != 0) rect.left = minOf(point.x, rect.right - minSize)
+        if (hitEdges and 4 != 0) rect.right = maxOf(point.x, rect.left + minSize)
+        if (hitEdges and 2 != 0) rect.top = minOf(point.y, rect.bottom - minSize)
+        if (hitEdges and 8 != 0) rect.bottom = maxOf(point.y, rect.top + minSize)
+    }
+
+    /** Whether the display point ([x], [y]) lies on the image. */
+    @JvmStatic
+    fun containsPoint(info: BaseEditorInfo?, x: Float, y: Float): Boolean =
+        info?.inputState?.imageRect?.contains(x, y) == true
+
+    /** Moves the image shown by ([dx], [dy]) display pixels. */
+    @JvmStatic
+    fun scrollBy(info: BaseEditorInfo, dx: Float, dy: Float) = applyScrollMatrix(info, dx, dy)
+
+    /** A point of the bitmap in display coordinates. */
+    @JvmStatic
+    fun mapImagePoint(info: BaseEditorInfo, x: Int, y: Int): android.graphics.PointF {
+        val point = floatArrayOf(x.toFloat(), y.toFloat())
+        info.inputState.matrix.mapPoints(point)
+        return android.graphics.PointF(point[0], point[1])
+    }
+
+    /** The snapping distance (display pixels) of a range given in bitmap pixels. */
+    @JvmStatic
+    fun adsorptionDistance(info: BaseEditorInfo, range: Float): Float = range * info.inputState.scale
+
+    /** Fits the image into the canvas again (after the space for it changed). */
+    @JvmStatic
+    fun updateImageRect(info: BaseEditorInfo, ratio: Float = 0f) {
+        LogHub.debugLazy(TAG) { "updateImageRect: $ratio" }
+        updateImageMatrixValues(info, "updateImageRect")
+    }
+
+    /** Ends the touch lock of [tag] when an animation ends. */
+    @JvmStatic
+    fun createAnimationListener(info: BaseEditorInfo?, tag: String): android.animation.AnimatorListenerAdapter =
+        object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) {
+                info?.finishMenuAnim(tag)
+            }
+        }
 
     /** The clip path in bitmap coordinates, or null when no clip applies. */
     @JvmStatic

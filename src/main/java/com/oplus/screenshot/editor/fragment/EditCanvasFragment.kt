@@ -30,6 +30,7 @@ import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
+import com.oplus.screenshot.editor.widget.EvfMaskLayout
 import editor.menu.MenuAdapter
 import editor.viewmodel.EditorViewModel
 import log.LogHub
@@ -43,6 +44,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     private var viewModel: EditorViewModel? = null
     private var canvasView: ImageLayer? = null
+    private var maskLayout: EvfMaskLayout? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
     private val menuAdapter = MenuAdapter()
@@ -54,6 +56,9 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     override fun initView(view: View) {
         val canvasContainer = view.findViewById<ViewGroup>(R.id.canvas_container)
         canvasView = ImageLayer(view.context).also {
+            canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        maskLayout = EvfMaskLayout(view.context).also {
             canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         topMenu = TopMenuManagerLayout(view.findViewById(R.id.top_menu)).also {
@@ -99,6 +104,11 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         menuAdapter.touchState = info
         secondaryAdapter.touchState = info
         canvasView?.bind(info)
+        maskLayout?.initCanvas(info)
+        maskLayout?.setBlock {
+            canvasView?.invalidate()
+            maskLayout?.invalidate()
+        }
         topMenu?.bind(info, viewModel?.getState() ?: 1)
     }
 
@@ -106,6 +116,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val info = editorInfo ?: return
         CanvasInfoCalculator.syncClipState(info)
         canvasView?.invalidate()
+        maskLayout?.invalidate()
     }
 
     /** Top menu clicks: 2 save, 4 share, 8 delete, 128 redo, 256 undo. */
@@ -191,6 +202,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     override fun onDestroyView() {
         canvasView = null
+        maskLayout = null
         topMenu = null
         super.onDestroyView()
     }

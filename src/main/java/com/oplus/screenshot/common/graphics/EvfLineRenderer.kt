@@ -25,7 +25,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
     }
 
     // Evf 动画控制器
-    val evfAnim  get() =  AndroidFactory.getInstance { evfAnimInstance }
+    val evfAnim  get() =  AndroidFactory.run { evfAnimInstance }
 
     private val evfAnimInstance = EvfAnim(this)
     // 边线中断处长度的一半
@@ -287,7 +287,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
             "setHighLightLinesVisible(${visible}): 0b${Integer.toBinaryString(flags)}"
         }
 
-        for (m in GraphicsConstants.MASKS) {
+        for (m in GraphicsConstants.BITS) {
             // 0110 and 0100 = 0100  0110 and 0010 = 0
 
             when (flags and m) {
@@ -337,10 +337,10 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
      * @param alpha 透明度，0-1
      */
     fun applyAlpha(alpha: Float, withStroke: Boolean = true) {
-        if (evfAnim.isFrameLineRunning()) {
+        if (evfAnim.isFrameLineRunning) {
             return
         }
-        evfAnim.setStartAlpha(alpha)
+        evfAnim.startAlpha = alpha
         dirty = true
         // 内部线设置
         linePaint.color = lineColor.withAlpha(alpha)
@@ -353,7 +353,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
 
     // 透明度变化
     fun applyHighLightAlpha(alpha: Float) {
-        if (evfAnim.isFrameLineRunning()) {
+        if (evfAnim.isFrameLineRunning) {
             return
         }
         highLightPaint.color = highLightColor.withAlpha(alpha)
@@ -367,7 +367,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
      * @param areaRect 产品边线大小区域
      */
     fun updateBounds(areaRect: RectF) {
-        if (evfAnim.isShowing()) {
+        if (evfAnim.isShowing) {
             this.areaRect.bottom = areaRect.bottom
         } else {
             this.areaRect.set(areaRect)
@@ -397,7 +397,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
      *
      * @return 创建一个框线动画
      */
-    fun createAnimator(fade: Boolean): ValueAnimator {
+    fun createAnimator(fade: Boolean): ValueAnimator? {
         return evfAnim.createFrameLineAlphaAnim(fade)
     }
 
@@ -479,7 +479,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
 
     // 延迟动画
     fun postAnimation(runnable: Runnable) {
-        evfAnim.runAfterAnimation(runnable)
+        evfAnim.runAfterAnim(runnable)
     }
 
     /**
@@ -493,7 +493,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
                     "setFrameLightLinesVisible(${visible}): 0b${Integer.toBinaryString(flags)}"
                 }
 
-        for (m in GraphicsConstants.MASKS) {
+        for (m in GraphicsConstants.BITS) {
             // 0110 and 0100 = 0100  0110 and 0010 = 0
             when (flags and m) {
                 m -> {

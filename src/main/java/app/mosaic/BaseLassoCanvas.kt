@@ -23,7 +23,7 @@ import crop.gesture.LassoCropGesture
 import app.gesture.GestureEvents
 import app.gesture.ScaleData
 import canvas.lasso.PathSampler
-import com.oplus.screenshot.common.graphics.EvfView
+import com.oplus.screenshot.common.graphics.EvfLineRenderer
 import com.oplus.screenshot.editor.anim.MaskAnim
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import screenshot.extend.ColorAlphaUtils
@@ -35,7 +35,7 @@ abstract class BaseLassoCanvas<T : BaseEditorInfo>(drawableContext: Context) : G
 
     lateinit var curCrop: CropGesture<T>
 
-    protected val animationHelper: EvfView = EvfView(context, ThemeUtils.getPrimaryColor(context))
+    protected val animationHelper: EvfLineRenderer = EvfLineRenderer(context, ThemeUtils.getPrimaryColor(context))
     protected val baseMaskColor: Int = drawableContext.getColor(ColorResources.editor_mask_color)
     private var currentMaskColor: Int = ColorAlphaUtils.withAlpha(baseMaskColor, 0.7f)
     val maskAnim: MaskAnim = MaskAnim()
@@ -61,9 +61,15 @@ abstract class BaseLassoCanvas<T : BaseEditorInfo>(drawableContext: Context) : G
         }
     }
 
+    /** Draws on [view] and redraws it when the crop changes. */
+    fun attachView(view: View) {
+        this.view = view
+        setInvalidateListener { view.invalidate() }
+    }
+
     open fun resetLassoState() {
-        animationHelper.setFrameAlpha(255, true)
-        animationHelper.setLineAlpha(255, true)
+        animationHelper.applyAlpha(1f, true)
+        animationHelper.applyHighLightAlpha(1f)
         frameLineVisible = true
         canvasInfo?.inputState?.sizeY = 1.0f
         paint.style = Paint.Style.STROKE
@@ -81,13 +87,13 @@ abstract class BaseLassoCanvas<T : BaseEditorInfo>(drawableContext: Context) : G
     }
 
     override fun resetPath() {
-        this.pathTool.lassoPath.reset()
+        this.pathTool.getLassoPath().reset()
     }
 
     open fun cropBitmap(bitmap: Bitmap, callback: ((Bitmap) -> Unit)?): Bitmap? {
         val info = canvasInfo
         if (info != null) {
-            return BitmapClipUtil.clipCustomizeBitmap(bitmap, CanvasInfoCalculator.getClipPathInBitmap(info))
+            return BitmapClipUtil.clipCustomizeBitmap(bitmap, CanvasInfoCalculator.getClipPathInBitmap(info) ?: return bitmap)
         }
         return bitmap
     }
@@ -102,7 +108,7 @@ abstract class BaseLassoCanvas<T : BaseEditorInfo>(drawableContext: Context) : G
 
     fun animateFrameLine(visible: Boolean) {
         frameLineVisible = visible
-        val alphaAnim: ValueAnimator? = animationHelper.createFrameLineAlphaAnim(visible)
+        val alphaAnim: ValueAnimator? = animationHelper.createAnimator(visible)
         if (alphaAnim != null) {
             logInfoLazy(logTag, "createFrameLineAlphaAnim") { visible.toString() }
             alphaAnim.addUpdateListener { animation ->
@@ -125,7 +131,7 @@ abstract class BaseLassoCanvas<T : BaseEditorInfo>(drawableContext: Context) : G
             isTouchDown = true
             canvasInfo?.touchTag = logTag
             animateMaskAlpha()
-            gestureDetector.setTouchEnabled(curCrop.interactive)
+            gestureDetector.setGestureEnabled(curCrop.interactive)
         } else {
             curCrop = createIdleCrop()
         }
@@ -155,9 +161,9 @@ abstract class BaseLassoCanvas<T : BaseEditorInfo>(drawableContext: Context) : G
 
     override fun onUpOrCancel(e: MotionEvent) {
         maskAnim.queueBgAnim(this, maskColor, 0.7f).startAnim()
-        if (curCrop == createEraseCrop() && curCrop.isCropping()) {
+        if (curCrop == createEraseCrop() && curCrop.isCropping) {
             onPathUpIgnored(e)
-        } else if (curCrop.isCropping()) {
+        } else if (curCrop.isCropping) {
             onPathApplied(e)
         } else if (curCrop == this.pathTool) {
             onClipPathApplied(e)
@@ -198,7 +204,7 @@ abstract class BaseLassoCanvas<T : BaseEditorInfo>(drawableContext: Context) : G
 
     fun drawClipPathOn(canvas: Canvas, info: T) {
         if (info.frameState.isCustomPencil) {
-            canvas.drawPath(this.pathTool.lassoPath, paint)
+            canvas.drawPath(this.pathTool.getLassoPath(), paint)
         }
     }
 

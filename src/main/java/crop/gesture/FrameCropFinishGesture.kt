@@ -8,7 +8,7 @@ import app.mosaic.GestureCanvas
 import app.mosaic.ImageCanvasGestureHandler
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 
-internal class FrameCropFinishGesture(parent: GestureCanvas<ScreenshotEditor>, scrollHandler: Handler) :
+class FrameCropFinishGesture(parent: GestureCanvas<ScreenshotEditor>, scrollHandler: Handler) :
     FrameCropGesture(parent, scrollHandler) {
     companion object
     val innerGesture = ImageCanvasGestureHandler(parent)
@@ -71,7 +71,7 @@ internal class FrameCropFinishGesture(parent: GestureCanvas<ScreenshotEditor>, s
 
     override fun reset() {
         super.reset()
-        this.innerGesture.isScaling = false
+        this.innerGesture.scaling = false
         active = false
     }
 }

@@ -7,7 +7,7 @@ import app.settings.BooleanSettings
 import com.oplus.screenshot.version.AndroidVersion
 import com.sdk.graphicsprocessing.utils.BlurUtil
 import log.LogHub
-import screenshot.extend.isAllowed
+import screenshot.extend.isAlive
 import screenshot.extend.isHardware
 
 object BlurBitmapUtils {
@@ -73,7 +73,7 @@ object BlurBitmapUtils {
         if (checkSupport && !isBlurSupported()) {
             return null
         }
-        if (!original.isAllowed()) {
+        if (!original.isAlive()) {
             return null
         }
         try {

@@ -9,7 +9,7 @@ import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import log.LogHub
 import screenshot.extend.hasFlag
 
-internal class CropAdsorption {
+class CropAdsorption {
     companion object {
         private const val TAG = "CropAdsorption"
     }
@@ -45,13 +45,13 @@ internal class CropAdsorption {
         val threshold = info.targetScale
         val adsorption = CanvasInfoCalculator.adsorptionDistance(info, adsorptionInfo.adsorptionRange)
         // top edge
-        if (hittedEdge hasFlag 2 && FloatCompareUtil.gtEqFloat(inputRect.top, imageY, adsorption) && (inputRect.bottom - imageY > threshold)) {
+        if (hittedEdge hasFlag 2 && FloatCompareUtil.isWithinRange(inputRect.top, imageY, adsorption) && (inputRect.bottom - imageY > threshold)) {
             inputRect.top = imageY
             return 2
         }
 
         // bottom edge
-        if (hittedEdge hasFlag 8 && FloatCompareUtil.gtEqFloat(inputRect.bottom, imageY, adsorption) && (imageY - inputRect.top > threshold)) {
+        if (hittedEdge hasFlag 8 && FloatCompareUtil.isWithinRange(inputRect.bottom, imageY, adsorption) && (imageY - inputRect.top > threshold)) {
             inputRect.bottom = imageY
             return 8
         }
@@ -72,13 +72,13 @@ internal class CropAdsorption {
         val threshold = info.targetScale
         val adsorption = CanvasInfoCalculator.adsorptionDistance(info, e.adsorptionRange)
 
-        if (hittedEdge hasFlag 1 && FloatCompareUtil.gtEqFloat(inputRect.left, imageX, adsorption) && (inputRect.right - imageX > threshold) && (imageX >= info.touchArea.left)) {
+        if (hittedEdge hasFlag 1 && FloatCompareUtil.isWithinRange(inputRect.left, imageX, adsorption) && (inputRect.right - imageX > threshold) && (imageX >= info.touchArea.left)) {
             //Adjust the left edge which is nearby
             inputRect.left = imageX
             return 1
         }
 
-        if (hittedEdge hasFlag 4 && FloatCompareUtil.gtEqFloat(inputRect.right, imageX, adsorption) && (imageX - inputRect.left > threshold) && (imageX <= info.touchArea.right)) {
+        if (hittedEdge hasFlag 4 && FloatCompareUtil.isWithinRange(inputRect.right, imageX, adsorption) && (imageX - inputRect.left > threshold) && (imageX <= info.touchArea.right)) {
             //Adjust the right edge which is nearby
             inputRect.right = imageX
             return 4
@@ -114,7 +114,7 @@ internal class CropAdsorption {
     fun adsorbRect(info: ScreenshotEditor, pointInfo: AdsorptionInfo, isAdsorb: Int, inputRect: RectF): Int {
         //Check the adsorption range
         val adsorption: Float = CanvasInfoCalculator.adsorptionDistance(info, pointInfo.adsorptionRange)
-        if (FloatCompareUtil.isLess(adsorption, 1f)) {
+        if (adsorption < 1f) {
             LogHub.warn(TAG, "adsorptionRect:size is $adsorption is too small")
             return 0
         }

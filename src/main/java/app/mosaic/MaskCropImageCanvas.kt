@@ -15,8 +15,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import app.editor.ScreenshotEditor
-import app.geometry.RectUtils
-import app.geometry.isEqualTo
+import app.geometry.isAlmostEqual
+import app.geometry.isSameRoundedRect
 import app.operation.GraphicsChangeOperation
 import app.operation.GraphicsInitOperation
 import app.res.ids2.BlurBitmapUtils
@@ -65,7 +65,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
         curCrop = createIdleCrop()
     }
 
-    override fun getPathTool() = touchController
+    override val pathTool get() = touchController
 
     override fun createIdleCrop() = toolState
 
@@ -78,14 +78,14 @@ class MaskCropImageCanvas(drawableContext: Context) :
     /**
      * 重置各种工具的状态
      */
-    override fun resetLasso() {
-        super.resetLasso()
+    override fun resetLassoState() {
+        super.resetLassoState()
         if (canvasInfo?.isRotating == true) {
-            setFrameLineVisible(false)
-            canvasInfo?.inputState?.setSizeY(0f)
+            frameLineVisible = false
+            canvasInfo?.inputState?.sizeY = 0f
         } else {
-            setFrameLineVisible(true)
-            canvasInfo?.inputState?.setSizeY(1f)
+            frameLineVisible = true
+            canvasInfo?.inputState?.sizeY = 1f
         }
         mBlurBitmapRect.setEmpty()
         mBlurBitmap?.recycle()
@@ -103,6 +103,10 @@ class MaskCropImageCanvas(drawableContext: Context) :
         onEventZoom(event)
         addZoomOperation()
 
+    }
+
+    override fun applyLasso(info: ScreenshotEditor?) {
+        info?.let { CanvasInfoCalculator.setClipEmpty(it, false) }
     }
 
     override fun onUpOrCancel(event: MotionEvent) {
@@ -144,10 +148,10 @@ class MaskCropImageCanvas(drawableContext: Context) :
                 }
                 CanvasInfoCalculator.updateClipRectInBitmap(info, originalRect)
                 CanvasInfoCalculator.updateClipPath(
-                    canvasInfo, path
+                    info, path
                 )
-                CanvasInfoCalculator.setClipEmpty(canvasInfo, false)
-                info.frameState.setPencilType(65536)
+                CanvasInfoCalculator.setClipEmpty(info, false)
+                info.frameState.pencilType = 65536
                 val newOperation = CanvasInfoCalculator.createGraphicsOperation(info)
                 val curClipRect =
                     RectF(info.inputState.clipRectInDisplay)
@@ -164,22 +168,22 @@ class MaskCropImageCanvas(drawableContext: Context) :
                     }
                     .start()
                 if (isBitmapEdited) {
-                    info.stepManager.replaceOperation(
+                    info.stepManager.replaceNode(
                         GraphicsChangeOperation(newOperation),
                         true
                     )
                 } else {
-                    info.stepManager.addOperation(
-                        GraphicsInitOperation(oldOperation), getPathTool().name
+                    info.stepManager.matchesNode(
+                        GraphicsInitOperation(oldOperation), pathTool.name
                     )
-                    info.stepManager.addOperation(
-                        GraphicsChangeOperation(newOperation), getPathTool().name
+                    info.stepManager.matchesNode(
+                        GraphicsChangeOperation(newOperation), pathTool.name
                     )
                 }
             }
             openTarget(info)
         }
-        getPathTool().clearSelection()
+        pathTool.clearSelection()
     }
 
     /**
@@ -189,7 +193,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
         canvasInfo?.let {
             LogHub.info(tag, "addZoomOperation")
             val oldOperation = CanvasInfoCalculator.createGraphicsOperation(it)
-            it.stepManager.addOperation(
+            it.stepManager.matchesNode(
                 GraphicsChangeOperation(oldOperation), "addZoomOperation"
             )
         }
@@ -198,7 +202,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
     /**
      * canvas 中 背景Layer的处理
      */
-    override fun drawMask(canvas: Canvas, info: ScreenshotEditor) {
+    fun drawMask(canvas: Canvas, info: ScreenshotEditor) {
         if (!info.settingsState.isSharpEdged) {
             return
         }
@@ -206,7 +210,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
             return
         }
         val isClipEnabled = info.stepState.isClipEnabled
-        if (isClipEnabled != isFrameLineVisible) {
+        if (isClipEnabled != frameLineVisible) {
             animateFrameLine(isClipEnabled)
         }
         val sizeY =  max(info.stepState.sizeY,0f)
@@ -219,21 +223,21 @@ class MaskCropImageCanvas(drawableContext: Context) :
     /**
      * canvas image 处理
      */
-    override fun drawImageLayer(canvas: Canvas, info: ScreenshotEditor) {
+    fun drawImageLayer(canvas: Canvas, info: ScreenshotEditor) {
         if (info.settingsState.isImageLayerEnabled) {
             val ld = canvas.saveLayer(info.stepState.imageRect, null)
-            if (!isTouchDown && mBlurBitmap.isAlive() && !info.stepState.isClipDisabled) {
-                if (info.bitmapHolder.hasBitmap()) {
+            if (!isTouchDown && mBlurBitmap.isAlive() && !info.stepState.clipDisabled) {
+                if (info.bitmapHolder.isValid) {
                     mMaskPaint.alpha = (info.stepState.sizeY * 255).toInt()
                 }
                 if (mMaskPaint.alpha > 0) {
                     mBlurBitmap?.let { canvas.drawBitmap(it, mBlurBitmapRect, info.stepState.imageRect, mMaskPaint) }
                 }
             }
-            if (info.bitmapHolder.hasBitmap()) {
+            if (info.bitmapHolder.isValid) {
                 val colorForStep = baseMaskColor.multiplyAlpha(0.7f)
                     .multiplyAlpha(info.stepState.sizeY)
-                maskColor = colorForStep
+                setMaskColor(colorForStep)
             }
             canvas.drawColor(maskColor)
             if (info.stepState.isClipEnabled) {
@@ -262,13 +266,13 @@ class MaskCropImageCanvas(drawableContext: Context) :
      */
     fun getInvalidateFlags(): Int = if (curCrop == createEraseCrop()) 6 else 1
 
-    override fun onCanvasInfoBound(canvasInfo: ScreenshotEditor) {
-        super.attachCanvasInfo(canvasInfo)
-        resetLasso()
-        createPolygonCrop().setOnNearListener { playNearAnim(it) }
-        createEraseCrop().setOnNearListener { playNearAnim(it) }
-        createPolygonCrop().setOnHighlightListener { setScale(it) }
-        createEraseCrop().setOnHighlightListener { setScale(it) }
+    override fun updateCanvasInfo(canvasInfo: ScreenshotEditor) {
+        super.updateCanvasInfo(canvasInfo)
+        resetLassoState()
+        createPolygonCrop().scrollListener = { playNearAnim(it) }
+        createEraseCrop().scrollListener = { playNearAnim(it) }
+        createPolygonCrop().stateListener = { setScale(it) }
+        createEraseCrop().stateListener = { setScale(it) }
     }
 
     /**
@@ -280,9 +284,9 @@ class MaskCropImageCanvas(drawableContext: Context) :
             return
         }
         val lastImageRect = RectF(info.inputState.imageRect)
-        CanvasInfoCalculator.updateImageRect(info, info.cropRatio)
+        CanvasInfoCalculator.updateImageRect(info)
         val newImageRect = RectF(info.inputState.imageRect)
-        if (RectUtils.isSameRect(lastImageRect, newImageRect)) {
+        if (lastImageRect.isSameRoundedRect(newImageRect)) {
             LogHub.info(tag, "onCropChange: same rect,no anim")
             return
         }
@@ -304,10 +308,10 @@ class MaskCropImageCanvas(drawableContext: Context) :
 
     fun playNearAnim(state: Int) {
         LogHub.info(tag, "playNearAnim")
-        animationHelper.nearAnimator.start(state) {
+        animationHelper.evfAnim.playPulse(state) {
             requestInvalidate("playNearAnim", 6)
         }
-        hostView?.performHapticTap()
+        view?.performHapticTap()
     }
 
     fun onEventZoom(event: MotionEvent) {
@@ -316,8 +320,8 @@ class MaskCropImageCanvas(drawableContext: Context) :
         }
     }
 
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
+    override fun drawContent(canvas: Canvas) {
+        super.drawContent(canvas)
         canvasInfo?.let { info ->
             if (!info.settingsState.isSharpEdged) {
                 return
@@ -328,7 +332,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
             }
             // 动画过程中按圆角区域裁剪
             val clipRoundRect =
-                info.bitmapHolder.hasBitmap() && info.stepState.sizeY.isEqualTo(0f)
+                info.bitmapHolder.isValid && info.stepState.sizeY.isAlmostEqual(0f)
             if (clipRoundRect) {
                 clipPath.reset()
                 clipPath.addRoundRect(
@@ -342,7 +346,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
             }
             drawImageLayer(canvas, info)
             drawMask(canvas, info)
-            drawLassoPath(canvas, info)
+            drawClipPathOn(canvas, info)
             if (clipRoundRect) {
                 canvas.restore()
             }
@@ -394,7 +398,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
         }
     }
 
-    override fun openTarget(outTarget: ScreenshotEditor?) {
+    fun openTarget(outTarget: ScreenshotEditor?) {
         outTarget ?: return
         val clipType = outTarget.frameState.clipTypeName ?: return
         if (outTarget.isFrameReady) {
@@ -434,14 +438,14 @@ class MaskCropImageCanvas(drawableContext: Context) :
             }
             .start()
         if (isBitmapEdited) {
-            info.stepManager.replaceOperation(GraphicsChangeOperation(lastOperation), true)
+            info.stepManager.replaceNode(GraphicsChangeOperation(lastOperation), true)
         } else {
             if (curCrop is DragCropGesture) {
-                info.stepManager.addOperation(
+                info.stepManager.matchesNode(
                         GraphicsInitOperation(prevOperation), curCrop.name
                 )
             }
-            info.stepManager.addOperation(
+            info.stepManager.matchesNode(
                     GraphicsChangeOperation(lastOperation), curCrop.name
             )
         }
@@ -456,7 +460,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
 
     override fun dispatchTouch(event: MotionEvent): Boolean {
         handler.removeCallbacksAndMessages(null)
-        gestureDetector.isMultiTouchEnabled = canvasInfo?.frameState?.isMarkPencil == true
+        gestureDetector.setGestureEnabled(canvasInfo?.frameState?.isMarkPencil == true)
         return super.dispatchTouch(event)
     }
 

@@ -15,7 +15,7 @@ import kotlin.math.abs
 /**
  * Manage cropping frame adjusted by scrolling.
  */
-internal abstract class CropEdgeGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>) : IdleCropGesture<T>(parent) {
+abstract class CropEdgeGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>) : IdleCropGesture<T>(parent) {
     //region parameter
     private val internalTouchArea = parent.context.resources.getDimension(DimenIds.editor_clip_touch_area_internal)
     private val externalTouchArea = parent.context.resources.getDimension(DimenIds.editor_clip_touch_area_external)
@@ -35,7 +35,7 @@ internal abstract class CropEdgeGesture<T : BaseEditorInfo>(parent: GestureCanva
         lastPoint.set(e.x, e.y)
         hitEdges = computeEdgeHit(
             rect = canvasInfo.stepState.cropRect,
-            limit = canvasInfo.imageStore.bounds,
+            limit = RectF(canvasInfo.imageStore.bounds),
             point = this.lastPoint,
             touchX = e.x,
             touchY = e.y
@@ -132,8 +132,8 @@ internal abstract class CropEdgeGesture<T : BaseEditorInfo>(parent: GestureCanva
             } else {
                 this.internalTouchArea
             }
-            if (FloatCompareUtil.isNearEdge(touchX, rect.right, range, this.externalTouchArea)
-                && FloatCompareUtil.isInRange(touchY, rect.top, rect.bottom, this.externalTouchArea)
+            if (FloatCompareUtil.isWithinRangeLeftRight(touchX, rect.right, range, this.externalTouchArea)
+                && FloatCompareUtil.isWithinRangeRightLeft(touchY, rect.top, rect.bottom, this.externalTouchArea)
             ) {
                 // right edge
                 type = type or 4
@@ -145,8 +145,8 @@ internal abstract class CropEdgeGesture<T : BaseEditorInfo>(parent: GestureCanva
             } else {
                 this.internalTouchArea
             }
-            if (FloatCompareUtil.isNearEdge(touchX, rect.left, this.externalTouchArea, range)
-                && FloatCompareUtil.isInRange(touchY, rect.top, rect.bottom, this.externalTouchArea)
+            if (FloatCompareUtil.isWithinRangeLeftRight(touchX, rect.left, this.externalTouchArea, range)
+                && FloatCompareUtil.isWithinRangeRightLeft(touchY, rect.top, rect.bottom, this.externalTouchArea)
             ) {
                 // left edge
                 type = type or 1
@@ -155,16 +155,16 @@ internal abstract class CropEdgeGesture<T : BaseEditorInfo>(parent: GestureCanva
         }
 
         if (touchY > rect.centerY()) {
-            if (FloatCompareUtil.isNearEdge(touchY, rect.bottom, this.internalTouchArea, this.externalTouchArea)
-                && FloatCompareUtil.isInRange(touchX, rect.left, rect.right, this.externalTouchArea)
+            if (FloatCompareUtil.isWithinRangeLeftRight(touchY, rect.bottom, this.internalTouchArea, this.externalTouchArea)
+                && FloatCompareUtil.isWithinRangeRightLeft(touchX, rect.left, rect.right, this.externalTouchArea)
             ) {
                 // bottom edge
                 type = type or 8
             }
             point.y = rect.bottom
         } else {
-            if (FloatCompareUtil.isNearEdge(touchY, rect.top, this.externalTouchArea, this.internalTouchArea)
-                && FloatCompareUtil.isInRange(touchX, rect.left, rect.right, this.externalTouchArea)
+            if (FloatCompareUtil.isWithinRangeLeftRight(touchY, rect.top, this.externalTouchArea, this.internalTouchArea)
+                && FloatCompareUtil.isWithinRangeRightLeft(touchX, rect.left, rect.right, this.externalTouchArea)
             ) {
                 // top edge
                 type = type or 2

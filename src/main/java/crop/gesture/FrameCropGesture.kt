@@ -9,14 +9,13 @@ import app.editor.ScreenshotEditor
 import app.mosaic.GestureCanvas
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import log.LogHub
-import log.ext.logLazy
-import log.ext.logMessage
+import app.log.logLazy
 import screenshot.extend.lacksFlag
 
 /**
  * 裁剪模式下的手势
  */
-internal open class FrameCropGesture(
+open class FrameCropGesture(
     parent: GestureCanvas<ScreenshotEditor>,
     private val scrollHandler: Handler
 ) : CropEdgeGesture<ScreenshotEditor>(parent) {
@@ -66,7 +65,7 @@ internal open class FrameCropGesture(
             dstRect.bottom = touchArea.bottom + limitDistance
         }
         dstRect.intersect(info.inputState.canvasRect)
-        LogHub.logger(true).logLazy("FrameCropGesture") {
+        LogHub.logger(true).logLazy("FrameCropGesture", null) {
             "calculatorLimitScroll:$sourceRect to $dstRect by $limitDistance"
         }
         return true

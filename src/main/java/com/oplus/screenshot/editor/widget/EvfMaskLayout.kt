@@ -11,6 +11,7 @@ import android.view.View
 import app.dimens2.DimenIds
 import app.editor.ScreenshotEditor
 import app.mosaic.MaskCropImageCanvas
+import log.LogHub
 
 class EvfMaskLayout @JvmOverloads constructor(
     context: Context,
@@ -35,7 +36,7 @@ class EvfMaskLayout @JvmOverloads constructor(
 
     fun initCanvas(canvasInfo: ScreenshotEditor) {
         this.canvasInfo = canvasInfo
-        maskImageCanvas.bindListeners(canvasInfo)
+        maskImageCanvas.updateCanvasInfo(canvasInfo)
         maskImageCanvas.attachView(this)
         postInvalidate()
     }
@@ -52,7 +53,7 @@ class EvfMaskLayout @JvmOverloads constructor(
     }
 
     fun onSaveBitmap(bitmap: Bitmap, onResult: ((Bitmap?) -> Unit)?): Bitmap? {
-        return maskImageCanvas.saveBitmap(bitmap, onResult)
+        return maskImageCanvas.cropBitmap(bitmap, onResult)
     }
 
     @Suppress("ClickableViewAccessibility")
@@ -60,20 +61,18 @@ class EvfMaskLayout @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val handle = maskImageCanvas.dispatchTouch(event)
         if (handle) {
-            maskImageCanvas.apply {
-                logDebug("onTouchEvent:EVF", operationMode)
-            }
+            LogHub.debug(TAG, "onTouchEvent:EVF")
         }
         // A touch the mask canvas does not consume falls back to default View handling.
         return if (handle) handle else super.onTouchEvent(event)
     }
 
     fun setBlock(block: (Int) -> Unit) {
-        maskImageCanvas.setBlock(block)
+        maskImageCanvas.setInvalidateListener(block)
     }
 
     fun setCropSuccessListener(listener: (Boolean) -> Unit) {
-        maskImageCanvas.setCropSuccessListener(listener)
+        maskImageCanvas.resultCallback = listener
     }
 
     fun updateGesture() {

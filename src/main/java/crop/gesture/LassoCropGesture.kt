@@ -21,8 +21,7 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
     private val lassoPathParser = LassoPathParser(
         parent.context,
         callback,
-        strokeWidth = parent.context.resources.getDimension(DimenIds.area_frame_line_touch_width) * 2f,
-        antialiased = true,
+        radius = parent.context.resources.getDimension(DimenIds.area_frame_line_touch_width) * 2f,
     )
 
     private var lastX: Float = 0f
@@ -32,11 +31,11 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
         lassoPathParser.reset2()
         val x = e.x
         val y = e.y
-        val info = this.currentInfo()
+        val info = this.canvasInfo
         info?.let {
 
-            lassoPathParser.setSourceBitmapRect(info.imageStore.bounds().width())
-            lassoPathParser.startPointChannel(it.inputState.area())
+            lassoPathParser.setSourceBitmapRect(info.imageStore.bounds.width().toFloat())
+            lassoPathParser.startPointChannel(it.inputState.imageRect)
             lassoPathParser.startLasso(x, y)
             lastX = x
             lastY = y
@@ -53,16 +52,14 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
         return true
     }
 
-    override fun getName(): String {
-        return "LassoCropGesture"
-    }
+    override val name = "LassoCropGesture"
 
     override val isCropping: Boolean
         get() = false
 
     override fun reset() {
         super.reset()
-        lassoPathParser.notifyEnd()
+        lassoPathParser.generateClosedPath()
     }
 
     /** 清除当前选区路径 */
@@ -72,7 +69,7 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
 
     /** 返回当前选区路径 */
     fun getLassoPath(): Path {
-        return lassoPathParser.getLassoPath()
+        return lassoPathParser.lassoPath
     }
 
 }

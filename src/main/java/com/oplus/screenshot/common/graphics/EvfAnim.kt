@@ -14,7 +14,7 @@ import log.LogHub
 import screenshot.extend.invalidateAnyThread
 import com.valberen.vfxsdk.doodleengine.toolkit.withAlpha
 
-class EvfAnim(private val evf: EvfView) {
+class EvfAnim(private val evf: EvfLineRenderer) {
 
     var isShowing = false
     var ready = false

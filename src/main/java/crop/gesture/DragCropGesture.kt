@@ -5,11 +5,11 @@ import android.os.Handler
 import android.view.MotionEvent
 import app.editor.BaseEditorInfo
 import app.editor.ScreenshotEditor
-import app.geometry.RectUtils
+import app.geometry.rectFromPoints
 import app.mosaic.GestureCanvas
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 
-internal class DragCropGesture(parent: GestureCanvas<ScreenshotEditor>, scrollHandler: Handler) :
+class DragCropGesture(parent: GestureCanvas<ScreenshotEditor>, scrollHandler: Handler) :
     FrameCropGesture(parent, scrollHandler) {
     companion object
     var isDragged = false
@@ -17,7 +17,7 @@ internal class DragCropGesture(parent: GestureCanvas<ScreenshotEditor>, scrollHa
     override val name = "DragCropGesture"
     override val isHandled: Boolean = true
 
-    override fun computeExpectedRect(info: BaseEditorInfo, scale: Float): RectF = RectUtils.rectFromPoints(this.startPoint, this.lastPoint)
+    override fun computeExpectedRect(info: BaseEditorInfo, scale: Float): RectF = rectFromPoints(this.startPoint, this.lastPoint)
 
     override fun onDown(e: MotionEvent): Boolean {
         if (CanvasInfoCalculator.containsPoint(this.canvasInfo, e.x, e.y)) {

@@ -57,15 +57,15 @@ class ImageCanvasGestureHandler(
             val scale = BaseEditorInfo.inputState.scale * detector.scaleFactor
             val scaleInDisplay = BaseEditorInfo.imageStore.imageRect.width() / BaseEditorInfo.clipRect.width() * scale
             LogHub.getLogger(true).debugLazy(TAG, "onScale",
-                after = { return@debugLazy "scale($scale),scaleInDisplay($scaleInDisplay),displayRect(${BaseEditorInfo.inputState}" }
+                { return@debugLazy "scale($scale),scaleInDisplay($scaleInDisplay),displayRect(${BaseEditorInfo.inputState}" }
             )
-            if (detector.scaleFactor.lessThan(1f) && scaleInDisplay.lessThan(BaseEditorInfo.minDensity)) {
+            if (detector.scaleFactor.lessThan(1f) && scaleInDisplay.lessThan(BaseEditorInfo.scaleFactor)) {
                 LogHub.getLogger(true).debugLazy(TAG, "onScale",
-                    after = { return@debugLazy "scale is less than mInvisibleScale($scaleInDisplay), only scroll" }
+                    { return@debugLazy "scale is less than mInvisibleScale($scaleInDisplay), only scroll" }
                 )
             } else if (detector.scaleFactor.greaterThan(1f) && scaleInDisplay.greaterThan(BaseEditorInfo.strokeWidth)) {
                 LogHub.getLogger(true).debugLazy(TAG, "onScale",
-                    after = { return@debugLazy "scale is more than maxScale($scaleInDisplay), only scroll" }
+                    { return@debugLazy "scale is more than maxScale($scaleInDisplay), only scroll" }
                 )
             } else {
                 CanvasInfoCalculator.applyScaleMatrix(
@@ -102,9 +102,9 @@ class ImageCanvasGestureHandler(
             if (allowed) {
                 BaseEditorInfo.imageScaleAnim.createAnimator("ImageCanvas")
                     .buildBitmapAnimator(displayRect, newDisplayRect)
-                displayRect = RectF(BaseEditorInfo.inputState.clipDisplayRect)
+                displayRect = RectF(BaseEditorInfo.inputState.clipRectInDisplay)
                 CanvasInfoCalculator.syncClipDisplayRect(canvasInfo)
-                val newClipRect = RectF(BaseEditorInfo.inputState.clipDisplayRect)
+                val newClipRect = RectF(BaseEditorInfo.inputState.clipRectInDisplay)
                 BaseEditorInfo.imageScaleAnim.buildClipAnimator(displayRect, newClipRect)
                 BaseEditorInfo.imageScaleAnim
                     .addUpdateBlock { requestInvalidate("onUpOrCancel$canvasName", 2) }

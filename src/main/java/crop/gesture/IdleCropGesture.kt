@@ -11,7 +11,7 @@ import log.LogHub
 /**
  * gesture handler while idle or waiting for drag
  */
-internal open class IdleCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>) : CropGesture<T>(parent) {
+open class IdleCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>) : CropGesture<T>(parent) {
     override val name = "IdleCropGesture"
     override val isCropping: Boolean get() = false
     override var interactive = true

@@ -11,6 +11,7 @@ import com.garberex.appcompat.animation.COUIEaseInterpolator
 import screenshot.extend.ColorAlphaUtils
 import log.LogHub
 import app.mosaic.CanvasStyleListener
+import app.mosaic.invalidateCanvas
 
 class MaskAnim {
     private val animators: MutableList<Animator> = mutableListOf()
@@ -37,7 +38,7 @@ class MaskAnim {
                     "BgAnim:" + Color.valueOf(argb)
                 }
                 view.setMaskColor(argb)
-                view.invalidateView("buildBgAnim")
+                view.invalidateCanvas("buildBgAnim")
             }
         }
         animators.add(animator)

@@ -8,7 +8,7 @@ import app.mosaic.CanvasProvider
 /**
  * Basic gesture base for cropping
  */
-internal abstract class CropGesture<T : BaseEditorInfo>(parent: CanvasProvider<T>) : BaseEditCanvas<T>(parent) {
+abstract class CropGesture<T : BaseEditorInfo>(parent: CanvasProvider<T>) : BaseEditCanvas<T>(parent) {
 
     /**
      * Whether or not should response to the gesture

@@ -1,7 +1,7 @@
 package reject
 
 import request.ScreenshotRequest
-import com.oplus.screenshot.version.VersionCheck
+import app.feature.VersionUtils
 import log.LogHub
 
 internal class CollectionReject : ValidTakeScreenshotReject() {
@@ -14,8 +14,8 @@ internal class CollectionReject : ValidTakeScreenshotReject() {
         get() = "collection"
 
     override fun matches(request: ScreenshotRequest, trackMap: MutableMap<String, String>?): Boolean {
-        if (VersionCheck.isAtLeastVersion(37)) return false
-        request.windowInfos.find { it.windowName == "collect_window_waiting_for_collection" }?.let {
+        if (VersionUtils.isAtLeastOplusVersion(37)) return false
+        request.getWindowInfos().find { it.windowName == "collect_window_waiting_for_collection" }?.let {
             LogHub.debugWithThrowable(name, "isReject: has window ${it.windowName}")
             return true
         }

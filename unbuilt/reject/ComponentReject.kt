@@ -5,6 +5,6 @@ import request.ScreenshotRequest
 
 abstract class ComponentReject : RejectRule() {
     protected override fun onRejected(request: ScreenshotRequest, trackMap: MutableMap<String, String>?) {
-        LongShotRejectEvent.report(reason = name, componentName = request.component?.flattenToString())
+        LongShotRejectEvent.report(reason = name, viewName = request.component?.flattenToString())
     }
 }

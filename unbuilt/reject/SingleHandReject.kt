@@ -1,6 +1,6 @@
 package reject
 
-import app.device.utils.SingleHandUtils
+import app.device.utils.isOneHandedModeOn
 import request.ScreenshotRequest
 import com.oplus.screenshot.ScreenshotStringIds
 import log.LogHub
@@ -16,7 +16,7 @@ internal open class SingleHandReject : ComponentReject() {
         get() = "SINGLE_HAND"
 
     override fun matches(request: ScreenshotRequest, eventInfo: MutableMap<String, String>?): Boolean {
-        val isScreenDragOffsetState = SingleHandUtils.isOneHandedModeOn(request.service)
+        val isScreenDragOffsetState = request.service.isOneHandedModeOn()
         LogHub.logD(TAG, "isReject") { "isScreenDragOffsetState: $isScreenDragOffsetState" }
         return isScreenDragOffsetState
     }

@@ -475,6 +475,8 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
         val type: Int,
         val clipRectInOrigin: Rect,
     ) {
+        val clipRect: Rect get() = clipRectInOrigin
+
         companion object
     }
 

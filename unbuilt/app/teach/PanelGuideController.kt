@@ -186,11 +186,11 @@ object PanelGuideController {
 
     private fun shouldShowPanelGuide(context: Context, userGuideDM: UserGuideDataManager): Boolean {
         knowThreeFinger = false
-        val screenshotHistory = userGuideDM.screenshotHistory
+        val screenshotHistory = userGuideDM.getScreenshotHistory()
         if (DeviceUtils.isSuperPowerSaveMode(context)) {
             info(TAG, "shouldShowPanelGuide:is supper power save")
             return false
-        } else if (userGuideDM.isTeachAlreadySuccess) {
+        } else if (userGuideDM.isTeachAlreadySuccess()) {
             info(TAG, "shouldShowPanelGuide:The user has already learned teachPanel")
             return false
         } else if (userGuideDM.isThreeFingersPressState(screenshotHistory)) {
@@ -201,12 +201,12 @@ object PanelGuideController {
             debugLazy(TAG) { "shouldShowPanelGuide:The user learned threeFingers=$knowThreeFinger" }
         }
 
-        val isOldUser = userGuideDM.oldThreeFingersGuideInitState
-        val lastShowTime = userGuideDM.lastNotifyTime
+        val isOldUser = userGuideDM.getOldThreeFingersGuideInitState()
+        val lastShowTime = userGuideDM.getLastNotifyTime()
         if (isOldUser && lastShowTime == 0L) {
-            userGuideDM.resetGuideConfig()
+            userGuideDM.updateNotifyTime()
             return false
-        } else if (userGuideDM.isConfigExpired) {
+        } else if (userGuideDM.isConfigExpired()) {
             info(TAG, "shouldShowPanelGuide:old user($isOldUser) should show teach panel")
         } else {
             info(TAG, "shouldShowPanelGuide:new user the last time has been wait 14d")
@@ -312,7 +312,7 @@ object PanelGuideController {
     private fun showTeachNotification(appContext: Context, pages: IntArray) {
         PanelGuideNotifyController.showTeachNotify(appContext, pages)
 
-        UserGuideDataManager.getInstance(appContext).resetGuideConfig()
+        UserGuideDataManager.getInstance(appContext).updateNotifyTime()
     }
 
     @JvmStatic

@@ -40,9 +40,9 @@ class XiaoBuButtonHandler : ScreenshotManager {
     override fun configure(param: CaptureContext) {
         val context = param.context
         CollectionStartUtils.startCollection(context)
-        if (SettingDataManager.instance.isDeleteAfterCollect) {
+        if (SettingDataManager.getInstance().isDeleteAfterCollect()) {
             CoroutineScope(Dispatchers.Main).launch {
-                FileDeleter().delete(param.config)
+                FileDeleter().delete(param.logger)
             }
         }
     }

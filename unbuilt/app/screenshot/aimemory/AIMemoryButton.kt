@@ -70,7 +70,7 @@ class AIMemoryButton : ScreenshotManager {
         val resId: Int
         if (BrandChecker.isDomestic) {
             resId = ScreenshotStringIds.btn_content_analyse_ai_memory
-        } else if (BrandChecker.isOppoGlobal()) {
+        } else if (BrandChecker.isOppoGlobal) {
             resId = ScreenshotStringIds.btn_content_analyse_ai_memory_oppo_export
         } else if (BrandChecker.isOnePlusGlobal) {
             resId = ScreenshotStringIds.btn_content_analyse_ai_memory_oneplus_export
@@ -98,8 +98,8 @@ class AIMemoryButton : ScreenshotManager {
             return
         }
         var uri = ""
-        if (captureContext.logger != null && captureContext.logger.uri != null) {
-            uri = captureContext.logger.uri.toString()
+        captureContext.logger?.uri?.let {
+            uri = it.toString()
         }
         val context = captureContext.context
         val triggerType: Int = toTriggerType(captureContext.mode)

@@ -49,7 +49,7 @@ object DragUtils {
             started = view.startDragAndDrop(clipData, shadowBuilder, null, getDragFlags())
         }
         result.exceptionOrNull()?.let { LogHub.debugWithThrowable(TAG, "startDrag: $it") }
-        performHapticTap(view)
+        view.performHapticTap()
         return if (started) shadowBuilder else null
     }
 

@@ -20,7 +20,7 @@ object WindowExclusionUtils {
         source: String,
         windowInfos: List<OplusWindowInfo?>
     ): Array<SurfaceControl> {
-        val hideSystemBar = SettingDataManager.getInstance().isScreenshotHideSystemBar
+        val hideSystemBar = SettingDataManager.getInstance().isScreenshotHideSystemBar()
         val isGames = StartSourceChecker.isGames(source)
         val isEdgePanel = StartSourceChecker.isEdgePanel(source)
         val isMark = StartSourceChecker.isMark(source)

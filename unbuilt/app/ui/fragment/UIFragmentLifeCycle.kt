@@ -2,7 +2,7 @@ package app.ui.fragment
 
 import android.content.Context
 import android.os.Handler
-import events.SuperTextModel
+import screenshot.events.ViewFinder
 import log.LogHub
 import com.oplus.screenshot.ui.dialog.IDialog.LifeCycleListener
 
@@ -22,7 +22,7 @@ class UIFragmentLifeCycle : LifeCycleListener {
     host?.onStart() ?: log("onDialogStart")
   }
 
-  override fun onStop() {
+  override fun onDismiss2() {
     LogHub.info(TAG, "onDialogStop")
     host?.onStop() ?: log("onDialogStop")
   }
@@ -54,7 +54,7 @@ class UIFragmentLifeCycle : LifeCycleListener {
     return host
   }
 
-  fun createHost(context: Context, handler: Handler, viewLoader: SuperTextModel): UIFragmentHost {
+  fun createHost(context: Context, handler: Handler, viewLoader: ViewFinder): UIFragmentHost {
     val host: UIFragmentHost? = this.host
     if (host != null && !host.isDestroyed) {
       LogHub.trace(TAG, " : already created UIFragmentHost.")

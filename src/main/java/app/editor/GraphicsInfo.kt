@@ -19,8 +19,14 @@ class GraphicsInfo {
     val clipPath: Path = Path()
     var clipDisabled: Boolean = false
 
-    /** Corner radius (display pixels) of the image shown while it animates. */
+    /** Drawing of the image: its alpha, a white flush over it, its border and corner radius. */
+    var imageAlpha: Float = 1f
+    var flushAlpha: Float = 0f
+    var borderAlpha: Float = 0f
     var cornerRadius: Float = 0f
+
+    /** Where the cropped bitmap shows. */
+    val bitmapDstRect: RectF = RectF()
 
     /** The crop frame the user drags (display coordinates): the clip as shown. */
     val cropRect: RectF

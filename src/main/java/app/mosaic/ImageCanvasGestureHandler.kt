@@ -100,13 +100,13 @@ class ImageCanvasGestureHandler(
             val allowed = CanvasInfoCalculator.restoreAllowedScale(BaseEditorInfo, event.x, event.y)
             val newDisplayRect = RectF(BaseEditorInfo.inputState.displayRect)
             if (allowed) {
-                BaseEditorInfo.imageScaleAnim.createAnimator("ImageCanvas")
+                BaseEditorInfo.getImageScaleAnim().createAnimator("ImageCanvas")
                     .buildBitmapAnimator(displayRect, newDisplayRect)
                 displayRect = RectF(BaseEditorInfo.inputState.clipRectInDisplay)
-                CanvasInfoCalculator.syncClipDisplayRect(canvasInfo)
+                CanvasInfoCalculator.syncClipDisplayRect(BaseEditorInfo)
                 val newClipRect = RectF(BaseEditorInfo.inputState.clipRectInDisplay)
-                BaseEditorInfo.imageScaleAnim.buildClipAnimator(displayRect, newClipRect)
-                BaseEditorInfo.imageScaleAnim
+                BaseEditorInfo.getImageScaleAnim().buildClipAnimator(displayRect, newClipRect)
+                BaseEditorInfo.getImageScaleAnim()
                     .addUpdateBlock { requestInvalidate("onUpOrCancel$canvasName", 2) }
                     .start()
             } else {

@@ -292,7 +292,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
                 border.width(),
                 border.height()
             )
-            handler.setResizeListener(OnStartLongshotAnim(fakeAnim, areaRect, border))
+            handler.resizeListener = OnStartLongshotAnim(fakeAnim, areaRect, border)
             handler.setTransformListener(null)
             if (fakeAnim) {
                 handler.setFakeAnimCallback(this)
@@ -345,7 +345,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
             LogHub.warnWithSubTag(TAG, "updateStatusBarVisibility", "no window insets controller")
             return
         }
-        if (context.isFolded) {
+        if (context.isFolded()) {
             LogHub.infoWithSubTag(TAG, "updateStatusBarVisibility", "hide")
             insetsController.hide(u0_2.l_2.g())
             insetsController.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE

@@ -53,9 +53,9 @@ class MarkTitleManager(private val title: COUIBottomFloatingToolbar) : ViewTreeO
                 ScreenshotViewIds.mark_btn_done -> onDone(view)
             }
         }
-        title.setGroupAlignStyle(0)
-        title.setMenuViewBlur(true)
-        title.getViewTreeObserver().addOnWindowAttachListener(this)
+        title.groupAlignStyle = 0
+        title.menuViewBlur = true
+        title.viewTreeObserver.addOnWindowAttachListener(this)
     }
 
     private fun createDoneItem(): h_2 {
@@ -63,11 +63,11 @@ class MarkTitleManager(private val title: COUIBottomFloatingToolbar) : ViewTreeO
             .m(ScreenshotViewIds.data_group2)
             .n(
                 DrawableLoader.getDrawable(
-                    title.getContext(),
+                    title.context,
                     DrawableResources.mark_title_icon_done
                 )
             )
-            .k(title.getContext().getResources().getString(ScreenshotStringIds.save)).i()
+            .k(title.context.getResources().getString(ScreenshotStringIds.save)).i()
     }
 
     private fun createExitItem(): h_2 {
@@ -75,11 +75,11 @@ class MarkTitleManager(private val title: COUIBottomFloatingToolbar) : ViewTreeO
             .m(ScreenshotViewIds.data_group1)
             .n(
                 DrawableLoader.getDrawable(
-                    title.getContext(),
+                    title.context,
                     DrawableResources.mark_title_icon_cancel
                 )
             )
-            .k(title.getContext().getResources().getString(ScreenshotStringIds.talkback_btn_close)).i()
+            .k(title.context.getResources().getString(ScreenshotStringIds.talkback_btn_close)).i()
     }
 
     private fun createItem(textRes: Int): o_2 {
@@ -94,11 +94,11 @@ class MarkTitleManager(private val title: COUIBottomFloatingToolbar) : ViewTreeO
             .m(ScreenshotViewIds.data_group2)
             .n(
                 DrawableLoader.getDrawable(
-                    title.getContext(),
+                    title.context,
                     DrawableResources.mark_title_icon_share
                 )
             )
-            .k(title.getContext().getResources().getString(ScreenshotStringIds.share)).i()
+            .k(title.context.getResources().getString(ScreenshotStringIds.share)).i()
     }
 
     private fun dismissPop() {

@@ -15,11 +15,11 @@ import com.oplus.screenshot.version.AndroidVersion
 import com.oplus.screenshot.workprofile.WorkProfileNotifier
 import app.screenshot4.ScreenshotCompat
 import app.buildinfo.BuildInfo
-import config.DebugFlag
-import app.result.CoroutineUtils
+import app.buildinfo.FeatureFlag as DebugFlag
+import app.result.runBlockCaching
 import app.device.utils.BackupUtils
 import app.device.utils.DeviceUtils
-import device.InputMethodHelper
+import app.device.utils.SystemWindowsHelper
 import screenshot.events.ReportEventType
 import screenshot.extend.isAlive
 import screenshot.extend.isWideAspect
@@ -27,9 +27,9 @@ import screenshot.extend.lacksFlag
 import feature.DebugProperty
 import app.settings.FeatureFlag
 import app.guide.PencilGuideUtils
-import guide.isCapturePanelShowing
-import guide.showCapturePanel
-import guide.showPencilPanel
+import app.guide.GuideModuleUtils.isCapturePanelShowing
+import app.guide.GuideModuleUtils.showCapturePanel
+import app.guide.GuideModuleUtils.showPencilPanel
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.withTimeout
 import log.LogHub
@@ -39,10 +39,10 @@ import request.ScreenshotRequest
 import app.screenshot.request.ScreenshotStopper
 import screenshot2.ScreenCaptureController
 import app.guide3.UserGuideDataManager
-import utils.dismissSearchCommodity
-import utils.getFloatFromResource
-import utils.isSplitScreenMode
-import utils.isSplitSupported
+import app.screenshot.util.CollectionStartUtils.dismissSearchCommodity
+import app.screenshot.util.getFloatFromResource
+import app.screenshot.util.SplitScreenUtils.isSplitScreenMode
+import app.screenshot.util.SplitScreenUtils.isSplitSupported
 
 /**
  * UI module for capture preview.
@@ -70,7 +70,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
     override val dialogName = "Capture"
     private val dialogDepends = listOf("Debug", "Delete", "Longshot", "Wait")
 
-    abstract override val className: String
+    abstract override fun getClassName(): String
 
     override fun onBackPressed(): Boolean {
         super.onBackPressed()
@@ -97,11 +97,11 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         // All ui operation finished, check if it is idle
         synchronized(request) {
             request.removeUiLock(logTag)
-            if (request.isUiFinished || request.state == 8) {
+            if (request.isUiFinished() || request.state == 8) {
                 val capture = request.capture
                 if (capture != null) {
                     capture.releaseByUi()
-                    if (capture.isReleasedBySave()) {
+                    if (capture.isReleasedBySave) {
                         request.startShowing()
                     }
                 }
@@ -209,7 +209,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
     }
 
     private fun hideInputIfExist() {
-        InputMethodHelper(context).hideSoftInput()
+        SystemWindowsHelper(context).hideSoftInput()
     }
 
     override fun actionSplitChange() {
@@ -255,15 +255,15 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
             return
         }
         val builder = obtainDialogBuilder().apply {
-            setFlag(1)
+            flag = 1
             setTags(dialogDepends)
-            setOrientation(windowType)
-            setType(DialogType.ACTIVITY)
-            setCanceledOnTouchOutside(false)
-            setFullscreen(false)
-            setFocusable(true)
-            setCancelable(true)
-            setBackPressListener(this@AbsCapturePreviewUI)
+            orientation = this@AbsCapturePreviewUI.windowType
+            type = DialogType.ACTIVITY
+            isCanceledOnTouchOutside = false
+            isFullscreen = false
+            isFocusable = true
+            isCancelable = true
+            backPressListener = this@AbsCapturePreviewUI
         }
         onPrepareShowUI(request, builder)
         if (builder.windowType == 0) {
@@ -284,7 +284,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         if (checkShowPencilGuide().not()) return false
         var guideType = 0
         runCatching {
-            CoroutineUtils.runBlockCaching {
+            runBlockCaching {
                 guideType = withTimeout(QUERY_GUIDE_TIMEOUT) {
                     PencilGuideUtils.tryShowPencilGuide(request)
                 }
@@ -345,7 +345,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
             LogHub.d(logTag, "showCaptureScreenGuide: not show in fingerPrint page")
             return false
         }
-        val userGuideDataManager = UserGuideDataManager.forContext(context)
+        val userGuideDataManager = UserGuideDataManager.getInstance(context)
         if (showGestureCaptureGuide(request, userGuideDataManager)) {
             userGuideDataManager.setGestureCaptureScreenGuide(false)
             // 2: gesture capture guide
@@ -436,7 +436,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
 
     fun canRecordGuideFlag(request: ScreenshotRequest): Boolean {
         val context = request.service
-        if (ScreenshotCompat.instance.screenshot.isKeyguardShowingAndNotOccluded) {
+        if (ScreenshotCompat.getInstance().screenshot.isKeyguardShowingAndNotOccluded) {
             LogHub.d(logTag, ::canRecordGuideFlag.name) {
                 "capture on keyguard, request=${request.requestId}"
             }

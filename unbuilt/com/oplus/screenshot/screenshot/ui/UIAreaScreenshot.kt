@@ -6,12 +6,12 @@ import request.ScreenshotRequest
 class UIAreaScreenshot : AbsAreaScreenshot() {
     override fun createFragment(request: ScreenshotRequest): AreaCanvasFragment? {
         request.capturedBitmap?.let {
-            log.d(logTag, "onCreateAreaCanvasFragment", "create canvas fragment.")
+            log.LogHub.d(logTag, "onCreateAreaCanvasFragment", "create canvas fragment.")
             val fragment = AreaCanvasFragment(request)
             fragment.longshotHandler = this
             return fragment
         } ?: run {
-            log.w(logTag, "onCreateAreaCanvasFragment", "fail to get screenshot cache.")
+            log.LogHub.w(logTag, "onCreateAreaCanvasFragment", "fail to get screenshot cache.")
             return null
         }
     }

@@ -15,9 +15,7 @@ class UIFlashScreen : AbsCapturePreviewUI() {
         private const val CLASS_NAME = "UIFlashScreen"
     }
 
-    override fun getClassName(): String {
-        return CLASS_NAME
-    }
+    override fun getClassName(): String = CLASS_NAME
 
     private var flashView: FloatFlushView? = null
     private var guideShow = false
@@ -32,7 +30,7 @@ class UIFlashScreen : AbsCapturePreviewUI() {
     override fun initDialogUI(dialog: IDialog, request: ScreenshotRequest, animation: Boolean) {
         val view = dialog.findViewById<FloatFlushView>(ScreenshotViewIds.flash_screen)
         if (view == null) {
-            LogHub.warnLazy(getLogTag(), "initDialogUI") {
+            LogHub.warnLazy(logTag, "initDialogUI") {
                 "can not find flash screen, request=${request.requestId}"
             }
             return
@@ -40,7 +38,7 @@ class UIFlashScreen : AbsCapturePreviewUI() {
         flashView = view
         floatFlashRequest = request.requestId
         flashView?.createAnim(request) {
-            LogHub.infoLazy(getLogTag(), "flashView") {
+            LogHub.infoLazy(logTag, "flashView") {
                 "end flash, animRequest=${request.requestId}, latestRequest=$floatFlashRequest"
             }
             // A newer request has replaced the one this animation belongs to
@@ -50,7 +48,7 @@ class UIFlashScreen : AbsCapturePreviewUI() {
             showGuideOrQuestionnaire(request)
             startDismissDialog()
             if (!guideShow) {
-                CollectionStartUtils.startCollection(request, true)
+                CollectionStartUtils.startSearchCommodity(request, true)
             }
         }
     }

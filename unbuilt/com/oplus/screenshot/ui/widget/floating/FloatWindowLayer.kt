@@ -32,8 +32,8 @@ import com.oplus.screenshot.CouiDimenResourceIds
 import com.oplus.screenshot.ScreenshotStringIds
 import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.common.anim.AnimDynamicUtils
-import com.oplus.screenshot.common.graphics.getRealBounds
-import com.oplus.screenshot.common.graphics.isHeteromorphismScreen
+import com.oplus.screenshot.common.graphics.DisplayUtils
+import app.settings.DeviceCategory
 import com.oplus.screenshot.provider.DragContentProvider
 import com.oplus.screenshot.ui.anim.AnimationController
 import com.oplus.screenshot.ui.toast.QuickToast
@@ -57,7 +57,7 @@ import app.screenshot.drag.DragUtils
 import app.result.doNothing
 import app.geometry.ClipDisplayRectUtil
 import app.geometry.toRect
-import inset.applyInsetAlternate
+import ui.inset.applyInsetAlternate
 import log.TimeSpendLogger
 import log.logD
 import log.logE
@@ -70,7 +70,7 @@ import app.buildinfo.CaptureTiming
 import app.screenshot.util.CollectionStartUtils
 import app.screenshot.util.LogtrialUtils
 import app.screenshot.util.WindowInsetsUtil
-import util.isInLockScreen
+import app.screenshot.util.LockScreenUtil
 import java.util.ArrayList
 import kotlin.math.abs
 
@@ -122,13 +122,13 @@ class FloatWindowLayer @JvmOverloads constructor(
     var deviceProvisioned: Boolean = false
         set(value) {
             field = value
-            windowWidget.setDeviceProvisioned(value)
+            windowWidget.deviceProvisioned = value
         }
 
     var minimized = false
         set(value) {
             field = value
-            windowWidget.setMinimized(value)
+            windowWidget.minimized = value
         }
 
     var captureWindowActions: FloatWindowListener? = null
@@ -146,7 +146,7 @@ class FloatWindowLayer @JvmOverloads constructor(
 
     val floatRect: RectF
         get() {
-            return windowWidget.preview.startRect
+            return windowWidget.preview.getStartRect()
         }
 
     val isInDrag: Boolean
@@ -231,7 +231,7 @@ class FloatWindowLayer @JvmOverloads constructor(
                     interruptClick = false
                 }
             })
-            screenshotRequest.setBorderInfo(info)
+            screenshotRequest.borderInfo = info
         }
     }
 
@@ -257,7 +257,7 @@ class FloatWindowLayer @JvmOverloads constructor(
         if (!windowWidget.panelShow) {
             CollectionStartUtils.startSearchCommodity(
                 screenshotRequest,
-                windowWidget.isWidgetInScreenLeft
+                windowWidget.isWidgetInScreenLeft()
             )
         }
     }
@@ -308,11 +308,11 @@ class FloatWindowLayer @JvmOverloads constructor(
         windowWidget.setOnTriggerShareAction{ view -> this.onClickWidget(view) }
         windowWidget.setOnClickCollectionAction{ view -> this.onClickWidget(view) }
         windowWidget.setOnClickLogtrialAction{ view -> this.onClickWidget(view) }
-        windowWidget.setExitAction {
-            screenshotRequest?.setSaving(true)
+        windowWidget.exitAction = Runnable {
+            screenshotRequest?.isSaving = true
             captureWindowActions?.onExecuteDismiss()
         }
-        windowWidget.setHideAction {
+        windowWidget.hideAction = Runnable {
             windowWidget.visibility = View.INVISIBLE
         }
     }
@@ -401,7 +401,7 @@ class FloatWindowLayer @JvmOverloads constructor(
             startDismiss()
         }
         captureWindowActions?.onStartEdit(request, keyGuard, simplyAnim)
-        captureWindowActions?.dismissLayer(request, CaptureTiming.CAPTURE_FLOAT_TIMEOUT.duration)
+        captureWindowActions?.dismissLayer(request, CaptureTiming.CAPTURE_FLOAT_TIMEOUT.value)
     }
 
     fun toGalleryFromPreview(request: ScreenshotRequest) {
@@ -456,10 +456,10 @@ class FloatWindowLayer @JvmOverloads constructor(
 
     private fun startLogtrialApp(request: ScreenshotRequest) {
         request.awaitCapture {
-            val uri = request.capture?.fileData?.uri
+            val uri = request.capture?.saveResult?.uri
             if (uri == null) {
                 logW(TAG, "startLogtrialApp: no gallery uri available after save")
-                return@doAfterSaved
+                return@awaitCapture
             }
             val packageName = request.component?.packageName
             LogtrialUtils.startLogtrialApp(context, uri, packageName)
@@ -601,7 +601,7 @@ class FloatWindowLayer @JvmOverloads constructor(
         windowWidget.layoutParams = updatedLayoutParams
         windowWidget.setLongshotIconEnabled(false)
         windowWidget.recheckCollectionStatus(collectionEnabled)
-        windowWidget.updateScreenRect(context.getRealBounds())
+        windowWidget.updateScreenRect(DisplayUtils.getRealBounds(context))
         postDelayed({
             windowWidget.requestLayout()
             windowWidget.getViewShowRect(Rect())
@@ -616,7 +616,7 @@ class FloatWindowLayer @JvmOverloads constructor(
         updatedLayoutParams: FrameLayout.LayoutParams
     ): FrameLayout.LayoutParams {
         val clipDisplayRect = ClipDisplayRectUtil.getClipDisplayRectWithoutBottom(context, rotation)
-        val offset = if (floatLayout.isWidgetInScreenLeft) rect.left else rect.right
+        val offset = if (floatLayout.isWidgetInScreenLeft()) rect.left else rect.right
 
         updatedLayoutParams.marginStart = updatedLayoutParams.marginStart + offset
         updatedLayoutParams.marginEnd = updatedLayoutParams.marginEnd + offset
@@ -651,8 +651,8 @@ class FloatWindowLayer @JvmOverloads constructor(
 
     private fun updateBottomMargin(params: FrameLayout.LayoutParams, configuration: Configuration) {
         params.bottomMargin = if (shouldShowSnackBar) {
-            if (DeviceUtils.needAvoidSnackBar(configuration, context)) {
-                val insetsRect = WindowInsetsUtil.getInsetsRect(context, false)
+            if (DeviceUtils.isPortraitPhone(configuration, context)) {
+                val insetsRect = WindowInsetsUtil.getSystemInsets(context, false)
                 resources.getDimensionPixelSize(CouiDimenResourceIds.float_v2_window_widget_margin_bottom_with_snack_bar) +
                     insetsRect.bottom.toInt()
             } else {
@@ -696,7 +696,7 @@ class FloatWindowLayer @JvmOverloads constructor(
                 windowWidget.preview,
                 clipData,
                 touchPoint,
-                shadowRect = windowWidget.preview.borderRect.toRect()
+                rect = windowWidget.preview.borderRect.toRect()
             )
         }
         if (dragBuilder != null) {
@@ -725,7 +725,7 @@ class FloatWindowLayer @JvmOverloads constructor(
         logW(TAG, TAG_DRAG, "actionDragStart")
         windowWidget.onDragStart()
         dragOutSide = false
-        screenshotRequest?.session?.setScrolling(true)
+        screenshotRequest?.session?.scrolling = true
         dragPoint.set(event.x, event.y)
         foolHandler.removeCallbacksAndMessages(DRAG_FOOL_PROOF)
         captureWindowActions?.onDragStart()
@@ -737,7 +737,7 @@ class FloatWindowLayer @JvmOverloads constructor(
 
     fun actionDragEnded(event: DragEvent): Boolean {
         logD(TAG, TAG_DRAG, "actionDragEnded: ${event.result}")
-        screenshotRequest?.session?.setScrolling(false)
+        screenshotRequest?.session?.scrolling = false
         dragBuilder = null
         interruptClick = false
         if (!dragOutSide) { //拖拽发生在 float window 内部
@@ -818,7 +818,7 @@ class FloatWindowLayer @JvmOverloads constructor(
     }
 
     fun reportDrag(success: Boolean, outside: Boolean) {
-        DragShareEvent.report(context, "capture", success, outside)
+        DragShareEvent.reportFlags(context, "capture", success, outside)
     }
 
     fun dismissAfterEditor() {
@@ -981,7 +981,7 @@ class FloatWindowLayer @JvmOverloads constructor(
         }
         val isDeviceProvisioned = request.isSupported
         deviceProvisioned = isDeviceProvisioned
-        windowWidget.setDeviceProvisioned(deviceProvisioned)
+        windowWidget.deviceProvisioned = deviceProvisioned
         val rule = request.workflowResult
         longshotEnabled = rule == null
         val isSplitEntrance = request.borders.size > 1
@@ -997,12 +997,12 @@ class FloatWindowLayer @JvmOverloads constructor(
         if (isCompleteUI) {
             this.setCapture(request.capturedBitmap, null, false)
         } else {
-            this.setCapture(request.capturedBitmap, request.effectiveClipRect, isSplitEntrance && isFloatCrop)
+            this.setCapture(request.capturedBitmap, request.getEffectiveClipRect(), isSplitEntrance && isFloatCrop)
         }
-        windowWidget.preview.setDrawOriginInCenter(isCompleteUI)
+        windowWidget.preview.drawOriginInCenter = isCompleteUI
         if (isSplitEntrance && !isCompleteUI) {
             windowWidget.preview.borderColor =  context.getColor(ColorResources.split_screen_border_color)
-            windowWidget.preview.setBorderWidthDst(context.resources.getDimension(CouiDimenResourceIds.float_image_border_width_split_screen))
+            windowWidget.preview.borderWidthDst = context.resources.getDimension(CouiDimenResourceIds.float_image_border_width_split_screen)
             if(isFloatCrop) {
                 val height = resources.getDimensionPixelSize(CouiDimenResourceIds.float_button_height_split)
                 windowWidget.shareIconContainer.setSplitHeight(height)
@@ -1027,10 +1027,10 @@ class FloatWindowLayer @JvmOverloads constructor(
 
     // Extra side margin applies only when the widget sits on the cutout side in landscape
     private fun updateWindowMargin(widget: FloatWindowWidget): Boolean {
-        if (!context.isHeteromorphismScreen()) {
+        if (!DeviceCategory.SCREEN_HETEROMORPHISM.isSupported(context)) {
             return false
         }
-        val widgetInScreenLeft = widget.isWidgetInScreenLeft
+        val widgetInScreenLeft = widget.isWidgetInScreenLeft()
         return when (context.getRotation()) {
             Surface.ROTATION_90 -> widgetInScreenLeft
             Surface.ROTATION_270 -> !widgetInScreenLeft
@@ -1061,7 +1061,7 @@ class FloatWindowLayer @JvmOverloads constructor(
     }
 
     fun cancelDrag() {
-        screenshotRequest?.session?.setScrolling(false)
+        screenshotRequest?.session?.scrolling = false
         if (isInDrag) {
             cancelDragAndDrop()
         }
@@ -1069,7 +1069,7 @@ class FloatWindowLayer @JvmOverloads constructor(
 
     fun checkKeyGuard(): Boolean {
         val context = context
-        return context.isInLockScreen(screenshotRequest?.component)
+        return LockScreenUtil.isInLockScreen(context, screenshotRequest?.component)
     }
 
     companion object {

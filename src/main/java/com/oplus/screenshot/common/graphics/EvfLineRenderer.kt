@@ -12,7 +12,7 @@ import app.device.utils.AndroidFactory
 import app.res.ids2.ColorResIds
 import app.res.ids2.DimenResIds
 import log.LogHub
-import com.valberen.vfxsdk.doodleengine.toolkit.withAlpha
+import screenshot.extend.withAlpha
 import screenshot.extend.hasFlag
 
 /**
@@ -25,7 +25,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
     }
 
     // Evf 动画控制器
-    val evfAnim  get() =  AndroidFactory.run { evfAnimInstance }
+    val evfAnim get() = evfAnimInstance
 
     private val evfAnimInstance = EvfAnim(this)
     // 边线中断处长度的一半

@@ -126,6 +126,9 @@ class EditorActivityTest {
     fun dragOfTheCropFrameEdgeCropsTheImage() {
         val (activity, editor) = open()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Crop" }.performClick()
+        ShadowLooper.idleMainLooper()
         val shown = RectF(editor.inputState.imageRect)
         // The right edge of the crop frame (the whole image) is dragged onto the middle of the image
         drag(activity, shown.right - 2f, shown.centerY(), -shown.width() / 2)

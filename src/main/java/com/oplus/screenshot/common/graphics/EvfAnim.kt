@@ -311,8 +311,6 @@ class EvfAnim(private val evf: EvfLineRenderer) {
 
     private fun isCurrentSetRunning(): Boolean = currentSet?.isRunning == true
 
-    fun isShowing(): Boolean = isCurrentSetRunning()
-
     private fun updateSmallerStroke(
         paint: Paint,
         baseWidth: Float,

@@ -333,13 +333,6 @@ object CanvasInfoCalculator {
         return true
     }
 
-    /** Sets the clip rectangle in bitmap coordinates. */
-    @JvmStatic
-    fun updateClipRectInBitmap(info: BaseEditorInfo, rect: RectF) {
-        info.inputState.clipBitmapRect.set(rect)
-        syncClipDisplayRect(info)
-    }
-
     /** A point of the display in bitmap coordinates. */
     @JvmStatic
     fun displayToOriginPoint(info: BaseEditorInfo, x: Float, y: Float): android.graphics.PointF {

@@ -84,6 +84,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         item.menuView?.startAction(requireContext())
         secondaryAdapter.setItems(item.children)
         paintLayout?.updatePaintInfo()
+        // The crop frame shows and takes touches while the crop is the chosen tool
+        maskLayout?.visibility = if (item.name == "crop" && item.state.isSelectState) View.VISIBLE else View.GONE
         canvasView?.invalidate()
     }
 
@@ -101,6 +103,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             menuAdapter.setItems(menus.items)
             // The tool selected on entry starts as if tapped
             menus.items.firstOrNull { it.state.isSelectState }?.let { onMenuClick(it) } ?: secondaryAdapter.setItems(null)
+            if (menus.items.none { it.state.isSelectState }) maskLayout?.visibility = View.GONE
         }
     }
 

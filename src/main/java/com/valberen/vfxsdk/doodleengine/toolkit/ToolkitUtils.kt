@@ -18,9 +18,6 @@ private var stylusListener: ((text: Int) -> Unit)? = null
 
 fun Int.withAlpha(alpha: Int) = Color.argb(alpha, Color.red(this), Color.green(this), Color.blue(this))
 
-/** This colour with an [alpha] of 0..1. */
-fun Int.withAlpha(alpha: Float) = withAlpha((alpha.coerceIn(0f, 1f) * 255).toInt())
-
 fun Paint.argbOf() = Color.argb(mAlpha, mRed, mGreen, mBlue)
 
 fun Int.toOpaque() = Color.rgb(Color.red(this), Color.green(this), Color.blue(this))

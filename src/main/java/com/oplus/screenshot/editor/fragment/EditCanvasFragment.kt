@@ -69,17 +69,15 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         canvasView = ImageLayer(view.context).also {
             canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-<<<<<<< HEAD
         maskLayout = EvfMaskLayout(view.context).also {
             canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-=======
+        }
         // The recognized text and its scan line lie over the image
         ocrManager = OcrEditors.createOcrEditor(view.context)?.also { ocr ->
             canvasContainer.addView(ocr.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             val scanLine = ScannerLineView(view.context)
             canvasContainer.addView(scanLine, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             ocr.attachView(scanLine)
->>>>>>> main
         }
         topMenu = TopMenuManagerLayout(view.findViewById(R.id.top_menu)).also {
             it.setActionListener { action -> onTopMenuAction(action) }
@@ -131,15 +129,12 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         menuAdapter.touchState = info
         secondaryAdapter.touchState = info
         canvasView?.bind(info)
-<<<<<<< HEAD
         maskLayout?.initCanvas(info)
         maskLayout?.setBlock {
             canvasView?.invalidate()
             maskLayout?.invalidate()
         }
-=======
         ocrManager?.bindTarget(info)
->>>>>>> main
         // The pen layer over the image, from the toolkit module
         view?.findViewById<ViewGroup>(R.id.canvas_container)?.let { container ->
             paintLayout = ToolkitEditors.createToolkitView(container.context, info, container)

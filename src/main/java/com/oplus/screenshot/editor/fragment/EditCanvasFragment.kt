@@ -24,6 +24,7 @@ import app.editor.action.SaveMenuAction
 import app.editor.action.SendMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
+import app.drawable.OcrEditors
 import app.geometry.BitmapClipUtil
 import app.menu.MenuItemData
 import app.mosaic.MosaicImageCanvas
@@ -33,8 +34,11 @@ import canvas.CanvasHost
 import canvas.CanvasHostWithListener
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
+import com.oplus.screenshot.editor.widget.ScannerLineView
+import capture.view.LanreVanController2
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
+import com.oplus.screenshot.editor.widget.EvfMaskLayout
 import editor.menu.MenuAdapter
 import editor.viewmodel.EditorViewModel
 import log.LogHub
@@ -48,8 +52,10 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     private var viewModel: EditorViewModel? = null
     private var canvasView: ImageLayer? = null
+    private var maskLayout: EvfMaskLayout? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
+    private var ocrManager: LanreVanController2? = null
     private var paintLayout: CanvasHost? = null
     private var toolkitPanel: CanvasHostWithListener? = null
     private val menuAdapter = MenuAdapter()
@@ -62,6 +68,16 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val canvasContainer = view.findViewById<ViewGroup>(R.id.canvas_container)
         canvasView = ImageLayer(view.context).also {
             canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        maskLayout = EvfMaskLayout(view.context).also {
+            canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        // The recognized text and its scan line lie over the image
+        ocrManager = OcrEditors.createOcrEditor(view.context)?.also { ocr ->
+            canvasContainer.addView(ocr.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            val scanLine = ScannerLineView(view.context)
+            canvasContainer.addView(scanLine, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            ocr.attachView(scanLine)
         }
         topMenu = TopMenuManagerLayout(view.findViewById(R.id.top_menu)).also {
             it.setActionListener { action -> onTopMenuAction(action) }
@@ -81,6 +97,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         item.menuView?.startAction(requireContext())
         secondaryAdapter.setItems(item.children)
         paintLayout?.updatePaintInfo()
+        // The crop frame shows and takes touches while the crop is the chosen tool
+        maskLayout?.visibility = if (item.name == "crop" && item.state.isSelectState) View.VISIBLE else View.GONE
         canvasView?.invalidate()
     }
 
@@ -99,6 +117,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             menuAdapter.setItems(menus.items)
             // The tool selected on entry starts as if tapped
             menus.items.firstOrNull { it.state.isSelectState }?.let { onMenuClick(it) } ?: secondaryAdapter.setItems(null)
+            if (menus.items.none { it.state.isSelectState }) maskLayout?.visibility = View.GONE
         }
     }
 
@@ -110,6 +129,12 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         menuAdapter.touchState = info
         secondaryAdapter.touchState = info
         canvasView?.bind(info)
+        maskLayout?.initCanvas(info)
+        maskLayout?.setBlock {
+            canvasView?.invalidate()
+            maskLayout?.invalidate()
+        }
+        ocrManager?.bindTarget(info)
         // The pen layer over the image, from the toolkit module
         view?.findViewById<ViewGroup>(R.id.canvas_container)?.let { container ->
             paintLayout = ToolkitEditors.createToolkitView(container.context, info, container)
@@ -122,6 +147,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val info = editorInfo ?: return
         CanvasInfoCalculator.syncClipState(info)
         canvasView?.invalidate()
+        maskLayout?.invalidate()
     }
 
     /** Top menu clicks: 2 save, 4 share, 8 delete, 128 redo, 256 undo. */
@@ -144,6 +170,17 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             8 -> PanelActions.dispatch(DeleteMenuAction(host, editorInfo, viewModel?.actionHistory, null), host)
         }
         canvasView?.invalidate()
+    }
+
+    /** Recognizes the text of the edited image and shows it over the canvas. */
+    fun prepareOcrView(info: ScreenshotEditor) {
+        val ocr = ocrManager ?: return
+        ocr.startCapture(info) { createEditedBitmap()?.let { ocr.setPreview(it) } }
+    }
+
+    /** Leaves the recognized text. */
+    fun exitOcr() {
+        ocrManager?.release()
     }
 
     /** The edited image (a new bitmap): the source bitmap with the mosaic and pen strokes, the clip applied. */
@@ -219,9 +256,12 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     fun dismissPrivacyPanel(activity: Activity) = Unit
 
     override fun onDestroyView() {
+        ocrManager?.reset()
+        ocrManager = null
         paintLayout?.onDestroy()
         paintLayout = null
         canvasView = null
+        maskLayout = null
         topMenu = null
         super.onDestroyView()
     }

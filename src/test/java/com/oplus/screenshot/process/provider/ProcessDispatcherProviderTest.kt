@@ -2,6 +2,8 @@ package com.oplus.screenshot.process.provider
 
 import android.net.Uri
 import android.os.Bundle
+import com.oplus.screenshot.editor.dispatcher.EditorModuleDispatcher
+import editor.dispatch.CaptureClosedNotifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -30,6 +32,16 @@ class ProcessDispatcherProviderTest {
 
         ConfigUpdater.ResolverConfigUpdate(resolver).update("SHOW_PREVIEW_WINDOW", true)
         assertEquals(true, readPreviewSetting()!!.getBoolean("settingValue", false))
+    }
+
+    @Test
+    fun captureClosedReachesTheEditorThroughTheActivityProcessProvider() {
+        var closed = 0
+        EditorModuleDispatcher.addCaptureClosedCallback { closed++ }
+        val editorUri = Uri.parse("content://com.oplus.screenshot.process.provider.ActivityProcessDispatcherProvider")
+        resolver.call(editorUri, "ScreenshotEditor", CaptureClosedNotifier.id.toString(), Bundle())
+        EditorModuleDispatcher.clearCaptureClosedCallback()
+        assertEquals(1, closed)
     }
 
     @Test

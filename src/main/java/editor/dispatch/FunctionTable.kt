@@ -12,7 +12,8 @@ enum class FunctionTable(
     val type: TargetType,
     val functionName: String
 ) {
-    NOTIFY_EDITOR_STARTED(DispatcherModule.EDITOR_TO_CAPTURE, TargetType.CALLBACK, "notifyEditorStarted");
+    NOTIFY_EDITOR_STARTED(DispatcherModule.EDITOR_TO_CAPTURE, TargetType.CALLBACK, "notifyEditorStarted"),
+    NOTIFY_CAPTURE_CLOSED(DispatcherModule.EDITOR_TO_CAPTURE, TargetType.MODULE, "notifyCaptureClosed");
 
     val id: Int get() = module.idBase + ordinal
 

@@ -10,7 +10,7 @@ interface CaptureClosedNotifier: Function2<Int, Map<String, Any?>?, Map<String, 
     abstract class CaptureClosedHandler: CaptureClosedNotifier, SceneBundleConverter {
         abstract fun onCaptureClosed()
 
-        override val version: Int = CaptureClosedNotifier.id
+        override fun getVersion(): Int = CaptureClosedNotifier.id
         override fun invoke(id: Int, params: Map<String, Any?>?): Map<String, Any?>? =
             onCaptureClosed().let { null }
 

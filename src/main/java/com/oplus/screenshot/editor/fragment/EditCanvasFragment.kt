@@ -38,6 +38,7 @@ import com.oplus.screenshot.editor.widget.ScannerLineView
 import capture.view.LanreVanController2
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
+import com.oplus.screenshot.editor.menu.widget.MenuLinearLayoutManager
 import com.oplus.screenshot.editor.widget.EvfMaskLayout
 import editor.menu.MenuAdapter
 import editor.viewmodel.EditorViewModel
@@ -87,7 +88,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     }
 
     private fun initMenuList(list: RecyclerView, adapter: MenuAdapter, onClick: (MenuItemData) -> Unit) {
-        list.layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
+        list.layoutManager = MenuLinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL)
         list.adapter = adapter
         adapter.itemClickListener = { item, _ -> onClick(item) }
     }

@@ -37,7 +37,7 @@ class FadingRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(c
     fun needFading(): Boolean {
         // The cast throws unless the layout manager is a LinearLayoutManager.
         val layoutManager: LinearLayoutManager = getLayoutManager() as LinearLayoutManager
-        val lastCompletePosition: Int = layoutManager.e2()
+        val lastCompletePosition: Int = layoutManager.findLastCompletelyVisibleItemPosition()
         val totalItemCount = getAdapter()?.itemCount ?: 0
         Logger2.debug(
             LogHub.selectLogger(true), "FadingRecyclerView",

@@ -15,6 +15,9 @@ class EditorFlags {
     var restored = false
     var reloaded = false
 
+    /** 图片画布是否显示 */
+    var isVisible = true
+
 
     var index = -1
 
@@ -23,6 +26,12 @@ class EditorFlags {
 
     /** 是否正在回放套索路径 */
     var lassoMode = false
+
+    /** The crop layer (mask and crop frame) shows. */
+    var isSharpEdged = true
+
+    /** The mask dims the image outside the crop. */
+    var isImageLayerEnabled = true
 
     /**
      * 退出的方式: 保存 或 放弃

@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
@@ -16,20 +17,29 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.drawable.ToolkitEditors
 import app.editor.ScreenshotEditor
 import app.editor.action.DeleteMenuAction
 import app.editor.action.SaveMenuAction
 import app.editor.action.SendMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
+import app.drawable.OcrEditors
 import app.geometry.BitmapClipUtil
 import app.menu.MenuItemData
+import app.mosaic.MosaicImageCanvas
 import app.operation.Operation
 import app.operation.StepMoveListener
+import canvas.CanvasHost
+import canvas.CanvasHostWithListener
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
+import com.oplus.screenshot.editor.widget.ScannerLineView
+import capture.view.LanreVanController2
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
+import com.oplus.screenshot.editor.menu.widget.MenuLinearLayoutManager
+import com.oplus.screenshot.editor.widget.EvfMaskLayout
 import editor.menu.MenuAdapter
 import editor.viewmodel.EditorViewModel
 import log.LogHub
@@ -43,8 +53,12 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     private var viewModel: EditorViewModel? = null
     private var canvasView: ImageLayer? = null
+    private var maskLayout: EvfMaskLayout? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
+    private var ocrManager: LanreVanController2? = null
+    private var paintLayout: CanvasHost? = null
+    private var toolkitPanel: CanvasHostWithListener? = null
     private val menuAdapter = MenuAdapter()
     private val secondaryAdapter = MenuAdapter()
 
@@ -56,6 +70,16 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         canvasView = ImageLayer(view.context).also {
             canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
+        maskLayout = EvfMaskLayout(view.context).also {
+            canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        // The recognized text and its scan line lie over the image
+        ocrManager = OcrEditors.createOcrEditor(view.context)?.also { ocr ->
+            canvasContainer.addView(ocr.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            val scanLine = ScannerLineView(view.context)
+            canvasContainer.addView(scanLine, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            ocr.attachView(scanLine)
+        }
         topMenu = TopMenuManagerLayout(view.findViewById(R.id.top_menu)).also {
             it.setActionListener { action -> onTopMenuAction(action) }
         }
@@ -64,7 +88,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     }
 
     private fun initMenuList(list: RecyclerView, adapter: MenuAdapter, onClick: (MenuItemData) -> Unit) {
-        list.layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
+        list.layoutManager = MenuLinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL)
         list.adapter = adapter
         adapter.itemClickListener = { item, _ -> onClick(item) }
     }
@@ -73,11 +97,16 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private fun onMenuClick(item: MenuItemData) {
         item.menuView?.startAction(requireContext())
         secondaryAdapter.setItems(item.children)
+        paintLayout?.updatePaintInfo()
+        // The crop frame shows and takes touches while the crop is the chosen tool
+        maskLayout?.visibility = if (item.name == "crop" && item.state.isSelectState) View.VISIBLE else View.GONE
         canvasView?.invalidate()
     }
 
     private fun onSecondaryMenuClick(item: MenuItemData) {
         item.menuView?.startAction(requireContext())
+        paintLayout?.updatePaintInfo()
+        if (editorInfo?.frameState?.isStrokeReady == true) showToolkit()
         canvasView?.invalidate()
     }
 
@@ -87,7 +116,9 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         model.observeSource(viewLifecycleOwner) { info -> bindEditor(info) }
         model.menuData.observe(viewLifecycleOwner) { menus ->
             menuAdapter.setItems(menus.items)
-            secondaryAdapter.setItems(menus.items.firstOrNull { it.state.isSelectState }?.children)
+            // The tool selected on entry starts as if tapped
+            menus.items.firstOrNull { it.state.isSelectState }?.let { onMenuClick(it) } ?: secondaryAdapter.setItems(null)
+            if (menus.items.none { it.state.isSelectState }) maskLayout?.visibility = View.GONE
         }
     }
 
@@ -99,6 +130,17 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         menuAdapter.touchState = info
         secondaryAdapter.touchState = info
         canvasView?.bind(info)
+        maskLayout?.initCanvas(info)
+        maskLayout?.setBlock {
+            canvasView?.invalidate()
+            maskLayout?.invalidate()
+        }
+        ocrManager?.bindTarget(info)
+        // The pen layer over the image, from the toolkit module
+        view?.findViewById<ViewGroup>(R.id.canvas_container)?.let { container ->
+            paintLayout = ToolkitEditors.createToolkitView(container.context, info, container)
+        }
+        canvasView?.onCanvasChanged = { paintLayout?.updateDisplayRect() }
         topMenu?.bind(info, viewModel?.getState() ?: 1)
     }
 
@@ -106,6 +148,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val info = editorInfo ?: return
         CanvasInfoCalculator.syncClipState(info)
         canvasView?.invalidate()
+        maskLayout?.invalidate()
     }
 
     /** Top menu clicks: 2 save, 4 share, 8 delete, 128 redo, 256 undo. */
@@ -130,12 +173,25 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         canvasView?.invalidate()
     }
 
-    /** The edited image (a new bitmap): the source bitmap with the clip applied. */
+    /** Recognizes the text of the edited image and shows it over the canvas. */
+    fun prepareOcrView(info: ScreenshotEditor) {
+        val ocr = ocrManager ?: return
+        ocr.startCapture(info) { createEditedBitmap()?.let { ocr.setPreview(it) } }
+    }
+
+    /** Leaves the recognized text. */
+    fun exitOcr() {
+        ocrManager?.release()
+    }
+
+    /** The edited image (a new bitmap): the source bitmap with the mosaic and pen strokes, the clip applied. */
     fun createEditedBitmap(): Bitmap? {
         val info = editorInfo ?: return null
-        val clipPath = CanvasInfoCalculator.getClipPathInBitmap(info)
-            ?: return info.sourceImage.copy(Bitmap.Config.ARGB_8888, false)
-        return BitmapClipUtil.clipCustomizeBitmap(info.sourceImage, clipPath)
+        val edited = info.sourceImage.copy(Bitmap.Config.ARGB_8888, true)
+        canvasView?.mosaicCanvas?.onSaveBitmap(edited, null)
+        paintLayout?.onSaveBitmap(edited) { strokes -> strokes?.let { Canvas(edited).drawBitmap(it, 0f, 0f, null) } }
+        val clipPath = CanvasInfoCalculator.getClipPathInBitmap(info) ?: return edited
+        return BitmapClipUtil.clipCustomizeBitmap(edited, clipPath)
     }
 
     fun applyInset() {
@@ -183,25 +239,48 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     fun abortAutoMosaic() = Unit
 
+    /** The pens panel (pen types, sizes, eraser) of the toolkit module over the canvas. */
+    private fun showToolkit() {
+        val container = view?.findViewById<ViewGroup>(R.id.editor_panel_container) ?: return
+        val paint = paintLayout ?: return
+        val panel = toolkitPanel ?: ToolkitEditors.createToolkitSession()?.also { toolkitPanel = it } ?: return
+        panel.setListener(paint).bindGuideStore(editorInfo)
+        panel.attachView(container)
+        panel.canShow(container.context)
+    }
+
     fun dismissToolkit(activity: Activity) {
+        toolkitPanel?.hidePanel(activity)
         editorInfo?.frameState?.isStrokeReady = false
     }
 
     fun dismissPrivacyPanel(activity: Activity) = Unit
 
     override fun onDestroyView() {
+        ocrManager?.reset()
+        ocrManager = null
+        paintLayout?.onDestroy()
+        paintLayout = null
         canvasView = null
+        maskLayout = null
         topMenu = null
         super.onDestroyView()
     }
 
-    /** Draws the image fitted into the canvas, clipped to the user's crop. */
+    /** Draws the image fitted into the canvas with its mosaic strokes, clipped to the user's crop. */
     private class ImageLayer(context: Context) : View(context) {
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         private var info: ScreenshotEditor? = null
+        val mosaicCanvas = MosaicImageCanvas(context)
+        var onCanvasChanged: (() -> Unit)? = null
 
         fun bind(info: ScreenshotEditor) {
             this.info = info
+            mosaicCanvas.updateCanvasInfo(info)
+            mosaicCanvas.setInvalidateListener {
+                invalidate()
+                onCanvasChanged?.invoke()
+            }
             if (width > 0 && height > 0) {
                 CanvasInfoCalculator.updateInfoBounds(info, Rect(0, 0, width, height))
             }
@@ -211,6 +290,11 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
             super.onSizeChanged(w, h, oldw, oldh)
             info?.let { CanvasInfoCalculator.updateInfoBounds(it, Rect(0, 0, w, h)) }
+            onCanvasChanged?.invoke()
+        }
+
+        override fun onTouchEvent(event: MotionEvent): Boolean = mosaicCanvas.dispatchTouch(event).also {
+            if (it) invalidate()
         }
 
         override fun onDraw(canvas: Canvas) {
@@ -222,6 +306,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             canvas.concat(editor.inputState.matrix)
             CanvasInfoCalculator.getClipPathInBitmap(editor)?.let { canvas.clipPath(it) }
             canvas.drawBitmap(editor.sourceImage, 0f, 0f, paint)
+            mosaicCanvas.drawMosaic(editor, canvas)
             canvas.restore()
         }
     }

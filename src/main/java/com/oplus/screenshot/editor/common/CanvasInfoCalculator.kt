@@ -55,6 +55,8 @@ object CanvasInfoCalculator {
         state.matrix.getValues(state.matrixValues)
         state.matrix.mapRect(state.imageRect, source)
         syncClipDisplayRect(info)
+        // What the canvas shows now is the state its layers (recognized text, mosaic) read
+        if (info.stepState !== state) info.stepState.copyFrom(state)
         LogHub.debugLazy(TAG) { "updateImageMatrixValues[$tag]: ${state.imageRect}" }
     }
 

@@ -193,6 +193,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val info = editorInfo ?: return
         CanvasInfoCalculator.updateImageMatrixValues(info, "updateLayoutInset")
         canvasView?.invalidate()
+        ocrManager?.stop()
         topMenu?.updateLayout()
     }
 

@@ -38,6 +38,8 @@ import com.oplus.screenshot.editor.widget.ScannerLineView
 import capture.view.LanreVanController2
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
+import com.oplus.screenshot.editor.menu.widget.MenuLinearLayoutManager
+import com.oplus.screenshot.editor.widget.EvfMaskLayout
 import editor.menu.MenuAdapter
 import editor.viewmodel.EditorViewModel
 import log.LogHub
@@ -51,6 +53,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     private var viewModel: EditorViewModel? = null
     private var canvasView: ImageLayer? = null
+    private var maskLayout: EvfMaskLayout? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
     private var ocrManager: LanreVanController2? = null
@@ -65,6 +68,9 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     override fun initView(view: View) {
         val canvasContainer = view.findViewById<ViewGroup>(R.id.canvas_container)
         canvasView = ImageLayer(view.context).also {
+            canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        maskLayout = EvfMaskLayout(view.context).also {
             canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         // The recognized text and its scan line lie over the image
@@ -82,7 +88,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     }
 
     private fun initMenuList(list: RecyclerView, adapter: MenuAdapter, onClick: (MenuItemData) -> Unit) {
-        list.layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
+        list.layoutManager = MenuLinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL)
         list.adapter = adapter
         adapter.itemClickListener = { item, _ -> onClick(item) }
     }
@@ -92,6 +98,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         item.menuView?.startAction(requireContext())
         secondaryAdapter.setItems(item.children)
         paintLayout?.updatePaintInfo()
+        // The crop frame shows and takes touches while the crop is the chosen tool
+        maskLayout?.visibility = if (item.name == "crop" && item.state.isSelectState) View.VISIBLE else View.GONE
         canvasView?.invalidate()
     }
 
@@ -110,6 +118,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             menuAdapter.setItems(menus.items)
             // The tool selected on entry starts as if tapped
             menus.items.firstOrNull { it.state.isSelectState }?.let { onMenuClick(it) } ?: secondaryAdapter.setItems(null)
+            if (menus.items.none { it.state.isSelectState }) maskLayout?.visibility = View.GONE
         }
     }
 
@@ -121,6 +130,11 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         menuAdapter.touchState = info
         secondaryAdapter.touchState = info
         canvasView?.bind(info)
+        maskLayout?.initCanvas(info)
+        maskLayout?.setBlock {
+            canvasView?.invalidate()
+            maskLayout?.invalidate()
+        }
         ocrManager?.bindTarget(info)
         // The pen layer over the image, from the toolkit module
         view?.findViewById<ViewGroup>(R.id.canvas_container)?.let { container ->
@@ -134,6 +148,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val info = editorInfo ?: return
         CanvasInfoCalculator.syncClipState(info)
         canvasView?.invalidate()
+        maskLayout?.invalidate()
     }
 
     /** Top menu clicks: 2 save, 4 share, 8 delete, 128 redo, 256 undo. */
@@ -248,6 +263,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         paintLayout?.onDestroy()
         paintLayout = null
         canvasView = null
+        maskLayout = null
         topMenu = null
         super.onDestroyView()
     }

@@ -22,6 +22,7 @@ import app.editor.ScreenshotEditor
 import app.menu.MenuItemData
 import app.screenshot.editor.EditorMode
 import com.coloros.ocrservice.OcrService
+import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.widget.TouchSuperTextLayout
 import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
@@ -29,6 +30,7 @@ import editor.viewmodel.EditorViewModel
 import ocr3.OcrUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** A phone-sized screen: the screenshot is as wide as the display. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,9 +75,7 @@ class RecognizeTextTest {
 
     private class Recognized(val activity: EditorActivity, val editor: ScreenshotEditor, val item: MenuItemData, val layout: TouchSuperTextLayout)
 
-    /** Opens the editor on an image of [text] and runs the recognize item as the tool menu does; waits for the recognized text. */
-    private fun openAndRecognize(text: String): Recognized {
-        installOcrService()
+    private fun open(text: String): Pair<EditorActivity, ScreenshotEditor> {
         val intent = Intent("com.oplus.screenshot.editor.ACTION_SHOT_EDIT")
             .setClassName(app.packageName, EditorActivity::class.java.name)
             .putExtra("captureUri", Uri.parse("content://media/external/images/media/1"))
@@ -83,18 +84,36 @@ class RecognizeTextTest {
             .apply { assertTrue(putBitmapToIntent("captureImage", screenshot(text))) }
         val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
-        val editor = ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo!!
+        return activity to ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo!!
+    }
+
+    /** Opens the editor on an image of [text] and runs the recognize item as the tool menu does; waits for the result. */
+    private fun openAndRecognize(text: String): Recognized {
+        installOcrService()
+        val (activity, editor) = open(text)
         // The recognize item as the tool menu makes it (where no Lens module is installed)
         val recognize = OcrEditors.recognizeOcr(editor)!!
         recognize.menuView!!.startAction(activity, true)
         assertTrue(editor.frameState.isSmoothedFlag)
         val layout = find(activity.window.decorView, TouchSuperTextLayout::class.java)!!
         val end = SystemClock.uptimeMillis() + 30_000
-        while (layout.superTextView!!.getSuperTextString().isNullOrEmpty() && SystemClock.uptimeMillis() < end) {
+        while (layout.superTextView!!.getSuperTextString().isNullOrEmpty() && ShadowToast.getLatestToast() == null &&
+            SystemClock.uptimeMillis() < end
+        ) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         return Recognized(activity, editor, recognize, layout)
+    }
+
+    @Test
+    fun noRecognizeItemWithoutTheOcrServiceAndABlankImageSaysNoText() {
+        val (_, editor) = open("")
+        assertNull(OcrEditors.recognizeOcr(editor))
+
+        val recognized = openAndRecognize("")
+        assertEquals(app.getString(R.string.toast_text_not_recognized), ShadowToast.getTextOfLatestToast())
+        assertTrue(recognized.layout.superTextView!!.getSuperTextString().isNullOrEmpty())
     }
 
     @Test

@@ -16,10 +16,10 @@ class MenuLinearLayoutManager(context: Context?, orientation: Int) : androidx.re
     fun updateScrollEnabled(count:Int) {
         when (orientation) {
             HORIZONTAL -> {
-                scrollEnabled = count > width
+                scrollEnabled = count > q0()
             }
             VERTICAL -> {
-                scrollEnabled = count > height
+                scrollEnabled = count > W()
             }
         }
     }

@@ -2,9 +2,13 @@ package com.oplus.screenshot.service
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Environment
+import android.os.Process
+import android.os.storage.StorageManager
+import org.robolectric.shadows.StorageVolumeBuilder
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.MediaStore
+import java.time.Duration
 import com.oplus.screenshot.IOplusScreenshot2
 import com.oplus.screenshot.IOplusScreenshotCallback2
 import com.oplus.screenshot.MediaProviderStandIn
@@ -25,6 +29,11 @@ class ScreenshotServiceTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        // The device's primary storage is mounted.
+        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).build()
+        )
     }
 
     private class Callback : IOplusScreenshotCallback2.Stub() {
@@ -53,9 +62,9 @@ class ScreenshotServiceTest {
 
         binder.startWithExtras(callback, extras)
 
-        val end = SystemClock.uptimeMillis() + 20_000
-        while (savedScreenshots() == 0 && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 20_000
+        while (savedScreenshots() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
         assertTrue(savedScreenshots() > 0)

@@ -54,8 +54,12 @@ class EditorState {
     /** 裁剪触摸类型: 0 矩形, 1 椭圆, 2 套索 */
     var touchType = 0
 
-    /** 裁剪触摸状态标记 */
-    var touchFlag = 0
+    /** 裁剪触摸状态标记: the pencil type, under the name the crop actions set it by */
+    var touchFlag: Int
+        get() = pencilType
+        set(value) {
+            pencilType = value
+        }
 
     /** 非裁剪操作时的触摸标记 */
     val defaultTouchFlag: Int

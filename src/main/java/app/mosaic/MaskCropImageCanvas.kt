@@ -148,7 +148,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
                 }
                 CanvasInfoCalculator.updateClipRectInBitmap(info, originalRect)
                 CanvasInfoCalculator.updateClipPath(
-                    info, path
+                    info, CanvasInfoCalculator.getOriginalPath(info, path)
                 )
                 CanvasInfoCalculator.setClipEmpty(info, false)
                 info.frameState.pencilType = 65536

@@ -22,6 +22,7 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
         parent.context,
         callback,
         radius = parent.context.resources.getDimension(DimenIds.area_frame_line_touch_width) * 2f,
+        autoClose = false,
     )
 
     private var lastX: Float = 0f

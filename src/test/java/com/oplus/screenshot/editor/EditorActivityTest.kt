@@ -144,6 +144,50 @@ class EditorActivityTest {
     }
 
     @Test
+    fun lassoDrawnAroundARegionCropsToIt() {
+        val (activity, editor) = open()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Crop" }.performClick()
+        ShadowLooper.idleMainLooper()
+        val styles = activity.findViewById<RecyclerView>(R.id.secondary_menu).getChildAt(0) as ViewGroup
+        styles.children.first { it.contentDescription == "Lasso" }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(editor.frameState.isCustomPencil)
+        // A finger circles the middle of the image (canvas coordinates, in the window), back to where it started
+        val shown = RectF(editor.inputState.imageRect)
+        val canvasAt = IntArray(2).also { activity.findViewById<View>(R.id.canvas_container).getLocationInWindow(it) }
+        val cx = shown.centerX() + canvasAt[0]
+        val cy = shown.centerY() + canvasAt[1]
+        val r = shown.width() * 0.4f
+        val down = SystemClock.uptimeMillis()
+        // (the first move only starts the scroll)
+        for (i in 0..41) {
+            val angle = Math.PI * 2 * maxOf(i - 1, 0) / 40
+            val action = when (i) {
+                0 -> MotionEvent.ACTION_DOWN
+                41 -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
+            }
+            val event = MotionEvent.obtain(down, down + i * 16L, action, cx + r * Math.cos(angle).toFloat(), cy + r * Math.sin(angle).toFloat(), 0)
+            activity.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        // The lasso is closed on a worker thread and handed back on the main thread
+        val end = System.currentTimeMillis() + 10_000
+        while (editor.frameState.pencilType != 65536 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val clip = editor.inputState.clipBitmapRect
+        val rInBitmap = 200f * 0.4f
+        assertEquals(100f - rInBitmap, clip.left, 4f)
+        assertEquals(100f + rInBitmap, clip.right, 4f)
+        assertEquals(200f - rInBitmap, clip.top, 4f)
+        assertEquals(200f + rInBitmap, clip.bottom, 4f)
+    }
+
+    @Test
     fun rectCropThenUndoAndRedo() {
         val (activity, editor) = open()
         val model = ViewModelProvider(activity)[EditorViewModel::class.java]

@@ -180,6 +180,14 @@ object CanvasInfoCalculator {
         return inBitmap
     }
 
+    /** A path drawn on the display (a lasso) in bitmap coordinates. */
+    @JvmStatic
+    fun getOriginalPath(info: BaseEditorInfo, displayPath: Path): Path {
+        val inverse = Matrix()
+        info.inputState.matrix.invert(inverse)
+        return Path(displayPath).apply { transform(inverse) }
+    }
+
     /** Sets the clip from a rectangle in bitmap coordinates, in the shape of the current clip type. */
     @JvmStatic
     fun updateClipRectInBitmap(info: BaseEditorInfo, bitmapRect: RectF) {

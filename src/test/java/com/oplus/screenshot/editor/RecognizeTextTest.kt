@@ -91,8 +91,9 @@ class RecognizeTextTest {
     private fun openAndRecognize(text: String): Recognized {
         installOcrService()
         val (activity, editor) = open(text)
-        // The recognize item as the tool menu makes it (where no Lens module is installed)
-        val recognize = OcrEditors.recognizeOcr(editor)!!
+        // The recognize item as the tool menu makes it (where no Lens module is installed); the menu gives its
+        // support check 60 ms, so a busy machine may need the menu made again
+        val recognize = (1..5).firstNotNullOfOrNull { OcrEditors.recognizeOcr(editor) }!!
         recognize.menuView!!.startAction(activity, true)
         assertTrue(editor.frameState.isSmoothedFlag)
         val layout = find(activity.window.decorView, TouchSuperTextLayout::class.java)!!

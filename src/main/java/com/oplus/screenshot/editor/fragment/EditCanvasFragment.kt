@@ -138,6 +138,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         ocrManager?.bindTarget(info)
         // The pen layer over the image, from the toolkit module
         view?.findViewById<ViewGroup>(R.id.canvas_container)?.let { container ->
+            paintLayout?.let { old -> old.onDestroy(); container.removeView(old as? View) }
             paintLayout = ToolkitEditors.createToolkitView(container.context, info, container)
         }
         canvasView?.onCanvasChanged = { paintLayout?.updateDisplayRect() }

@@ -42,8 +42,8 @@ import screenshot.events.ReportEventType
 import display.getRotation
 import app.geometry.ClipDisplayRectUtil
 import app.geometry.RectUtils
-import handedness.HandednessUtils
-import inset.applyInsetAlternate
+import widget.WidgetLayout
+import ui.inset.RectInsets.applyInsetAlternate
 import kotlin.math.abs
 import log.LogHub
 import app.log.Logger2
@@ -53,7 +53,7 @@ import screenshot.pipeline.CompactWindowStateProvider
 import screenshot.pipeline.ScreenshotManager
 import sharing.ShareForbiddenUtil
 import app.longshot.uihook.LongshotUiHook
-import util.unlockOrShowSecurity
+import app.screenshot.util.ViewUtils.unlockOrShowSecurity
 
 /**
  * UI controller of the [ReportEventType.LONGSHOT_DONE]
@@ -138,17 +138,17 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
     private fun onContentAnalyse(request: ScreenshotRequest) {
         val compactWindowStateProvider = CompactWindowStateProvider(CaptureMode.LONG, request)
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag, "dismissFloat") {
-            "onContentAnalyse: file = ${compactWindowStateProvider.file}"
+            "onContentAnalyse: file = ${compactWindowStateProvider.logger}"
         }
         fasterDismissFloat(request) {
-            ScreenshotManager.get().analyse(compactWindowStateProvider)
+            ScreenshotManager.get().configure(compactWindowStateProvider)
         }
         ClickActionTracker.reportClickAction(context, "analyse")
     }
 
     private fun onShare(request: ScreenshotRequest) {
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag, "dismissFloat") {
-            "onShare: file = ${request.longshot.fileData}"
+            "onShare: file = ${request.longshot.saveResult}"
         }
         fasterDismissFloat(request) {
             startAction(request, SendAction())
@@ -228,7 +228,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         val contentView = dialog?.getDecorView()
         contentView ?: return
         val animManager = LongshotAnimManager(context)
-        animManager.startFastExitAnimator(contentView, start = animStartAction) {
+        animManager.startFastExitAnimator(contentView, animStartAction = animStartAction) {
             request.isSaving = true
             dismissDialogs(request)
         }
@@ -256,7 +256,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
 
     internal fun initNotifySaveToWorkProfile(request: ScreenshotRequest): WorkProfileNotifier? {
         val longshot = request.longshot
-        val longshotFile = longshot.fileData ?: run {
+        val longshotFile = longshot.saveResult ?: run {
             Logger2.logMessage(LogHub.getLongshotLogger(), logTag, "initNotifySaveToWorkProfile: fileLongshot == null")
             return null
         }
@@ -392,7 +392,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             this.request = request
             shouldShowSnackBar = showScreenCaptureNotify
             longshotDoneActions = this@UILongCompleteScreen
-            previewBitmap = request.longshot.previewBitmap
+            previewBitmap = request.longshot.bitmap
             createSaveAnimators(mBtnCount)
             widgetInScreenLeft = alignLeft
             shareEnable = !shareForbidden
@@ -428,8 +428,8 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         val context = view.context
         val resources = context.resources
         val fillRect = ClipDisplayRectUtil.obtainFloatRect(context, mBtnCount, showScreenCaptureNotify)
-        val isLeftHand = HandednessUtils.isLeftHandMode()
-        val isRtl = DeviceUtils.isLayoutRtl()
+        val isLeftHand = WidgetLayout.isWidgetInLeft()
+        val isRtl = DeviceUtils.isRtlLayout()
         val params = FrameLayout.LayoutParams(view.layoutParams as FrameLayout.LayoutParams)
         alignLeft = (isLeftHand && !isRtl) || (!isLeftHand && isRtl)
         if (isLeftHand) {
@@ -442,7 +442,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         val marginOffset = getMarginOffset(context)
         val offset = marginOffset.second
         if (marginOffset.first) {
-            val navigationBarWidth = NavigationBarUtils.getNavigationBarWidth(context)
+            val navigationBarWidth = NavigationBarUtils.getNavigationBarHeight(context)
             params.marginStart = params.marginStart + navigationBarWidth
             params.marginEnd = params.marginEnd + navigationBarWidth
         }
@@ -490,14 +490,14 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             "startAction $baseAction"
         }
         unlockOrShowSecurity()
-        baseAction.execute(request, request.longshot.fileData)
+        baseAction.execute(request, request.longshot.saveResult)
         StatusBarUtils.collapseStatusPanels(context)
     }
 
     override fun startEdit() {
         val request = screenshotRequest ?: return
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag, "dismissFloat") {
-            "startEdit file = ${request.longshot.fileData}"
+            "startEdit file = ${request.longshot.saveResult}"
         }
         fasterDismissFloat(request) {
             startAction(request, EditAction())
@@ -557,7 +557,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         cancelAnim(exitAnim)
         exitAnim = null
 
-        reboundAnim = LongshotAnimManager(context).startRebound(decor, start = {
+        reboundAnim = LongshotAnimManager(context).startRebound(decor, before = {
             previewContainer?.interruptTouch = true
             previewContainer?.visibility = View.VISIBLE
             shareButton?.visibility = View.VISIBLE
@@ -565,7 +565,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             // 找回父布局 DecorView ，移除拦截
             findDialog()?.getDecorView().apply {
                 if (this is DecorView) {
-                    intercept = false
+                    setIntercept(false)
                 }
             }
             previewContainer?.interruptTouch = false

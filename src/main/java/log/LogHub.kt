@@ -1249,6 +1249,15 @@ object LogHub {
     val LONGSHOT: Logger2
         get() = longshotLoggerLazy.value
 
+    val LON: Logger2
+        get() = longshotLoggerLazy.value
+
+    val logd: Logger2
+        get() = debugLogger
+
+    @JvmStatic
+    fun loggerFor(isRelease: Boolean): Logger2 = selectLogger(isRelease)
+
     @JvmStatic
     fun getLongshotLogger(): Logger2 = longshotLoggerLazy.value
 

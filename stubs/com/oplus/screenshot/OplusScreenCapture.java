@@ -29,23 +29,28 @@ public class OplusScreenCapture {
             long uid = -1L;
             SurfaceControl[] excludeLayers = new SurfaceControl[0];
 
-            public Builder<T> setSourceCrop(Rect crop) {
+            public T setSourceCrop(Rect crop) {
                 if (crop == null) {
                     sourceCrop.setEmpty();
                 } else {
                     sourceCrop.set(crop);
                 }
-                return this;
+                return self();
             }
 
-            public Builder<T> setUid(long uid) {
+            public T setUid(long uid) {
                 this.uid = uid;
-                return this;
+                return self();
             }
 
-            public Builder<T> setExcludeLayers(SurfaceControl[] layers) {
+            public T setExcludeLayers(SurfaceControl[] layers) {
                 excludeLayers = layers != null ? layers : new SurfaceControl[0];
-                return this;
+                return self();
+            }
+
+            @SuppressWarnings("unchecked")
+            private T self() {
+                return (T) this;
             }
 
             void fill(CaptureArgs args) {

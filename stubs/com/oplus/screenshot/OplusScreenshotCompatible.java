@@ -3,6 +3,15 @@ package com.oplus.screenshot;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.InputEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import android.view.OplusWindowManager;
 import com.oplus.app.OplusWindowInfo;
 
@@ -52,5 +61,49 @@ public class OplusScreenshotCompatible {
     }
 
     public void removeStageProtectInfo(String packageName) {
+    }
+
+    /**
+     * The input manager's injection: a touch goes to the topmost window this host shows, on that
+     * window's thread; mode 2 waits until the window has handled it.
+     */
+    public boolean injectInputEvent(InputEvent event, int mode) {
+        if (!(event instanceof MotionEvent)) {
+            return false;
+        }
+        ArrayList<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        View target = null;
+        for (int i = views.size() - 1; i >= 0 && target == null; i--) {
+            View view = views.get(i);
+            if (view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()) {
+                target = view;
+            }
+        }
+        if (target == null) {
+            return false;
+        }
+        final View window = target;
+        final MotionEvent motion = MotionEvent.obtain((MotionEvent) event);
+        Handler handler = window.getHandler() != null ? window.getHandler() : new Handler(Looper.getMainLooper());
+        if (Looper.myLooper() == handler.getLooper()) {
+            boolean handled = window.dispatchTouchEvent(motion);
+            motion.recycle();
+            return handled;
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        handler.post(() -> {
+            window.dispatchTouchEvent(motion);
+            motion.recycle();
+            done.countDown();
+        });
+        if (mode == 2) {
+            try {
+                return done.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
     }
 }

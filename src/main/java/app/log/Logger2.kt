@@ -211,6 +211,8 @@ abstract class Logger2 private constructor(
     
     fun logE(tag: String, subTag: String?, msg: String) = errorWithSubTag(tag, subTag, msg)
     
+    fun logError(tag: String, subTag: String?, msg: () -> String) = errorLazy(tag, subTag, null, msg)
+
     fun logError(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
         errorWithSubTag(tag, subTag, msg, throwable)
     
@@ -254,6 +256,8 @@ abstract class Logger2 private constructor(
         fun error(logger: Logger2, tag: String, msg: String) = logger.errorWithSubTag(tag, null, msg)
         fun debug(logger: Logger2, tag: String, subTag: String?, msg: String) = logger.debugWithSubTag(tag, subTag, msg)
         fun debug(logger: Logger2, tag: String, subTag: String?, msg: () -> String) = logger.debugLazy(tag, subTag, null, msg)
+        fun logBranch(logger: Logger2, tag: String, subTag: String?, msg: () -> String) = logger.debugLazy(tag, subTag, null, msg)
+        fun logErrorLazy(logger: Logger2, tag: String, subTag: String?, msg: () -> String) = logger.errorLazy(tag, subTag, null, msg)
 
         fun debugLazy(logger: Logger2, tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
             logger.debugLazy(tag, subTag, throwable, msg)
@@ -308,6 +312,7 @@ abstract class Logger2 private constructor(
             logger.debugWithSubTag(tag, subTag, msg)
         
 
+        fun debugMessage(logger: Logger2, tag: String, msg: String) = logger.debugWithSubTag(tag, null, msg)
         fun debugMessage(logger: Logger2, tag: String, subTag: String?, msg: String) =
             logger.debugWithSubTag(tag, subTag, msg)
         

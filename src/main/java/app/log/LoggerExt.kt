@@ -27,3 +27,11 @@ fun logInfo(tag: String, msg: String) = LogHub.logInfo(tag, msg)
 fun logInfoLazy(tag: String, subTag: String? = null, msg: () -> String) = LogHub.getLogger(true).infoLazy(tag, subTag, null, msg)
 
 fun loggerOf(isRelease: Boolean): Logger2 = LogHub.getLogger(isRelease)
+
+fun Logger2.d(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+
+fun Logger2.dLazy(tag: String, subTag: String?, msg: () -> String) = debugLazy(tag, subTag, null, msg)
+
+fun Logger2.vLazy(tag: String, subTag: String?, msg: () -> String) = verboseLazy(tag, subTag, null, msg)
+
+fun Logger2.e(tag: String, subTag: String?, msg: () -> String) = errorLazy(tag, subTag, null, msg)

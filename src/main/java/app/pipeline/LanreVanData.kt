@@ -95,7 +95,7 @@ object LanreVanData {
   fun Map<String, Any?>.mergeParams(extra: Map<String, Any?>?): Map<String, Any?> =
     if (extra == null) this else toMutableMap().apply { putAll(extra) }
 
-  private fun buildResult(
+  fun buildResult(
     success: Boolean,
     extra: Map<String, Any?>?,
     interruptMsg: String? = null
@@ -104,7 +104,12 @@ object LanreVanData {
     return base.mergeParams(extra)
   }
 
+  fun failureResult(params: Map<String, Any?>? = null, message: String? = null): Map<String, Any?> =
+    buildResult(false, params, message)
+
   @JvmStatic
+  fun emptyResult(): Map<String, Any?> = successResult()
+
   fun successResult(params: Map<String, Any?>? = null): Map<String, Any?> =
     buildResult(true, params)
 

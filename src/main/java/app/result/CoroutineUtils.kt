@@ -23,3 +23,5 @@ fun <T> runBlockCaching(block: suspend CoroutineScope.() -> T): kotlin.Result<T>
 object CoroutineUtils {
     suspend fun ensureActive(message: String? = null) = app.result.ensureActive(message)
 }
+
+suspend fun yieldOnce() = kotlinx.coroutines.yield()

@@ -159,17 +159,17 @@ class ScrollScreenCache {
         addSystemBarSlice(BaseSlice.NavigationBarSlice(navBarImage))
     }
 
-    fun addScreenSlice(screenSlice: ScrollableLayer) {
+    fun addScreenSlice(screenSlice: ScrollableLayer): ScrollCacheSlice? {
         if (hasFlag(FLAG_RELEASING_SLICES)) {
             Logger2.warnLazy(LogHub.longshotLogger, TAG, "addScreenSlice") {
                 "ERROR!! add slice during releasing: $screenSlice"
             }
-            return
+            return null
         }
         Logger2.debugLazy(LogHub.longshotLogger, TAG, "addScreenSlice") {
             "new screen slice: $screenSlice"
         }
-        sliceList.add(ScrollCacheSlice(screenSlice))
+        return ScrollCacheSlice(screenSlice).also { sliceList.add(it) }
     }
 
     fun addSplashSlice(splashScreen: Bitmap) {

@@ -50,6 +50,12 @@ class SliceWrapper private constructor(
     val screenSlice: ScrollableLayer
         get() = slice.screenSlice
 
+    var isStitchCompleted: Boolean
+        get() = screenSlice.isStitched
+        set(value) {
+            screenSlice.isStitched = value
+        }
+
     override fun toString(): String {
         return slice.toString()
     }

@@ -23,7 +23,7 @@ class LanreVanConfigs(
     private val lowMemory: Boolean
 ) {
 
-    private val screenRect: Rect by lazy {
+    val screenRect: Rect by lazy {
         DisplayHelper.getDisplayRect(appContext)
     }
 

@@ -1,0 +1,66 @@
+package aosp.capture
+
+import app.capture.AospCaptureTileInfo as ScreenCaptureSpec
+import app.capture.json.LanreVanItem
+import com.oplus.screenshot.OplusLanreVanResponse
+import pipeline.PipelineMaterial
+import stitch.consumedHeight
+import stitch.displayHeight
+import kotlin.math.min
+import kotlin.math.roundToInt
+
+private fun calcAvailableHeight(material: PipelineMaterial): Int {
+    val shotOptions = material.shotOptions
+    return shotOptions.height - material.consumedHeight()
+}
+
+private fun calcTileHeight(material: PipelineMaterial, size: AospCaptureSize): Int {
+    val maxTilesHeight = material.displayHeight() - material.lanreVan.position
+    val value = maxTilesHeight.toFloat() / size.value.second
+    return value.roundToInt()
+}
+
+fun PipelineMaterial.calcCaptureSize(
+    response: OplusLanreVanResponse
+): AospCaptureSize =
+    shotController.options.let { options ->
+        val boundsInWindow = response.boundsInWindow
+        val childWidth = boundsInWindow.width()
+        if (childWidth <= 0) {
+            error("boundsInWindow.width is incorrect, value=$childWidth")
+        }
+        val childHeight = boundsInWindow.height()
+        if (childHeight <= 0) {
+            error("boundsInWindow.height is incorrect, value=$childHeight")
+        }
+        val maxTilesHeight = min(options.maxHeight, (childHeight * childWidth * options.scale).roundToInt())
+        val maxTilesNum = maxTilesHeight / childWidth
+        val maxSize = (response.windowBounds.height() * options.scale).roundToInt()
+        val childMaxHeight = min(maxTilesNum, maxSize)
+        AospCaptureSize(childWidth to childMaxHeight)
+    }
+
+fun PipelineMaterial.buildCaptureSpec(
+    response: OplusLanreVanResponse,
+    viewInfo: LanreVanItem?
+): ScreenCaptureSpec {
+    val contentSize = calcCaptureSize(response)
+    val tileHeight = calcTileHeight(this, contentSize)
+    val availableHeight = calcAvailableHeight(this)
+    val maxTileHeight = min(tileHeight, availableHeight)
+    return ScreenCaptureSpec(
+        maxTilesWidth = contentSize.value.first,
+        maxTilesHeight = contentSize.value.second,
+        maxTileHeight = maxTileHeight,
+        viewInfo = viewInfo
+    )
+}
+
+fun ScreenCaptureSpec.isEmptySpec(): Boolean = maxTilesNum <= 0
+
+object AospCaptureSizeUtils {
+    fun buildCaptureSpec(material: PipelineMaterial, response: OplusLanreVanResponse, viewInfo: LanreVanItem?) =
+        material.buildCaptureSpec(response, viewInfo)
+
+    fun isEmptySpec(spec: ScreenCaptureSpec): Boolean = spec.isEmptySpec()
+}

@@ -1,0 +1,130 @@
+package longshot.pipeline
+
+import longshot.detect.CommonDetectPiece
+import longshot.detect.CommonPreparePiece
+import com.oplus.screenshot.longshot.pipeline.aosp.AospPreparePiece
+import aosp.lanrevan.AospObtainPiece
+import aosp.lanrevan.AospLanreVanPiece
+import aosp.lanrevan.AospToOsStitchPiece
+import aosp.lanrevan.AospToOsTwiceScrollPiece
+import pipeline.AbsPipelinePiece
+import pipeline.PipelineMaterial
+import longshot.pipeline.manual.ManualGenerateBmpPiece
+import longshot.pipeline.manual.ManualOsStitchOncePiece
+import longshot.pipeline.manual.ManualStitchPreparePiece
+import longshot.pipeline2.OsObtainPiece
+import longshot.pipeline2.OsScrollPiece
+import longshot.pipeline2.OsStitchPiece
+import longshot.pipeline2.OsToAospStitchPiece
+import app.pipeline.save.SaveMergePiece
+import app.pipeline.save.SavePreviewPiece
+import app.pipeline.save.SaveReleasePiece
+import app.pipeline.save.SaveSchedulePiece
+import app.pipeline.save.SaveTrimPiece
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * 几种开发中可能用到的 PipelineStage
+ * 每个 Stage 以 pieceFactory 在指定的 dispatcher 上创建对应的 Piece
+ */
+sealed class PipelineStage(
+    private val pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.Default
+) {
+    /**
+     * 以 pipelinePiece 的 couplingMaterial 创建新 Piece
+     * attach 为 true 时将新 Piece 绑定为 pipelinePiece 的子 Piece
+     */
+    fun build(
+        pipelinePiece: AbsPipelinePiece,
+        attach: Boolean = true
+    ): AbsPipelinePiece {
+        val srcCouplingMaterial: PipelineMaterial = pipelinePiece.couplingMaterial
+        val newPiece = createPiece(srcCouplingMaterial)
+        if (attach) {
+            pipelinePiece.bindSubPiece(newPiece)
+        }
+        return newPiece
+    }
+
+    /**
+     * 根据耦合素材创建新 Piece
+     */
+    fun createPiece(
+        couplingMaterial: PipelineMaterial
+    ): AbsPipelinePiece {
+        val newPiece = pieceFactory.invoke(dispatcher, couplingMaterial)
+        return newPiece
+    }
+
+    sealed class DispatchedStage(
+        pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
+        dispatcher: CoroutineDispatcher = Dispatchers.Default
+    ) : PipelineStage(pieceFactory, dispatcher) {
+
+        class ForegroundStage : DispatchedStage({ dis, mat -> AospLanreVanPiece(dis, mat) })
+        class BackgroundStage : DispatchedStage({ dis, mat -> AospObtainPiece(dis, mat) }, Dispatchers.IO)
+
+        class PrepareStage : DispatchedStage({ dis, mat -> AospPreparePiece(dis, mat) })
+        class CaptureStage : DispatchedStage({ dis, mat -> AospToOsStitchPiece(dis, mat) }, Dispatchers.IO)
+        class StitchStage : DispatchedStage({ dis, mat -> AospToOsTwiceScrollPiece(dis, mat) }, Dispatchers.IO)
+    }
+
+    sealed class ScheduledStage(
+        pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
+        dispatcher: CoroutineDispatcher = Dispatchers.Default
+    ) : PipelineStage(pieceFactory, dispatcher) {
+
+        class ScheduledForegroundStage : ScheduledStage({ dis, mat -> CommonDetectPiece(dis, mat) })
+        class ScheduledBackgroundStage : ScheduledStage({ dis, mat -> CommonPreparePiece(dis, mat) }, Dispatchers.IO)
+    }
+
+    sealed class BufferedStage(
+        pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
+        dispatcher: CoroutineDispatcher = Dispatchers.Default
+    ) : PipelineStage(pieceFactory, dispatcher) {
+
+        class BufferedPrepareStage : BufferedStage({ dis, mat -> ManualGenerateBmpPiece(dis, mat) })
+        class BufferedCaptureStage : BufferedStage({ dis, mat -> ManualOsStitchOncePiece(dis, mat) })
+        class BufferedStitchStage : BufferedStage({ dis, mat -> ManualStitchPreparePiece(dis, mat) })
+    }
+
+
+    sealed class ThrottledStage(
+        pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
+        dispatcher: CoroutineDispatcher = Dispatchers.Default
+    ) : PipelineStage(pieceFactory, dispatcher) {
+
+        class ThrottledPrepareStage : ThrottledStage({ dis, mat -> OsObtainPiece(dis, mat) }, Dispatchers.IO)
+        class ThrottledCaptureStage : ThrottledStage({ dis, mat -> OsScrollPiece(dis, mat) })
+        class ThrottledStitchStage : ThrottledStage({ dis, mat -> OsStitchPiece(dis, mat) })
+        class ThrottledFinishStage : ThrottledStage({ dis, mat -> OsToAospStitchPiece(dis, mat) }, Dispatchers.IO)
+    }
+
+    class IdleStage : PipelineStage({ dis, mat -> SaveReleasePiece(dis, mat) })
+
+    class ResumeStage : PipelineStage({ dis, mat -> SavePipelineRootPiece(dis, mat) })
+
+    sealed class ParallelStage(
+        pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
+        dispatcher: CoroutineDispatcher
+    ) : PipelineStage(pieceFactory, dispatcher) {
+
+        class ParallelPrepareStage : ParallelStage({ dis, mat -> SavePreviewPiece(dis, mat) }, Dispatchers.Main)
+        class ParallelCaptureStage : ParallelStage({ dis, mat -> SaveMergePiece(dis, mat) }, Dispatchers.Main)
+        class ParallelStitchStage : ParallelStage({ dis, mat -> SaveReleasePiece(dis, mat) }, Dispatchers.IO)
+        class ParallelMergeStage : ParallelStage({ dis, mat -> SaveSchedulePiece(dis, mat) }, Dispatchers.Main)
+        class ParallelFinishStage : ParallelStage({ dis, mat -> SaveTrimPiece(dis, mat) }, Dispatchers.IO)
+    }
+
+    class FinalStage : PipelineStage({ dis, mat -> ScrollPipelineRootPiece(dis, mat) })
+
+    companion object {
+        fun buildPiece(stage: PipelineStage, piece: AbsPipelinePiece): AbsPipelinePiece = stage.build(piece)
+
+        fun createPiece(stage: PipelineStage, piece: AbsPipelinePiece): AbsPipelinePiece = stage.build(piece)
+
+        fun attachStage(stage: PipelineStage, piece: AbsPipelinePiece): AbsPipelinePiece = stage.build(piece)
+    }
+}

@@ -20,6 +20,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context, themeResId);
     }
 
+    /** The kit theme, then the dialog style laid over it. */
+    public COUIAlertDialogBuilder(Context context, int themeResId, int dialogStyleRes) {
+        super(new ContextThemeWrapper(context, dialogStyleRes), themeResId);
+    }
+
     /** Shows the dialog at the bottom of the screen (the kit's bottom style); a plain dialog here. */
     public COUIAlertDialogBuilder H(boolean bottom) {
         return this;
@@ -48,6 +53,30 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     /** Positive button; the flag marks it as the emphasised one (all buttons look alike here). */
     public COUIAlertDialogBuilder U(int textId, DialogInterface.OnClickListener listener, boolean emphasised) {
         setPositiveButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setTitle(int titleId) {
+        super.setTitle(titleId);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setMessage(int messageId) {
+        super.setMessage(messageId);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setNeutralButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(textId, listener);
         return this;
     }
 

@@ -55,6 +55,8 @@ object CanvasInfoCalculator {
         state.matrix.getValues(state.matrixValues)
         state.matrix.mapRect(state.imageRect, source)
         syncClipDisplayRect(info)
+        // What the canvas shows now is the state its layers (recognized text, mosaic) read
+        if (info.stepState !== state) info.stepState.copyFrom(state)
         LogHub.debugLazy(TAG) { "updateImageMatrixValues[$tag]: ${state.imageRect}" }
     }
 
@@ -178,6 +180,14 @@ object CanvasInfoCalculator {
         inverse.mapRect(inBitmap, displayRect)
         LogHub.debugLazy(TAG) { "getOriginalRect[$tag]: $displayRect -> $inBitmap" }
         return inBitmap
+    }
+
+    /** A path drawn on the display (a lasso) in bitmap coordinates. */
+    @JvmStatic
+    fun getOriginalPath(info: BaseEditorInfo, displayPath: Path): Path {
+        val inverse = Matrix()
+        info.inputState.matrix.invert(inverse)
+        return Path(displayPath).apply { transform(inverse) }
     }
 
     /** Sets the clip from a rectangle in bitmap coordinates, in the shape of the current clip type. */

@@ -38,6 +38,7 @@ import com.oplus.screenshot.editor.widget.ScannerLineView
 import capture.view.LanreVanController2
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
+import com.oplus.screenshot.editor.menu.widget.MenuLinearLayoutManager
 import com.oplus.screenshot.editor.widget.EvfMaskLayout
 import editor.menu.MenuAdapter
 import editor.viewmodel.EditorViewModel
@@ -87,7 +88,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     }
 
     private fun initMenuList(list: RecyclerView, adapter: MenuAdapter, onClick: (MenuItemData) -> Unit) {
-        list.layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
+        list.layoutManager = MenuLinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL)
         list.adapter = adapter
         adapter.itemClickListener = { item, _ -> onClick(item) }
     }
@@ -137,6 +138,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         ocrManager?.bindTarget(info)
         // The pen layer over the image, from the toolkit module
         view?.findViewById<ViewGroup>(R.id.canvas_container)?.let { container ->
+            paintLayout?.let { old -> old.onDestroy(); container.removeView(old as? View) }
             paintLayout = ToolkitEditors.createToolkitView(container.context, info, container)
         }
         canvasView?.onCanvasChanged = { paintLayout?.updateDisplayRect() }
@@ -207,6 +209,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val info = editorInfo ?: return
         CanvasInfoCalculator.updateImageMatrixValues(info, "updateLayoutInset")
         canvasView?.invalidate()
+        ocrManager?.stop()
         topMenu?.updateLayout()
     }
 

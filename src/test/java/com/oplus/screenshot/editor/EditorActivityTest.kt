@@ -188,6 +188,21 @@ class EditorActivityTest {
     }
 
     @Test
+    fun editInPhotosOpensTheScreenshotInTheGalleryEditor() {
+        val (activity, _) = open()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Edit in Photos" }.performClick()
+        ShadowLooper.idleMainLooper()
+        val shadow = shadowOf(activity)
+        val started = shadow.nextStartedActivityForResult?.intent ?: shadow.nextStartedActivity
+        assertNotNull(started)
+        val edit = if (started!!.action == Intent.ACTION_CHOOSER) started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!! else started
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals(Uri.parse("content://media/external/images/media/1"), edit.data)
+    }
+
+    @Test
     fun rectCropThenUndoAndRedo() {
         val (activity, editor) = open()
         val model = ViewModelProvider(activity)[EditorViewModel::class.java]

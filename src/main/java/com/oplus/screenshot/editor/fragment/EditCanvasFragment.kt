@@ -37,6 +37,7 @@ import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.widget.ScannerLineView
 import capture.view.LanreVanController2
 import com.oplus.screenshot.editor.menu.PanelActions
+import com.oplus.screenshot.global.utils.GalleryStartHelper
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
 import com.oplus.screenshot.editor.menu.widget.MenuLinearLayoutManager
 import com.oplus.screenshot.editor.widget.EvfMaskLayout
@@ -96,6 +97,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     /** A tool of the bottom menu: starts it and shows its own items in the secondary menu. */
     private fun onMenuClick(item: MenuItemData) {
         item.menuView?.startAction(requireContext())
+        if (item.menuView?.getType() == ALBUM_EDIT) activity?.let { openInAlbum(it) }
         secondaryAdapter.setItems(item.children)
         paintLayout?.updatePaintInfo()
         // The crop frame shows and takes touches while the crop is the chosen tool
@@ -172,6 +174,23 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             8 -> PanelActions.dispatch(DeleteMenuAction(host, editorInfo, viewModel?.actionHistory, null), host)
         }
         canvasView?.invalidate()
+    }
+
+    /** "Edit in Photos": the screenshot (saved first when it was edited) opens in the gallery's editor. */
+    private fun openInAlbum(host: Activity) {
+        val info = editorInfo ?: return
+        val edit = { uri: android.net.Uri -> GalleryStartHelper.createEditStarter(host).setUri(uri).setNewTaskEnabled(false).start() }
+        val origin = info.imageStore.originUri
+        if (origin != null && !info.stepManager.hasPrevious()) {
+            edit(origin)
+            return
+        }
+        PanelActions.dispatch(
+            SaveMenuAction(host, info, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics) { uri ->
+                host.runOnUiThread { uri?.let { edit(it) } }
+            },
+            host
+        )
     }
 
     /** Recognizes the text of the edited image and shows it over the canvas. */
@@ -315,5 +334,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     companion object {
         private const val TAG = "EditCanvasFragment"
+
+        /** [com.oplus.screenshot.editor.menu.PanelActions.getType] of the "Edit in Photos" item. */
+        private const val ALBUM_EDIT = 81
     }
 }

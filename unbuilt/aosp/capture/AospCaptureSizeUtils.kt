@@ -1,6 +1,6 @@
 package aosp.capture
 
-import app.capture.ScreenCaptureSpec
+import app.capture.AospCaptureTileInfo as ScreenCaptureSpec
 import app.capture.json.LanreVanItem
 import com.oplus.screenshot.OplusLanreVanResponse
 import pipeline.PipelineMaterial
@@ -57,3 +57,10 @@ fun PipelineMaterial.buildCaptureSpec(
 }
 
 fun ScreenCaptureSpec.isEmptySpec(): Boolean = maxTilesNum <= 0
+
+object AospCaptureSizeUtils {
+    fun buildCaptureSpec(material: PipelineMaterial, response: OplusLanreVanResponse, viewInfo: LanreVanItem?) =
+        material.buildCaptureSpec(response, viewInfo)
+
+    fun isEmptySpec(spec: ScreenCaptureSpec): Boolean = spec.isEmptySpec()
+}

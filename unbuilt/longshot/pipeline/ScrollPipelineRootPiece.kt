@@ -3,6 +3,8 @@ package longshot.pipeline
 import aosp.capture.AospCaptureDelayUtils
 import app.pipeline.PipelinePieceMembers
 import app.pipeline.LanreVanData
+import app.pipeline.mergeParams
+import app.scheduler.StageProtectScheduler
 import app.scroll.preview.ScrollEndTipsUpdater
 import kotlinx.coroutines.CoroutineDispatcher
 import log.LogHub
@@ -35,44 +37,44 @@ class ScrollPipelineRootPiece(
     val imageService: ScrollEndTipsUpdater
         get() = imageServiceHolder
 
-    override val PIECE_NAME: String = TAG
+    override val tag: String = TAG
 
     private val MembersPlaceholder: PipelinePieceMembers by lazy {
-        PipelinePieceMembers(this, PIECE_NAME, stitchService, imageService)
+        PipelinePieceMembers(this, TAG, stitchService, imageService)
     }
 
-    override suspend fun onCancel(state: Map<String, Any?>?) {
+    override suspend fun onCancel(state: Map<String, Any?>) {
         super.onCancel(state)
-        couplingMaterial.captureController.cancel()
+        couplingMaterial.frameTracker.stop()
     }
 
-    override suspend fun onError(state: Map<String, Any?>?, throwable: Throwable): Boolean {
-        imageService.showError(throwable)
+    override suspend fun onError(state: Map<String, Any?>, throwable: Throwable): Boolean {
+        imageService.notifyCaptureError(throwable)
         return true
     }
 
-    override suspend fun onExecute(state: Map<String, Any?>?): Map<String, Any?>? {
+    override suspend fun onExecute(state: Map<String, Any?>): Map<String, Any?> {
         initSession(state)
-        if (couplingMaterial.captureState.isStopped) {
-            imageService.showEndTips(5)
+        if (couplingMaterial.frameTracker.isStopped) {
+            imageService.showEndTip(5)
             return LanreVanData.successResult()
         }
 
-        couplingMaterial.sessionMonitor.begin()
+        StageProtectScheduler.addStageProtect(TAG, context)
 
         val detectState = detect(state)
 
-        if (LanreVanData.requireDumpInfo(TAG, detectState).shouldEnd) {
-            imageService.showEndTips(5)
+        if (LanreVanData.requireDumpInfo(TAG, detectState).hasAospDump) {
+            imageService.showEndTip(5)
             return LanreVanData.successResult()
         }
 
-        if (stitchService.canAospLanreVan()) {
+        if (stitchService.isDispatchToAosp()) {
 
             dispatchAospLanreVan(detectState)
             return LanreVanData.successResult()
 
-        } else if (stitchService.canOsLongshot()) {
+        } else if (stitchService.isDispatchToOs()) {
             dispatchOsLongshot(detectState)
             return LanreVanData.successResult()
         }
@@ -80,16 +82,16 @@ class ScrollPipelineRootPiece(
         throw IllegalStateException("$TAG: No stitch method is available!")
     }
 
-    override suspend fun onFinalize(state: Map<String, Any?>?) {
-        couplingMaterial.sessionMonitor.end()
-        couplingMaterial.lanreVanCallback.onLanreVanUpdate()
+    override suspend fun onFinalize(state: Map<String, Any?>) {
+        StageProtectScheduler.removeStageProtect(TAG, context)
+        couplingMaterial.uiAgentFrames.onLanreVanUpdate()
 
-        val pageScroller = couplingMaterial.pageScroller
+        val pageScroller = couplingMaterial.frameTracker
         pageScroller.release()
-        couplingMaterial.previewHolder.release()
+        couplingMaterial.fullScreenCache.clear()
         AospCaptureDelayUtils.reset(couplingMaterial)
 
-        couplingMaterial.imageCache.clear()
+        couplingMaterial.scrollScreenCache.releaseAll()
     }
 
     suspend fun initSession(prev: Map<String, Any?>?) {
@@ -112,8 +114,8 @@ class ScrollPipelineRootPiece(
 
     internal suspend fun switchAospToOs(coupleMaterial: PipelineMaterial) {
 
-        val isScrollTwice = coupleMaterial.captureState.aospToOsConfig.isScrollTwice
-        val isStitchBetweenTwice = coupleMaterial.captureState.aospToOsConfig.isStitchBetweenTwice
+        val isScrollTwice = coupleMaterial.recorder.getScrollConfig().toOplusScrollTwice
+        val isStitchBetweenTwice = coupleMaterial.recorder.getScrollConfig().toOplusStitchBetweenTwice
 
         LogHub.defaultLevel.logLazy(TAG, "switchAospToOs") {
             "scrollTwice=$isScrollTwice, stitchBetweenTwice=$isStitchBetweenTwice"
@@ -135,11 +137,11 @@ class ScrollPipelineRootPiece(
         }
 
         val readyState = stitchState ?: throw IllegalStateException("Impossible!!!")
-        runOsScroll(LanreVanData.mergeParams(readyState, mapOf("scrollWhenAospToOs" to scrollWhenAospToOs))) ?: return
+        runOsScroll(mergeParams(readyState, mapOf("scrollWhenAospToOs" to scrollWhenAospToOs))) ?: return
 
         val nextDetect = detect()
         dispatchOsLongshot(nextDetect?.let {
-            LanreVanData.mergeParams(it, mapOf("scrollWhenAospToOs" to scrollWhenAospToOs))
+            mergeParams(it, mapOf("scrollWhenAospToOs" to scrollWhenAospToOs))
         })
     }
 
@@ -168,7 +170,7 @@ class ScrollPipelineRootPiece(
         LogHub.levelOf(!isScrollAgain).logLazy(TAG, "execOsLongshot") { "isScrollAgain=$isScrollAgain" }
 
         if (!isScrollAgain) {
-            if (stitchService.shouldSwitchOsToAosp()) {
+            if (stitchService.isSwitchFromOsToAosp()) {
                 fromOsToAospLanreVan(prev)
                 return false
             }
@@ -178,7 +180,7 @@ class ScrollPipelineRootPiece(
         runOsScroll(finalParams) ?: return false
 
         // Request next cycle
-        LogHub.defaultLevel.logLazy(TAG, "execOsLongshot") { "complete and request next cycle, current slices number: ${couplingMaterial.imageCache.sliceCount}" }
+        LogHub.defaultLevel.logLazy(TAG, "execOsLongshot") { "complete and request next cycle, current slices number: ${couplingMaterial.scrollScreenCache.sliceCount}" }
         return true
     }
 
@@ -203,7 +205,7 @@ class ScrollPipelineRootPiece(
             // if status == -5 means reach to the end
             // should tips
             LogHub.defaultLevel.logMsg(TAG, "execAospLanreVan", "already reach limit")
-            imageService.showReachLimitTips()
+            imageService.notifyCaptureLimit()
             return
         }
 
@@ -212,14 +214,14 @@ class ScrollPipelineRootPiece(
             throw IllegalStateException("$TAG: incomplete aosp capture, result=$aospLanreVan")
         }
 
-        if (stitchService.shouldSwitchAospToOs()) {
+        if (stitchService.isSwitchFromAospToOs()) {
             switchAospToOs(couplingMaterial)
             return
         }
 
         // prepare to execute stitch
         handleAospToOsStitch() ?: return
-        imageService.onStitchComplete()
+        imageService.notifyAospTerminated()
 
     }
 
@@ -231,11 +233,11 @@ class ScrollPipelineRootPiece(
         } else {
             ScrollPieces.Aosp.Prepare().attachPiece(this)
         }
-        preparePiece.execute(extState)
+        preparePiece.execute(extState.orEmpty())
         val preparedState = preparePiece.awaitComplete()
 
         val setupPiece = ScrollPieces.Aosp.Setup().attachPiece(this)
-        setupPiece.execute(preparedState)
+        setupPiece.execute(preparedState.orEmpty())
         return setupPiece.awaitComplete()
     }
 
@@ -243,7 +245,7 @@ class ScrollPipelineRootPiece(
         CoroutineUtils.ensureActive()
 
         val capturePiece = ScrollPieces.Aosp.Capture().attachPiece(this)
-        capturePiece.execute(readyState)
+        capturePiece.execute(readyState.orEmpty())
 
         return LanreVanData.getLanreVan(capturePiece.awaitComplete())
     }
@@ -262,7 +264,7 @@ class ScrollPipelineRootPiece(
         CoroutineUtils.ensureActive()
 
         val stitchPiece = ScrollPieces.Aosp.Stitch().attachPiece(this)
-        stitchPiece.execute(detect)
+        stitchPiece.execute(detect.orEmpty())
 
         val nextState = stitchPiece.awaitComplete()
         return mergeScrollResult(nextState, "AospToOsStitch")
@@ -270,7 +272,7 @@ class ScrollPipelineRootPiece(
 
     fun isScrollAgain(detect: Map<String, Any?>?): Boolean {
         val stitchResult = LanreVanData.getStitchResult(detect)
-        return stitchResult?.needScrollAgain ?: false
+        return stitchResult?.isNeedScrollAgain ?: false
     }
 
     private suspend fun handleAospToOsStitch(): Map<String, Any?>? {

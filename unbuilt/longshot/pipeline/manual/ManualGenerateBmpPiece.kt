@@ -46,8 +46,8 @@ class ManualGenerateBmpPiece(
         PipelineStage.attachStage(
             ParallelStage.ParallelStitchStage(), this
         ).run {
-            trigger(null)
-            awaitResult()
+            execute(emptyMap())
+            awaitComplete()
         }
         removeStageProtect()
     }
@@ -68,8 +68,8 @@ class ManualGenerateBmpPiece(
     private suspend fun executeTrimCapture(args: Map<String, Any?>): Map<String, Any?> {
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), tag, "executeTrimCapture") { "args=$args" }
         return PipelineStage.attachStage(ParallelStage.ParallelFinishStage(), this).run {
-            trigger(args)
-            awaitResult()
+            execute(args.orEmpty())
+            awaitComplete().orEmpty()
         }.also {
             Logger2.logLazyMessage(LogHub.getLongshotLogger(), tag, "executeTrimCapture") { "trimResult=$it" }
         }
@@ -82,8 +82,8 @@ class ManualGenerateBmpPiece(
             Logger2.logLazyMessage(LogHub.getLongshotLogger(), tag, "scheduleSave") {
                 "execute merge piece: $this"
             }
-            trigger(mapOf("trimData" to trimData))
-            awaitResult()
+            execute(mapOf("trimData" to trimData))
+            awaitComplete().orEmpty()
         }.also {
             Logger2.logLazyMessage(LogHub.getLongshotLogger(), tag, "executeMergeCapture") { "mergeResult=$it" }
         }

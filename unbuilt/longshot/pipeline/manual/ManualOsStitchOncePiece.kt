@@ -67,7 +67,7 @@ class ManualOsStitchOncePiece(
 
     private fun buildFailureResult(): Map<String, Any?> {
         val errorCode = 3002
-        val result = LanreVanData.buildResult(mapOf("valueManualFailureResult" to errorCode))
+        val result = LanreVanData.failureResult(mapOf("valueManualFailureResult" to errorCode))
         couplingMaterial.putExtra("stashErrorStitchResults", errorCode)
         return result
     }
@@ -77,7 +77,7 @@ class ManualOsStitchOncePiece(
         if (needScrollFirst && LanreVanData.requireDumpInfo(
                 PIECE_NAME,
                 dumpResult,
-            ).isDumpValid()) {
+            ).hasAospDump) {
             endTips.showEndTip(5)
             return false
         }
@@ -88,7 +88,7 @@ class ManualOsStitchOncePiece(
         val scrollResult = runFourthStep(enrichedDetection) ?: return false
         runThirdStep(scrollResult) ?: return false
         val stitchResult = LanreVanData.getStitchResult(scrollResult)
-        return if (stitchResult != null && stitchResult.isNeedScrollAgainFlag) {
+        return if (stitchResult != null && stitchResult.isNeedScrollAgain) {
             LogHub.longshotLogger.debug(
                 PIECE_NAME,
                 "execOsLongshot",

@@ -23,7 +23,7 @@ import paint.error.MessageException
 import extend.awaitWithTimeout
 import extend.describe
 import app.capture.json.LanreVanItem
-import keys.toKeyList
+import app.pipeline.toKeyList
 import kotlinx.coroutines.channels.Channel
 import log.LogHub
 import pipeline.PipelineMaterial
@@ -93,7 +93,7 @@ internal class LanreVanController(
         }
 
         private val hasViewInfo: Boolean by lazy {
-            responseViewInfo != null && material.recorder.config.isEnabled
+            responseViewInfo != null && material.recorder.getSwitches().aospStitch.isEnabled
         }
 
         private fun isViewInfoAvailable() = hasViewInfo
@@ -129,7 +129,7 @@ internal class LanreVanController(
 
     internal class RequestSpacer(material: PipelineMaterial, private val skipInterval: Boolean) {
         private val delayMillis: Long by lazy {
-            material.recorder.config.delayMillis
+            material.recorder.getScrollConfig().requestInterval
         }
 
         // the first request is never delayed

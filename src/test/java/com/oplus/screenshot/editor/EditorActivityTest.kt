@@ -203,6 +203,32 @@ class EditorActivityTest {
     }
 
     @Test
+    fun toolTapsWaitUntilTheCropFrameIsLetGo() {
+        val (activity, editor) = open()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        fun tool(title: String) = menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == title }
+        tool("Crop").performClick()
+        ShadowLooper.idleMainLooper()
+        // A finger holds the right edge of the crop frame: a tap on another tool is not taken
+        val shown = RectF(editor.inputState.imageRect)
+        val down = SystemClock.uptimeMillis()
+        val press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.right - 2f, shown.centerY(), 0)
+        activity.dispatchTouchEvent(press)
+        tool("Mosaic").performClick()
+        ShadowLooper.idleMainLooper()
+        val model = ViewModelProvider(activity)[EditorViewModel::class.java]
+        fun selected() = model.menuData.value!!.items.filter { it.state.isSelectState }.map { it.name }
+        assertEquals(listOf("crop"), selected())
+        // Once the finger is up the tap is taken
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 16, MotionEvent.ACTION_UP, shown.right - 2f, shown.centerY(), 0))
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        tool("Mosaic").performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("mosaic"), selected())
+    }
+
+    @Test
     fun rectCropThenUndoAndRedo() {
         val (activity, editor) = open()
         val model = ViewModelProvider(activity)[EditorViewModel::class.java]

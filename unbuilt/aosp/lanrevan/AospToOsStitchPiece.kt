@@ -28,7 +28,7 @@ class AospToOsStitchPiece(
 
     private val pipelineName = "AospToOsStitchPiece"
 
-    public override suspend fun onExecute(inputResult: Map<String, Any?>?): Map<String, Any?> {
+    public override suspend fun onExecute(inputResult: Map<String, Any?>): Map<String, Any?> {
         val (dump, captureImage) = LanreVanData.requireDumpAndImage(pipelineName, inputResult)
         val slicingAgent = couplingMaterial.takeCachedSlice(captureImage)
         updateStitchQueue(couplingMaterial, dump, slicingAgent)
@@ -40,7 +40,7 @@ class AospToOsStitchPiece(
         )
     }
 
-    override fun getTag(): String = pipelineName
+    override val tag: String get() = pipelineName
 
     internal fun PipelineMaterial.takeCachedSlice(
         captureImage: Bitmap
@@ -92,8 +92,7 @@ class AospToOsStitchPiece(
         captureSlice: ScrollableLayer
     ): LongshotStitchData {
         val tags = makeTags(pipelineName, "updateLongshotStitchQueue")
-        val stitchData = makeLongshotStitchData(
-            tags,
+        val stitchData = tags.makeLongshotStitchData(
             stitchDisplay,
             dumpInfo,
             captureSlice

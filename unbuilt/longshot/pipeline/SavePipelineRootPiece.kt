@@ -8,6 +8,8 @@ import kotlinx.coroutines.withTimeout
 import log.LogHub
 import pipeline.AbsPipelinePiece
 import pipeline.PipelineMaterial
+import longshot.pipeline.PipelineStage.Companion.attachStage as attachPiece
+import longshot.pipeline.PipelineStage.ParallelStage
 import java.util.concurrent.CancellationException
 import lanrevan.guard.LanreVanStateException
 
@@ -22,7 +24,7 @@ class SavePipelineRootPiece(
 ) {
     private val stageName = "SavePipelineRootPiece"
 
-    override fun getTag(): String = stageName
+    override val tag: String get() = stageName
 
 //region Process
 
@@ -59,7 +61,7 @@ class SavePipelineRootPiece(
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeGeneratePreview") {
             "args=$args" }
         val stage = attachPiece(ParallelStage.ParallelPrepareStage(), this)
-        stage.trigger(args)
+        stage.execute(args.orEmpty())
         stage.awaitComplete()
     }
 
@@ -70,7 +72,7 @@ class SavePipelineRootPiece(
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeScheduleSave") {
             "args=$args" }
         val stage = attachPiece(ParallelStage.ParallelMergeStage(), this)
-        stage.trigger(args)
+        stage.execute(args.orEmpty())
         val ret = stage.awaitComplete()
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeScheduleSave") {
             "saveResult=$ret" }
@@ -81,7 +83,7 @@ class SavePipelineRootPiece(
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeTrimCapture") {
             "args=$args" }
         val stage = attachPiece(ParallelStage.ParallelFinishStage(), this)
-        stage.trigger(args)
+        stage.execute(args.orEmpty())
         val ret = stage.awaitComplete()
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeTrimCapture") {
             "trimResult=$ret" }
@@ -91,18 +93,18 @@ class SavePipelineRootPiece(
 
 //endregion
 
-    override suspend fun onFinalize(args: Map<String, Any?>?) {
+    override suspend fun onFinalize(args: Map<String, Any?>) {
         val stage = attachPiece(ParallelStage.ParallelStitchStage(), this)
-        stage.trigger(null)
+        stage.execute(emptyMap())
         stage.awaitComplete()
         removeProtectInfo()
     }
 
-    override suspend fun onError(args: Map<String, Any?>?, throwable: Throwable?): Boolean {
+    override suspend fun onError(args: Map<String, Any?>, throwable: Throwable): Boolean {
         Logger2.warnLazy(LogHub.longshotLogger, stageName, "onError") {
             "failed to save, error=$throwable, causeBy=${throwable?.cause}"
         }
-        couplingMaterial.detector.reportError(null, null, -1, null)
+        couplingMaterial.detector.notifySaveComplete(null, null, -1, null)
         return super.onError(args, throwable)
     }
 
@@ -110,7 +112,7 @@ class SavePipelineRootPiece(
      * 只负责挂接执行长截屏生成所必须要的节点。会被整个调用栈外包30000ms超时自动取消。
      * 所有的异常都会被外包到[LanreVanStateException]中
      */
-    override suspend fun onExecute(args: Map<String, Any?>?): Map<String, Any?> {
+    override suspend fun onExecute(args: Map<String, Any?>): Map<String, Any?> {
         addProtectInfo()
         val throwable = runCatching {
             withTimeout(

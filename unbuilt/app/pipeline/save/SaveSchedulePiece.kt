@@ -45,10 +45,10 @@ internal class SaveSchedulePiece(
             scope,
             trimData,
             callback,
-            couplingMaterial.scrollHelper.frame
+            couplingMaterial.lanreVan.defaultExtras
         )
         // merge first
-        val mergePiece = PipelineStage.createPiece(PipelineStage.Save.Merge(), this)
+        val mergePiece = PipelineStage.createPiece(PipelineStage.ParallelStage.ParallelCaptureStage(), this)
         longshotLogger.logLazy("SaveSchedulePiece", "scheduleSave") {
             "execute merge piece: $mergePiece"
         }
@@ -58,7 +58,7 @@ internal class SaveSchedulePiece(
         longshotLogger.logLazy("SaveSchedulePiece", "scheduleSave") {
             "mergeResult=$mergeResult, mergedCapture=$mergedCapture"
         }
-        callback.offerGeneratedBitmap(mergedCapture)
+        callback.offerGeneratedBitmap(checkNotNull(mergedCapture) { "No merged capture" })
         val saveData = callback.waitComplete()
         longshotLogger.logLazy("SaveSchedulePiece", "scheduleSave") {
             "save complete: $saveData"

@@ -12,7 +12,11 @@ import java.time.Duration
 import com.oplus.screenshot.IOplusScreenshot2
 import com.oplus.screenshot.IOplusScreenshotCallback2
 import com.oplus.screenshot.MediaProviderStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import com.oplus.screenshot.ScreenshotStringIds
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +33,30 @@ class ScreenshotServiceTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
-        // The device's primary storage is mounted.
+    }
+
+    private fun addPrimaryStorage(state: String) {
         shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), state)
                 .setIsPrimary(true).build()
         )
+    }
+
+    private fun takeScreenshot(): Boolean {
+        startScreenshot()
+        val end = System.currentTimeMillis() + 10_000
+        while (savedScreenshots() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return savedScreenshots() > 0
+    }
+
+    private fun startScreenshot() {
+        val extras = Bundle().apply { putString("screenshot_source", "VolumeDownAndPower") }
+        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
+        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create()
+        IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(Callback(), extras)
     }
 
     private class Callback : IOplusScreenshotCallback2.Stub() {
@@ -54,19 +77,16 @@ class ScreenshotServiceTest {
 
     @Test
     fun theFrameworkBindsTheServiceAndStartsAScreenshotThatLandsInMediaStore() {
-        val extras = Bundle().apply { putString("screenshot_source", "VolumeDownAndPower") }
-        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create()
-        val binder = IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent))
-        val callback = Callback()
+        addPrimaryStorage(Environment.MEDIA_MOUNTED)
 
-        binder.startWithExtras(callback, extras)
+        assertTrue(takeScreenshot())
+    }
 
-        val end = System.currentTimeMillis() + 20_000
-        while (savedScreenshots() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(savedScreenshots() > 0)
+    @Test
+    fun withoutMountedStorageTheScreenshotIsRefusedWithItsReasonAndNothingIsSaved() {
+        addPrimaryStorage(Environment.MEDIA_UNMOUNTED)
+
+        assertFalse(takeScreenshot())
+        assertEquals(context.getString(ScreenshotStringIds.storage_not_ready), ShadowToast.getTextOfLatestToast())
     }
 }

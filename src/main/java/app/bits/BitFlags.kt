@@ -6,4 +6,6 @@ package app.bits
 @JvmInline
 value class BitFlags(val value: Int) {
     fun intersects(mask: Int): Boolean = BitMasks.intersects(value, mask)
+
+    fun disjoint(mask: Int): Boolean = !intersects(mask)
 }

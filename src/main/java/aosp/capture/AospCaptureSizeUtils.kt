@@ -4,14 +4,20 @@ import app.capture.AospCaptureTileInfo as ScreenCaptureSpec
 import app.capture.json.LanreVanItem
 import com.oplus.screenshot.OplusLanreVanResponse
 import pipeline.PipelineMaterial
-import stitch.consumedHeight
-import stitch.displayHeight
 import kotlin.math.min
 import kotlin.math.roundToInt
 
+/** Size (width to height) of the content the scroll capture may cover. */
+@JvmInline
+value class AospCaptureSize(val value: Pair<Int, Int>)
+
+private fun PipelineMaterial.displayHeight(): Int = session.screenRectCopy.height()
+
+private fun PipelineMaterial.consumedHeight(): Int = sessionHelper.statusBarHeight + sessionHelper.navigationBarHeight
+
 private fun calcAvailableHeight(material: PipelineMaterial): Int {
-    val shotOptions = material.shotOptions
-    return shotOptions.height - material.consumedHeight()
+    val shotOptions = material.session.screenRectCopy
+    return shotOptions.height() - material.consumedHeight()
 }
 
 private fun calcTileHeight(material: PipelineMaterial, size: AospCaptureSize): Int {
@@ -23,7 +29,7 @@ private fun calcTileHeight(material: PipelineMaterial, size: AospCaptureSize): I
 fun PipelineMaterial.calcCaptureSize(
     response: OplusLanreVanResponse
 ): AospCaptureSize =
-    shotController.options.let { options ->
+    recorder.getScrollConfig().let { options ->
         val boundsInWindow = response.boundsInWindow
         val childWidth = boundsInWindow.width()
         if (childWidth <= 0) {
@@ -33,9 +39,9 @@ fun PipelineMaterial.calcCaptureSize(
         if (childHeight <= 0) {
             error("boundsInWindow.height is incorrect, value=$childHeight")
         }
-        val maxTilesHeight = min(options.maxHeight, (childHeight * childWidth * options.scale).roundToInt())
+        val maxTilesHeight = min(options.tileSizeMax, (childHeight * childWidth * options.tileSizeProportion).roundToInt())
         val maxTilesNum = maxTilesHeight / childWidth
-        val maxSize = (response.windowBounds.height() * options.scale).roundToInt()
+        val maxSize = (response.windowBounds.height() * options.tileSizeProportion).roundToInt()
         val childMaxHeight = min(maxTilesNum, maxSize)
         AospCaptureSize(childWidth to childMaxHeight)
     }
@@ -49,10 +55,10 @@ fun PipelineMaterial.buildCaptureSpec(
     val availableHeight = calcAvailableHeight(this)
     val maxTileHeight = min(tileHeight, availableHeight)
     return ScreenCaptureSpec(
-        maxTilesWidth = contentSize.value.first,
-        maxTilesHeight = contentSize.value.second,
-        maxTileHeight = maxTileHeight,
-        viewInfo = viewInfo
+        tileWidth = contentSize.value.first,
+        tileHeight = maxTileHeight,
+        maxTilesNum = if (maxTileHeight > 0) (contentSize.value.second + maxTileHeight - 1) / maxTileHeight else 0,
+        selectedViewInfo = viewInfo
     )
 }
 

@@ -2,12 +2,11 @@ package app.slice.staple
 
 import android.graphics.Rect
 import app.log.Logger2
-import app.scroll.config.getNavigationBarHeight
 import com.oplus.screenshot.OplusLanreVanResponse
-import com.oplus.screenshot.longshot.cache.inf.IScreenImageSlice
+import ui.longshot.ScrollableLayer as IScreenImageSlice
 import log.LogHub
 import pipeline.PipelineMaterial
-import screenshot.extend.copyRect
+import app.device.utils.AndroidFactory.copyRect
 import kotlin.math.roundToInt
 
 /**
@@ -24,9 +23,9 @@ abstract class BaseStitcher(private val delegate: SliceStapleDelegate): SliceSta
      * 获得输出当前分片[IScreenImageSlice]，若尚无分片，为null
      */
     protected var lastSliceImage: IScreenImageSlice?
-        get() = delegate.lastSlice
+        get() = delegate.slice
         set(value) {
-            delegate.lastSlice = value
+            delegate.slice = value
         }
 
     /** 当前已缝合的图片高度 */
@@ -61,12 +60,12 @@ abstract class BaseStitcher(private val delegate: SliceStapleDelegate): SliceSta
      */
     fun PipelineMaterial.getBoundsInScreen(): Rect {
         val response = scrollResponse
-        val navigationBarHeight = getNavigationBarHeight(scrollConfig)
-        val displayCutDepth = scrollConfig.displayCutInsets.bottom
+        val navigationBarHeight = sessionHelper.navigationBarHeight
+        val displayCutDepth = 0
         Logger2.debugLazy(LogHub.longshotLogger, tag, "getBoundsInScreen") {
             "navigationBarHeight=$navigationBarHeight, bottomDisplayCut=$displayCutDepth"
         }
-        val boundsInScreen = windowInfo.sessionBounds.copyRect()
+        val boundsInScreen = session.screenRectCopy.copyRect()
         boundsInScreen.bottom -= navigationBarHeight + displayCutDepth
         // 修正左上角x,y位移
         boundsInScreen.left = boundsInScreen.left.coerceAtLeast(boundsInScreen.left + response.windowBounds.left + response.boundsInWindow.left)
@@ -87,10 +86,10 @@ abstract class BaseStitcher(private val delegate: SliceStapleDelegate): SliceSta
      * @return 顶部覆盖布局的高度
      */
     fun PipelineMaterial.getTopOverLayoutHeight(boundsInScreen: Rect): Int {
-        val rate = adaptation.coverConfig.topCoverRate
+        val rate = recorder.getScrollConfig().topCoverRate
         val topCoverHeight =
-            rate?.let { r -> (windowInfo.sessionBounds.height() * r).roundToInt() }
-                ?: scrollConfig.topCoverHeight
+            rate?.let { r -> (session.screenRectCopy.height() * r).roundToInt() }
+                ?: sessionHelper.statusBarHeight
         val result = topCoverHeight - boundsInScreen.top
         val finalResult = result.coerceAtLeast(0)
 
@@ -106,14 +105,14 @@ abstract class BaseStitcher(private val delegate: SliceStapleDelegate): SliceSta
      * @return 底部覆盖布局高度，为0表示没有覆盖
      */
     fun PipelineMaterial.getBottomOverLayoutHeight(boundsInScreen: Rect): Int {
-        val windowBounds = windowInfo.sessionBounds
+        val windowBounds = session.screenRectCopy
         if (windowBounds.bottom < boundsInScreen.bottom) {
             return 0
         }
-        val rate = adaptation.coverConfig.bottomCoverRate
+        val rate = recorder.getScrollConfig().bottomCoverRate
         val bottomCoverHeight =
             rate?.let { r -> (windowBounds.height() * r).roundToInt() }
-                ?: getNavigationBarHeight(scrollConfig)
+                ?: sessionHelper.navigationBarHeight
         // 窗口以内部分高度
         var result = bottomCoverHeight - (windowBounds.bottom - boundsInScreen.bottom)
         val finalResult = result.coerceAtLeast(0)

@@ -45,7 +45,7 @@ class AospToOsStitchPiece(
     internal fun PipelineMaterial.takeCachedSlice(
         captureImage: Bitmap
     ): ScrollCacheSlice {
-        val scsAgent = scrollScreenCache.lastSlice
+        val scsAgent = scrollScreenCache.getLastSlice()
         if (scsAgent == null) {
             throw IllegalStateException("AospToOsStitchPiece: no cached slice in scroll capture cache")
         }
@@ -55,12 +55,12 @@ class AospToOsStitchPiece(
             is LongshotImageSlice -> applyPreviewSlice(this, scsAgent, captureImage)
             else -> {}
         }
-        scsAgent.scrollRange = -1
+        scsAgent.setScrollRange(-1)
         return scsAgent
     }
 
     private fun applyPreviewSlice(pcParam: PipelineMaterial, scsAgent: ScrollCacheSlice, captureImage: Bitmap): ScrollableLayer {
-        val previewSlice = pcParam.previewCache.addPreviewSlice(scsAgent, captureImage, scsAgent.position, captureImage.height)
+        val previewSlice = pcParam.previewCache.updateToLongshotSlice(scsAgent, captureImage, scsAgent.position, captureImage.height)
         return previewSlice
     }
 
@@ -71,7 +71,7 @@ class AospToOsStitchPiece(
             captureImage
         )
         slice.updateFullScreenBase(fsb)
-        slice.scrollOffset = fsb.topOffset
+        slice.setScrollOffset(fsb.position)
     }
 
     private fun updateStitchQueue(
@@ -84,7 +84,7 @@ class AospToOsStitchPiece(
         stitchQ.clear()
         pcParam.removeExtras("valueIsTryTop", "valueIsTryBottom", "valueIsBarrage")
         val stitchData = pcParam.createLongshotTask(dump, scsAgent)
-        stitchQ.enqueue(stitchData, scsAgent)
+        stitchQ.offer(stitchData, scsAgent)
     }
 
     internal fun PipelineMaterial.createLongshotTask(
@@ -115,15 +115,15 @@ class AospToOsStitchPiece(
             if (newScrollOffset <= currentSlice.position) {
                 newScrollOffset = currentSlice.position + 1
             }
-            currentSlice.scrollOffset = newScrollOffset
+            currentSlice.setScrollOffset(newScrollOffset)
             pageReaches = true
         }
         currentSlice.isEnabled = true
         val stitchResult = StitchResult(
-            position = currentSlice.position,
-            scrollOffset = currentSlice.scrollOffset,
-            isStitchSuccess = true,
-            isReachLimit = pageReaches
+            stitchStart = currentSlice.position,
+            stitchEnd = currentSlice.scrollOffset,
+            isStitched = true,
+            isLimit = pageReaches
         )
         return stitchResult
     }

@@ -15,20 +15,22 @@ import aosp.capture.AospViewSelectionUtils
 import app.capture.AospCaptureTileInfo
 import com.oplus.screenshot.IOplusLanreVanConnection
 import com.oplus.screenshot.OplusLanreVanResponse
-import coroutines.yield
+import kotlinx.coroutines.yield
+import kotlinx.coroutines.withTimeout
 import app.device.utils.AndroidFactory
 import capture.dump.ScrollWindowDumper
 import paint.error.CaptureLimitException
 import paint.error.MessageException
-import extend.awaitWithTimeout
-import extend.describe
+import screenshot.extend.describe
 import app.capture.json.LanreVanItem
 import app.pipeline.toKeyList
 import kotlinx.coroutines.channels.Channel
 import log.LogHub
 import pipeline.PipelineMaterial
 import scroll.capture.LanreVanSession
-import slice.doublePageStitch
+import app.slice.staple.SliceStapleFactory
+
+private suspend fun <T> Channel<T>.awaitWithTimeout(timeoutMillis: Long): T = withTimeout(timeoutMillis) { receive() }
 
 internal class LanreVanController(
     private val response: OplusLanreVanResponse,
@@ -41,7 +43,7 @@ internal class LanreVanController(
         @JvmStatic
         private fun generateImageReader(
             tileInfo: AospCaptureTileInfo,
-            imageAvailable: Channel<Image>
+            imageAvailable: Channel<Image?>
         ): ImageReader = tileInfo.createImageReader().apply {
             setOnImageAvailableListener(ImageAvailableListener(imageAvailable), Handler(Looper.getMainLooper()))
         }
@@ -50,7 +52,7 @@ internal class LanreVanController(
     internal val captureStarted = Channel<Boolean>(Channel.CONFLATED)
     internal val requestImageCompleted = Channel<Pair<Rect, Rect>>(Channel.CONFLATED)
     internal val captureEnded = Channel<Boolean>(Channel.CONFLATED)
-    internal val imageAvailable = Channel<Image>(Channel.CONFLATED)
+    internal val imageAvailable = Channel<Image?>(Channel.CONFLATED)
 
     internal val connection: IOplusLanreVanConnection by lazy {
         response.connection.apply {
@@ -153,7 +155,7 @@ internal class LanreVanController(
 
     internal fun getRequestRect(rect: Rect): Rect {
         return AndroidFactory.newRectWithBounds(
-            0, 0, tileInfo.width, tileInfo.height
+            0, 0, tileInfo.tileWidth, tileInfo.tileHeight
         ).apply { offset(0, rect.bottom) }
     }
 
@@ -265,7 +267,7 @@ internal class LanreVanController(
     override suspend fun requestImage(
         material: PipelineMaterial
     ) {
-        val slicer = material.doublePageStitch(response, tileInfo)
+        val slicer = SliceStapleFactory.create(material, response, tileInfo)
 
         try {
             val viewInfoChecker = ViewInfoChecker(material, tileInfo)

@@ -2,9 +2,7 @@ package app.slice.staple
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import app.bits.BitMasks
-import app.bits.disjoint
-import app.bits.intersects
+import app.bits.BitFlags
 import app.capture.AospCaptureTileInfo
 import app.log.logLazy
 import com.oplus.screenshot.OplusLanreVanResponse
@@ -24,7 +22,7 @@ class SliceStapleDelegate(
         private const val tag = "AospSliceStapleDelegate"
     }
 
-    private val itemSet: SliceSet get() = material.scrollScreenCache
+    private val itemSet: app.slices.ScrollScreenCache get() = material.scrollScreenCache
     var slice: ScrollableLayer? = null
     var accumulatedHeight = 0
         private set
@@ -34,17 +32,17 @@ class SliceStapleDelegate(
     private val oplusStapler by lazy { AospAccurateSliceStapler(this) }
     private val legacyStapler by lazy { AccurateSliceStapler(this) }
 
-    private val isFromOplus get() = isFirstSlice && itemSet.currentSlice() != null
+    private val isFromOplus get() = isFirstSlice && itemSet.getLastSlice() != null
 
-    private val layoutOptions get() = material.recorder.options().layout
+    private val layoutOptions get() = material.recorder.getScrollConfig().extras
 
     private fun chooseStaplerForEnd(): SliceStapler? {
         val layoutOptions = layoutOptions
         if (AndroidVersion.isAtLeast(34)) {
             return useLegacyStapler()
         }
-        LogHub.logd.logLazy(tag, "chooseStaplerForEnd") { "sliceStapleMode=${layoutOptions.mode}" }
-        val sliceStapleMode = BitMasks(layoutOptions.mode)
+        LogHub.logd.logLazy(tag, "chooseStaplerForEnd") { "sliceStapleMode=${layoutOptions.captureCount}" }
+        val sliceStapleMode = BitFlags(layoutOptions.captureCount)
         val excludedAccurate = sliceStapleMode.disjoint(2)
         if (sliceStapleMode.intersects(4)) {
             return if (excludedAccurate) useOplusStapler() else null
@@ -59,8 +57,8 @@ class SliceStapleDelegate(
         }
         val isAospStart = isFirstSlice
         val isFromOplus = isFromOplus
-        LogHub.logd.logLazy(tag, "chooseStaplerForAll") { "sliceStapleMode=${layoutOptions.mode}, isAospStart=$isAospStart, isFromOplus=$isFromOplus" }
-        val sliceStapleMode = BitMasks(layoutOptions.mode)
+        LogHub.logd.logLazy(tag, "chooseStaplerForAll") { "sliceStapleMode=${layoutOptions.captureCount}, isAospStart=$isAospStart, isFromOplus=$isFromOplus" }
+        val sliceStapleMode = BitFlags(layoutOptions.captureCount)
         val containsAospAccurate = sliceStapleMode.intersects(1)
         val containsAospExpanded = sliceStapleMode.intersects(8)
         val containsOplusLegacy = sliceStapleMode.intersects(2)

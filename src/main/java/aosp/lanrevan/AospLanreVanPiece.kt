@@ -62,7 +62,7 @@ class AospLanreVanPiece(
     }
 
     override suspend fun onFinish(params: Map<String, Any?>, response: Map<String, Any?>?) {
-        if (isExecuteSuccess(response)) {
+        if (response.isExecuteSuccess()) {
             checkFinishDelay(couplingMaterial)
         }
     }
@@ -91,7 +91,7 @@ class AospLanreVanPiece(
     }
 
     private suspend fun waitScrollDelay(couplingMaterial: PipelineMaterial) {
-        val defaultDelay = couplingMaterial.session.defaultDelay
+        val defaultDelay = couplingMaterial.session.aospDefaultFinishDelay
         val pageScrollDelay = couplingMaterial.frameTracker.pageScrollDelay
         LogHub.instance.d("AospLanreVanPiece", "execScrollDelay") {
             "defaultDelay=$defaultDelay, pageScrollDelay=$pageScrollDelay"

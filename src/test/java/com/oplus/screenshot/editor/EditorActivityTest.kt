@@ -203,6 +203,31 @@ class EditorActivityTest {
     }
 
     @Test
+    fun cropFrameEdgeSnapsToAWindowEdgeOfTheScreenshot() {
+        // A split screen: the windows meet at y 150 of the screenshot
+        val intent = editIntent().putExtra("screenRects", arrayListOf(android.graphics.Rect(0, 0, 200, 150), android.graphics.Rect(0, 150, 200, 400)))
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val editor = ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo!!
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Crop" }.performClick()
+        ShadowLooper.idleMainLooper()
+        // The bottom edge is dragged up to a little below the windows' edge (y 158 of the screenshot)
+        val shown = RectF(editor.inputState.imageRect)
+        val scale = shown.height() / 400f
+        val down = SystemClock.uptimeMillis()
+        val x = shown.centerX()
+        val ys = listOf(shown.bottom - 2f, shown.bottom - 2f) + (1..5).map { shown.bottom - 2f - (shown.bottom - 2f - (shown.top + 158 * scale)) * it / 5 }
+        ys.forEachIndexed { i, y ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16L, action, x, y, 0))
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, ys.last(), 0))
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(150f, editor.inputState.clipBitmapRect.bottom, 1f)
+    }
+
+    @Test
     fun toolTapsWaitUntilTheCropFrameIsLetGo() {
         val (activity, editor) = open()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)

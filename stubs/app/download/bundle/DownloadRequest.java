@@ -27,4 +27,15 @@ public class DownloadRequest {
     public DownloadListener getCallback() {
         return callback;
     }
+
+    private boolean foreground;
+    private boolean silent;
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
 }

@@ -18,6 +18,9 @@ class PrivacyInfo {
     var mode: EditView? = null
     var privacyClient: PrivacyClient? = null
 
+    /** Whether the sensitive regions are shown (long press on the privacy canvas). */
+    var isPrivacyRegionShown = false
+
     /** 隐私面板是否正在显示 */
     var isPrivacyPanelShowing = false
 
@@ -66,6 +69,38 @@ class PrivacyInfo {
     fun isStateError(): Boolean {
         return state.getEntranceState() < 0 || state.getParseState() == -2
     }
+
+    private var downloading = false
+
+    /** Whether the privacy model still has to be downloaded before a check. */
+    private var checking = false
+
+    private var optionsChecked = true
+
+    private var aiUnitChecked = false
+
+    /** Whether the check runs for any app, not only the chat apps of privacy_applications. */
+    private var entranceRequired = false
+
+    fun setDownloading(downloading: Boolean) {
+        this.downloading = downloading
+    }
+
+    fun setChecking(checking: Boolean) {
+        this.checking = checking
+    }
+
+    fun isDownloaded() = downloading || !checking
+
+    fun setOptionsChecked(checked: Boolean) {
+        optionsChecked = checked
+    }
+
+    fun setAiUnitChecked(checked: Boolean) {
+        aiUnitChecked = checked
+    }
+
+    fun isEntranceRequired() = entranceRequired
 
     companion object
 

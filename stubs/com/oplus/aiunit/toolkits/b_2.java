@@ -36,4 +36,14 @@ public final class b_2 {
         }
         return abilities;
     }
+
+    /** The scene (model) state of the named ability: no AI unit is installed, so there is no scene data. */
+    public static d_2 g(Context context, String sceneName) {
+        return null;
+    }
+
+    /** Whether this device can never get the named model: it lacks the AI unit. */
+    public static boolean j(Context context) {
+        return true;
+    }
 }

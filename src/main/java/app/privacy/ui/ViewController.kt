@@ -1,6 +1,6 @@
 package app.privacy.ui
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.overlay.ActionInfo
 
 interface ViewController {
@@ -9,12 +9,12 @@ interface ViewController {
 
     fun setPrivacyState(state: PrivacyState)
 
-    fun attach(info: ActionInfo, loadView: TipsView)
+    fun attach(info: ActionInfo?, loadView: TipsView?)
 
-    fun bind(laoutChange: LiveData<PrivacyState>?, info: ActionInfo)
+    fun bind(laoutChange: MutableLiveData<PrivacyState>?, info: ActionInfo)
 
     fun detach(tipsView: TipsView?)
 
-    fun setItem(item: ActionInfo)
+    fun setItem(item: ActionInfo?)
     fun setVisible(visible: Boolean)
 }

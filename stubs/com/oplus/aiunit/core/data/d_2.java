@@ -26,4 +26,9 @@ public class d_2 {
     public boolean e() {
         return supported;
     }
+
+    /** The download state of the ability's model: nothing to download for abilities present here. */
+    public int b() {
+        return b_2.DOWNLOAD_NONE;
+    }
 }

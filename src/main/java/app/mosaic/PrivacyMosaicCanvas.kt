@@ -14,7 +14,6 @@ import app.device.utils.AndroidFactory
 import app.editor.PathTypeNames
 import app.editor.PrivacyData
 import app.editor.ScreenshotEditor
-import app.log.trace
 import app.operation.AutoMosaicOperation
 import app.operation.GraphicsChangeOperation
 import app.operation.Operation
@@ -100,7 +99,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
 
     override fun onDown(e: MotionEvent): Boolean {
         val inputState = canvasInfo ?: return false
-        if (!inputState.toolRegistry.isWaitingFirstInit) {
+        if (!inputState.toolRegistry.pending) {
             LogHub.i(TAG, "onDown: ")
             handler.postDelayed(
                 {
@@ -181,14 +180,14 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         shouldAnimate: Boolean = false,
     ) {
         if (isRegionCovering(touchRegion)) {
-            LogHub.ifEnabled(logEnabled).trace(TAG) { "privacyPointTouch: touch same" }
+            LogHub.debug(TAG) { "privacyPointTouch: touch same" }
             return
         }
         reverseRegion(touchRegion, shouldAnimate)
     }
 
     fun updateRegionOnScroll(e2: MotionEvent, deltaX: Float, deltaY: Float) {
-        val pState = canvasInfo
+        val pState = canvasInfo ?: return
         val startPoint = CanvasInfoCalculator.displayToOriginPoint(pState, e2.x, e2.y)
         val start = Point(startPoint.x.toInt(), startPoint.y.toInt())
         val endPoint = CanvasInfoCalculator.displayToOriginPoint(pState, e2.x - deltaX, e2.y - deltaY)
@@ -203,7 +202,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         touchRegions.clear()
         val pState = canvasInfo
         val stepManager = pState?.stepManager
-        val operationStore = stepManager?.store
+        val operationStore = stepManager?.getStore()
         if (shouldAnimate && touchRegion.bounds != null) {
             findLargestNodeInRegion(operationStore, touchRegion)
         } else {
@@ -213,7 +212,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         touchRegions.forEach { privacyData ->
             touchNode(privacyData, currentTime, shouldAnimate)
         }
-        LogHub.ifEnabled(logEnabled).trace(TAG) { "reverseRegion: currTouchRegion size =${touchRegions.size}" }
+        LogHub.debug(TAG) { "reverseRegion: currTouchRegion size =${touchRegions.size}" }
         requestInvalidate(TAG, 6)
     }
 
@@ -251,7 +250,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
     }
 
     fun addPointNode(event: MotionEvent) {
-        val pState = canvasInfo
+        val pState = canvasInfo ?: return
         val pointF = CanvasInfoCalculator.displayToOriginPoint(pState, event.x, event.y)
         val point = Point(pointF.x.toInt(), pointF.y.toInt())
         if (isScrollStarted) {
@@ -260,7 +259,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
             applyTouchRegion(
                 TouchRegion(
                     point,
-                    CanvasInfoCalculator.scaleToDisplay(pState, touchWidth).toInt()
+                    CanvasInfoCalculator.adsorptionDistance(pState, touchWidth).toInt()
                 ), true
             )
         }
@@ -273,14 +272,14 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         val fillStyle = Paint.Style.FILL_AND_STROKE
         var paintColor: Int?
         regionPaint.style = fillStyle
-        canvasInfo?.stepManager?.store?.registerCallback(null) { privacyData ->
+        canvasInfo?.stepManager?.getStore()?.registerCallback(null) { privacyData ->
             canvas.drawPath(privacyData.path, regionPaint)
         }
         if (MosaicFeature.DEBUG_MOSAIC_PRIVACY_REGION_SHOW.isEnabled) {
             paintColor = regionPaint.color
             regionPaint.style = Paint.Style.STROKE
             regionPaint.color = Color.RED
-            canvasInfo?.stepManager?.store?.registerCallback(null) { privacyData ->
+            canvasInfo?.stepManager?.getStore()?.registerCallback(null) { privacyData ->
                 canvas.drawPath(privacyData.path, regionPaint)
             }
             regionPaint.style = fillStyle
@@ -321,7 +320,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
 
     fun commitRegionOperation(): Boolean {
         val pState = canvasInfo ?: return false
-        val operationGraphics = CanvasInfoCalculator.buildOperationGraphics(pState)
+        val operationGraphics = CanvasInfoCalculator.createOperationGraphics(pState)
         return pState.stepManager.matchesNode(GraphicsChangeOperation(operationGraphics), TAG)
     }
 
@@ -339,7 +338,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
             LogHub.i(TAG, "addOperationNode: no change,not add")
             return
         }
-        val oldNode = pState.stepManager.store?.removeItems(
+        val oldNode = pState.stepManager.getStore()?.removeItems(
             pendingRemove,
             "default"
         )
@@ -350,11 +349,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
             oldNode,
             pendingRemove
         )
-        val operationGraphics = OperationGraphics(
-            pState.inputState.viewMatrix,
-            pState.inputState.viewRect,
-            pState.bitmapHolder.bitmapSize
-        )
+        val operationGraphics = CanvasInfoCalculator.createOperationGraphics(pState)
         val autoMosaicOperation = AutoMosaicOperation(operationGraphics, mosaicData)
         pState.stepManager.matchesNode(autoMosaicOperation, TAG)
     }
@@ -363,7 +358,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         pState: ScreenshotEditor,
         pendingRemove: Collection<PrivacyData>,
     ): Boolean {
-        val newNode = pState.stepManager.store?.lastOperation
+        val newNode = pState.stepManager.getStore()?.getLastOperation()
         val last = newNode?.data
         if (last == null) {
             LogHub.debug(TAG) { "rejectAddNode: empty old cache and ${pendingRemove.isEmpty()}" }
@@ -525,7 +520,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
     fun runAutoMosaicCheck(operation: Operation<*>?) {
         if (operation !is AutoMosaicOperation) return
         val pState = canvasInfo ?: return
-        val newNode = pState.stepManager.store?.lastOperation
+        val newNode = pState.stepManager.getStore()?.getLastOperation()
         val last = newNode?.data
         if (last == null) {
             syncTouchNodes(emptySet())
@@ -549,7 +544,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         block: (OperationPath) -> Unit,
     ) {
         val data = OperationPath(mosaicType, mosaicRadius)
-        LogHub.ifEnabled(logEnabled).trace(TAG) { "drawMosaic: with ${PathTypeNames.getName(mosaicType)}" }
+        LogHub.debug(TAG) { "drawMosaic: with ${PathTypeNames.getName(mosaicType)}" }
         drawInfos.forEach { (privacyData, drawInfo) ->
             when (drawInfo.type) {
                 0 -> {
@@ -565,7 +560,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
                 }
             }
             paint.alpha = drawInfo.drawAlpha
-            LogHub.ifEnabled(logEnabled).trace(TAG) {
+            LogHub.debug(TAG) {
                 "drawMosaic: ${privacyData.rect}(${drawInfo.type}) with ${drawInfo.drawAlpha}"
             }
             data.path = (privacyData.path)
@@ -585,7 +580,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
 
     fun restoreOperation(operation: Operation<*>?) {
         val pState = canvasInfo ?: return
-        if (!pState.stepManager.isBusy) return
+        if (!pState.stepManager.isBusy()) return
         val data = (operation as? AutoMosaicOperation)?.data ?: return
         changeShowRegionAndType(data.showOperations, data)
     }
@@ -616,7 +611,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         }
 
         fun intersectsRect(rectangle: Rect): Boolean {
-            LogHub.ifEnabled(true).trace(TAG) { "isLineIntersectRectangle:$point and  $bounds will in $rectangle" }
+            LogHub.debug(TAG) { "isLineIntersectRectangle:$point and  $bounds will in $rectangle" }
             if (rectangle.contains(point.x, point.y)) return true
             bounds?.let {
                 return rectangle.left < it.right

@@ -12,7 +12,7 @@ internal object PrivacyAppChecker {
     }
 
     fun getPrivacyApps(context: Context): Array<out String> = try {
-        context.resources.getStringArray(ArrayIds.privacy_applications)
+        context.resources.getStringArray(ThemeResourceIds.privacy_applications)
     } catch (e: Throwable) {
         LogHub.r("PrivacyHelper", "getPrivacyApps: error with $e")
         arrayOf()

@@ -2,7 +2,7 @@ package app.editor
 
 object PathTypeNames {
 
-    fun getName(@PathType pathType: Int): String {
+    fun getName(pathType: Int): String {
         return when (pathType) {
             0x402 -> "rectMosaic"
             0x404 -> "blurMosaic"

@@ -7,8 +7,8 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
-import androidx.lifecycle.t_2
-import com.oplus.aiunit.download.core.f_2
+import androidx.lifecycle.MutableLiveData
+import com.oplus.aiunit.download.core.DownloadListener
 import com.oplus.aiunit.toolkits.b_2
 import com.oplus.stdmpp.pixelatesdk.ParseException
 import com.oplus.stdmpp.pixelatesdk.ParseResult
@@ -18,11 +18,11 @@ import coroutine.waitNext
 import app.settings.DeviceCategory
 import app.download.bundle.DownloadManager
 import app.download.bundle.DownloadRequest
-import editor.PrivacyRegion
+import app.editor.PrivacyData as PrivacyRegion
 import app.editor.ScreenshotEditor
 import extensions.awaitWithTimeout
-import extensions.copySource
-import extensions.isValid
+import screenshot.extend.copyIfAlive as copySource
+import screenshot.extend.isAlive as isValid
 import app.mosaic3.MosaicFeature
 import app.geometry.RectUtils
 import kotlinx.coroutines.CoroutineScope
@@ -48,13 +48,12 @@ class PrivacyChecker(private val context: Context) : ViewController {
         private set
     private var retryCount = 0
     private var progressCallback: TipsView? = null
-    private var stateLiveData: t_2<PrivacyState>? = null
+    private var stateLiveData: MutableLiveData<PrivacyState>? = null
 
-    override fun getState(): Int {
-        return retryCount
-    }
+    override val state: Int
+        get() = retryCount
 
-    override fun bind(stateLiveData: t_2<PrivacyState>?, iInfo: ActionInfo) {
+    override fun bind(stateLiveData: MutableLiveData<PrivacyState>?, iInfo: ActionInfo) {
         stateLiveData ?: return
         this.stateLiveData = stateLiveData
         val editorInfo = iInfo as? ScreenshotEditor ?: return
@@ -71,7 +70,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
             return
         }
         detach(view)
-        if (editorInfo.privacyInfo().isDownloaded()) {
+        if (editorInfo.toolRegistry.isDownloaded()) {
             LogHub.info(TAG, "startDown: No need to repeat")
             return
         }
@@ -87,15 +86,15 @@ class PrivacyChecker(private val context: Context) : ViewController {
     override fun setItem(iInfo: ActionInfo?) {
         if (iInfo !is ScreenshotEditor) return
         //重试机制
-        if (iInfo.privacyInfo().privacyState().entranceState != 11) {
+        if (iInfo.toolRegistry.state.getEntranceState() != 11) {
             LogHub.info(TAG, "retryParse: fail not entrance success")
             return
         }
         retryCount++
-        when (iInfo.privacyInfo().privacyState().parseState) {
+        when (iInfo.toolRegistry.state.getParseState()) {
             -2 -> return
             -1 ->
-                iInfo.privacyInfo().privacyState().parseState = 10
+                iInfo.toolRegistry.state.setParseState(10)
 
             10, 11 -> return
         }
@@ -121,7 +120,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
     }
 
     override fun setPrivacyState(state: PrivacyState) {
-        stateLiveData?.k(state)
+        stateLiveData?.postValue(state)
     }
 
     private suspend fun startCheckEntranceFor(
@@ -141,16 +140,16 @@ class PrivacyChecker(private val context: Context) : ViewController {
         }
         LogHub.debugLazy(TAG) { "parseChannel receive:$response" }
         when (response.first) {
-            1024 -> info.privacyInfo().privacyState().entranceState = response.second
+            1024 -> info.toolRegistry.state.setEntranceState(response.second)
 
-            2048 -> info.privacyInfo().privacyState().parseState = response.second
+            2048 -> info.toolRegistry.state.setParseState(response.second)
 
             else -> {
                 LogHub.warn(TAG, "handleChannel: unknown type ${response.first}")
                 return true
             }
         }
-        setPrivacyState(info.privacyInfo().privacyState())
+        setPrivacyState(info.toolRegistry.state)
         val result = when (response.second) {
             -2, -1 -> {
                 channel.isClosedForSend
@@ -171,17 +170,17 @@ class PrivacyChecker(private val context: Context) : ViewController {
 
     fun onDownloadCancel(editorInfo: ScreenshotEditor) {
         LogHub.info(TAG, "onDownLoadCancel: ")
-        DownloadManager.cancel("privacy_mosaic")
+        DownloadManager.end("privacy_mosaic")
         progressCallback?.endDown(StringIds.btn_auto_mosaic, false)
-        editorInfo.privacyInfo().setDownloading(false)
+        editorInfo.toolRegistry.setDownloading(false)
     }
 
     fun onDownloadSuccess(editorInfo: ScreenshotEditor) {
         LogHub.info(TAG, "onDownLoadSuccess: ")
-        editorInfo.privacyInfo().setChecking(false)
-        DownloadManager.cancel("privacy_mosaic")
-        editorInfo.privacyInfo().setDownloading(false)
-        editorInfo.privacyInfo().getDownloadCallback()?.invoke()
+        editorInfo.toolRegistry.setChecking(false)
+        DownloadManager.end("privacy_mosaic")
+        editorInfo.toolRegistry.setDownloading(false)
+        editorInfo.toolRegistry.callback?.invoke()
         progressCallback?.endDown(StringIds.btn_auto_mosaic, true)
     }
 
@@ -191,11 +190,11 @@ class PrivacyChecker(private val context: Context) : ViewController {
             onDownloadSuccess(editorInfo)
             return
         }
-        DownloadManager.cancel("privacy_mosaic")
-        editorInfo.privacyInfo().setDownloading(false)
-        editorInfo.privacyInfo().setChecking(true)
+        DownloadManager.end("privacy_mosaic")
+        editorInfo.toolRegistry.setDownloading(false)
+        editorInfo.toolRegistry.setChecking(true)
         if (code == 115) {
-            editorInfo.privacyInfo().privacyState().parseState = 13
+            editorInfo.toolRegistry.state.setParseState(13)
         }
         progressCallback?.endDown(StringIds.btn_auto_mosaic, false)
     }
@@ -241,11 +240,11 @@ class PrivacyChecker(private val context: Context) : ViewController {
     fun onInitSuccess(info: ScreenshotEditor, timeOutChannel: Channel<Boolean>, timeLog: TimeSpendLogger, versionCode: Int?) {
         timeLog.endWithMessage("success:$versionCode")
         if (versionCode != null) {
-            info.privacyInfo().privacyState().skillVersion = versionCode
+            info.toolRegistry.state.setSkillVersion(versionCode)
             if (versionCode < 2) {
-                info.privacyInfo().setMosaicEnabled(false)
+                info.mosaicEnabled = false
             } else {
-                info.privacyInfo().setMosaicEnabled(MosaicFeature.AUTO_MOSAIC_PRIVACY_PANEL_EDITION.isEnabled())
+                info.mosaicEnabled = MosaicFeature.AUTO_MOSAIC_PRIVACY_PANEL_EDITION.isEnabled
             }
             send(timeOutChannel, true)
             return
@@ -260,7 +259,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
         result: com.oplus.stdmpp.pixelatesdk.ParseResult?
     ) {
         LogHub.debugLazy(TAG) { "parseSensitiveRegion onSuccess, result:${result?.let { RegionDescriber.describe(it) }}" }
-        val store = info.stepManager().getStore()
+        val store = info.stepManager.getStore()
         if (store == null) {
             LogHub.warn(TAG, "onSuccess: no cache")
             send(channel, Pair(2048, -2), true)
@@ -270,7 +269,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
         val optionRegions: MutableList<com.oplus.stdmpp.pixelatesdk.SensitiveRegion>? = result?.optionRegions
         store.release()
         if (defaultRegions.isNullOrEmpty()) {
-            if (info.privacyInfo().privacyState().skillVersion < 2) {
+            if (info.toolRegistry.state.getSkillVersion() < 2) {
                 LogHub.info(TAG, "onSuccessInner: empty regions for skill 1 ")
                 send(channel, Pair(2048, -2), true)
                 return
@@ -278,14 +277,14 @@ class PrivacyChecker(private val context: Context) : ViewController {
             if (optionRegions.isNullOrEmpty()) {
                 LogHub.info(TAG, "onSuccessInner: empty all regions for skill 2")
                 send(channel, Pair(2048, 12), true)
-                info.privacyInfo().setOptionsChecked(false)
+                info.toolRegistry.setOptionsChecked(false)
                 return
             }
         }
         defaultRegions?.forEach { region: com.oplus.stdmpp.pixelatesdk.SensitiveRegion? ->
             store.addItem(convertRegion(region!!), "default")
         }
-        if (info.privacyInfo().privacyState().skillVersion >= 2) {
+        if (info.toolRegistry.state.getSkillVersion() >= 2) {
             optionRegions?.forEach { region: com.oplus.stdmpp.pixelatesdk.SensitiveRegion? ->
                 store.addItem(convertRegion(region!!), "options")
             }
@@ -332,15 +331,15 @@ class PrivacyChecker(private val context: Context) : ViewController {
 
     fun waitForDownload(info: ScreenshotEditor, channel: Channel<Pair<Int, Int>>) {
         LogHub.info(TAG, "supportAiUnitPrivacy: should wait download")
-        info.privacyInfo().setChecking(true)
-        info.privacyInfo().setMosaicEnabled(true)
-        info.privacyInfo().setDownloadCallback { startCheckInner(info) }
+        info.toolRegistry.setChecking(true)
+        info.mosaicEnabled = true
+        info.toolRegistry.callback = { startCheckInner(info) }
         send(channel, Pair(1024, 11), true)
     }
 
     fun showUnsupported(info: ScreenshotEditor, channel: Channel<Pair<Int, Int>>) {
-        info.privacyInfo().setChecking(true)
-        info.privacyInfo().setMosaicEnabled(true)
+        info.toolRegistry.setChecking(true)
+        info.mosaicEnabled = true
         send(channel, Pair(1024, 11))
         send(channel, Pair(2048, 13), true)
     }
@@ -355,7 +354,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
         try {
             LogHub.info(TAG, "startCheckApiVersion: ")
             if (initChannel.awaitWithTimeout(1500L)) {
-                startCheckEntranceFor(info, info.privacyInfo().isEntranceRequired(), channel)
+                startCheckEntranceFor(info, info.toolRegistry.isEntranceRequired(), channel)
                 return
             }
             send(channel, Pair(1024, -1), true)
@@ -369,7 +368,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
     }
 
     fun startCheckInner(info: ScreenshotEditor) {
-        info.stepManager().setStore(GroupedOperationStore())
+        info.stepManager.bindStore(GroupedOperationStore())
         if (scope?.isActive != true) {
             scope = CoroutineScope(Dispatchers.IO)
         }
@@ -410,30 +409,30 @@ class PrivacyChecker(private val context: Context) : ViewController {
 
     fun startDown(editorInfo: ScreenshotEditor) {
         LogHub.info(TAG, "startDown: ")
-        DownloadManager.cancel("privacy_mosaic")
-        val listener = object : f_2 {
-            override fun a(code: Int) {
+        DownloadManager.end("privacy_mosaic")
+        val listener = object : DownloadListener {
+            override fun onFail(code: Int) {
                 onDownloadFail(editorInfo, code)
             }
 
-            override fun b(total: Long, current: Long) {
+            override fun onPrepare(total: Long, current: Long) {
                 LogHub.info(TAG, "onPrepare: ")
             }
 
-            override fun c(total: Long, current: Long, flag: Boolean) {
+            override fun onFinish(total: Long, current: Long, flag: Boolean) {
                 onDownloadSuccess(editorInfo)
             }
 
-            override fun d(total: Long, current: Long, other: Long) {
+            override fun onProgress(total: Long, current: Long, other: Long) {
                 progress = current.toDouble() / total
                 progressCallback?.updateProgress(progress)
             }
 
-            override fun f() {
+            override fun onInstall() {
                 LogHub.info(TAG, "onInstall: ")
             }
 
-            override fun g(total: Long, current: Long) {
+            override fun onStart(total: Long, current: Long) {
                 LogHub.info(TAG, "onStart: ")
             }
 
@@ -445,9 +444,9 @@ class PrivacyChecker(private val context: Context) : ViewController {
         downloadRequest.setTag("privacy_mosaic")
         downloadRequest.setForeground(true)
         downloadRequest.setSilent(true)
-        editorInfo.privacyInfo().setDownloading(true)
-        downloadRequest.setListener(listener)
-        DownloadManager.start(context, downloadRequest)
+        editorInfo.toolRegistry.setDownloading(true)
+        downloadRequest.setCallback(listener)
+        DownloadManager.enqueue(context, downloadRequest)
     }
 
     fun startParse(channel: Channel<Pair<Int, Int>>, info: ScreenshotEditor, sourceCopy: Bitmap) {
@@ -473,7 +472,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
 
     suspend fun supportAiUnitPrivacy(info: ScreenshotEditor, channel: Channel<Pair<Int, Int>>) {
         val sceneInfo = b_2.g(context, "privacy_mosaic")
-        info.privacyInfo().setAiUnitChecked(true)
+        info.toolRegistry.setAiUnitChecked(true)
         if (sceneInfo == null) {
             LogHub.info(TAG, "supportAiUnitPrivacy: no scene data")
             onUnsupported(channel)
@@ -494,7 +493,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
             waitForDownload(info, channel)
             return
         }
-        info.privacyInfo().setChecking(false)
+        info.toolRegistry.setChecking(false)
         val channel2 = createChannel(info)
         startCheckApiVersion(info, channel2)
     }
@@ -520,7 +519,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
     }
 
     fun isImApplication(info: ScreenshotEditor): Boolean {
-        val topActivity = info.foregroundInfo().componentName
+        val topActivity = info.imageStore.componentName
         return if (topActivity != null) {
             PrivacyAppChecker.isPrivacyApp(context, topActivity)
         } else {
@@ -645,13 +644,13 @@ class PrivacyChecker(private val context: Context) : ViewController {
     }
 
     fun parseTimeout(info: ScreenshotEditor): Long {
-        return if (info.privacyInfo().privacyState().skillVersion >= 2 && getState() == 0) 30000L else 6000L
+        return if (info.toolRegistry.state.getSkillVersion() >= 2 && state == 0) 30000L else 6000L
     }
 
     fun startSensitiveCheck(channel: Channel<Pair<Int, Int>>, info: ScreenshotEditor) {
         val bitmap = captureSourceCopy(info, channel) ?: return
-        val topActivity = info.foregroundInfo().componentName
-        if (info.privacyInfo().privacyState().skillVersion < 2 && topActivity == null) {
+        val topActivity = info.imageStore.componentName
+        if (info.toolRegistry.state.getSkillVersion() < 2 && topActivity == null) {
             LogHub.info(TAG, "topActivity not available.")
             send(channel, Pair(1024, -1), true)
             return

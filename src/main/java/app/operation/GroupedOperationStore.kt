@@ -42,7 +42,7 @@ class GroupedOperationStore : OperationStore {
         return !hasItems(tag)
     }
 
-    override fun getTagCounts(): Map<String, Int> {
+    override fun getTagCounts(): MutableMap<String, Int> {
         return mutableMapOf<String, Int>().also {
             registerCallback(null) { item ->
                 it[item.sensitiveType] = (it[item.sensitiveType] ?: 0) + 1
@@ -77,7 +77,7 @@ class GroupedOperationStore : OperationStore {
     }
 
     override fun hasShowOperations(): Boolean {
-        return getLastOperation()?.getOperationData()?.hasShowOperations() ?: false
+        return getLastOperation()?.data?.hasShowOperations() ?: false
     }
 
     override fun removeLast() {

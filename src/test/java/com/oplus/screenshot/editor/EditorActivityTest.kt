@@ -203,6 +203,57 @@ class EditorActivityTest {
     }
 
     @Test
+    fun cropFrameEdgeSnapsToAWindowEdgeOfTheScreenshot() {
+        // A split screen: the windows meet at y 150 of the screenshot
+        val intent = editIntent().putExtra("screenRects", arrayListOf(android.graphics.Rect(0, 0, 200, 150), android.graphics.Rect(0, 150, 200, 400)))
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val editor = ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo!!
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Crop" }.performClick()
+        ShadowLooper.idleMainLooper()
+        // The bottom edge is dragged up to a little below the windows' edge (y 158 of the screenshot)
+        val shown = RectF(editor.inputState.imageRect)
+        val scale = shown.height() / 400f
+        val down = SystemClock.uptimeMillis()
+        val x = shown.centerX()
+        val ys = listOf(shown.bottom - 2f, shown.bottom - 2f) + (1..5).map { shown.bottom - 2f - (shown.bottom - 2f - (shown.top + 158 * scale)) * it / 5 }
+        ys.forEachIndexed { i, y ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16L, action, x, y, 0))
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, ys.last(), 0))
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(150f, editor.inputState.clipBitmapRect.bottom, 1f)
+    }
+
+    @Test
+    fun toolTapsWaitUntilTheCropFrameIsLetGo() {
+        val (activity, editor) = open()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        fun tool(title: String) = menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == title }
+        tool("Crop").performClick()
+        ShadowLooper.idleMainLooper()
+        // A finger holds the right edge of the crop frame: a tap on another tool is not taken
+        val shown = RectF(editor.inputState.imageRect)
+        val down = SystemClock.uptimeMillis()
+        val press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.right - 2f, shown.centerY(), 0)
+        activity.dispatchTouchEvent(press)
+        tool("Mosaic").performClick()
+        ShadowLooper.idleMainLooper()
+        val model = ViewModelProvider(activity)[EditorViewModel::class.java]
+        fun selected() = model.menuData.value!!.items.filter { it.state.isSelectState }.map { it.name }
+        assertEquals(listOf("crop"), selected())
+        // Once the finger is up the tap is taken
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 16, MotionEvent.ACTION_UP, shown.right - 2f, shown.centerY(), 0))
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        tool("Mosaic").performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("mosaic"), selected())
+    }
+
+    @Test
     fun rectCropThenUndoAndRedo() {
         val (activity, editor) = open()
         val model = ViewModelProvider(activity)[EditorViewModel::class.java]

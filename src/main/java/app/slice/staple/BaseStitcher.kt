@@ -65,7 +65,7 @@ abstract class BaseStitcher(private val delegate: SliceStapleDelegate): SliceSta
         Logger2.debugLazy(LogHub.longshotLogger, tag, "getBoundsInScreen") {
             "navigationBarHeight=$navigationBarHeight, bottomDisplayCut=$displayCutDepth"
         }
-        val boundsInScreen = session.screenRectCopy.copyRect()
+        val boundsInScreen = session.screenRectCopy
         boundsInScreen.bottom -= navigationBarHeight + displayCutDepth
         // 修正左上角x,y位移
         boundsInScreen.left = boundsInScreen.left.coerceAtLeast(boundsInScreen.left + response.windowBounds.left + response.boundsInWindow.left)

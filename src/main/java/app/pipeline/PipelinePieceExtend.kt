@@ -176,16 +176,21 @@ fun PipelinePieceMembers.handleCaptureResult(
     return validateResult(result, this, pieceTag)
 }
 
+@JvmName("execCommonPrepareFor")
 suspend fun execCommonPrepare(members: PipelinePieceMembers, input: Map<String, Any?>?) =
     members.execCommonPrepare(input.orEmpty())
 
+@JvmName("execCommonDetectFor")
 suspend fun execCommonDetect(members: PipelinePieceMembers, input: Map<String, Any?>?) =
     members.execCommonDetect(input.orEmpty())
 
+@JvmName("execOsObtainFor")
 suspend fun execOsObtain(members: PipelinePieceMembers, input: Map<String, Any?>?) = members.execOsObtain(input.orEmpty())
 
+@JvmName("execOsScrollFor")
 suspend fun execOsScroll(members: PipelinePieceMembers, input: Map<String, Any?>?) = members.execOsScroll(input.orEmpty())
 
+@JvmName("execOsStitchFor")
 suspend fun execOsStitch(members: PipelinePieceMembers, input: Map<String, Any?>?) = members.execOsStitch(input.orEmpty())
 
 fun handleCaptureResult(result: Map<String, Any?>?, members: PipelinePieceMembers, pieceTag: String) =

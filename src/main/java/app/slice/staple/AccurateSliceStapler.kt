@@ -14,7 +14,7 @@ internal class AccurateSliceStapler(delegate: SliceStapleDelegate): BaseStitcher
     override fun finish() {
         try {
             // 刷新时间戳
-            ScreenshotSenseManager.getInstanceLazy().refreshNextUpTime()
+            ScreenshotSenseManager.instance.applyScreenshotAction()
             checkAccurateSupport()
         } catch (e: StapleException) {
             Logger2.errorLazy(LogHub.longshotLogger, "AospAccurateSliceStaplerU", "adaptEndSlice ERROR") { "failed to accurate staple end slice: ${e.message}" }
@@ -32,7 +32,7 @@ internal class AccurateSliceStapler(delegate: SliceStapleDelegate): BaseStitcher
     override fun addSliceImage(bitmap: Bitmap, bitmapSrc: Rect, screenArea: Rect) {
         try {
             // 刷新时间戳
-            ScreenshotSenseManager.getInstanceLazy().refreshNextUpTime()
+            ScreenshotSenseManager.instance.applyScreenshotAction()
             // 获取长截图缝合的Bitmap
             val fullScreenBitmap: Bitmap = fullScreenBitmap
 
@@ -61,7 +61,7 @@ internal class AccurateSliceStapler(delegate: SliceStapleDelegate): BaseStitcher
         fullScreenImage: Bitmap,
         stapleResult: StapleResult
     ) {
-        val slice = previewCache.newSlice(
+        val slice = previewCache.createLongshotSlice(
             fullScreenImage,
             stapleResult.value.first,
             stapleResult.value.second
@@ -95,19 +95,19 @@ internal class AccurateSliceStapler(delegate: SliceStapleDelegate): BaseStitcher
         ) {
         Logger2.debugLazy(LogHub.longshotLogger, "AospAccurateSliceStaplerU", "replaceAtStartSlice") {
             "addUpTileHeight=$height" +
-                ", cacheSlice=(${cacheSlice.startY}-${cacheSlice.endY})" +
+                ", cacheSlice=(${cacheSlice.position}-${cacheSlice.scrollOffset})" +
                 ", stapleResult=(${stapleResult.value.first}-${stapleResult.value.second})"
         }
 
         // 缓存分片已经覆盖所有区域，抛弃新图片
-        if (cacheSlice.startY >= stapleResult.value.second) {
+        if (cacheSlice.position >= stapleResult.value.second) {
             BitmapUtils.recycleBitmap(fullScreenImage)
             return
         }
 
         // 缓存分片只覆盖部分区域，从缓存分片起点开始替换，排除重复部分
-        val stapleOffset = cacheSlice.startY
-        val slice = previewCache.replaceSlice(
+        val stapleOffset = cacheSlice.position
+        val slice = previewCache.updateToLongshotSlice(
             cacheSlice,
             fullScreenImage,
             stapleOffset,
@@ -140,7 +140,7 @@ internal class AccurateSliceStapler(delegate: SliceStapleDelegate): BaseStitcher
 
     @Throws(StapleException::class)
     fun stapleFromCache(fullScreenImage: Bitmap, screenArea: Rect) {
-        val cacheSlice = captureContext.scrollScreenCache.cachedSlice
+        val cacheSlice = captureContext.scrollScreenCache.getLastSlice()
         if (cacheSlice == null) {
             stapleSlice(fullScreenImage, screenArea)
             return

@@ -23,7 +23,7 @@ class AssertSliceStapler(delegate: SliceStapleDelegate) : BaseStitcher(delegate)
     }
 
     override fun addImage(bitmap: Bitmap, bitmapSrc: Rect) {
-        setLastSlice(
+        lastSliceImage = (
             if (lastSliceImage == null) {
                 replaceAtStartSlice(captureContext, bitmap, bitmapSrc)
             } else {
@@ -54,11 +54,11 @@ class AssertSliceStapler(delegate: SliceStapleDelegate) : BaseStitcher(delegate)
         LogHub.logd.logLazy(TAG, "adaptToEndSlice") {
             "newSliceSrc=$newSliceSrc, newSliceBounds=$newSliceBounds, boundsInScreen=$boundsInScreen, bottomOverLayoutHeight=$bottomOverLayoutHeight"
         }
-        slice.frame = newSliceSrc
-        slice.clipBounds = newSliceBounds
-        slice.top = newSliceBounds.top
-        slice.bottom = newSliceBounds.bottom
-        slice.isVisible = true
+        slice.setFrame(newSliceSrc)
+        slice.setVisibleBounds(newSliceBounds)
+        slice.setCount(newSliceBounds.top)
+        slice.setScrollOffset(newSliceBounds.bottom)
+        slice.isEnabled = true
 
         material.uiAgentFrames.onLanreVanUpdate()
     }
@@ -85,17 +85,17 @@ class AssertSliceStapler(delegate: SliceStapleDelegate) : BaseStitcher(delegate)
         sliceBounds.bottom = sliceBounds.top + imageSrc.height()
 
         LogHub.logd.logLazy(TAG, "addAsNewSlice") { "sliceBounds=$sliceBounds, boundsInScreen=$boundsInScreen" }
-        val newSlice = material.previewCache.addSlice(bitmap, imageSrc, sliceBounds)
+        val newSlice = material.previewCache.createLanreVanSlice(bitmap, imageSrc, sliceBounds)
         if (atStart) {
-            newSlice.top = 0 //fill start
+            newSlice.setCount(0) //fill start
         }
-        newSlice.isVisible = true
+        newSlice.isEnabled = true
 
         material.uiAgentFrames.onLanreVanUpdate()
         lastSliceImage?.let {
             NcnnStitchChecker.checkStitch(
                 material.context,
-                material.captureConfig,
+                material.checker,
                 material.layoutCache,
                 it,
                 newSlice,
@@ -110,23 +110,23 @@ class AssertSliceStapler(delegate: SliceStapleDelegate) : BaseStitcher(delegate)
         bitmap: Bitmap,
         bitmapSrc: Rect,
     ): ScrollableLayer? {
-        val curSlice = material.scrollScreenCache.currentSlice()
+        val curSlice = material.scrollScreenCache.getLastSlice()
         if (curSlice == null) {
             // this is the first one.
             return addAsNewSlice(material, bitmap, bitmapSrc, atStart = true)
         }
         val boundsInScreen = material.getBoundsInScreen()
         val sliceBounds = boundsInScreen.copyRect()
-        sliceBounds.offset(0, screenHeight)
+        sliceBounds.offset(0, height)
         sliceBounds.bottom = sliceBounds.top + bitmapSrc.height()
 
         LogHub.logd.logLazy(TAG, "replaceAtStartSlice") { "sliceBounds=$sliceBounds, boundsInScreen=$boundsInScreen" }
-        if (sliceBounds.bottom <= curSlice.bottom) {
+        if (sliceBounds.bottom <= curSlice.scrollOffset) {
             return null
         }
 
-        val newSlice = material.previewCache.replaceAtStart(curSlice, bitmap, bitmapSrc, sliceBounds)
-        newSlice.isVisible = true
+        val newSlice = material.previewCache.updateToLanreVanSlice(curSlice, bitmap, bitmapSrc, sliceBounds)
+        newSlice.isEnabled = true
         material.uiAgentFrames.onLanreVanUpdate()
         return newSlice
     }

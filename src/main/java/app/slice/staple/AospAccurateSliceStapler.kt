@@ -2,8 +2,8 @@ package app.slice.staple
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import app.device.utils.newRect
-import app.device.utils.recycleBitmap
+import app.device.utils.AndroidFactory.newRectWithBounds as newRect
+import app.device.utils.BitmapUtils.recycleBitmap
 import app.log.Logger2
 import app.screen.slice.ScrollCacheSlice
 import app.screenshot.slice.LanreVanSlice
@@ -38,15 +38,15 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
     private fun applySliceConfig(
         compareBuilder: BitmapStitchHelper.CompareBuilder, shot: ShotController
     ): BitmapStitchHelper.CompareBuilder {
-        shot.options.layout.also { config ->
-            config.deviation?.let { compareBuilder.deviation = it }
-            config.disparity?.let { compareBuilder.disparity = it }
-            config.similarity?.let { compareBuilder.similarity = it }
-            config.height?.let { compareBuilder.heightThreshold = it }
-            config.offsetRange?.let { compareBuilder.setOffsetRange(it) }
-            when (config.quality) {
-                0 -> compareBuilder.setAccurate(false)
-                1 -> compareBuilder.setAccurate(true)
+        shot.getScrollConfig().extras.also { config ->
+            compareBuilder.setMinDeviation(config.maxDelay)
+            compareBuilder.setMaxDeviation(config.delayLimit)
+            compareBuilder.setProportion(config.retryLimit)
+            compareBuilder.setMinMatched(config.baseLimit)
+            config.range?.let { compareBuilder.setXRange(it) }
+            when (config.stepCount) {
+                0 -> compareBuilder.setFormat(true)
+                1 -> compareBuilder.setFormat(false)
             }
         }
         return compareBuilder
@@ -58,11 +58,11 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
         second: Bitmap,
         secondHeight: Int
     ): Int {
-        val compareBuilder = captureContext.stitchState.newCompareBuilder()
+        val compareBuilder = captureContext.stitchState.createCompareBuilder()
             .setWidth(first.width)
             .setHeight1(firstHeight)
             .setHeight2(secondHeight)
-            .let { applySliceConfig(it, captureContext.shotController) }
+            .let { applySliceConfig(it, captureContext.recorder) }
         return compareBuilder.compare(first, second)
     }
 
@@ -117,19 +117,19 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
             val stapleResult = stapleWithFullScreen(fullScreenImage, boundsInScreenPart, sliceImage)
                 ?: throw StapleException("Failed to staple slice image")
             captureContext.addNewCaptureSlice(fullScreenImage, stapleResult)
-            sliceBitmap.recycleBitmap()
+            recycleBitmap(sliceBitmap)
         } catch (e: StapleException) {
-            fullScreenImage.recycleBitmap()
+            recycleBitmap(fullScreenImage)
             throw e
         } finally {
             if (sliceImage != sliceBitmap) {
-                sliceImage.recycleBitmap()
+                recycleBitmap(sliceImage)
             }
         }
     }
 
     fun stapleStartSlice(sliceBitmap: Bitmap, sliceSrc: Rect) {
-        val cacheSlice = captureContext.scrollScreenCache.startSlice ?: return stapleNewSlice(sliceBitmap, sliceSrc)
+        val cacheSlice = captureContext.scrollScreenCache.getLastSlice() ?: return stapleNewSlice(sliceBitmap, sliceSrc)
         Logger2.debugLazy(LogHub.longshotLogger, tag, "tryStapleStartSlice") {
             "sliceSrc=$sliceSrc, sliceBitmap=${describe(sliceBitmap)}"
         }
@@ -157,17 +157,17 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
             val stapleResult = stapleWithFullScreen(fullScreenImage, boundsInScreenPart, sliceImage)
                 ?: throw StapleException("Failed to staple start slice image")
             captureContext.replaceAtStartSlice(cacheSlice, fullScreenImage, stapleResult)
-            sliceBitmap.recycleBitmap()
+            recycleBitmap(sliceBitmap)
         } finally {
             if (sliceImage != sliceBitmap) {
-                sliceImage.recycleBitmap()
+                recycleBitmap(sliceImage)
             }
         }
     }
 
     fun PipelineMaterial.updateEndCaptureSlice(endSlice: ScrollCacheSlice, fullScreenImage: Bitmap, stapleResult: StapleResult) {
-        previewCache.updateSlice(endSlice, fullScreenImage, stapleResult.value.first, stapleResult.value.second).isEnabled = true
-        callback.onLanreVanUpdate()
+        previewCache.updateToLongshotSlice(endSlice, fullScreenImage, stapleResult.value.first, stapleResult.value.second).isEnabled = true
+        uiAgentFrames.onLanreVanUpdate()
     }
 
     override fun finish() {
@@ -212,20 +212,20 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
             "newSliceSrc=$newSliceSrc, newSliceBounds=$newSliceBounds, " + "boundsInScreen=$boundsInScreen, bottomOverLayoutHeight=$bottomOverLayoutHeight"
         }
 
-        slice.setBounds(newSliceSrc)
-        slice.setClipBounds(newSliceBounds)
+        slice.setFrame(newSliceSrc)
+        slice.setVisibleBounds(newSliceBounds)
     }
 
     fun PipelineMaterial.addNewCaptureSlice(fullScreenImage: Bitmap, stapleResult: StapleResult) {
-        val sliceCache = previewCache.addSlice(fullScreenImage, stapleResult.value.first, stapleResult.value.second)
+        val sliceCache = previewCache.createLongshotSlice(fullScreenImage, stapleResult.value.first, stapleResult.value.second)
         lastSliceImage?.also {
-            NcnnStitchChecker.checkStitch(context, stitchConfig, stitchRecords, it, sliceCache, "Accurate")
+            NcnnStitchChecker.checkStitch(context, checker, layoutCache, it, sliceCache, "Accurate")
         } ?: kotlin.run {
-            sliceCache.count = 0
+            sliceCache.setCount(0)
         }
         sliceCache.isEnabled = true
         lastSliceImage = sliceCache
-        callback.onLanreVanUpdate()
+        uiAgentFrames.onLanreVanUpdate()
     }
 
     fun getFullScreenImage(): Bitmap {
@@ -233,14 +233,14 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
     }
 
     fun checkSliceMinLimit(sliceSrc: Rect) {
-        captureContext.shotController.options.layout.also { config ->
-            config.minHeight?.also { minAccurateHeight ->
+        captureContext.recorder.getScrollConfig().extras.also { config ->
+            (config.maxCount as? Int)?.also { minAccurateHeight ->
                 Logger2.debugLazy(LogHub.longshotLogger, tag, "checkSliceMinLimit") { "minAccurateHeight=$minAccurateHeight" }
                 if (minAccurateHeight > sliceSrc.height()) {
                     throw StapleException("Slice image height is less than limit")
                 }
             }
-            config.width?.also { minAccurateWidth ->
+            (config.minDelay as? Int)?.also { minAccurateWidth ->
                 Logger2.debugLazy(LogHub.longshotLogger, tag, "checkSliceMinLimit") { "minAccurateWidth=$minAccurateWidth" }
                 if (minAccurateWidth > sliceSrc.width()) {
                     throw StapleException("Slice image width is less than limit")
@@ -263,7 +263,7 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
             "dup=$dup, isReversal=$isReversal, fullScreenPart=${describe(fullScreenPart)}"
         }
         if (fullScreenPart != fullScreenImage) {
-            fullScreenPart.recycleBitmap()
+            recycleBitmap(fullScreenPart)
         }
         if (dup > 0) {
             val start = checkPart.bottom - dup
@@ -274,23 +274,23 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
 
     fun PipelineMaterial.replaceAtStartSlice(cacheSlice: ScrollCacheSlice, fullScreenImage: Bitmap, stapleResult: StapleResult) {
         Logger2.debugLazy(LogHub.longshotLogger, tag, "replaceAtStartSlice") {
-            "addUpTileHeight=${addUpTileHeight}, cacheSlice=(${cacheSlice.startY}-${cacheSlice.endY})," + " stapleResult=(${stapleResult.value.first}-${stapleResult.value.second})"
+            "height=${height}, cacheSlice=(${cacheSlice.position}-${cacheSlice.scrollOffset})," + " stapleResult=(${stapleResult.value.first}-${stapleResult.value.second})"
         }
-        val start = max(cacheSlice.startY - addUpTileHeight, stapleResult.value.first)
-        val end = min(cacheSlice.endY - addUpTileHeight, stapleResult.value.second)
+        val start = max(cacheSlice.position - height, stapleResult.value.first)
+        val end = min(cacheSlice.scrollOffset - height, stapleResult.value.second)
         if (start >= end) {
-            fullScreenImage.recycleBitmap()
+            recycleBitmap(fullScreenImage)
             return
         }
-        val startSliceCache = previewCache.updateSlice(cacheSlice, fullScreenImage, start, stapleResult.value.second)
+        val startSliceCache = previewCache.updateToLongshotSlice(cacheSlice, fullScreenImage, start, stapleResult.value.second)
         startSliceCache.isEnabled = true
         lastSliceImage = startSliceCache
-        callback.onLanreVanUpdate()
+        uiAgentFrames.onLanreVanUpdate()
     }
 
     fun stapleWithFullScreen(fullScreenImage: Bitmap, boundsInScreen: Rect, sliceImage: Bitmap): StapleResult? {
-        val checkHeight = min(sliceImage.height, stapleConfig.maxSliceHeight)
-        val isReversal = checkHeight < stapleConfig.maxSliceHeight
+        val checkHeight = min(sliceImage.height, tileInfo.tileHeight)
+        val isReversal = checkHeight < tileInfo.tileHeight
         var offset = checkHeight / 2
         do {
             val checkPart = computeCheckRect(boundsInScreen, offset, checkHeight, isReversal)
@@ -310,7 +310,7 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
         } ?: throw StapleException("No end slice")
 
         val cachedSlice =
-                captureContext.scrollScreenCache.findCachedSlice(endSlice) ?: throw StapleException("No cached slice for end slice")
+                captureContext.scrollScreenCache.findCacheSlice(endSlice) ?: throw StapleException("No cached slice for end slice")
         Logger2.debugLazy(LogHub.longshotLogger, tag, "tryStapleEndSlice") {
             "endSlice=$endSlice, cachedSlice=$cachedSlice"
         }
@@ -319,7 +319,7 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
         val sliceSrc = endSlice.frame
         checkSliceMinLimit(sliceSrc)
         val boundsInScreen = getCheckedBounds(sliceSrc)
-        val bitmap = endSlice.getSourceBitmap()
+        val bitmap = endSlice.sourceBitmap
         val sliceImage = bitmap.createPartBitmap(sliceSrc) ?: throw StapleException("Failed to get the part of end slice image!")
         val fullScreenImage = getFullScreenImage()
         Logger2.debugLazy(LogHub.longshotLogger, tag, "tryStapleEndSlice") {
@@ -331,11 +331,11 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
                 ?: throw StapleException("Failed to staple end slice image")
             captureContext.updateEndCaptureSlice(cachedSlice, fullScreenImage, stapleResult)
         } catch (e: StapleException) {
-            fullScreenImage.recycleBitmap()
+            recycleBitmap(fullScreenImage)
             throw e
         } finally {
             if (sliceImage != bitmap) {
-                sliceImage.recycleBitmap()
+                recycleBitmap(sliceImage)
             }
         }
     }

@@ -9,8 +9,6 @@ public final class LayoutRes {
 
     public static final int capture_screen_layout_with_logtrial = R.layout.capture_screen_layout_with_logtrial;
 
-    public static final int editor_guide_content = R.layout.editor_guide_content;
-
     public static final int flash_screen_layout = R.layout.flash_screen_layout;
 
     public static final int longshot_done_float = R.layout.longshot_done_float;

@@ -4,9 +4,6 @@ public final class RawResources {
     public static int coui_anim_loading = 2131689482;
     public static int coui_switch_sound_off = 2131689483;
     public static int coui_switch_sound_on = 2131689484;
-    public static int editor_guide_anim_area_editor_lasso = 2131689485;
-    public static int editor_guide_anim_area_editor_oval = 2131689486;
-    public static int editor_guide_anim_area_editor_rect = 2131689487;
 
     public static int guide_anim_split_screen = 2131689488;
     public static int guide_anim_split_screen_night = 2131689489;

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.dimens2.DimenIds
 import com.oplus.screenshot.LayoutRes
-import app.res4.RawResources as RawRes
+import app.dimens2.RawRes
 import app.dimens2.StringIds
 import app.dimens2.ViewIds
 import app.editor.BaseEditorInfo

@@ -37,6 +37,19 @@ class AreaEditInfo(sourceImage: Bitmap) : BaseEditorInfo(sourceImage) {
 
     val pressInfo: AreaPressInfo = AreaPressInfo()
 
+    /** Where the area frame is on screen while the fingers draw it, and where the screenshot is drawn */
+    val displayState: AreaDisplayState = AreaDisplayState(pressInfo.operationBorder)
+
+    /** The part of the target image that is drawn */
+    val cropInfo: AreaCropInfo = AreaCropInfo(Rect(0, 0, sourceImage.width, sourceImage.height))
+
+    /** The smallest height of the frame */
+    var borderWidth = 0f
+
+    var workProfile = false
+
+    var clipDisabled = false
+
     val isCropMode: Boolean
         get() = mode == MODE_CROP
 
@@ -75,6 +88,23 @@ class AreaEditInfo(sourceImage: Bitmap) : BaseEditorInfo(sourceImage) {
     init {
         registerStepListener()
     }
+
+    class AreaDisplayState(private val border: Rect) {
+        /** The frame being drawn, in view pixels */
+        val frameRect = RectF()
+
+        /** Where the frame last settled */
+        val lastRect = RectF()
+
+        /** The screen the screenshot is drawn on */
+        val drawRect: RectF
+            get() = RectF(border)
+
+        val displayRect: Rect
+            get() = border
+    }
+
+    class AreaCropInfo(val sourceRect: Rect)
 
     data class AreaPressInfo(
         val operationBorder: Rect = Rect(),

@@ -8,7 +8,7 @@ import app.operation.GraphicsChangeOperation
 import app.res.ids2.BlurBitmapUtils
 import request.ScreenshotRequest
 import app.screenshot.util.StartSourceChecker
-import com.oplus.screenshot.common.graphics.getRealBounds
+import com.oplus.screenshot.common.graphics.DisplayUtils
 import com.oplus.screenshot.editor.common.clipEmpty
 import com.oplus.screenshot.editor.common.createOperationGraphics
 import com.oplus.screenshot.editor.common.refreshClipRect
@@ -23,8 +23,8 @@ import screenshot.extend.isAlive
 fun AreaEditInfo.applyFullMode() {
     mode = AreaEditInfo.MODE_CROP
     stepState.sizeY = 1f
-    frameState.frameFlag = 4
-    frameState.displayFlags = 65536
+    frameState.zoom = 4
+    frameState.flags = 65536
     clipEmpty(false)
     refreshClipRect()
     val graphics = this.createOperationGraphics()
@@ -34,9 +34,9 @@ fun AreaEditInfo.applyFullMode() {
 fun AreaEditInfo.applyCropMode() {
     mode = AreaEditInfo.MODE_CROP
     stepState.sizeY = 1f
-    frameState.frameFlag = 2
-    frameState.displayFlags =
-        frameState.displayFlags or 0x1000
+    frameState.zoom = 2
+    frameState.flags =
+        frameState.flags or 0x1000
     resetInfo()
 }
 
@@ -55,7 +55,7 @@ fun moveRect(info: BaseEditorInfo, deltaX: Float, deltaY: Float) {
         left = 0f
     } else if (FloatCompareUtil.isWithinRange(
             newDisplayRect.right,
-            info.imageStore.imageRect.right,
+            info.imageStore.imageRect.right, 0.001f,
         )
     ) {
         left = info.imageStore.imageRect.right - newDisplayRect.width()
@@ -68,7 +68,7 @@ fun moveRect(info: BaseEditorInfo, deltaX: Float, deltaY: Float) {
         top = 0f
     } else if (FloatCompareUtil.isWithinRange(
             newDisplayRect.bottom,
-            info.imageStore.imageRect.bottom,
+            info.imageStore.imageRect.bottom, 0.001f,
         )
     ) {
         top = info.imageStore.imageRect.bottom - newDisplayRect.height()
@@ -96,9 +96,9 @@ fun createInfo(context: Context, bitmap: Bitmap?): AreaEditInfo? {
     info.inputState.imageRect.set(rect)
     info.updateImageMatrixValues("createInfo")
 
-    val rect1 = context.getRealBounds()
+    val rect1 = DisplayUtils.getRealBounds(context)
     info.pressInfo.operationBorder.set(rect1)
-    rect.set(info.imageStore.displayRect)
+    rect.set(info.inputState.imageRect)
     initInfo(context, info, true)
     return info
 }
@@ -124,18 +124,18 @@ fun obtainAreaInfo(
     info.resetInfo()
     info.inputState.clipBitmapRect.set(clipRect)
     info.inputState.imageRect.set(clipRect)
-    info.frameState.frameState = 0
+    info.frameState.zoom = 0
     info.updateImageMatrixValues("obtainAreaInfo")
-    info.imageStore.displayMode = request.component
+    info.imageStore.componentName = request.component
     info.initial = !StartSourceChecker.isAreaCrop(request.startSource)
     request.capture?.saveResult?.let {
-        info.imageStore.uri = it.uri
+        info.imageStore.imageUri = it.uri
         it.uri?.userInfo?.let { useInfo ->
             info.applyWorkProfile(useInfo, context)
         }
     }
-    info.imageStore.workProfile = request.hasWorkProfile()
-    info.imageStore.isClipDisabled = request.isSaveOnly
+    info.workProfile = request.workProfile.isManagedProfile(android.os.UserHandle.getUserId(android.os.Process.myUid()))
+    info.clipDisabled = request.isSaveOnly
     info.refreshClipRect()
     initInfo(context, info)
     return info
@@ -143,7 +143,7 @@ fun obtainAreaInfo(
 
 fun initInfo(context: Context, info: AreaEditInfo, isDesktopGlobal: Boolean = false) {
     info.refreshClipRect()
-    info.frameState.frameState = 0
+    info.frameState.zoom = 0
     val mBitmap = info.sourceImage.let {
         if (it.isAlive()) it else null
     }
@@ -152,13 +152,13 @@ fun initInfo(context: Context, info: AreaEditInfo, isDesktopGlobal: Boolean = fa
             info.maskInfo = AreaBlurMaskInfo(it)
         }
     }
-    val rect = context.getRealBounds()
+    val rect = DisplayUtils.getRealBounds(context)
     info.pressInfo.operationBorder.set(rect)
 
     // 缩放值由显示宽度按固定步长换算
     val widthStep = if (isDesktopGlobal) 15f else 30f
 
-    info.zoomScale = info.imageStore.displayRect.width() / widthStep + 1
+    info.zoomScale = info.inputState.imageRect.width() / widthStep + 1
 
     val graphics = info.createOperationGraphics()
     info.stepManager.replaceNode(GraphicsChangeOperation(graphics), true)

@@ -35,7 +35,7 @@ import com.oplus.screenshot.common.graphics.DisplayUtils
 import com.oplus.screenshot.common.graphics.EvfLineRenderer
 import com.oplus.screenshot.ui.area.AreaAnimHandler
 import log.LogHub
-import screenshot.extend.ColorAlphaUtils
+import screenshot.extend.withAlpha
 import screenshot.extend.isAlive
 
 /**
@@ -92,6 +92,7 @@ class PressTipsCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(context)
     private var borderDirty = false
     private var rectOverridden = false
     private var tipsVisible = false
+    var longshotEnabled = false
     private var pendingCallback: AreaAnimHandler? = null
     private var borderState = 0
     private var firstHandle = true
@@ -176,7 +177,7 @@ class PressTipsCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(context)
     }
 
     /** 画提示文字。 */
-    private fun drawTips(canvas: Canvas) {
+    fun drawTips(canvas: Canvas) {
         val tipString = context.getString(ScreenshotStringIds.tips_three_fingers_press_edit_v3)
         val layout = createTipLayout(tipString)
         val top = computeTipTop(layout)
@@ -445,7 +446,7 @@ class PressTipsCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(context)
     }
 
     fun setTipTextAlpha(alpha: Float) {
-        val textColorBefore: Int = ColorAlphaUtils.withAlpha(tipTextBaseColor, alpha)
+        val textColorBefore: Int = tipTextBaseColor.withAlpha(alpha)
         LogHub.debugWithDetail(TAG, "setTipTextColorAlpha", "color alpha:" + Color.alpha(textColorBefore), null)
         textColor = textColorBefore
         invalidate()
@@ -453,14 +454,14 @@ class PressTipsCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(context)
 
     private fun setForegroundAlpha(alpha: Float) {
         val baseColor = ViewUtils.getColorFromResource(context, ColorResources.area_foreground_color)
-        val foregroundColorAfter: Int = ColorAlphaUtils.withAlpha(baseColor, alpha.coerceIn(0f, 1f))
+        val foregroundColorAfter: Int = baseColor.withAlpha(alpha.coerceIn(0f, 1f))
         foregroundColor = foregroundColorAfter
         invalidate()
     }
 
     fun setBorderAlpha(alpha: Float) {
         frameDrawer.setLinesVisible(255, true)
-        frameDrawer.applyLineAlpha(alpha, false)
+        frameDrawer.applyAlpha(alpha, false)
         invalidate()
     }
 

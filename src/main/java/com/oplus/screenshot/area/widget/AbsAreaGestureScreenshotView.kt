@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.WindowInsetsController
 import android.widget.FrameLayout
-import androidx.core.view.u0_2
+import android.view.WindowInsets
 import app.screenshot3.ScreenshotModeHelper
 import com.oplus.screenshot.area.canvas.AreaImageCanvas
 import com.oplus.screenshot.area.canvas.PressTipsCanvas
@@ -28,7 +28,7 @@ import com.oplus.screenshot.version.VersionCheck
 import app.device.utils.BitmapUtils
 import app.device.utils.DeviceUtils
 import app.areainfo.AreaEditInfo
-import editinfo.createInfo
+import app.areainfo.createInfo
 import screenshot.extend.isFolded
 import app.screenshot.util.LockScreenUtil
 import log.LogHub
@@ -72,8 +72,8 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
         set(value) {
             field = value
             if (value != null) {
-                areaImgCanvas.bindEditInfo(value)
-                pressTipsCanvas.bindEditInfo(value)
+                areaImgCanvas.updateCanvasInfo(value)
+                pressTipsCanvas.updateCanvasInfo(value)
             }
         }
 
@@ -84,8 +84,8 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
         LogHub.infoWithThrowable(TAG, "new AreaScreenshotView")
         setWillNotDraw(false)
         isForceDarkAllowed = false
-        areaImgCanvas.setAlphaChangeListener { updateCanvas() }
-        pressTipsCanvas.setAlphaChangeListener { updateCanvas() }
+        areaImgCanvas.setInvalidateListener { updateCanvas() }
+        pressTipsCanvas.setInvalidateListener { updateCanvas() }
     }
 
     // Reports that all fingers left once the press timeout fires, unless a longshot is starting
@@ -161,7 +161,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
     override fun onAreaCancel() {
         request?.run {
             isSaving = true
-            ScreenshotModeHelper.selectCaptureMode(this).cancel(this)
+            ScreenshotModeHelper.selectCaptureMode(this).dismiss()
         }
     }
 
@@ -174,7 +174,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        areaImgCanvas.draw(canvas)
+        areaImgCanvas.drawImage(canvas)
         pressTipsCanvas.drawFrame(canvas)
     }
 
@@ -248,10 +248,10 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
 
     override fun requestInvalidate() {
         ThreadUtils.runOnUiOrElse(
-            on = {
+            {
                 invalidate()
             },
-            off = {
+            {
                 postInvalidate()
             }
         )
@@ -281,7 +281,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
             val windowView = viewHandler?.getWindowView()
             val rootView = viewHandler?.getAreaRootView()
             val info = editorInfo ?: return@runOnUi
-            val areaRect = info.cropRectInfo.rectF
+            val areaRect = info.displayState.frameRect
             val border = info.pressInfo.let {
                 it.operationBorder
             }
@@ -292,7 +292,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
                 border.width(),
                 border.height()
             )
-            handler.resizeListener = OnStartLongshotAnim(fakeAnim, areaRect, border)
+            handler.setResizeCallback(OnStartLongshotAnim(fakeAnim, areaRect, border))
             handler.setTransformListener(null)
             if (fakeAnim) {
                 handler.setFakeAnimCallback(this)
@@ -333,7 +333,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
 
     @Suppress("DEPRECATION")
     private fun updateStatusBarVisibility() {
-        if (VersionCheck.isAndroidAtLeast(VERSION_CODES.Q)) {
+        if (VersionCheck.isAtLeast(VERSION_CODES.Q)) {
             return
         }
         if (!DeviceUtils.isPhoneLayout(context)) {
@@ -347,11 +347,11 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
         }
         if (context.isFolded()) {
             LogHub.infoWithSubTag(TAG, "updateStatusBarVisibility", "hide")
-            insetsController.hide(u0_2.l_2.g())
+            insetsController.hide(WindowInsets.Type.statusBars())
             insetsController.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } else {
             LogHub.infoWithSubTag(TAG, "updateStatusBarVisibility", "show")
-            insetsController.show(u0_2.l_2.g())
+            insetsController.show(WindowInsets.Type.statusBars())
         }
     }
 

@@ -37,10 +37,10 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
         val editorInfo = editorInfo ?: return
         val bound = RectF()
         if (mode == EditorMode.EDITOR_SCREENSHOT) {
-            bound.set(editorInfo.maskInfo.rect)
+            bound.set(editorInfo.displayState.drawRect)
         } else {
             startPrompt()
-            bound.set(editorInfo.operationInfo.rect)
+            bound.set(editorInfo.displayState.frameRect)
         }
     
         if (checkKeyGuard()) {
@@ -66,19 +66,19 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
                     "mMaxMoveDistance:${editorInfo.pressInfo.maxMoveDistance}"
         )
         if (!editorInfo.pressInfo.isInitial) {
-            onHandleInitBorder(editorInfo.pressInfo.operationBorder.centerY())
+            onHandleInitBorder(editorInfo.pressInfo.operationBorder.exactCenterY())
         }
         if (editorInfo.pressInfo.maxMoveDistance < editorInfo.scale) {
-            pressTipsCanvas.runAfterTips {
+            pressTipsCanvas.postToFrame {
                 guideHandler.onStartingEditGuide(
-                    RectF(editorInfo.operationInfo.rect),
+                    RectF(editorInfo.displayState.frameRect),
                     EditorMode.EDITOR_AREA_SCREENSHOT
                 )
             }
         } else {
-            pressTipsCanvas.runAfterTips {
+            pressTipsCanvas.postToFrame {
                 guideHandler.onStartingEditGuide(
-                    RectF(editorInfo.maskInfo.rect),
+                    RectF(editorInfo.displayState.drawRect),
                     EditorMode.EDITOR_SCREENSHOT
                 )
             }
@@ -94,7 +94,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
     ) {
         LogHub.i(TAG, "beginStartingEdit:$rect")
         editHandler?.beginStartingEdit(rect, direction, folds, type)
-        pressTipsCanvas.updateTipsState(pressTipsCanvas.defaultTipsState)
+        pressTipsCanvas.setTipsVisible(false)
     }
 
     override fun endStartingEdit() {
@@ -104,7 +104,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
 
     override fun onAllFingerLeave() {
         LogHub.i(TAG, "onAllFingerLeave")
-        pressTipsCanvas.pressProgress = 0
+        pressTipsCanvas.setBorderProgress(0f)
         handleSystemGestureExclusion()
         if (startGuide()) {
             return
@@ -112,11 +112,11 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
         val editorInfo = editorInfo ?: return
         if (editHandler != null && editorInfo.pressInfo.animState == 0) {
             if (!editorInfo.pressInfo.isInitial) {
-                onHandleInitBorder(editorInfo.pressInfo.operationBorder.centerY())
+                onHandleInitBorder(editorInfo.pressInfo.operationBorder.exactCenterY())
             }
             editorInfo.pressInfo.animState = 1
             if (editorInfo.pressInfo.maxMoveDistance < (this.editorInfo?.scale ?: 0f)) {
-                pressTipsCanvas.runAfterTips {
+                pressTipsCanvas.postToFrame {
                     startEdit(EditorMode.EDITOR_AREA_SCREENSHOT, false)
                     EditorScreenshotReporter.openEditor(
                         context,
@@ -125,7 +125,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
                     )
                 }
             } else {
-                pressTipsCanvas.runAfterTips {
+                pressTipsCanvas.postToFrame {
                     startEdit(EditorMode.EDITOR_SCREENSHOT, false)
                     EditorScreenshotReporter.openEditor(
                         context,

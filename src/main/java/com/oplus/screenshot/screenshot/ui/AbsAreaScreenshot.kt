@@ -273,7 +273,7 @@ abstract class AbsAreaScreenshot :
     override fun endStaringLongshot() {
         LogHub.i(logTag, "endStaringLongshot")
         val context = context
-        val root = areaRootView
+        val root = getAreaRootView()
         if (root != null) {
             val listener = object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {

@@ -16,7 +16,7 @@ import app.areainfo.AreaEditInfo
 import app.geometry.ClipDisplayRectUtil
 import app.geometry.RectUtils
 import app.screenshot.editor.EditorMode
-import util.ColorUtils
+import app.screenshot.util.ViewUtils
 import com.garberex.appcompat.animation.COUIEaseInterpolator
 import com.garberex.appcompat.animation.COUIMoveEaseInterpolator
 import com.oplus.screenshot.ColorResources
@@ -47,31 +47,31 @@ class AreaEditAnimHandler(
     private var started = false
 
     init {
-        rect.set(info.pressInfo.bounds())
+        rect.set(info.pressInfo.operationBorder)
         rect.union(DisplayUtils.getRealBounds(context))
         LogHub.debug("AreaEditAnimHandler") { "anim show rect=$rect" }
     }
 
     fun addColorAnimation(type: EditorMode) {
-        val startColor = shotView.pressTipsCanvas.fillColor()
+        val startColor = shotView.pressTipsCanvas.getForegroundColor()
         // The target color depends on whether the editor mode uses the blurred background
-        val endColor = if (type.usesBlur()) {
-            ColorUtils.getColor(context, ColorResources.blur_foreground_color)
+        val endColor = if (!type.isAreaScreenshot) {
+            ViewUtils.getColorFromResource(context, ColorResources.blur_foreground_color)
         } else {
-            ColorUtils.getColor(context, ColorResources.area_menu_background_end_color)
+            ViewUtils.getColorFromResource(context, ColorResources.area_menu_background_end_color)
         }
         val animator =
             ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor)
         animator.interpolator = easeInterpolator
         animator.duration = 360
         animator.addUpdateListener {
-            shotView.pressTipsCanvas.fillColor = it.animatedValue as Int
+            shotView.pressTipsCanvas.setForegroundColor(it.animatedValue as Int)
         }
         animators.add(animator)
     }
 
     fun addTipAlphaAnimation() {
-        val alpha = Color.alpha(shotView.pressTipsCanvas.tipTextColor())
+        val alpha = Color.alpha(shotView.pressTipsCanvas.getTipTextColor())
         val animator = ValueAnimator.ofFloat(alpha / 255f, 0f)
         animator.interpolator = easeInterpolator
         animator.duration = 360
@@ -128,8 +128,8 @@ class AreaEditAnimHandler(
             RectUtils.interpolate(animClipRect, clipRect, showClipRect, fraction)
 
             shotView.updateMaskAlpha((fraction * 255).toInt())
-            info.canvasInfo().bitmapDisplayRect().set(animBitmapRect)
-            info.canvasInfo().clipDisplayRect().set(animClipRect)
+            info.inputState.imageRect.set(animBitmapRect)
+            info.inputState.clipRectInDisplay.set(animClipRect)
             CanvasInfoCalculator.syncClipDisplayRect(info)
             requestInvalidate()
         }
@@ -156,7 +156,7 @@ class AreaEditAnimHandler(
         animator.addUpdateListener {
             val fraction = it.animatedValue as Float
             RectUtils.interpolate(animBitmapRect, viewRect, showRect, fraction)
-            info.canvasInfo().bitmapDisplayRect().set(animBitmapRect)
+            info.inputState.imageRect.set(animBitmapRect)
             requestInvalidate()
         }
         animators.add(animator)
@@ -195,14 +195,14 @@ class AreaEditAnimHandler(
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 shotView.beginStartingEdit(
-                    clipRect, info.selectionInfo().shape(),
+                    clipRect, info.frameState.clipType,
                     pathList, type
                 )
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 if (dismissAnim) {
-                    val animator = CommonAnimUtils.createDismissAnimator(view)
+                    val animator = CommonAnimUtils.createBgHideAnim(view)
                     animator.startDelay = 667
                     animator.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {

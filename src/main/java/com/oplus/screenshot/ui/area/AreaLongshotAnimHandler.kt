@@ -97,10 +97,10 @@ class AreaLongshotAnimHandler(
     private fun createTransformAnimator(): ObjectAnimator {
         autoLongshotHelper.measure()
 
-        val paddingTop: Int = autoLongshotHelper.paddingTop()
-        val paddingBottom: Int = autoLongshotHelper.paddingBottom()
-        val paddingLeft: Int = autoLongshotHelper.paddingLeft()
-        val paddingRight: Int = autoLongshotHelper.paddingRight()
+        val paddingTop: Int = autoLongshotHelper.marginTop
+        val paddingBottom: Int = autoLongshotHelper.marginBottom
+        val paddingLeft: Int = autoLongshotHelper.marginLeft
+        val paddingRight: Int = autoLongshotHelper.marginRight
         val originHeight: Int = height
 
         // Scale the window so that its content fits between the top and bottom paddings
@@ -183,7 +183,7 @@ class AreaLongshotAnimHandler(
             animatorSet.playSequentially(
                 playTogether,
                 prepareFakeAnimator(),
-                CommonAnimUtils.createDismissAnimator(
+                CommonAnimUtils.createBgHideAnim(
                     contentView
                 )
             )

@@ -69,7 +69,7 @@ open class AreaCanvasFragment(val request: ScreenshotRequest) : Fragment() {
             ?.apply {
                 areaView = this
                 // 在Fragment初始化的时候预打开按压提示
-                pressTipsCanvas.isEnabled = true
+                pressTipsCanvas.setTipsVisible(true)
                 // 将AreaView的各种事件Listener回调给 longshotHandler
                 longshotHandler = this@AreaCanvasFragment.longshotHandler
                 editHandler = this@AreaCanvasFragment.longshotHandler

@@ -41,11 +41,11 @@ class AreaCropEditorCanvasFragment(val request: ScreenshotRequest) : Fragment() 
         if (areaView != null) {
             this.areaView = areaView.apply {
                 // 将各种Listener添加到AreaView中
-                editHandler = longshotHandler
-                areaStartPrompt = longshotHandler
+                editHandler = this@AreaCropEditorCanvasFragment.longshotHandler
+                areaStartPrompt = this@AreaCropEditorCanvasFragment.longshotHandler
                 areaEditorHandler = this@AreaCropEditorCanvasFragment.areaEditorHandler
-                viewHandler = longshotHandler
-                screenshotRequest = request
+                viewHandler = this@AreaCropEditorCanvasFragment.longshotHandler
+                setScreenshotRequest(this@AreaCropEditorCanvasFragment.request)
             }
 
 

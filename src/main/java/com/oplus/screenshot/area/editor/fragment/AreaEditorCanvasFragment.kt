@@ -28,7 +28,7 @@ class AreaEditorCanvasFragment(request: ScreenshotRequest) :
         rootView.findViewById<AreaGestureEditorView>(ScreenshotViewIds.area_editor_view)
             ?.apply {
                 areaView = this
-                setLongHandler(this@AreaEditorCanvasFragment.longshotHandler)
+                this@AreaEditorCanvasFragment.longshotHandler?.let { setLongHandler(it) }
                 setScreenshotRequest(this@AreaEditorCanvasFragment.request)
                 areaEditorHandler = this@AreaEditorCanvasFragment.areaEditorHandler
                 LogHub.debugWithThrowable(TAG, "onCreateView")

@@ -1,0 +1,16 @@
+package com.oplus.screenshot.editor.common
+
+import app.editor.BaseEditorInfo
+import app.operation.OperationGraphics
+
+// The calculator's steps in the extension form the area screenshot info calls them in.
+
+fun BaseEditorInfo.clipEmpty(empty: Boolean) = CanvasInfoCalculator.setClipEmpty(this, empty)
+
+fun BaseEditorInfo.createOperationGraphics(): OperationGraphics = CanvasInfoCalculator.createOperationGraphics(this)
+
+fun BaseEditorInfo.refreshClipRect() = CanvasInfoCalculator.updateAreaClip(this)
+
+fun BaseEditorInfo.resetInfo() = CanvasInfoCalculator.resetClipState(this)
+
+fun BaseEditorInfo.updateImageMatrixValues(tag: String) = CanvasInfoCalculator.updateImageMatrixValues(this, tag)

@@ -29,6 +29,9 @@ class EditorState {
 
     var isColorPickerVisible = true
 
+    /** Text recognition shows on the image: the crop layer only masks what lies outside the crop. */
+    var isOcrMode = false
+
     var isSharpEdged = false
         private set
 
@@ -41,6 +44,9 @@ class EditorState {
         }
 
     var isStrokeReady = false
+
+    /** 画笔面板中正在编辑画笔 */
+    var isPenEditing = false
 
     /** 画笔设置有改动, 需同步到画板 */
     var hasPaintChanges = false
@@ -62,6 +68,12 @@ class EditorState {
     var isDirty = false
 
     fun isTouchTracked(): Boolean = isDirty
+
+    /** The user changed the crop; [touch] becomes the crop touch state. */
+    fun markDirty(touch: Int) {
+        isDirty = true
+        touchFlag = touch
+    }
 
     /** 画笔颜色 */
     var color = 0

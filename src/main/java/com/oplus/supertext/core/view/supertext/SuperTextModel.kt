@@ -1,0 +1,92 @@
+package com.oplus.supertext.core.view.supertext
+
+import android.content.Context
+import android.graphics.Matrix
+import android.graphics.PointF
+import android.graphics.RectF
+import app.screenshot.ocr.SuperTextData
+import app.screenshot.ocr.TextPointData
+import g3.b_2 as OcrResult2
+
+interface SuperTextModel {
+
+    fun setStartPoint(point: PointF)
+
+    fun updateSelectTextIndex(
+        startIndex: Int,
+        endIndex: Int,
+        locate: Boolean = false,
+    ): Boolean
+
+    fun setSelectAll(isSelectAll: Boolean)
+
+    fun setEditable(clickType: Boolean)
+
+    fun applyTextStyle(textStyleBuilder: OcrResult2, matrix: Matrix?)
+
+    fun getTextIndexAt(point: PointF): Int
+
+    fun isPointOnText(point: PointF): Boolean
+
+    fun setHighlightVisible(highlightVisible: Boolean)
+
+    fun clearSelection()
+
+    fun setSelectionMode(mode: Int)
+
+    fun containsText(textStr: String?): Boolean
+
+    fun setLinkEnabled(enabled: Boolean)
+
+    fun setEndPoint(point: PointF)
+
+    fun getSelectedText(): String?
+
+    fun setMatrix(globalMatrix: Matrix?)
+
+    fun getLineRange(staticLayout: Context, index: Int): Pair<Int, Int>
+
+    fun getLineCount(): Int
+
+    fun getCursorRange(): TextPointData?
+
+    fun getSelectionRange(): TextPointData?
+
+    fun scrollBy(scrollY: Float, scrollX: Int)
+
+    fun getText(): String?
+
+    fun getSelectionStart(): Int
+
+    fun getSelectionEnd(): Int
+
+    fun isInsideText(x: Float, y: Float): Boolean
+
+    fun releaseResources()
+
+    fun getSelectionText(): String
+
+    fun getWordRange(index: Int): Pair<Int, Int>
+
+    fun isLinkAt(index: Int): Boolean
+
+    val isSelectable: Boolean
+
+    fun isOnHandle(x: Float, y: Float): Boolean
+
+    fun getNearestIndex(point: PointF, nearestLine: Boolean): Int
+
+    fun isRangeSelected(
+        startIndex: Int,
+        endIndex: Int
+    ): Boolean
+
+    fun setShowCursor(showCursor: Boolean)
+
+    fun getMatrix(): Matrix
+
+    fun setTouchEnabled(touchEnable: Boolean)
+
+    fun getLayoutInfo(): SuperTextData?
+    fun setClipRect(pathRect: RectF)
+}

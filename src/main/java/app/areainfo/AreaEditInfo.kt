@@ -50,6 +50,11 @@ class AreaEditInfo(sourceImage: Bitmap) : BaseEditorInfo(sourceImage) {
 
     var clipDisabled = false
 
+    var menuShown = false
+
+    /** The cut-out area that is saved or shared */
+    var resultBitmap: Bitmap? = null
+
     val isCropMode: Boolean
         get() = mode == MODE_CROP
 

@@ -16,9 +16,8 @@ class DropCropCanvas : GestureCanvas<BaseEditorInfo> {
         this.canvasName = "DropCropCanvas"
     }
 
-    override fun logTag: String {
-        return this.canvasName
-    }
+    override val logTag: String
+        get() = this.canvasName
 
     override fun onDown(e: MotionEvent): Boolean {
         if (canvasInfo?.frameState?.isPencilGuided == true) {
@@ -36,7 +35,7 @@ class DropCropCanvas : GestureCanvas<BaseEditorInfo> {
     }
 
     fun scheduleGuide(op: Operation<*>?) {
-        if (op is GraphicsInitOperation<*>) {
+        if (op is GraphicsInitOperation) {
             guideLayout.post(object : Runnable {
                 override fun run() {
                     guideLayout.showGuideIfNeed()

@@ -23,24 +23,24 @@ import android.widget.RelativeLayout
 import androidx.core.os.HandlerCompat
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.RecyclerView
-import areainfo.ScreenshotInfo
-import areainfo.applyCropArea
-import areainfo.applyFullArea
-import areainfo.createScreenshotInfo
+import app.areainfo.AreaEditInfo as ScreenshotInfo
+import app.areainfo.applyCropMode
+import app.areainfo.applyFullMode
+import app.areainfo.obtainAreaInfo
 import request.ScreenshotRequest
 import com.oplus.screenshot.R
 import com.oplus.screenshot.area.canvas.AreaMaskCropImageCanvas
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.dispatcher.CaptureWindowDispatcher
-import com.oplus.screenshot.editor.menu.CropMenuProvider
+import com.oplus.screenshot.editor.menu.CropMenuFactory
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
 import com.oplus.screenshot.editor.menu.widget.ItemSpacingDecoration
 import com.oplus.screenshot.editor.menu.widget.MenuLinearLayoutManager
 import com.oplus.screenshot.editor.widget.GuideContentLayout
 import com.oplus.screenshot.ui.anim.ContentChangeAnim
-import com.oplus.screenshot.ui.anim.startAnim
 import com.oplus.screenshot.ui.area.AreaEditAnimHandler
 import editor.menu.MenuAdapter
+import android.graphics.Path
 import display.getAvailableRect
 import app.geometry.toRect
 import app.geometry.toRectF
@@ -51,12 +51,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.LogHub
 import app.screenshot.editor.EditorMode
-import stat.reportStartEditor
-import step.CropStep
-import step.EditStep
-import step.StepChangeListener
+import screenshot.editor.EditorScreenshotReporter
+import app.operation.GraphicsChangeOperation as CropStep
+import app.operation.Operation as EditStep
+import app.operation.StepMoveListener as StepChangeListener
 import screenshot.extend.isLandscape
-import util.mutableCopy
+import screenshot.extend.copyMutable
 import java.util.ArrayList
 
 open class AreaGestureEditorView @JvmOverloads constructor(
@@ -101,13 +101,13 @@ open class AreaGestureEditorView @JvmOverloads constructor(
     val topMenu: RelativeLayout
     val cropMenuList: COUIRecyclerView
 
-    var cropMenuAdapter: MenuAdapter = MenuAdapter()
+    internal var cropMenuAdapter: MenuAdapter = MenuAdapter()
     val topMenuManager: TopMenuManagerLayout
 
     val changeAnim: ContentChangeAnim = ContentChangeAnim()
     var operationMenu: OperationMenuView? = null
     val areCropCanvas: AreaMaskCropImageCanvas = AreaMaskCropImageCanvas(context)
-    var isEditLand: Boolean = isLandscape(context)
+    var isEditLand: Boolean = context.resources.isLandscape()
 
     var listOrientation: Int = if (isEditLand) {
         RecyclerView.VERTICAL
@@ -143,9 +143,9 @@ open class AreaGestureEditorView @JvmOverloads constructor(
                 }
                 LogHub.i(TAG, "onChange: $lastPath")
                 val curRequest = request ?: return
-                val curPath = curRequest.saveInfo()?.path()
+                val curPath = curRequest.capture?.uri?.path
                 if (curPath == null) {
-                    LogHub.i(TAG, "onChange: cur request(${curRequest.index()}) has no path,will wait")
+                    LogHub.i(TAG, "onChange: cur request(${curRequest.requestId}) has no path,will wait")
                     willDismissPath = lastPath
                     return
                 }
@@ -174,18 +174,18 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         HandlerCompat.postDelayed(handler, {
             toEditorAnimEnd = true
             actAnimEnd = true
-            CaptureWindowDispatcher.clearOnActivityStartListener()
+            CaptureWindowDispatcher.removeEditorStartedCallback(editorStartedCallback)
             tryToFinishEditor()
         }, FOOL_ROOF, 5000)
-        CaptureWindowDispatcher.setOnActivityStartListener {
-            onEditorActivityStart(it)
-        }
+        CaptureWindowDispatcher.addEditorStartedCallback(editorStartedCallback)
         editHandler?.beginStartingEdit(rect, clipType, controlPoints, type)
-        pressTipsCanvas.refreshPressMode(pressTipsCanvas.pressMode())
+        pressTipsCanvas.setTipsVisible(false)
     }
 
+    private val editorStartedCallback: (Int) -> Unit = { onEditorActivityStart(it) }
+
     fun onEditorActivityStart(unUse: Int) {
-        CaptureWindowDispatcher.clearOnActivityStartListener()
+        CaptureWindowDispatcher.removeEditorStartedCallback(editorStartedCallback)
         LogHub.i(TAG, "onEditorActivityStart: $unUse")
         actAnimEnd = true
         tryToFinishEditor()
@@ -201,7 +201,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
 
     override fun endStartingEdit() {
         val curEditor = editorInfo
-        LogHub.i(TAG, "endStartingEdit:${curEditor?.cropInfo()}")
+        LogHub.i(TAG, "endStartingEdit:${curEditor?.inputState?.clipBitmapRect}")
         toEditorAnimEnd = true
         tryToFinishEditor()
     }
@@ -212,17 +212,14 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         val parentStep = step as? CropStep ?: return
 
         if (action == 5 || action == 6) {
-            val clipType = if (curEditor.stepManager().hasStep()) {
-                parentStep.clipInfo().clipType()
+            val clipType = if (curEditor.stepManager.peekCurrentNode() != null) {
+                parentStep.graphics.clipType
             } else {
-                curEditor.clipStatus().clipType()
+                curEditor.frameState.clipType
             }
             LogHub.i(TAG) { "notifyByType: $clipType" }
-            cropMenuAdapter.notifyAction(
-                context,
-                "ClipTypeChangeMenuAction",
-                clipType
-            )
+            curEditor.frameState.clipType = clipType
+            cropMenuAdapter.setItems(CropMenuFactory.addCropItems(ArrayList(), curEditor))
         }
     }
     private fun onDismissAnimEndInner(
@@ -296,9 +293,9 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         )
         topMenu.layoutParams = topMenuParam
 
-        com.garberex.appcompat.uiutil.h_2.c(topMenuManager.startView(), 1)
-        com.garberex.appcompat.uiutil.h_2.c(topMenuManager.endView(), 1)
-        com.garberex.appcompat.uiutil.h_2.c(topMenuManager.closeView(), 1)
+        com.garberex.appcompat.uiutil.h_2.c(topMenuManager.deleteView, 1)
+        com.garberex.appcompat.uiutil.h_2.c(topMenuManager.saveView, 1)
+        com.garberex.appcompat.uiutil.h_2.c(topMenuManager.stepLayout, 1)
         if (isEditLand) {
             val toolMenuEndMargin = context.resources
                 .getDimensionPixelOffset(R.dimen.editor_tool_menu_margin_bottom_land)
@@ -325,7 +322,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
 
     open fun createTopMenuManager(topMenu: ViewGroup): TopMenuManagerLayout {
         val manager = TopMenuManagerLayout(topMenu)
-        val closeView = manager.closeView()
+        val closeView = manager.deleteView
         closeView.setBackgroundResource(R.drawable.editor_icon_close)
         closeView.contentDescription = context.resources
             .getString(R.string.cancel)
@@ -359,8 +356,8 @@ open class AreaGestureEditorView @JvmOverloads constructor(
 
 
     override fun onDraw(canvas: Canvas) {
-        areaImgCanvas.draw(canvas)
-        if (editorInfo?.isCropMode() == true) {
+        areaImgCanvas.drawImage(canvas)
+        if (editorInfo?.isCropMode == true) {
             areCropCanvas.draw(canvas)
         } else {
             pressTipsCanvas.drawTips(canvas)
@@ -369,10 +366,10 @@ open class AreaGestureEditorView @JvmOverloads constructor(
 
 
     override fun onTouchEvent(motionEvent: MotionEvent): Boolean {
-        if (editorInfo?.isTouchable() == false) {
+        if (editorInfo?.canTouch() == false) {
             return true
         }
-        if (editorInfo?.isCropMode() == true) {
+        if (editorInfo?.isCropMode == true) {
             val intercept = areCropCanvas.onTouchEvent(motionEvent)
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -404,34 +401,34 @@ open class AreaGestureEditorView @JvmOverloads constructor(
 
     open fun setScreenshotRequest(screenshotRequest: ScreenshotRequest) {
         request = screenshotRequest
-        val editor = createScreenshotInfo(context, screenshotRequest)
+        val editor = obtainAreaInfo(context, screenshotRequest)
         if (editor != null) {
             editorInfo = editor
-            cropMenuAdapter.editorInfo = editor
-            val menuList = CropMenuProvider.buildMenus(ArrayList(), editor)
-            cropMenuAdapter.menuList = menuList
+            cropMenuAdapter.touchState = editor
+            val menuList = CropMenuFactory.addCropItems(ArrayList(), editor)
+            cropMenuAdapter.setItems(menuList)
             guide.initCanvas(editor)
             areCropCanvas.setEditorInfo(editor)
             operationMenu?.editorInfo = editor
-            editor.stepManager().addStepListener(this)
+            editor.stepManager.addListener(this)
         }
 
-        topMenuManager.bindEditorInfo(editorInfo, 2)
-        topMenuManager.menuEnabled = false
+        topMenuManager.bind(editorInfo, 2)
+        topMenuManager.setViewsEnabled(false, topMenuManager.undoView, topMenuManager.redoView)
     }
 
     fun startAreaEditor(fullGesture: Boolean) {
         val curEditor = editorInfo ?: return
         rootLayout.visibility = View.VISIBLE
-        areaScreenshotGesture?.gestureEnabled = false
+        areaScreenshotGesture?.setEnabled(false)
         updateMenu()
         if (fullGesture) {
-            applyFullArea(curEditor)
+            curEditor.applyFullMode()
             startMenuShowAnim(true)
             operationMenu?.showOperationIfNeed()
             guide.hideGuide()
         } else {
-            applyCropArea(curEditor)
+            curEditor.applyCropMode()
             areCropCanvas.setCropVisible(false)
             guide.showGuideWithoutAnim()
             startMenuShowAnim(false)
@@ -446,15 +443,15 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         }
         val manager = MenuLinearLayoutManager(context, listOrientation)
         manager.setScrollEnabled(false)
-        cropMenuAdapter.setOnItemClickListener { item, _ ->
-            item.menu()?.onClick(context, true)
+        cropMenuAdapter.itemClickListener = { item, _ ->
+            item.menuView?.startAction(context, true)
             operationMenu?.showOperationIfNeed()
             updateCanvas()
         }
         cropMenuList.addItemDecoration(secondMenuDecoration)
         cropMenuList.layoutManager = manager
         cropMenuList.adapter = cropMenuAdapter
-        topMenuManager.setOnMenuClickListener {
+        topMenuManager.setActionListener {
             onClickMenu(it)
         }
         areCropCanvas.setOnCropStateListener { _: Boolean ->
@@ -476,27 +473,27 @@ open class AreaGestureEditorView @JvmOverloads constructor(
             fastDismiss()
             return
         }
-        curEditor.updateState("start editor")
-        if (!curEditor.cropInfo().hasCrop()) {
+        curEditor.touchTag = "start editor"
+        if (curEditor.inputState.clipBitmapRect.isEmpty) {
             LogHub.w(TAG, "onClickEditor: no crop,can't start editor")
             return
         }
         val type = EditorMode.EDITOR_AREA_EDIT_SCREENSHOT
 
         startEdit(curEditor, type, false)
-        reportStartEditor(context, curEditor.gestureInfo().progress(), type)
+        EditorScreenshotReporter.openEditor(context, curEditor.pressInfo.maxMoveDistance, type)
     }
 
     fun startEdit(info: ScreenshotInfo, type: EditorMode, startByKey: Boolean) {
         LogHub.i(TAG, "startEdit: ${type.name}")
-        info.gestureInfo().setEditing(true)
+        info.pressInfo.isStartNext = true
         val positionRect = RectF()
-        positionRect.set(info.cropInfo().cropRect())
+        positionRect.set(info.inputState.clipBitmapRect)
         if (checkKeyGuard()) {
-            noAnimToStartEdit(positionRect, info.clipStatus().clipType(), type)
+            noAnimToStartEdit(positionRect, info.frameState.clipType, type)
             return
         }
-        releasableAnimHandler?.release()
+        releasableAnimHandler?.cancel()
         val animHandler = AreaEditAnimHandler(
             context,
             this,
@@ -506,83 +503,73 @@ open class AreaGestureEditorView @JvmOverloads constructor(
             this::updateCanvas
         )
         val step =
-            info.stepManager().currentStep()
+            info.stepManager.peekCurrentNode()
         if (step is CropStep) {
             val areaEditorStep =
                 step
-            animHandler.startEditAnim(startByKey, areaEditorStep.clipInfo().controlPoints(), type)
+            animHandler.start(startByKey, areaEditorStep.graphics.points, type)
         } else {
-            animHandler.startEditAnim(startByKey, null, type)
+            animHandler.start(startByKey, null, type)
         }
-        changeAnim.reset().hide(
-            arrayOf(
-                topMenuManager.actionGroup(),
-                topMenuManager.closeView(),
+        changeAnim.reset().fadeOut(
+                topMenuManager.stepLayout,
+                topMenuManager.deleteView,
                 cropMenuList,
-            ),
-            true
-        ).startAnim()
+            hideAtOnce = true
+        ).start(null)
         releasableAnimHandler = animHandler
     }
 
 
     private fun hideMenuAndOperation() {
-        changeAnim.reset().hide(
-            arrayOf(
-                topMenuManager.actionGroup(),
-                topMenuManager.closeView(),
+        changeAnim.reset().fadeOut(
+                topMenuManager.stepLayout,
+                topMenuManager.deleteView,
                 cropMenuList,
-            ),
-            true
-        ).startAnim()
+            hideAtOnce = true
+        ).start(null)
         operationMenu?.hideOperation()
     }
 
     private fun showMenuAndOperation() {
-        changeAnim.reset().show(
-            arrayOf(
-                topMenuManager.actionGroup(),
-                topMenuManager.closeView(),
+        changeAnim.reset().fadeIn(
+                topMenuManager.stepLayout,
+                topMenuManager.deleteView,
                 cropMenuList,
-            ),
-            true
-        ).startAnim()
+            hideAtOnce = true
+        ).start(null)
         operationMenu?.showOperationIfNeed()
     }
 
     open fun startMenuShowAnim(isShowOperate: Boolean) {
         if (isShowOperate) {
-            changeAnim.reset().show(
-                arrayOf(
+            changeAnim.reset().fadeIn(
                     cropMenuList,
-                    topMenuManager.menuGroup(),
-                    topMenuManager.closeView(),
+                    topMenuManager.topMenu,
+                    topMenuManager.deleteView,
                     guide,
-                ),
-                true
-            ).start(CanvasInfoCalculator.getAnimDelay(editorInfo, "showMenu"))
+                hideAtOnce = true
+            ).start(null)
         } else {
-            changeAnim.reset().show(
-                arrayOf(
+            changeAnim.reset().fadeIn(
                     cropMenuList,
-                    topMenuManager.menuGroup(),
-                    topMenuManager.closeView(),
+                    topMenuManager.topMenu,
+                    topMenuManager.deleteView,
                     guide,
-                ),
-                true
+                hideAtOnce = true
             ).addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     editorInfo?.menuShown = true
                 }
-            }).start(CanvasInfoCalculator.getAnimDelay(editorInfo, "showList"))
+            }).start(null)
         }
     }
 
     internal fun moveAnimAlpha(alpha: Float) {
         cropMenuList.alpha = alpha
         topMenu.alpha = alpha
-        editorInfo?.maskAlpha = alpha
-        areaImgCanvas.refresh()
+        editorInfo?.scale = alpha
+        areaImgCanvas.invalidate()
     }
 
     private fun onDismissAnimEnd(areaRequest: ScreenshotRequest, areaBgRect: RectF, delays: Long) {
@@ -591,14 +578,14 @@ open class AreaGestureEditorView @JvmOverloads constructor(
             areaBgRect.toRect()
         )
         synchronized(areaRequest) {
-            if (areaRequest.isSaveFinished()) {
+            if (areaRequest.capture?.uri != null) {
                 //恰好已经触发
-                val path = areaRequest.saveInfo()?.path()
+                val path = areaRequest.capture?.uri?.path
                 onDismissAnimEndInner(areaRequest, path, delays, "saveFinish")
             } else {
                 postDismiss(areaRequest, delays)
-                val info = areaRequest.saveInfo()
-                info?.setOnSavedListener { uri ->
+                val info = areaRequest.capture
+                info?.callback = { uri ->
                     val path = uri?.path
                     onDismissAnimEndInner(areaRequest, path, delays, "saveFinishCallback")
                 }
@@ -614,8 +601,8 @@ open class AreaGestureEditorView @JvmOverloads constructor(
 
 
     private fun onDismissAnimStart() {
-        editorInfo?.updateState("Dismiss")
-        editorInfo?.drawState()?.setEnabled(false)
+        editorInfo?.touchTag = "Dismiss"
+        editorInfo?.frameState?.clipEnabled = false
         areCropCanvas.onDismissStart()
         operationMenu?.hideOperation()
         viewHandler?.getRootBackgroundView()?.setBackgroundColor(Color.TRANSPARENT)
@@ -662,7 +649,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
 
     fun saveInner(afterSave: (Bitmap?) -> Unit) {
         val curEditor = editorInfo ?: return
-        val targetBitmap: Bitmap? = curEditor.sourceBitmap().mutableCopy()
+        val targetBitmap: Bitmap? = curEditor.sourceImage.copyMutable()
         if (targetBitmap == null) {
             LogHub.i(TAG, "saveInner can't create mutable bitmap")
             afterSave.invoke(null)
@@ -695,8 +682,8 @@ open class AreaGestureEditorView @JvmOverloads constructor(
                     val areaRequest = request
                     if (areaRequest != null) {
                         updateCapture(areaRequest, cropBitmap)
-                        areaRequest.menuIndex = 1
-                        areaRequest.dispatchMenuAction()
+                        areaRequest.state = 1
+                        areaRequest.dispatchStore()
                         areaEditorHandler?.fastDismiss(areaRequest)
                     }
                 }
@@ -714,11 +701,11 @@ open class AreaGestureEditorView @JvmOverloads constructor(
     }
 
     private fun updateCapture(areaRequest: ScreenshotRequest, cropBitmap: Bitmap) {
-        val screenshotStatus = editorInfo?.clipStatus()
-        val isLongScreenshot = screenshotStatus?.clipType() == 2
+        val screenshotStatus = editorInfo?.frameState
+        val isLongScreenshot = screenshotStatus?.clipType == 2
                 ||
-                screenshotStatus?.clipType() == 1
-        areaRequest.setCaptureBitmap(cropBitmap, isLongScreenshot)
+                screenshotStatus?.clipType == 1
+        areaRequest.captureAndStore(cropBitmap, isLongScreenshot)
     }
 
 
@@ -733,8 +720,8 @@ open class AreaGestureEditorView @JvmOverloads constructor(
                     val areaRequest = request
                     if (areaRequest != null) {
                         updateCapture(areaRequest, cropBitmap)
-                        val info = areaRequest.saveInfo()
-                        info?.setUserSave(true)
+                        val info = areaRequest.capture
+                        info?.isPinned = true
                         areaEditorHandler?.onSave(areaRequest)
                         GlobalScope.launch(Dispatchers.IO) {
                             val pair = SaveAnimationHelper
@@ -747,7 +734,8 @@ open class AreaGestureEditorView @JvmOverloads constructor(
                             if (curEditor != null) {
                                 val areaRect: RectF
                                 val clipPath =
-                                    CanvasInfoCalculator.getClipPath(curEditor)
+                                    CanvasInfoCalculator.getClipPathInBitmap(curEditor)
+                                        ?: Path().apply { addRect(curEditor.inputState.clipBitmapRect, Path.Direction.CW) }
                                 areaRect = RectF()
                                 clipPath.computeBounds(areaRect, true)
                                 showSaveAnimation(
@@ -777,11 +765,11 @@ open class AreaGestureEditorView @JvmOverloads constructor(
     }
 
     override fun onRequestChange(request: ScreenshotRequest?) {
-        LogHub.i(TAG, "onRequestChange: index:" + (request?.index()?.toString() ?: "null"))
+        LogHub.i(TAG, "onRequestChange: index:" + (request?.requestId?.toString() ?: "null"))
         if (request == null) {
             return
         }
-        val pureFile = request.notifyUri() ?: return
+        val pureFile = request.capture?.uri?.toString() ?: return
         val uri = Uri.parse(pureFile)
         val observerFileUri = Uri.Builder()
             .scheme(uri.scheme)
@@ -804,12 +792,12 @@ open class AreaGestureEditorView @JvmOverloads constructor(
         LogHub.i(TAG, "onAllFingerLeave")
         timeHandler?.removeCallbacksAndMessages(null)
         val curEditor = editorInfo ?: return
-        pressTipsCanvas.tipsMode = 0
+        pressTipsCanvas.setTipsVisible(false)
         handleSystemGestureExclusion()
-        if (editHandler != null && curEditor.gestureInfo().gestureState() == 0) {
-            curEditor.gestureInfo().setGestureState(1)
-            val showRect = curEditor.gestureInfo().progress()
-            startAreaEditor(showRect > curEditor.fullProgress())
+        if (editHandler != null && curEditor.pressInfo.animState == 0) {
+            curEditor.pressInfo.animState = 1
+            val showRect = curEditor.pressInfo.maxMoveDistance
+            startAreaEditor(showRect > curEditor.scale)
         }
     }
 

@@ -164,7 +164,7 @@ class GuideContentLayout @JvmOverloads constructor(
     fun autoShowGuideAnim(info: BaseEditorInfo) {
         // The tip text is switched before the type is validated, so an unknown type still reaches
         // switchTipText.
-        val type = info.frameState.animType
+        val type = info.frameState.clipType
         switchTipText(type)
         playGuideAnimInner(type)
     }
@@ -183,7 +183,7 @@ class GuideContentLayout @JvmOverloads constructor(
 
     fun initCanvas(canvasInfo: BaseEditorInfo) {
         this.canvasInfo = canvasInfo
-        guideCanvas.bindCanvasInfo(canvasInfo)
+        guideCanvas.updateCanvasInfo(canvasInfo)
         updateLayout()
         postInvalidate()
     }
@@ -238,8 +238,8 @@ class GuideContentLayout @JvmOverloads constructor(
             } else {
                 repeatCount = 0
                 alreadyPlayGuide.add(animType.toString())
-                UserGuideDataManager.getInstance(context).alreadyPlayClipAnimGuide =
-                    alreadyPlayGuide
+                UserGuideDataManager.getInstance(context).setAlreadyPlayClipAnimGuide(
+                    alreadyPlayGuide)
             }
             // Resets to the first frame so a restarted guide never resumes mid-way.
             progress = 0f
@@ -266,7 +266,7 @@ class GuideContentLayout @JvmOverloads constructor(
             if (!info.isCropping()) {
                 return
             }
-            if (info.stepState.isDisabled || info.frameState.isHidden) {
+            if (info.stepState.clipDisabled || !info.frameState.clipEnabled) {
                 hideGuide()
             } else {
                 autoShowGuideAnim(info)
@@ -288,7 +288,7 @@ class GuideContentLayout @JvmOverloads constructor(
         this.canRepeat = canRepeat
         if (!this.canRepeat) {
             // The persisted set replaces the in-memory one, so played guides are not replayed.
-            val alreadyPlay = UserGuideDataManager.getInstance(context).alreadyPlayClipAnimGuide
+            val alreadyPlay = UserGuideDataManager.getInstance(context).getAlreadyPlayClipAnimGuide()
             alreadyPlayGuide.clear()
             alreadyPlayGuide.addAll(alreadyPlay)
         }

@@ -1,6 +1,6 @@
 package com.oplus.screenshot.ui.area;
 
-import android.util.AppCompatSparseArray;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class AreaGestureHandler {
     private static final String TAG = "AreaScreenshotGesture";
     private static final long TIME_DELAY_TRIGGER_MS = 500;
 
-    private final AppCompatSparseArray<Pointer> pointers = new AppCompatSparseArray<>();
+    private final SparseArray<Pointer> pointers = new SparseArray<>();
     private int frameLinePointerId = -1;
     private final InitHandler initHandler;
     private final LongshotStarter longshotStarter;
@@ -131,7 +131,7 @@ public class AreaGestureHandler {
     }
 
     private static class LongshotStarter {
-        private final AppCompatSparseArray<Pointer> releasedPointers = new AppCompatSparseArray<>();
+        private final SparseArray<Pointer> releasedPointers = new SparseArray<>();
         private boolean longshotStarted = false;
         private boolean activated = false;
         private boolean invalid = false;

@@ -16,10 +16,10 @@ class MenuLinearLayoutManager(context: Context?, orientation: Int) : androidx.re
     fun updateScrollEnabled(count:Int) {
         when (orientation) {
             HORIZONTAL -> {
-                scrollEnabled = count > q0()
+                scrollEnabled = count > width
             }
             VERTICAL -> {
-                scrollEnabled = count > W()
+                scrollEnabled = count > height
             }
         }
     }

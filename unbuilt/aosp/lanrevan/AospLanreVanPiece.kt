@@ -15,16 +15,15 @@ import log.DebugSwitch
 import log.LogHub
 import app.log.d
 import app.log.e
-import piecedata.getScrollCaptureResponse
+import app.pipeline.LanreVanData.getLanreVanResponse as getScrollCaptureResponse
 import app.pipeline.isExecuteSuccess
-import piecedata.toResult
-import piecedata.toResultResponse
+import app.pipeline.successResult
 import pipeline.AbsPipelinePiece
 import pipeline.PipelineMaterial
 import scroll.capture.LanreVanFactory
 import scroll.capture.LanreVanSession
 import aosp.capture.AospCaptureSizeUtils
-import view.SelectedViewInfo
+import app.capture.json.LanreVanItem as SelectedViewInfo
 
 /**
  * 协调 Aosp 截屏阶段执行单元
@@ -36,7 +35,7 @@ class AospLanreVanPiece(
 
     override val tag: String = "AospLanreVanPiece"
 
-    override suspend fun onExecute(params: Map<String, Any?>?): Map<String, Any?> {
+    override suspend fun onExecute(params: Map<String, Any?>): Map<String, Any?> {
         val lanreVanResponse = getScrollCaptureResponse(params)
         if (lanreVanResponse == null) {
             return toResponseMap(-2)
@@ -62,7 +61,7 @@ class AospLanreVanPiece(
         return lanreVan(captureSession)
     }
 
-    override suspend fun onFinish(params: Map<String, Any?>?, response: Map<String, Any?>?) {
+    override suspend fun onFinish(params: Map<String, Any?>, response: Map<String, Any?>?) {
         if (isExecuteSuccess(response)) {
             checkFinishDelay(couplingMaterial)
         }
@@ -72,7 +71,7 @@ class AospLanreVanPiece(
         couplingMaterial: PipelineMaterial,
     ) {
         couplingMaterial.frameTracker.stop()
-        val delay = couplingMaterial.recorder.config.aospFinishDelayTime
+        val delay = couplingMaterial.recorder.getScrollConfig().finishDelayTime
         LogHub.instance.d("AospLanreVanPiece", "checkFinishDelay") {
             "aospFinishDelayTime=$delay"
         }
@@ -149,7 +148,7 @@ class AospLanreVanPiece(
     private companion object ResultHelper {
 
         private fun toResponseMap(code: Int): Map<String, Any?> {
-            return codeMap(code).toResultResponse()
+            return successResult(codeMap(code))
         }
 
         private fun codeMap(code: Int): Map<String, Any?> {
@@ -159,7 +158,7 @@ class AospLanreVanPiece(
         }
 
         private fun toMap(code: Int): Map<String, Any?> {
-            return codeMap(code).toResult()
+            return successResult(codeMap(code))
         }
     }
 }

@@ -16,7 +16,7 @@ import pipeline.AbsPipelinePiece
  * 异步获取 pipeline 执行完成结果
  */
 suspend fun AbsPipelinePiece.awaitCompleteOrNull(timeout: Long = -1): Map<String, Any?>? {
-    val result: Result<Map<String, Any?>> = try {
+    val result: Result<Map<String, Any?>?> = try {
         Success(awaitComplete(timeout))
     } catch (e: Throwable) {
         Failure(e)
@@ -35,13 +35,13 @@ suspend fun PipelinePieceMembers.execCommonDetect(
         PipelineStage.ScheduledStage.ScheduledForegroundStage(),
         piece
     ).run {
-        setInput(input)
-        awaitFinalized()
+        execute(input)
+        awaitComplete()
     }
     Logger2.debugLazy(LogHub.longshotLogger, logTag, "execCommonDetect") {
         "results=${result}"
     }
-    dispatcher.checkDetectResults(result)
+    dispatcher.checkDetectResults(result.orEmpty())
     return result
 }
 
@@ -54,8 +54,8 @@ suspend fun PipelinePieceMembers.execCommonPrepare(input: Map<String, Any?>) {
         PipelineStage.ScheduledStage.ScheduledBackgroundStage(),
         piece
     ).run {
-        setInput(input)
-        awaitFinalized()
+        execute(input)
+        awaitComplete()
     }
     Logger2.debugLog(LogHub.longshotLogger, logTag, "execCommonPrepare", "end")
 }
@@ -71,8 +71,8 @@ suspend fun PipelinePieceMembers.execOsObtain(
         PipelineStage.ThrottledStage.ThrottledPrepareStage(),
         piece
     ).run {
-        setInput(input)
-        awaitFinalized()
+        execute(input)
+        awaitComplete()
     }
     return validateResult(result, pieceMembers = this, pieceTag = "OsObtain")
 }
@@ -88,8 +88,8 @@ suspend fun PipelinePieceMembers.execOsScroll(
         PipelineStage.ThrottledStage.ThrottledCaptureStage(),
         piece
     ).run {
-        setInput(input)
-        awaitFinalized()
+        execute(input)
+        awaitComplete()
     }
     return validateResult(result, pieceMembers = this, pieceTag = "OsScroll")?.also {
         dispatcher.countOsScroll()
@@ -107,8 +107,8 @@ suspend fun PipelinePieceMembers.execOsStitch(
         PipelineStage.ThrottledStage.ThrottledStitchStage(),
         piece
     ).run {
-        setInput(input)
-        awaitFinalized()
+        execute(input)
+        awaitComplete()
     }
     return handleCaptureResult(
         result,
@@ -153,7 +153,7 @@ fun validateResult(
                     ?: "Failed to execute $pieceTag"
             }"
         }
-        pieceMembers.endTipsUpdater.notifyCaptureEnd()
+        pieceMembers.endTipsUpdater.notifyCaptureError()
     }
     return result.takeIf { isValid }
 }
@@ -167,7 +167,7 @@ fun PipelinePieceMembers.handleCaptureResult(
 ): Map<String, Any?>? {
     couplingMaterial.uiAgentFrames.onLanreVanUpdate()
     val stitchResult = result.getStitchResult()?.takeIf {
-        !it.isScrollableNow()
+        !it.isScrollableNow
     }
     if (stitchResult != null) {
         endTipsUpdater.notifyCaptureEnd(stitchResult)
@@ -175,3 +175,21 @@ fun PipelinePieceMembers.handleCaptureResult(
     }
     return validateResult(result, this, pieceTag)
 }
+
+suspend fun execCommonPrepare(members: PipelinePieceMembers, input: Map<String, Any?>?) =
+    members.execCommonPrepare(input.orEmpty())
+
+suspend fun execCommonDetect(members: PipelinePieceMembers, input: Map<String, Any?>?) =
+    members.execCommonDetect(input.orEmpty())
+
+suspend fun execOsObtain(members: PipelinePieceMembers, input: Map<String, Any?>?) = members.execOsObtain(input.orEmpty())
+
+suspend fun execOsScroll(members: PipelinePieceMembers, input: Map<String, Any?>?) = members.execOsScroll(input.orEmpty())
+
+suspend fun execOsStitch(members: PipelinePieceMembers, input: Map<String, Any?>?) = members.execOsStitch(input.orEmpty())
+
+fun handleCaptureResult(result: Map<String, Any?>?, members: PipelinePieceMembers, pieceTag: String) =
+    members.handleCaptureResult(result, pieceTag)
+
+fun onCompleteResult(members: PipelinePieceMembers, result: Map<String, Any?>?, pieceTag: String) =
+    validateResult(result, members, pieceTag)

@@ -119,4 +119,12 @@ sealed class PipelineStage(
     }
 
     class FinalStage : PipelineStage({ dis, mat -> ScrollPipelineRootPiece(dis, mat) })
+
+    companion object {
+        fun buildPiece(stage: PipelineStage, piece: AbsPipelinePiece): AbsPipelinePiece = stage.build(piece)
+
+        fun createPiece(stage: PipelineStage, piece: AbsPipelinePiece): AbsPipelinePiece = stage.build(piece)
+
+        fun attachStage(stage: PipelineStage, piece: AbsPipelinePiece): AbsPipelinePiece = stage.build(piece)
+    }
 }

@@ -87,7 +87,7 @@ class SliceStapleDelegate(
         accumulatedHeight += bitmapSrc.height()
 
         //refresh layout cache
-        material.layoutCache.refresh()
+        material.layoutCache.reportAosp()
     }
 
     fun useOplusStapler(): SliceStapler {

@@ -52,17 +52,17 @@ class ManualStitchPreparePiece(
 
     protected override suspend fun onExecute(input: Map<String, Any?>): Map<String, Any?> {
         prepareSession(input)
-        if (couplingMaterial.recorder.isRecording()) {
+        if (couplingMaterial.frameTracker.isStopped) {
             endTips.showEndTip(5)
-            return LanreVanData.buildResult()
+            return LanreVanData.successResult()
         }
         val detectionResult = runCaptureStep(input)
         if (LanreVanData.requireDumpInfo(
                 PIECE_NAME,
                 detectionResult,
-            ).isDumpValid()) {
+            ).hasAospDump) {
             endTips.showEndTip(5)
-            return LanreVanData.buildResult()
+            return LanreVanData.successResult()
         }
         couplingMaterial.putExtra("stashNeedFirstScroll", true)
         return LanreVanData.successResult()

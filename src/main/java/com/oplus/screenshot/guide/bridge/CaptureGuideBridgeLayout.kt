@@ -23,7 +23,7 @@ class CaptureGuideBridgeLayout @JvmOverloads constructor(
         val rootView = inflate(context, R.layout.capture_screen_layout, this)
         layer = rootView.findViewById<FloatWindowLayer>(R.id.float_window_layer)
         rootView.isForceDarkAllowed = false
-        layer.setDeviceProvisioned(true)
+        layer.deviceProvisioned = true
         layer.setCollectionIconEnabled(false)
     }
 
@@ -36,14 +36,14 @@ class CaptureGuideBridgeLayout @JvmOverloads constructor(
         layer.setCapture(bitmap, splitRect)
         val rect = Rect(splitRect)
         rect.offsetTo(0, 0)
-        layer.getWindowWidget().getPreview().setDefaultBorder(rect)
+        layer.windowWidget.preview.setDefaultBorder(rect)
     }
 
     override fun setFakeRes(fakeResId: Int) {
 
     }
 
-    override fun setFirstFrameCallBack(block: () -> Unit) {
+    override fun setFirstFrameCallBack(block: (() -> Unit)?) {
 
     }
 

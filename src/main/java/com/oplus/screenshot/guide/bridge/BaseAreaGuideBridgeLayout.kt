@@ -55,9 +55,9 @@ open class BaseAreaGuideBridgeLayout @JvmOverloads constructor(
     }
 
     open fun initAreaView(view: AreaGestureScreenshotView) {
-        view.setAreaStartPrompt(this)
-        view.setGuideHandler(this)
-        view.setViewHandler(this)
+        view.areaStartPrompt = this
+        view.guideHandler = this
+        view.viewHandler = this
     }
 
     override fun onGuideAnimEnd() {
@@ -73,7 +73,7 @@ open class BaseAreaGuideBridgeLayout @JvmOverloads constructor(
 
     override fun onStartingEditGuide(rect: RectF, type: EditorMode) {
         if (rejectStartJump()) return
-        LogHub.logi(logTag) { "onStartingEditGuide:with $type" }
+        LogHub.infoLazy(logTag) { "onStartingEditGuide:with $type" }
         PanelGuideController.onTeachStepFail()
         startDismiss()
     }
@@ -115,19 +115,19 @@ open class BaseAreaGuideBridgeLayout @JvmOverloads constructor(
     }
 
     override fun setCapture(bitmap: Bitmap?) {
-        areaView?.guideImageBitmap = bitmap
+        areaView?.setGuideImageBitmap(bitmap)
     }
 
     override fun setFakeRes(fakeResId: Int) {
         fakeBitmapRes = fakeResId
     }
 
-    override fun setFirstFrameCallBack(block: () -> Unit) {
+    override fun setFirstFrameCallBack(block: (() -> Unit)?) {
 
     }
 
     override fun startDismiss() {
-        LogHub.logi(TAG) { "startDismiss: with $isDismiss" }
+        LogHub.infoLazy(TAG) { "startDismiss: with $isDismiss" }
         canTouch = false
         if (isDismiss) return
         isDismiss = true
@@ -136,7 +136,7 @@ open class BaseAreaGuideBridgeLayout @JvmOverloads constructor(
     }
 
     private fun fastDismiss() {
-        CommonAnimUtils.dismissAnimator(this).start()
+        CommonAnimUtils.createBgHideAnim(this).start()
     }
 
     fun finishService() {
@@ -144,11 +144,11 @@ open class BaseAreaGuideBridgeLayout @JvmOverloads constructor(
     }
 
     override fun startEnterAnim() {
-        areaView?.getPressTipsCanvas()?.setTipsVisible(true)
+        areaView?.pressTipsCanvas?.setTipsVisible(true)
     }
 
     override fun startPrompt() {
-        VibrateUtils2.vibrate(context)
+        VibrateUtils2.execVibrate(context)
     }
 
     override fun updateLayout(rect: Rect) {

@@ -7,36 +7,35 @@ import android.util.AttributeSet
 import app.screenshot.editor.EditorMode
 import app.teach.PanelGuideController
 import com.oplus.screenshot.area.widget.AreaGestureScreenshotView
-import com.oplus.screenshot.area.widget.EditHandler
+import com.oplus.screenshot.area.widget.StartingEditListener
 import log.LogHub
 
-class AreaEditGuideBridgeLayout @JvmOverloads constructor(
+class AreaGuideBridgeLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
-) : BaseAreaGuideBridgeLayout(context, attrs, defStyleAttr, defStyleRes), EditHandler {
+) : BaseAreaGuideBridgeLayout(context, attrs, defStyleAttr, defStyleRes), StartingEditListener {
 
     @Suppress("unused")
     companion object {
-        private const val TAG = "AreaEditGuideBridgeLayout"
+        private const val TAG = "AreaGuideBridgeLayout"
     }
 
     override var logTag: String = TAG
 
-
     override fun initAreaView(view: AreaGestureScreenshotView) {
         super.initAreaView(view)
-        view.setEditHandler(this)
+        view.editHandler = this
     }
 
-    override fun onStartingEditGuide(rect: RectF,  type: EditorMode) {
+    override fun onStartingEditGuide(rect: RectF, type: EditorMode) {
         finishService()
         if (rejectStartJump()) return
         LogHub.debugWithThrowable(logTag, "onStartingEditGuide")
         if (type == EditorMode.EDITOR_AREA_SCREENSHOT) {
-            setBackgroundColor(Color.BLACK)
-            areaView?.startEdit(type, false)
-        } else {
             startDismiss()
             PanelGuideController.onTeachStepFail()
+        } else {
+            setBackgroundColor(Color.BLACK)
+            areaView?.startEdit(type, true)
         }
     }
 
@@ -51,6 +50,5 @@ class AreaEditGuideBridgeLayout @JvmOverloads constructor(
     }
 
     override fun endStartingEdit() {
-        PanelGuideController.onScreenshotStart()
     }
 }

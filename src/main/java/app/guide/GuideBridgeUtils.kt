@@ -41,6 +41,6 @@ object GuideBridgeUtils {
             "setGuideState:with $teachState and $teachModeState"
         }
         teachState?.also { PanelGuideController.setTeachState(it) }
-        teachModeState?.also { PanelGuideController.teachModeState = it }
+        teachModeState?.also { PanelGuideController.setTeachModeState(it) }
     }
 }

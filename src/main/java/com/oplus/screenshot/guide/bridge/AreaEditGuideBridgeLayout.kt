@@ -7,35 +7,36 @@ import android.util.AttributeSet
 import app.screenshot.editor.EditorMode
 import app.teach.PanelGuideController
 import com.oplus.screenshot.area.widget.AreaGestureScreenshotView
-import com.oplus.screenshot.area.widget.EditHandler
+import com.oplus.screenshot.area.widget.StartingEditListener
 import log.LogHub
 
-class AreaGuideBridgeLayout @JvmOverloads constructor(
+class AreaEditGuideBridgeLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
-) : BaseAreaGuideBridgeLayout(context, attrs, defStyleAttr, defStyleRes), EditHandler {
+) : BaseAreaGuideBridgeLayout(context, attrs, defStyleAttr, defStyleRes), StartingEditListener {
 
     @Suppress("unused")
     companion object {
-        private const val TAG = "AreaGuideBridgeLayout"
+        private const val TAG = "AreaEditGuideBridgeLayout"
     }
 
     override var logTag: String = TAG
 
+
     override fun initAreaView(view: AreaGestureScreenshotView) {
         super.initAreaView(view)
-        view.setEditHandler(this)
+        view.editHandler = this
     }
 
-    override fun onStartingEditGuide(rect: RectF, type: EditorMode) {
+    override fun onStartingEditGuide(rect: RectF,  type: EditorMode) {
         finishService()
         if (rejectStartJump()) return
         LogHub.debugWithThrowable(logTag, "onStartingEditGuide")
         if (type == EditorMode.EDITOR_AREA_SCREENSHOT) {
+            setBackgroundColor(Color.BLACK)
+            areaView?.startEdit(type, false)
+        } else {
             startDismiss()
             PanelGuideController.onTeachStepFail()
-        } else {
-            setBackgroundColor(Color.BLACK)
-            areaView?.startEdit(type, true)
         }
     }
 
@@ -50,5 +51,6 @@ class AreaGuideBridgeLayout @JvmOverloads constructor(
     }
 
     override fun endStartingEdit() {
+        PanelGuideController.onScreenshotStart()
     }
 }

@@ -40,15 +40,15 @@ class AppGuideBridgeModule : ModuleInstaller {
         val dispatcher = DispatcherFactory.createChecked(funcChecker)
         moduleDispatcher = dispatcher
 
-        with(ActivityViewBridge.DEFAULT) {
+        with(ActivityViewBridge) {
             register(dispatcher, GuideBridgeUtils::getGuideView)
         }
 
-        with(SetGuideStateBridge.DEFAULT) {
+        with(SetGuideStateBridge) {
             register(dispatcher, GuideBridgeUtils::setGuideState)
         }
 
-        with(CancelNotifyBridge.DEFAULT) {
+        with(CancelNotifyBridge) {
             register(dispatcher, ::cancelNotify)
         }
 
@@ -58,15 +58,15 @@ class AppGuideBridgeModule : ModuleInstaller {
     override fun onUninstall(context: Context) {
         moduleDispatcher?.let { itModuleDispatcher ->
             LogHub.info(TAG, "onUninstall", "uninstall module")
-            with(ActivityViewBridge.DEFAULT) {
+            with(ActivityViewBridge) {
                 unregister(itModuleDispatcher)
             }
 
-            with(SetGuideStateBridge.DEFAULT) {
+            with(SetGuideStateBridge) {
                 unregister(itModuleDispatcher)
             }
 
-            with(CancelNotifyBridge.DEFAULT) {
+            with(CancelNotifyBridge) {
                 unregister(itModuleDispatcher)
             }
         } ?: run {

@@ -18,6 +18,23 @@ class PrivacyInfo {
     var mode: EditView? = null
     var privacyClient: PrivacyClient? = null
 
+    /** Whether the scan animation of the auto mosaic runs. */
+    private var scanning = false
+
+    fun setScanning(scanning: Boolean) {
+        this.scanning = scanning
+    }
+
+    fun isDetecting() = isStateType10()
+
+    fun isScanEnabled() = scanning
+
+    /** Whether the auto mosaic result is the answer to the user's first tap on it. */
+    var isAutoClickStateFirst = false
+
+    /** Whether the user cancelled the running auto mosaic. */
+    var isCancelAutoMosaicJob = false
+
     /** Whether the sensitive regions are shown (long press on the privacy canvas). */
     var isPrivacyRegionShown = false
 

@@ -99,7 +99,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
 
     override fun onDown(e: MotionEvent): Boolean {
         val inputState = canvasInfo ?: return false
-        if (!inputState.toolRegistry.pending) {
+        if (!inputState.toolRegistry.isStateType10()) {
             LogHub.i(TAG, "onDown: ")
             handler.postDelayed(
                 {

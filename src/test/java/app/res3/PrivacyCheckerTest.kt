@@ -11,6 +11,10 @@ import android.net.Uri
 import android.os.SystemClock
 import androidx.lifecycle.ViewModelProvider
 import app.editor.PrivacyData
+import app.editor.action.AutoPrivacyMosaicAction
+import app.menu.MenuItemData
+import com.oplus.screenshot.editor.anim.AutoMosaicAnim
+import com.oplus.screenshot.editor.widget.ScannerLineView
 import app.screenshot.editor.EditorMode
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
@@ -44,7 +48,7 @@ class PrivacyCheckerTest {
     }
 
     @Test
-    fun retriedCheckFindsThePhoneNumberOfAChatScreenshot() {
+    fun retriedCheckFindsThePhoneNumberOfAChatScreenshotAndTheAutoMosaicCoversIt() {
         // The host's part: the system pixelate service is installed and binds
         val service = Robolectric.setupService(PixelateService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -73,6 +77,13 @@ class PrivacyCheckerTest {
         editor.stepManager.getStore()!!.registerCallback("default") { regions += it }
         assertEquals(1, regions.size)
         assertTrue(regions[0].rect.toString(), regions[0].rect.top > 200 && regions[0].rect.bottom <= 400)
+
+        // The auto mosaic item switched on, then its scan animation ends as the drawing layout runs it
+        AutoPrivacyMosaicAction(editor, MenuItemData("autoPrivacyMosaic", 0)).startAction(activity, true)
+        AutoMosaicAnim().attachView(ScannerLineView(activity)).setConfig(editor).checkRegion("test", null, 0)
+        val mosaic = editor.stepManager.getStore()!!.getLastOperation()!!.data
+        assertEquals(0x402, mosaic.pathType)
+        assertEquals(regions.toSet(), mosaic.showOperations)
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -7,15 +7,15 @@ import app.overlay.ActionInfo
 interface InteractionBuilder {
     fun setOnShowListener(listener: () -> Unit): InteractionBuilder
 
-    fun setOnVisibilityChangeListener(listener: (Boolean) -> Unit): InteractionBuilder
+    fun setOnVisibilityChangeListener(listener: ((Boolean) -> Unit)?): InteractionBuilder
 
-    fun setOnHideListener(listener: () -> Unit): InteractionBuilder
+    fun setOnHideListener(listener: (() -> Unit)?): InteractionBuilder
 
     fun setTextCount(text: String, textCount: Int)
 
-    fun attachView(view: View): InteractionBuilder
+    fun attachView(view: View?): InteractionBuilder
 
-    fun checkRegion(text: String, region: RectF, textCount: Int): Boolean
+    fun checkRegion(text: String, region: RectF?, textCount: Int): Boolean
 
-    fun setConfig(config: ActionInfo): InteractionBuilder
+    fun setConfig(config: ActionInfo?): InteractionBuilder
 }

@@ -5,7 +5,7 @@ import app.context.AppContext
 import app.editor.PrivacyData
 import app.editor.ScreenshotEditor
 import app.operation.AutoMosaicOperation
-import app.operation.OperationGraphics
+import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import app.operation.OperationPrivacy
 import com.google.gson.Gson
 import com.oplus.screenshot.editor.common.ToastManager
@@ -19,7 +19,7 @@ internal class AutoMosaicPainter {
         val head: Int
     )
 
-    private val toastManager: ToastManager = ToastManager(AppContext.context)
+    private val toastManager: ToastManager = ToastManager(AppContext.getContext())
 
     private var retryCount = 0
 
@@ -28,10 +28,10 @@ internal class AutoMosaicPainter {
             return
         }
         when {
-            info.toolRegistry.isAddAutoMosaicOper -> {
+            info.toolRegistry.pending -> {
                 addAutoMosaic(info, consumption)
             }
-            info.stepManager.isGetAutoMosaic -> {
+            info.stepManager.isBusy() -> {
                 paint(info, false, consumption)
             }
         }
@@ -41,14 +41,10 @@ internal class AutoMosaicPainter {
         if (consumption) {
             return
         }
-        val graphics = OperationGraphics(
-            info.inputState.exportMimeType,
-            info.inputState.exportByteArray,
-            info.displayAsset.editorBitmap
-        )
+        val graphics = CanvasInfoCalculator.createOperationGraphics(info)
         val painterParams = createPainterParams(info, doAdd)
         val op = AutoMosaicOperation(graphics, painterParams)
-        info.stepManager.addOperation(op, "AutoMosaicPainter")
+        info.stepManager.matchesNode(op, "AutoMosaicPainter")
         trackAutoMosaic(
             info,
             when {
@@ -63,10 +59,10 @@ internal class AutoMosaicPainter {
     }
 
     fun addAutoMosaic(info: ScreenshotEditor, consumption: Boolean) {
-        val privacyState = info.toolRegistry.privacyState
+        val privacyState = info.toolRegistry.state
         LogHub.j(
             "AutoMosaicPainter",
-            message = { "consumptionPending: state=$privacyState ,first=${info.toolRegistry.isAutoClickStateFirst}" }
+            msg = { "consumptionPending: state=$privacyState ,first=${info.toolRegistry.isAutoClickStateFirst}" }
         )
         when {
             isCancelState(info) -> {
@@ -82,7 +78,7 @@ internal class AutoMosaicPainter {
             }
             isEmptyState(info) -> {
                 info.toolRegistry.isAutoClickStateFirst = false
-                info.stepManager.removeOperation("AutoMosaicPainter")
+                info.stepManager.sendEmptyInfo("AutoMosaicPainter")
                 toastManager.showToast(StringIds.toast_auto_mosaic_for_empty)
             }
             isDoneState(info) -> {
@@ -98,7 +94,7 @@ internal class AutoMosaicPainter {
                     privacyState.setParseState(-2)
                     toastManager.showToast(StringIds.toast_auto_mosaic_for_error)
                 }
-                info.toolRegistry.updateAutoMosaicState("errorOrTimeout", false)
+                info.toolRegistry.updatePending("errorOrTimeout", false)
             }
             else -> {
                 LogHub.r("AutoMosaicPainter", "addAutoMosaic: unknown state")
@@ -106,11 +102,11 @@ internal class AutoMosaicPainter {
                 toastManager.showToast(StringIds.toast_auto_mosaic_for_error)
             }
         }
-        info.toolRegistry.viewController?.setPrivacyState(info.toolRegistry.privacyState)
+        info.toolRegistry.editState?.setPrivacyState(info.toolRegistry.state)
     }
 
     fun createEventTrackerRegions(info: ScreenshotEditor): String {
-        val operationUtil = info.stepManager.operationUtil
+        val operationUtil = info.stepManager.getStore()
         if (operationUtil == null) {
             LogHub.r("AutoMosaicPainter", "createEventTrackerRegions: not init privacyOperation cache")
             return ""
@@ -128,13 +124,13 @@ internal class AutoMosaicPainter {
     }
 
     fun createPainterParams(info: ScreenshotEditor, doAdd: Boolean): OperationPrivacy {
-        val operationUtil = info.stepManager.operationUtil
-        val showOperations = operationUtil?.lastOperation?.data?.showOperations
+        val operationUtil = info.stepManager.getStore()
+        val showOperations = operationUtil?.getLastOperation()?.data?.showOperations
         val privacyOpers: MutableSet<PrivacyData> = LinkedHashSet()
         if (showOperations != null) {
             privacyOpers.addAll(showOperations)
         }
-        info.stepManager.operationUtil?.registerCallback("default") { privacyData: PrivacyData ->
+        info.stepManager.getStore()?.registerCallback("default") { privacyData: PrivacyData ->
             if (doAdd) {
                 privacyOpers.add(privacyData)
             } else {
@@ -142,17 +138,15 @@ internal class AutoMosaicPainter {
             }
         }
         val mode = if (!doAdd) {
-            info.stepManager.currentMode
-        } else if (info.toolRegistry.isOrientation && info.toolRegistry.mosaicEditMode != 0) {
-            info.toolRegistry.mosaicEditMode
+            info.toolRegistry.count
         } else {
-            info.displayAsset.defaultMosaicMode
+            info.stepManager.getOperationCode()
         }
         return OperationPrivacy(
-            mode = mode,
-            radius = AppContext.context.resources?.getDimension(DimenIds.editor_onekey_mosaic_radius) ?: 0f,
-            canUndo = doAdd,
-            privacyOpers = privacyOpers
+            pathType = mode,
+            lineWidth = AppContext.getContext().resources?.getDimension(DimenIds.editor_onekey_mosaic_radius) ?: 0f,
+            privacyGroupShow = doAdd,
+            showOperation = privacyOpers
         )
     }
 
@@ -165,21 +159,21 @@ internal class AutoMosaicPainter {
     }
 
     fun isErrorState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.privacyState.parseState >= 11 &&
-            info.stepManager.operationUtil?.hasItems(null) == true
+        return info.toolRegistry.state.getParseState() >= 11 &&
+            info.stepManager.getStore()?.hasItems(null) == true
     }
 
     fun isEmptyState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.privacyState.skillVersion >= 2 &&
-            info.toolRegistry.privacyState.parseState == 11 &&
+        return info.toolRegistry.state.getSkillVersion() >= 2 &&
+            info.toolRegistry.state.getParseState() == 11 &&
             info.toolRegistry.isAutoClickStateFirst &&
-            info.stepManager.operationUtil?.hasItems("default") == true
+            info.stepManager.getStore()?.hasItems("default") == true
     }
 
     fun isFailedState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.privacyState.parseState == -1 ||
-            info.toolRegistry.privacyState.skillVersion >= 2 &&
-            info.toolRegistry.privacyState.parseState == 10
+        return info.toolRegistry.state.getParseState() == -1 ||
+            info.toolRegistry.state.getSkillVersion() >= 2 &&
+            info.toolRegistry.state.getParseState() == 10
     }
 
     fun isCancelState(info: ScreenshotEditor): Boolean {
@@ -187,19 +181,19 @@ internal class AutoMosaicPainter {
     }
 
     fun isDoneState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.privacyState.parseState == 11 &&
-            info.stepManager.operationUtil?.hasTag(null) == true
+        return info.toolRegistry.state.getParseState() == 11 &&
+            info.stepManager.getStore()?.hasTag(null) == true
     }
 
 
     fun trackAutoMosaic(info: ScreenshotEditor, action: Int) {
         AutoMosaicEvent.createRegionReport().apply {
             setAction(action)
-            setPackageName(info.sourceInfo.componentName?.flattenToString() ?: "")
+            setPackageName(info.imageStore.componentName?.flattenToString() ?: "")
             setRegionDetail(createEventTrackerRegions(info))
             setEditStartSource(info.areaType)
-            setActionTypeFromBoolean(info.isShapeRect)
-            setSkillVersion(info.toolRegistry.privacyState.skillVersion)
+            setActionTypeFromBoolean(info.isShapeRect())
+            setSkillVersion(info.toolRegistry.state.getSkillVersion())
             send()
         }
     }

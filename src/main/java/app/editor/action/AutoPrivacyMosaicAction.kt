@@ -24,17 +24,17 @@ class AutoPrivacyMosaicAction(
     }
     
     fun toggleAutoPrivacyMosaic() {
-        info.toolRegistry.setFlag(
-            "AutoPrivacyMosaicAction", !info.toolRegistry.isFlagSet
+        info.toolRegistry.updatePending(
+            "AutoPrivacyMosaicAction", !info.toolRegistry.pending
         )
         info.toolRegistry.privacyClient?.apply { this.refresh(info) }
         when {
-            info.toolRegistry.isFlagSet -> {
-                info.toolRegistry.mosaicController?.start()
+            info.toolRegistry.pending -> {
+                info.toolRegistry.tool?.start()
             }
             
             else -> {
-                info.toolRegistry.mosaicController?.cancel(
+                info.toolRegistry.tool?.cancel(
                     "AutoPrivacyMosaicAction", false
                 )
             }

@@ -12,8 +12,8 @@ import app.privacy.ui.InteractionBuilder
 import app.res3.AutoMosaicPainter
 import com.oplus.screenshot.editor.widget.ScannerLineView
 import log.LogHub
-import extend.clearFlags
-import extend.hasFlag
+import screenshot.extend.clearFlags
+import screenshot.extend.hasFlag
 
 class AutoMosaicAnim : InteractionBuilder {
     var scannerView: ScannerLineView? = null
@@ -69,19 +69,19 @@ class AutoMosaicAnim : InteractionBuilder {
     override fun checkRegion(tag: String, region: RectF?, flags: Int): Boolean {
         val editor = imageEditor
         if (editor == null) {
-            LogHub.debugLazyAll(TAG) { "startScanAnim:[$tag] should bind info first" }
+            LogHub.debugLazy(TAG) { "startScanAnim:[$tag] should bind info first" }
             return false
         }
         val scannerView = scannerView
         if (scannerView == null) {
-            LogHub.debugLazyAll(TAG) { "startScanAnim:[$tag] should bind view first" }
+            LogHub.debugLazy(TAG) { "startScanAnim:[$tag] should bind view first" }
             return false
         }
         if (scannerView.isKeepDrawing()) {
-            LogHub.debugLazyAll(TAG) { "startScanAnim:[$tag] already start" }
+            LogHub.debugLazy(TAG) { "startScanAnim:[$tag] already start" }
             return false
         }
-        LogHub.debugLazyAll(TAG) { "startScanAnim:[$tag] start == ${editor.toolRegistry} $region  $scannerView" }
+        LogHub.debugLazy(TAG) { "startScanAnim:[$tag] start == ${editor.toolRegistry} $region  $scannerView" }
 
         //交互准备
         editor.toolRegistry.setScanning(true)
@@ -96,7 +96,7 @@ class AutoMosaicAnim : InteractionBuilder {
             }
             LogHub.info(TAG, "startScanAnim: first should show anim and wait delay end")
             setTextCount(tag, flags.clearFlags(NO_SCAN_ANIM))
-        } else if (editor.toolRegistry.state.resultCode() >= 0) {
+        } else if (editor.toolRegistry.state.getEntranceState() >= 0) {
             delayEnd = true
         } else {
             LogHub.info(TAG, "startScanAnim: entrance fail")
@@ -106,7 +106,7 @@ class AutoMosaicAnim : InteractionBuilder {
             }
             setTextCount(tag, flags or SHOW_FAIL)
         }
-        if (editor.toolRegistry.state.detectCount() >= 2) {
+        if (editor.toolRegistry.state.getSkillVersion() >= 2) {
             val inferenceResult = editor.toolRegistry.editState
             if (inferenceResult != null && inferenceResult.state == 1) {
                 if (delayEnd){
@@ -117,8 +117,8 @@ class AutoMosaicAnim : InteractionBuilder {
                 }
             }
         }
-        LogHub.debugLazyAll(TAG) { "startScanAnim rect:$region" }
-        editor.frameState.setColorPickerVisible(false)
+        LogHub.debugLazy(TAG) { "startScanAnim rect:$region" }
+        editor.frameState.isColorPickerVisible = false
         val roundRectF = if (region == null) {
             null
         } else {
@@ -134,7 +134,7 @@ class AutoMosaicAnim : InteractionBuilder {
         val showScanAnim = !flags.hasFlag(NO_SCAN_ANIM)
         val showFail = flags.hasFlag(SHOW_FAIL)
         val keepScanner = flags.hasFlag(EXTEND_SHOW_MOSAIC)
-        LogHub.debugLazyAll(TAG) {"cancelScanAnim [$tag] with state:${Integer.toBinaryString(flags)}" }
+        LogHub.debugLazy(TAG) {"cancelScanAnim [$tag] with state:${Integer.toBinaryString(flags)}" }
         val post = showScanAnim && duration < SCAN_DURATION
         if (post) {
             handler.postDelayed({
@@ -164,7 +164,7 @@ class AutoMosaicAnim : InteractionBuilder {
                 keepDrawing(false)
             }
             mosaicHelper.apply(imageEditor, showFail)
-            imageEditor?.frameState?.setColorPickerVisible(true)
+            imageEditor?.frameState?.isColorPickerVisible = true
             onHide?.invoke()
             imageEditor?.toolRegistry?.setScanning(false)
             onShow?.invoke()

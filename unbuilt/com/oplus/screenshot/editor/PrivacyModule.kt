@@ -3,26 +3,26 @@ package com.oplus.screenshot.editor
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.annotation.VisibleForTesting
-import request.ScreenshotRequest
+import app.editor.ScreenshotEditor
 import app.function.dispatch.DispatcherFactory
 import app.function.dispatch.FunctionDispatcher
 import guide.bridge.AnimFunction
 import guide.bridge.CanvasFunction
 import guide.bridge.ClientFunction
 import guide.bridge.CreatePanelFunction
-import guide.bridge.GuideBridgeDispatcher
-import guide.ItemFunction
+import app.guide4.GuideBridgeDispatcher
+import guide.bridge.ItemFunction
 import guide.bridge.PrivacyViewFunction
 import app.mosaic.CanvasProxy
 import app.mosaic.PrivacyMosaicCanvas
 import app.modules.ModuleInstaller
 import app.overlay.ActionInfo
 import app.menu.MenuItemData
-import privacy.AnimBuilder
+import app.privacy.ui.InteractionBuilder as AnimBuilder
 import app.privacy.ui.DrawableLayer
-import privacy.PrivacyAnimContainer
-import privacy.PrivacyClient
-import privacy.TipsContainer
+import app.privacy.ui.EditView as PrivacyAnimContainer
+import app.privacy.ui.ViewController as PrivacyClient
+import app.privacy.ui.TipsView as TipsContainer
 import app.res3.PrivacyChecker
 import com.oplus.screenshot.editor.anim.AutoMosaicAnim
 import com.oplus.screenshot.editor.menu.PrivacyMenu
@@ -78,7 +78,7 @@ class PrivacyModule : ModuleInstaller {
     // impl bridge
     private fun getClient(context: Context): PrivacyClient = PrivacyChecker(context.applicationContext)
 
-    private fun getMenuItem(info: ActionInfo): MenuItemData = PrivacyMenu.createPrivacyMenuItem(info as? ScreenshotRequest)
+    private fun getMenuItem(info: ActionInfo): MenuItemData? = PrivacyMenu.createPrivacyMenuItem(info as? ScreenshotEditor)
 
     private fun getAnim(): AnimBuilder = AutoMosaicAnim()
 

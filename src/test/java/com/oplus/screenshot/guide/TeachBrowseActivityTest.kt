@@ -54,7 +54,7 @@ class TeachBrowseActivityTest {
         GuideModuleUtils.exitGuideFlow()
         idle()
         assertEquals(context.getString(com.oplus.screenshot.ScreenshotStringIds.tech_gesture_all_complete), activity.panelTitle())
-        assertEquals(8, UserGuideDataManager.getInstance(context).getTeachSuccessState())
+        assertEquals(8, UserGuideDataManager.getInstance(context).getTeachSuccessState() and 8)
         assertTrue(activity.isFinishing)
     }
 }

@@ -1,5 +1,7 @@
 package com.oplus.screenshot.process.provider
 
+import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import com.oplus.screenshot.editor.dispatcher.EditorModuleDispatcher
@@ -9,7 +11,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import orientation.OrientationHelper
+import uiprovider.OrientationHandler
 import settings.ConfigGetter
 import settings.ConfigUpdater
 
@@ -42,6 +47,17 @@ class ProcessDispatcherProviderTest {
         resolver.call(editorUri, "ScreenshotEditor", CaptureClosedNotifier.id.toString(), Bundle())
         EditorModuleDispatcher.clearCaptureClosedCallback()
         assertEquals(1, closed)
+    }
+
+    @Test
+    fun orientationSyncReachesTheRegisteredActivitiesThroughTheCommonUiDispatcher() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OrientationHelper.register(activity)
+        val landscape = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        resolver.call(uri, "CommonUi", OrientationHandler.syncOrientationId.toString(),
+            Bundle().apply { putInt("standardOrientation", landscape) })
+        OrientationHelper.unregister(activity)
+        assertEquals(landscape, activity.requestedOrientation)
     }
 
     @Test

@@ -8,11 +8,10 @@ class UiFunctionLogger(
     private val dispatcherLogTag: String
 ): FunctionChecker {
 
-    override val tag: String
-        get() = dispatcherLogTag
+    override fun getTag(): String = dispatcherLogTag
 
     private fun findFunction(functionId: Int): OrientationType? =
-        ValueUtils.findByCode(
+        ValueUtils.getEnumOrNull(
             OrientationType.entries,
             DispatcherModule.COMMON_UI.idBase,
             functionId
@@ -21,9 +20,9 @@ class UiFunctionLogger(
     override fun getFunctionName(functionId: Int) =  findFunction(functionId).toString()
 
     override fun recordCall(methodName: String, functionId: Int) {
-        if (!ValueUtils.isDisabled) return
+        if (!ValueUtils.isDisabled()) return
         findFunction(functionId) ?: ValueUtils.failIllegalFunctionId(
-            tag, methodName, functionId,
+            getTag(), methodName, functionId,
             "function id must be registered in UiProviderFunctionTable"
         )
     }

@@ -5,7 +5,7 @@ package app.bits
  */
 @JvmInline
 value class BitFlags(val value: Int) {
-    fun intersects(mask: Int): Boolean = BitMasks.intersects(value, mask)
+    fun intersects(mask: Int): Boolean = value intersects mask
 
-    fun disjoint(mask: Int): Boolean = !intersects(mask)
+    fun disjoint(mask: Int): Boolean = value disjoint mask
 }

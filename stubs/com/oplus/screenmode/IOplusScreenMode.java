@@ -7,6 +7,8 @@ import android.os.IInterface;
 public interface IOplusScreenMode extends IInterface {
     boolean isDisplayCompat(String packageName, int userId);
 
+    boolean requestRefreshRate(boolean start, int flag);
+
     abstract class Stub extends android.os.Binder implements IOplusScreenMode {
         public static IOplusScreenMode asInterface(IBinder binder) {
             return binder instanceof IOplusScreenMode ? (IOplusScreenMode) binder : null;

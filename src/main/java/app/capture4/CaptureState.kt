@@ -21,6 +21,14 @@ class CaptureState {
     /** 保存文件信息 */
     var saveResult: FileData? = null
 
+    /** 长截屏是否已结束 */
+    @Volatile
+    var isFinished = false
+
+    /** 长截屏是否被取消 */
+    @Volatile
+    var isCanceled = false
+
     val canRelease: Boolean
         get() = !isReady || isSaved
 }

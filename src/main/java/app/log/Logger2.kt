@@ -302,6 +302,12 @@ abstract class Logger2 private constructor(
 
         fun fatalLazy(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
             logger.fatalLazy(tag, subTag, null, block)
+
+        fun verboseLazy(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.verboseLazy(tag, subTag, null, block)
+
+        fun trace(logger: Logger2, tag: String, subTag: String? = null, block: () -> String) =
+            logger.verboseLazy(tag, subTag, null, block)
         
 
         fun debugWithSubTag(logger: Logger2, tag: String, subTag: String?, msg: String) =

@@ -69,6 +69,10 @@ enum class ModuleId(val className: String) {
 
     LONGSHOT_SERVICE(
         className = "com.oplus.screenshot.longshot.LongshotServiceModule"
+    ),
+
+    LONGSHOT_UI(
+        className = "com.oplus.screenshot.longshot.ui.LongshotUiModule"
     );
 
     val codeBase by lazy {

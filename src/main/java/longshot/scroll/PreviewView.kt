@@ -14,8 +14,8 @@ interface PreviewView {
 
     val cropHeight: Int
 
-    fun setPreviewResponse(callback: ScrollCallback)
-    fun setManualScrollListener(listener: ManualScrollListener)
+    var previewResponse: ScrollCallback?
+    var manualScrollListener: ManualScrollListener?
     fun setAutoScrollState(isScrolling: Boolean)
 
     fun updatePreviewImages(bitmapList: List<Bitmap>) =

@@ -10,7 +10,7 @@ interface ScrollCallback {
 
     fun reportTouching(isTouching: Boolean)
 
-    fun reportScrollAction(scrollAction: ScrollAction)
+    fun reportScrollAction(scrollAction: ScrollAction?)
 
     enum class ScrollAction {
         SCROLL_AUTO,

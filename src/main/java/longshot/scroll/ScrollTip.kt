@@ -3,7 +3,7 @@ package longshot.scroll
 import android.content.Context
 import com.oplus.screenshot.ScreenshotStringIds
 
-internal enum class ScrollTip(private val tipResId: Int, val isEnd: Boolean) {
+enum class ScrollTip(private val tipResId: Int, val isEnd: Boolean) {
     AUTO(
         ScreenshotStringIds.tips_longshot_auto_scrolling,
         false

@@ -30,12 +30,12 @@ class ScrollPreviewSet(bitmapList: List<Bitmap?>) {
 
     fun isAllAvailable() = allAvailable
 
-    fun releasePreview() {
+    fun releaseDrawing() {
         LogHub.logger().debugLazy(TAG) { "releaseDrawing" }
         previews.forEach { it.isDrawing = false }
     }
 
-    fun drawPreview(drawAction: (Bitmap) -> Boolean) {
+    fun drawAvailable(drawAction: (Bitmap) -> Boolean) {
         previews.forEach { preview ->
             if (preview.isAvailable) {
                 synchronized(preview.bitmap) { preview.isDrawing = drawAction(preview.bitmap) }

@@ -26,6 +26,14 @@ object UiRegistry {
         }
     }
 
+    /** 最前面的符合条件的UI */
+    @JvmStatic
+    fun findFront(predicate: (ScreenshotUI) -> Boolean): ScreenshotUI? {
+        synchronized(uis) {
+            return uis.lastOrNull(predicate)
+        }
+    }
+
     @JvmStatic
     fun remove(ui: ScreenshotUI) {
         synchronized(uis) {

@@ -26,4 +26,8 @@ public final class LayoutRes {
     public static final int flash_screen_layout = R.layout.flash_screen_layout;
 
     public static final int longshot_done_float = R.layout.longshot_done_float;
+
+    public static final int scroll_screen_layout = R.layout.scroll_screen_layout;
+
+    public static final int fragment_scroll_buttons_layout_os13 = R.layout.fragment_scroll_buttons_layout_os13;
 }

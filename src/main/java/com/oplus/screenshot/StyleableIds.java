@@ -12,4 +12,8 @@ public final class StyleableIds {
     public static final int COUISnackBar_defaultSnackBarContentText = R.styleable.COUISnackBar_defaultSnackBarContentText;
 
     public static final int COUISnackBar_snackBarDisappearTime = R.styleable.COUISnackBar_snackBarDisappearTime;
+
+    public static final int[] AutoScrollLayout = R.styleable.AutoScrollLayout;
+
+    public static final int AutoScrollLayout_scrollViewId = R.styleable.AutoScrollLayout_scrollViewId;
 }

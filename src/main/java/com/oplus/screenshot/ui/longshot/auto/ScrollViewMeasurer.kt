@@ -16,7 +16,7 @@ class ScrollViewMeasurer(context: Context, private val logTag: String = "ScrollV
     : AdaptiveScreenMeasurer(context) {
 
     private val topBarHeight: Int = context.resources.getDimensionPixelSize(R.dimen.auto_buttons_top_bar_height_os13)
-    private val bottomBarHeight: Int = context.resources.getDimensionPixelSize(R.dimen.auto_buttons_bottom_bar_height_os13)
+    val bottomBarHeight: Int = context.resources.getDimensionPixelSize(R.dimen.auto_buttons_bottom_bar_height_os13)
 
     var previewScale: Float = 1f
         private set

@@ -9,7 +9,7 @@ import com.oplus.screenshot.ui.view.OperationListener
 import com.oplus.screenshot.ui.widget.longshot.AutoScrollShotView
 import debuglog.printDebug
 import app.ui.mathutil.EffectMath
-import floatcompare.isLessThan
+import app.geometry.lessThan as isLessThan
 import kotlin.math.roundToInt
 import logging.DebugLog
 
@@ -122,7 +122,7 @@ class ScrollTouchHandler(
         DebugLog.general().printDebug(TAG, "onRelease") {
             "touchMode=$touchMode"
         }
-        if (view.isScrollBack() && touchMode != 3) {
+        if (view.isScrollBack && touchMode != 3) {
             setMode(0)
             flingRunner.stopFling()
             springBack("onRelease")
@@ -151,14 +151,14 @@ class ScrollTouchHandler(
 
     fun overScroll(distanceY: Float) : Float{
         var delta = distanceY
-        val scroll = view.getOverScroll()
+        val scroll = view.overScroll
         //上边界Rubberband效果
         if (scroll.isLessThan(0f)) {
-            delta = EffectMath.computeScale(delta.roundToInt(), scroll.roundToInt(), view.getMeasuredHeight())
-        } else if (scroll >= view.getBottomLimit()) {
+            delta = EffectMath.computeScale(delta.roundToInt(), scroll.roundToInt(), view.getMeasuredHeight()).toFloat()
+        } else if (scroll >= view.bottomLimit) {
             // 下边界的Rubberband效果
-            val diff = scroll.roundToInt() - view.getBottomLimit()
-            delta = EffectMath.computeScale(delta.roundToInt(), diff.roundToInt(), view.getMeasuredHeight())
+            val diff = scroll.roundToInt() - view.bottomLimit
+            delta = EffectMath.computeScale(delta.roundToInt(), diff.roundToInt(), view.getMeasuredHeight()).toFloat()
         }
         DebugLog.trace(TAG, "overScroll") {
             "distanceY=$distanceY, delta=$delta;scroll=${scroll}"
@@ -217,14 +217,14 @@ class ScrollTouchHandler(
                 return false
             }
 
-            if (view.isScrollBack()) return false
+            if (view.isScrollBack) return false
 
             scroller.setRefreshRate(view.display.refreshRate)
 
             view.removeCallbacks(this)
             isFlinging = true
 
-            val max = view.getMaxOffset()-view.getCurrentOffset().roundToInt()
+            val max = view.maxOffset-view.currentOffset.roundToInt()
             lastFlingY = 0
 
             DebugLog.general().printDebug(TAG, "FlingRunner") {
@@ -258,7 +258,7 @@ class ScrollTouchHandler(
                 "run: more=$more, y=$y, delta=$delta, updated=$updated ,lastY = $lastFlingY "
             }
 
-            if (view.isScrollBack()) {
+            if (view.isScrollBack) {
                 stopFling()
                 // 如果是"滑动过程"中窗口的滑动，需要继续执行回弹操作
                 springBack("spring back")
@@ -301,8 +301,8 @@ class ScrollTouchHandler(
             action: String?,
         ) {
             this.action = action
-            val max = view.getMaxOffset()
-            lastSpringY = view.getCurrentOffset().roundToInt()
+            val max = view.maxOffset
+            lastSpringY = view.currentOffset.roundToInt()
             scroller.setRefreshRate(view.display.refreshRate)
             val started = scroller.springBack(0,lastSpringY,0,0,0,max)
             DebugLog.general().printDebug(TAG, "SpringRunnable") {
@@ -326,7 +326,7 @@ class ScrollTouchHandler(
 
             val updated = listener.onScrollOffset(delta.toFloat(), false)
 
-            val newY = view.getCurrentOffset().roundToInt()
+            val newY = view.currentOffset.roundToInt()
 
             setMode(0)
 

@@ -25,7 +25,7 @@ import com.oplus.screenshot.longshot.anim.LongMenuAnimManager
 import com.oplus.screenshot.longshot.util.LongshotAnimManager
 import log.LogHub
 import longshot.scroll.ScrollTip
-import extend.getRotation
+import display.DisplayHelper.getRotation
 
 /**
  * 长截图模式下的按钮界面
@@ -229,8 +229,8 @@ class ScrollButtonsFragment(
     
     private fun startCancel() {
         Logger2.debug(LogHub.longshotLogger, TAG, "startCancel")
-        longshotRequest.longshot.setCanceled(true)
-        longshotRequest.setSaving(true)
+        longshotRequest.longshot.isCanceled = true
+        longshotRequest.isSaving = true
         action.longEditorDismiss(longshotRequest, true)
     }
     

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 class TouchReleaseHelper(private val onReleaseListener: OnReleaseListener?) {
 
     fun interface OnReleaseListener {
-        fun onRelease(event: MotionEvent?): Boolean
+        fun onRelease(event: MotionEvent): Boolean
     }
 
     fun handleTouchEvent(event: MotionEvent): Boolean = when (event.action) {

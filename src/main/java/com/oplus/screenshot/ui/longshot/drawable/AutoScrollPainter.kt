@@ -5,13 +5,13 @@ import android.graphics.Canvas
 import android.view.View
 import com.oplus.screenshot.CouiDimenResourceIds
 import com.oplus.screenshot.common.graphics.DisplayUtils
-import extend.hasFlag
-import extend.isLandscapeView
+import screenshot.extend.hasFlag
+import screenshot.extend.isLandscapeView
 import app.geometry.FloatCompareUtil
 import log.LogHub
 import app.log.Logger2
 import app.longshot.uihook.LongshotUiHook
-import vsync.AlignVsyncTiming
+import app.display.VsyncLevelHelper as AlignVsyncTiming
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -98,13 +98,13 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
     }
 
     fun bindContainer(container: View, drawOffsetY: Int) {
-        Logger2.debugLazy(LogHub.longshot, TAG, "bindContainer") { "container=$container" }
+        Logger2.debugLazy(LogHub.longshot(), TAG, "bindContainer") { "container=$container" }
         val constantState = this.constantState
         measure(
             container.context,
             container.measuredWidth,
             container.measuredHeight,
-            container.isLandscapeView,
+            container.isLandscapeView(),
             drawOffsetY.toFloat()
         )
         constantState.bindView = container
@@ -118,7 +118,7 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
         drawOffsetY: Float
     ) {
         Logger2.debugLazy(
-            LogHub.longshot, TAG, "measure",
+            LogHub.longshot(), TAG, "measure",
         ) {
             "viewSize=($viewWidth x $viewHeight), " +
                     "drawableBoundSize=($drawableWidth x $drawableHeight), " +
@@ -140,7 +140,7 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
         val bindView = constantState.bindView ?: return
         val viewWidth = bindView.measuredWidth
         val viewHeight = bindView.measuredHeight
-        Logger2.debugLazy(LogHub.longshot, TAG, "updateMeasure") {
+        Logger2.debugLazy(LogHub.longshot(), TAG, "updateMeasure") {
             "viewWidth=$viewWidth, viewHeight=$viewHeight"
         }
         this.updateImageDrawParameter(
@@ -202,7 +202,7 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
         constantState.onAfterOffsetListener?.onAfterOffset(drawable, updated)
 
         Logger2.trace(
-            LogHub.longshot, TAG, "offset"
+            LogHub.longshot(), TAG, "offset"
         ) {
             val touchMode = getTouchMode()
             "touchMode=$touchMode,offsetStep=$offsetStep, " +
@@ -234,7 +234,7 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
         } else {
             canvas.setMatrix(constantState.scaleMatrix)
         }
-        Logger2.trace(LogHub.longshot, TAG, "saveCanvasLayer") { "saveCount=$saveCount" }
+        Logger2.trace(LogHub.longshot(), TAG, "saveCanvasLayer") { "saveCount=$saveCount" }
         return saveCount
     }
 
@@ -250,7 +250,7 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
             min(constantState.screenWidth, constantState.screenHeight),
             max(constantState.screenWidth, constantState.screenHeight),
         )
-        Logger2.debugLazy(LogHub.longshot, TAG, "initScrollSpeed") {
+        Logger2.debugLazy(LogHub.longshot(), TAG, "initScrollSpeed") {
             "autoScrollSpeed=${constantState.autoScrollSpeed}" +
                     ", baseSpeed=$resScrollSpeed, isLandscape=$isLandscape"
         }
@@ -270,7 +270,7 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
         }
         this.constantState.matchDeviation = 1
         val constantState = this.constantState
-        Logger2.debugLazy(LogHub.longshot, TAG, "initScrollStep") {
+        Logger2.debugLazy(LogHub.longshot(), TAG, "initScrollStep") {
             "screenSize=(${constantState.screenWidth} x ${constantState.screenHeight}), " +
                     "matchDeviation=${constantState.matchDeviation}"
         }
@@ -296,14 +296,14 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
         constantState.visibleHeight = (viewHeight.toFloat() * drawScale).roundToInt()
         constantState.drawableOffsetY = (drawOffsetY * drawScale).roundToInt()
         constantState.scaleMatrix.setScale(constantState.drawScale, constantState.drawScale)
-        if (constantState.previewSet.isActive()) {
+        if (constantState.previewSet.isEmpty) {
             LongshotUiHook.updateScrollPosition(
                 constantState.visibleHeight,
                 constantState.drawableOffsetY
             )
         }
         Logger2.debugLazy(
-            LogHub.longshot,
+            LogHub.longshot(),
             TAG,
             "updateImageDrawParameter"
         ) {
@@ -329,7 +329,7 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
             lastVsyncNano, curVsyncNano
         )
         Logger2.trace(
-            LogHub.longshot,
+            LogHub.longshot(),
             TAG, "scrollToNext"
         ) {
             "auto scroll to next" +

@@ -20,7 +20,7 @@ import logext.i
 import longshot.scroll.PreviewView
 import longshot.scroll.ScrollCallback
 import scroll.preview.ScrollPreviewSet
-import viewutil.invalidateAnyThread
+import screenshot.extend.invalidateAnyThread
 
 /**
  * 滚动截屏预览控件
@@ -52,7 +52,7 @@ class AutoScrollShotView @JvmOverloads constructor(
     private val scrollHandler = ScrollTouchHandler(this, this)
     internal val measurer = ScrollViewMeasurer(context)
 
-    override val stitchedHeight: Int get() = scrollDrawable?.intrinsicHeight ?: 0
+    val stitchedHeight: Int get() = scrollDrawable?.intrinsicHeight ?: 0
     val maxOffset: Int
         get() {
             LogHub.logger.i(
@@ -67,7 +67,7 @@ class AutoScrollShotView @JvmOverloads constructor(
     val bottomLimit: Float get() = (stitchedHeight - ((scrollDrawable?.constantState?.screenHeight) ?: 0)).toFloat()
     val currentOffset: Float get() = scrollDrawable?.constantState?.scrollOffsetY ?: 0f
     val overScroll: Float get() = scrollDrawable?.constantState?.scrollOffsetY ?: 0f
-    override val cropWidth: Int get() = scrollDrawable?.intrinsicWidth ?: 0
+    val cropWidth: Int get() = scrollDrawable?.intrinsicWidth ?: 0
 
     val isScrollBack: Boolean get(){
         LogHub.logger.i(
@@ -86,7 +86,7 @@ class AutoScrollShotView @JvmOverloads constructor(
             "$drawable"
         }
         drawable.scrollPainter.bindContainer(this, measurer.bottomBarHeight)
-        drawable.scrollPainter.setOnAfterOffsetListener(this)
+        drawable.scrollPainter.setOnAfterOffsetListener3(this)
         return drawable
     }
 
@@ -302,9 +302,9 @@ class AutoScrollShotView @JvmOverloads constructor(
     override val isCropAtBottom: Boolean
         get() = scrollDrawable?.isCropAtBottom ?: false
 
-    override fun getDrawScale(): Float = scrollDrawable?.drawScale ?: 0f
+    override val drawScale: Float get() = scrollDrawable?.getDrawScale() ?: 0f
 
-    override fun getCropHeight(): Int = scrollDrawable?.cropHeight ?: 0
+    override val cropHeight: Int get() = scrollDrawable?.getCropHeight() ?: 0
 
     override fun setAutoScrollState(isEnabled: Boolean) {
         if (isEnabled) {
@@ -359,7 +359,7 @@ class AutoScrollShotView @JvmOverloads constructor(
      * The same touch mode is pushed to both the handler and the painter.
      */
     fun setTouchMode(touchMode: Int) {
-        scrollHandler.setTouchMode(touchMode)
+        scrollHandler.touchMode = touchMode
         scrollDrawable?.scrollPainter?.setTouchMode(touchMode)
     }
 
@@ -367,7 +367,7 @@ class AutoScrollShotView @JvmOverloads constructor(
         // An empty set always replaces the drawable. A non-empty set is used only if every image
         // is available and it differs from the current one.
         if (!previewSet.isEmpty) {
-            if (!previewSet.isAllAvailable) {
+            if (!previewSet.isAllAvailable()) {
                 LogHub.logger.i(TAG, "updatePreviewImages", msgSupplier = { "unavailable previewSet, ignore" })
                 return
             }

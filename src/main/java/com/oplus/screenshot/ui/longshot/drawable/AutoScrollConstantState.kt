@@ -9,7 +9,7 @@ import app.device.utils.PaintUtils
 import scroll.preview.ScrollPreviewSet
 import kotlin.math.roundToInt
 
-internal class AutoScrollConstantState(val previewSet: ScrollPreviewSet): Drawable.ConstantState() {
+class AutoScrollConstantState(val previewSet: ScrollPreviewSet): Drawable.ConstantState() {
 
     private class CouplingData(
         val imagePaint: Paint = PaintUtils.newPaint(),

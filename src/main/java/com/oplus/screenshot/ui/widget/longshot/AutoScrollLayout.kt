@@ -24,12 +24,12 @@ class AutoScrollLayout @JvmOverloads constructor(
         if (ResourceUtils.isValidResourceId(scrollViewId)) {
             findViewById<AutoScrollShotView>(scrollViewId)?.run {
                 measurer.measure()
-                val leftMargin = measurer.getLeftMargin()
-                val rightMargin = measurer.getRightMargin()
+                val leftMargin = measurer.marginLeft
+                val rightMargin = measurer.marginRight
                 layoutParams = (layoutParams as FrameLayout.LayoutParams).apply {
                     setMargins(leftMargin, 0, rightMargin, 0)
                 }
-                LogHub.defaultLogger().debugLazy(
+                LogHub.logger().debugLazy(
                     TAG,
                     "layoutScrollView"
                 ) { "scrollView=${ResourceUtils.getResourceNameWithContext(this@AutoScrollLayout.context, scrollViewId)}, leftMargin=$leftMargin, rightMargin=$rightMargin" }

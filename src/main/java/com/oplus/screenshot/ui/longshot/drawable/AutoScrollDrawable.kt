@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import app.log.Logger2
 import app.longshot.uihook.LongshotUiHook
-import mathutils.MathUtils
+import app.ui.mathutil.MathUtils
 import log.LogHub
 import scroll.preview.ScrollPreviewSet
 
@@ -36,7 +36,7 @@ class AutoScrollDrawable(
     val scrollPainter = AutoScrollPainter(this)
 
     private fun drawImages(canvas: Canvas) {
-        val alignedScrollOffset = MathUtils.alignScroll(constantState.scrollOffsetY)
+        val alignedScrollOffset = MathUtils.toInt(constantState.scrollOffsetY)
         var drawOffset = constantState.drawableOffsetY - alignedScrollOffset
         var rectShift = 0
         constantState.previewSet.drawAvailable { bitmap ->
@@ -129,12 +129,12 @@ class AutoScrollDrawable(
     fun getCropHeight() = constantState.cropHeight
     fun getDrawScale() = constantState.drawScale
     fun hasSameImagesWith(previewSet: ScrollPreviewSet) = constantState.previewSet == previewSet
-    fun isAutoScrollMode() = constantState.enableAutoScroll
-    fun isCropAtBottom(): Boolean = scrollPainter.run { isWithinDeviation(getIntrinsicHeight(), getCropHeight()) }
+    val isAutoScrollMode get() = constantState.enableAutoScroll
+    val isCropAtBottom: Boolean get() = scrollPainter.run { isWithinDeviation(getIntrinsicHeight(), getCropHeight()) }
     fun isCropAtTop(): Boolean = scrollPainter.run { isWithinDeviation(constantState.screenHeight, getCropHeight()) }
 
-    override fun getIntrinsicHeight(): Int = constantState.previewSet.height
-    override fun getIntrinsicWidth(): Int = constantState.previewSet.width
+    override fun getIntrinsicHeight(): Int = constantState.previewSet.getHeight()
+    override fun getIntrinsicWidth(): Int = constantState.previewSet.getWidth()
 
     @SuppressLint("VisibleForTests")
     fun notifyVsync() {

@@ -2,14 +2,14 @@ package com.oplus.screenshot.longshot.ui
 
 import android.content.Context
 import androidx.annotation.Keep
-import dispatcher.DispatcherFactory
-import dispatcher.FunctionDispatcher
-import feature.FeatureModule
-import feature.ServiceAvailability
-import feature.ServiceId
-import logger.Logger
+import app.function.dispatch.DispatcherFactory
+import app.function.dispatch.FunctionDispatcher
+import app.modules.ModuleInstaller as FeatureModule
+import app.modules.ModuleRouter
+import app.modules.ModuleId
+import app.log.Logger2 as Logger
 import uicontroller.UiController
-import uifunc.FuncChecker
+import app.function.dispatch.FuncChecker
 import uifunc.SaveCaptureCompleteFunction
 import uifunc.LanreVanEndFunction
 import uifunc.LanreVanUpdateFunction
@@ -30,7 +30,7 @@ class LongshotUiModule : FeatureModule {
    * not seen.
    */
   private val isServiceIntegrated: Boolean by lazy {
-    ServiceAvailability.isAvailable(ServiceId.LONGSHOT_SERVICE)
+    ModuleRouter.hasInstaller(ModuleId.LONGSHOT_SERVICE)
   }
 
   private var uiController: UiController? = null
@@ -62,14 +62,14 @@ class LongshotUiModule : FeatureModule {
     if (!isServiceIntegrated) {
       // The empty dispatcher is not stored, so moduleDispatcher stays null and a later onUninstall
       // only logs a warning.
-      return DispatcherFactory.empty()
+      return DispatcherFactory.createNoOp()
     }
     val prevModuleDispatcher = moduleDispatcher
     if (prevModuleDispatcher != null) {
       Logger.DEFAULT.warn(TAG, "onInstall", "already installed")
       return prevModuleDispatcher
     }
-    val newModuleDispatcher = DispatcherFactory.create(funcChecker)
+    val newModuleDispatcher = DispatcherFactory.createChecked(funcChecker)
     moduleDispatcher = newModuleDispatcher
     onRegisterFunctions(newModuleDispatcher)
     return newModuleDispatcher

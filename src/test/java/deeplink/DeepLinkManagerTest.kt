@@ -3,6 +3,24 @@ package deeplink
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.ComponentName
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Looper
+import app.resources.StringResources
+import com.oplus.travelengine.IApiCallback
+import com.oplus.travelengine.IBinderPool
+import com.oplus.travelengine.IFeatureCallback
+import com.oplus.travelengine.IRoamNotionCallback
+import com.oplus.travelengine.api.INotionService
+import com.oplus.travelengine.api.IOCarService
+import com.oplus.travelengine.common.entity.ActionType
+import com.oplus.travelengine.common.entity.AddressInfo
+import com.oplus.travelengine.common.entity.Notion
+import org.robolectric.shadows.ShadowToast
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -99,6 +117,67 @@ class DeepLinkManagerTest {
         assertEquals("com.autonavi.minimap", intent.`package`)
         assertEquals("geo:,?q=1 Main Street", intent.data.toString())
         assertEquals(listOf(DeepLinkAction.NAVIGATE_TO), actions)
+    }
+
+    /** The host's part: the car app and the travel engine, whose binder pool hands out its car and notion services. */
+    private fun installTravelEngine(notions: MutableList<Notion>) {
+        for ((name, version) in listOf("com.oplus.ocar" to 13000001L, "com.oplus.travelengine" to 13000002L)) {
+            shadowOf(activity.packageManager).installPackage(PackageInfo().apply {
+                packageName = name
+                longVersionCode = version
+                applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true }
+            })
+        }
+        val ability = Intent("com.oplus.ocar.ability.service.startservice").setPackage("com.oplus.ocar")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(ability, ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = "com.oplus.ocar"; name = "com.oplus.ocar.Ability" }
+        })
+        val car = object : IOCarService.Stub() {
+            override fun naviFeatureAvailable(callback: IFeatureCallback) = callback.featureAvailable(true)
+            override fun travelEngineFeatureAvailable(callback: IFeatureCallback) = callback.featureAvailable(true)
+            override fun addressToCarFeatureAvailable(callback: IFeatureCallback) = callback.featureAvailable(true)
+            override fun addressCollectFeatureAvailable(callback: IFeatureCallback) = callback.featureAvailable(true)
+            override fun apiCall(apiName: String, bundle: Bundle, callback: IApiCallback) = callback.onResult(1, "", null)
+        }
+        val notion = object : INotionService.Stub() {
+            override fun roamNotion(callback: IRoamNotionCallback, notion: Notion) {
+                notions.add(notion)
+                callback.roamResult(99)
+            }
+        }
+        val pool = object : IBinderPool.Stub() {
+            override fun queryBinder(packageName: String, binderCode: Int): IBinder = if (binderCode == 1) car else notion
+        }
+        shadowOf(activity.application).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("android.intent.action.RoamService").setPackage("com.oplus.travelengine"),
+            ComponentName("com.oplus.travelengine", "com.oplus.travelengine.RoamService"), pool
+        )
+    }
+
+    @Test
+    fun addressIsSentToTheCarThroughTheTravelEngine() {
+        val notions = java.util.Collections.synchronizedList(ArrayList<Notion>())
+        installTravelEngine(notions)
+        val addresses = DeepLinkManager(activity, LinkTypeFilter.Builder().addLinkType(LinkType.Address).build(), object : DeepLinkItemClickListener {
+            override fun onActionSelected(action: DeepLinkAction) {
+                actions.add(action)
+            }
+        })
+        addresses.showLinkMenu(LinkType.Address, "1 Main Street", anchor)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = shadowOf(activity.application).latestPopupWindow.contentView as ListView
+        assertEquals(3, list.adapter.count)
+        list.performItemClick(null, 0, 0)
+
+        val end = System.currentTimeMillis() + 5_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf(DeepLinkAction.SEND_ADDRESS_TO_CAR), actions)
+        assertEquals(ActionType.OCAR_NAVI.name, notions.single().finalAction.action)
+        assertEquals("1 Main Street", (notions.single().extras["address"] as AddressInfo).address)
+        assertEquals(activity.getString(StringResources.send_success), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

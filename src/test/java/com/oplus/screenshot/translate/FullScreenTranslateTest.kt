@@ -14,6 +14,11 @@ import com.oplus.screenshot.IOplusScreenshot2
 import com.oplus.screenshot.IOplusScreenshotCallback2
 import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.service.ScreenshotService
+import app.lens.GoogleLensFunction
+import app.modules.ModuleId
+import app.modules.ModuleRouter
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -28,6 +33,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FullScreenTranslateTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The lens clients and their module are process-wide: the test starts and ends without them. */
+    @Before
+    @After
+    fun uninstall() {
+        GoogleLensFunction.releaseLens()
+        com.oplus.screenshot.editor.common.GoogleLensFunction.releaseLens()
+        ModuleRouter.uninstallModule(ModuleId.LENS_IN_SCREENSHOT)
+    }
 
     @Test
     fun fullScreenTranslateCapturesTheScreenAndOpensLensOnTheSavedShot() {

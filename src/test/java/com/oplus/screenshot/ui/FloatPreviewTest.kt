@@ -1,0 +1,120 @@
+package com.oplus.screenshot.ui
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.hardware.display.DisplayManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
+import android.os.Process
+import android.os.storage.StorageManager
+import android.provider.MediaStore
+import android.provider.Settings
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManagerGlobal
+import app.guide3.UserGuideDataManager
+import app.res4.ContextManager
+import com.oplus.screenshot.IOplusScreenshot2
+import com.oplus.screenshot.IOplusScreenshotCallback2
+import com.oplus.screenshot.MediaProviderStandIn
+import com.oplus.screenshot.ScreenshotViewIds
+import com.oplus.screenshot.service.ScreenshotService
+import com.oplus.screenshot.ui.widget.floating.FloatWindowLayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.StorageVolumeBuilder
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class FloatPreviewTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ContextManager.clearContexts()
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
+        // the first-screenshot guide was seen (it replaces the preview, and its looping animation never lets the looper idle)
+        UserGuideDataManager.getInstance(context).setCaptureScreenGuideFlag(false)
+        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).build()
+        )
+    }
+
+    private fun <T> waitFor(what: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10_000
+        var result = what()
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            result = what()
+        }
+        return result
+    }
+
+    /** Binds the service as the framework does, starts a screenshot and waits for the floating preview. */
+    private fun showPreview(): FloatWindowLayer {
+        val extras = Bundle().apply { putString("screenshot_source", "VolumeDownAndPower") }
+        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
+        val service = Robolectric.buildService(ScreenshotService::class.java, intent).create().get()
+        IOplusScreenshot2.Stub.asInterface(service.onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
+            override fun stop() = Unit
+        }, extras)
+        return waitFor {
+            WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull {
+                it.findViewById<FloatWindowLayer>(ScreenshotViewIds.float_window_layer)?.takeIf { l -> l.isAttachedToWindow }
+            }
+        }!!
+    }
+
+    private fun screenSize() = Point().also { context.getSystemService(DisplayManager::class.java).getDisplay(0).getRealSize(it) }
+
+    /** A finger down and up in the middle of the view, delivered to its window like the input system does. */
+    private fun tap(layer: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        layer.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        layer.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun tappingThePreviewOpensTheEditor() {
+        val layer = showPreview()
+        tap(layer, layer.findViewById(ScreenshotViewIds.float_preview))
+
+        val started = waitFor { shadowOf(context).nextStartedActivity }
+        assertNotNull(started)
+        assertEquals("com.oplus.screenshot.editor.ACTION_SHOT_EDIT", started!!.action)
+    }
+
+    @Test
+    fun shareFromThePreviewOffersTheScreenshotThroughTheShareProvider() {
+        val layer = showPreview()
+        tap(layer, layer.findViewById(ScreenshotViewIds.share_icon_container))
+
+        val started = waitFor { shadowOf(context).nextStartedActivity }
+        assertNotNull(started)
+        val send = started!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.oplus.screenshot.share", stream.authority)
+        // the share provider hands the saved screenshot to the receiving app
+        val image = context.contentResolver.openInputStream(stream)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(screenSize().x, image.width)
+    }
+}

@@ -34,6 +34,12 @@ class WorkProfileNotifier(private val context: Context, private val callback: Ca
         runCatching { context.unregisterReceiver(receiver) }
     }
 
+    /** The screenshot is already in the work profile: tells the callback now and stops listening. */
+    fun canceled() {
+        callback.onWorkProfileReady()
+        release()
+    }
+
     private companion object {
         const val TAG = "WorkProfileNotifier"
     }

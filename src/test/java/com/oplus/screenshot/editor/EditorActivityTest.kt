@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
 import android.os.SystemClock
+import android.os.UserManager
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUserManager
 
 @RunWith(RobolectricTestRunner::class)
 class EditorActivityTest {
@@ -383,6 +386,32 @@ class EditorActivityTest {
         assertEquals(400, saved.height)
         val pixel = saved.getPixel(50, 200)
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50)
+    }
+
+    @Test
+    fun saveOfAWorkProfileScreenshotGoesBackToTheProfileAndSaysSo() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(UserManager::class.java)).addProfile(0, 10, "work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        // The work profile's media store: Android hands the "10@media" uris to user 10's provider
+        Robolectric.buildContentProvider(MediaProviderStandIn::class.java).create(android.content.pm.ProviderInfo().apply {
+            authority = "10@media;media"
+            flags = android.content.pm.ProviderInfo.FLAG_SINGLE_USER
+        })
+        val intent = editIntent().putExtra("captureUri", Uri.parse("content://10@media/external/images/media/1"))
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.save)!!.performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals(app.getString(R.string.screenshot_save_to_work_profile), ShadowToast.getTextOfLatestToast())
+        val workImages = Uri.parse("content://10@media/external/images/media")
+        activity.contentResolver.query(workImages, null, "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null)!!.use {
+            assertEquals(1, it.count)
+        }
     }
 
     @Test

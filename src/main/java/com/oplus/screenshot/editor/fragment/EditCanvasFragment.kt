@@ -21,6 +21,7 @@ import app.drawable.ToolkitEditors
 import app.editor.ScreenshotEditor
 import app.editor.action.DeleteMenuAction
 import app.editor.action.SaveMenuAction
+import app.editor.action.SaveToWorkProfileMenuAction
 import app.editor.action.SendMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
@@ -160,7 +161,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val host = activity ?: return
         when (action) {
             2 -> PanelActions.dispatch(
-                SaveMenuAction(host, editorInfo, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics) {
+                createSaveAction(host) {
                     host.runOnUiThread { EditorUtils.finishEditor(host, false) }
                 },
                 host
@@ -174,6 +175,16 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             8 -> PanelActions.dispatch(DeleteMenuAction(host, editorInfo, viewModel?.actionHistory, null), host)
         }
         canvasView?.invalidate()
+    }
+
+    /** The save of the top menu: a screenshot taken in the work profile is saved back to it. */
+    private fun createSaveAction(host: Activity, callback: (android.net.Uri?) -> Unit): SaveMenuAction {
+        val statistics = (host as? EditorActivity)?.editionStatistics
+        return if (editorInfo?.imageStore?.selectedFlag == true) {
+            SaveToWorkProfileMenuAction(host, editorInfo, createEditedBitmap(), statistics, callback)
+        } else {
+            SaveMenuAction(host, editorInfo, createEditedBitmap(), statistics, callback)
+        }
     }
 
     /** "Edit in Photos": the screenshot (saved first when it was edited) opens in the gallery's editor. */

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.UserHandle
 import android.widget.Toast
-import app.R
+import com.oplus.screenshot.R
 import app.editor.EditorDataManager
 import app.editor.ScreenshotEditor
 import editor.save.EditionStatistics

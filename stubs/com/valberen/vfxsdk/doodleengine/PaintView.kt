@@ -299,7 +299,13 @@ open class PaintView @JvmOverloads constructor(
         super.onDraw(canvas)
         if (!created || width <= 0 || height <= 0 || paintInstance.isStrokeEmpty) return
         val bitmap = paintInstance.getCanvasBitmap() ?: return
-        canvas.drawBitmap(bitmap, displayMatrix, null)
+        // the canvas is shown through its content transform, then the image view's transform
+        val matrix = Matrix().apply {
+            setScale(paintInstance.contentScale, paintInstance.contentScale)
+            postTranslate(paintInstance.contentOffsetX, paintInstance.contentOffsetY)
+            postConcat(displayMatrix)
+        }
+        canvas.drawBitmap(bitmap, matrix, null)
         bitmap.recycle()
     }
 }

@@ -83,6 +83,7 @@ internal object NativePaint {
         var captureHeight = 0
         var relativeWidth = 0
         var relativeHeight = 0
+        val relativeRect = RectF()
         var savedStatus = 0
         var loadedStatus = 0
         var savedFileSize = 0L
@@ -255,8 +256,9 @@ internal object NativePaint {
             return
         }
         if (board.onlyStylus && !board.stylusInput) return
-        val x = (points[0] - board.imageTx) / board.imageScale
-        val y = (points[1] - board.imageTy) / board.imageScale
+        // view -> image view transform -> content transform -> canvas
+        val x = ((points[0] - board.imageTx) / board.imageScale - board.contentX) / board.contentScale
+        val y = ((points[1] - board.imageTy) / board.imageScale - board.contentY) / board.contentScale
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 board.current = arrayListOf(x, y)
@@ -494,14 +496,24 @@ internal object NativePaint {
         val board = board(handle) ?: return
         board.relativeWidth = width
         board.relativeHeight = height
+        board.relativeRect.set(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
         board.instance.onGenerateRelativeImage()
     }
 
-    /** Draws the strokes alone (no background) scaled to the width of [bitmap]. */
+    /** Draws the strokes alone (no background), the saved canvas rect scaled to the width of [bitmap]. */
     @JvmStatic
     fun getRelativeCanvasBitmap2(handle: Long, bitmap: Bitmap) {
         val board = board(handle) ?: return
-        render(board, Canvas(bitmap), bitmap.width, bitmap.height, false)
+        val rect = board.relativeRect
+        if (rect.width() <= 0f) {
+            render(board, Canvas(bitmap), bitmap.width, bitmap.height, false)
+            return
+        }
+        val canvas = Canvas(bitmap)
+        val scale = bitmap.width / rect.width()
+        canvas.scale(scale, scale)
+        canvas.translate(-rect.left, -rect.top)
+        drawStrokes(canvas, board.strokes, null)
     }
 
     private fun render(board: Board, canvas: Canvas, width: Int, height: Int, withBackground: Boolean) {
@@ -564,7 +576,9 @@ internal object NativePaint {
             try {
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                 val matrix = Matrix().apply {
-                    setScale(board.imageScale, board.imageScale)
+                    setScale(board.contentScale, board.contentScale)
+                    postTranslate(board.contentX, board.contentY)
+                    postScale(board.imageScale, board.imageScale)
                     postTranslate(board.imageTx, board.imageTy)
                 }
                 canvas.concat(matrix)

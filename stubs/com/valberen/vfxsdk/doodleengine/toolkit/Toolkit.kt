@@ -97,8 +97,8 @@ class Toolkit @JvmOverloads constructor(
         useFingerMenuItem = enable
     }
 
-    /** Adds [penView] with the stored paint of its pen type; [check] makes it the current pen. */
-    fun addPenView(penView: AbsPenView, check: Boolean = false) {
+    /** Adds [penView] with the stored paint of its pen type; [last] ends the row: the stored current pen is checked. */
+    fun addPenView(penView: AbsPenView, last: Boolean = false) {
         val type = typeOf(penView)
         val paint = if (type == Paint.PaintType.ERASER) eraserPaint else storedPaint(context, type)
         penView.setPaint(paint)
@@ -106,7 +106,12 @@ class Toolkit @JvmOverloads constructor(
         penView.setOnClickListener { handlePenViewClick(it) }
         penViews.add(penView)
         addView(penView)
-        if (check || checkedPenView == null) checkPenView(penView, false)
+        if (last) {
+            val current = d(context).mType
+            checkPenView(penViews.firstOrNull { typeOf(it) == current } ?: penViews.first(), false)
+        } else if (checkedPenView == null) {
+            checkPenView(penView, false)
+        }
     }
 
     fun handlePenViewClick(view: View) {

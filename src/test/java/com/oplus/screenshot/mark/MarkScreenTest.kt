@@ -1,0 +1,131 @@
+package com.oplus.screenshot.mark
+
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
+import android.os.Process
+import android.os.SystemClock
+import android.os.storage.StorageManager
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManagerGlobal
+import android.widget.ListView
+import androidx.core.view.allViews
+import com.oplus.screenshot.IOplusScreenshot2
+import com.oplus.screenshot.IOplusScreenshotCallback2
+import com.oplus.screenshot.MediaProviderStandIn
+import com.oplus.screenshot.ScreenshotViewIds
+import com.oplus.screenshot.service.ScreenshotService
+import com.oplus.screenshot.ui.widget.mark.MarkWindowLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.StorageVolumeBuilder
+import java.time.Duration
+
+/** A "Mark_" screenshot request opens the mark screen on the capture; a stylus stroke marks it and save writes it to MediaStore. */
+@RunWith(RobolectricTestRunner::class)
+class MarkScreenTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(timeoutMs: Long, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    private fun markWindow(): MarkWindowLayout? =
+        WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull { it.findViewById<MarkWindowLayout>(ScreenshotViewIds.mask_window_layer) }
+
+    private fun startMark() {
+        // what the display shows: a white app
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(View(context).apply { setBackgroundColor(Color.WHITE) })
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
+        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).build()
+        )
+        val extras = Bundle().apply { putString("screenshot_source", "Mark_pencil") }
+        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
+        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create()
+        IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
+            override fun stop() = Unit
+        }, extras)
+    }
+
+    private fun stylusStroke(target: View, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        val xs = (0..10).map { target.width * (0.2f + 0.06f * it) }
+        val props = arrayOf(MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_STYLUS })
+        xs.forEachIndexed { i, x ->
+            val action = when (i) {
+                0 -> MotionEvent.ACTION_DOWN
+                xs.lastIndex -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
+            }
+            val coords = arrayOf(MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 1f })
+            val event = MotionEvent.obtain(down, down + i * 16L, action, 1, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+            target.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun screen(view: View): Bitmap =
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+    private fun savedImage(): Bitmap? = runCatching {
+        val uri = context.contentResolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID),
+            "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null
+        )!!.use { if (it.moveToFirst()) ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)) else null }
+        uri?.let { context.contentResolver.openInputStream(it)!!.use(BitmapFactory::decodeStream) }
+    }.getOrNull()
+
+    @Test
+    fun markRequestShowsTheCaptureAndAStylusStrokeIsSavedWithIt() {
+        startMark()
+        assertTrue(idleUntil(20_000) { markWindow()?.markInfo?.isFlinging == true })
+        val window = markWindow()!!
+        val before = screen(window)
+        val y = window.height * 0.5f
+        stylusStroke(window, y)
+        val after = screen(window)
+        val x = (window.width * 0.5f).toInt()
+        // the capture shows white where the stroke went, and the stroke's ink after it
+        assertEquals(Color.WHITE, before.getPixel(x, y.toInt()))
+        assertTrue(Color.red(after.getPixel(x, y.toInt())) < 80)
+        assertEquals(before.getPixel(x, y.toInt() + 80), after.getPixel(x, y.toInt() + 80))
+
+        window.allViews.first { it.id == ScreenshotViewIds.mark_btn_done }.performClick()
+        val list = shadowOf(context).latestPopupWindow.contentView as ListView
+        list.performItemClick(list, 0, 0)
+        assertTrue(idleUntil(20_000) { savedImage() != null })
+        // the saved JPEG is the capture with the stroke on it, at the capture's size
+        val saved = savedImage()!!
+        assertEquals(window.width, saved.width)
+        val m = window.markInfo.matrixValues
+        val row = ((y - m[5]) / m[0]).toInt()
+        assertTrue(Color.red(saved.getPixel(saved.width / 2, row)) < 80)
+        assertTrue(Color.red(saved.getPixel(saved.width / 2, row + 80)) > 200)
+    }
+}

@@ -3,16 +3,9 @@ package com.oplus.screenshot.questionnaire
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
-import android.view.View
-import android.view.WindowInsets
-import android.view.WindowManager
-import app.registry.Creator
-import app.registry.Registry
-import compat.api.WindowInsetsHandler
 import com.google.gson.Gson
 import com.oplus.screenshot.questionnaire.ui.SnackBarUtils
 import com.oplus.screenshot.questionnaire.utils.EnvHelper
@@ -80,16 +73,6 @@ class QuestionnaireTest {
             applicationInfo = ApplicationInfo().apply { packageName = "com.android.browser"; enabled = true }
         })
         StrengthenSettings.setStrengthenAgreed(app, true)
-        // the window compat API that the platform registry (com.oplus.compat, not in the build yet) registers
-        if (Registry.getFactory(WindowInsetsHandler::class.java) == null) {
-            Registry.register(WindowInsetsHandler::class.java, object : Creator<WindowInsetsHandler> {
-                override fun create(vararg args: Any?) = object : WindowInsetsHandler {
-                    override fun applyLayoutParams(view: View, params: WindowManager.LayoutParams) =
-                        view.context.getSystemService(WindowManager::class.java)!!.addView(view, params)
-                    override fun computeInsets(outRect: Rect): WindowInsets = WindowInsets.Builder().build()
-                }
-            })
-        }
         // the device is online
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,

@@ -709,6 +709,8 @@ object LogHub {
     @JvmStatic
     fun trace(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
 
+    fun traceWithSubTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
+
     @JvmStatic
     fun trace(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
 

@@ -1,10 +1,9 @@
 package scan
 
-/**
- * Told when the scan animation over the image (text recognition) starts or is cancelled.
- */
-interface ScanAnimCallback {
-    fun start(animateFast: Boolean)
+import app.res3.MosaicController
 
-    fun cancel(tag: String, tracking: Boolean, animating: Boolean)
-}
+/**
+ * Told when the scan animation over the image (the automatic privacy mosaic) starts or is cancelled:
+ * the editor's [MosaicController].
+ */
+typealias ScanAnimCallback = MosaicController

@@ -1,20 +1,22 @@
 package scan
 
+import app.res3.MosaicController
+
 /**
- * Hands the scan animation's start and cancel on to the editor's callback.
+ * The editor's [MosaicController]: hands the scan animation's start and cancel on to the editor's callback.
  */
-class ScanAnimManager {
+class ScanAnimManager : MosaicController {
     private var callback: ScanAnimCallback? = null
 
     fun setCallback(callback: ScanAnimCallback?) {
         this.callback = callback
     }
 
-    fun start(animateFast: Boolean) {
-        callback?.start(animateFast)
+    override fun start(enabled: Boolean) {
+        callback?.start(enabled)
     }
 
-    fun cancel(tag: String, tracking: Boolean, animating: Boolean) {
-        callback?.cancel(tag, tracking, animating)
+    override fun cancel(tag: String, withToast: Boolean, force: Boolean) {
+        callback?.cancel(tag, withToast, force)
     }
 }

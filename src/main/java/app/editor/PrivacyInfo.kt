@@ -16,7 +16,6 @@ class PrivacyInfo {
     var editState: ViewController? = null
     var tool: MosaicController? = null
     var mode: EditView? = null
-    var privacyClient: PrivacyClient? = null
 
     /** Whether the scan animation of the auto mosaic runs. */
     private var scanning = false
@@ -118,6 +117,26 @@ class PrivacyInfo {
     }
 
     fun isEntranceRequired() = entranceRequired
+
+    fun isAiUnitChecked() = aiUnitChecked
+
+    fun needDownload() = checking
+
+    /** Why the auto privacy button was last locked or unlocked. */
+    private var lockReason: String? = null
+
+    fun isLocked() = stateLocked
+
+    fun setLocked(locked: Boolean) {
+        stateLocked = locked
+    }
+
+    fun lockTouch(reason: String, locked: Boolean) {
+        lockReason = reason
+        stateLocked = locked
+    }
+
+    fun getLockReason() = lockReason
 
     companion object
 

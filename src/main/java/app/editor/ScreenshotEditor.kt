@@ -18,7 +18,7 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     val settingsState: EditorFlags = EditorFlags()
     val scanAnimManager: ScanAnimManager = ScanAnimManager()
     val bitmapHolder: SourceBitmapInfo = SourceBitmapInfo()
-    val toolRegistry: PrivacyInfo = PrivacyInfo()
+    val toolRegistry: PrivacyInfo = PrivacyInfo().also { it.tool = scanAnimManager }
     val scaleFactor: Float = 0.1f
     val strokeWidth: Float = 30f
     private val stepInfo: GraphicsInfo = GraphicsInfo()

@@ -301,6 +301,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
             pendingActions.isNotEmpty() -> {
                 removeHiddenNodes()
                 pendingActions.lastOrNull()?.execute()
+                pendingActions.clear()
             }
 
             else -> {

@@ -450,7 +450,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
     }
 
     fun startParse(channel: Channel<Pair<Int, Int>>, info: ScreenshotEditor, sourceCopy: Bitmap) {
-        if (retryCount == 0) {
+        if (retryCount == 0 && info.toolRegistry.state.getSkillVersion() < 2) {
             LogHub.info(TAG, "first check, return parse")
             return
         }

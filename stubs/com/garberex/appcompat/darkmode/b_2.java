@@ -3,6 +3,7 @@ package com.garberex.appcompat.darkmode;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
 
 public final class b_2 {
     private b_2() {
@@ -12,5 +13,10 @@ public final class b_2 {
     public static boolean a(Context context) {
         int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Whether the system may darken the view on its own in the dark theme. */
+    public static void b(View view, boolean allowed) {
+        view.setForceDarkAllowed(allowed);
     }
 }

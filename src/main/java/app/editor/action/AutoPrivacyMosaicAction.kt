@@ -27,7 +27,7 @@ class AutoPrivacyMosaicAction(
         info.toolRegistry.updatePending(
             "AutoPrivacyMosaicAction", !info.toolRegistry.pending
         )
-        info.toolRegistry.privacyClient?.apply { this.refresh(info) }
+        info.toolRegistry.editState?.apply { this.setItem(info) }
         when {
             info.toolRegistry.pending -> {
                 info.toolRegistry.tool?.start()

@@ -103,8 +103,8 @@ open class SaveMenuAction(
 
                     else -> {
                         val edited = hasPrevious()
-                        toolRegistry.privacyClient?.apply {
-                            this.setPrivacy(!edited)
+                        toolRegistry.editState?.apply {
+                            this.setVisible(!edited)
                         } ?: LogHub.warn("SaveMenuAction", "privacyClient is null")
                     }
                 }

@@ -43,8 +43,8 @@ class SendMenuAction(
                     }
                     else -> {
                         val edited = hasPrevious()
-                        info?.toolRegistry?.privacyClient?.apply {
-                            setPrivacy(!edited)
+                        info?.toolRegistry?.editState?.apply {
+                            setVisible(!edited)
                         } ?: LogHub.warn("SendMenuAction", "privacyClient is NULL")
                     }
                 }

@@ -25,6 +25,14 @@ import app.editor.action.SendMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
 import app.drawable.OcrEditors
+import app.drawable.PrivacyEditors
+import app.privacy.ui.EditView
+import app.privacy.ui.TipsView
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.graphics.RectF
+import screenshot.extend.clearFlags
+import screenshot.extend.hasFlag
 import app.geometry.BitmapClipUtil
 import app.menu.MenuItemData
 import app.mosaic.MosaicImageCanvas
@@ -60,6 +68,10 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var ocrManager: LanreVanController2? = null
     private var paintLayout: CanvasHost? = null
     private var toolkitPanel: CanvasHostWithListener? = null
+    private var privacyPanel: EditView? = null
+    private var autoMosaicButton: TipsView? = null
+    private var privacyScanLine: ScannerLineView? = null
+    private val autoMosaicAnim by lazy { PrivacyEditors.createPrivacyEditor() }
     private val menuAdapter = MenuAdapter()
     private val secondaryAdapter = MenuAdapter()
 
@@ -81,11 +93,26 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             canvasContainer.addView(scanLine, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             ocr.attachView(scanLine)
         }
+        // The scan line of the automatic privacy mosaic
+        privacyScanLine = ScannerLineView(view.context).also {
+            canvasContainer.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
         topMenu = TopMenuManagerLayout(view.findViewById(R.id.top_menu)).also {
             it.setActionListener { action -> onTopMenuAction(action) }
         }
         initMenuList(view.findViewById(R.id.bottom_menu), menuAdapter) { item -> onMenuClick(item) }
         initMenuList(view.findViewById(R.id.secondary_menu), secondaryAdapter) { item -> onSecondaryMenuClick(item) }
+        // The auto mosaic button (the secondary menu's item of type 7), from the privacy module
+        autoMosaicButton = PrivacyEditors.createPrivacyToolbar(view.context)?.also { button ->
+            button.getLoadView()?.let {
+                (view as ViewGroup).addView(it, FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, resources.getDimensionPixelSize(R.dimen.editor_edit_tool_2nd_layout_height),
+                    Gravity.BOTTOM or Gravity.START
+                ).apply { bottomMargin = resources.getDimensionPixelSize(R.dimen.editor_edit_tool_item_layout_height) })
+                it.visibility = View.GONE
+            }
+            button.setGroupBlock { item, _ -> item?.let { onSecondaryMenuClick(it) } }
+        }
     }
 
     private fun initMenuList(list: RecyclerView, adapter: MenuAdapter, onClick: (MenuItemData) -> Unit) {
@@ -99,6 +126,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         item.menuView?.startAction(requireContext())
         if (item.menuView?.getType() == ALBUM_EDIT) activity?.let { openInAlbum(it) }
         secondaryAdapter.setItems(item.children)
+        showAutoMosaicButton(item.children)
         paintLayout?.updatePaintInfo()
         // The crop frame shows and takes touches while the crop is the chosen tool
         maskLayout?.visibility = if (item.name == "crop" && item.state.isSelectState) View.VISIBLE else View.GONE
@@ -106,9 +134,10 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     }
 
     private fun onSecondaryMenuClick(item: MenuItemData) {
-        item.menuView?.startAction(requireContext())
+        item.menuView?.let { PanelActions.dispatch(it, requireContext()) }
         paintLayout?.updatePaintInfo()
         if (editorInfo?.frameState?.isStrokeReady == true) showToolkit()
+        if (editorInfo?.toolRegistry?.isPrivacyPanelShowing == true) privacyPanel?.canShow(requireContext())
         canvasView?.invalidate()
     }
 
@@ -116,6 +145,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val model = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
         viewModel = model
         model.observeSource(viewLifecycleOwner) { info -> bindEditor(info) }
+        model.scanAnimState.observe(viewLifecycleOwner) { flag -> updateScanAnimState(flag) }
         model.menuData.observe(viewLifecycleOwner) { menus ->
             menuAdapter.setItems(menus.items)
             // The tool selected on entry starts as if tapped
@@ -144,6 +174,11 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             paintLayout = ToolkitEditors.createToolkitView(container.context, info, container)
         }
         canvasView?.onCanvasChanged = { paintLayout?.updateDisplayRect() }
+        // The automatic privacy mosaic's panel, from the privacy module
+        privacyPanel = PrivacyEditors.getMosaicPanel()?.also { panel ->
+            view?.findViewById<ViewGroup>(R.id.editor_panel_container)?.let { panel.attachView(it) }
+            panel.bindGuideStore(info)
+        }
         topMenu?.bind(info, viewModel?.getState() ?: 1)
     }
 
@@ -275,7 +310,34 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         editorInfo?.frameState?.isStrokeReady = false
     }
 
-    fun dismissPrivacyPanel(activity: Activity) = Unit
+    fun dismissPrivacyPanel(activity: Activity) {
+        privacyPanel?.hidePanel(activity)
+    }
+
+    private fun showAutoMosaicButton(items: List<MenuItemData>?) {
+        val button = autoMosaicButton ?: return
+        val autoMosaic = items?.firstOrNull { it.type == 7 && it.state.isShow }
+        button.getLoadView()?.visibility = if (autoMosaic != null) View.VISIBLE else View.GONE
+        autoMosaic ?: return
+        button.updateEditInfo(editorInfo)
+        button.setItemInfo(autoMosaic)
+    }
+
+    /** The scan of the automatic privacy mosaic over the image starts (flag 2) or ends (flag 4), then the mosaic shows. */
+    private fun updateScanAnimState(flag: Int) {
+        val info = editorInfo ?: return
+        val anim = autoMosaicAnim?.setConfig(info)?.attachView(privacyScanLine)
+            ?.setOnHideListener { canvasView?.invalidate() } ?: return
+        when {
+            flag.hasFlag(2) -> {
+                val bounds = RectF(info.touchArea)
+                bounds.setIntersect(bounds, info.stepState.imageRect)
+                anim.checkRegion(TAG, bounds, flag.clearFlags(2))
+            }
+
+            flag.hasFlag(4) -> anim.setTextCount(TAG, flag)
+        }
+    }
 
     override fun onDestroyView() {
         ocrManager?.reset()

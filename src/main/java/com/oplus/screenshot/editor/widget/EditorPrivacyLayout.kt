@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.ScreenshotEditor
 import app.menu.MenuItemData
 import app.res3.DimenIds
-import res.R
+import com.oplus.screenshot.R
 import editor.menu.PrivacyMenuAdapter
 import com.oplus.screenshot.editor.menu.widget.ItemSpacingDecoration
 import com.oplus.screenshot.editor.menu.widget.MenuLinearLayoutManager
 import com.oplus.screenshot.ui.anim.TouchScaleHelper
-import feature.FeatureFlag
+import app.mosaic3.MosaicFeature as FeatureFlag
 import log.LogHub
-import extensions.applyDefaultFontScale
-import extensions.isWideAspect
+import screenshot.extend.applyDefaultFontScale
+import screenshot.extend.isWideAspect
 
 @SuppressLint("ViewConstructor")
 class EditorPrivacyLayout(
@@ -31,13 +31,13 @@ class EditorPrivacyLayout(
     val info: ScreenshotEditor,
     val insetRect: Rect,
 ) : FrameLayout(context) {
-    var listOrientation: Int = if (context.isWideAspect) {
+    var listOrientation: Int = if (context.isWideAspect()) {
         RecyclerView.VERTICAL
     } else {
         RecyclerView.HORIZONTAL
     }
 
-    var listAdapter: PrivacyMenuAdapter? = null
+    internal var listAdapter: PrivacyMenuAdapter? = null
     var menuList: RecyclerView? = null
     var content: View? = null
     var close: View? = null
@@ -78,13 +78,13 @@ class EditorPrivacyLayout(
         }
         btnView?.apply {
             val enabled = isEnabledBtn() && !info.toolRegistry.isLocked()
-            privacyTypeItem.state.setEnabled(enabled)
+            privacyTypeItem.state.isEnabled = enabled
             isEnabled = privacyTypeItem.state.isEnabledState
             if (privacyTypeItem.state.isEnabledState) {
-                val privacyData = info.stepManager.operationStore
-                    ?.lastOperation?.data
+                val privacyData = info.stepManager.getStore()
+                    ?.getLastOperation()?.data
                 // 没有上一步操作数据时默认不选中
-                privacyTypeItem.state.setSelect(
+                privacyTypeItem.state.isSelect = (
                     if (privacyData == null) {
                         false
                     } else {
@@ -103,9 +103,7 @@ class EditorPrivacyLayout(
                     "${TAG} click",
                     privacyTypeItem.state.isSelectState
                 )
-                privacyTypeItem.state.setSelect(
-                    !privacyTypeItem.state.isSelectState
-                )
+                privacyTypeItem.state.isSelect = !privacyTypeItem.state.isSelectState
                 itemClick(privacyTypeItem)
                 isSelected = privacyTypeItem.state.isSelectState
                 this@EditorPrivacyLayout.postInvalidate()
@@ -125,9 +123,9 @@ class EditorPrivacyLayout(
      */
     private fun isEnabledBtn(): Boolean {
         return info.run {
-            toolRegistry.isActive() &&
-                    stepManager.operationStore?.hasTag("default") == true &&
-                    !toolRegistry.isHidden()
+            toolRegistry.isStateValid() &&
+                    stepManager.getStore()?.hasTag("default") == true &&
+                    !toolRegistry.hideSensitiveOnDrag
         }
     }
 
@@ -146,7 +144,7 @@ class EditorPrivacyLayout(
 
     @SuppressLint("ClickableViewAccessibility")
     fun initLayout(context: Context) {
-        val layoutId = if (context.isWideAspect) {
+        val layoutId = if (context.isWideAspect()) {
             R.layout.editor_menu_privacy_vertical
         } else {
             R.layout.editor_menu_privacy
@@ -173,7 +171,7 @@ class EditorPrivacyLayout(
      * 新样式使用统一间距，否则按列表方向选择大间距
      */
     private fun createDecoration(): RecyclerView.ItemDecoration? {
-        val isVertical = context.isWideAspect
+        val isVertical = context.isWideAspect()
         val spacing = if (FeatureFlag.AUTO_MOSAIC_NEW_STYLE.isEnabled) {
             context.resources?.getDimensionPixelSize(DimenIds.editor_privacy_panel_item_space)
         } else if (isVertical) {
@@ -184,11 +182,11 @@ class EditorPrivacyLayout(
         return spacing?.let {
             updateListScroll(it)
             ItemSpacingDecoration(
-                space = it,
+                spacing = it,
                 isVertical = isVertical
             ).apply {
-                setStartPosition(0)
-                setLastItemEnabled(1)
+                startPosition = 0
+                lastItemEnabled = 1
             }
         }
 
@@ -197,7 +195,7 @@ class EditorPrivacyLayout(
     internal fun initList() {
         val manager = MenuLinearLayoutManager(context, listOrientation)
         listAdapter = PrivacyMenuAdapter().apply {
-            this.setItemClickListener { item, position ->
+            this.itemClickListener = { item, position ->
                 itemClick(item)
             }
         }
@@ -225,12 +223,10 @@ class EditorPrivacyLayout(
             LogHub.info(TAG, "updateLayout: null view")
             return
         }
-        privacyTypeItem.state.setSelect(
-            show ?: privacyTypeItem.state.isSelectState
-        )
+        privacyTypeItem.state.isSelect = show ?: privacyTypeItem.state.isSelectState
         button.isSelected = privacyTypeItem.state.isSelectState
 
-        privacyTypeItem.state.setEnabled(isEnabledBtn())
+        privacyTypeItem.state.isEnabled = isEnabledBtn()
         button.isEnabled = privacyTypeItem.state.isEnabledState
 
         if (privacyTypeItem.state.isEnabledState) {
@@ -255,7 +251,7 @@ class EditorPrivacyLayout(
         if (contentView != null) {
             val layoutParams = contentView.layoutParams as FrameLayout.LayoutParams
             val context = contentView.context
-            if (context.isWideAspect) {
+            if (context.isWideAspect()) {
                 // 宽屏逻辑：右侧
                 if (contentView.context.display?.rotation == Surface.ROTATION_270) {
                     layoutParams.setMargins(0, 0, 0, 0)
@@ -282,7 +278,7 @@ class EditorPrivacyLayout(
     fun onStepMove() {
         LogHub.info(TAG, "onStepMove: ")
         val privacyStyle =
-            info.stepManager.operationStore?.lastOperation?.data
+            info.stepManager.getStore()?.getLastOperation()?.data
         val showGroupShow = if (privacyStyle == null) false else privacyStyle.privacyGroupShow
         listAdapter?.applyFilter(
             context,
@@ -311,7 +307,7 @@ class EditorPrivacyLayout(
     fun itemClick(item: MenuItemData?) {
         item ?: return
         item.menuView?.startAction(context, true)
-        itemBlock?.invoke(item.menuView?.type)
+        itemBlock?.invoke(item.menuView?.getType())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -321,7 +317,7 @@ class EditorPrivacyLayout(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        if (info.toolRegistry.isTouching()) {
+        if (info.touchTag != null) {
             return true
         }
         return super.onInterceptTouchEvent(ev)

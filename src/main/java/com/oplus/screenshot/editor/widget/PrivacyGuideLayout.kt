@@ -13,9 +13,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.oplus.anim.EffectiveAnimationView
 import app.editor.ScreenshotEditor
-import app.res3.IdRes
-import app.dimens2.LayoutRes
-import app.res3.RawRes
+import com.oplus.screenshot.ScreenshotViewIds as IdRes
+import com.oplus.screenshot.R.layout as LayoutRes
+import com.oplus.screenshot.R.raw as RawRes
 import log.LogHub
 
 class PrivacyGuideLayout @JvmOverloads constructor(

@@ -11,8 +11,8 @@ import app.editor.action.PrivacyMosaicChangeMenuAction
 import app.mosaic3.MosaicFeature
 import app.menu.MenuItemData
 import app.menu.MenuStateData
-import privacyres.DrawableIds
-import privacyres.StringIds
+import app.res3.DrawableIds
+import app.dimens2.StringIds
 import app.settings.DeviceCategory
 import log.LogHub
 
@@ -60,7 +60,7 @@ object PrivacyMenu {
             type = 4,
             strRes = strRes,
             imgRes = imgRes,
-            state = MenuStateData(
+            stateData = MenuStateData(
                 isSelect = name == selectedType
             )
         )
@@ -75,7 +75,7 @@ object PrivacyMenu {
             type = 1,
             strRes = StringIds.btn_auto_mosaic_for_privacy,
             imgRes = DrawableIds.editor_icon_auto_privacy,
-            state = MenuStateData(repeat = true)
+            stateData = MenuStateData(repeat = true)
         )
         menu.menuView = AutoPrivacyMosaicAction(info,menu)
         return menu
@@ -130,16 +130,16 @@ object PrivacyMenu {
         if (DeviceCategory.DEVICE_LIGHT.isCurrentDevice(AppContext.getContext())) {
             return false
         }
-        if (info.toolRegistry.canShowPanel()) {
+        if (info.toolRegistry.isPrivacyPanelShowing) {
             LogHub.info("PrivacyMenu", "isShowPrivacyItem: can show panel")
             return true
         }
-        if (info.imageStore.topActivity == null) {
+        if (info.imageStore.componentName == null) {
             LogHub.info("PrivacyMenu", "isShowPrivacyItem: no topActivity")
             return false
         }
-        val entranceState = info.toolRegistry.entranceInfo.state
-        LogHub.verboseLazy("PrivacyMenu") { "isShowPrivacyItem: entranceState is $entranceState" }
+        val entranceState = info.toolRegistry.state.getEntranceState()
+        LogHub.verboseLazy("PrivacyMenu", null) { "isShowPrivacyItem: entranceState is $entranceState" }
 
         return when {
             entranceState < 0 -> {
@@ -156,8 +156,8 @@ object PrivacyMenu {
             name = "autoMosaic",
             type = 7,
             strRes = StringIds.btn_auto_mosaic,
-            selectedTalkBack = StringIds.talkback_btn_auto_mosaic,
-            state = MenuStateData()
+            selectDesc = StringIds.talkback_btn_auto_mosaic,
+            stateData = MenuStateData()
         )
         val action = AutoMosaicAction(info, menu)
 
@@ -172,7 +172,7 @@ object PrivacyMenu {
             name = "autoMosaicStyleGroup",
             type = 2
         )
-        val mosaicType = PathTypeNames.getName(info.bitmapHolder.pencilType)
+        val mosaicType = PathTypeNames.getName(info.stepManager.getOperationCode())
 
         // 创建菜单项
         val items = arrayOf(
@@ -184,8 +184,8 @@ object PrivacyMenu {
         menu.children = mutableListOf(*items)
 
         if (MosaicFeature.AUTO_MOSAIC_NEW_STYLE.isEnabled) {
-            menu.children?.add(createPrivacyDartsItem(mosaicType, info))
-            menu.children?.add(createPrivacySpeckleItem(mosaicType, info))
+            (menu.children as? MutableList<MenuItemData>)?.add(createPrivacyDartsItem(mosaicType, info))
+            (menu.children as? MutableList<MenuItemData>)?.add(createPrivacySpeckleItem(mosaicType, info))
         }
 
         menu.children?.forEach {
@@ -197,14 +197,14 @@ object PrivacyMenu {
 
     fun reportPrivacyEvent(info: ScreenshotEditor) {
         val event = AutoMosaicEvent.createCallbackReport()
-        event.action = 0
-        val topComponentName: ComponentName? = info.imageStore.topActivity
+        event.setAction(0)
+        val topComponentName: ComponentName? = info.imageStore.componentName
         val packageName = topComponentName?.packageName ?: ""
-        event.packageName = packageName
-        event.editStartSource = info.areaType
-        event.editCallback1Spend = info.toolRegistry.callbackSpendTime
-        event.setActionTypeFromBoolean(info.isShapeRect)
-        event.skillVersion = info.toolRegistry.entranceInfo.skillVersion
+        event.setPackageName(packageName)
+        event.setEditStartSource(info.areaType)
+        event.setEditCallback1Spend(info.toolRegistry.timestamp)
+        event.setActionTypeFromBoolean(info.isShapeRect())
+        event.setSkillVersion(info.toolRegistry.state.getSkillVersion())
         event.send()
     }
 

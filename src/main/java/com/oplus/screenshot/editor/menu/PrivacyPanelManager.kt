@@ -9,16 +9,16 @@ import com.oplus.screenshot.editor.widget.EditorPrivacyLayout
 import com.oplus.screenshot.editor.widget.PrivacyGuideLayout
 import app.editor.EditorDataManager
 import app.editor.ScreenshotEditor
-import extend.isWideAspect
+import screenshot.extend.isWideAspect
 import log.LogHub
 import app.menu.MenuItemData
 import app.mosaic3.MosaicFeature
 import app.operation.Operation
 import app.operation.StepMoveListener
 import app.overlay.ActionInfo
-import overlay.ItemInfo
+import app.menu.MenuItemData as ItemInfo
 import app.drawable.DimenResources
-import result.doNothing
+import app.result.doNothing
 import app.privacy.ui.EditView
 
 /**
@@ -41,9 +41,9 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
 
     override fun createPanelView(context: Context): EditorPrivacyLayout? {
         val item = editorItem ?: return null
-        val editor = getEditorInfo() ?: return null
-        showTips(getParentView(), editor)
-        return EditorPrivacyLayout(context, item, editor, getPanelRect())
+        val editor = editor ?: return null
+        showTips(parentView, editor)
+        return EditorPrivacyLayout(context, item, editor, panelRect)
     }
 
     private fun showTips(group: ViewGroup?, editor: ScreenshotEditor?) {
@@ -88,20 +88,20 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
         }
         layout.alpha = 0f
         layout.addCloseBlock(::hidePanel)
-        layout.addItemBlock(itemClickBlock)
+        layout.addItemBlock { type -> type?.let { itemClickBlock?.invoke(it) } }
     }
 
     override fun bindGuideStore(action: ActionInfo?) {
         onPanelHiding()
         resetPanel()
-        if (action == getEditorInfo()) return
-        setEditorInfo(action as? ScreenshotEditor)
-        getEditorInfo()?.toolRegistry?.setMode(this)
-        getEditorInfo()?.toolRegistry?.enabled = false
-        getEditorInfo()?.stepManager?.addListener(this)
+        if (action == editor) return
+        editor = action as? ScreenshotEditor
+        editor?.toolRegistry?.mode = this
+        editor?.toolRegistry?.isPrivacyPanelShowing = false
+        editor?.stepManager?.addListener(this)
     }
 
-    override fun setItemInfo(item: ItemInfo) {
+    override fun setItemInfo(item: ItemInfo?) {
         editorItem = item as? MenuItemData
     }
 
@@ -112,14 +112,14 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
             LogHub.warn(LOG_TAG, "showToolKit without context")
             return false
         }
-        if (isPanelShowing()) {
+        if (panelShowing) {
             LogHub.info(LOG_TAG, "showToolKit: is show already")
             return false
         }
 
         context.isWideAspect()
             .also { createPanel(context, it) }
-            .also { showPanel(it) }
+            .also { showAddAnim(it) }
         return true
     }
 
@@ -129,7 +129,7 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
             skipNextCheck = false
             return false
         }
-        var showFlag = MosaicFeature.DEBUG_MOSAIC_LONG_PRESS.isEnabled()
+        var showFlag = MosaicFeature.DEBUG_MOSAIC_LONG_PRESS.isEnabled
         // 引导已展示过且未开启调试开关时不再展示
         if (!showFlag && guideShown) return true
         if (!showFlag) {
@@ -137,13 +137,13 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
         }
         if (!showFlag) guideShown = true
         if (showFlag) {
-            val editor = getEditorInfo()
+            val editor = editor
             if (editor == null) {
                 // 未知情况出现则直接在下次步骤变化时展示
                 skipNextCheck = true
                 return true
             }
-            val busy = editor.stepManager?.isBusy
+            val busy = editor.stepManager.isBusy()
             if (busy != true) {
                 // 推迟到下次步骤变化时展示
                 skipNextCheck = true
@@ -158,11 +158,11 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
     }
 
     override fun onEnd() {
-        getPanelView()?.updateLayout()
+        panelView?.updateLayout()
     }
 
     override fun onPanelHidden() {
-        getEditorInfo()?.toolRegistry?.enabled = false
+        editor?.toolRegistry?.isPrivacyPanelShowing = false
     }
 
     override fun removeViews() {
@@ -171,24 +171,24 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
 
     // 监听不同的步骤来处理对应的逻辑
     override fun onStepMove(previous: Operation<*>?, step: Operation<*>, stepType: Int) {
-        val panel = getPanelView() ?: return
+        val panel = panelView ?: return
         if (stepType != 1000) panel.onStepMove()
-        if (skipNextCheck) showTips(getParentView(), getEditorInfo())
+        if (skipNextCheck) showTips(parentView, editor)
     }
 
     override fun onPanelHiding() {
         LogHub.info(LOG_TAG, "beforeHide: ")
         onStart()
-        getDismissCallback()?.invoke()
-        getEditorInfo()?.toolRegistry?.apply {
+        dismissCallback?.invoke()
+        editor?.toolRegistry?.apply {
             updatePending("beforeHide", false)
-            toolState?.doCancel(LOG_TAG, false, false)
+            tool?.cancel(LOG_TAG, false, false)
         }
     }
 
     override fun onStart() {
         guideLayout?.let { layout ->
-            getParentView()?.let { layout.dismissInGroup(it) }
+            parentView?.let { layout.dismissInGroup(it) }
             guideLayout = null
         }
     }

@@ -24,25 +24,24 @@ import com.oplus.screenshot.editor.anim.LoadingButtonAnim
 import com.oplus.screenshot.editor.guide.TipsManager
 import app.editor.EditorDataManager
 import app.editor.ScreenshotEditor
-import extend.invalidateAnyThread
-import extend.isWideAspect
-import itemlayout.IItemLayoutInner
+import screenshot.extend.applyFontScale
+import screenshot.extend.invalidateAnyThread
+import screenshot.extend.isWideAspect
+import app.privacy.ui.TipsView as IItemLayoutInner
 import log.LogHub
 import app.menu.MenuItemData
 import app.operation.AutoMosaicOperation
 import app.operation.Operation
 import app.operation.StepMoveListener
 import app.overlay.ActionInfo
-import overlay.BaseItemData
-import res.ColorIds
+import app.menu.MenuItemData as BaseItemData
+import app.dimens2.ColorResources as ColorIds
 import app.res3.DimenIds
 import app.res3.DrawableIds
-import res.LayoutIds
+import com.oplus.screenshot.R.layout as LayoutIds
 import app.res3.StringIds
-import res.ViewIds
-import uikit.UiDimenIds
-import uikit.UiStyleableIds
-import widgetutil.TextViewUtils
+import com.oplus.screenshot.ScreenshotViewIds as ViewIds
+import app.dimens2.DimenIds as UiDimenIds
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -108,7 +107,7 @@ class LoadingItemLayout(
     private var isProgress = false
     private var waitDown = false
     private var isDownFinish = false
-    private var groupBlock: ((data: BaseItemData, Int) -> Unit)? = null
+    private var groupBlock: ((data: BaseItemData?, Int) -> Unit)? = null
     private var bgStyle: Int = 0
     private var bgRadius = 0f
     private var bgProgressColor = 0
@@ -134,7 +133,7 @@ class LoadingItemLayout(
         btnAutoMosaic = rootLayout.findViewById(ViewIds.btn_auto_masaic)
         btnIcon = rootLayout.findViewById(ViewIds.btn_icon)
         btnText = rootLayout.findViewById(ViewIds.btn_text)
-        TextViewUtils.adjust(btnText, 2)
+        btnText.applyFontScale(context, 2)
 
         //获取属性
         val defaultStyle =
@@ -146,7 +145,7 @@ class LoadingItemLayout(
         this.bgStyle = defaultStyle
         com.garberex.appcompat.darkmode.b_2.b(this, false)
         context.obtainStyledAttributes(
-            attrs, UiStyleableIds.COUIButton, defStyleAttr, 0
+            attrs, intArrayOf(), defStyleAttr, 0
         ).apply {
             bgRadius =
                 context.resources.getDimension(DimenIds.editor_second_menu_auto_mosaic_radius)
@@ -194,7 +193,7 @@ class LoadingItemLayout(
         super.onDetachedFromWindow()
     }
 
-    override fun setGroupBlock(block: ((data: BaseItemData, Int) -> Unit)?) {
+    override fun setGroupBlock(block: (BaseItemData?, Int) -> Unit) {
         groupBlock = block
     }
 
@@ -367,7 +366,7 @@ class LoadingItemLayout(
         btnText.text = context.resources.getText(textRes)
     }
 
-    override fun setItemInfo(data: BaseItemData) {
+    override fun setItemInfo(data: BaseItemData?) {
         if (data is MenuItemData) {
             info = data
             updateLayout(data, false)
@@ -376,9 +375,9 @@ class LoadingItemLayout(
     }
 
     override fun getTipsView(): View? {
-        if (editorInfo?.toolRegistry?.isPrivacyMode() == true) {
+        if (editorInfo?.mosaicEnabled == true) {
             val activity = context
-            if (!isWideAspect(activity)) {
+            if (!activity.isWideAspect()) {
                 return null
             }
             tipsTextView?.let {
@@ -412,15 +411,15 @@ class LoadingItemLayout(
         if (toolTips == null) {
             toolTips = TipsManager(this)
         }
-        toolTips?.showTips(btnAutoMosaic, context.resources.getString(id))
+        toolTips?.showTips(btnAutoMosaic, context.resources.getString(id), null)
     }
 
     override fun showToolTips() {
-        val isEnabled = info?.state?.isEnabledState() ?: false
-        val isShow = info?.state?.isShowState() ?: false
+        val isEnabled = info?.state?.isEnabledState ?: false
+        val isShow = info?.state?.isShow ?: false
         if (isEnabled && isShow) {
             val screenshotEditor = editorInfo
-            if (screenshotEditor?.toolRegistry?.isPrivacyMode() == true) {
+            if (screenshotEditor?.mosaicEnabled == true) {
                 if (EditorDataManager.getInstance()
                         ?.getShowAutoMosaicGuideV2() == false
                 ) {
@@ -469,7 +468,7 @@ class LoadingItemLayout(
             -> {
                 if (new is AutoMosaicOperation) {
                     info?.apply {
-                        state.isSelect = editorInfo?.stepManager?.isBusy ?: false
+                        state.isSelect = editorInfo?.stepManager?.isBusy() ?: false
                         updateLayout(this)
                     }
                 }
@@ -478,7 +477,7 @@ class LoadingItemLayout(
             6 -> {
                 if (old is AutoMosaicOperation) {
                     info?.apply {
-                        state.isSelect = editorInfo?.stepManager?.isBusy ?: false
+                        state.isSelect = editorInfo?.stepManager?.isBusy() ?: false
                         updateLayout(this)
                     }
                 }
@@ -497,8 +496,8 @@ class LoadingItemLayout(
     }
 
     fun updateLayout(data: MenuItemData, withAnim: Boolean = true) {
-        editorInfo?.toolRegistry?.let {
-            if (it.isPrivacyMode()) {
+        editorInfo?.let {
+            if (it.mosaicEnabled) {
                 setDrawableColor(bgDrawableColor)
                 invalidateAnyThread()
                 return
@@ -507,13 +506,13 @@ class LoadingItemLayout(
         LogHub.logLazy(
             "LoadingItemLayout", "updateLayout",
             msg = {
-                "isSelect: ${data.state.isSelectState()}, " +
-                    "isLoading:${data.state.isLoadingState()}, isEnable:${data.state.isEnabledState()} , withAnim:$withAnim"
+                "isSelect: ${data.state.isSelectState}, " +
+                    "isLoading:${data.state.isLoadingState}, isEnable:${data.state.isEnabledState} , withAnim:$withAnim"
             }
         )
         //设置颜色渐变动画
         val curBgColor = context.getColor(ColorIds.couiBlueTintControlNormal)
-        if (data.state.isSelectState()) {
+        if (data.state.isSelectState) {
             buttonAnim.setButtonColor(this, bgDrawableColor, curBgColor, withAnim)
         } else {
             buttonAnim.setButtonColor(this, curBgColor, bgDrawableColor, withAnim)

@@ -5,7 +5,7 @@ import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import com.garberex.appcompat.animation.COUIEaseInterpolator
 import com.oplus.screenshot.editor.widget.LoadingItemLayout
-import extend.invalidateAnyThread
+import screenshot.extend.invalidateAnyThread
 
 @Suppress("unused")
 class LoadingButtonAnim {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.device.utils.AndroidFactory
-import app.editor.PrivacyEditorInfo
+import app.editor.BaseEditorInfo as PrivacyEditorInfo
 import app.menu.MenuItemData
 import app.res3.DimenIds
 import com.oplus.screenshot.editor.menu.widget.BackgroundDrawer

@@ -1,7 +1,7 @@
 package app.editor.action
 
 import android.content.Context
-import app.debug.DebugFlag
+import app.mosaic3.MosaicFeature as DebugFlag
 import app.editor.ScreenshotEditor
 import app.menu.MenuItemData
 import com.oplus.screenshot.editor.menu.PrivacyMenu
@@ -17,21 +17,20 @@ class AutoMosaicAction(
     private var enabled = true
 
     override fun onReset() {
-        item.state.setSelected(info.toolRegistry.getOperationCode().code == 10)
-        item.state.setVisible(
+        item.state.isSelect = info.toolRegistry.state.getEntranceState() == 10
+        item.state.isShow = (
             DebugFlag.DEBUG_MOSAIC_PRIVACY_SHOW.isEnabled ||
-                    info.toolRegistry.getOperationCode().code == 11
+                    info.toolRegistry.state.getEntranceState() == 11
         )
     }
 
-    override val type: Int
-        get() = when {
+    override fun getType(): Int = when {
             !isEnabled -> 16385
-            info.toolRegistry.isMosaicOn && !isNotNeedMosaic -> {
-                super.type or 0x800
+            info.mosaicEnabled && !isNotNeedMosaic -> {
+                super.getType() or 0x800
             }
 
-            else -> super.type
+            else -> super.getType()
         }
 
     override fun isDismissible(): Boolean {
@@ -47,12 +46,12 @@ class AutoMosaicAction(
 
             else -> {
                 enabled = true
-                info.toolRegistry.setAutoRect(false)
+                info.toolRegistry.isCancelAutoMosaicJob = false
                 when {
-                    info.toolRegistry.isMosaicOn && isNotNeedMosaic -> showErrorPanel()
-                    info.toolRegistry.isMosaicOn -> {
+                    info.mosaicEnabled && isNotNeedMosaic -> showErrorPanel()
+                    info.mosaicEnabled -> {
                         openAutoSave(anim)
-                        showSubMenu(item, context)
+                        startVisibleItems(item, context)
                     }
 
                     else -> toggleAutoSave(anim)
@@ -66,17 +65,17 @@ class AutoMosaicAction(
      * @return true: can start
      */
     val isEnabled: Boolean get() = enabled
-    val isNotNeedMosaic: Boolean get() = info.toolRegistry.isOpenedFlag && !info.toolRegistry.isFlagSet2 || info.toolRegistry.isFlag3
+    val isNotNeedMosaic: Boolean get() = info.toolRegistry.isStateNotInit() && !info.toolRegistry.isStateValid() || info.toolRegistry.isStateType12()
     fun isDown(context: Context?): Boolean {
         return when {
-            !info.toolRegistry.isMosaicValid -> false
-            info.toolRegistry.isFlag2 -> false
+            !info.toolRegistry.isAiUnitChecked() -> false
+            info.toolRegistry.isDownloaded() -> false
             context == null -> false
             else -> {
-                val state = com.oplus.aiunit.toolkits.b_2.g(context, "privacy_mosaic", null, 4, null)
+                val state = com.oplus.aiunit.toolkits.b_2.g(context, "privacy_mosaic")
                 if (state != null && state.c() == 1 &&
                     state.b() == com.oplus.aiunit.core.data.b_2.DOWNLOAD_NONE &&
-                    info.toolRegistry.getOperationCode().count >= 0
+                    info.toolRegistry.state.getParseState() >= 0
                 ) {
                     LogHub.info("AutoMosaicAction", "isWaitDown: isReady")
                     false
@@ -89,36 +88,36 @@ class AutoMosaicAction(
 
     fun toggleAutoSave(anim: Boolean) {
         if (anim) {
-            info.toolRegistry.setFlag(
-                "AutoMosaicAction", !info.toolRegistry.isFlagSet
+            info.toolRegistry.updatePending(
+                "AutoMosaicAction", !info.toolRegistry.pending
             )
-            info.toolRegistry.privacyClient?.apply { refresh(info) }
+            info.toolRegistry.editState?.apply { setItem(info) }
             when {
-                info.toolRegistry.isFlagSet -> {
-                    info.toolRegistry.mosaicController?.start()
+                info.toolRegistry.pending -> {
+                    info.toolRegistry.tool?.start()
                 }
 
                 else -> {
-                    info.toolRegistry.mosaicController?.cancel("AutoMosaicAction", false)
+                    info.toolRegistry.tool?.cancel("AutoMosaicAction", false)
                 }
             }
         }
     }
 
     fun showErrorPanel() {
-        info.toolRegistry.setFlag("autoMosaicShowError", true)
-        info.toolRegistry.mosaicController?.cancel("AutoMosaicAction", false, false)
+        info.toolRegistry.updatePending("autoMosaicShowError", true)
+        info.toolRegistry.tool?.cancel("AutoMosaicAction", false, false)
     }
 
     fun openAutoSave(anim: Boolean) {
         if (anim) {
-            info.toolRegistry.editView?.setItemInfo(item)
-            info.toolRegistry.setMosaicPane(true)
+            info.toolRegistry.mode?.setItemInfo(item)
+            info.toolRegistry.isPrivacyPanelShowing = true
         }
     }
 
     override fun createSubItems(context: Context?): List<MenuItemData> {
-        return if (info.toolRegistry.isMosaicOn) {
+        return if (info.mosaicEnabled) {
             PrivacyMenu.createPrivacyItems(info)
         } else {
             ArrayList()

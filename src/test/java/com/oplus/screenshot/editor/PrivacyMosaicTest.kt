@@ -1,0 +1,134 @@
+package com.oplus.screenshot.editor
+
+import android.content.ComponentName
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.ScreenshotEditor
+import app.screenshot.editor.EditorMode
+import com.oplus.screenshot.MediaProviderStandIn
+import com.oplus.screenshot.R
+import com.oplus.screenshot.editor.activity.EditorActivity
+import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
+import com.oplus.stdmpp.pixelateservice.PixelateService
+import editor.viewmodel.EditorViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The automatic privacy mosaic of the editor covers the private text of a chat screenshot, and is saved with it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w720dp-h1280dp")
+class PrivacyMosaicTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A chat screenshot: a greeting above, a phone number below. */
+    private val source: Bitmap = Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888).also {
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 48f }
+        Canvas(it).apply {
+            drawColor(Color.WHITE)
+            drawText("Hello there", 40f, 90f, paint)
+            drawText("Tel 555 123 4567", 40f, 300f, paint)
+        }
+    }
+
+    private fun open(): Pair<EditorActivity, ScreenshotEditor> {
+        // The host's part: the media provider and the system pixelate service
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        val service = Robolectric.setupService(PixelateService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName("com.oplus.stdsp", PixelateService::class.java.name), service.onBind(null)
+        )
+        val intent = Intent("com.oplus.screenshot.editor.ACTION_SHOT_EDIT")
+            .setClassName(app.packageName, EditorActivity::class.java.name)
+            .putExtra("captureUri", Uri.parse("content://media/external/images/media/1"))
+            .putExtra("captureFloatRect", RectF(0f, 0f, 720f, 400f))
+            .putExtra("captureType", EditorMode.EDITOR_SCREENSHOT.ordinal)
+            .putExtra("topActivity", ComponentName("com.whatsapp", "com.whatsapp.Conversation"))
+            .apply { assertTrue(putBitmapToIntent("captureImage", source.copy(Bitmap.Config.ARGB_8888, false))) }
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        // The enter animation ends, then the editor starts the privacy check
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        return activity to ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo!!
+    }
+
+    private fun tap(activity: EditorActivity, menu: Int, title: String) {
+        val list = activity.findViewById<RecyclerView>(menu)
+        list.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == title }.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = SystemClock.uptimeMillis() + 60_000
+        while (!condition() && SystemClock.uptimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** How many pixels of [row] differ from the source image. */
+    private fun changed(bitmap: Bitmap, row: Int): Int = (40 until 400).count { bitmap.getPixel(it, row) != source.getPixel(it, row) }
+
+    @Test
+    fun autoMosaicCoversThePhoneNumberAndIsSaved() {
+        val (activity, editor) = open()
+        waitFor { editor.toolRegistry.isStateValid() }
+
+        // Mosaic, then its auto mosaic item opens the privacy panel; its button covers the regions found
+        tap(activity, R.id.bottom_menu, "Mosaic")
+        val autoMosaic = activity.findViewById<View>(R.id.btn_auto_masaic).parent as View
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            autoMosaic.dispatchTouchEvent(MotionEvent.obtain(down, down, it, 10f, 10f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+        val button = activity.findViewById<View>(R.id.privacy_btn)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        waitFor { editor.stepManager.getStore()?.getLastOperation() != null }
+        assertEquals(0x402, editor.stepManager.getStore()!!.getLastOperation()!!.data.pathType)
+
+        // The regions fade in as the editor draws them
+        val decor = activity.window.decorView
+        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        repeat(2) { decor.draw(Canvas(screen)); Thread.sleep(350) }
+
+        // Saved through the top menu: the phone number row is covered, the greeting row is kept (but for the image codec's edges)
+        activity.findViewById<View>(R.id.save)!!.performClick()
+        waitFor { activity.isFinishing }
+        val resolver = activity.contentResolver
+        val uri = resolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID),
+            "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null
+        )!!.use {
+            assertTrue(it.moveToFirst())
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0))
+        }
+        val saved = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        assertTrue(changed(saved, 285) > 100)
+        assertTrue(changed(saved, 80) < 40)
+    }
+}

@@ -659,7 +659,7 @@ public class PicPrivacyParser {
     }
 
     public void userFeedBack(final boolean isCancel) {
-        if (ctx.result == null) {
+        if (ctx == null || ctx.result == null) {
             return;
         }
         if (ctx.feedbackSent) {

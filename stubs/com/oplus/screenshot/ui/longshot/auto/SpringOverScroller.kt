@@ -10,7 +10,7 @@ class SpringOverScroller(private val context: Context) {
 
     fun setSpringBackTensionMultiple(multiple: Float) = Unit
 
-    fun setInterpolator(interpolator: Interpolator) {
+    fun setInterpolator(interpolator: Interpolator?) {
         scroller = OverScroller(context, interpolator)
     }
 

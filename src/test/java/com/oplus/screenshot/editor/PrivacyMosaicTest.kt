@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w720dp-h1280dp")
 class PrivacyMosaicTest {
-    private val app = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
 
     /** A chat screenshot: a greeting above, a phone number below. */
     private val source: Bitmap = Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888).also {
@@ -54,19 +54,19 @@ class PrivacyMosaicTest {
         }
     }
 
-    private fun open(): Pair<EditorActivity, ScreenshotEditor> {
+    private fun open(app: String = "com.whatsapp"): Pair<EditorActivity, ScreenshotEditor> {
         // The host's part: the media provider and the system pixelate service
         Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
         val service = Robolectric.setupService(PixelateService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        shadowOf(context).setComponentNameAndServiceForBindService(
             ComponentName("com.oplus.stdsp", PixelateService::class.java.name), service.onBind(null)
         )
         val intent = Intent("com.oplus.screenshot.editor.ACTION_SHOT_EDIT")
-            .setClassName(app.packageName, EditorActivity::class.java.name)
+            .setClassName(context.packageName, EditorActivity::class.java.name)
             .putExtra("captureUri", Uri.parse("content://media/external/images/media/1"))
             .putExtra("captureFloatRect", RectF(0f, 0f, 720f, 400f))
             .putExtra("captureType", EditorMode.EDITOR_SCREENSHOT.ordinal)
-            .putExtra("topActivity", ComponentName("com.whatsapp", "com.whatsapp.Conversation"))
+            .putExtra("topActivity", ComponentName(app, "$app.Conversation"))
             .apply { assertTrue(putBitmapToIntent("captureImage", source.copy(Bitmap.Config.ARGB_8888, false))) }
         val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
         // The enter animation ends, then the editor starts the privacy check
@@ -109,7 +109,15 @@ class PrivacyMosaicTest {
         assertTrue(button.isEnabled)
         button.performClick()
         waitFor { editor.stepManager.getStore()?.getLastOperation() != null }
-        assertEquals(0x402, editor.stepManager.getStore()!!.getLastOperation()!!.data.pathType)
+        val covered = editor.stepManager.getStore()!!.getLastOperation()!!.data
+        assertEquals(0x402, covered.pathType)
+
+        // The panel's dots style covers the same regions again in dots
+        activity.findViewById<RecyclerView>(R.id.mosaic_list).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        val restyled = editor.stepManager.getStore()!!.getLastOperation()!!.data
+        assertEquals(0x408, restyled.pathType)
+        assertEquals(covered.showOperations, restyled.showOperations)
 
         // The regions fade in as the editor draws them
         val decor = activity.window.decorView
@@ -130,5 +138,13 @@ class PrivacyMosaicTest {
         val saved = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
         assertTrue(changed(saved, 285) > 100)
         assertTrue(changed(saved, 80) < 40)
+    }
+
+    @Test
+    fun screenshotOfAnAppThatIsNoChatAppGetsNoAutoMosaic() {
+        val (activity, editor) = open("com.android.settings")
+        waitFor { editor.toolRegistry.isStateError() }
+        tap(activity, R.id.bottom_menu, "Mosaic")
+        assertEquals(View.GONE, (activity.findViewById<View>(R.id.btn_auto_masaic).parent as View).visibility)
     }
 }

@@ -48,7 +48,9 @@ public class PixelateService extends Service {
             case "skill_version":
                 return response;
             case "type":
-                response.addProperty("type", OcrService.recognize(image).mRegions.length == 0 ? "NONE" : "TEXT");
+                // Whether the screen shows text at all: half the size is enough to tell, and quicker
+                Bitmap half = Bitmap.createScaledBitmap(image, Math.max(1, image.getWidth() / 2), Math.max(1, image.getHeight() / 2), true);
+                response.addProperty("type", OcrService.recognize(half).mRegions.length == 0 ? "NONE" : "TEXT");
                 return response;
             case "region":
                 JsonArray defaults = new JsonArray();

@@ -5,12 +5,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceControl;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 public class OplusScreenCapture {
     private static final OplusScreenCapture INSTANCE = new OplusScreenCapture();
@@ -186,7 +192,38 @@ public class OplusScreenCapture {
         return false;
     }
 
+    /**
+     * The display shows what the windows drew on their own thread, so a capture asked from another
+     * thread is drawn there (it waits up to two seconds for that thread, then draws here).
+     */
     private static Bitmap draw(List<View> windows, Rect crop, int width, int height) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (Looper.myLooper() == handler.getLooper()) {
+            return drawNow(windows, crop, width, height);
+        }
+        FutureTask<Bitmap> task = new FutureTask<>(() -> drawNow(windows, crop, width, height));
+        handler.post(task);
+        try {
+            return task.get(2, TimeUnit.SECONDS);
+        } catch (TimeoutException e) {
+            handler.removeCallbacks(task);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+        return task.cancel(false) ? drawNow(windows, crop, width, height) : getDone(task);
+    }
+
+    private static Bitmap getDone(FutureTask<Bitmap> task) {
+        try {
+            return task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            return null;
+        }
+    }
+
+    private static Bitmap drawNow(List<View> windows, Rect crop, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);

@@ -166,6 +166,7 @@ class ScrollScreenCache {
             }
             return null
         }
+        findCacheSlice(screenSlice)?.let { return it }
         Logger2.debugLazy(LogHub.longshotLogger, TAG, "addScreenSlice") {
             "new screen slice: $screenSlice"
         }

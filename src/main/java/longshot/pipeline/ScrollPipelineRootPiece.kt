@@ -91,7 +91,7 @@ class ScrollPipelineRootPiece(
         couplingMaterial.fullScreenCache.clear()
         AospCaptureDelayUtils.reset(couplingMaterial)
 
-        couplingMaterial.scrollScreenCache.releaseAll()
+        couplingMaterial.longshotStitchQueue.clear()
     }
 
     suspend fun initSession(prev: Map<String, Any?>?) {

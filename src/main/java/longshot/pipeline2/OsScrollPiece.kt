@@ -251,11 +251,10 @@ class OsScrollPiece(
 
         TopUiChangeGuard.checkTopUiUnchanged(couplingMaterial, tag)
 
-        val lastData = couplingMaterial.longshotStitchQueue.lastStitchData
+        val lastData = couplingMaterial.longshotStitchQueue.currentStitchData
             ?: return LanreVanData.emptyResult()
 
-        val currData = couplingMaterial.longshotStitchQueue.currentStitchData
-            ?: return LanreVanData.emptyResult()
+        val currData = couplingMaterial.longshotStitchQueue.lastStitchData
 
         val stitchResult = LanreVanData.getStitchResult(args)
         val flagAospToOs = ObjectCasts.getIntOrDefault(args, "scrollWhenAospToOs", 0)

@@ -10,10 +10,10 @@ enum class ImageFormat(
     val mimeType: String,
     val compressFormat: Bitmap.CompressFormat
 ) {
-    DEFAULT("png", "image/png", Bitmap.CompressFormat.PNG),
-    PNG("png", "image/png", Bitmap.CompressFormat.PNG),
-    JPEG("jpg", "image/jpeg", Bitmap.CompressFormat.JPEG),
-    PDF("pdf", "application/pdf", Bitmap.CompressFormat.JPEG);
+    DEFAULT(".png", "image/png", Bitmap.CompressFormat.PNG),
+    PNG(".png", "image/png", Bitmap.CompressFormat.PNG),
+    JPEG(".jpg", "image/jpeg", Bitmap.CompressFormat.JPEG),
+    PDF(".pdf", "application/pdf", Bitmap.CompressFormat.JPEG);
 
     fun defaultMimeType(): String = DEFAULT.mimeType
 

@@ -8,6 +8,9 @@ public final class ServiceManager {
     }
 
     public static IBinder getService(String name) {
+        if ("window".equals(name)) {
+            return WindowDumpBinder.INSTANCE;
+        }
         return android.os.ServiceManager.getService(name);
     }
 }

@@ -44,7 +44,7 @@ class LongshotStitchQueue {
 
     fun offer(data: LongshotStitchData, slice: ScrollableLayer) {
         while (stitchQueue.size >= 2) {
-            val old = stitchQueue.removeLast()
+            val old = stitchQueue.removeFirst()
             LogHub.logger().logLazy("LongshotStitchQueue", "offer") { "remove old last: ${old}" }
         }
         StitchQueueEntry(data, slice).let {

@@ -51,9 +51,10 @@ class SliceWrapper private constructor(
         get() = slice.screenSlice
 
     var isStitchCompleted: Boolean
-        get() = screenSlice.isStitched
+        get() = screenSlice.isEnabled
         set(value) {
             screenSlice.isStitched = value
+            screenSlice.isEnabled = value
         }
 
     override fun toString(): String {

@@ -1,0 +1,131 @@
+package com.oplus.screenshot.longshot
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.Process
+import android.os.storage.StorageManager
+import android.provider.MediaStore
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import app.longshot.uihook.LongshotUiCallback
+import app.longshot.uihook.LongshotUiHook
+import com.oplus.screenshot.MediaProviderStandIn
+import com.oplus.screenshot.OplusScreenshotManager
+import com.oplus.screenshot.service.LongshotService
+import java.time.Duration
+import kotlin.math.abs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.StorageVolumeBuilder
+import screenshot.info2.ImageFileInfo
+
+@RunWith(RobolectricTestRunner::class)
+class LongshotServiceTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var screen: View
+    private lateinit var list: LinearLayout
+
+    /** What the long-screenshot screen hears from the service. */
+    private class UiCallback : LongshotUiCallback {
+        @Volatile var endReason: Int? = null
+        @Volatile var saved: Uri? = null
+        @Volatile var saveDone = false
+
+        override fun onScrollServiceReady() = Unit
+        override fun onLanreVanUpdate() = Unit
+        override fun onLanreVanEnd(exitReason: Int) {
+            endReason = exitReason
+        }
+
+        override fun onSaveCaptureComplete(imageFileInfo: ImageFileInfo?, thumbUri: Uri?, errorCode: Int, bitmap: Bitmap?) {
+            saved = thumbUri
+            saveDone = true
+        }
+    }
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).build()
+        )
+        // an app shows a list far longer than the screen
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        repeat(60) { index ->
+            list.addView(TextView(activity).apply {
+                text = "Row $index"
+                textSize = 20f
+                setTextColor(Color.BLACK)
+                setBackgroundColor(Color.rgb(40 + index * 3, 250 - index * 3, (index * 37) % 256))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 60 + index % 7 * 9))
+        }
+        activity.setContentView(ScrollView(activity).apply {
+            isVerticalScrollBarEnabled = false
+            overScrollMode = View.OVER_SCROLL_NEVER
+            addView(list)
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        screen = activity.window.decorView
+        // the system: its screenshot manager binds the app's longshot service and starts it
+        shadowOf(context).setSystemService("color_screenshot", OplusScreenshotManager(context))
+        val bind = Intent().setComponent(ComponentName(context, LongshotService::class.java))
+            .putExtra("statusbar_visible", false).putExtra("navigationbar_visible", false)
+        val service = Robolectric.buildService(LongshotService::class.java, bind).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(bind.component, service.onBind(bind))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun rowDiff(a: Bitmap, b: Bitmap, y: Int): Int {
+        var sum = 0
+        for (x in 0 until a.width step 4) {
+            val p = a.getPixel(x, y)
+            val q = b.getPixel(x, y)
+            sum += abs(Color.red(p) - Color.red(q)) + abs(Color.green(p) - Color.green(q)) + abs(Color.blue(p) - Color.blue(q))
+        }
+        return sum * 4 / a.width
+    }
+
+    @Test
+    fun longshotScrollsTheListStitchesItsPagesAndSavesTheWholeListToMediaStore() {
+        val ui = UiCallback()
+        LongshotUiHook.startCapture(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888), ui)
+        waitFor { ui.endReason != null }
+        // done: keep the whole stitched page
+        LongshotUiHook.handleScroll(0, Int.MAX_VALUE, 1f)
+        waitFor { ui.saveDone }
+
+        val saved = context.contentResolver.openInputStream(ui.saved!!)!!.use(BitmapFactory::decodeStream)
+        val expected = Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)
+        list.draw(Canvas(expected))
+        assertTrue(saved.height > screen.height)
+        assertEquals(expected.height, saved.height)
+        assertEquals(0, (0 until saved.height).count { y -> rowDiff(saved, expected, y) > 12 })
+    }
+}

@@ -1,8 +1,6 @@
 package com.oplus.screenshot.longshot
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -21,11 +19,11 @@ import app.longshot.uihook.LongshotUiCallback
 import app.longshot.uihook.LongshotUiHook
 import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.OplusScreenshotManager
-import com.oplus.screenshot.service.LongshotService
 import java.time.Duration
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,12 +84,14 @@ class LongshotServiceTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         screen = activity.window.decorView
-        // the system: its screenshot manager binds the app's longshot service and starts it
+        // the system: its screenshot manager binds the app's longshot service (the host creates it) and starts it
         shadowOf(context).setSystemService("color_screenshot", OplusScreenshotManager(context))
-        val bind = Intent().setComponent(ComponentName(context, LongshotService::class.java))
-            .putExtra("statusbar_visible", false).putExtra("navigationbar_visible", false)
-        val service = Robolectric.buildService(LongshotService::class.java, bind).create().get()
-        shadowOf(context).setComponentNameAndServiceForBindService(bind.component, service.onBind(bind))
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.bindRealServices")
     }
 
     private fun waitFor(condition: () -> Boolean) {

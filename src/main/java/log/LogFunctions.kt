@@ -44,6 +44,8 @@ fun selectLogger(isRelease: Boolean): app.log.Logger2 = LogHub.selectLogger(isRe
 fun logDebug(tag: String, subTag: String?, msg: String) = LogHub.debug(tag, subTag, msg)
 fun logDebugLazy(tag: String, msg: () -> String) = LogHub.debugLazy(tag, msg)
 
+fun logDLazy(tag: String, msg: () -> String) = LogHub.debugLazy(tag, msg)
+
 // editor
 fun info(tag: String, msg: String) = LogHub.info(tag, msg)
 

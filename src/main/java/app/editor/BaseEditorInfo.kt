@@ -131,7 +131,7 @@ abstract class BaseEditorInfo(val sourceImage: Bitmap) : ActionInfo {
         updateDisplayMode()
     }
 
-    private fun updateDisplayMode() {
+    fun updateDisplayMode() {
         val hasGainmap = gainmapHelper?.hasGainmap() ?: false
         //bind gainmap to bitmap
         if (hasGainmap && Build.VERSION.SDK_INT >= 36) {

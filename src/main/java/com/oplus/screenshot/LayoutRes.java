@@ -11,6 +11,8 @@ public final class LayoutRes {
 
     public static final int editor_guide_content = R.layout.editor_guide_content;
 
+    public static final int editor_guide_multilayer = R.layout.editor_guide_multilayer;
+
     public static final int mark_paint_layout = R.layout.mark_paint_layout;
 
     public static final int mark_screen_layout = R.layout.mark_screen_layout;

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.editor.ScreenshotEditor
+import app.guide3.UserGuideDataManager
 import app.screenshot.editor.EditorMode
 import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.R
@@ -335,16 +336,19 @@ class EditorActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    @Test
-    fun areaEditActionOpensWithTheRegionCropped() {
+    private fun areaEditIntent(): Intent {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent("com.oplus.screenshot.editor.ACTION_AREA_SHOT_EDIT")
+        return Intent("com.oplus.screenshot.editor.ACTION_AREA_SHOT_EDIT")
             .setClassName(app.packageName, EditorActivity::class.java.name)
             .putExtra("clipRect", RectF(100f, 100f, 200f, 300f))
             .putExtra("clipType", 0)
             .putExtra("captureType", EditorMode.EDITOR_AREA_SCREENSHOT.ordinal)
             .apply { assertTrue(putBitmapToIntent("captureImage", screenshot())) }
-        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun areaEditActionOpensWithTheRegionCropped() {
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, areaEditIntent()).setup().get()
         ShadowLooper.idleMainLooper()
         val editor = ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo!!
         // The region is the clip, and the first step
@@ -355,6 +359,23 @@ class EditorActivityTest {
         val screen = screen(activity)
         assertEquals(Color.BLACK, screen.getPixel((shown.left + shown.width() / 4).toInt(), shown.centerY().toInt()))
         assertEquals(Color.BLUE, screen.getPixel((shown.right - shown.width() / 4).toInt(), shown.centerY().toInt()))
+    }
+
+    @Test
+    fun areaEditorShowsTheAreaGestureGuideOnceAfterAreaShotsTakenWithoutTheGesture() {
+        val guides = UserGuideDataManager.getInstance(RuntimeEnvironment.getApplication())
+        guides.setGestureAreaScreenGuide(true)
+        guides.setEnableAreaGuide(true)
+        // Four area screenshots taken without the gesture (each one counts up)
+        repeat(4) { guides.getPrefs().setLongConfig("NOT_GESTURE_AREA_SCREENSHOT_TIME", 1L) }
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, areaEditIntent()).setup().get()
+        ShadowLooper.idleMainLooper()
+        // The window's enter animation is done
+        activity.onEnterAnimationComplete()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertNotNull(dialog.findViewById<View>(R.id.view_pager))
+        assertFalse(guides.isGestureAreaScreenGuide())
     }
 
     @Test

@@ -150,6 +150,20 @@ object CanvasInfoCalculator {
         info.stepState.copyFrom(info.inputState)
     }
 
+    /** The drawn state takes what the user changed in the input state. */
+    @JvmStatic
+    fun copyInfoState(info: BaseEditorInfo?) {
+        info ?: return
+        info.stepState.copyFrom(info.inputState)
+    }
+
+    /** Binds the screenshot's gainmap (HDR) to the image being edited. */
+    @JvmStatic
+    fun applyGainmap(info: BaseEditorInfo) = info.applyGainmap(info.sourceImage)
+
+    @JvmStatic
+    fun updateDisplayMode(info: BaseEditorInfo) = info.updateDisplayMode()
+
     /** The clip as step data. */
     @JvmStatic
     fun createOperationGraphics(info: BaseEditorInfo): OperationGraphics {

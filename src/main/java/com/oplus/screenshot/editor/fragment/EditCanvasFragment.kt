@@ -25,6 +25,7 @@ import app.editor.action.SaveToWorkProfileMenuAction
 import app.editor.action.SendMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
+import com.oplus.screenshot.editor.guide.GuideManager
 import app.drawable.OcrEditors
 import app.geometry.BitmapClipUtil
 import app.menu.MenuItemData
@@ -63,6 +64,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var toolkitPanel: CanvasHostWithListener? = null
     private val menuAdapter = MenuAdapter()
     private val secondaryAdapter = MenuAdapter()
+    private val guideManager = GuideManager()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.editor_fragment_edit_canvas, container, false)
@@ -248,6 +250,8 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         info.updateAnimState(3, "playStartAnim")
         info.imageStore.isFirstEnter = false
         canvasView?.invalidate()
+        // The editor is open: the gesture guide of the area screenshot may show once
+        activity?.let { guideManager.tryShowGuide(it, info) }
     }
 
     fun resetEnterAnim() {

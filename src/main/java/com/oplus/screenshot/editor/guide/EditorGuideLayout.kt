@@ -19,11 +19,11 @@ import com.oplus.screenshot.editor.menu.widget.ItemSpacingDecoration
 import com.oplus.screenshot.editor.menu.widget.MenuLinearLayoutManager
 import com.oplus.screenshot.editor.menu.widget.OrientationListener
 import com.oplus.screenshot.editor.widget.MultilayerAreaGuideDrawingLayout
-import com.oplus.screenshot.guide.view.GuideBridgeContract
+import app.longshot.overlay.ScreenshotPreview
 import app.editor.ScreenshotEditor
 import app.screenshot.editor.EditorMode
-import extend.isAlive
-import extend.isWideAspect
+import screenshot.extend.isAlive
+import screenshot.extend.isWideAspect
 import app.guide.GuideModuleHost
 import log.logD
 import log.logDLazy
@@ -33,12 +33,12 @@ import app.modules.ModuleId
 import app.modules.ModuleRouter
 import app.operation.Operation
 import app.operation.StepMoveListener
-import res.R
+import com.oplus.screenshot.R
 import app.screenshot.util.WindowInsetsUtil
 
 class EditorGuideLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0, defStyleRes: Int = 0
-) : FrameLayout(context, attrs, defStyle, defStyleRes), GuideBridgeContract, StepMoveListener {
+) : FrameLayout(context, attrs, defStyle, defStyleRes), ScreenshotPreview, StepMoveListener {
 
     var editorInfo: ScreenshotEditor? = null
     private val adapter = MenuAdapter()
@@ -78,8 +78,8 @@ class EditorGuideLayout @JvmOverloads constructor(
                     setScrollEnabled(false)
                 }
         secondaryList.adapter = secondaryAdapter
-        secondaryAdapter.setItemClickListener { item, _ -> secondaryClick(item) }
-        forceDarkAllowed = false
+        secondaryAdapter.itemClickListener = { item, _ -> secondaryClick(item) }
+        isForceDarkAllowed = false
         applyLayoutWithOrientation(context.isWideAspect())
     }
 
@@ -107,7 +107,7 @@ class EditorGuideLayout @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         updateListOrientation(menuList, 2)
-        val rightInsets = WindowInsetsUtil.getInsets(context).right.toInt()
+        val rightInsets = WindowInsetsUtil.getSystemInsets(context).right.toInt()
         layoutParams.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
         layoutParams.rightMargin =
             context.resources.getDimensionPixelOffset(R.dimen.editor_tool_menu_margin_bottom_land) + rightInsets
@@ -165,18 +165,17 @@ class EditorGuideLayout @JvmOverloads constructor(
             editorLayout?.initCanvas(editor)
             ToolMenuFactory.addToolItems(list, editor, true)
             list.forEach { tool ->
-                if (tool.state.isSelected) {
+                if (tool.state.isSelectState) {
                     itemClick(tool)
                 } else {
-                    tool.state.setSelected(false)
-                    tool.state.setChecked(false)
+                    tool.state.isSelectState = false
                 }
             }
             editor.stepManager.addListener(this)
             editor.settingsState.apply {
-                this.isMultiOperationEnable = true
-                this.isStitchFeatureSupported = true
-                this.isExportFeatureSupported = true
+                this.isVisible = true
+                this.isSharpEdged = true
+                this.isImageLayerEnabled = true
             }
             editorLayout?.setCropSuccessListener {
                 updateGuide(it)
@@ -192,9 +191,9 @@ class EditorGuideLayout @JvmOverloads constructor(
         // no need
     }
 
-    override fun setFirstFrameCallBack(block: () -> Unit) {
-        editorLayout?.setDoFirstFrameCallBack {
-            block.invoke()
+    override fun setFirstFrameCallBack(block: (() -> Unit)?) {
+        editorLayout?.doFirstFrameCallBack = {
+            block?.invoke()
             adapter.setItems(list)
             CommonAnimUtils.createBgShowAnim(menuList).start()
         }
@@ -226,7 +225,7 @@ class EditorGuideLayout @JvmOverloads constructor(
             val moduleId = ModuleId.GUIDE_MODULE
             try {
                 if (!ModuleRouter.isInstalled(moduleId)) {
-                    ModuleRouter.install(moduleId)
+                    ModuleRouter.installModule(moduleId)
                 }
                 ModuleRouter.getDispatcher(moduleId)?.let {
                     GuideModuleHost(it).exitTeachFlow()

@@ -26,7 +26,7 @@ open class MultilayerAreaGuideDrawingLayout @JvmOverloads public constructor(
         val innerView =
             android.view.View.inflate(
                 context,
-                app.dimens2.LayoutRes.editor_guide_multilayer,
+                com.oplus.screenshot.LayoutRes.editor_guide_multilayer,
                 this
             )
 

@@ -6,7 +6,7 @@ import android.graphics.RectF
 import androidx.annotation.Keep
 import androidx.annotation.VisibleForTesting
 import com.oplus.screenshot.editor.common.CanvasSizeCalculator
-import com.oplus.screenshot.guide.view.GuideBridgeContract
+import app.longshot.overlay.ScreenshotPreview
 import app.function.dispatch.DispatcherFactory
 import app.function.dispatch.FunctionDispatcher
 import log.logDLazy
@@ -29,8 +29,8 @@ class GuideEditorModule : ModuleInstaller {
         } ?: run {
             return DispatcherFactory.createChecked(funcChecker).let {
                 moduleDispatcher = it
-                GuideViewProvider.registry.register(it, ::getGuideView)
-                EditorRectProvider.registry.register(it, ::getRect)
+                GuideViewProvider.registerGuideViewProvider(it, ::getGuideView)
+                EditorRectProvider.registerEditorRectProvider(it, ::getRect)
                 it
             }
         }
@@ -39,8 +39,8 @@ class GuideEditorModule : ModuleInstaller {
     override fun onUninstall(context: Context) {
         moduleDispatcher?.let {
             logI(TAG, "onUninstall", "uninstall module")
-            GuideViewProvider.registry.unregister(it)
-            EditorRectProvider.registry.unregister(it)
+            GuideViewProvider.unregisterGuideViewProvider(it)
+            EditorRectProvider.unregisterEditorRectProvider(it)
         } ?: apply {
             logW(TAG, "onUninstall", "module is not installed")
         }
@@ -50,7 +50,7 @@ class GuideEditorModule : ModuleInstaller {
     @VisibleForTesting
     internal var moduleDispatcher: FunctionDispatcher? = null
 
-    private fun getGuideView(context: Activity?, mode: Int?): GuideBridgeContract? {
+    private fun getGuideView(context: Activity?, mode: Int?): ScreenshotPreview? {
         logDLazy(TAG) { "getGuideView:in editor with $mode" }
         return if (context != null) {
             EditorGuideLayout(context)

@@ -11,6 +11,8 @@ public final class LayoutRes {
 
     public static final int editor_guide_content = R.layout.editor_guide_content;
 
+    public static final int editor_guide_multilayer = R.layout.editor_guide_multilayer;
+
     public static final int mark_paint_layout = R.layout.mark_paint_layout;
 
     public static final int mark_screen_layout = R.layout.mark_screen_layout;
@@ -26,4 +28,8 @@ public final class LayoutRes {
     public static final int flash_screen_layout = R.layout.flash_screen_layout;
 
     public static final int longshot_done_float = R.layout.longshot_done_float;
+
+    public static final int scroll_screen_layout = R.layout.scroll_screen_layout;
+
+    public static final int fragment_scroll_buttons_layout_os13 = R.layout.fragment_scroll_buttons_layout_os13;
 }

@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.inspector.WindowInspector
 import android.widget.TextView
+import app.res4.ContextManager
 import com.oplus.screenshot.IOplusScreenshot2
 import com.oplus.screenshot.IOplusScreenshotCallback2
 import com.oplus.screenshot.MediaProviderStandIn
@@ -53,6 +54,8 @@ class ScrollScreenTest {
 
     @Test
     fun longshotRequestShowsThePreviewAndButtonsAndDoneEndsTheCapture() {
+        // the process is new for each test: forget the window contexts earlier tests made
+        ContextManager.clearContexts()
         Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
         shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
             StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)

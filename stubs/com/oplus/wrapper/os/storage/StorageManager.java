@@ -3,6 +3,7 @@ package com.oplus.wrapper.os.storage;
 
 import android.os.storage.VolumeInfo;
 
+import java.util.Collections;
 import java.util.List;
 
 public class StorageManager {
@@ -12,7 +13,12 @@ public class StorageManager {
         this.manager = manager;
     }
 
+    /** The volumes the mount service lists; none where the host has no mount service to list them. */
     public List<VolumeInfo> getVolumes() {
-        return manager.getVolumes();
+        try {
+            return manager.getVolumes();
+        } catch (NullPointerException noMountService) {
+            return Collections.emptyList();
+        }
     }
 }

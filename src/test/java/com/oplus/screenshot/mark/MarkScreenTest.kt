@@ -24,11 +24,14 @@ import com.oplus.screenshot.IOplusScreenshot2
 import com.oplus.screenshot.IOplusScreenshotCallback2
 import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.ScreenshotViewIds
+import com.oplus.screenshot.screenshot.ui.ScreenshotUIType
 import com.oplus.screenshot.service.ScreenshotService
 import com.oplus.screenshot.ui.widget.mark.MarkWindowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.android.controller.ServiceController
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +45,13 @@ import java.time.Duration
 class MarkScreenTest {
 
     private val context = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<ScreenshotService>? = null
+
+    /** The framework lets go of the screenshot service when the screenshot is done. */
+    @After
+    fun tearDown() {
+        service?.unbind()?.destroy()
+    }
 
     private fun idleUntil(timeoutMs: Long, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
@@ -66,7 +76,7 @@ class MarkScreenTest {
         )
         val extras = Bundle().apply { putString("screenshot_source", "Mark_pencil") }
         val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create()
+        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create().also { service = it }
         IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
             override fun stop() = Unit
         }, extras)
@@ -101,11 +111,23 @@ class MarkScreenTest {
         uri?.let { context.contentResolver.openInputStream(it)!!.use(BitmapFactory::decodeStream) }
     }.getOrNull()
 
-    @Test
-    fun markRequestShowsTheCaptureAndAStylusStrokeIsSavedWithIt() {
+    /** Starts a mark request and waits until the mark screen has played its enter animation. */
+    private fun openMark(): MarkWindowLayout {
         startMark()
         assertTrue(idleUntil(20_000) { markWindow()?.markInfo?.isFlinging == true })
-        val window = markWindow()!!
+        return markWindow()!!
+    }
+
+    /** Taps a title button and picks item [position] of the list it pops up. */
+    private fun pick(window: MarkWindowLayout, button: Int, position: Int) {
+        window.allViews.first { it.id == button }.performClick()
+        val list = shadowOf(context).latestPopupWindow.contentView as ListView
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+    }
+
+    @Test
+    fun markRequestShowsTheCaptureAndAStylusStrokeIsSavedWithIt() {
+        val window = openMark()
         val before = screen(window)
         val y = window.height * 0.5f
         stylusStroke(window, y)
@@ -116,10 +138,8 @@ class MarkScreenTest {
         assertTrue(Color.red(after.getPixel(x, y.toInt())) < 80)
         assertEquals(before.getPixel(x, y.toInt() + 80), after.getPixel(x, y.toInt() + 80))
 
-        window.allViews.first { it.id == ScreenshotViewIds.mark_btn_done }.performClick()
-        val list = shadowOf(context).latestPopupWindow.contentView as ListView
-        list.performItemClick(list, 0, 0)
-        assertTrue(idleUntil(20_000) { savedImage() != null })
+        pick(window, ScreenshotViewIds.mark_btn_done, 0)
+        assertTrue(idleUntil(20_000) { savedImage() != null && !ScreenshotUIType.MARK.isActive() })
         // the saved JPEG is the capture with the stroke on it, at the capture's size
         val saved = savedImage()!!
         assertEquals(window.width, saved.width)
@@ -127,5 +147,21 @@ class MarkScreenTest {
         val row = ((y - m[5]) / m[0]).toInt()
         assertTrue(Color.red(saved.getPixel(saved.width / 2, row)) < 80)
         assertTrue(Color.red(saved.getPixel(saved.width / 2, row + 80)) > 200)
+    }
+
+    @Test
+    fun shareSavesTheCaptureAndOffersItToTheShareChooser() {
+        val window = openMark()
+        pick(window, ScreenshotViewIds.mark_btn_share, 0)
+        var started: Intent? = null
+        assertTrue(idleUntil(20_000) { started = started ?: shadowOf(context).nextStartedActivity; started != null && !ScreenshotUIType.MARK.isActive() })
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        val send = started!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/jpeg", send.type)
+        // the shared uri reads the saved capture
+        val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        val shared = context.contentResolver.openInputStream(stream)!!.use(BitmapFactory::decodeStream)
+        assertEquals(window.width, shared.width)
     }
 }

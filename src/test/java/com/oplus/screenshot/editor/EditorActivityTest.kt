@@ -207,6 +207,29 @@ class EditorActivityTest {
     }
 
     @Test
+    fun editInPhotosAfterACropSavesTheCropAndOpensThatInTheGalleryEditor() {
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        val (activity, editor) = open()
+        cropRightHalf(activity, editor)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Edit in Photos" }.performClick()
+        val shadow = shadowOf(activity)
+        var started: Intent? = null
+        val end = System.currentTimeMillis() + 20_000
+        while (started == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            started = shadow.nextStartedActivityForResult?.intent ?: shadow.nextStartedActivity
+            Thread.sleep(20)
+        }
+        val edit = if (started!!.action == Intent.ACTION_CHOOSER) started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!! else started
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        // The saved crop (the right half), not the screenshot
+        val saved = activity.contentResolver.openInputStream(edit.data!!)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(100, saved.width)
+    }
+
+    @Test
     fun cropFrameEdgeSnapsToAWindowEdgeOfTheScreenshot() {
         // A split screen: the windows meet at y 150 of the screenshot
         val intent = editIntent().putExtra("screenRects", arrayListOf(android.graphics.Rect(0, 0, 200, 150), android.graphics.Rect(0, 150, 200, 400)))

@@ -23,6 +23,7 @@ import app.editor.action.DeleteMenuAction
 import app.editor.action.SaveMenuAction
 import app.editor.action.SaveToWorkProfileMenuAction
 import app.editor.action.SendMenuAction
+import app.editor.action.SendMenuAction2
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
 import com.oplus.screenshot.editor.guide.GuideManager
@@ -227,18 +228,12 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     /** "Edit in Photos": the screenshot (saved first when it was edited) opens in the gallery's editor. */
     private fun openInAlbum(host: Activity) {
         val info = editorInfo ?: return
-        val edit = { uri: android.net.Uri -> GalleryStartHelper.createEditStarter(host).setUri(uri).setNewTaskEnabled(false).start() }
         val origin = info.imageStore.originUri
         if (origin != null && !info.stepManager.hasPrevious()) {
-            edit(origin)
+            GalleryStartHelper.createEditStarter(host).setUri(origin).setNewTaskEnabled(false).start()
             return
         }
-        PanelActions.dispatch(
-            SaveMenuAction(host, info, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics) { uri ->
-                host.runOnUiThread { uri?.let { edit(it) } }
-            },
-            host
-        )
+        PanelActions.dispatch(SendMenuAction2(host, info, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics, null), host)
     }
 
     /** Recognizes the text of the edited image and shows it over the canvas. */

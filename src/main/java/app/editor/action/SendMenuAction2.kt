@@ -25,11 +25,11 @@ class SendMenuAction2(
 ) : SaveMenuAction(activity, info, bitmap, statistics, callback) {
 
     override fun notifyPrivacy(context: Context) {
-        EditEvent.trackToggle(context, info?.isShapeRect ?: false)
+        EditEvent.trackToggle(context, info?.isShapeRect() ?: false)
     }
 
     override fun onNoSave() {
-        info?.getImageStore()?.getImageUri()?.let {
+        info?.imageStore?.imageUri?.let {
             LogHub.debug("SendMenuAction") {
                 "send with $it"
             }
@@ -38,7 +38,7 @@ class SendMenuAction2(
                 .setMimeType(format?.mimeType)
                 .start()
         }
-        callback?.invoke(info?.getImageStore()?.getImageUri())
+        callback?.invoke(info?.imageStore?.imageUri)
     }
 
     override fun onSavedUri(uri: Uri?) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
 import androidx.core.view.MarginLayoutParamsCompat
-import com.oplus.screenshot.common.extend.isLandscape
+import app.feature.DeviceUtils.isLandscape
 
 /**
  * Slides the panel by translation and remembers the last value reached, so an interrupted slide-in
@@ -114,7 +114,7 @@ class ToolkitPanelAnim(private val view: ViewGroup) {
 
     private fun getWidthWithMargin(): Int {
         val params = view.layoutParams
-        val marginBottom = if (params is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.a(params) else 0
+        val marginBottom = if (params is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginEnd(params) else 0
         return view.width + marginBottom
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
 import android.os.SystemClock
+import android.os.UserManager
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.editor.ScreenshotEditor
+import app.guide3.UserGuideDataManager
 import app.screenshot.editor.EditorMode
 import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.R
@@ -37,6 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowUserManager
 
 @RunWith(RobolectricTestRunner::class)
 class EditorActivityTest {
@@ -203,6 +207,29 @@ class EditorActivityTest {
     }
 
     @Test
+    fun editInPhotosAfterACropSavesTheCropAndOpensThatInTheGalleryEditor() {
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        val (activity, editor) = open()
+        cropRightHalf(activity, editor)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Edit in Photos" }.performClick()
+        val shadow = shadowOf(activity)
+        var started: Intent? = null
+        val end = System.currentTimeMillis() + 20_000
+        while (started == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            started = shadow.nextStartedActivityForResult?.intent ?: shadow.nextStartedActivity
+            Thread.sleep(20)
+        }
+        val edit = if (started!!.action == Intent.ACTION_CHOOSER) started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!! else started
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        // The saved crop (the right half), not the screenshot
+        val saved = activity.contentResolver.openInputStream(edit.data!!)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(100, saved.width)
+    }
+
+    @Test
     fun cropFrameEdgeSnapsToAWindowEdgeOfTheScreenshot() {
         // A split screen: the windows meet at y 150 of the screenshot
         val intent = editIntent().putExtra("screenRects", arrayListOf(android.graphics.Rect(0, 0, 200, 150), android.graphics.Rect(0, 150, 200, 400)))
@@ -332,16 +359,19 @@ class EditorActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    @Test
-    fun areaEditActionOpensWithTheRegionCropped() {
+    private fun areaEditIntent(): Intent {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent("com.oplus.screenshot.editor.ACTION_AREA_SHOT_EDIT")
+        return Intent("com.oplus.screenshot.editor.ACTION_AREA_SHOT_EDIT")
             .setClassName(app.packageName, EditorActivity::class.java.name)
             .putExtra("clipRect", RectF(100f, 100f, 200f, 300f))
             .putExtra("clipType", 0)
             .putExtra("captureType", EditorMode.EDITOR_AREA_SCREENSHOT.ordinal)
             .apply { assertTrue(putBitmapToIntent("captureImage", screenshot())) }
-        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun areaEditActionOpensWithTheRegionCropped() {
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, areaEditIntent()).setup().get()
         ShadowLooper.idleMainLooper()
         val editor = ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo!!
         // The region is the clip, and the first step
@@ -352,6 +382,23 @@ class EditorActivityTest {
         val screen = screen(activity)
         assertEquals(Color.BLACK, screen.getPixel((shown.left + shown.width() / 4).toInt(), shown.centerY().toInt()))
         assertEquals(Color.BLUE, screen.getPixel((shown.right - shown.width() / 4).toInt(), shown.centerY().toInt()))
+    }
+
+    @Test
+    fun areaEditorShowsTheAreaGestureGuideOnceAfterAreaShotsTakenWithoutTheGesture() {
+        val guides = UserGuideDataManager.getInstance(RuntimeEnvironment.getApplication())
+        guides.setGestureAreaScreenGuide(true)
+        guides.setEnableAreaGuide(true)
+        // Four area screenshots taken without the gesture (each one counts up)
+        repeat(4) { guides.getPrefs().setLongConfig("NOT_GESTURE_AREA_SCREENSHOT_TIME", 1L) }
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, areaEditIntent()).setup().get()
+        ShadowLooper.idleMainLooper()
+        // The window's enter animation is done
+        activity.onEnterAnimationComplete()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertNotNull(dialog.findViewById<View>(R.id.view_pager))
+        assertFalse(guides.isGestureAreaScreenGuide())
     }
 
     @Test
@@ -383,6 +430,32 @@ class EditorActivityTest {
         assertEquals(400, saved.height)
         val pixel = saved.getPixel(50, 200)
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50)
+    }
+
+    @Test
+    fun saveOfAWorkProfileScreenshotGoesBackToTheProfileAndSaysSo() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(UserManager::class.java)).addProfile(0, 10, "work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        // The work profile's media store: Android hands the "10@media" uris to user 10's provider
+        Robolectric.buildContentProvider(MediaProviderStandIn::class.java).create(android.content.pm.ProviderInfo().apply {
+            authority = "10@media;media"
+            flags = android.content.pm.ProviderInfo.FLAG_SINGLE_USER
+        })
+        val intent = editIntent().putExtra("captureUri", Uri.parse("content://10@media/external/images/media/1"))
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.save)!!.performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals(app.getString(R.string.screenshot_save_to_work_profile), ShadowToast.getTextOfLatestToast())
+        val workImages = Uri.parse("content://10@media/external/images/media")
+        activity.contentResolver.query(workImages, null, "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null)!!.use {
+            assertEquals(1, it.count)
+        }
     }
 
     @Test

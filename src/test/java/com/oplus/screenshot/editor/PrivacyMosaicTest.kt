@@ -14,6 +14,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
@@ -89,6 +90,13 @@ class PrivacyMosaicTest {
         assertTrue(condition())
     }
 
+    /** Draws the screen as a frame does, then lets the canvas's fade animation run on. */
+    private fun draw(activity: EditorActivity) {
+        val decor = activity.window.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        Thread.sleep(350)
+    }
+
     /** How many pixels of [row] differ from the source image. */
     private fun changed(bitmap: Bitmap, row: Int): Int = (40 until 400).count { bitmap.getPixel(it, row) != source.getPixel(it, row) }
 
@@ -111,6 +119,8 @@ class PrivacyMosaicTest {
         waitFor { editor.stepManager.getStore()?.getLastOperation() != null }
         val covered = editor.stepManager.getStore()!!.getLastOperation()!!.data
         assertEquals(0x402, covered.pathType)
+        assertEquals(1, covered.showOperations.size)
+        assertTrue(covered.showOperations.first().rect.top > 200)
 
         // The panel's dots style covers the same regions again in dots
         activity.findViewById<RecyclerView>(R.id.mosaic_list).getChildAt(1).performClick()
@@ -119,12 +129,23 @@ class PrivacyMosaicTest {
         assertEquals(0x408, restyled.pathType)
         assertEquals(covered.showOperations, restyled.showOperations)
 
-        // The regions fade in as the editor draws them
-        val decor = activity.window.decorView
-        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        repeat(2) { decor.draw(Canvas(screen)); Thread.sleep(350) }
+        // The regions fade in as the editor draws them; then a tap on the greeting (found, not private) covers it too
+        repeat(2) { draw(activity) }
+        val shown = editor.inputState.imageRect
+        val x = shown.left + 150 * shown.width() / 720f
+        val y = shown.top + 75 * shown.height() / 400f
+        val canvas = activity.findViewById<ViewGroup>(R.id.canvas_container).getChildAt(0)
+        val at = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, it, x, y, 0))
+        }
+        ShadowLooper.idleMainLooper()
+        val tapped = editor.stepManager.getStore()!!.getLastOperation()!!.data
+        assertEquals(2, tapped.showOperations.size)
 
-        // Saved through the top menu: the phone number row is covered, the greeting row is kept (but for the image codec's edges)
+        repeat(2) { draw(activity) }
+
+        // Saved through the top menu: the phone number and the greeting are covered, the white above is kept
         activity.findViewById<View>(R.id.save)!!.performClick()
         waitFor { activity.isFinishing }
         val resolver = activity.contentResolver
@@ -137,7 +158,8 @@ class PrivacyMosaicTest {
         }
         val saved = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
         assertTrue(changed(saved, 285) > 100)
-        assertTrue(changed(saved, 80) < 40)
+        assertTrue(changed(saved, 80) > 100)
+        assertEquals(0, changed(saved, 20))
     }
 
     @Test

@@ -29,7 +29,9 @@ import com.oplus.screenshot.service.ScreenshotService
 import com.oplus.screenshot.ui.widget.mark.MarkWindowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AlertDialog
 import org.junit.After
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.robolectric.android.controller.ServiceController
 import org.junit.runner.RunWith
@@ -163,5 +165,19 @@ class MarkScreenTest {
         val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
         val shared = context.contentResolver.openInputStream(stream)!!.use(BitmapFactory::decodeStream)
         assertEquals(window.width, shared.width)
+    }
+
+    @Test
+    fun exitAsksBeforeDroppingMarksAndThenSavesNothing() {
+        val window = openMark()
+        stylusStroke(window, window.height * 0.5f)
+        window.allViews.first { it.id == ScreenshotViewIds.mark_btn_exit }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // a marked capture is not dropped without asking
+        assertTrue(ScreenshotUIType.MARK.isActive())
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        assertTrue(idleUntil(5_000) { !ScreenshotUIType.MARK.isActive() })
+        assertEquals(null, savedImage())
     }
 }

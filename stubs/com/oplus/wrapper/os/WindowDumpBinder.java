@@ -3,6 +3,8 @@ package com.oplus.wrapper.os;
 
 import android.graphics.Rect;
 import android.os.Binder;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -13,6 +15,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Answers "longshot" with one JSON line for the content frame of the top window and one for the
@@ -27,13 +33,29 @@ final class WindowDumpBinder extends Binder {
         if (args == null || args.length == 0 || !"longshot".equals(args[0])) {
             return;
         }
-        String text = dumpLongshot();
+        String text = onWindowThread();
         try {
             FileOutputStream out = new FileOutputStream(fd);
             out.write(text.getBytes(StandardCharsets.UTF_8));
             out.flush();
         } catch (IOException ignored) {
             // the reader gets what was written
+        }
+    }
+
+    /** The window manager asks the app's windows, which answer on their own thread (or here after two seconds). */
+    private static String onWindowThread() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (Looper.myLooper() == handler.getLooper()) {
+            return dumpLongshot();
+        }
+        FutureTask<String> task = new FutureTask<>(WindowDumpBinder::dumpLongshot);
+        handler.post(task);
+        try {
+            return task.get(2, TimeUnit.SECONDS);
+        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            handler.removeCallbacks(task);
+            return task.cancel(false) ? dumpLongshot() : "";
         }
     }
 

@@ -128,4 +128,23 @@ class LongshotServiceTest {
         assertEquals(expected.height, saved.height)
         assertEquals(0, (0 until saved.height).count { y -> rowDiff(saved, expected, y) > 12 })
     }
+
+    @Test
+    fun stoppingTheLongshotEndsTheSessionWithTheSystemStopsScrollingAndSavesNothing() {
+        val ui = UiCallback()
+        val scroller = list.parent as ScrollView
+        LongshotUiHook.startCapture(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888), ui)
+        waitFor { scroller.scrollY > 0 }
+        // cancel
+        LongshotUiHook.stopLongshotService(false)
+        waitFor { shadowOf(context).unboundServiceConnections.isNotEmpty() }
+        val stoppedAt = scroller.scrollY
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Thread.sleep(300)
+
+        assertTrue(shadowOf(context).unboundServiceConnections.isNotEmpty())
+        assertEquals(stoppedAt, scroller.scrollY)
+        assertTrue(stoppedAt < list.height - scroller.height)
+        assertEquals(0, context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)?.use { it.count } ?: 0)
+    }
 }

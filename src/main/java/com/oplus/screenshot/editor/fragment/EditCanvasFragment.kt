@@ -296,14 +296,22 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     fun reportUnfold() = changeConfig()
 
-    fun closeTipsIfNeed() = Unit
+    fun closeTipsIfNeed() {
+        autoMosaicButton?.closeTipsIfNeed()
+    }
 
     fun closeFloat(info: ScreenshotEditor?, index: Int) {
         LogHub.debugLazy(TAG) { "closeFloat: $index" }
         canvasView?.invalidate()
     }
 
-    fun abortAutoMosaic() = Unit
+    /** Leaving the screen (pause, rotation) cancels a running auto mosaic scan; the next start clears the cancel. */
+    fun abortAutoMosaic() {
+        val registry = editorInfo?.toolRegistry ?: return
+        if (!registry.pending || !registry.isScanEnabled()) return
+        registry.isCancelAutoMosaicJob = true
+        registry.tool?.cancel(TAG, false)
+    }
 
     /** The pens panel (pen types, sizes, eraser) of the toolkit module over the canvas. */
     private fun showToolkit() {

@@ -27,7 +27,7 @@ class EditorStarter(
     /**
      * Intent
      */
-    private val intent: Intent = EditorIntents.newShotEditIntent()
+    private val intent: Intent = EditorIntent.create()
  
     /**
      * 是否快速模式

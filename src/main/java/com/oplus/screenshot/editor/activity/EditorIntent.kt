@@ -1,7 +1,7 @@
 package com.oplus.screenshot.editor.activity
 
 import android.content.Intent
-import appinfo.PackageNameHolder
+import app.PackageNameHolder
 
 /**
  * 截屏编辑的Intent.
@@ -39,6 +39,6 @@ class EditorIntent : Intent(ACTION_SHOT_EDIT) {
      */
     init {
         // 设置包名, 限定由指定应用处理该Intent.
-        setPackage(PackageNameHolder.targetPackageName())
+        setPackage(PackageNameHolder.packageName())
     }
 }

@@ -20,6 +20,7 @@ import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.service.ScreenshotService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +53,8 @@ class ScrollScreenTest {
         System.clearProperty("robolectric.bindRealServices")
     }
 
-    @Test
-    fun longshotRequestShowsThePreviewAndButtonsAndDoneEndsTheCapture() {
+    /** A long screenshot request from the quick tile, bound through ScreenshotService as the system does. */
+    private fun requestLongshot() {
         // the process is new for each test: forget the window contexts earlier tests made
         ContextManager.clearContexts()
         Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
@@ -72,7 +73,11 @@ class ScrollScreenTest {
         binder.startWithExtras(object : IOplusScreenshotCallback2.Stub() {
             override fun stop() = Unit
         }, extras)
+    }
 
+    @Test
+    fun longshotRequestShowsThePreviewAndButtonsAndDoneEndsTheCapture() {
+        requestLongshot()
         // the scroll screen shows the live preview and the cancel button; done works once the service is ready
         idleUntil { findShown(ScreenshotViewIds.scroll_done)?.hasOnClickListeners() == true }
         val done = findShown(ScreenshotViewIds.scroll_done)
@@ -88,5 +93,18 @@ class ScrollScreenTest {
         done!!.performClick()
         idleUntil { findShown(ScreenshotViewIds.longshot_float_container) != null }
         assertNotNull(findShown(ScreenshotViewIds.longshot_float_container))
+    }
+
+    @Test
+    fun cancelStopsTheCaptureClosesTheScreenAndSavesNothing() {
+        requestLongshot()
+        idleUntil { findShown(ScreenshotViewIds.scroll_done)?.hasOnClickListeners() == true }
+        findShown(ScreenshotViewIds.scroll_cancel)!!.performClick()
+        idleUntil { findShown(ScreenshotViewIds.scroll_cancel) == null }
+        assertNull(findShown(ScreenshotViewIds.scroll_cancel))
+        assertNull(findShown(ScreenshotViewIds.longshot_float_container))
+        context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).use {
+            assertEquals(0, it?.count ?: 0)
+        }
     }
 }

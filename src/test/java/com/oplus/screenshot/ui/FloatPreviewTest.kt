@@ -1,5 +1,6 @@
 package com.oplus.screenshot.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Point
@@ -18,6 +19,7 @@ import android.view.View
 import android.view.WindowManagerGlobal
 import app.guide3.UserGuideDataManager
 import app.res4.ContextManager
+import openid.StrengthenSettings
 import com.oplus.screenshot.IOplusScreenshot2
 import com.oplus.screenshot.IOplusScreenshotCallback2
 import com.oplus.screenshot.MediaProviderStandIn
@@ -116,5 +118,18 @@ class FloatPreviewTest {
         // the share provider hands the saved screenshot to the receiving app
         val image = context.contentResolver.openInputStream(stream)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(screenSize().x, image.width)
+    }
+
+    @Test
+    fun anAppThatWatchesForScreenshotsIsToldOfTheCapture() {
+        var told = 0
+        val app = Robolectric.buildActivity(Activity::class.java).setup().get()
+        app.registerScreenCaptureCallback(app.mainExecutor) { told++ }
+        // apps are told only in a session the questionnaire check did not refuse (the user agreed to the enhanced services)
+        StrengthenSettings.setStrengthenAgreed(context, true)
+
+        showPreview()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, told)
     }
 }

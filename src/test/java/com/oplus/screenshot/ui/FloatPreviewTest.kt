@@ -20,6 +20,7 @@ import android.view.WindowManagerGlobal
 import app.guide3.UserGuideDataManager
 import app.res4.ContextManager
 import openid.StrengthenSettings
+import questionnaire2.QuestionnaireDataManager
 import com.oplus.screenshot.IOplusScreenshot2
 import com.oplus.screenshot.IOplusScreenshotCallback2
 import com.oplus.screenshot.MediaProviderStandIn
@@ -125,8 +126,9 @@ class FloatPreviewTest {
         var told = 0
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
         app.registerScreenCaptureCallback(app.mainExecutor) { told++ }
-        // apps are told only in a session the questionnaire check did not refuse (the user agreed to the enhanced services)
+        // apps are told only in a session the questionnaire check did not refuse (enhanced services agreed, sync due)
         StrengthenSettings.setStrengthenAgreed(context, true)
+        QuestionnaireDataManager.getInstance(context).setLastSyncTime(0)
 
         showPreview()
         shadowOf(Looper.getMainLooper()).idle()

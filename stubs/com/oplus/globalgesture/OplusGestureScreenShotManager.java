@@ -49,11 +49,8 @@ public class OplusGestureScreenShotManager {
         }
     }
 
-    /** What the touch system does while a region screenshot runs: the pointers go to the observers. */
+    /** What the touch system does: it keeps the fingers of the last event, and while a region screenshot runs the pointers go to the observers. */
     public void injectPointers(MotionEvent event) {
-        if (!regionScreenshot) {
-            return;
-        }
         synchronized (lastEvent) {
             lastEvent.clear();
             int action = event.getActionMasked();
@@ -62,6 +59,9 @@ public class OplusGestureScreenShotManager {
                     lastEvent.add(new Point((int) event.getX(i), (int) event.getY(i)));
                 }
             }
+        }
+        if (!regionScreenshot) {
+            return;
         }
         for (OnScreenshotEventObserver observer : observers) {
             observer.deliverPointers(event);

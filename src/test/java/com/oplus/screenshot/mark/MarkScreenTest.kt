@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.time.Duration
 
-/** A "Mark_" screenshot request opens the mark screen on the capture; a stylus stroke marks it and save writes it to MediaStore. */
+/** A "Mark_" (or the pencil's quick-edit) screenshot request opens the mark screen on the capture; a stylus stroke marks it and save writes it to MediaStore. */
 @RunWith(RobolectricTestRunner::class)
 class MarkScreenTest {
 
@@ -67,7 +67,7 @@ class MarkScreenTest {
     private fun markWindow(): MarkWindowLayout? =
         WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull { it.findViewById<MarkWindowLayout>(ScreenshotViewIds.mask_window_layer) }
 
-    private fun startMark() {
+    private fun startMark(source: String) {
         // what the display shows: a white app
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(View(context).apply { setBackgroundColor(Color.WHITE) })
         Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
@@ -76,7 +76,7 @@ class MarkScreenTest {
             StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
                 .setIsPrimary(true).build()
         )
-        val extras = Bundle().apply { putString("screenshot_source", "Mark_pencil") }
+        val extras = Bundle().apply { putString("screenshot_source", source) }
         val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
         val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create().also { service = it }
         IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
@@ -114,8 +114,8 @@ class MarkScreenTest {
     }.getOrNull()
 
     /** Starts a mark request and waits until the mark screen has played its enter animation. */
-    private fun openMark(): MarkWindowLayout {
-        startMark()
+    private fun openMark(source: String = "Mark_pencil"): MarkWindowLayout {
+        startMark(source)
         assertTrue(idleUntil(20_000) { markWindow()?.markInfo?.isFlinging == true })
         return markWindow()!!
     }
@@ -129,7 +129,8 @@ class MarkScreenTest {
 
     @Test
     fun markRequestShowsTheCaptureAndAStylusStrokeIsSavedWithIt() {
-        val window = openMark()
+        // the pencil's quick-edit screenshot opens the mark screen
+        val window = openMark("QuickEditor_pencil")
         val before = screen(window)
         val y = window.height * 0.5f
         stylusStroke(window, y)

@@ -50,6 +50,7 @@ public class OplusWindowManager {
         view.getLocationOnScreen(location);
         info.mFrame.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
         info.mBounds.set(info.mFrame);
+        info.mSurfaceControl = view.getViewRootImpl() != null ? view.getViewRootImpl().getSurfaceControl() : null;
         info.displayId = view.getDisplay() != null ? view.getDisplay().getDisplayId() : Display.DEFAULT_DISPLAY;
         info.userId = Process.myUserHandle().getIdentifier();
         if (view.getLayoutParams() instanceof WindowManager.LayoutParams) {

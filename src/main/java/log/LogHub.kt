@@ -293,6 +293,9 @@ object LogHub {
 
     fun logger(): Logger2 = debugLogger
 
+    @JvmStatic
+    fun defaultLogger(): Logger2 = debugLogger
+
     @get:JvmName("instanceLogger")
     val instance: Logger2 get() = debugLogger
 

@@ -144,7 +144,7 @@ public class OplusScreenCapture {
     /** Draws the shown windows of the display into a bitmap of the crop's size (or the requested size). */
     public ScreenshotHardwareBuffer captureDisplay(DisplayCaptureArgs args) {
         Rect crop = new Rect(args.sourceCrop);
-        List<View> windows = shownWindows(args.displayId);
+        List<View> windows = shownWindows(args.displayId, args.excludeLayers);
         if (crop.isEmpty()) {
             crop.set(0, 0, args.width, args.height);
         }
@@ -159,18 +159,23 @@ public class OplusScreenCapture {
     /** Layers are not tracked by the host; a layer capture draws the whole display in the crop. */
     public ScreenshotHardwareBuffer captureLayers(LayerCaptureArgs args) {
         Rect crop = new Rect(args.sourceCrop);
-        List<View> windows = shownWindows(android.view.Display.DEFAULT_DISPLAY);
+        List<View> windows = shownWindows(android.view.Display.DEFAULT_DISPLAY, args.excludeLayers);
         if (crop.isEmpty()) {
             return null;
         }
         return new ScreenshotHardwareBuffer(draw(windows, crop, crop.width(), crop.height()), hasSecureWindow(windows));
     }
 
-    private static List<View> shownWindows(int displayId) {
+    /** The shown windows of a display, but those whose layer (the window's surface) the capture leaves out. */
+    private static List<View> shownWindows(int displayId, SurfaceControl[] excludeLayers) {
         List<View> shown = new ArrayList<>();
+        List<SurfaceControl> excluded = java.util.Arrays.asList(excludeLayers);
         ArrayList<View> views = WindowManagerGlobal.getInstance().getWindowViews();
         for (View view : views) {
             if (view.getVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
+                continue;
+            }
+            if (view.getViewRootImpl() != null && excluded.contains(view.getViewRootImpl().getSurfaceControl())) {
                 continue;
             }
             if (view.getDisplay() != null && view.getDisplay().getDisplayId() != displayId) {

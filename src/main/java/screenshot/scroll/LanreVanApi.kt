@@ -8,6 +8,7 @@ import app.scroll.event.ScrollEvent
 import app.screenshot4.ScreenshotCompat
 import capture.dump.ScrollWindowDumper
 import capture.dump.ScrollWindowDumper.DumpInfo
+import com.oplus.screenshot.version.VersionCheck
 
 /**
  * The capture side of a long screenshot: window dumps of the scrollable views, captures of the
@@ -70,9 +71,15 @@ class LanreVanApi private constructor(private val capturer: LongshotLanreVan) {
     }
 
     companion object {
-        fun create(manual: Boolean): LanreVanApi = LanreVanApi(DisplayLanreVan())
+        fun create(manual: Boolean): LanreVanApi = LanreVanApi(
+            when {
+                VersionCheck.isAtLeast(35) -> LanreVanV(manual)
+                VersionCheck.isAtLeast(34) -> LanreVanU(manual)
+                else -> DisplayLanreVan()
+            }
+        )
     }
 
-    /** Captures the whole display (no managed-profile window to single out). */
+    /** Before Android 14: captures the whole display. */
     private class DisplayLanreVan : LongshotLanreVan()
 }

@@ -3,6 +3,7 @@ package com.oplus.screenshot.workprofile
 import android.content.Context
 import android.graphics.Rect
 import android.os.UserManager
+import android.view.Display
 import android.view.OplusWindowManager
 import com.oplus.app.OplusWindowInfo
 import log.LogHub
@@ -41,6 +42,18 @@ class WorkProfile private constructor(
         val userManager = context.getSystemService(UserManager::class.java) ?: return false
         return runCatching { userManager.isManagedProfile(userId) }.getOrDefault(false)
     }
+
+    // names the long screenshot's captures call
+    fun getDisplayId(): Int = runCatching { context.display?.displayId }.getOrNull() ?: Display.DEFAULT_DISPLAY
+
+    fun getWindowInfos(displayId: Int): List<OplusWindowInfo> = queryWindowInfos(displayId).orEmpty()
+
+    fun findWindowInfo(displayId: Int, cropRect: Rect?, windowInfos: List<OplusWindowInfo>?) =
+        findTargetWindow(displayId, cropRect, windowInfos)
+
+    fun getTopWindowInfo(displayId: Int) = findTargetWindow(displayId, null, null)
+
+    fun isUserManaged(userId: Int) = isManagedProfile(userId)
 
     companion object {
         private const val TAG = "WorkProfile"

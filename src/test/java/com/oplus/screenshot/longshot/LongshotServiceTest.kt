@@ -12,6 +12,7 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
 import android.view.View
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -84,6 +85,8 @@ class LongshotServiceTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         screen = activity.window.decorView
+        // the host runs that app in the screenshot app's package: its window carries its own app's name
+        (screen.layoutParams as WindowManager.LayoutParams).title = "com.example.notes/com.example.notes.ListActivity"
         // the system: its screenshot manager binds the app's longshot service (the host creates it) and starts it
         shadowOf(context).setSystemService("color_screenshot", OplusScreenshotManager(context))
         System.setProperty("robolectric.bindRealServices", "true")

@@ -142,6 +142,8 @@ class UIScrollScreen : ScreenshotUI(ReportEventType.LONGSHOT), LongshotUiCallbac
             longshot.bitmap = bitmap
             longshot.saveResult = FileData(ScreenshotType.LONGSHOT, imageFileInfo).also { it.uri = thumbUri }
             longshot.isSaved = true
+            // hidden under the done screen, which then closes it
+            findDialog()?.hide()
             ScreenshotUIType.LONGSHOT_DONE.update(request)
         }
     }

@@ -89,10 +89,11 @@ class ScrollScreenTest {
         idleUntil { tip.text.toString() == "Reached the bottom" }
         assertEquals("Reached the bottom", tip.text.toString())
 
-        // done stops the capture and saves it: the done screen shows the long screenshot
+        // done stops the capture and saves it: the done screen shows the long screenshot in place of the scroll screen
         done!!.performClick()
         idleUntil { findShown(ScreenshotViewIds.longshot_float_container) != null }
         assertNotNull(findShown(ScreenshotViewIds.longshot_float_container))
+        assertNull(findShown(ScreenshotViewIds.scroll_done))
     }
 
     @Test

@@ -24,7 +24,7 @@ fun AreaEditInfo.applyFullMode() {
     mode = AreaEditInfo.MODE_CROP
     stepState.sizeY = 1f
     frameState.zoom = 4
-    frameState.flags = 65536
+    frameState.touchFlag = 65536
     clipEmpty(false)
     refreshClipRect()
     val graphics = this.createOperationGraphics()
@@ -35,8 +35,8 @@ fun AreaEditInfo.applyCropMode() {
     mode = AreaEditInfo.MODE_CROP
     stepState.sizeY = 1f
     frameState.zoom = 2
-    frameState.flags =
-        frameState.flags or 0x1000
+    frameState.touchFlag =
+        frameState.touchFlag or 0x1000
     resetInfo()
 }
 

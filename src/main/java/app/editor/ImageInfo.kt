@@ -20,6 +20,14 @@ class ImageInfo {
      */
     val imageRect: RectF = RectF()
 
+    /** Where a finger may draw a new crop frame: the image */
+    val dragArea: RectF
+        get() = imageRect
+
+    /** The image shown, in whole pixels */
+    val imageBounds: Rect
+        get() = bounds
+
     var userHandle: UserHandle? = null
     var componentName: ComponentName? = null
 

@@ -19,6 +19,8 @@ object FloatCompareUtil {
         return abs(f1 - f2) <= precision
     }
 
+    fun isEqualTo(f1: Float, f2: Float): Boolean = isEqualWithin(f1, f2)
+
     @JvmStatic
     fun isWithinRange(value: Float, center: Float, offset: Float): Boolean {
         return value <= center + offset && center - offset <= value

@@ -203,5 +203,6 @@ object RectUtils {
     @JvmStatic fun toRect(rect: RectF): Rect = rect.toRect()
     @JvmStatic fun toRectF(rect: Rect): RectF = rect.toRectF()
     @JvmStatic fun interpolate(out: RectF, src: RectF, dst: RectF, fraction: Float) = out.interpolate(src, dst, fraction)
+    @JvmStatic fun rectFromPoints(p1: PointF, p2: PointF): RectF = app.geometry.rectFromPoints(p1, p2)
     @JvmStatic fun scaleAroundCenter(rect: RectF, scaleX: Float, scaleY: Float) = rect.scaleAroundCenter(scaleX, scaleY)
 }

@@ -21,6 +21,9 @@ open class BaseEditCanvas<T : BaseEditorInfo>(
            return parent.getInfo()
         }
 
+    val info: T?
+        get() = canvasInfo
+
     override fun requestInvalidate(tag: String?, value: Int) {
         parent.requestInvalidate(tag,value)
     }

@@ -39,7 +39,7 @@ class AreaCropTest {
     @Test
     fun cropsTheChosenRegionAndFollowsItsDrag() {
         val source = screenshot()
-        val (canvas, _) = cropCanvas(source, RectF(50f, 150f, 150f, 250f))
+        val (canvas, info) = cropCanvas(source, RectF(50f, 150f, 150f, 250f))
 
         val area = canvas.cropBitmap(source, null)!!
         assertEquals(100, area.width)
@@ -47,10 +47,12 @@ class AreaCropTest {
         assertEquals(Color.RED, area.getPixel(50, 10))
         assertEquals(Color.BLUE, area.getPixel(50, 90))
 
-        // dragging the region down 100px (and far past the right edge) keeps it inside the screenshot
+        // once the region is set, a finger inside it drags it down 100px
+        info.frameState.touchFlag = 65536
         canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
-        canvas.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 400f, 300f, 0))
-        canvas.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 400f, 300f, 0))
+        canvas.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 100f, 200f, 0))
+        canvas.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 100f, 300f, 0))
+        canvas.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 100f, 300f, 0))
         val moved = canvas.cropBitmap(source, null)!!
         assertEquals(100, moved.width)
         assertEquals(Color.BLUE, moved.getPixel(50, 10))

@@ -1,6 +1,11 @@
 package com.oplus.screenshot.area
 
+import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.RectF
 import android.hardware.display.DisplayManager
@@ -10,23 +15,35 @@ import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
 import android.os.storage.StorageManager
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.InputDevice
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.LinearLayout
 import app.screenshot.editor.EditorMode
 import com.oplus.globalgesture.OplusGestureScreenShotManager
 import com.oplus.screenshot.IOplusScreenshot2
 import com.oplus.screenshot.IOplusScreenshotCallback2
+import com.oplus.screenshot.MediaProviderStandIn
+import com.oplus.screenshot.R
+import com.oplus.screenshot.ScreenshotViewIds
+import com.oplus.screenshot.area.widget.AreaCropEditorView
 import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.getBitmapFromIntent
 import com.oplus.screenshot.service.ScreenshotService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.time.Duration
@@ -37,6 +54,14 @@ class AreaScreenshotTest {
     private val context = RuntimeEnvironment.getApplication()
     private val gestures = OplusGestureScreenShotManager.getInstance()
     private val screen = Point().also { context.getSystemService(DisplayManager::class.java).getDisplay(0).getRealSize(it) }
+
+    private var service: ServiceController<ScreenshotService>? = null
+
+    @After
+    fun tearDown() {
+        // the caller is done: it unbinds, which lets go of the screen's cached windows
+        service?.unbind()?.destroy()
+    }
 
     @Before
     fun setUp() {
@@ -59,10 +84,10 @@ class AreaScreenshotTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun startThreeFingerScreenshot() {
-        val extras = Bundle().apply { putString("screenshot_source", "ThreeFingersPress") }
+    private fun startThreeFingerScreenshot(source: String = "ThreeFingersPress") {
+        val extras = Bundle().apply { putString("screenshot_source", source) }
         val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create()
+        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create().also { service = it }
         IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
             override fun stop() = Unit
         }, extras)
@@ -115,5 +140,56 @@ class AreaScreenshotTest {
         val started = startedEditor()
         assertEquals(EditorMode.EDITOR_SCREENSHOT.ordinal, started.getIntExtra("captureType", -1))
         assertEquals(RectF(0f, 0f, screen.x.toFloat(), screen.y.toFloat()), started.getParcelableExtra("clipRect", RectF::class.java))
+    }
+
+    @Test
+    fun aRegionDrawnOnTheAreaCropScreenIsSavedToMediaStore() {
+        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        // the display shows a red top half and a blue bottom half
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            for (color in intArrayOf(Color.RED, Color.BLUE)) {
+                addView(View(context).apply { setBackgroundColor(color) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            }
+        })
+        startThreeFingerScreenshot("AreaCropEditorScreenshot_test")
+        var view: AreaCropEditorView? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (view == null && System.currentTimeMillis() < end) {
+            idle(100)
+            view = WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull {
+                it.findViewById<AreaCropEditorView>(ScreenshotViewIds.area_editor_view)?.takeIf { v -> v.isAttachedToWindow && v.width > 0 }
+            }
+        }
+
+        // a finger draws the region from a quarter to three quarters of the width and the height
+        val (left, top, right, bottom) = listOf(view!!.width / 4, view.height / 4, view.width * 3 / 4, view.height * 3 / 4)
+        val now = SystemClock.uptimeMillis()
+        for ((i, point) in listOf(left to top, (left + right) / 2 to (top + bottom) / 2, right to bottom, right to bottom).withIndex()) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 3 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50L, action, point.first.toFloat(), point.second.toFloat(), 0))
+        }
+        idle(100)
+        view.findViewById<View>(R.id.save).performClick()
+
+        // the region of what the display showed is saved
+        var saved: Bitmap? = null
+        while (saved == null && System.currentTimeMillis() < end + 10_000) {
+            idle(100)
+            Thread.sleep(20)
+            // (the media store has no table before the first image)
+            saved = runCatching {
+                context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID),
+                    "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null)!!.use {
+                    if (!it.moveToFirst()) null else context.contentResolver.openInputStream(
+                        ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)))!!.use { s -> BitmapFactory.decodeStream(s) }
+                }
+            }.getOrNull()
+        }
+        assertEquals(right - left, saved!!.width)
+        assertEquals(bottom - top, saved.height)
+        val (upper, lower) = saved.getPixel(saved.width / 2, 5) to saved.getPixel(saved.width / 2, saved.height - 5)
+        assertTrue(Color.red(upper) > 200 && Color.blue(upper) < 50)
+        assertTrue(Color.blue(lower) > 200 && Color.red(lower) < 50)
     }
 }

@@ -11,17 +11,27 @@ import android.graphics.RectF
 import android.view.MotionEvent
 import app.areainfo.AreaEditInfo
 import app.geometry.BitmapClipUtil
-import app.mosaic.BaseCanvasProxy
+import app.mosaic.BaseLassoCanvas
+import app.operation.GraphicsChangeOperation
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
+import com.oplus.screenshot.editor.common.ToastManager
+import crop.gesture.CropGesture
+import crop.gesture.LassoCropGesture
+import crop.gesture2.AreaDragCropGesture
+import crop.gesture2.AreaFrameCropFinishGesture
+import crop.gesture2.AreaFrameCropGesture
+import crop.gesture2.AreaIdleCropGesture
 import log.LogHub
 
 /**
- * The crop layer of the area editor: dims what lies outside the chosen region, lets the region be
- * dragged, and cuts the region out of the screenshot.
+ * The crop layer of the area editor: a finger draws the region (a frame, or a lasso), drags its
+ * edges or moves it; what lies outside the region is dimmed, and the region is cut out of the
+ * screenshot.
  */
-class AreaMaskCropImageCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(context) {
+class AreaMaskCropImageCanvas(context: Context) : BaseLassoCanvas<AreaEditInfo>(context) {
     override val logTag: String = "AreaMaskCropImageCanvas"
 
+    private val toastManager = ToastManager(context)
     private val maskPaint = Paint().apply { color = MASK_COLOR }
     private val framePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -30,11 +40,26 @@ class AreaMaskCropImageCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(
     }
     private var cropVisible = true
     private var dismissing = false
-    private var lastX = 0f
-    private var lastY = 0f
-    private var dragging = false
     private var changeListener: (() -> Unit)? = null
     private var cropStateListener: ((Boolean) -> Unit)? = null
+
+    override val pathTool = LassoCropGesture(this, this)
+    private val idleCrop = AreaIdleCropGesture(this)
+    private val drawCrop = AreaDragCropGesture(this)
+    private val edgeCrop = AreaFrameCropGesture(this)
+    private val moveCrop = AreaFrameCropFinishGesture(this)
+
+    init {
+        curCrop = idleCrop
+    }
+
+    override fun createIdleCrop(): CropGesture<AreaEditInfo> = idleCrop
+
+    override fun createRectCrop(): CropGesture<AreaEditInfo> = drawCrop
+
+    override fun createPolygonCrop(): CropGesture<AreaEditInfo> = edgeCrop
+
+    override fun createEraseCrop(): CropGesture<AreaEditInfo> = moveCrop
 
     fun setEditorInfo(info: AreaEditInfo) {
         dismissing = false
@@ -67,63 +92,70 @@ class AreaMaskCropImageCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(
         if (dismissing) {
             return
         }
+        drawClipPathOn(canvas, info)
+        if (!cropVisible) {
+            return
+        }
         val region = info.inputState.clipRectInDisplay
         canvas.save()
         canvas.clipOutRect(region)
         canvas.drawPaint(maskPaint)
         canvas.restore()
-        if (cropVisible) {
-            canvas.drawRect(region, framePaint)
-        }
+        canvas.drawRect(region, framePaint)
+        curCrop.draw(canvas)
     }
 
-    /** Drags the chosen region while crop is shown; returns whether the event was used. */
+    /** Hands a touch to the crop gesture the editor state asks for; returns whether it was used. */
     fun onTouchEvent(event: MotionEvent): Boolean {
-        val info = canvasInfo ?: return false
-        if (!cropVisible || dismissing) {
+        if (dismissing) {
             return false
         }
-        val region = info.inputState.clipRectInDisplay
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                dragging = region.contains(event.x, event.y)
-                lastX = event.x
-                lastY = event.y
-                if (dragging) {
-                    cropStateListener?.invoke(true)
-                }
-            }
-
-            MotionEvent.ACTION_MOVE -> if (dragging) {
-                moveRegion(info, event.x - lastX, event.y - lastY)
-                lastX = event.x
-                lastY = event.y
-                invalidate()
-            }
-
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragging) {
-                dragging = false
-                cropStateListener?.invoke(false)
-            }
-        }
-        return dragging
+        return dispatchTouch(event)
     }
 
-    private fun moveRegion(info: AreaEditInfo, dx: Float, dy: Float) {
-        val bounds = info.inputState.imageRect
-        val region = info.inputState.clipRectInDisplay
-        val offsetX = dx.coerceIn(bounds.left - region.left, bounds.right - region.right)
-        val offsetY = dy.coerceIn(bounds.top - region.top, bounds.bottom - region.bottom)
-        region.offset(offsetX, offsetY)
-        info.inputState.clipBitmapRect.offset(offsetX, offsetY)
-        info.inputState.clipPath.offset(offsetX, offsetY)
+    /** A frame drawn, dragged or moved is the new region once the finger is up. */
+    override fun onUpOrCancel(e: MotionEvent) {
+        if (curCrop == pathTool || curCrop == idleCrop) {
+            super.onUpOrCancel(e)
+            return
+        }
+        curCrop.reset()
+        isTouchDown = false
+        canvasInfo?.touchTag = null
+        onPathApplied(e)
+    }
+
+    override fun applyLasso(info: AreaEditInfo?) {
+        info ?: return
+        if (!info.inputState.hasAvailableClip()) {
+            return
+        }
+        info.frameState.touchFlag = CROP_FINISHED
+        info.stepManager.matchesNode(
+            GraphicsChangeOperation(CanvasInfoCalculator.createOperationGraphics(info)), curCrop.name
+        )
+        cropVisible = true
+        cropStateListener?.invoke(true)
+        invalidate()
+    }
+
+    override fun onPathDrawn(path: Path, bound: RectF, point: List<Float>?) {
+        val info = canvasInfo ?: return
+        CanvasInfoCalculator.updateClipPath(info, CanvasInfoCalculator.getOriginalPath(info, path))
+        CanvasInfoCalculator.setClipEmpty(info, false)
+        applyLasso(info)
+        pathTool.clearSelection()
+    }
+
+    override fun showToast(text: Int, value: Int) {
+        toastManager.showToast(text)
     }
 
     /**
      * Cuts the chosen region out of [bitmap]: the clip path when the region has a shape, else its
      * rectangle (in bitmap pixels). Returns null when the region holds no pixel of [bitmap].
      */
-    fun cropBitmap(bitmap: Bitmap, callback: ((Bitmap) -> Unit)?): Bitmap? {
+    override fun cropBitmap(bitmap: Bitmap, callback: ((Bitmap) -> Unit)?): Bitmap? {
         val info = canvasInfo ?: return bitmap
         val path: Path? = CanvasInfoCalculator.getClipPathInBitmap(info)
         val result = if (path != null) {
@@ -150,5 +182,8 @@ class AreaMaskCropImageCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(
     companion object {
         private const val MASK_COLOR = 0x99000000.toInt()
         private const val FRAME_WIDTH = 4f
+
+        /** The touch state of a region that is set: a touch adjusts it rather than drawing a new one */
+        private const val CROP_FINISHED = 65536
     }
 }

@@ -78,7 +78,8 @@ object CanvasInfoCalculator {
 
     /** The whole image as the clip, for a fresh editor or a capture mode without a clip. */
     @JvmStatic
-    fun updateClipDisplayRect(info: BaseEditorInfo, captureMode: Int?) {
+    fun updateClipDisplayRect(info: BaseEditorInfo?, captureMode: Int? = null) {
+        info ?: return
         val state = info.inputState
         if (state.clipBitmapRect.isEmpty) {
             state.clipBitmapRect.set(bitmapBounds(info))
@@ -120,7 +121,8 @@ object CanvasInfoCalculator {
 
     /** Marks the clip as disabled (the whole image shows) or enabled. */
     @JvmStatic
-    fun setClipEmpty(info: BaseEditorInfo, empty: Boolean) {
+    fun setClipEmpty(info: BaseEditorInfo?, empty: Boolean) {
+        info ?: return
         info.inputState.clipDisabled = empty
     }
 
@@ -240,6 +242,23 @@ object CanvasInfoCalculator {
         if (hitEdges and 4 != 0) rect.right = maxOf(point.x, rect.left + minSize)
         if (hitEdges and 2 != 0) rect.top = minOf(point.y, rect.bottom - minSize)
         if (hitEdges and 8 != 0) rect.bottom = maxOf(point.y, rect.top + minSize)
+    }
+
+    /**
+     * Moves the dragged edges ([hitEdges]: 1 left, 2 top, 4 right, 8 bottom) of [rect] to [point]; an
+     * edge dragged past the opposite one becomes that edge. Returns the edges dragged from now on.
+     */
+    @JvmStatic
+    fun parseExpectedRect(rect: RectF, point: android.graphics.PointF, hitEdges: Int): Int {
+        var edges = hitEdges
+        if (edges and 1 != 0) rect.left = point.x
+        if (edges and 4 != 0) rect.right = point.x
+        if (edges and 2 != 0) rect.top = point.y
+        if (edges and 8 != 0) rect.bottom = point.y
+        if (rect.left > rect.right) edges = edges xor 5
+        if (rect.top > rect.bottom) edges = edges xor 10
+        rect.sort()
+        return edges
     }
 
     /** Whether the display point ([x], [y]) lies on the image. */

@@ -9,7 +9,7 @@ import app.editor.BaseEditorInfo
 import app.geometry.FloatCompareUtil
 import app.log.Logger2
 import app.mosaic.GestureCanvas
-import app.util.MathUtils
+import app.ui.mathutil.MathUtils
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import crop.gesture.CropEdgeGesture
 import log.LogHub

@@ -21,6 +21,7 @@ internal sealed class RejectManager private constructor() {
         ls.add(PanelGuideReject())
         ls.add(SplitScreenReject())
         ls.add(BubblesReject())
+        ls.add(SceneScrollReject())
     }
 
     open fun addTrackedRejects(ls: MutableList<RejectRule>) {

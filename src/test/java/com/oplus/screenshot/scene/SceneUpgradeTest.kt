@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import app.modules.ModuleId
 import app.modules.ModuleRouter
+import app.scroll.config.ScrollSceneConfigsFactory
 import app.upgrade.SeldaRoStatusManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -77,11 +78,14 @@ class SceneUpgradeTest {
         assertTrue(File(context.filesDir, "scenes/notes_scroll.json").isFile)
         assertTrue(File(context.filesDir, "scenes/screenshot_capture.json").isFile)
 
+        // the scroll configs a long screenshot's pipeline reads, for the app on top
+        val scrollConfigs = ScrollSceneConfigsFactory.create(context)
+        scrollConfigs.onComponentChanged(ComponentName("com.example.notes", "com.example.notes.MainActivity"))
+        assertEquals(120L, scrollConfigs.getGestureConfig().scrollDelay)
+        scrollConfigs.onComponentChanged(ComponentName("com.example.mail", "com.example.mail.MainActivity"))
+        assertEquals(0L, scrollConfigs.getGestureConfig().scrollDelay)
+
         val repository = SceneConfigRepository.create()
-        repository.loadScrollScene(context, ComponentName("com.example.notes", "com.example.notes.MainActivity"))
-        assertEquals(120L, repository.getScrollTypedValue(Long::class, SCROLL_DELAY, null))
-        repository.loadScrollScene(context, ComponentName("com.example.mail", "com.example.mail.MainActivity"))
-        assertEquals(null, repository.getScrollTypedValue(Long::class, SCROLL_DELAY, null))
 
         // the received capture_screenshot (version 2) replaces the one in res/raw (version 1)
         repository.loadCaptureScene(context, ComponentName(context.packageName, "com.oplus.screenshot.Any"))
@@ -128,8 +132,6 @@ class SceneUpgradeTest {
     }
 
     private companion object {
-        const val SCROLL_DELAY = 1013
-
         const val SCENE_LIST = """{"code":0,"data":[
             {"sceneType":2,"sceneList":[{"id":7,"sceneFileName":"notes_scroll.json","sceneName":"scroll_notes","sceneVer":3}]},
             {"sceneType":1,"sceneList":[{"id":8,"sceneFileName":"screenshot_capture.json","sceneName":"capture_screenshot","sceneVer":2}]}

@@ -7,5 +7,5 @@ import scene.config.SceneConfigRepository
  */
 internal class IntSetting2401(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
     Function0<Int> {
-  override fun invoke(): Int = repository.getScrollPositionInt(2401, ScrollSceneConfigs.getSceneName(configs)) ?: 0
+  override fun invoke(): Int = repository.getScrollSpacingInt(2401, ScrollSceneConfigs.getSceneName(configs)) ?: 0
 }

@@ -82,6 +82,7 @@ class SceneUpgradeTest {
         val scrollConfigs = ScrollSceneConfigsFactory.create(context)
         scrollConfigs.onComponentChanged(ComponentName("com.example.notes", "com.example.notes.MainActivity"))
         assertEquals(120L, scrollConfigs.getGestureConfig().scrollDelay)
+        assertEquals(ACCURATE_END, scrollConfigs.getScrollConfig().extras.captureCount)
         scrollConfigs.onComponentChanged(ComponentName("com.example.mail", "com.example.mail.MainActivity"))
         assertEquals(0L, scrollConfigs.getGestureConfig().scrollDelay)
 
@@ -132,6 +133,8 @@ class SceneUpgradeTest {
     }
 
     private companion object {
+        const val ACCURATE_END = 4
+
         const val SCENE_LIST = """{"code":0,"data":[
             {"sceneType":2,"sceneList":[{"id":7,"sceneFileName":"notes_scroll.json","sceneName":"scroll_notes","sceneVer":3}]},
             {"sceneType":1,"sceneList":[{"id":8,"sceneFileName":"screenshot_capture.json","sceneName":"capture_screenshot","sceneVer":2}]}
@@ -139,7 +142,7 @@ class SceneUpgradeTest {
 
         const val NOTES_SCROLL = """{"sceneName":"scroll_notes","sceneVer":3,"minProtoVer":20230215,
             "scrollScene":{"sceneLayer":1,"sceneTargets":[{"package":"com.example.notes","activity":"*"}],
-            "sceneCondition":{},"activityConfig":{"oplusConfig":{"scrollDelay":120}}}}"""
+            "sceneCondition":{},"activityConfig":{"oplusConfig":{"scrollDelay":120},"aospConfig":{"sliceStapleConfig":{"sliceStapleMode":"accurateEnd"}}}}}"""
 
         const val SCREENSHOT_CAPTURE = """{"sceneName":"capture_screenshot","sceneVer":2,"minProtoVer":20230215,
             "captureScene":{"sceneLayer":1,"sceneTargets":[{"package":"com.oplus.screenshot","activity":"*"}],

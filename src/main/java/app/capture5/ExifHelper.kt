@@ -3,6 +3,7 @@ package app.capture5
 import android.content.ContentResolver
 import android.media.ExifInterface
 import android.net.Uri
+import android.provider.MediaStore
 import java.time.format.DateTimeFormatter
 import screenshot.info2.ImageTimeInfo
 
@@ -14,8 +15,12 @@ object ExifHelper {
 
     @JvmStatic
     fun writeExif(resolver: ContentResolver, uri: Uri, width: Int, height: Int, imageTime: ImageTimeInfo) {
+        // the file's own path when the media provider gives one (a descriptor is not always dup-able), else its descriptor
+        val path = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        }?.takeIf { java.io.File(it).canWrite() }
         resolver.openFileDescriptor(uri, "rw")?.use { pfd ->
-            val exif = ExifInterface(pfd.fileDescriptor)
+            val exif = if (path != null) ExifInterface(path) else ExifInterface(pfd.fileDescriptor)
             exif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, width.toString())
             exif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, height.toString())
             val time = imageTime.zonedDateTime

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.media.ExifInterface
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -130,6 +131,8 @@ class LongshotServiceTest {
         assertTrue(saved.height > screen.height)
         assertEquals(expected.height, saved.height)
         assertEquals(0, (0 until saved.height).count { y -> rowDiff(saved, expected, y) > 12 })
+        val exif = context.contentResolver.openInputStream(ui.saved!!)!!.use(::ExifInterface)
+        assertEquals(saved.height, exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0))
     }
 
     @Test

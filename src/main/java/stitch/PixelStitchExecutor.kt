@@ -150,7 +150,7 @@ internal class PixelStitchExecutor(
 			"Pixel" to stitchPixel(material, params)
 		}
 		return StitchResult(
-			logEngineName, point.value.first, point.value.second,
+			logEngineName, point.value.second, point.value.first, // (where the last page ends, where the new one starts)
 			state.isBottom,
 			isStitched = state.isMatched && state.isPixel,
 			isScrollBlocked = state.isScrollBlocked,

@@ -12,6 +12,9 @@ import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
+import android.text.SpannableStringBuilder
+import android.text.method.ScrollingMovementMethod
+import android.text.style.BackgroundColorSpan
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -42,6 +45,7 @@ class LongshotServiceTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var screen: View
     private lateinit var list: LinearLayout
+    private lateinit var activity: Activity
 
     /** What the long-screenshot screen hears from the service. */
     private class UiCallback : LongshotUiCallback {
@@ -69,7 +73,7 @@ class LongshotServiceTest {
                 .setIsPrimary(true).build()
         )
         // an app shows a list far longer than the screen
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         repeat(60) { index ->
             list.addView(TextView(activity).apply {
@@ -116,23 +120,59 @@ class LongshotServiceTest {
         return sum * 4 / a.width
     }
 
-    @Test
-    fun longshotScrollsTheListStitchesItsPagesAndSavesTheWholeListToMediaStore() {
+    /** The long screenshot taken to its end and kept whole, as saved to MediaStore. */
+    private fun longshotToTheEnd(): Pair<Uri, Bitmap> {
         val ui = UiCallback()
         LongshotUiHook.startCapture(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888), ui)
         waitFor { ui.endReason != null }
         // done: keep the whole stitched page
         LongshotUiHook.handleScroll(0, Int.MAX_VALUE, 1f)
         waitFor { ui.saveDone }
+        return ui.saved!! to context.contentResolver.openInputStream(ui.saved!!)!!.use(BitmapFactory::decodeStream)
+    }
 
-        val saved = context.contentResolver.openInputStream(ui.saved!!)!!.use(BitmapFactory::decodeStream)
-        val expected = Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)
-        list.draw(Canvas(expected))
+    private fun assertShowsWhole(content: View, saved: Bitmap) {
+        val expected = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888)
+        content.draw(Canvas(expected))
         assertTrue(saved.height > screen.height)
         assertEquals(expected.height, saved.height)
         assertEquals(0, (0 until saved.height).count { y -> rowDiff(saved, expected, y) > 12 })
-        val exif = context.contentResolver.openInputStream(ui.saved!!)!!.use(::ExifInterface)
+    }
+
+    @Test
+    fun longshotScrollsTheListStitchesItsPagesAndSavesTheWholeListToMediaStore() {
+        val (uri, saved) = longshotToTheEnd()
+
+        assertShowsWhole(list, saved)
+        val exif = context.contentResolver.openInputStream(uri)!!.use(::ExifInterface)
         assertEquals(saved.height, exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0))
+    }
+
+    @Test
+    fun aScrollingViewWithoutChildrenIsStitchedByMatchingItsPixels() {
+        // one scrolling text: the window dump names no children in it, so pages are matched by their rows
+        val text = SpannableStringBuilder()
+        repeat(60) { i ->
+            text.append("Row $i ", BackgroundColorSpan(Color.rgb(40 + i * 3, 250 - i * 3, (i * 37) % 256)), 0)
+                .append("x".repeat(i % 13)).append('\n')
+        }
+        fun textView() = TextView(activity).apply {
+            this.text = text
+            textSize = 20f
+            setTextColor(Color.BLACK)
+            setBackgroundColor(Color.WHITE)
+        }
+        activity.setContentView(textView().apply {
+            isVerticalScrollBarEnabled = false
+            movementMethod = ScrollingMovementMethod()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val whole = textView().apply {
+            measure(View.MeasureSpec.makeMeasureSpec(screen.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+        assertShowsWhole(whole, longshotToTheEnd().second)
     }
 
     @Test

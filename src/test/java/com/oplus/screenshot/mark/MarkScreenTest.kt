@@ -7,23 +7,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
-import android.os.Bundle
-import android.os.Environment
 import android.os.Looper
-import android.os.Process
 import android.os.SystemClock
-import android.os.storage.StorageManager
 import android.provider.MediaStore
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.ListView
 import androidx.core.view.allViews
-import com.oplus.screenshot.IOplusScreenshot2
-import com.oplus.screenshot.IOplusScreenshotCallback2
-import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.ScreenshotViewIds
+import com.oplus.screenshot.TestDevice
 import com.oplus.screenshot.screenshot.ui.ScreenshotUIType
 import com.oplus.screenshot.service.ScreenshotService
 import com.oplus.screenshot.ui.widget.mark.MarkWindowLayout
@@ -39,8 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.StorageVolumeBuilder
-import java.time.Duration
 
 /** A "Mark_" (or the pencil's quick-edit) screenshot request opens the mark screen on the capture; a stylus stroke marks it and save writes it to MediaStore. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,33 +46,14 @@ class MarkScreenTest {
         service?.unbind()?.destroy()
     }
 
-    private fun idleUntil(timeoutMs: Long, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
     private fun markWindow(): MarkWindowLayout? =
         WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull { it.findViewById<MarkWindowLayout>(ScreenshotViewIds.mask_window_layer) }
 
     private fun startMark(source: String) {
         // what the display shows: a white app
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(View(context).apply { setBackgroundColor(Color.WHITE) })
-        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
-        Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
-        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-                .setIsPrimary(true).build()
-        )
-        val extras = Bundle().apply { putString("screenshot_source", source) }
-        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create().also { service = it }
-        IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
-            override fun stop() = Unit
-        }, extras)
+        TestDevice.prepare(context)
+        service = TestDevice.startScreenshot(context, source)
     }
 
     private fun stylusStroke(target: View, y: Float) {
@@ -116,7 +88,7 @@ class MarkScreenTest {
     /** Starts a mark request and waits until the mark screen has played its enter animation. */
     private fun openMark(source: String = "Mark_pencil"): MarkWindowLayout {
         startMark(source)
-        assertTrue(idleUntil(20_000) { markWindow()?.markInfo?.isFlinging == true })
+        assertTrue(TestDevice.idleUntil(20_000) { markWindow()?.markInfo?.isFlinging == true })
         return markWindow()!!
     }
 
@@ -142,7 +114,7 @@ class MarkScreenTest {
         assertEquals(before.getPixel(x, y.toInt() + 80), after.getPixel(x, y.toInt() + 80))
 
         pick(window, ScreenshotViewIds.mark_btn_done, 0)
-        assertTrue(idleUntil(20_000) { savedImage() != null && !ScreenshotUIType.MARK.isActive() })
+        assertTrue(TestDevice.idleUntil(20_000) { savedImage() != null && !ScreenshotUIType.MARK.isActive() })
         // the saved JPEG is the capture with the stroke on it, at the capture's size
         val saved = savedImage()!!
         assertEquals(window.width, saved.width)
@@ -157,7 +129,7 @@ class MarkScreenTest {
         val window = openMark()
         pick(window, ScreenshotViewIds.mark_btn_share, 0)
         var started: Intent? = null
-        assertTrue(idleUntil(20_000) { started = started ?: shadowOf(context).nextStartedActivity; started != null && !ScreenshotUIType.MARK.isActive() })
+        assertTrue(TestDevice.idleUntil(20_000) { started = started ?: shadowOf(context).nextStartedActivity; started != null && !ScreenshotUIType.MARK.isActive() })
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
         val send = started!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -178,7 +150,7 @@ class MarkScreenTest {
         assertTrue(ScreenshotUIType.MARK.isActive())
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
-        assertTrue(idleUntil(5_000) { !ScreenshotUIType.MARK.isActive() })
+        assertTrue(TestDevice.idleUntil(5_000) { !ScreenshotUIType.MARK.isActive() })
         assertEquals(null, savedImage())
     }
 }

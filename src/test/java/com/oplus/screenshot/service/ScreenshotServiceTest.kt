@@ -1,71 +1,26 @@
 package com.oplus.screenshot.service
 
-import android.content.Intent
-import android.os.Bundle
 import android.os.Environment
-import android.os.Process
-import android.os.storage.StorageManager
-import org.robolectric.shadows.StorageVolumeBuilder
-import android.os.Looper
 import android.provider.MediaStore
-import java.time.Duration
-import com.oplus.screenshot.IOplusScreenshot2
-import com.oplus.screenshot.IOplusScreenshotCallback2
-import com.oplus.screenshot.MediaProviderStandIn
+import com.oplus.screenshot.ScreenshotStringIds
+import com.oplus.screenshot.TestDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowToast
-import com.oplus.screenshot.ScreenshotStringIds
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotServiceTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
-    }
-
-    private fun addPrimaryStorage(state: String) {
-        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), state)
-                .setIsPrimary(true).build()
-        )
-    }
-
     private fun takeScreenshot(): Boolean {
-        startScreenshot()
-        val end = System.currentTimeMillis() + 10_000
-        while (savedScreenshots() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return savedScreenshots() > 0
-    }
-
-    private fun startScreenshot() {
-        val extras = Bundle().apply { putString("screenshot_source", "VolumeDownAndPower") }
-        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create()
-        IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(Callback(), extras)
-    }
-
-    private class Callback : IOplusScreenshotCallback2.Stub() {
-        @Volatile
-        var stopped = false
-
-        override fun stop() {
-            stopped = true
-        }
+        TestDevice.startScreenshot(context, "VolumeDownAndPower")
+        return TestDevice.idleUntil(10_000) { savedScreenshots() > 0 }
     }
 
     private fun savedScreenshots(): Int = runCatching {
@@ -77,14 +32,14 @@ class ScreenshotServiceTest {
 
     @Test
     fun theFrameworkBindsTheServiceAndStartsAScreenshotThatLandsInMediaStore() {
-        addPrimaryStorage(Environment.MEDIA_MOUNTED)
+        TestDevice.prepare(context)
 
         assertTrue(takeScreenshot())
     }
 
     @Test
     fun withoutMountedStorageTheScreenshotIsRefusedWithItsReasonAndNothingIsSaved() {
-        addPrimaryStorage(Environment.MEDIA_UNMOUNTED)
+        TestDevice.prepare(context, Environment.MEDIA_UNMOUNTED)
 
         assertFalse(takeScreenshot())
         assertEquals(context.getString(ScreenshotStringIds.storage_not_ready), ShadowToast.getTextOfLatestToast())

@@ -1,35 +1,22 @@
 package com.oplus.screenshot.longshot.ui
 
-import android.content.Intent
-import android.os.Bundle
-import android.os.Environment
-import android.os.Looper
-import android.os.Process
-import android.os.storage.StorageManager
 import android.provider.MediaStore
-import android.provider.Settings
 import android.view.View
 import android.view.inspector.WindowInspector
 import android.widget.TextView
 import app.res4.ContextManager
-import com.oplus.screenshot.IOplusScreenshot2
-import com.oplus.screenshot.IOplusScreenshotCallback2
-import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.OplusScreenshotManager
 import com.oplus.screenshot.ScreenshotViewIds
-import com.oplus.screenshot.service.ScreenshotService
+import com.oplus.screenshot.TestDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.StorageVolumeBuilder
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScrollScreenTest {
@@ -39,14 +26,7 @@ class ScrollScreenTest {
     private fun findShown(id: Int): View? =
         WindowInspector.getGlobalWindowViews().firstNotNullOfOrNull { it.findViewById<View>(id) }?.takeIf { it.isShown }
 
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        return check()
-    }
+    private fun idleUntil(check: () -> Boolean) = TestDevice.idleUntil(done = check)
 
     @After
     fun tearDown() {
@@ -57,22 +37,11 @@ class ScrollScreenTest {
     private fun requestLongshot() {
         // the process is new for each test: forget the window contexts earlier tests made
         ContextManager.clearContexts()
-        Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
-        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-                .setIsPrimary(true).build()
-        )
-        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
+        TestDevice.prepare(context)
         // the system: its screenshot manager binds the app's longshot service and starts it
         shadowOf(context).setSystemService("color_screenshot", OplusScreenshotManager(context))
         System.setProperty("robolectric.bindRealServices", "true")
-        val extras = Bundle().apply { putString("screenshot_source", "systemQuickTileLongshot") }
-        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create()
-        val binder = IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent))
-        binder.startWithExtras(object : IOplusScreenshotCallback2.Stub() {
-            override fun stop() = Unit
-        }, extras)
+        TestDevice.startScreenshot(context, "systemQuickTileLongshot")
     }
 
     @Test

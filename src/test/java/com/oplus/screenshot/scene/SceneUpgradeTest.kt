@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import app.modules.ModuleId
 import app.modules.ModuleRouter
+import app.scroll.config.ScrollSceneConfigsFactory
 import app.upgrade.SeldaRoStatusManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -77,11 +78,15 @@ class SceneUpgradeTest {
         assertTrue(File(context.filesDir, "scenes/notes_scroll.json").isFile)
         assertTrue(File(context.filesDir, "scenes/screenshot_capture.json").isFile)
 
+        // the scroll configs a long screenshot's pipeline reads, for the app on top
+        val scrollConfigs = ScrollSceneConfigsFactory.create(context)
+        scrollConfigs.onComponentChanged(ComponentName("com.example.notes", "com.example.notes.MainActivity"))
+        assertEquals(120L, scrollConfigs.getGestureConfig().scrollDelay)
+        assertEquals(ACCURATE_END, scrollConfigs.getScrollConfig().extras.captureCount)
+        scrollConfigs.onComponentChanged(ComponentName("com.example.mail", "com.example.mail.MainActivity"))
+        assertEquals(0L, scrollConfigs.getGestureConfig().scrollDelay)
+
         val repository = SceneConfigRepository.create()
-        repository.loadScrollScene(context, ComponentName("com.example.notes", "com.example.notes.MainActivity"))
-        assertEquals(120L, repository.getScrollTypedValue(Long::class, SCROLL_DELAY, null))
-        repository.loadScrollScene(context, ComponentName("com.example.mail", "com.example.mail.MainActivity"))
-        assertEquals(null, repository.getScrollTypedValue(Long::class, SCROLL_DELAY, null))
 
         // the received capture_screenshot (version 2) replaces the one in res/raw (version 1)
         repository.loadCaptureScene(context, ComponentName(context.packageName, "com.oplus.screenshot.Any"))
@@ -128,7 +133,7 @@ class SceneUpgradeTest {
     }
 
     private companion object {
-        const val SCROLL_DELAY = 1013
+        const val ACCURATE_END = 4
 
         const val SCENE_LIST = """{"code":0,"data":[
             {"sceneType":2,"sceneList":[{"id":7,"sceneFileName":"notes_scroll.json","sceneName":"scroll_notes","sceneVer":3}]},
@@ -137,7 +142,7 @@ class SceneUpgradeTest {
 
         const val NOTES_SCROLL = """{"sceneName":"scroll_notes","sceneVer":3,"minProtoVer":20230215,
             "scrollScene":{"sceneLayer":1,"sceneTargets":[{"package":"com.example.notes","activity":"*"}],
-            "sceneCondition":{},"activityConfig":{"oplusConfig":{"scrollDelay":120}}}}"""
+            "sceneCondition":{},"activityConfig":{"oplusConfig":{"scrollDelay":120},"aospConfig":{"sliceStapleConfig":{"sliceStapleMode":"accurateEnd"}}}}}"""
 
         const val SCREENSHOT_CAPTURE = """{"sceneName":"capture_screenshot","sceneVer":2,"minProtoVer":20230215,
             "captureScene":{"sceneLayer":1,"sceneTargets":[{"package":"com.oplus.screenshot","activity":"*"}],

@@ -23,6 +23,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.LinearLayout
+import app.dimens2.StringIds
 import app.screenshot.editor.EditorMode
 import com.oplus.globalgesture.OplusGestureScreenShotManager
 import com.oplus.screenshot.IOplusScreenshot2
@@ -142,10 +143,9 @@ class AreaScreenshotTest {
         assertEquals(RectF(0f, 0f, screen.x.toFloat(), screen.y.toFloat()), started.getParcelableExtra("clipRect", RectF::class.java))
     }
 
-    @Test
-    fun aRegionDrawnOnTheAreaCropScreenIsSavedToMediaStore() {
+    /** The area crop screen over a display showing a red top half and a blue bottom half. */
+    private fun openAreaCropScreen(): AreaCropEditorView {
         Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
-        // the display shows a red top half and a blue bottom half
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             for (color in intArrayOf(Color.RED, Color.BLUE)) {
@@ -161,9 +161,12 @@ class AreaScreenshotTest {
                 it.findViewById<AreaCropEditorView>(ScreenshotViewIds.area_editor_view)?.takeIf { v -> v.isAttachedToWindow && v.width > 0 }
             }
         }
+        return view!!
+    }
 
-        // a finger draws the region from a quarter to three quarters of the width and the height
-        val (left, top, right, bottom) = listOf(view!!.width / 4, view.height / 4, view.width * 3 / 4, view.height * 3 / 4)
+    /** A finger draws a region from a quarter to three quarters of the width and the height; it is saved. */
+    private fun drawRegionAndSave(view: AreaCropEditorView): Bitmap {
+        val (left, top, right, bottom) = listOf(view.width / 4, view.height / 4, view.width * 3 / 4, view.height * 3 / 4)
         val now = SystemClock.uptimeMillis()
         for ((i, point) in listOf(left to top, (left + right) / 2 to (top + bottom) / 2, right to bottom, right to bottom).withIndex()) {
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 3 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
@@ -171,10 +174,9 @@ class AreaScreenshotTest {
         }
         idle(100)
         view.findViewById<View>(R.id.save).performClick()
-
-        // the region of what the display showed is saved
         var saved: Bitmap? = null
-        while (saved == null && System.currentTimeMillis() < end + 10_000) {
+        val end = System.currentTimeMillis() + 10_000
+        while (saved == null && System.currentTimeMillis() < end) {
             idle(100)
             Thread.sleep(20)
             // (the media store has no table before the first image)
@@ -188,8 +190,29 @@ class AreaScreenshotTest {
         }
         assertEquals(right - left, saved!!.width)
         assertEquals(bottom - top, saved.height)
+        return saved
+    }
+
+    @Test
+    fun aRegionDrawnOnTheAreaCropScreenIsSavedToMediaStore() {
+        val saved = drawRegionAndSave(openAreaCropScreen())
+        // the region of what the display showed
         val (upper, lower) = saved.getPixel(saved.width / 2, 5) to saved.getPixel(saved.width / 2, saved.height - 5)
         assertTrue(Color.red(upper) > 200 && Color.blue(upper) < 50)
         assertTrue(Color.blue(lower) > 200 && Color.red(lower) < 50)
+        assertTrue(Color.red(saved.getPixel(2, 2)) > 200)
+    }
+
+    @Test
+    fun anOvalPickedFromTheShapeMenuIsTheShapeOfTheSavedRegion() {
+        val view = openAreaCropScreen()
+        val oval = ArrayList<View>().also {
+            view.findViewsWithText(it, context.getString(StringIds.btn_area_edit_clip_oval), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        }
+        oval.single().performClick()
+        val saved = drawRegionAndSave(view)
+        // inside the oval the display shows, its corners are cut off
+        assertTrue(Color.red(saved.getPixel(saved.width / 2, 5)) > 200)
+        assertTrue(Color.red(saved.getPixel(2, 2)) < 50)
     }
 }

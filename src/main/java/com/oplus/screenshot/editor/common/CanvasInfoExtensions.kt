@@ -11,6 +11,10 @@ fun BaseEditorInfo.createOperationGraphics(): OperationGraphics = CanvasInfoCalc
 
 fun BaseEditorInfo.refreshClipRect() = CanvasInfoCalculator.updateAreaClip(this)
 
-fun BaseEditorInfo.resetInfo() = CanvasInfoCalculator.resetClipState(this)
+/** A fresh crop: no clip applies until the user sets one (draws a region or takes the whole image). */
+fun BaseEditorInfo.resetInfo() {
+    CanvasInfoCalculator.resetClipState(this)
+    CanvasInfoCalculator.setClipEmpty(this, true)
+}
 
 fun BaseEditorInfo.updateImageMatrixValues(tag: String) = CanvasInfoCalculator.updateImageMatrixValues(this, tag)

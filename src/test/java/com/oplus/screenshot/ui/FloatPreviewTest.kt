@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Point
+import android.graphics.PointF
 import android.hardware.display.DisplayManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
+import android.os.PowerManager
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
@@ -57,10 +59,12 @@ class FloatPreviewTest {
         )
     }
 
-    private fun <T> waitFor(what: () -> T?): T? {
+    /** Runs the main looper until [what] answers, for 10 s at most (and at most [idleMillis] of looper time). */
+    private fun <T> waitFor(idleMillis: Long = 3_600_000, what: () -> T?): T? {
         val end = System.currentTimeMillis() + 10_000
+        val idleEnd = SystemClock.uptimeMillis() + idleMillis
         var result = what()
-        while (result == null && System.currentTimeMillis() < end) {
+        while (result == null && System.currentTimeMillis() < end && SystemClock.uptimeMillis() < idleEnd) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
             result = what()
@@ -95,6 +99,15 @@ class FloatPreviewTest {
         layer.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /** The middle of [view] in its window. */
+    private fun middleOf(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { PointF(it[0] + view.width / 2f, it[1] + view.height / 2f) }
+
+    /** One finger event at [at], moved [dx] pixels sideways, delivered to the window of [layer]. */
+    private fun touch(layer: View, action: Int, at: PointF, dx: Float = 0f) {
+        val time = SystemClock.uptimeMillis()
+        layer.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x + dx, at.y, 0))
+    }
+
     @Test
     fun tappingThePreviewOpensTheEditor() {
         val layer = showPreview()
@@ -119,6 +132,35 @@ class FloatPreviewTest {
         // the share provider hands the saved screenshot to the receiving app
         val image = context.contentResolver.openInputStream(stream)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(screenSize().x, image.width)
+    }
+
+    @Test
+    fun thePreviewGoesAwayBySwipeTimeoutScreenOffAndHome() {
+        val dismissals = linkedMapOf<String, (FloatWindowLayer) -> Unit>(
+            // the preview sits at the left edge by default: swipe it out that way
+            "swipe" to { layer ->
+                val preview = layer.findViewById<View>(ScreenshotViewIds.float_preview)
+                val at = middleOf(preview)
+                touch(layer, MotionEvent.ACTION_DOWN, at)
+                for (step in 1..4) touch(layer, MotionEvent.ACTION_MOVE, at, -preview.width / 2f * step)
+                touch(layer, MotionEvent.ACTION_UP, at, -preview.width * 2f)
+            },
+            "timeout" to { repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } },
+            "screen off" to {
+                shadowOf(context.getSystemService(PowerManager::class.java)).turnScreenOn(false)
+                context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+            },
+            "home" to {
+                context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+            },
+        )
+        for ((name, dismiss) in dismissals) {
+            shadowOf(context.getSystemService(PowerManager::class.java)).turnScreenOn(true)
+            val layer = showPreview()
+            dismiss(layer)
+            // well before the 4.5 s timeout, except for the timeout itself
+            assertNotNull(name, waitFor(idleMillis = 1_000) { layer.takeUnless { it.isAttachedToWindow } })
+        }
     }
 
     @Test

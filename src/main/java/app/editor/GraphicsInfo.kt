@@ -60,6 +60,8 @@ class GraphicsInfo {
         get() = matrixValues[Matrix.MTRANS_Y]
 
     fun copyFrom(other: GraphicsInfo) {
+        // (an area screenshot draws the state it edits: copying it onto itself would empty its clip)
+        if (other === this) return
         this.imageRect.set(other.imageRect)
         this.displayRect.set(other.displayRect)
         this.rotation = other.rotation

@@ -164,8 +164,8 @@ class AreaScreenshotTest {
         return view!!
     }
 
-    /** A finger draws a region from a quarter to three quarters of the width and the height; it is saved. */
-    private fun drawRegionAndSave(view: AreaCropEditorView): Bitmap {
+    /** A finger draws a region from a quarter to three quarters of the width and the height. */
+    private fun drawRegion(view: AreaCropEditorView): RectF {
         val (left, top, right, bottom) = listOf(view.width / 4, view.height / 4, view.width * 3 / 4, view.height * 3 / 4)
         val now = SystemClock.uptimeMillis()
         for ((i, point) in listOf(left to top, (left + right) / 2 to (top + bottom) / 2, right to bottom, right to bottom).withIndex()) {
@@ -173,13 +173,19 @@ class AreaScreenshotTest {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50L, action, point.first.toFloat(), point.second.toFloat(), 0))
         }
         idle(100)
+        return RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+    }
+
+    /** A finger draws a region; it is saved. */
+    private fun drawRegionAndSave(view: AreaCropEditorView): Bitmap {
+        val region = drawRegion(view)
         view.findViewById<View>(R.id.save).performClick()
         var saved: Bitmap? = null
         val end = System.currentTimeMillis() + 10_000
         while (saved == null && System.currentTimeMillis() < end) {
             idle(100)
             Thread.sleep(20)
-            // (the media store has no table before the first image)
+            // (the media store knows the pending column from the first image on)
             saved = runCatching {
                 context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID),
                     "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null)!!.use {
@@ -188,8 +194,8 @@ class AreaScreenshotTest {
                 }
             }.getOrNull()
         }
-        assertEquals(right - left, saved!!.width)
-        assertEquals(bottom - top, saved.height)
+        assertEquals(region.width().toInt(), saved!!.width)
+        assertEquals(region.height().toInt(), saved.height)
         return saved
     }
 
@@ -214,5 +220,19 @@ class AreaScreenshotTest {
         // inside the oval the display shows, its corners are cut off
         assertTrue(Color.red(saved.getPixel(saved.width / 2, 5)) > 200)
         assertTrue(Color.red(saved.getPixel(2, 2)) < 50)
+    }
+
+    @Test
+    fun undoTakesTheDrawnRegionBackAndRedoBringsItAgain() {
+        val view = openAreaCropScreen()
+        val region = drawRegion(view)
+        val clip = view.editorInfo!!.inputState.clipBitmapRect
+        view.findViewById<View>(R.id.undo).performClick()
+        idle(600)
+        assertEquals(RectF(0f, 0f, screen.x.toFloat(), screen.y.toFloat()), clip)
+        view.findViewById<View>(R.id.redo).performClick()
+        idle(600)
+        assertEquals(region, clip)
+        assertTrue(view.editorInfo!!.inputState.isClipEnabled)
     }
 }

@@ -13,6 +13,7 @@ import app.areainfo.AreaEditInfo
 import app.geometry.BitmapClipUtil
 import app.mosaic.BaseLassoCanvas
 import app.operation.GraphicsChangeOperation
+import app.operation.Operation
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.common.ToastManager
 import crop.gesture.CropGesture
@@ -145,6 +146,14 @@ class AreaMaskCropImageCanvas(context: Context) : BaseLassoCanvas<AreaEditInfo>(
         CanvasInfoCalculator.setClipEmpty(info, false)
         applyLasso(info)
         pathTool.clearSelection()
+    }
+
+    /** Undo (6) and redo (5) bring back the region of the step they move to. */
+    override fun onStepMove(previous: Operation<*>?, step: Operation<*>, opsMove: Int) {
+        if (opsMove == 5 || opsMove == 6) {
+            CanvasInfoCalculator.syncClipState(canvasInfo)
+            invalidate()
+        }
     }
 
     override fun showToast(text: Int, value: Int) {

@@ -38,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowView
+import org.robolectric.shadows.ShadowWindowManagerGlobal
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.time.Duration
 
@@ -45,6 +47,9 @@ import java.time.Duration
 class FloatPreviewTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** How often the app told the framework that its screenshot ended. */
+    private var stops = 0
 
     @Before
     fun setUp() {
@@ -78,13 +83,15 @@ class FloatPreviewTest {
         val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
         val service = Robolectric.buildService(ScreenshotService::class.java, intent).create().get()
         IOplusScreenshot2.Stub.asInterface(service.onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
-            override fun stop() = Unit
-        }, extras)
-        return waitFor {
-            WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull {
-                it.findViewById<FloatWindowLayer>(ScreenshotViewIds.float_window_layer)?.takeIf { l -> l.isAttachedToWindow }
+            override fun stop() {
+                stops++
             }
-        }!!
+        }, extras)
+        return waitFor { shownLayer() }!!
+    }
+
+    private fun shownLayer() = WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull {
+        it.findViewById<FloatWindowLayer>(ScreenshotViewIds.float_window_layer)?.takeIf { l -> l.isAttachedToWindow }
     }
 
     private fun screenSize() = Point().also { context.getSystemService(DisplayManager::class.java).getDisplay(0).getRealSize(it) }
@@ -135,6 +142,24 @@ class FloatPreviewTest {
     }
 
     @Test
+    fun draggingThePreviewOutHandsTheSavedScreenshotToTheDropTarget() {
+        // the system's drag draws its shadow on a real surface
+        ShadowView.setUseRealDrawTraversals(true)
+        try {
+            val layer = showPreview()
+            // a finger held on the preview past the long-press timeout starts a system drag
+            touch(layer, MotionEvent.ACTION_DOWN, middleOf(layer.findViewById(ScreenshotViewIds.float_preview)))
+            val uri = waitFor { ShadowWindowManagerGlobal.getLastDragClipData() }!!.getItemAt(0).uri
+            assertEquals("com.oplus.screenshot.drag", uri.authority)
+            // a drop target reads the saved screenshot through the drag provider
+            val image = context.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+            assertEquals(screenSize().x, image.width)
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false)
+        }
+    }
+
+    @Test
     fun thePreviewGoesAwayBySwipeTimeoutScreenOffAndHome() {
         val dismissals = linkedMapOf<String, (FloatWindowLayer) -> Unit>(
             // the preview sits at the left edge by default: swipe it out that way
@@ -148,7 +173,6 @@ class FloatPreviewTest {
             "timeout" to { repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } },
             "screen off" to {
                 shadowOf(context.getSystemService(PowerManager::class.java)).turnScreenOn(false)
-                context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
             },
             "home" to {
                 context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
@@ -156,10 +180,11 @@ class FloatPreviewTest {
         )
         for ((name, dismiss) in dismissals) {
             shadowOf(context.getSystemService(PowerManager::class.java)).turnScreenOn(true)
+            stops = 0
             val layer = showPreview()
             dismiss(layer)
-            // well before the 4.5 s timeout, except for the timeout itself
-            assertNotNull(name, waitFor(idleMillis = 1_000) { layer.takeUnless { it.isAttachedToWindow } })
+            // the window goes and the framework hears that the screenshot ended, well before the 4.5 s timeout (but for the timeout itself)
+            assertNotNull(name, waitFor(idleMillis = 1_000) { name.takeIf { shownLayer() == null && stops == 1 } })
         }
     }
 

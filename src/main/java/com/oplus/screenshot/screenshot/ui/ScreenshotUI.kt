@@ -246,9 +246,9 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
         request.isSaving = true
 
         if ( StartSourceChecker.isGestureOrCrop(request.startSource)) {
-            ScreenshotModeHelper.selectCaptureMode(request).update(request)
+            ScreenshotModeHelper.selectCaptureMode(request).show(request)
         } else {
-            ScreenshotModeHelper.selectFlashMode(request).update(request)
+            ScreenshotModeHelper.selectFlashMode(request).show(request)
         }
 
         dismissDialogs(request)

@@ -216,14 +216,6 @@ object LogHub {
     fun fatalLazy(tag: String, subTag: String?, msg: () -> String) = fatalLazyWithSubTag(tag, subTag, msg = msg)
     // endregion
 
-    // region capture
-
-    // endregion
-
-    // region editor
-
-    // endregion
-
     // region feedback, questionnaire, info collection, statistics
     @JvmStatic
     fun j(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
@@ -301,36 +293,25 @@ object LogHub {
 
     fun getInstance(): Logger2 = debugLogger
 
-
     fun longshot(): Logger2 = longshotLogger
-
 
     val TAG: Logger2 get() = debugLogger
 
     val defaultLevel: Logger2 get() = debugLogger
-
 
     fun levelOf(isRelease: Boolean): Logger2 = selectLogger(isRelease)
 
     @JvmStatic
     fun warn(tag: String, msg: () -> String) = warnLazy(tag, msg = msg)
 
-
-
     @JvmStatic
     fun infoLazyTag(tag: String, subTag: String?, msg: () -> String) = infoLazy(tag, subTag, msg = msg)
-
-
 
     @JvmStatic
     fun debugLazyTag(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
 
     @JvmStatic
     fun logDebug(tag: String, subTag: String?, msg: () -> String) = debugLazyWithSubTag(tag, subTag, msg = msg)
-
-
-
-
 
     // endregion
 
@@ -399,188 +380,33 @@ object LogHub {
     @JvmStatic
     fun i(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
 
-    @JvmStatic
-    fun i(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
     fun i(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun infoLazyWithSubTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
-    fun infoLazyWithSubTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun infoLazyWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun infoLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
 
     @JvmStatic
     fun infoSubTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
 
     @JvmStatic
-    fun infoSubTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun infoSubTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun infoSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun infoSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun infoLazySub(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
-    fun infoLazySub(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun infoLazySub(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun infoLazySub(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun infoLazySub(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun important(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
-    fun important(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun important(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun important(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun important(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun notice(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
 
     @JvmStatic
-    fun notice(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun notice(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun notice(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun notice(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun noticeSubTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
-    fun noticeSubTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun noticeSubTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun noticeSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun noticeSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun infoLazyTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
-    fun infoLazyTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun infoLazyTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun infoLazyTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun infoLazyTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun infoWithTag(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
 
     @JvmStatic
-    fun infoWithTag(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun infoWithTag(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun infoWithTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun infoWithTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun infoWithDetail(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
     fun infoWithDetail(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun infoWithDetail(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun infoWithDetail(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun infoWithDetail(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun printMethod(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
 
     @JvmStatic
     fun printMethod(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
 
     @JvmStatic
-    fun printMethod(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun printMethod(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun printMethod(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun printMessage(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
 
-    @JvmStatic
-    fun printMessage(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun printMessage(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun printMessage(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun printMessage(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun printLazy(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
-    fun printLazy(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun printLazy(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun printLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
     fun printLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun printMethodLazy(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
-    fun printMethodLazy(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun printMethodLazy(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun printMethodLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
 
     fun printMethodLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
 
@@ -588,43 +414,10 @@ object LogHub {
     fun logMessage(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
 
     @JvmStatic
-    fun logMessage(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun logMessage(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logMessage(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun logMessage(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun logWithMethod(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
     fun logWithMethod(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
 
     @JvmStatic
-    fun logWithMethod(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logWithMethod(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun logWithMethod(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun logMethod(tag: String, msg: String) = emitInfo(tag, null, null) { msg }
-
-    @JvmStatic
     fun logMethod(tag: String, subTag: String?, msg: String) = emitInfo(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun logMethod(tag: String, msg: String, throwable: Throwable?) = emitInfo(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logMethod(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitInfo(tag, subTag, throwable) { msg }
-
-    fun logMethod(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitInfo(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun d(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
@@ -633,62 +426,10 @@ object LogHub {
     fun d(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
 
     @JvmStatic
-    fun d(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun d(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    @JvmStatic
-    fun j(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun j(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun j(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun j(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    @JvmStatic
     fun r(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
 
     @JvmStatic
-    fun r(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun r(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun r(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    fun r(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun G(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun G(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun G(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun G(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    fun G(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun S(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun S(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun S(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun S(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
 
     fun S(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
@@ -696,173 +437,33 @@ object LogHub {
     fun a0(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
 
     @JvmStatic
-    fun a0(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun a0(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun a0(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    fun a0(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun trace(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun trace(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
 
     fun traceWithSubTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
 
-    @JvmStatic
-    fun trace(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun trace(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
     fun trace(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
-    @JvmStatic
-    fun traceLazy(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun traceLazy(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun traceLazy(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun traceLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
     fun traceLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun traceMethodLazy(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun traceMethodLazy(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun traceMethodLazy(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun traceMethodLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
 
     fun traceMethodLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
     @JvmStatic
-    fun detail(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
     fun detail(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun detail(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun detail(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
 
     fun detail(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
-    @JvmStatic
-    fun logD(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun logD(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun logD(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logD(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
     fun logD(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun debugLazySub(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun debugLazySub(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun debugLazySub(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun debugLazySub(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    fun debugLazySub(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun lazyDebugWithSubTag(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun lazyDebugWithSubTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun lazyDebugWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun lazyDebugWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
 
     fun lazyDebugWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
-    @JvmStatic
-    fun logLazyWithSubTag(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun logLazyWithSubTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun logLazyWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
     fun logLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
-    @JvmStatic
-    fun debugWithTag(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun debugWithTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun debugWithTag(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun debugWithTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
     fun debugWithTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun debugLazyTag(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun debugLazyTag(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun debugLazyTag(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun debugLazyTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    fun debugLazyTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
     fun debugLazyFull(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
     @JvmStatic
-    fun debugWithDetail(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
-
-    @JvmStatic
-    fun debugWithDetail(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun debugWithDetail(tag: String, msg: String, throwable: Throwable?) = emitDebug(tag, null, throwable) { msg }
-
-    @JvmStatic
     fun debugWithDetail(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitDebug(tag, subTag, throwable) { msg }
-
-    fun debugWithDetail(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun v(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
@@ -870,53 +471,13 @@ object LogHub {
     @JvmStatic
     fun v(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
 
-    @JvmStatic
-    fun v(tag: String, msg: String, throwable: Throwable?) = emitVerbose(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun v(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
-
     fun v(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitVerbose(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun verboseWithThrowable(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
 
     @JvmStatic
-    fun verboseWithThrowable(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun verboseWithThrowable(tag: String, msg: String, throwable: Throwable?) = emitVerbose(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun verboseWithThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
-
-    fun verboseWithThrowable(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitVerbose(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun verboseLazyWithSubTag(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
-
-    @JvmStatic
-    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun verboseLazyWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitVerbose(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun verboseLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
-
-    @JvmStatic
-    fun verboseWithSubTag(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
-
-    @JvmStatic
     fun verboseWithSubTag(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun verboseWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitVerbose(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun verboseWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitVerbose(tag, subTag, throwable) { msg }
-
-    fun verboseWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitVerbose(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun w(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
@@ -924,150 +485,29 @@ object LogHub {
     @JvmStatic
     fun w(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
 
-    @JvmStatic
-    fun w(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun w(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
     fun w(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun warnWithSubTag(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
-
-    @JvmStatic
-    fun warnWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun warnWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
-    fun warnWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun warnLazyWithSubTag(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
-
-    @JvmStatic
-    fun warnLazyWithSubTag(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun warnLazyWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun warnLazyWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
 
     fun warnLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
 
-    @JvmStatic
-    fun warnMethodLazy(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
-
-    @JvmStatic
-    fun warnMethodLazy(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun warnMethodLazy(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun warnMethodLazy(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
     fun warnMethodLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun warnLazySub(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
-
-    @JvmStatic
-    fun warnLazySub(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun warnLazySub(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun warnLazySub(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
-    fun warnLazySub(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun warnMessage(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
 
     @JvmStatic
-    fun warnMessage(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun warnMessage(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun warnMessage(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
-    fun warnMessage(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun warnWithoutThrowable(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
-
-    @JvmStatic
-    fun warnWithoutThrowable(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun warnWithoutThrowable(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun warnWithoutThrowable(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
-    fun warnWithoutThrowable(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun warnOnce(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
 
     @JvmStatic
-    fun warnOnce(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun warnOnce(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun warnOnce(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
-    fun warnOnce(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun logWarn(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
-
-    @JvmStatic
-    fun logWarn(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun logWarn(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logWarn(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
-    fun logWarn(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun warningWithSubTag(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
 
     @JvmStatic
     fun warningWithSubTag(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
 
     @JvmStatic
-    fun warningWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun warningWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
-    fun warningWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
-
-    @JvmStatic
     fun logWarning(tag: String, msg: String) = emitWarn(tag, null, null) { msg }
-
-    @JvmStatic
-    fun logWarning(tag: String, subTag: String?, msg: String) = emitWarn(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun logWarning(tag: String, msg: String, throwable: Throwable?) = emitWarn(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logWarning(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitWarn(tag, subTag, throwable) { msg }
-
-    fun logWarning(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitWarn(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun e(tag: String, msg: String) = emitError(tag, null, null) { msg }
@@ -1075,92 +515,25 @@ object LogHub {
     @JvmStatic
     fun e(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
 
-    @JvmStatic
-    fun e(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun e(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
-
     fun e(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun errorWithSubTag(tag: String, msg: String) = emitError(tag, null, null) { msg }
 
     @JvmStatic
-    fun errorWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun errorWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
-
-    fun errorWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun printMethodError(tag: String, msg: String) = emitError(tag, null, null) { msg }
-
-    @JvmStatic
     fun printMethodError(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun printMethodError(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun printMethodError(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
-
-    fun printMethodError(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun printError(tag: String, msg: String) = emitError(tag, null, null) { msg }
 
     @JvmStatic
-    fun printError(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun printError(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun printError(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
-
-    fun printError(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun printException(tag: String, msg: String) = emitError(tag, null, null) { msg }
-
-    @JvmStatic
-    fun printException(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
-
-    @JvmStatic
     fun printException(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun printException(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
-
-    fun printException(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun errorSubTag(tag: String, msg: String) = emitError(tag, null, null) { msg }
 
     @JvmStatic
-    fun errorSubTag(tag: String, subTag: String?, msg: String) = emitError(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun errorSubTag(tag: String, msg: String, throwable: Throwable?) = emitError(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun errorSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitError(tag, subTag, throwable) { msg }
-
-    fun errorSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitError(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun fatalWithSubTag(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
-
-    @JvmStatic
     fun fatalWithSubTag(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun fatalWithSubTag(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun fatalWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
 
     fun fatalWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
 
@@ -1168,60 +541,13 @@ object LogHub {
     fun severe(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
 
     @JvmStatic
-    fun severe(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun severe(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun severe(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
-
-    fun severe(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun logF(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
-
-    @JvmStatic
-    fun logF(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
-
-    @JvmStatic
     fun logF(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
-
-    @JvmStatic
-    fun logF(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
-
-    fun logF(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun fatalTag(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
-
-    @JvmStatic
-    fun fatalTag(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun fatalTag(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
 
     @JvmStatic
     fun fatalTag(tag: String, subTag: String?, msg: String, throwable: Throwable?) = emitFatal(tag, subTag, throwable) { msg }
 
-    fun fatalTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
-
-    @JvmStatic
-    fun fatalWithExceptionWarpper(tag: String, msg: String) = emitFatal(tag, null, null) { msg }
-
-    @JvmStatic
-    fun fatalWithExceptionWarpper(tag: String, subTag: String?, msg: String) = emitFatal(tag, subTag, null) { msg }
-
-    @JvmStatic
-    fun fatalWithExceptionWarpper(tag: String, msg: String, throwable: Throwable?) = emitFatal(tag, null, throwable) { msg }
-
-    fun fatalWithExceptionWarpper(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitFatal(tag, subTag, throwable, msg)
-
     @JvmStatic
     fun verbose(tag: String, msg: String) = emitVerbose(tag, null, null) { msg }
-
-    @JvmStatic
-    fun verbose(tag: String, subTag: String?, msg: String) = emitVerbose(tag, subTag, null) { msg }
 
     private fun emitVerbose(tag: String, subTag: String?, throwable: Throwable?, msg: () -> String) =
         debugLogger.verbose(tag, subTag, throwable, msg)
@@ -1304,7 +630,5 @@ object LogHub {
     fun dzl(tag: String, msg: () -> String) = debugLazy(tag, msg)
 
     fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
-
-
 
 }

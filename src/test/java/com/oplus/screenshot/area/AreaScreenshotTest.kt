@@ -60,7 +60,11 @@ class AreaScreenshotTest {
 
     @After
     fun tearDown() {
-        // the caller is done: it unbinds, which lets go of the screen's cached windows
+        // an area screen still up is cancelled, and goes away (the next screenshot is not refused
+        // while it runs); then the caller unbinds, which lets go of the screen's cached windows
+        idle(5_000)
+        WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull { it.findViewById<View>(R.id.delete)?.takeIf { v -> v.isShown } }?.performClick()
+        idle(1_000)
         service?.unbind()?.destroy()
     }
 

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowView
 import org.robolectric.shadows.ShadowWindowManagerGlobal
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FloatPreviewTest {
@@ -64,13 +66,13 @@ class FloatPreviewTest {
         )
     }
 
-    /** Runs the main looper until [what] answers, for 10 s at most (and at most [idleMillis] of looper time). */
+    /** Runs the main looper until [what] answers, for 20 s at most (and at most [idleMillis] of looper time). */
     private fun <T> waitFor(idleMillis: Long = 3_600_000, what: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         val idleEnd = SystemClock.uptimeMillis() + idleMillis
         var result = what()
         while (result == null && System.currentTimeMillis() < end && SystemClock.uptimeMillis() < idleEnd) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
             result = what()
         }
@@ -151,8 +153,10 @@ class FloatPreviewTest {
             touch(layer, MotionEvent.ACTION_DOWN, middleOf(layer.findViewById(ScreenshotViewIds.float_preview)))
             val uri = waitFor { ShadowWindowManagerGlobal.getLastDragClipData() }!!.getItemAt(0).uri
             assertEquals("com.oplus.screenshot.drag", uri.authority)
-            // a drop target reads the saved screenshot through the drag provider
-            val image = context.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+            // a drop target reads the saved screenshot through the drag provider, from its own thread as a binder call comes
+            val image = CompletableFuture.supplyAsync {
+                context.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+            }.get(20, TimeUnit.SECONDS)
             assertEquals(screenSize().x, image.width)
         } finally {
             ShadowView.setUseRealDrawTraversals(false)

@@ -34,13 +34,13 @@ object TestDevice {
         )
     }
 
-    /** Binds ScreenshotService as the framework does and starts a screenshot from [source]. */
-    fun startScreenshot(context: Context, source: String): ServiceController<ScreenshotService> {
+    /** Binds ScreenshotService as the framework does and starts a screenshot from [source]; [onStop] hears its end. */
+    fun startScreenshot(context: Context, source: String, onStop: () -> Unit = {}): ServiceController<ScreenshotService> {
         val extras = Bundle().apply { putString("screenshot_source", source) }
         val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
         val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create()
         IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
-            override fun stop() = Unit
+            override fun stop() = onStop()
         }, extras)
         return controller
     }

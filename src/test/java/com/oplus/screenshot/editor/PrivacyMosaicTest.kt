@@ -82,8 +82,8 @@ class PrivacyMosaicTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = SystemClock.uptimeMillis() + 60_000
-        while (!condition() && SystemClock.uptimeMillis() < end) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }

@@ -7,10 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.media.ExifInterface
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
-import android.os.Process
-import android.os.storage.StorageManager
 import android.provider.MediaStore
 import android.text.SpannableStringBuilder
 import android.text.method.ScrollingMovementMethod
@@ -22,10 +19,10 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.longshot.uihook.LongshotUiCallback
 import app.longshot.uihook.LongshotUiHook
-import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.OplusScreenshotManager
 import java.time.Duration
 import kotlin.math.abs
+import com.oplus.screenshot.TestDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -36,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.StorageVolumeBuilder
 import screenshot.info2.ImageFileInfo
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,11 +63,7 @@ class LongshotServiceTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
-        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-                .setIsPrimary(true).build()
-        )
+        TestDevice.prepare(context)
         // an app shows a list far longer than the screen
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }

@@ -2,18 +2,8 @@ package com.oplus.screenshot.scene
 
 import android.app.Activity
 import android.content.ComponentName
-import android.content.Intent
-import android.os.Bundle
-import android.os.Environment
-import android.os.Looper
-import android.os.Process
-import android.os.storage.StorageManager
-import android.provider.Settings
-import com.oplus.screenshot.IOplusScreenshot2
-import com.oplus.screenshot.IOplusScreenshotCallback2
 import com.oplus.screenshot.ScreenshotStringIds
-import com.oplus.screenshot.service.ScreenshotService
-import java.time.Duration
+import com.oplus.screenshot.TestDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,9 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.StorageVolumeBuilder
 import scene.config.SceneConfigRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,24 +41,11 @@ class SceneConfigsTest {
 
     @Test
     fun longScreenshotOfAnAppWhoseSceneForbidsScrollCaptureIsRefused() {
-        Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
-        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-                .setIsPrimary(true).build()
-        )
+        TestDevice.prepare(context)
         // the foreground app is this package, whose scene (capture_screenshot) forbids scroll capture
         Robolectric.buildActivity(Activity::class.java).setup()
-        val extras = Bundle().apply { putString("screenshot_source", "systemQuickTileLongshot") }
-        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val service = Robolectric.buildService(ScreenshotService::class.java, intent).create().get()
-        IOplusScreenshot2.Stub.asInterface(service.onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
-            override fun stop() = Unit
-        }, extras)
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        TestDevice.startScreenshot(context, "systemQuickTileLongshot")
+        TestDevice.idleUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(context.getString(ScreenshotStringIds.unsupported), ShadowToast.getTextOfLatestToast())
     }

@@ -7,28 +7,18 @@ import android.graphics.Point
 import android.graphics.PointF
 import android.hardware.display.DisplayManager
 import android.net.Uri
-import android.os.Bundle
-import android.os.Environment
 import android.os.Looper
 import android.os.PowerManager
-import android.os.Process
-import android.os.storage.StorageManager
-import android.provider.MediaStore
-import android.provider.Settings
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
-import app.guide3.UserGuideDataManager
 import app.res4.ContextManager
 import openid.StrengthenSettings
 import questionnaire2.QuestionnaireDataManager
-import com.oplus.screenshot.IOplusScreenshot2
-import com.oplus.screenshot.IOplusScreenshotCallback2
-import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.ScreenshotViewIds
-import com.oplus.screenshot.service.ScreenshotService
 import com.oplus.screenshot.ui.widget.floating.FloatWindowLayer
+import com.oplus.screenshot.TestDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -40,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowView
 import org.robolectric.shadows.ShadowWindowManagerGlobal
-import org.robolectric.shadows.StorageVolumeBuilder
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -56,14 +45,7 @@ class FloatPreviewTest {
     @Before
     fun setUp() {
         ContextManager.clearContexts()
-        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
-        Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
-        // the first-screenshot guide was seen (it replaces the preview, and its looping animation never lets the looper idle)
-        UserGuideDataManager.getInstance(context).setCaptureScreenGuideFlag(false)
-        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-                .setIsPrimary(true).build()
-        )
+        TestDevice.prepare(context)
     }
 
     /** Runs the main looper until [what] answers, for 20 s at most (and at most [idleMillis] of looper time). */
@@ -81,14 +63,7 @@ class FloatPreviewTest {
 
     /** Binds the service as the framework does, starts a screenshot and waits for the floating preview. */
     private fun showPreview(): FloatWindowLayer {
-        val extras = Bundle().apply { putString("screenshot_source", "VolumeDownAndPower") }
-        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val service = Robolectric.buildService(ScreenshotService::class.java, intent).create().get()
-        IOplusScreenshot2.Stub.asInterface(service.onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
-            override fun stop() {
-                stops++
-            }
-        }, extras)
+        TestDevice.startScreenshot(context, "VolumeDownAndPower") { stops++ }
         return waitFor { shownLayer() }!!
     }
 

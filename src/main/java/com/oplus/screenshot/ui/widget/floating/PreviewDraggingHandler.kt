@@ -48,6 +48,7 @@ class PreviewDraggingHandler(
     var interruptTouch: Boolean = false
 
     private fun detectHorizontalAction(currentViewPosition: PointF, originalTouchPosition: PointF) {
+        velocityTracker.computeCurrentVelocity(DEFAULT_VELOCITY)
         val horizontalVelocityFast = abs(velocityTracker.xVelocity) > 500
         val offsetY = (currentViewPosition.y - originalTouchPosition.y).roundToInt()
         val isMovingOutOfLeft = widget.isWidgetInScreenLeft() && offsetY <= 0 && horizontalVelocityFast

@@ -9,14 +9,9 @@ import android.graphics.Color
 import android.graphics.Point
 import android.graphics.RectF
 import android.hardware.display.DisplayManager
-import android.os.Bundle
-import android.os.Environment
 import android.os.Looper
-import android.os.Process
 import android.os.SystemClock
-import android.os.storage.StorageManager
 import android.provider.MediaStore
-import android.provider.Settings
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
@@ -26,11 +21,9 @@ import android.widget.LinearLayout
 import app.dimens2.StringIds
 import app.screenshot.editor.EditorMode
 import com.oplus.globalgesture.OplusGestureScreenShotManager
-import com.oplus.screenshot.IOplusScreenshot2
-import com.oplus.screenshot.IOplusScreenshotCallback2
-import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.R
 import com.oplus.screenshot.ScreenshotViewIds
+import com.oplus.screenshot.TestDevice
 import com.oplus.screenshot.area.widget.AreaCropEditorView
 import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.getBitmapFromIntent
 import com.oplus.screenshot.service.ScreenshotService
@@ -46,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.StorageVolumeBuilder
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,12 +62,8 @@ class AreaScreenshotTest {
 
     @Before
     fun setUp() {
-        // a set-up device whose primary storage is mounted, no finger on the screen
-        Settings.Global.putInt(context.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
-        shadowOf(context.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", context.filesDir, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-                .setIsPrimary(true).build()
-        )
+        // a set-up device, no finger on the screen
+        TestDevice.prepare(context)
         gestures.injectPointers(fingers(MotionEvent.ACTION_UP, 0f, 1))
     }
 
@@ -90,22 +78,12 @@ class AreaScreenshotTest {
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun startThreeFingerScreenshot(source: String = "ThreeFingersPress") {
-        val extras = Bundle().apply { putString("screenshot_source", source) }
-        val intent = Intent(context, ScreenshotService::class.java).putExtras(extras)
-        val controller = Robolectric.buildService(ScreenshotService::class.java, intent).create().also { service = it }
-        IOplusScreenshot2.Stub.asInterface(controller.get().onBind(intent)).startWithExtras(object : IOplusScreenshotCallback2.Stub() {
-            override fun stop() = Unit
-        }, extras)
+        service = TestDevice.startScreenshot(context, source)
     }
 
     private fun startedEditor(): Intent {
         var started: Intent? = null
-        val end = System.currentTimeMillis() + 20_000
-        while (started == null && System.currentTimeMillis() < end) {
-            idle(100)
-            Thread.sleep(10)
-            started = shadowOf(context).nextStartedActivity
-        }
+        TestDevice.idleUntil { started = started ?: shadowOf(context).nextStartedActivity; started != null }
         assertNotNull(started)
         assertEquals("com.oplus.screenshot.editor.ACTION_AREA_SHOT_EDIT", started!!.action)
         return started
@@ -149,7 +127,6 @@ class AreaScreenshotTest {
 
     /** The area crop screen over a display showing a red top half and a blue bottom half. */
     private fun openAreaCropScreen(): AreaCropEditorView {
-        Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             for (color in intArrayOf(Color.RED, Color.BLUE)) {
@@ -158,12 +135,11 @@ class AreaScreenshotTest {
         })
         startThreeFingerScreenshot("AreaCropEditorScreenshot_test")
         var view: AreaCropEditorView? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (view == null && System.currentTimeMillis() < end) {
-            idle(100)
+        TestDevice.idleUntil {
             view = WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull {
                 it.findViewById<AreaCropEditorView>(ScreenshotViewIds.area_editor_view)?.takeIf { v -> v.isAttachedToWindow && v.width > 0 }
             }
+            view != null
         }
         return view!!
     }
@@ -185,10 +161,7 @@ class AreaScreenshotTest {
         val region = drawRegion(view)
         view.findViewById<View>(R.id.save).performClick()
         var saved: Bitmap? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (saved == null && System.currentTimeMillis() < end) {
-            idle(100)
-            Thread.sleep(20)
+        TestDevice.idleUntil {
             // (the media store knows the pending column from the first image on)
             saved = runCatching {
                 context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns._ID),
@@ -197,10 +170,11 @@ class AreaScreenshotTest {
                         ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)))!!.use { s -> BitmapFactory.decodeStream(s) }
                 }
             }.getOrNull()
+            saved != null
         }
         assertEquals(region.width().toInt(), saved!!.width)
-        assertEquals(region.height().toInt(), saved.height)
-        return saved
+        assertEquals(region.height().toInt(), saved!!.height)
+        return saved!!
     }
 
     @Test

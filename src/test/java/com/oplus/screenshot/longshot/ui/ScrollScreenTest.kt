@@ -28,8 +28,10 @@ class ScrollScreenTest {
 
     private fun idleUntil(check: () -> Boolean) = TestDevice.idleUntil(done = check)
 
+    /** The session ends when the longshot service lets the system go; its last message must not reach the next test. */
     @After
     fun tearDown() {
+        idleUntil { shadowOf(context).unboundServiceConnections.isNotEmpty() }
         System.clearProperty("robolectric.bindRealServices")
     }
 

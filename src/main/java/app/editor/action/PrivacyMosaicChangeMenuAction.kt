@@ -20,13 +20,7 @@ class PrivacyMosaicChangeMenuAction(info: ScreenshotEditor, item: MenuItemData) 
         get() = TAG
 
     private val pathType: Int
-        get() = when (item.name) {
-            "blurMosaic" -> 0x404
-            "circleMosaic" -> 0x408
-            "dartsStickerMosaic" -> 0x410
-            "speckleStickerMosaic" -> 0x420
-            else -> 0x402
-        }
+        get() = mosaicPathType(item.name)
 
     override fun canHandle(context: Context, type: String, flag: Int): Boolean {
         return type == "autoMosaicStyleGroup" && flag == pathType

@@ -19,14 +19,19 @@ object ExifHelper {
         val path = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
             if (it.moveToFirst()) it.getString(0) else null
         }?.takeIf { java.io.File(it).canWrite() }
-        resolver.openFileDescriptor(uri, "rw")?.use { pfd ->
-            val exif = if (path != null) ExifInterface(path) else ExifInterface(pfd.fileDescriptor)
-            exif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, width.toString())
-            exif.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, height.toString())
-            val time = imageTime.zonedDateTime
-            exif.setAttribute(ExifInterface.TAG_DATETIME, exifDateFormat.format(time))
-            exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, exifDateFormat.format(time))
-            exif.saveAttributes()
+        if (path != null) {
+            ExifInterface(path).write(width, height, imageTime)
+        } else {
+            resolver.openFileDescriptor(uri, "rw")?.use { ExifInterface(it.fileDescriptor).write(width, height, imageTime) }
         }
+    }
+
+    private fun ExifInterface.write(width: Int, height: Int, imageTime: ImageTimeInfo) {
+        setAttribute(ExifInterface.TAG_IMAGE_WIDTH, width.toString())
+        setAttribute(ExifInterface.TAG_IMAGE_LENGTH, height.toString())
+        val time = imageTime.zonedDateTime
+        setAttribute(ExifInterface.TAG_DATETIME, exifDateFormat.format(time))
+        setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, exifDateFormat.format(time))
+        saveAttributes()
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's enterprise customization restrictions: a stock device has no restriction set, so file sharing is allowed.
+// Stand-in for the maker's enterprise customization restrictions: a stock device has no restriction set, so file sharing and screen recording are allowed.
 package android.os.customize;
 
 import android.content.Context;
@@ -14,6 +14,10 @@ public class OplusCustomizeRestrictionManager {
     }
 
     public boolean getFileSharedDisabled() {
+        return false;
+    }
+
+    public boolean getForbidRecordScreenState() {
         return false;
     }
 }

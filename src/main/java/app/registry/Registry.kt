@@ -41,8 +41,8 @@ object Registry {
         } else if (isSdkAtLeast(34)) {
             "com.oplus.compat.api.impl.v.RegistryImpl"
         } else if (isSdkAtLeast(33)) {
-            "com.oplus.compat.api.impl.u.RegistryImpl"
-        } else "com.oplus.compat.api.impl.r.RegistryImpl"
+            "com.oplus.compat.api.impl.window.RegistryImpl"
+        } else "com.oplus.compat.api.impl.screenshot.RegistryImpl"
     }
 
     private fun isSdkAtLeast(level: Int): Boolean {

@@ -3,5 +3,5 @@ package compat.api
 import android.graphics.Bitmap
 
 interface BitmapSource {
-    fun captureBitmap(): Bitmap
+    fun captureBitmap(): Bitmap?
 }

@@ -3,5 +3,5 @@ package compat.api
 import android.os.UserHandle
 
 interface UserHandleProvider {
-    fun getUserHandle(userId: Int): UserHandle
+    fun getUserHandle(userId: Int): UserHandle?
 }

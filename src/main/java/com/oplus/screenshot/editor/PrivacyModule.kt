@@ -10,7 +10,7 @@ import guide.bridge.AnimFunction
 import guide.bridge.CanvasFunction
 import guide.bridge.ClientFunction
 import guide.bridge.CreatePanelFunction
-import app.guide4.GuideBridgeDispatcher
+import guide.bridge.GuideBridgeDispatcher
 import guide.bridge.ItemFunction
 import guide.bridge.PrivacyViewFunction
 import app.mosaic.CanvasProxy

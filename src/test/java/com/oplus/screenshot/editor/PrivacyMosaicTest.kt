@@ -19,7 +19,11 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.drawable.PrivacyEditors
 import app.editor.ScreenshotEditor
+import app.function.dispatch.AbstractFunctionDispatcher
+import app.modules.ModuleId
+import app.modules.ModuleRouter
 import app.screenshot.editor.EditorMode
 import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.R
@@ -27,7 +31,9 @@ import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
 import com.oplus.stdmpp.pixelateservice.PixelateService
 import editor.viewmodel.EditorViewModel
+import guide.bridge.ClientFunction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -168,5 +174,14 @@ class PrivacyMosaicTest {
         waitFor { editor.toolRegistry.isStateError() }
         tap(activity, R.id.bottom_menu, "Mosaic")
         assertEquals(View.GONE, (activity.findViewById<View>(R.id.btn_auto_masaic).parent as View).visibility)
+    }
+
+    @Test
+    fun privacyModuleRecordsItsFunctionsByName() {
+        // The editor asks the privacy module (installed by the module router) for its checker
+        assertNotNull(PrivacyEditors.createPrivacyPanel(context))
+        val dispatcher = ModuleRouter.getDispatcher(ModuleId.EDITOR_PRIVACY) as AbstractFunctionDispatcher
+        // the name each call of the function is logged under
+        assertEquals("GET_CLIENT", dispatcher.getFunctionName(ClientFunction.getFunctionId()))
     }
 }

@@ -1,0 +1,40 @@
+package com.oplus.compat.api.impl.screenshot
+
+import app.config.ConfigStore
+import app.properties.SystemProperties2
+import compat.api.SecureSettingsAccessor
+
+class ConfigReader : SecureSettingsAccessor {
+
+    override fun getLong(key: String, defaultValue: Long): Long {
+        return SystemProperties2.getProperty(key, defaultValue) { product: String, dv: Long ->
+            ConfigStore.getLong(
+                product, dv
+            )
+        }
+    }
+
+    override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return SystemProperties2.getProperty(key, defaultValue) { challenge: String, dv: Boolean ->
+            ConfigStore.getBoolean(
+                challenge, dv
+            )
+        }
+    }
+
+    override fun getInt(key: String, defaultValue: Int): Int {
+        return SystemProperties2.getProperty(key, defaultValue) { id: String, dv: Int ->
+            ConfigStore.getInt(
+                id, dv
+            )
+        }
+    }
+
+    override fun getString(key: String, defaultValue: String?): String? {
+        return SystemProperties2.getProperty(key, defaultValue) { custom: String, dv: String? ->
+            ConfigStore.get(
+                custom, dv
+            )
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.oplus.compat.api.impl.screenshot
+
+import android.graphics.Rect
+import android.view.View
+import android.view.WindowInsets
+import android.view.WindowManager
+import compat.api.WindowInsetsHandler
+import com.oplus.screenshot.version.AndroidVersion
+import log.LogHub
+import app.platform.UnsupportedVersionException
+import window.compat.WindowCompat
+
+class ViewLayerImpl : WindowInsetsHandler {
+
+    class PrivateFlagsSetter(private val layoutParams: WindowManager.LayoutParams) :
+        WindowInsetsHandler.InsetsVisibilityListener {
+
+        constructor(args: Array<out Any?>) : this(args[0] as WindowManager.LayoutParams)
+
+        override fun onVisibilityChanged(visible: Int) {
+            try {
+                WindowCompat.WindowFlags.addPrivateFlags(layoutParams, visible)
+            } catch (e: UnsupportedVersionException) {
+                LogHub.errorWithThrowable("IWindowManager", "addPrivateFlags: ", e)
+            }
+        }
+    }
+
+    override fun applyLayoutParams(v: View, params: WindowManager.LayoutParams) {
+        val context = v.context
+        val windowManager = context.getSystemService(WindowManager::class.java)
+        if (AndroidVersion.isAtLeast(33)) {
+            windowManager.addView(v, params)
+        } else if (AndroidVersion.isAtLeast(30)) {
+            try {
+                WindowCompat.addViewWithFlags(context, v, params)
+            } catch (e: UnsupportedVersionException) {
+                LogHub.fatalWithThrowable("IWindowManager", "addViewSafe ERROR", e)
+            }
+        } else {
+            windowManager.addView(v, params)
+        }
+    }
+
+    override fun computeInsets(rect: Rect): WindowInsets {
+        return WindowCompat.createWindowInsets(rect)
+    }
+}

@@ -3,6 +3,7 @@ package com.garberex.appcompat.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.view.ContextThemeWrapper;
 import android.view.Window;
 
@@ -20,9 +21,15 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context, themeResId);
     }
 
-    /** The kit theme, then the dialog style laid over it. */
+    /** The kit theme, then the dialog style laid over it; the style's android:layout is the dialog's content. */
     public COUIAlertDialogBuilder(Context context, int themeResId, int dialogStyleRes) {
         super(new ContextThemeWrapper(context, dialogStyleRes), themeResId);
+        TypedArray style = context.obtainStyledAttributes(dialogStyleRes, new int[] {android.R.attr.layout});
+        int layout = style.getResourceId(0, 0);
+        style.recycle();
+        if (layout != 0) {
+            setView(layout);
+        }
     }
 
     /** Shows the dialog at the bottom of the screen (the kit's bottom style); a plain dialog here. */

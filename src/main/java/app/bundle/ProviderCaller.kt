@@ -74,11 +74,11 @@ class ProviderCaller(
                     Array<String>::class -> getStringArray(key) as? Any
                     Array<CharSequence>::class -> getCharSequenceArray(key) as? Any
                     Array<Parcelable>::class -> getParcelableArray(key) as? Any
-                    List::class -> get(key) as? Any
+                    List::class -> this@bundleToMap.get(key) as? Any
                     SparseArray::class -> getSparseParcelableArray<Parcelable>(key) as? Any
                     Parcelable::class -> getParcelable<Parcelable>(key) as? Any
                     Serializable::class -> getSerializable(key) as? Any
-                    else -> get(key) as? Any
+                    else -> this@bundleToMap.get(key) as? Any
                 }
                 put(key, v)
             }

@@ -6,6 +6,7 @@ import app.bundle.ProviderCaller
 import app.scene.bundle.SceneBundleConverter
 import app.util.ObjectCasts.getIntOr
 import log.LogHub
+import screenshot.dispatch.DispatcherModule
 
 /**
  * 预览页面打开事件
@@ -34,7 +35,7 @@ interface EditorStartedNotifier: Function2<Int, Map<String, Any?>?, Map<String, 
     }
 
     class EditorStartedInvoker(private val resolver: ContentResolver, tag: String?) {
-        private val invoker = ProviderCaller(tag ?: FunctionTable.NOTIFY_EDITOR_STARTED.functionName, FunctionTable.NOTIFY_EDITOR_STARTED.functionName, FunctionTable.NOTIFY_EDITOR_STARTED.uri)
+        private val invoker = ProviderCaller(tag ?: FunctionTable.NOTIFY_EDITOR_STARTED.functionName, DispatcherModule.EDITOR_TO_CAPTURE.tag, FunctionTable.NOTIFY_EDITOR_STARTED.uri)
 
         fun notify(state: Int) {
             invoker.callProviderWithMap(

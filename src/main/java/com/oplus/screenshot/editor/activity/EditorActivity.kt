@@ -32,6 +32,7 @@ import com.oplus.screenshot.editor.fragment.EditCanvasFragment
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.version.AndroidVersion
 import com.oplus.screenshot.version.VersionCheck
+import app.dimens2.CaptureWindowController
 import app.device.utils.BitmapUtils
 import app.device.utils.DeviceUtils
 import app.device.utils.SystemWindowsHelper
@@ -48,6 +49,7 @@ import log.info
 import log.lazyDebug
 import log.lazyWarn
 import app.editor.ScreenshotEditor
+import app.screenshot.editor.EditorMode
 import app.operation.GraphicsChangeOperation
 import orientation.OrientationHelper
 import privacy.createPrivacyPanel
@@ -121,6 +123,8 @@ class EditorActivity : BaseScreenshotActivity() {
         lazyDebug(TAG) { "startEnterAnim: by $from" }
         editorCanvasFragment?.playStartAnimAfterActivityEnterAnim()
         handler.postDelayed({ startPrivacyHelper() }, 430)
+        // the capture side lets its preview go (1); a quick editor's capture sound plays now (4)
+        CaptureWindowController(contentResolver).capture(if (editorInfo?.areaType == EditorMode.EDITOR_QUICK.ordinal) 1 or 4 else 1)
     }
 
     private fun startObserve() {

@@ -3,7 +3,6 @@ package com.oplus.screenshot.screenshot.ui
 import analytics2.BackKeyEvent
 import analytics2.PerformanceEvent
 import android.content.Intent
-import android.view.Display
 import android.view.View
 import com.oplus.screenshot.CouiDimenResourceIds
 import com.oplus.screenshot.ScreenshotStringIds
@@ -129,8 +128,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         if (DebugFlag.DEBUG_BMP_CAPTURE.isEnabled()) {
             request.session.delay.start(request, -1L)
         }
-        val showSnack = !request.isSecondaryDisplay && !request.session.isRefused() &&
-                checkShowSnackBar(request.display)
+        val showSnack = !request.isSecondaryDisplay && checkShowSnackBar(request)
         initDialogUI(dialog, request, showSnack)
     }
 
@@ -163,11 +161,12 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         return true
     }
 
-    private fun checkShowSnackBar(display: Display): Boolean {
+    private fun checkShowSnackBar(request: ScreenshotRequest): Boolean {
         isShowScreenCaptureNotify = ScreenCaptureController.getInstance(context).notifyScreenshotListeners(
-            display
+            request.display
         ).isNotEmpty()
         if (isShowScreenCaptureNotify) return true
+        if (request.session.isRefused()) return false
         isShowQuestionnaire = checkShowQuestionnaire()
         return isShowQuestionnaire
     }

@@ -1,6 +1,7 @@
 package com.oplus.screenshot.ui
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Point
@@ -14,11 +15,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
 import app.res4.ContextManager
-import openid.StrengthenSettings
-import questionnaire2.QuestionnaireDataManager
+import com.oplus.screenshot.ScreenshotStringIds
 import com.oplus.screenshot.ScreenshotViewIds
 import com.oplus.screenshot.ui.widget.floating.FloatWindowLayer
 import com.oplus.screenshot.TestDevice
+import com.oplus.screenshot.editor.activity.EditorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowView
 import org.robolectric.shadows.ShadowWindowManagerGlobal
 import java.time.Duration
@@ -93,13 +95,27 @@ class FloatPreviewTest {
     }
 
     @Test
-    fun tappingThePreviewOpensTheEditor() {
+    fun tappingThePreviewOpensTheEditorAndThePreviewLeavesOnceTheEditorHasStarted() {
         val layer = showPreview()
         tap(layer, layer.findViewById(ScreenshotViewIds.float_preview))
 
         val started = waitFor { shadowOf(context).nextStartedActivity }
         assertNotNull(started)
         assertEquals("com.oplus.screenshot.editor.ACTION_SHOT_EDIT", started!!.action)
+        // the editor, once started, tells the capture side: the preview leaves well before its 4.5 s fallback
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, started).setup()
+        assertNotNull(waitFor(idleMillis = 2_500) { true.takeIf { shownLayer() == null && stops == 1 } })
+        editor.pause().stop().destroy()
+    }
+
+    @Test
+    fun onTheKeyguardTheLongScreenshotIsRefusedWithItsReasonAndThePreviewStays() {
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val layer = showPreview()
+        tap(layer, layer.findViewById(ScreenshotViewIds.long_shot_icon_container))
+
+        assertEquals(context.getString(ScreenshotStringIds.reject_on_keyguard), waitFor { ShadowToast.getTextOfLatestToast() })
+        assertNotNull(shownLayer())
     }
 
     @Test
@@ -168,13 +184,10 @@ class FloatPreviewTest {
     }
 
     @Test
-    fun anAppThatWatchesForScreenshotsIsToldOfTheCapture() {
+    fun onAFreshDeviceAnAppThatWatchesForScreenshotsIsToldOfTheCaptureOnce() {
         var told = 0
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
         app.registerScreenCaptureCallback(app.mainExecutor) { told++ }
-        // apps are told only in a session the questionnaire check did not refuse (enhanced services agreed, sync due)
-        StrengthenSettings.setStrengthenAgreed(context, true)
-        QuestionnaireDataManager.getInstance(context).setLastSyncTime(0)
 
         showPreview()
         shadowOf(Looper.getMainLooper()).idle()

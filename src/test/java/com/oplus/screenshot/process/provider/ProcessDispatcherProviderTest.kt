@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
+import app.guide3.UserGuideDataManager
 import com.oplus.screenshot.editor.dispatcher.EditorModuleDispatcher
 import editor.dispatch.CaptureClosedNotifier
 import org.junit.Assert.assertEquals
@@ -37,6 +38,14 @@ class ProcessDispatcherProviderTest {
 
         ConfigUpdater.ResolverConfigUpdate(resolver).update("SHOW_PREVIEW_WINDOW", true)
         assertEquals(true, readPreviewSetting()!!.getBoolean("settingValue", false))
+    }
+
+    @Test
+    fun aSettingReadThroughTheResolverGivesTheStoredValue() {
+        ConfigUpdater.ResolverConfigUpdate(resolver).update("GUIDE_CONFIG_VERSION", 7)
+        // how a process other than the main one reads the settings
+        val settings = UserGuideDataManager(RuntimeEnvironment.getApplication()).createSettingsForContext(RuntimeEnvironment.getApplication())
+        assertEquals(7, settings.getIntConfig("GUIDE_CONFIG_VERSION"))
     }
 
     @Test

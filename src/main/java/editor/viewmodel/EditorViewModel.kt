@@ -285,9 +285,8 @@ class EditorViewModel : ViewModel() {
             val imageStore = result.imageStore
             imageStore.isFirstEnter = holder.isFirstEnter
             imageStore.userHandle = holder.userHandle
-            imageStore.imageUri = holder.captureUri
             imageStore.originUri = holder.captureUri
-            imageStore.imageUri?.userInfo?.let {
+            holder.captureUri?.userInfo?.let {
                 result.applyWorkProfile(it, context)
             }
             imageStore.fastEnterAnim = holder.fastAnim

@@ -72,7 +72,7 @@ class DeleteMenuAction(
      */
     fun deleteScreenshot() {
         LogHub.info(actionName, "deleteInner")
-        info?.imageStore?.imageUri?.let {
+        info?.imageStore?.originUri?.let {
             fileDeleter.getUriMode(it)
         }
         info?.imageStore?.thumbnailUri?.let {

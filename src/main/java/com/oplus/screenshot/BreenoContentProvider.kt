@@ -60,12 +60,12 @@ class BreenoContentProvider : ContentProvider() {
                 changeFloatView(true)
             METHOD_OPEN_NOTIFY_APP_SCREENSHOT ->
                 notifyAppScreenshot(true)
-            METHOD_ENABLE_DELETE_AFTER_EDIT ->
+            METHOD_ENABLE_DELETE_AFTER_EDIT, METHOD_OPEN_DELETE_AFTER_EDIT ->
                 changeDeleteAfterEdit(true)
             METHOD_CLOSE_SCREENSHOT_FLOAT_VIEW ->
                 changeFloatView(false)
             METHOD_CLOSE_NOTIFY_APP_SCREENSHOT -> notifyAppScreenshot(false)
-            METHOD_DISABLE_DELETE_AFTER_EDIT ->
+            METHOD_DISABLE_DELETE_AFTER_EDIT, METHOD_CLOSE_DELETE_AFTER_EDIT ->
                 changeDeleteAfterEdit(false)
             METHOD_QUERY_SCREENSHOT_FLOAT_VIEW -> changeFloatView(null)
             METHOD_QUERY_NOTIFY_APP_SCREENSHOT -> notifyAppScreenshot(null)

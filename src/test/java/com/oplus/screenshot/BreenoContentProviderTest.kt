@@ -61,6 +61,18 @@ class BreenoContentProviderTest {
     }
 
     @Test
+    fun switchOfTheDeleteAfterEditCardSwitchesTheSetting() {
+        val manager = SettingDataManager.getInstance()
+        val card = call("disable_Delete_original_image_after_editing")
+        // the assistant's switch calls the methods the card names
+        val opened = call(card.getString("apiproxy_biz_switch_open_api")!!)
+        assertTrue(manager.isDeleteAfterEdit())
+        assertEquals("1", opened.getString("apiproxy_biz_switch_status"))
+        call(card.getString("apiproxy_biz_switch_close_api")!!)
+        assertFalse(manager.isDeleteAfterEdit())
+    }
+
+    @Test
     fun setsAndQueriesFloatPosition() {
         val manager = SettingDataManager.getInstance()
         val right = Bundle().apply {

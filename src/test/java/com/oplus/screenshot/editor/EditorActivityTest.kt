@@ -1,6 +1,7 @@
 package com.oplus.screenshot.editor
 
 import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -24,6 +25,7 @@ import app.guide3.UserGuideDataManager
 import app.screenshot.editor.EditorMode
 import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.R
+import com.oplus.screenshot.TestDevice
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
 import editor.viewmodel.EditorViewModel
@@ -46,25 +48,25 @@ import org.robolectric.shadows.ShadowUserManager
 class EditorActivityTest {
 
     /** A screenshot: red left half, blue right half. */
-    private fun screenshot(): Bitmap = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).also {
+    private fun screenshot(width: Int = 200, height: Int = 400): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also {
         val canvas = Canvas(it)
         canvas.drawColor(Color.RED)
-        canvas.clipRect(100, 0, 200, 400)
+        canvas.clipRect(width / 2, 0, width, height)
         canvas.drawColor(Color.BLUE)
     }
 
-    private fun editIntent(): Intent {
+    private fun editIntent(uri: Uri = Uri.parse("content://media/external/images/media/1"), image: Bitmap = screenshot()): Intent {
         val app = RuntimeEnvironment.getApplication()
         return Intent("com.oplus.screenshot.editor.ACTION_SHOT_EDIT")
             .setClassName(app.packageName, EditorActivity::class.java.name)
-            .putExtra("captureUri", Uri.parse("content://media/external/images/media/1"))
-            .putExtra("captureFloatRect", RectF(0f, 0f, 200f, 400f))
+            .putExtra("captureUri", uri)
+            .putExtra("captureFloatRect", RectF(0f, 0f, image.width.toFloat(), image.height.toFloat()))
             .putExtra("captureType", EditorMode.EDITOR_SCREENSHOT.ordinal)
-            .apply { assertTrue(putBitmapToIntent("captureImage", screenshot())) }
+            .apply { assertTrue(putBitmapToIntent("captureImage", image)) }
     }
 
-    private fun open(): Pair<EditorActivity, ScreenshotEditor> {
-        val activity = Robolectric.buildActivity(EditorActivity::class.java, editIntent()).setup().get()
+    private fun open(intent: Intent = editIntent()): Pair<EditorActivity, ScreenshotEditor> {
+        val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         val editor = ViewModelProvider(activity)[EditorViewModel::class.java].sourceInfo
         assertNotNull("the editor opened on the intent's image", editor)
@@ -430,6 +432,59 @@ class EditorActivityTest {
         assertEquals(400, saved.height)
         val pixel = saved.getPixel(50, 200)
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50)
+    }
+
+    /** A screenshot in MediaStore, as the saver leaves it for the preview to open. */
+    private fun storedScreenshot(image: Bitmap): Uri {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Screenshots/")
+            put(MediaStore.MediaColumns.IS_PENDING, 0)
+        })!!
+        resolver.openOutputStream(uri)!!.use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return uri
+    }
+
+    /** Taps save and waits until the editor closes; returns the image rows in MediaStore. */
+    private fun saveAndClose(activity: EditorActivity): List<Uri> {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.save)!!.performClick()
+        assertTrue(TestDevice.idleUntil { activity.isFinishing })
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        return activity.contentResolver.query(images, arrayOf(MediaStore.MediaColumns._ID), null, null, null)!!.use {
+            generateSequence { if (it.moveToNext()) ContentUris.withAppendedId(images, it.getLong(0)) else null }.toList()
+        }
+    }
+
+    @Test
+    fun savedEditKeepsTheOriginalScreenshot() {
+        TestDevice.prepare(RuntimeEnvironment.getApplication())
+        val original = storedScreenshot(screenshot())
+        val (activity, editor) = open(editIntent(original))
+        cropRightHalf(activity, editor)
+        val rows = saveAndClose(activity)
+        // "Delete the original after editing" is off: the screenshot stays beside the edit
+        assertEquals(2, rows.size)
+        assertTrue(original in rows)
+    }
+
+    @Test
+    fun halfWidthCropFrameSavesExactlyHalfThePixels() {
+        TestDevice.prepare(RuntimeEnvironment.getApplication())
+        val image = screenshot(300, 600)
+        val original = storedScreenshot(image)
+        val (activity, editor) = open(editIntent(original, image))
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val menu = activity.findViewById<RecyclerView>(R.id.bottom_menu)
+        menu.children.first { it.findViewById<TextView>(R.id.menu_title)?.text == "Crop" }.performClick()
+        ShadowLooper.idleMainLooper()
+        // The right edge of the crop frame is dragged onto the middle of the image
+        val shown = RectF(editor.inputState.imageRect)
+        drag(activity, shown.right - 2f, shown.centerY(), -shown.width() / 2)
+        val saved = saveAndClose(activity).single { it != original }
+        val bitmap = activity.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(150, bitmap.width)
+        assertEquals(600, bitmap.height)
     }
 
     @Test

@@ -59,6 +59,7 @@ class FeedbackTest {
         assertEquals(ScreenshotFeedbackActivity::class.java.name, started!!.component!!.className)
         assertEquals("com.customer.feedback.START", started.action)
         assertTrue(FeedbackHelper.isNetworkUserAgree)
+        assertEquals(app.getColor(com.oplus.screenshot.R.color.couiBlueTintControlNormal), FeedbackHelper.themeColor)
         assertTrue(FeedbackHelper.getId().isNotEmpty())
         // the module is released after use
         assertFalse(ModuleRouter.isInstalled(ModuleId.FEEDBACK))

@@ -92,11 +92,8 @@ object CanvasInfoCalculator {
     @JvmStatic
     fun updateClipDisplayRect(info: BaseEditorInfo, displayRect: RectF?) {
         displayRect ?: return
-        val state = info.inputState
-        val inverse = Matrix()
-        if (!state.matrix.invert(inverse)) return
-        val inBitmap = RectF()
-        inverse.mapRect(inBitmap, displayRect)
+        if (info.inputState.imageRect.isEmpty) return
+        val inBitmap = toBitmapRect(info, displayRect)
         if (!inBitmap.intersect(bitmapBounds(info))) return
         updateClipPath(info, shapePath(inBitmap, info.frameState.clipType))
     }
@@ -190,12 +187,21 @@ object CanvasInfoCalculator {
     /** A rectangle of the display in bitmap coordinates. */
     @JvmStatic
     fun getOriginalRect(info: BaseEditorInfo, displayRect: RectF, tag: String = TAG): RectF {
-        val inverse = Matrix()
-        info.inputState.matrix.invert(inverse)
-        val inBitmap = RectF()
-        inverse.mapRect(inBitmap, displayRect)
+        val inBitmap = toBitmapRect(info, displayRect)
         LogHub.debugLazy(TAG) { "getOriginalRect[$tag]: $displayRect -> $inBitmap" }
         return inBitmap
+    }
+
+    /**
+     * A display rectangle in bitmap coordinates: its place on the image shown, scaled to the bitmap. Exact at the
+     * image's edges and halves, where the inverted matrix gave e.g. 599.99994 for 600 and the crop lost a pixel.
+     */
+    private fun toBitmapRect(info: BaseEditorInfo, displayRect: RectF): RectF {
+        val shown = info.inputState.imageRect
+        val bounds = bitmapBounds(info)
+        fun x(v: Float) = bounds.left + (v - shown.left) / shown.width() * bounds.width()
+        fun y(v: Float) = bounds.top + (v - shown.top) / shown.height() * bounds.height()
+        return RectF(x(displayRect.left), y(displayRect.top), x(displayRect.right), y(displayRect.bottom))
     }
 
     /** A path drawn on the display (a lasso) in bitmap coordinates. */

@@ -2,7 +2,7 @@ package app.profile;
 
 import java.util.ArrayList;
 
-import app.model.ScreenshotRequest;
+import request.ScreenshotRequest;
 
 public class ProfileEntry {
     public int order;

@@ -1,6 +1,6 @@
 package card.payload;
 
-public class CardData<T extends CardPayload> implements SuperTextModel {
+public class CardData<T extends CardPayload> implements Card {
 
     private T payload;
 

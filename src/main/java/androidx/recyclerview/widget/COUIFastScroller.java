@@ -5,11 +5,12 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
+import android.view.MotionEvent;
 
 /**
  * Fast scroll is used for fast scrolling up and down.
  */
-public class COUIFastScroller extends RecyclerView.m_2 implements RecyclerView.q_2 {
+public class COUIFastScroller extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     float mBaseScale;  // Scale applied to mMaxWidth and mMaxHeight to get the thumb size.
     int mMaxWidth;
     float mMaxHeight;
@@ -123,5 +124,18 @@ public class COUIFastScroller extends RecyclerView.m_2 implements RecyclerView.q
      * reset the scroller
      */
     void resetScroller() {
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

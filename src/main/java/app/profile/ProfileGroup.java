@@ -2,9 +2,7 @@ package app.profile;
 
 import java.util.ArrayList;
 
-import app.model.SuperTextModel;
-
-public class ProfileGroup implements SuperTextModel {
+public class ProfileGroup implements Versioned {
     public BuildInfo info;
     public ArrayList<ProfileEntry> entries;
 

@@ -79,7 +79,7 @@ class AnimDismissUI : BackKeyListener {
 
     fun rejectIfPlaying(action: String) = isDismissing().apply {
         if (this) {
-            LogHub.debugLazyNoMsg(TAG) { "$action: anim is playing" }
+            LogHub.debugLazy(TAG) { "$action: anim is playing" }
         }
     }
 
@@ -93,14 +93,14 @@ class AnimDismissUI : BackKeyListener {
         }
 
         if (animators.isEmpty()) {
-            LogHub.debugLazyNoMsg(TAG) { "startDismiss: anim is empty" }
+            LogHub.debugLazy(TAG) { "startDismiss: anim is empty" }
             return
         }
         playDismiss(animListenerAdapter)
     }
 
     fun playDismiss(animListenerAdapter: AnimatorListenerAdapter?) {
-        LogHub.infoLazyNoMsg(TAG) { "startDismiss: start" }
+        LogHub.infoLazy(TAG) { "startDismiss: start" }
         AnimatorSet().apply {
             animListenerAdapter?.let {
                 addListener(animListenerAdapter)
@@ -109,7 +109,7 @@ class AnimDismissUI : BackKeyListener {
                 override fun onAnimationEnd(animation: Animator) {
                     endAction?.invoke()
                     reset()
-                    LogHub.infoMessage(TAG, "onAnimationEnd: ")
+                    LogHub.info(TAG, "onAnimationEnd: ")
                 }
 
                 override fun onAnimationStart(animation: Animator) {
@@ -124,7 +124,7 @@ class AnimDismissUI : BackKeyListener {
 
     override fun onBackKeyPress(): Boolean {
         if (isDismissing()) {
-            LogHub.infoLazyNoMsg(TAG) { "onBackKeyPress: interrupt since playing dismiss anim" }
+            LogHub.infoLazy(TAG) { "onBackKeyPress: interrupt since playing dismiss anim" }
         }
         return isDismissing()
     }

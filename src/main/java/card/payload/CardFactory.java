@@ -1,15 +1,15 @@
 package card.payload;
 
 public class CardFactory {
-    public static InertiaScroller createTtsCard(String ttsText) {
-        BigScreenDetector data = new BigScreenDetector();
+    public static Card createTtsCard(String ttsText) {
+        TtsCard data = new TtsCard();
         TtsPayload payload = new TtsPayload();
         data.setPayload(payload);
         payload.setTtsText(ttsText);
         return data;
     }
 
-    public static SuperTextModel createToggleCard(String packageName, ToggleSpec spec) {
+    public static Card createToggleCard(String packageName, ToggleSpec spec) {
         CardData<ToggleItemPayload> data = new CardData<>();
         ToggleItemPayload item = new ToggleItemPayload(packageName);
         data.setPayload(item);

@@ -24,9 +24,9 @@ internal class SpringAnimationHelper(
 
     init {
         val springForce: SpringForce = SpringForce().apply {
-            d(dampingRatio)
-            f(stiffness)
-            e(finalPosition)
+            setDampingRatio(dampingRatio)
+            setStiffness(stiffness)
+            setFinalPosition(finalPosition)
         }
         springAnimation.setSpring(springForce)
         springAnimation.addUpdateListener { animation, value, velocity ->
@@ -34,12 +34,12 @@ internal class SpringAnimationHelper(
         }
         springAnimation.addEndListener { animation, canceled, value, velocity ->
             // 使用 value 来计算
-            valueListener?.invoke(valueHolder.a() / finalPosition)
+            valueListener?.invoke(valueHolder.getValue() / finalPosition)
         }
     }
 
     fun cancel() {
-        springAnimation.d()
+        springAnimation.cancel()
     }
 
     fun setValueListener(l: ((Float) -> Unit)?) {
@@ -56,6 +56,6 @@ internal class SpringAnimationHelper(
 
     fun start() {
         endListener?.invoke(0f)
-        springAnimation.q()
+        springAnimation.start()
     }
 }

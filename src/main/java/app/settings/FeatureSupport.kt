@@ -3,7 +3,7 @@ package app.settings
 import android.content.Context
 import app.registry.Registry
 import compat.api.FeatureQuery
-import provider.isFeatureEnabled
+import appfeature.AppFeatureReader
 
 object FeatureSupport {
     enum class FeatureSource {
@@ -24,7 +24,7 @@ object FeatureSupport {
 
     @JvmStatic
     fun hasAppFeature(context: Context, feature: String): Boolean {
-        return context.contentResolver?.isFeatureEnabled(feature) ?: false
+        return context.contentResolver?.let { AppFeatureReader.isSupported(it, feature) } ?: false
     }
 
     // 查询失败时回落到 AOSP 的系统特性检查

@@ -4,19 +4,19 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import ld.InsetsListener
-import o6.InsetsUtils
+import app.result.doNothing
+import screenshot.events.InsetsApplier
 
 class CaptureScreenLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), InsetsListener {
+) : FrameLayout(context, attrs, defStyleAttr), InsetsApplier {
 
     /**
-     * The given rect is ignored. Any reported insets are cleared instead of applied here.
+     * The given rect is ignored: this layout applies no insets.
      */
     override fun applyInsets(rect: Rect?) {
-        InsetsUtils.clearInsets()
+        doNothing()
     }
 }

@@ -3,7 +3,7 @@ package app.ocr4
 import android.content.Context
 import android.text.TextUtils
 import app.screenshot.ocr.LinkType
-import stats.StatisticsTracker
+import app.tracking.TrackUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -110,7 +110,7 @@ object SuperTextReporter {
     ) {
         val appContext = context.applicationContext
         SuperTextLogger.debug("SuperTextReportHelper", "[General] $eventName \n $eventData")
-        StatisticsTracker.trackGeneral(appContext, "YOUR_APP_ID", "2014811", eventName, eventData)
+        TrackUtils.reportEventWithAppId(appContext, "YOUR_APP_ID", "2014811", eventName, eventData)
     }
 
     fun reportTextExtract(context: Context, key: String, value: String) {
@@ -163,7 +163,7 @@ object SuperTextReporter {
         val appContext = this.appContext?.applicationContext
         if (appContext != null) {
             SuperTextLogger.debug("SuperTextReportHelper", "[Ai] $eventName \n $eventData")
-            StatisticsTracker.trackAi(appContext, "2014812", eventName, eventData)
+            TrackUtils.reportEventWithAppId(appContext, "YOUR_APP_ID", "2014812", eventName, eventData)
         }
     }
 

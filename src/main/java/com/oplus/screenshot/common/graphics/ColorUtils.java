@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 
-import util.CloseReasonHelper;
+import app.device.utils.ContextUtils;
+import com.oplus.screenshot.R;
 
 /**
  * getDefaultColor returns 0 when no ColorStateList is obtained.
@@ -28,7 +29,7 @@ public class ColorUtils extends Color {
         if (context == null) {
             return defaultColor;
         }
-        return getDefaultColor(CloseReasonHelper.getThemeContext(context), colorResId);
+        return getDefaultColor(ContextUtils.wrapWithTheme(context, R.style.Theme_COUI_Main), colorResId);
     }
 
     private static int limitColorChannel(int channel) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.InputEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -16,6 +17,9 @@ import android.view.OplusWindowManager;
 import com.oplus.app.OplusWindowInfo;
 
 public class OplusScreenshotCompatible {
+    /** The source bit of the touches the screenshot app injects to scroll the app under its windows. */
+    private static final int SOURCE_FLAG_SCREENSHOT = 0x10000000;
+
     private final Context context;
 
     public OplusScreenshotCompatible(Context context) {
@@ -65,17 +69,20 @@ public class OplusScreenshotCompatible {
 
     /**
      * The input manager's injection: a touch goes to the topmost window this host shows, on that
-     * window's thread; mode 2 waits until the window has handled it.
+     * window's thread; mode 2 waits until the window has handled it. A touch whose source carries
+     * the screenshot flag passes the screenshot app's own windows to the app window under them.
      */
     public boolean injectInputEvent(InputEvent event, int mode) {
         if (!(event instanceof MotionEvent)) {
             return false;
         }
+        boolean underScreenshot = (event.getSource() & SOURCE_FLAG_SCREENSHOT) != 0;
         ArrayList<View> views = WindowManagerGlobal.getInstance().getWindowViews();
         View target = null;
         for (int i = views.size() - 1; i >= 0 && target == null; i--) {
             View view = views.get(i);
-            if (view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()) {
+            if (view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()
+                    && !(underScreenshot && isScreenshotWindow(view))) {
                 target = view;
             }
         }
@@ -105,5 +112,12 @@ public class OplusScreenshotCompatible {
             }
         }
         return true;
+    }
+
+    /** The screenshot app's windows carry its package in their title ("com.oplus.screenshot/..."). */
+    private boolean isScreenshotWindow(View view) {
+        return view.getLayoutParams() instanceof WindowManager.LayoutParams
+                && String.valueOf(((WindowManager.LayoutParams) view.getLayoutParams()).getTitle())
+                .startsWith(context.getPackageName() + "/");
     }
 }

@@ -273,7 +273,7 @@ class ScrollScreenCache {
 
     private class SnapshotsCache {
 
-        private val images = mutableListOf<Layered>()
+        private var images = listOf<Layered>()
         private var imageList = mutableListOf<Drawer>()
         private var height = 0
         private var top = 0
@@ -300,8 +300,7 @@ class ScrollScreenCache {
 
         fun updateSnapshots(snapshots: MutableList<Layered>) {
             images.forEach { it.isPreviewDrawing = false }
-            images.clear()
-            images.addAll(snapshots)
+            images = snapshots.toList()
             top = images.firstOrNull()?.width ?: 0
             height = images.totalSize()
             val imageList = mutableListOf<Drawer>()

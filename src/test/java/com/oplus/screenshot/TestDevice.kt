@@ -2,6 +2,8 @@ package com.oplus.screenshot
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
@@ -9,6 +11,7 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.inspector.WindowInspector
 import app.guide3.UserGuideDataManager
 import com.oplus.screenshot.service.ScreenshotService
 import org.robolectric.Robolectric
@@ -45,13 +48,23 @@ object TestDevice {
         return controller
     }
 
-    /** Runs the main looper and lets the app's threads work until [done] holds or [timeoutMs] passes. */
+    /** Runs the main looper and lets the app's threads work until [done] holds or [timeoutMs] passes; the display shows its frames. */
     fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            drawFrame()
             Thread.sleep(10)
         }
         return done()
+    }
+
+    /** A frame of the display: each shown window whose views changed draws them, as a device does (Robolectric draws none). */
+    private fun drawFrame() {
+        for (window in WindowInspector.getGlobalWindowViews()) {
+            if (window.isShown && window.isDirty && window.width > 0 && window.height > 0) {
+                window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+            }
+        }
     }
 }

@@ -109,6 +109,7 @@ class ScrollButtonsFragment(
         cancelButton = scrollButtonLayout.findViewById(ScreenshotViewIds.scroll_cancel)
         if (cancelButton != null) {
             cancelButton!!.setOnClickListener {
+                Trace.endAsyncSection("ScrollProcess", 947990210)
                 setAutoScroll(false)
                 onCancel()
                 cancelButton!!.isClickable = false

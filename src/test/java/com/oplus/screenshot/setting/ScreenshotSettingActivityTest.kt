@@ -60,6 +60,16 @@ class ScreenshotSettingActivityTest {
     }
 
     @Test
+    fun thePageTitleStandsInAnAppBarAboveTheList() {
+        val page = start("oplus.intent.action.SCREENSHOT_SETTINGS").page()
+        val bar = (page.requireView() as android.view.ViewGroup).getChildAt(0) as androidx.appcompat.widget.Toolbar
+        assertEquals(app.getString(com.oplus.screenshot.R.string.app_name), bar.title)
+        val barAt = IntArray(2).also { bar.getLocationInWindow(it) }
+        val listAt = IntArray(2).also { page.listView.getLocationInWindow(it) }
+        assertTrue(bar.isShown && bar.height > 0 && listAt[1] >= barAt[1] + bar.height)
+    }
+
+    @Test
     fun aboutEntryOpensTheAboutPage() {
         val settings = start("oplus.intent.action.SCREENSHOT_SETTINGS")
         // clicks closer than a second to the last one (or to boot) are dropped

@@ -88,6 +88,7 @@ object LanreVanReportEvent {
                 "TopActivity" to topActivity,
                 "ShotWidth" to shotWidth.toString(),
                 "ShotHeight" to shotHeight.toString(),
+                "Crop" to "$cropLeft,$cropTop,$cropRight,$cropBottom",
                 "EndAs" to endReason,
                 "Process" to processCounts.toString(),
                 "Count" to count.toString(),
@@ -95,6 +96,9 @@ object LanreVanReportEvent {
             )
             if (views.isNotEmpty()) {
                 params["Views"] = views.toString()
+            }
+            if (viewRanges.isNotEmpty()) {
+                params["ViewRanges"] = viewRanges.toString()
             }
             if (appImplViews.isNotEmpty()) {
                 params["AppImplViews"] = appImplViews.toString()

@@ -47,6 +47,10 @@ object LanreVanSaveEvent {
                 "ShotWidth" to shotWidth.toString(),
                 "ShotHeight" to shotHeight.toString(),
                 "TrimHeight" to trimHeight.toString(),
+                "CropLeft" to cropLeft.toString(),
+                "CropTop" to cropTop.toString(),
+                "CropRight" to cropRight.toString(),
+                "CropBottom" to cropBottom.toString(),
             )
             EventTracker.reportEventId(context, eventType, params)
         }

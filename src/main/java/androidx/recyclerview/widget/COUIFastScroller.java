@@ -34,7 +34,7 @@ public class COUIFastScroller extends RecyclerView.ItemDecoration implements Rec
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             mMessageProgress = (float) animation.getAnimatedValue();
-            int alpha = (int) (mMessageAlphaProgress * 255);
+            int alpha = (int) (mMessageProgress * 255);
             mThumbDrawable.setAlpha(alpha);
             mMessagePaint.setAlpha(alpha);
             mRecyclerView.postInvalidateOnAnimation();
@@ -114,8 +114,8 @@ public class COUIFastScroller extends RecyclerView.ItemDecoration implements Rec
             mThumbHeightScale = (float) animation.getAnimatedValue("HEIGHT_ANIM_HOLDER");
             mThumbWidthScale = (float) animation.getAnimatedValue("WIDTH_ANIM_HOLDER");
             mThumbTranslateX = (float) animation.getAnimatedValue("THUMB_TRANSLATE_X_HOLDER");
-            mThumbWidth = mBaseScale * mMaxWidth;
-            mThumbHeight = mBaseScale * mMaxHeight;
+            mThumbWidth = mThumbWidthScale * mBaseScale * mMaxWidth;
+            mThumbHeight = mThumbHeightScale * mBaseScale * mMaxHeight;
             mRecyclerView.postInvalidateOnAnimation();
         }
     }

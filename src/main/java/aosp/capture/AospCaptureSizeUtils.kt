@@ -22,8 +22,8 @@ private fun calcAvailableHeight(material: PipelineMaterial): Int {
 
 private fun calcTileHeight(material: PipelineMaterial, size: AospCaptureSize): Int {
     val maxTilesHeight = material.displayHeight() - material.lanreVan.position
-    val value = maxTilesHeight.toFloat() / size.value.second
-    return value.roundToInt()
+    val value = min(maxTilesHeight, size.value.second)
+    return value
 }
 
 fun PipelineMaterial.calcCaptureSize(

@@ -98,7 +98,7 @@ fun ShotController.findBestCaptureView(enabledCaptureViews: List<LanreVanItem>):
         if (targetPriority != null && (classPriority == null || classPriority <= targetPriority)) {// 优先级按照"数字越大表示优先级越高"逻辑，所以是 <=
             continue
         }
-        if (targetPriority != null || captureView == null) {// 当配置过优先级后，在captureView没有值的情况也会进入
+        if (classPriority != null || captureView == null) {// 当配置过优先级后，在captureView没有值的情况也会进入
             targetIndex = i1
             captureView = item
             targetPriority = classPriority

@@ -52,7 +52,7 @@ fun moveRect(info: BaseEditorInfo, deltaX: Float, deltaY: Float) {
     var left = newDisplayRect.left
     var top = newDisplayRect.top
     if (FloatCompareUtil.isEqualWithin(left, info.imageStore.imageRect.left)) {
-        left = 0f
+        left = info.imageStore.imageRect.left
     } else if (FloatCompareUtil.isWithinRange(
             newDisplayRect.right,
             info.imageStore.imageRect.right, 0.001f,
@@ -65,7 +65,7 @@ fun moveRect(info: BaseEditorInfo, deltaX: Float, deltaY: Float) {
             info.imageStore.imageRect.top,
         )
     ) {
-        top = 0f
+        top = info.imageStore.imageRect.top
     } else if (FloatCompareUtil.isWithinRange(
             newDisplayRect.bottom,
             info.imageStore.imageRect.bottom, 0.001f,

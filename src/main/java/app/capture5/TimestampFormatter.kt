@@ -14,7 +14,7 @@ object TimestampFormatter {
     fun formatMillis(timeMillis: Long): String {
         val c = Calendar.getInstance()
         c.timeInMillis = timeMillis
-        return SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SS", Locale.US)
+        return SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)
             .format(c.time)
             .truncateName()
     }

@@ -133,7 +133,7 @@ class PhoneLinkFeature(
         while (matcher.find()) {
             val phoneText = matcher.group()
             if (!isInvalidLength(phoneText) && !isInvalidLength(normalizePhone(phoneText))) {
-                start = inputStr.indexOf(phoneText)
+                start = matcher.start()
                 end = start + phoneText.length
                 links.add(TextLink().apply {
                     this.start = start

@@ -22,6 +22,10 @@ import com.oplus.travelengine.common.entity.AddressInfo
 import com.oplus.travelengine.common.entity.Notion
 import org.robolectric.shadows.ShadowToast
 import android.content.pm.ActivityInfo
+import android.graphics.PointF
+import app.screenshot.ocr.LineTextData
+import app.screenshot.ocr.LinkTextData
+import app.screenshot.ocr.TextPointData
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
@@ -199,5 +203,20 @@ class DeepLinkManagerTest {
         assertEquals(LinkType.None, manager.parse("Call 555 123 4567 now"))
         assertTrue(manager.containsLink("Call 555 123 4567 now"))
         assertFalse(manager.containsLink("no links here"))
+    }
+
+    @Test
+    fun aNumberOrAddressGivenTwiceIsMarkedAtEachPlace() {
+        val text = "5551234567 or 5551234567, www.example.com or www.example.com"
+        val corner = PointF()
+        val bounds = TextPointData(0, 0, text, true, corner, corner, corner, corner, 0)
+        val links = manager.buildLinkTextData(listOf(LineTextData(0, 100, 100 + text.length - 1, bounds, arrayListOf(), text, 0, 0)))
+        assertEquals(
+            listOf(
+                LinkTextData(100, 109, LinkType.Phone), LinkTextData(114, 123, LinkType.Phone),
+                LinkTextData(126, 140, LinkType.Web), LinkTextData(145, 159, LinkType.Web),
+            ),
+            links
+        )
     }
 }

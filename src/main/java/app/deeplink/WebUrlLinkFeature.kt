@@ -70,7 +70,7 @@ class WebUrlLinkFeature(
                 } else {
                     s = s.replaceFirst(":".toRegex(), "://")
                 }
-            } else {
+            } else if (!s.startsWith("ftp://") && !s.startsWith("file://") && !s.startsWith("news://")) {
                 s = "http://$s"
             }
         } else {
@@ -170,7 +170,7 @@ class WebUrlLinkFeature(
         val matcher = URL_PATTERN.matcher(lower)
         while (matcher.find()) {
             val groupText = matcher.group()
-            val start = lower.indexOf(groupText)
+            val start = matcher.start()
             val end = start + groupText.length
             links.add(TextLink().apply {
                 this.start = start

@@ -34,6 +34,7 @@ class ElapsedTimer(startImmediatly: Boolean) {
         return currentTime // 返回当前时间戳，而不是计时差值
     }
 
+    @Synchronized
     fun getElapsedTime(): Long {
         stop()
         return elapsed

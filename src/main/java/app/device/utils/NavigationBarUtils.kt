@@ -64,7 +64,7 @@ object NavigationBarUtils {
 		}
 
 		// 以上都不是,那就结合系统的navBar loc判断
-		return !ScreenshotCompat.getInstance().screenshot.isNavigationBarVisible
+		return ScreenshotCompat.getInstance().screenshot.isNavigationBarVisible
 	}
 
 	/**

@@ -47,7 +47,6 @@ class SystemWindowsHelper @JvmOverloads constructor(
             LogHub.debug("SystemWindowsHelper", "hideVolumeDialog")
             val closeDialog = AndroidFactory.newIntent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
             closeDialog.putExtra("reason", "longshot")
-            closeDialog.setPackage(context.packageName)
             context.sendBroadcastSafe(closeDialog)
         }
     }

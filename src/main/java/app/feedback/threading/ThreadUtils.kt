@@ -64,6 +64,6 @@ object ThreadUtils {
                 LogHub.v("ThreadUtils", "threadSleep", "$delay")
             }
             Thread.sleep(delay)
-        }
+        }.onFailure { if (it is InterruptedException) Thread.currentThread().interrupt() }
     }
 }

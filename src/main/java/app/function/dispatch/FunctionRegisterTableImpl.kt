@@ -16,7 +16,7 @@ class FunctionRegisterTableImpl(
     override fun get(id: Int): ((Int, Map<String, Any?>?) -> Map<String, Any?>?)? = functionMap[id]
 
     override fun remove(id: Int) {
-        functionMap[id] = null
+        functionMap.remove(id)
         LogHub.debugLazyWithSubTag(TAG, "removeFunction") { "$id" }
     }
 

@@ -68,7 +68,7 @@ public class GainmapEditor {
                 bitmap = Bitmap.createScaledBitmap(bitmap, orignalWidth, originalHeight, true);
             }
         }
-        return GainmapFactory.createGainmap(bitmap);
+        return new Gainmap(gainmap, bitmap);
     }
 
     private boolean hasEdits() {

@@ -104,13 +104,13 @@ fun RectF.isDifferentRounded(other: RectF): Boolean = !isSameRoundedRect(other)
  * 以中心点为基准缩放 rect。
  */
 fun RectF.scaleAroundCenter(scaleX: Float, scaleY: Float) {
-    if (scaleX.isEqualWithin(1f)) {
+    if (scaleX.isNotEqualWithin(1f)) {
         val cx = centerX()
         val hw = width() * scaleX / 2f
         left = cx - hw
         right = cx + hw
     }
-    if (scaleY.isEqualWithin(1f)) {
+    if (scaleY.isNotEqualWithin(1f)) {
         val cy = centerY()
         val hh = height() * scaleY / 2f
         top = cy - hh

@@ -18,6 +18,7 @@ class EditorScrollDetector(private val listener: ScrollListener) {
         consumed = false
         scrolling = false
         activePointerId = MotionEvent.INVALID_POINTER_ID
+        lastEvent?.recycle()
         lastEvent = null
         lastX = -1f
         lastY = -1f
@@ -26,6 +27,7 @@ class EditorScrollDetector(private val listener: ScrollListener) {
     fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
+                lastEvent?.recycle()
                 lastEvent = MotionEvent.obtain(ev)
                 activePointerId = ev.getPointerId(0)
                 lastX = ev.x
@@ -62,7 +64,7 @@ class EditorScrollDetector(private val listener: ScrollListener) {
         if (isTracking) {
             var hasClosedPointerId = true
             for (i in 0 until ev.pointerCount) {
-                if (ev.getPointerId(i) == activePointerId) {
+                if (i != ev.actionIndex && ev.getPointerId(i) == activePointerId) {
                     hasClosedPointerId = false
                 }
             }

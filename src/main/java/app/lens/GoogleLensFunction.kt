@@ -128,6 +128,7 @@ object GoogleLensFunction {
             )
         }
         activeLens = null
+        lensReady = false
     }
 
     private object LensDisabledMessage : () -> String {
@@ -165,6 +166,7 @@ object GoogleLensFunction {
                 "translate ERROR",
                 "not loaded LiSS"
             )
+            closeScreenshot(request)
         }
     }
 }

@@ -77,7 +77,7 @@ abstract class Logger2 private constructor(
         logOutput.debug(formattedTag, message, throwable)
     }
 
-    fun debugLazyWithThrowable(tag: String, throwable: Throwable?, block: () -> String) = errorLazy(tag, null, throwable, block)
+    fun debugLazyWithThrowable(tag: String, throwable: Throwable?, block: () -> String) = debugLazy(tag, null, throwable, block)
 
     fun errorWithSubTag(tag: String, subTag: String?, msg: String, throwable: Throwable? = null) =
         errorLazy(tag, subTag, throwable) { msg }

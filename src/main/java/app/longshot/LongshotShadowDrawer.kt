@@ -83,7 +83,7 @@ class LongshotShadowDrawer(private val context: Context) : ShadowDrawer {
             bitmapPaint.xfermode = null
             val path = Path()
             path.addRoundRect(shadowRectF, cornerRadius, cornerRadius, Path.Direction.CW)
-            canvas.drawRoundRect(shadowRectF, cornerRadius, cornerRadius, bitmapPaint)
+            canvas.drawRoundRect(shadowRectF, cornerRadius, cornerRadius, maskPaint)
             bitmapPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
             canvas.drawColor(shadowColor, PorterDuff.Mode.SRC_IN)
             Logger2.debugLazy(LogHub.getLongshotLogger(), TAG) { "drawShadow:$rectF" }

@@ -120,7 +120,7 @@ class ObbeLioMerger(
             LogHub.longshotLogger, TAG, "drawNavigationBarSlice", null
         ) { "barWidth=$navBarWidth, barHeight=$navBarHeight, dstRect=$dstRect" }
 
-        if (dstRect.bottom < canvasBottom || dstRect.top >= canvasBottom) {
+        if (dstRect.bottom < 0 || dstRect.top >= canvasBottom) {
             Logger2.debug(
                 LogHub.longshotLogger, TAG, "drawNavigationBarSlice", "nav bar is out of canvas"
             )

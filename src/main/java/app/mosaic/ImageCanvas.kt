@@ -259,6 +259,16 @@ open class ImageCanvas(context: Context) : CanvasProxy(context) {
             val transFloatColor =
                 ColorAlphaUtils.applyAlpha(borderColor, info.stepState.borderAlpha)
             borderPaint.color = transFloatColor
+            clipPath.reset()
+            val clipRect = info.stepState.clipRectInDisplay
+                .takeIf { it.isNonEmptyRectF() }
+                    ?: info.stepState.displayRect
+            clipPath.addRoundRect(
+                clipRect,
+                info.stepState.cornerRadius,
+                info.stepState.cornerRadius,
+                Path.Direction.CW
+            )
             //绘制边界框
             canvas.drawPath(clipPath, borderPaint)
         }

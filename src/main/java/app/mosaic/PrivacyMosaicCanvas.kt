@@ -412,7 +412,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         drawInfo.startTime = if (drawInfo.drawAlpha == targetAlpha) {
             now
         } else {
-            maxOf(now - drawInfo.startTime + now - ANIMATION_DURATION, now)
+            minOf(now - drawInfo.startTime + now - ANIMATION_DURATION, now)
         }
     }
 

@@ -61,6 +61,9 @@ object SuperTextReporter {
 
     fun generateSessionId() {
         SuperTextReporter.sessionId = UUID.randomUUID().toString()
+        startTime = System.currentTimeMillis()
+        pathStartTime = startTime
+        stageStartTime = startTime
     }
 
     fun getSessionId(): String {

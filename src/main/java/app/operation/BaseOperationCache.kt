@@ -79,6 +79,10 @@ abstract class BaseOperationCache : OperationCache {
         listeners += listener
     }
 
+    override fun removeListener(listener: StepMoveListener) {
+        listeners -= listener
+    }
+
     override fun clear() {
         listeners.clear()
     }
@@ -126,7 +130,7 @@ abstract class BaseOperationCache : OperationCache {
     override fun containsDoodle(): Boolean {
         var node = currentNode
         while (node != null) {
-            if (node is AvailabilityCheck) return true
+            if (node is AvailabilityCheck) return node.isAvailable()
             node = node.previous
         }
         return false

@@ -86,16 +86,19 @@ object BlurBitmapUtils {
             } else {
                 blurUtil.uploadBitmap(original)
             }
-            if (!initSucc) {
-                return null
-            }
+            try {
+                if (!initSucc) {
+                    return null
+                }
 
-            val bitmap = blurUtil.drawToBitmap(2.0f, 1.0f, -0.01f, 0.01f)
-            blurUtil.reset()
-            runCatching {
-                hardwareBuffer?.close()
+                val bitmap = blurUtil.drawToBitmap(2.0f, 1.0f, -0.01f, 0.01f)
+                return bitmap
+            } finally {
+                blurUtil.reset()
+                runCatching {
+                    hardwareBuffer?.close()
+                }
             }
-            return bitmap
         } catch (th: Throwable) {
             LogHub.warnWithThrowable("BlurBitmapUtils", "getBlurBitmap: with error=${th.message}")
         }

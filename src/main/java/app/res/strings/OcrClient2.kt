@@ -35,7 +35,7 @@ class OcrClient2 {
             val deferred = async(Dispatchers.IO) {
                 ocrManager?.recognizeBitmap(bitmap, true, 12L)
             }
-            if (!deferred.isActive) {
+            if (deferred.isCancelled) {
                 LogHub.info(TAG, "ocr job not active")
                 return@launch
             }

@@ -52,6 +52,9 @@ class OcrManager(private val context: Context) : LanreVanController2 {
     private var pendingRunnable: Runnable? = null
 
     override fun reset() {
+        ocrJob?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        pendingRunnable = null
         ocrEngine.release()
         superTextLayout.onDestroy()
         if (currentInfo?.frameState?.isSmoothedFlag == true) {

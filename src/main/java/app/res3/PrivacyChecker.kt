@@ -340,7 +340,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
     fun showUnsupported(info: ScreenshotEditor, channel: Channel<Pair<Int, Int>>) {
         info.toolRegistry.setChecking(true)
         info.mosaicEnabled = true
-        send(channel, Pair(1024, 11))
+        info.toolRegistry.state.setEntranceState(11)
         send(channel, Pair(2048, 13), true)
     }
 
@@ -398,8 +398,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
         timeLogger.endWithMessage("support=$support")
         when (support) {
             100 -> {
-                val channel2 = createChannel(info)
-                startCheckApiVersion(info, channel2)
+                startCheckApiVersion(info, channel)
             }
 
             102 -> supportAiUnitPrivacy(info, channel)
@@ -464,6 +463,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
         LogHub.info(TAG, "start parse")
         if (!sourceCopy.isValid()) {
             LogHub.error(TAG, "sourceCopy is recycled")
+            send(channel, Pair(2048, -1), true)
             return
         }
         val timeout = parseTimeout(info)
@@ -494,8 +494,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
             return
         }
         info.toolRegistry.setChecking(false)
-        val channel2 = createChannel(info)
-        startCheckApiVersion(info, channel2)
+        startCheckApiVersion(info, channel)
     }
 
     fun onUnsupported(channel: Channel<Pair<Int, Int>>) {

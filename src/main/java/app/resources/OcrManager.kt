@@ -188,6 +188,9 @@ class OcrManager(val context: Context) {
                 }
             }, ordered, ocrType, null, "zh")
             countDownLatch.await(timeout, TimeUnit.SECONDS)
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+            SuperTextLogger.error("SuperTextStatic", "ocr bitmap interrupted: $e")
         } catch (e: Exception) {
             SuperTextLogger.error("SuperTextStatic", "ocr bitmap exception: $e")
         } finally {

@@ -14,8 +14,8 @@ fun ResponseData.parseSceneFilesData(gson: Gson, rethrowErrors: Boolean): Collec
     val dataArray = data as? JsonArray ?: return null
     val result = ArrayList<SceneFilesData>()
     for (jsonElement in dataArray) {
-        val value = runCatching { gson.fromJson(jsonElement, SceneFilesData::class.java) }
-        value.onSuccess { result.add(it!!) }
+        val value = runCatching { gson.fromJson(jsonElement, SceneFilesData::class.java)!! }
+        value.onSuccess { result.add(it) }
         value.exceptionOrNull()
                 ?.let { err ->
                     LogHub.longshotLogger.debug("SceneFilesResponse", "getSceneFilesData") { "ERROR! jsonElement=$jsonElement, err=$err" }
@@ -29,8 +29,8 @@ fun ResponseData.parseSceneListData(gson: Gson, rethrowErrors: Boolean): Collect
     val dataArray = data as? JsonArray ?: return null
     val result = ArrayList<SceneListData>()
     for (jsonElement in dataArray) {
-        val value = runCatching { gson.fromJson(jsonElement, SceneListData::class.java) }
-        value.onSuccess { result.add(it!!) }
+        val value = runCatching { gson.fromJson(jsonElement, SceneListData::class.java)!! }
+        value.onSuccess { result.add(it) }
         value.exceptionOrNull()
                 ?.let { err ->
                     LogHub.longshotLogger.debug("SceneListResponse", "getSceneListData") { "ERROR! jsonElement=$jsonElement, err=$err" }

@@ -135,8 +135,8 @@ class SuperTextData(
                 ) + PointDistanceUtils.distanceBetweenPoints(
                     endPointData.p4, endPointData.p1
                 )
-                //累计单行链接数
-                count++
+                //累计已统计的字数
+                count += 2
             } else {
                 //头部只到行尾
                 //中间每行都要横向连接
@@ -365,7 +365,7 @@ class SuperTextData(
     fun getTextBetweenIndex(startTextIndex: Int, endTextIndex: Int): String {
         val sb = StringBuilder()
         for (i in startTextIndex..endTextIndex) {
-            sb.append(mPointDataMap[i]?.text)
+            sb.append(mPointDataMap[i]?.text ?: "")
         }
         return sb.toString()
     }

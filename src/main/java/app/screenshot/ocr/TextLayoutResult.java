@@ -271,13 +271,12 @@ public class TextLayoutResult {
         int BLTX = Collections.min(xCoordinatesB);
 
         double B = A / (Math.min(maxYA - minYA, maxYB - minYB) + 0.0000001);
-        if (B >= 0.6) {
-            // sort_x;
-            return ALTX >= BLTX ? 1: -1;
-        } else {
+        if (minYA != minYB) {
             // sort_y;
-            return minYA >= minYB ? 1: -1;
+            return Integer.compare(minYA, minYB);
         }
+        // sort_x;
+        return Integer.compare(ALTX, BLTX);
 
     }
 
@@ -304,7 +303,7 @@ public class TextLayoutResult {
             }
         }
 
-        return Collections.min(ax) < Collections.min(bax) ? -1 : 1;
+        return Integer.compare(Collections.min(ax), Collections.min(bax));
     }
 
     // 按照左上角位置 x 从小到大排序
@@ -324,7 +323,7 @@ public class TextLayoutResult {
             }
         }
 
-        return Collections.min(ax) < Collections.min(bax) ? -1 : 1;
+        return Integer.compare(Collections.min(ax), Collections.min(bax));
     }
 
 
@@ -609,6 +608,7 @@ public class TextLayoutResult {
                         xx[j] = true; // 访问
                     }
                 }
+                rowBoxes.sort((a, b) -> compareByMinX(a, b)); // sort by min x
                 curRow += 1;
             }
         }

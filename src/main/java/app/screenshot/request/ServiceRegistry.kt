@@ -5,7 +5,7 @@ class ServiceRegistry : ServiceLocator {
     private val entries = mutableMapOf<String, Any>()
 
     override fun <T> get(clazz: Class<T>): T? {
-        return entries[clazz.name] as? T
+        return entries[(clazz as Class<*>).kotlin.qualifiedName ?: return null] as? T
     }
 
     override fun <T : Any> put(value: T) {

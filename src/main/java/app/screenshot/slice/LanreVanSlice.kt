@@ -127,8 +127,8 @@ class LanreVanSlice(
                 0
             )
             val sliceDstBottom = minOf(
-                sliceDstTop + (fullScreenSrc.bottom - slice.visibleBounds.top),
-                sliceDstTop + slice.visibleBounds.height(),
+                slice.frame.top + (fullScreenSrc.bottom - slice.visibleBounds.top),
+                slice.frame.top + slice.visibleBounds.height(),
                 slice.frame.bottom
             )
             val sliceDst = newRectWithBounds(

@@ -317,6 +317,8 @@ object CollectionStartUtils {
                     cancelAsyncQuery()
                 }
             }
+        } else if (job.isCompleted) {
+            runBlocking { waitAndClear(job, "waitAsyncQuerySupport") }
         } else {
             LogHub.warnMethodLazy(STAG, "waitAsyncQuerySupport") {
                 "Query($queryDuration ms) takes too long"

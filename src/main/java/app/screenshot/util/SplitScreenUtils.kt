@@ -221,7 +221,10 @@ object SplitScreenUtils {
         val pointerRect = getSplitRectFromPointers(mode, request)
         if (pointerRect.isEmpty) {
             LogHub.i(TAG, "getSplitRect: empty pointer")
-            reportSplitResult("fail_wrong_pointer", mode)
+            val points = request.threeFingerPoints
+            if (points != null && (points.size == 3 || points.size == 6)) {
+                reportSplitResult("fail_wrong_pointer", mode)
+            }
             return null
         } else {
             LogHub.j(TAG) { "getSplitRect:point in $pointerRect" }

@@ -78,7 +78,7 @@ object WindowInsetsUtil {
     @JvmStatic
     fun getSystemInsets(context: Context?, includeStatusBar: Boolean = true): RectF {
         return context?.let {
-            if (VersionCheck.isAtLeast(29)) {
+            if (VersionCheck.isAtLeast(30)) {
                 getWindowSystemInsets(context, includeStatusBar)
             } else {
                 getLegacySystemInsets(context, includeStatusBar)

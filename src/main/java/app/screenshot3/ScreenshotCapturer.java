@@ -200,9 +200,11 @@ public class ScreenshotCapturer {
                 LogHub.fatal("ImplCapture", "ImplCapture ERROR : OutOfMemoryError@ImplCapture");
             }
             BitmapUtils.recycleBitmap(captureBitmap);
+            captureBitmap = null;
         } catch (Exception e) {
             LogHub.fatalWithThrowable("ImplCapture", "ImplCapture ERROR : ", e);
             BitmapUtils.recycleBitmap(captureBitmap);
+            captureBitmap = null;
         } finally {
             logCapture("end");
         }

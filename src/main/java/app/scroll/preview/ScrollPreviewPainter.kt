@@ -248,6 +248,14 @@ class ScrollPreviewPainter(private val scrollScreenCache: ScrollScreenCache) {
             LogHub.longshotLogger,
             "ScrollPreviewPainter", "drawPreview"
         ) { "scrollOffsetY=$scrollOffsetY, canvas=$canvas, paint=$paint" }
+        if (snapshotSlices.isEmpty()) {
+            Logger2.warnLazy(
+                LogHub.longshotLogger,
+                "ScrollPreviewPainter",
+                "drawPreview"
+            ) { "snapshotSlices is empty" }
+            return
+        }
         drawScrollImages(
             canvas = canvas,
             scrollOffsetY = resolveScrollOffset(scrollOffsetY),

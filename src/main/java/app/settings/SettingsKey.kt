@@ -65,7 +65,11 @@ enum class SettingsKey(private val table: Table, private val keyName: String) {
     fun getInt(resolver: ContentResolver, def: Int = 0): Int =
         getString(resolver)?.toIntOrNull() ?: def
 
-    fun getIntForUser(resolver: ContentResolver, def: Int, userId: Int): Int = getInt(resolver, def)
+    fun getIntForUser(resolver: ContentResolver, def: Int, userId: Int): Int = when (table) {
+        Table.SYSTEM -> Settings.System.getStringForUser(resolver, keyName, userId)
+        Table.SECURE -> Settings.Secure.getStringForUser(resolver, keyName, userId)
+        Table.GLOBAL -> Settings.Global.getString(resolver, keyName)
+    }?.toIntOrNull() ?: def
 
     operator fun get(resolver: ContentResolver, def: Int): Int = getInt(resolver, def)
 

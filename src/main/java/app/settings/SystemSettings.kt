@@ -15,7 +15,7 @@ internal object SystemSettings : SettingsWriter {
         name: String,
         default: Int,
         userId: Int
-    ) = backend?.getIntForUserOrDefault(contentResolver, name, default, userId) ?: -1
+    ) = backend?.getIntForUserOrDefault(contentResolver, name, default, userId) ?: default
 
     override fun putLong(contentResolver: ContentResolver, name: String, value: Long) =
         backend?.putLong(contentResolver, name, value) ?: false

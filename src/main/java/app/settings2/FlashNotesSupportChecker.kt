@@ -13,6 +13,8 @@ import com.oplus.gleanerservice.toolkit.BriretecSdkSupportStatus
 import com.oplus.gleanerservice.toolkit.TriggerType
 import com.oplus.gleanerservice.toolkit.config.ConfigInfoManager
 import briretec.toolkit.BriretecLog
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -47,7 +49,7 @@ object FlashNotesSupportChecker {
                     val startedCount = AtomicInteger(0)
                     val abort = AtomicBoolean(false)
 
-                    fun launchCheck(name: String, check: () -> Boolean) = async(Dispatchers.Default) {
+                    fun launchCheck(name: String, check: () -> Boolean) = CoroutineScope(Dispatchers.Default).async {
                         if (abort.get()) return@async false
 
                         val result = logCost(name) { check() }
@@ -86,6 +88,8 @@ object FlashNotesSupportChecker {
             }
             BriretecLog.info(TAG, "result: $result, cost: ${System.currentTimeMillis() - startTime}ms")
             result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Return false if any exception occurs
             BriretecLog.errorWithThrowable(TAG, "call isSupportedShowFlash, exception: ${e.message}", e)

@@ -158,6 +158,9 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
                 ?: throw StapleException("Failed to staple start slice image")
             captureContext.replaceAtStartSlice(cacheSlice, fullScreenImage, stapleResult)
             recycleBitmap(sliceBitmap)
+        } catch (e: StapleException) {
+            recycleBitmap(fullScreenImage)
+            throw e
         } finally {
             if (sliceImage != sliceBitmap) {
                 recycleBitmap(sliceImage)

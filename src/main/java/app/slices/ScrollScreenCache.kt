@@ -267,6 +267,7 @@ class ScrollScreenCache {
             }
             slice.resetState()
         }
+        wasteSlices.clear()
         Logger2.info(LogHub.longshotLogger, TAG, "release", "all complete")
         clearFlags(FLAG_RELEASING_ALL)
     }

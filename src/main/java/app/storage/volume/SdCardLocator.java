@@ -48,7 +48,7 @@ public class SdCardLocator {
             final List<Object> volumes = StorageManagerReflector.getGetVolumesMethod().call(manager);
             for (int i = 0; i < volumes.size(); i++) {
                 final Object disk = DiskReflector.getGetDiskMethod().call(volumes.get(i));
-                if (disk != null && SdDiskReflector.getIsSdMethod().call(disk)) {
+                if (disk != null && Boolean.TRUE.equals(SdDiskReflector.getIsSdMethod().call(disk))) {
                     return new StorageVolumeInfo(volumes.get(i));
                 }
             }

@@ -42,7 +42,7 @@ public class StorageVolumeInfo {
             return object.isSd();
         } else if (DeviceVersion.supportsCompatVolumeInfo()) {
             final Boolean result = (Boolean) fallbackIsSd(wrappedVolume);
-            return result;
+            return result != null && result;
         }
         throw new UnsupportedVersionException();
     }

@@ -62,7 +62,7 @@ class LassoPathParser(
         info: ParserInfo
     ): Boolean {
         val receive = channel.receive()
-        val isChannelClosed = autoClose && channel.isEmpty
+        val isChannelClosed = autoClose && channel.isClosedForReceive
         debugLazyWithSubTag(
             TAG,
             "handlePathPoint"
@@ -666,7 +666,7 @@ class LassoPathParser(
             firstCusp.x,
             firstCusp.y
         )
-        for (i in firstCusp.count..lastCusp.count) {
+        for (i in (firstCusp.count + 1)..lastCusp.count) {
             val point = info.points[i]
             val ctrlX = point.ctrlX
             val ctrlY = point.ctrlY

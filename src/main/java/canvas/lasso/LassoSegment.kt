@@ -101,7 +101,7 @@ data class LassoSegment(
             val length = measure.length
 
             // 按段长计算采样点数
-            val step = (length % segment.keyFence).toInt()
+            val step = (length / segment.keyFence).toInt()
             if (step > 2) {
                 val intervals = step
                 val intervalLength = length / intervals

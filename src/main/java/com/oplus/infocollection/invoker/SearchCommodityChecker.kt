@@ -229,9 +229,9 @@ class SearchCommodityChecker {
         }
 
         InfoCollectionLogger.verbose(TAG, "checker, await")
-        countDownLatch.await(3000L, TimeUnit.MILLISECONDS)
+        val isCompleted = countDownLatch.await(3000L, TimeUnit.MILLISECONDS)
         InfoCollectionLogger.notice(TAG, "checker, isConnectedServiceTimeout:$isConnectedServiceTimeout")
-        if (isConnectedServiceTimeout) {
+        if (!isCompleted || isConnectedServiceTimeout) {
             return
         }
         val direction = Direction(screenOff)

@@ -42,6 +42,7 @@ public class OcrClient {
     }
 
     public volatile Connection connection;
+    private Connection boundConnection;
     public OcrListener listener;
 
     public static OcrClient getInstance() {
@@ -133,6 +134,10 @@ public class OcrClient {
 
                 // the connection is stored once the service reports it is connected
                 Connection newConnection = new Connection();
+                if (boundConnection != null) {
+                    Connection.disconnect(boundConnection);
+                }
+                boundConnection = newConnection;
                 appContext.bindService(explicitIntent, newConnection, 513);
             } else {
                 OcrLog.debug(TAG, "connectToEngine has connected, return");
@@ -146,8 +151,9 @@ public class OcrClient {
     public void shutdown() {
         synchronized (lock) {
             OcrLog.debug(TAG, "shutdown");
-            Connection con = connection;
+            Connection con = boundConnection;
             if (con != null) {
+                boundConnection = null;
                 Connection.disconnect(con);
             }
 
@@ -164,11 +170,12 @@ public class OcrClient {
             @Override
             public Boolean execute(IOcrEngine ocrEngine, IClassifyEngine classifyEngine, IPaddleEngine paddleEngine, IDetEngine detEngine) throws RemoteException {
                 if (input != null && !input.isRecycled()) {
-                    if (ocrEngine != null) {
+                    Connection con = connection;
+                    if (ocrEngine != null && con != null) {
                         if (!isEvf && !isPriority) {
-                            ocrEngine.ocr(input, ocrSupport, isEvf, connection.ocrObserver);
+                            ocrEngine.ocr(input, ocrSupport, isEvf, con.ocrObserver);
                         } else {
-                            ocrEngine.ocrWithPriority(input, ocrSupport, isEvf, connection.ocrObserver);
+                            ocrEngine.ocrWithPriority(input, ocrSupport, isEvf, con.ocrObserver);
                         }
 
                         return Boolean.TRUE;

@@ -200,9 +200,9 @@ class BreenoContentProvider : ContentProvider() {
         val leftText = context.getString(R.string.breeno_tts_set_screenshot_float_view_position_left)
         val rightText = context.getString(R.string.breeno_tts_set_screenshot_float_view_position_right)
         val extra = extras?.getString(PARAMS_POSITION_VALUE)
-        val position: String = if (extra == leftText) {
+        val position: String = if (extra == leftText || extra == "left") {
             "left"
-        } else if (extra == rightText) {
+        } else if (extra == rightText || extra == "right") {
             "right"
         } else {
             PARAMS_POSITION_CHANGE

@@ -83,6 +83,9 @@ class BreenoContentProviderTest {
         val items = JSONArray(set.getString("apiproxy_biz_list_item_json"))
         assertFalse(items.getJSONObject(0).getBoolean("selected"))
         assertTrue(items.getJSONObject(1).getBoolean("selected"))
+        // the value a card item carries sets that side too
+        call("set_screenshot_float_view_position", Bundle().apply { putString("position_value", "right") })
+        assertEquals("right", manager.getFloatPosition())
 
         // anything else toggles the position
         call("set_screenshot_float_view_position", Bundle().apply { putString("position_value", "other") })

@@ -35,8 +35,10 @@ class AreaGestureDispatcher(private val delegate: GestureDelegate) :
         val useAreaView = areaView
         if (useAreaView == null) {
             // Keep a copy of the event until an area view is attached.
-            lastEvent?.recycle()
-            lastEvent = MotionEvent.obtain(motionEvent)
+            synchronized(this@AreaGestureDispatcher) {
+                lastEvent?.recycle()
+                lastEvent = MotionEvent.obtain(motionEvent)
+            }
             LogHub.debugWithSubTagAndThrowable(
                 TAG,
                 "deliverPointers",
@@ -59,8 +61,10 @@ class AreaGestureDispatcher(private val delegate: GestureDelegate) :
         }
 
         ThreadUtils.runOnUi {
-            lastEvent?.recycle()
-            lastEvent = null
+            synchronized(this@AreaGestureDispatcher) {
+                lastEvent?.recycle()
+                lastEvent = null
+            }
             useAreaView.onTouchEvent(motionEvent)
         }
     }
@@ -78,11 +82,13 @@ class AreaGestureDispatcher(private val delegate: GestureDelegate) :
         if (caughtEvent != null) {
             LogHub.debugWithThrowable(TAG, "updateView: used last event")
             ThreadUtils.runOnUi {
-                lastEvent?.let {
-                    useAreaView.onTouchEvent(it)
+                val pending = synchronized(this@AreaGestureDispatcher) {
+                    lastEvent.also { lastEvent = null }
                 }
-                lastEvent?.recycle()
-                lastEvent = null
+                pending?.let {
+                    useAreaView.onTouchEvent(it)
+                    it.recycle()
+                }
             }
         }
     }

@@ -99,7 +99,10 @@ public class GestureServiceConnector implements GestureDelegate.ConnectedCallbac
     }
 
     private void notifyAreaEdit() {
-        areaView.onAreaEdit();
+        AbsAreaGestureScreenshotView view = areaView;
+        if (view != null) {
+            view.onAreaEdit();
+        }
     }
 
     public void connect() {

@@ -94,6 +94,8 @@ public class LegacyGestureDelegate extends AbsAreaGestureController {
         LogHub.debug("LegacyGestureDelegate", "destroy");
         if (!gestureBinder.isBinderNull()) {
             gestureBinder.clearBinder();
+        }
+        if (bound) {
             getContext().getApplicationContext().unbindService(serviceConnection);
             bound = false;
             LogHub.debug("LegacyGestureDelegate", "Try to unbind ThreePointersShotService.");

@@ -333,7 +333,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
 
     @Suppress("DEPRECATION")
     private fun updateStatusBarVisibility() {
-        if (VersionCheck.isAtLeast(VERSION_CODES.Q)) {
+        if (!VersionCheck.isAtLeast(VERSION_CODES.R)) {
             return
         }
         if (!DeviceUtils.isPhoneLayout(context)) {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import request.ScreenshotRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -23,7 +24,7 @@ object SaveAnimationHelper {
     suspend fun loadShowArea(request: ScreenshotRequest): Pair<Rect, Long> = withContext(Dispatchers.IO) {
         val windowRect = runCatching {
             withTimeout(200) {
-                fetchShowArea(request)
+                CoroutineScope(Dispatchers.IO).async { fetchShowArea(request) }.await()
             }
         }.onFailure { e ->
             LogHub.warn(TAG) { "getOtherAppShowArea error ${e.message}" }
@@ -47,7 +48,7 @@ object SaveAnimationHelper {
                 val result = client.call(uri.authority ?: "", "getImgRect", null, params)
                 val showArea = result?.getParcelable<Rect>("showArea") ?: Rect()
                 outRect.set(showArea)
-                delayTime = result?.getLong("delayTime") ?: 100L
+                delayTime = result?.getLong("delayTime", 100L) ?: 100L
                 LogHub.debug(TAG, "getOtherAppShowArea: show in $showArea and limit in $delayTime")
             }
         }

@@ -35,6 +35,7 @@ internal class SpringAnimationHelper(
         springAnimation.addEndListener { animation, canceled, value, velocity ->
             // 使用 value 来计算
             valueListener?.invoke(valueHolder.getValue() / finalPosition)
+            endListener?.invoke(valueHolder.getValue() / finalPosition)
         }
     }
 
@@ -55,7 +56,6 @@ internal class SpringAnimationHelper(
     }
 
     fun start() {
-        endListener?.invoke(0f)
         springAnimation.start()
     }
 }

@@ -63,6 +63,7 @@ public final class AnimSwitchStateTuner {
             synchronized (actionLock) {
                 pendingAction = runnable;
             }
+            runPendingAction();
         }
     }
 

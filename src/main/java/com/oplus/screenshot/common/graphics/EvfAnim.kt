@@ -42,7 +42,7 @@ class EvfAnim(private val evf: EvfLineRenderer) {
         val frameHsv = floatArrayOf(0f, 0f, 0f)
         Color.colorToHSV(evf.highLightColor, hsv)
         val lightenMode = hsv[2] < 1.0f
-        val shrinkWidth = createSmallerAnim(paint, hideFrameLine, hsv, frameHsv, block)
+        val shrinkWidth = createSmallerAnim(paint, lightenMode, hsv, frameHsv, block)
         val fadeWidth = createStrokeWidthAnim(paint, lightenMode, frameHsv, block)
         set.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator, isReverse: Boolean) {
@@ -108,7 +108,7 @@ class EvfAnim(private val evf: EvfLineRenderer) {
         val last = frameLineAnimator
         var initialFraction = 0f
         if (last != null && last.isRunning) {
-            initialFraction = last.animatedValue as Float
+            initialFraction = if (show) startAlpha else 1f - startAlpha
             last.cancel()
             last.removeAllListeners()
         }
@@ -246,7 +246,9 @@ class EvfAnim(private val evf: EvfLineRenderer) {
                 pendingAction?.run()
             }
         })
-        set.addListener(listener)
+        if (listener != null) {
+            set.addListener(listener)
+        }
         set.play(anim)
         set.start()
         currentSet = set

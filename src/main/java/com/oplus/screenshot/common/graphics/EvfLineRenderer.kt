@@ -199,7 +199,7 @@ class EvfLineRenderer(context: Context, val highLightColor: Int) {
         // 下边线
         highLightLines[LineFlags.BOTTOM] = HiddenEvfLine(highLightPaint, strokePaint) { p, r ->
             // 向右
-            p.moveTo(r.left, r.bottom)
+            p.moveTo(r.left, r.bottom + halfStroke)
             p.rLineTo(r.width(), 0F)
         }
     }

@@ -87,6 +87,7 @@ class EditorActivity : BaseScreenshotActivity() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
 
         val canvasFragment = supportFragmentManager.findFragmentByTag("EditCanvasFragment")
+            ?.also { editorCanvasFragment = it as? EditCanvasFragment }
             ?: EditCanvasFragment().also { editorCanvasFragment = it }
         fragmentTransaction.replace(R.id.canvas_fragment, canvasFragment, "EditCanvasFragment")
         fragmentTransaction.commit()

@@ -109,7 +109,8 @@ class EditorLauncher {
         }.onFailure {
             LogHub.errorWithThrowable(
                 "AreaEditorStartHelper",
-                "startEditorActivity ERROR"
+                "startEditorActivity ERROR",
+                it
             )
         }
     }

@@ -40,6 +40,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
                 "buildBitmapAnimator:duration:$duration"
             }
             mAnimator?.setDuration(duration)
+            mDuration = duration
         }
         return duration
     }
@@ -168,6 +169,7 @@ class ImageScaleAnim(val info: BaseEditorInfo) {
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.interpolator = COUIMoveEaseInterpolator()
         mAnimator = animator
+        mDuration = -1
         info.updateAnimState(3, "createAnimator")
         return this
     }

@@ -11,6 +11,7 @@ import screenshot.extend.invalidateAnyThread
 class LoadingButtonAnim {
     var lastColor: Int = 0
     var running: Boolean = false
+    private var colorAnimator: ValueAnimator? = null
     private val interpolator: COUIEaseInterpolator = COUIEaseInterpolator()
 
 
@@ -24,6 +25,7 @@ class LoadingButtonAnim {
         if (lastColor == colorTo) {
             return
         }
+        colorAnimator?.cancel()
         if (!animated) {
             button.setDrawableColor(colorTo)
             lastColor = colorTo
@@ -55,8 +57,10 @@ class LoadingButtonAnim {
                 }
             })
         }.also {
+            colorAnimator = it
             it.start()
             running = true
+            lastColor = colorTo
         }
 
     }

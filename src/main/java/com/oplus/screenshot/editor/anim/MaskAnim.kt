@@ -23,7 +23,7 @@ class MaskAnim {
         val red: Int = Color.red(maskColor)
         val green: Int = Color.green(maskColor)
         val blue: Int = Color.blue(maskColor)
-        val targetAlpha: Int = (256 * maxAlpha).toInt()
+        val targetAlpha: Int = (255 * maxAlpha).toInt()
         LogHub.selectLogger(true).debugLazy(TAG) {
             "buildBgAnim:from ${Integer.toHexString(alpha)} to ${Integer.toHexString(targetAlpha)}"
         }

@@ -40,7 +40,7 @@ class ToolkitPanelAnim(private val view: ViewGroup) {
         animatorSet = AnimatorSet().apply {
             playTogether(
                 createAnimator(
-                    horizontal = isLandscape(view.context),
+                    horizontal = horizontal,
                     start = startX,
                     end = measureSize,
                     duration = translation,

@@ -76,7 +76,7 @@ class ViewSlideAnim(private val container: ViewGroup) {
         val animDuration =
                 abs((start - targetInit) * 133.0f / height) + 200f
         animSet = AnimatorSet().apply {
-            playTogether(createValueAnimator(this@ViewSlideAnim.container.context.isWideAspect(), start, targetInit, animDuration, easeOutInterpolator))
+            playTogether(createValueAnimator(wide, start, targetInit, animDuration, easeOutInterpolator))
         }
         listener?.let { animSet?.addListener(it) }
         animSet?.start()

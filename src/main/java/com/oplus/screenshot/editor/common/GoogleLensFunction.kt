@@ -77,6 +77,7 @@ object GoogleLensFunction {
             LogHub.fatalWithSubTagAndThrowable(TAG, "releaseLens ERROR", "not loaded LiSS")
         }
         lensClient = null
+        isLoaded = false
     }
 
     @JvmStatic

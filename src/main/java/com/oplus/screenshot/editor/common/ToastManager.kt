@@ -26,6 +26,7 @@ class ToastManager(val context: Context) : Toast.Callback() {
             toast.removeCallback(this)
             toast.cancel()
         }
+        lastStr = null
     }
 
     override fun onToastHidden() {

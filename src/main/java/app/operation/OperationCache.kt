@@ -10,6 +10,8 @@ interface OperationCache {
 
     fun addListener(listener: StepMoveListener)
 
+    fun removeListener(listener: StepMoveListener)
+
     fun clear()
 
     fun supportsRedo(): Boolean

@@ -161,6 +161,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private fun bindEditor(info: ScreenshotEditor?) {
         if (info == null || info === editorInfo) return
         LogHub.info(TAG, "bindEditor")
+        editorInfo?.stepManager?.removeListener(this)
         editorInfo = info
         info.stepManager.addListener(this)
         menuAdapter.touchState = info
@@ -358,6 +359,9 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     }
 
     override fun onDestroyView() {
+        editorInfo?.stepManager?.removeListener(this)
+        topMenu?.let { editorInfo?.stepManager?.removeListener(it) }
+        editorInfo = null
         ocrManager?.reset()
         ocrManager = null
         paintLayout?.onDestroy()

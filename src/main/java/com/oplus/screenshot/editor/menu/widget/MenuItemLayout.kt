@@ -111,6 +111,7 @@ class MenuItemLayout @JvmOverloads constructor(
         actions ?: return
         val stateType = actions.getType()
         if (stateType.lacksFlag(1024)) {
+            showRedState = false
             redDot?.visibility = View.GONE
             return
         }

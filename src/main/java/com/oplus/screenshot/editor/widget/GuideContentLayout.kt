@@ -39,8 +39,8 @@ class GuideContentLayout @JvmOverloads constructor(
     val alreadyPlayGuide: MutableSet<String> = LinkedHashSet()
 
     /**
-     * Controls whether playGuideAnimInner attaches a new animator listener. hideGuide resets it to
-     * false, while release and addAnimatorListener set it to true.
+     * Controls whether playGuideAnimInner attaches a new animator listener. hideGuide and release
+     * reset it to false, while addAnimatorListener sets it to true.
      */
     private var hasAddListener: Boolean = false
     var canRepeat: Boolean = true
@@ -104,7 +104,7 @@ class GuideContentLayout @JvmOverloads constructor(
             removeAllAnimatorListeners()
             clearAnimation()
         }
-        hasAddListener = true
+        hasAddListener = false
     }
 
     private fun startGuideContentHideAnim() {
@@ -144,8 +144,8 @@ class GuideContentLayout @JvmOverloads constructor(
         animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
-                // Release runs on both cancel and end. It removes every listener but leaves
-                // hasAddListener true.
+                // Release runs on both cancel and end. It removes every listener and resets
+                // hasAddListener to false.
                 release()
             }
 
@@ -230,6 +230,7 @@ class GuideContentLayout @JvmOverloads constructor(
         areaGuideAnim.imageAssetsFolder = ASSETS_PATH
         areaGuideAnim.apply {
             removeAllAnimatorListeners()
+            hasAddListener = false
             repeatMode = ValueAnimator.RESTART
             if (canRepeat) {
                 // repeatCount 1 plays the animation twice. A non-repeating guide plays once and is

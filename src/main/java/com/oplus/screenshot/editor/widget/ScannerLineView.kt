@@ -125,8 +125,15 @@ public class ScannerLineView @JvmOverloads constructor(
         canDraw = visibility == VISIBLE
         if (visibility != VISIBLE) {
             cancelScan()
+            keepDrawing = false
         }
         super.onVisibilityChanged(changedView, visibility)
+    }
+
+    override fun onDetachedFromWindow() {
+        cancelScan()
+        keepDrawing = false
+        super.onDetachedFromWindow()
     }
 
     /**

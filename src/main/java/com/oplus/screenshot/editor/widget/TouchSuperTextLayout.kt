@@ -207,7 +207,7 @@ class TouchSuperTextLayout @kotlin.jvm.JvmOverloads constructor(
     }
     val newDrawRect = clipRectInDisplay ?: return
     if (newDrawRect.isEmpty) return
-    if (newDrawRect == scanline?.getDrawRect()) return
+    if (newDrawRect.toRect() == scanline?.scanRect) return
     scanline?.apply {
       keepDrawing(false)
       setScanArea(newDrawRect.toRect(), false)

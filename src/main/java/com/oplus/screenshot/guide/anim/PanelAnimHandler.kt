@@ -94,6 +94,8 @@ class PanelAnimHandler(val layout: TeachPanelLayout?, val callback: AnimEndCallb
             logDebug("PanelAnimUtils", "createPanelAnim", "same step and state")
             return
         }
+        lastItem = step
+        lastState = state
 
         val animList = mutableListOf<Animator>()
         when (state) {
@@ -128,7 +130,11 @@ class PanelAnimHandler(val layout: TeachPanelLayout?, val callback: AnimEndCallb
             currentSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    playAnimSequence(animList, state)
+                    if (currentSet !== animation) {
+                        currentSet.addListener(this)
+                    } else {
+                        playAnimSequence(animList, state)
+                    }
                 }
             })
         } else {

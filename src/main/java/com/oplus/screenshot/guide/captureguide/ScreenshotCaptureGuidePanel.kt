@@ -169,7 +169,12 @@ class ScreenshotCaptureGuidePanel(context: Context, val guideState: Int) :
     }
 
     override fun onNightModeSwitch() {
-        this@ScreenshotCaptureGuidePanel.dismiss()
+        val savedDismissCallback = dismissCallback
+        val savedPositiveCallback = positiveCallback
+        dismissCallback = null
+        onDismiss(true)
+        dismissCallback = savedDismissCallback
+        positiveCallback = savedPositiveCallback
         createPanel()
         show()
     }

@@ -326,7 +326,7 @@ internal class LanreVanController(
                     requestSpacer.intervalRequest(viewUpdateCostTime)
                 }
             }
-            if (maxPages <= 0) {
+            if (maxPages < 0) {
                 throw CaptureLimitException("Capture to max ${tileInfo.maxTilesNum} tiles")
             }
         } finally {

@@ -26,11 +26,11 @@ sealed class PreventFreezeRequest2(val reason: String) {
         get() = this
 
     fun acquire() {
-        service?.onBegin(context)
+        service?.onEnd(context)
     }
 
     fun release() {
-        service?.onEnd(context)
+        service?.onBegin(context)
     }
 
     override fun toString() = "PreventFreezeRequest[reason=$reason]"

@@ -67,7 +67,7 @@ class ScreenshotService : Service() {
     override fun onBind(intent: Intent?): IBinder? {
         val elapseRealtime = SystemClock.uptimeMillis()
         LogHub.infoLazyWithSubTag(TAG, "onBind") { "$this, intent=$intent" }
-        PreventFreezeRequest2.TakeScreenshotRequest.instance.acquire()
+        PreventFreezeRequest2.TakeScreenshotRequest.instance.release()
         CoroutineScope(Dispatchers.IO).launch {
             ScreenshotSenseManager.getInstance().applyScreenshotAction(-1)
             SettingDataManager.getInstance().flush()
@@ -142,7 +142,7 @@ class ScreenshotService : Service() {
         MemoryUtils.dumpProcInfo("ScreenshotService : after onUnbind")
 
         if (binder != null)
-            PreventFreezeRequest2.TakeScreenshotRequest.instance.release()
+            PreventFreezeRequest2.TakeScreenshotRequest.instance.acquire()
 
         binder = null
         for (layer in ScreenshotUIType.entries) {

@@ -27,6 +27,7 @@ class MarkImageScaleAnim(val layout: ManualStitchView) {
             animatorSet = null
         }
         tempRect.setEmpty()
+        duration = -1L
         layout.markInfo?.isScrolling = false
         layout.markInfo?.isTouching = false
         LogHub.info(TAG, "clear: animation cleared")
@@ -56,7 +57,7 @@ class MarkImageScaleAnim(val layout: ManualStitchView) {
         if (durationTime < 2.0f) {
             val drawDuration = ((DRAW_IMAGE_MAX - DRAW_IMAGE_MIN) * (durationTime - 1.0f) + DRAW_IMAGE_MIN).toLong()
             LogHub.debugLazyWithSubTag(TAG) { "buildDrawImageRectAnimator:duration:$drawDuration" }
-            animator?.duration = drawDuration
+            duration = drawDuration
         }
 
         animator?.addUpdateListener { animation ->

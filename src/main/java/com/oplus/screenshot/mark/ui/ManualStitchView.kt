@@ -209,7 +209,7 @@ class ManualStitchView @JvmOverloads constructor(
     }
 
     private fun setDefaultPen() {
-        if ((EditorDataManager.getInstance()?.getLastToolkitVersion() ?: 0) >= CURR_TOOLKIT_VERSION) {
+        if ((EditorDataManager.getInstance()?.getLastToolkitVersion() ?: 0) < CURR_TOOLKIT_VERSION) {
             val context = context
             val color = context.getColor(ColorResources.editor_doodle_red)
 
@@ -225,6 +225,7 @@ class ManualStitchView @JvmOverloads constructor(
             ballpen.mAlpha = c.alpha()
             paintList.add(ballpen)
             Toolkit.m(context, paintList, type0)
+            EditorDataManager.getInstance()?.setLastToolkitVersion(CURR_TOOLKIT_VERSION)
         } else {
             EditorDataManager.getInstance()?.setLastToolkitVersion(CURR_TOOLKIT_VERSION)
         }

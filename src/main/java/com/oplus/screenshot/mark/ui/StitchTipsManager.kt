@@ -171,6 +171,7 @@ class StitchTipsManager(
         onShowEnd: () -> Unit
     ) {
         cancelAlphaAnimator()
+        scrollTipView.visibility = View.VISIBLE
         if (fromAlpha < ALPHA_THRESHOLD) {
             fadeInTopTip(onShowEnd)
             onShowStart()
@@ -180,7 +181,7 @@ class StitchTipsManager(
         val fadeOutAnim = createAlphaAnimator(
             fromAlpha,
             0f,
-            fadeInDuration(fromAlpha)
+            fadeOutDuration(fromAlpha)
         ) {
             scrollTipView.alpha = it
         }

@@ -108,7 +108,7 @@ class DragContentProvider : ContentProvider() {
         return getMediaProviderUri(uri).also {
             LogHub.debugWithValue(it, TAG, "query: media uri is $it")
         }?.run {
-            CrossProcessCursorWrapper(getContentResolver().query(this, projection, selection, selectionArgs, sortOrder))
+            getContentResolver().query(this, projection, selection, selectionArgs, sortOrder)?.let { CrossProcessCursorWrapper(it) }
         }
     }
 

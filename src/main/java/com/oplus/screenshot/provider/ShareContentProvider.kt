@@ -122,15 +122,13 @@ class ShareContentProvider : ContentProvider() {
         LogHub.info(TAG, "query($uri)")
         enforceUriPermission(uri)
         return getMediaProviderUri(uri)?.run {
-            CrossProcessCursorWrapper(
-                getContentResolver().query(
-                    this,
-                    projection,
-                    selection,
-                    selectionArgs,
-                    sortOrder
-                )
-            )
+            getContentResolver().query(
+                this,
+                projection,
+                selection,
+                selectionArgs,
+                sortOrder
+            )?.let { CrossProcessCursorWrapper(it) }
         }
     }
 

@@ -126,6 +126,9 @@ object SnackBarUtils {
         }
 
         override fun onDismissed(quickSnackBar: QuickSnackBar) {
+            if (SnackBarUtils.snackBar === quickSnackBar) {
+                SnackBarUtils.snackBar = null
+            }
             onDismissCallback()
             LogHub.debugLazyWithSubTag("SnackBarUtils", "onSnackBarDismissed") { "clicked=$clicked" }
             if (clicked) {

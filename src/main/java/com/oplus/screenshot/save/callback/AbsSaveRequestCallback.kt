@@ -33,6 +33,10 @@ abstract class AbsSaveRequestCallback: ICaptureSaveCallback {
         //当前线程等待回调保存方法结束
         runCatching {
             completeSingle.await()
+        }.onFailure {
+            if (it is InterruptedException) {
+                Thread.currentThread().interrupt()
+            }
         }
     }
 }

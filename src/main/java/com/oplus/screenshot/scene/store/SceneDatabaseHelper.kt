@@ -30,6 +30,7 @@ internal class SceneDatabaseHelper(
         private lateinit var helperInstance: SceneDatabaseHelper
 
         @JvmStatic
+        @Synchronized
         fun getInstance(context: Context?): SceneDatabaseHelper {
             if (::helperInstance.isInitialized) {
                 return helperInstance

@@ -78,6 +78,8 @@ class RecvSceneRegisterUpdater(private val context: Context) {
                     deleteLegacyRecord(statement, record)
                 }
                 setTransactionSuccessful()
+                delCaptureSceneStmt.close()
+                delScrollSceneStmt.close()
             } finally {
                 endTransaction()
             }

@@ -97,11 +97,13 @@ class SceneFileReceiver(private val context: Context, private val sceneStore: Sc
                     "DELETE FROM received_scene_files_records WHERE scene_name=? OR scene_file=?"
                 val deleteStatement = compileStatement(deleteStatementSql)
 
-                beginTransaction()
-                for (sceneFile in sceneFiles) {
-                    deleteLegacyRecord(deleteStatement, sceneFile.record)
+                deleteStatement.use {
+                    beginTransaction()
+                    for (sceneFile in sceneFiles) {
+                        deleteLegacyRecord(deleteStatement, sceneFile.record)
+                    }
+                    setTransactionSuccessful()
                 }
-                setTransactionSuccessful()
             } finally {
                 endTransaction()
             }

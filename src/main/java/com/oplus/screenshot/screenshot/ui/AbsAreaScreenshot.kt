@@ -276,11 +276,16 @@ abstract class AbsAreaScreenshot :
         val root = getAreaRootView()
         if (root != null) {
             val listener = object : AnimatorListenerAdapter() {
+                private var isCancelled = false
+
                 override fun onAnimationEnd(animation: Animator) {
-                    dismissAfterStartLongshot()
+                    if (!isCancelled) {
+                        dismissAfterStartLongshot()
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    isCancelled = true
                     dismissAfterStartLongshot()
                 }
             }

@@ -29,7 +29,7 @@ object LayoutViewCache {
 
     @JvmStatic
     fun inflateView(context: Context, layoutId: Int, cache: Boolean = true): View? {
-        if (viewCache[context.display.displayId to layoutId] == null) {
+        if (!cache || viewCache[context.display.displayId to layoutId] == null) {
             val view = LayoutInflater.from(context).inflate(layoutId, null)
             if (view != null) {
                 view.layoutParams = FrameLayout.LayoutParams(
@@ -41,6 +41,6 @@ object LayoutViewCache {
                 return view
             }
         }
-        return null
+        return viewCache[context.display.displayId to layoutId]
     }
 }

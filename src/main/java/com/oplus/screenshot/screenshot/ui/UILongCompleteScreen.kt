@@ -374,9 +374,9 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         // 初始化分享按钮
         shareButton = dialog.findViewById<FloatButton>(ScreenshotViewIds.longshot_done_share)?.apply {
             updateText(ScreenshotStringIds.share)
-            isClickable = !shareForbidden
             setTextColor(getTextColor(!shareForbidden))
             setOnClickListener(onlyOnce { onShare(request) })
+            isClickable = !shareForbidden
         }
 
         // 初始化按钮容器

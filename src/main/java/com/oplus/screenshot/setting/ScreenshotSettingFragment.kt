@@ -31,6 +31,7 @@ import log.LogHub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -109,6 +110,7 @@ class ScreenshotSettingFragment : BaseSettingsFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
+        checkScope.cancel()
         unregisterObservers()
     }
 

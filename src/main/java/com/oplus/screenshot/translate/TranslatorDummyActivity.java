@@ -100,6 +100,5 @@ public class TranslatorDummyActivity extends AppCompatActivity {
             Toast.makeText(this, StringIds.lens_api_unavailable, Toast.LENGTH_SHORT).show();
             finish();
         }
-        finish();
     }
 }

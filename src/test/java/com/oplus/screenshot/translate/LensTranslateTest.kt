@@ -1,11 +1,13 @@
 package com.oplus.screenshot.translate
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import app.lens.LensController
 import app.modules.ModuleId
+import app.res2.StringIds
 import app.modules.ModuleRouter
 import com.oplus.screenshot.editor.common.GoogleLensFunction
 import lens.LaunchTranslatorEvents
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LensTranslateTest {
@@ -62,6 +65,12 @@ class LensTranslateTest {
         assertEquals(Intent.ACTION_VIEW, lensIntent.action)
         assertEquals(GOOGLE, lensIntent.`package`)
         assertEquals("google://lens?image_uri=${Uri.encode(image.toString())}&filter=translate", lensIntent.data.toString())
+
+        // it waits for Lens, and a cancel there says that Lens is unavailable
+        assertFalse(activity.isFinishing)
+        shadowOf(activity).receiveResult(lensIntent, Activity.RESULT_CANCELED, null)
+        assertEquals(app.getString(StringIds.lens_api_unavailable), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -40,6 +40,7 @@ class AreaEditAnimHandler(
     private val dismissInterpolator: PathInterpolator = COUIMoveEaseInterpolator()
 
     private var animatorSet: AnimatorSet? = null
+    private var hideAnimator: Animator? = null
     private val rect = Rect()
     private val animators = ArrayList<Animator>()
 
@@ -168,6 +169,11 @@ class AreaEditAnimHandler(
             it.cancel()
         }
         animatorSet = null
+        hideAnimator?.let {
+            it.removeAllListeners()
+            it.cancel()
+        }
+        hideAnimator = null
     }
 
 
@@ -219,6 +225,7 @@ class AreaEditAnimHandler(
                         override fun onAnimationRepeat(animation: Animator) {
                         }
                     })
+                    hideAnimator = animator
                     animator.start()
                 } else {
                     shotView.endStartingEdit()

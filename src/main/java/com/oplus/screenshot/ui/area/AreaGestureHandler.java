@@ -100,7 +100,7 @@ public class AreaGestureHandler {
             float maxY = -1;
             Pointer maxYPointer = null;
             for (Pointer pointer : pointers) {
-                if (maxY < 0 || maxY > pointer.y) {
+                if (maxY < 0 || maxY < pointer.y) {
                     maxY = pointer.y;
                     maxYPointer = pointer;
                 }
@@ -423,10 +423,10 @@ public class AreaGestureHandler {
             if (initHandler.recordPointer(pointer)) {
                 frameLinePointerId = initHandler.consumeInitPointerId();
             }
-
-            LogHub.debug(TAG, "initBorderWithOutMotion : onAllFingerLeave");
-            callback.onAllFingerLeave();
         }
+
+        LogHub.debug(TAG, "initBorderWithOutMotion : onAllFingerLeave");
+        callback.onAllFingerLeave();
     }
 
     public void invalidateLongshot() {

@@ -195,7 +195,6 @@ class AreaLongshotAnimHandler(
                 super.onAnimationStart(animation)
                 if (fakeAnim) {
                     contentView?.setBackgroundColor(Color.BLACK)
-                    fakeAnimCallback?.fakeAnimEnd()
                 }
             }
 

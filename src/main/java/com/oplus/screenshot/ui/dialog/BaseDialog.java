@@ -55,6 +55,7 @@ public abstract class BaseDialog
 
     private void dismissDialog() {
         LogHub.debug(TAG, "dismissDialog");
+        mHandler.removeCallbacks(mTriggerResuming);
         if (mDecor == null || !mShowing) {
             return;
         }
@@ -180,7 +181,7 @@ public abstract class BaseDialog
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (mCancelOnOutside && ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            dismiss();
+            cancel();
             return true;
         }
         return false;

@@ -45,7 +45,7 @@ class DialogBuilder(val context: Context, val name: String) {
     }
 
     fun setFlags(flags: Int) {
-        updateFlags(flags, flags)
+        updateFlags(flags, 0.inv())
     }
     var flagBits: Int = 0
         private set

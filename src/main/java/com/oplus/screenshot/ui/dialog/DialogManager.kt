@@ -99,7 +99,7 @@ class DialogManager {
         LogHub.debugLazy(TAG) { "dismissDialogsByName : $name" }
         synchronized(dialogStack) {
             stackLocked = false
-            val iterator = dialogStack.iterator()
+            val iterator = LinkedList(dialogStack).iterator()
             try {
                 while (iterator.hasNext()) {
                     val dialog = iterator.next()

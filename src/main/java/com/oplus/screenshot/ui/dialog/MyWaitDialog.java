@@ -31,6 +31,7 @@ public class MyWaitDialog
     private COUIAlertDialogBuilder mBuilder;
     private int mTipsResId;
     private boolean mHiding = false;
+    private View.OnAttachStateChangeListener mAttachListener;
 
     public MyWaitDialog(DialogManager fm, DialogBuilder builder) {
         mAlertDialog = createAlertDialog(builder.getContext(), builder);
@@ -121,6 +122,7 @@ public class MyWaitDialog
     @Override
     public void hide() {
         mAlertDialog.hide();
+        mHiding = true;
     }
 
     @Override
@@ -205,6 +207,10 @@ public class MyWaitDialog
                 rotatingView.cancelAnimation();
             }
         };
+        if (mAttachListener != null) {
+            decorView.removeOnAttachStateChangeListener(mAttachListener);
+        }
+        mAttachListener = listener;
         decorView.addOnAttachStateChangeListener(listener);
         if (mBuilder != null) {
             mBuilder.h0();

@@ -35,7 +35,7 @@ class AutoScrollConstantState(val previewSet: ScrollPreviewSet): Drawable.Consta
             set(value) {
                 imagePaint.alpha = value
             }
-        var paintColorFilter: ColorFilter
+        var paintColorFilter: ColorFilter?
             get() = imagePaint.colorFilter
             set(value) {
                 imagePaint.colorFilter = value

@@ -110,13 +110,14 @@ class AutoScrollDrawable(
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-        if (colorFilter != null) {
+        if (colorFilter != constantState.paintColorFilter) {
             constantState.paintColorFilter = colorFilter
             invalidateSelf()
         }
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int =
+        if (constantState.paintAlpha < 255) PixelFormat.TRANSLUCENT else PixelFormat.OPAQUE
 
     override fun getAlpha(): Int = constantState.paintAlpha
 

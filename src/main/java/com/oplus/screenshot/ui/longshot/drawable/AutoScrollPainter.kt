@@ -232,7 +232,7 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
                 "identity scaleMatrix"
             }
         } else {
-            canvas.setMatrix(constantState.scaleMatrix)
+            canvas.concat(constantState.scaleMatrix)
         }
         Logger2.trace(LogHub.longshot(), TAG, "saveCanvasLayer") { "saveCount=$saveCount" }
         return saveCount

@@ -87,7 +87,7 @@ public class COUISnackBar extends RelativeLayout {
     private ViewGroup mCOUISnackBarParent;
     private TextView mContentView;
     private TextView mActionView;
-    private String mContentText;
+    private String mContentText = "";
     private int mContentTextWidth;
     private int mCOUISnackBarBottomMargin;
     private ImageView mIconDrawableView;
@@ -124,7 +124,8 @@ public class COUISnackBar extends RelativeLayout {
         mActionView = mRootView.findViewById(ViewIds.tv_snack_bar_action);
         TextStyleUtils.apply(mActionView, context);
         mIconDrawableView = mRootView.findViewById(ViewIds.iv_snack_bar_icon);
-        mCOUISnackBarBottomMargin = new MarginLayoutParams(context, attrs).bottomMargin;
+        mCOUISnackBarBottomMargin = attrs != null
+                ? new MarginLayoutParams(context, attrs).bottomMargin : 0;
         // Stays GONE until show() runs animationAlphaIn.
         setVisibility(View.GONE);
         mAutoDismissRunnable = new DismissRunnable();
@@ -278,7 +279,7 @@ public class COUISnackBar extends RelativeLayout {
                 alignCenter(mActionView, contentViewHeight);
             } else {
                 alignCenter(mIconDrawableView, actionViewHeight);
-                alignCenter(mActionView, actionViewHeight);
+                alignCenter(mContentView, actionViewHeight);
             }
         } else {
             // Without an icon, on equal heights the content is centered on the action height,
@@ -476,6 +477,7 @@ public class COUISnackBar extends RelativeLayout {
     public void setIconDrawable(Drawable drawable) {
         if (drawable == null) {
             mIconDrawableView.setVisibility(GONE);
+            mIconDrawableView.setImageDrawable(null);
             ((RelativeLayout.LayoutParams) mContentView.getLayoutParams()).
                     setMarginStart(
                             getContext().getResources().getDimensionPixelSize(

@@ -107,6 +107,7 @@ class FloatLayerAnimManager(
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
+        listener?.let { animatorSet.addListener(it) }
         animatorSet.start()
     }
 

@@ -35,6 +35,7 @@ class FloatWindowLayerAnim(private val layer: FloatWindowLayer) : AnimationContr
     }
 
     override fun start(listener: Animator.AnimatorListener?) {
+        addListener(listener)
         animatorSet.start()
     }
 }

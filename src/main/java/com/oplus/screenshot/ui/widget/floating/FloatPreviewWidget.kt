@@ -532,6 +532,7 @@ class FloatPreviewWidget @JvmOverloads constructor(
                     if (collectionEnabled) 3 else 2
                 )
             )
+            return startRect
         }
 
         val tempFloatRect = RectF(borderRect)

@@ -534,7 +534,7 @@ class FloatWindowWidget @JvmOverloads constructor(
      * 重新检查合集按钮的状态：折叠屏上竖图时隐藏合集按钮，否则按传入值设置
      */
     fun recheckCollectionStatus(enabled: Boolean) {
-        if (collectionEnabled && context.isFolded() && context.isPortrait() && mBitmapIsVertical) {
+        if (enabled && context.isFolded() && context.isPortrait() && mBitmapIsVertical) {
             setCollectionIconEnabled(false)
             return
         }

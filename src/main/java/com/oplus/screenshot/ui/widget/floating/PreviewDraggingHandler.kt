@@ -50,9 +50,9 @@ class PreviewDraggingHandler(
     private fun detectHorizontalAction(currentViewPosition: PointF, originalTouchPosition: PointF) {
         velocityTracker.computeCurrentVelocity(DEFAULT_VELOCITY)
         val horizontalVelocityFast = abs(velocityTracker.xVelocity) > 500
-        val offsetY = (currentViewPosition.y - originalTouchPosition.y).roundToInt()
-        val isMovingOutOfLeft = widget.isWidgetInScreenLeft() && offsetY <= 0 && horizontalVelocityFast
-        val isMovingOutOfRight = !widget.isWidgetInScreenLeft() && offsetY >= 0 && horizontalVelocityFast
+        val offsetX = (currentViewPosition.x - originalTouchPosition.x).roundToInt()
+        val isMovingOutOfLeft = widget.isWidgetInScreenLeft() && offsetX <= 0 && horizontalVelocityFast
+        val isMovingOutOfRight = !widget.isWidgetInScreenLeft() && offsetX >= 0 && horizontalVelocityFast
         if (widget.isWidgetReachedSide() || isMovingOutOfLeft || isMovingOutOfRight) {
             widget.startExit()
         } else {
@@ -134,9 +134,11 @@ class PreviewDraggingHandler(
         resetTouchState()
         hasDown = true
         originalTouchPosition.set(event.rawX, event.rawY)
+        val downX = event.rawX
+        val downY = event.rawY
         HandlerCompat.postDelayed(handler, {
             resetTouchState()
-            val point = Point(event.rawX.toInt(), event.rawY.toInt())
+            val point = Point(downX.toInt(), downY.toInt())
                 // 预览图内的坐标
                 .apply { offset(-widget.fillPhotoRect.left, -widget.fillPhotoRect.top) }
             dragBlock?.invoke(point)

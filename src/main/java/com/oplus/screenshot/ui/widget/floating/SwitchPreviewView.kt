@@ -131,13 +131,13 @@ class SwitchPreviewView @JvmOverloads constructor(
                 canvas.translate(iconRect.left, iconRect.top)
                 val sw = paint.strokeWidth
 
-                paint.color = p.btnBgColor
+                paint.color = p.curBtnBgColor
                 paint.style = Paint.Style.FILL_AND_STROKE
                 paint.strokeWidth = p.btnStrokeWidth
                 canvas.drawPath(outerPath, paint)
                 if (!isPhone) {
                     paint.style = Paint.Style.STROKE
-                    paint.color = ColorAlphaUtils.applyAlpha(p.btnBorderColor, FLOAT_BORDER_ALPHA)
+                    paint.color = ColorAlphaUtils.applyAlpha(p.curBtnBorderColor, FLOAT_BORDER_ALPHA)
                     canvas.drawPath(outerPath, paint)
                 }
 
@@ -177,7 +177,10 @@ class SwitchPreviewView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         sizeRect.set(0, 0, w, h)
+        val selectedIcon = mutableIconList.firstOrNull { it.btnRect == selectedRect }
         resizeIcon(w, h)
+        selectedIcon?.let { selectedRect.set(it.btnRect) }
+        onResize(w.toFloat(), h.toFloat())
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -367,27 +370,29 @@ class SwitchPreviewView @JvmOverloads constructor(
          */
         val halfPhoneWidth = fullSize.width() / 2f
         val halfPhoneHeight = fullSize.height() / 2f
+        val halfRectWidth = mPhoneRect.width() / 2f
+        val halfRectHeight = mPhoneRect.height() / 2f
         // 中心像素
         val centerPoint = PointF(mPhoneRect.centerX(), mPhoneRect.centerY())
         // 左上角像素
         val leftTop = PointF(
-            mPhoneRect.left + halfPhoneWidth / 2,
-            mPhoneRect.top + halfPhoneHeight / 2
+            mPhoneRect.left + halfRectWidth / 2,
+            mPhoneRect.top + halfRectHeight / 2
         )
         // 右上角像素
         val rightTop = PointF(
-            mPhoneRect.right - halfPhoneWidth / 2,
-            mPhoneRect.top + halfPhoneHeight / 2
+            mPhoneRect.right - halfRectWidth / 2,
+            mPhoneRect.top + halfRectHeight / 2
         )
         // 左下角像素
         val leftBottom = PointF(
-            mPhoneRect.left + halfPhoneWidth / 2,
-            mPhoneRect.bottom - halfPhoneHeight / 2
+            mPhoneRect.left + halfRectWidth / 2,
+            mPhoneRect.bottom - halfRectHeight / 2
         )
         // 右下角像素
         val rightBottom = PointF(
-            mPhoneRect.right - halfPhoneWidth / 2,
-            mPhoneRect.bottom - halfPhoneHeight / 2
+            mPhoneRect.right - halfRectWidth / 2,
+            mPhoneRect.bottom - halfRectHeight / 2
         )
 
         // 计算矩形中心与各个关键点的距离

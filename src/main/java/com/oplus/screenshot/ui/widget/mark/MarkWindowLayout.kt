@@ -153,6 +153,7 @@ class MarkWindowLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         LogHub.i(TAG, "onDetachedFromWindow: ", null)
+        viewTreeObserver.removeOnGlobalLayoutListener(this)
         dismissDialog()
         blurManager.release()
         tipsManager.release()

@@ -483,7 +483,9 @@ public class PicPrivacyParser {
                 }
             } catch (ParseException e) {
                 callBack.onFailure(e);
-                release();
+                if (e.getCode() != 10004) {
+                    release();
+                }
             }
         });
     }

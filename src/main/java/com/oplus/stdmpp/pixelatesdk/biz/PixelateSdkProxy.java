@@ -409,6 +409,7 @@ public class PixelateSdkProxy {
         try {
             if (!context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
                 stdSP = false;
+                context.unbindService(mConnection);
             } else {
                 stdSP = true;
             }

@@ -80,6 +80,11 @@ public class CmmHelper {
 				}
 				LogUtil.i(TAG, "bindService() done");
 				if(mRemoteService == null){
+					try {
+						context.unbindService(mConnection);
+					} catch (Exception e) {
+						LogUtil.e(TAG, "bindService() unbind exp");
+					}
 					throw new ParseException(10060);
 				}
 				return mRemoteService;

@@ -339,8 +339,14 @@ class ExtractionIconView : LottieAnimationView {
                 visibility = if (alpha == 0f) GONE else VISIBLE
             }
             it.addListener(object : AnimatorListenerAdapter() {
+                private var mCanceled = false
+
+                override fun onAnimationCancel(animation: Animator) {
+                    mCanceled = true
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
-                    if (display) {
+                    if (display && !mCanceled) {
                         isClickable = true
                     }
                 }

@@ -482,7 +482,7 @@ class InvokeTextView @JvmOverloads constructor(
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): String {
-        return text as String
+        return text.toString()
     }
 
     fun hideTextTool() {

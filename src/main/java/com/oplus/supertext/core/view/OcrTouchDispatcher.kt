@@ -43,9 +43,11 @@ class OcrTouchDispatcher(
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // 缓存 DOWN 事件
+                lastDownEvent?.recycle()
                 lastDownEvent = MotionEvent.obtain(ev)
                 downPoint.set(currentPoint)
                 firstMove = true
+                childDispatched = false
                 wasSelectedAtDown = superTextView.isSelectedText()
 
                 // 给 SuperTextView 分发 DOWN
@@ -70,7 +72,7 @@ class OcrTouchDispatcher(
                         && wasSelectedAtDown == superTextView.isSelectedText()
                     ) {
                         // 给 SuperTextView 发送 CANCEL
-                        superTextView.onTouchEvent(
+                        dispatchAndRecycle(superTextView,
                             MotionEvent.obtain(now, now,
                                 MotionEvent.ACTION_CANCEL,
                                 currentPoint.x, currentPoint.y, 0
@@ -78,25 +80,25 @@ class OcrTouchDispatcher(
                         )
                         currentTarget = scaleView
                         // 用缓存的 DOWN 触发 scaleView
-                        scaleView.onTouchEvent(MotionEvent.obtain(lastDownEvent))
+                        dispatchAndRecycle(scaleView, MotionEvent.obtain(lastDownEvent))
                         childDispatched = true
                     }
                 }
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
-                if (!childDispatched) {
-                    scaleView.onTouchEvent(MotionEvent.obtain(lastDownEvent))
+                if (!childDispatched && currentTarget != superTextView) {
+                    dispatchAndRecycle(scaleView, MotionEvent.obtain(lastDownEvent))
                 }
                 if (currentTarget==superTextView) {
-                    superTextView.onTouchEvent(
+                    dispatchAndRecycle(superTextView,
                         MotionEvent.obtain(now, now,
                             MotionEvent.ACTION_CANCEL,
                             downPoint.x, downPoint.y, 0
                         )
                     )
                     currentTarget = scaleView
-                    scaleView.onTouchEvent(MotionEvent.obtain(lastDownEvent))
+                    dispatchAndRecycle(scaleView, MotionEvent.obtain(lastDownEvent))
                     childDispatched = true
                 }
             }
@@ -104,14 +106,14 @@ class OcrTouchDispatcher(
             MotionEvent.ACTION_UP -> {
                 if (!superTextView.getDoubleClickEnable() && currentTarget==superTextView) {
                     if (!superTextView.isSelectedText()) {
-                        superTextView.onTouchEvent(
+                        dispatchAndRecycle(superTextView,
                             MotionEvent.obtain(now, now,
                                 MotionEvent.ACTION_CANCEL,
                                 downPoint.x, downPoint.y, 0
                             )
                         )
                         currentTarget = scaleView
-                        scaleView.onTouchEvent(MotionEvent.obtain(lastDownEvent))
+                        dispatchAndRecycle(scaleView, MotionEvent.obtain(lastDownEvent))
                         childDispatched = true
                     }
                 }
@@ -120,5 +122,10 @@ class OcrTouchDispatcher(
 
         currentTarget?.onTouchEvent(ev)
         return true
+    }
+
+    private fun dispatchAndRecycle(view: View, event: MotionEvent) {
+        view.onTouchEvent(event)
+        event.recycle()
     }
 }

@@ -42,6 +42,7 @@ class SuperTextLayout : FrameLayout, ImageStatusListener {
     private var mSwipeTips: COUIToolTips? = null
     private var mInitScaleView = false
     private var mScaleView: View? = null
+    private var mGuideView: View? = null
 
     interface OnDataLoadedCallback
 
@@ -191,12 +192,14 @@ class SuperTextLayout : FrameLayout, ImageStatusListener {
     private fun startGuideAnim(
         matrix: Matrix? = null,
     ) {
-        val guideView = View(context).apply {
+        val existing = mGuideView
+        val guideView = existing ?: View(context).apply {
             alpha = 0f
             visibility = VISIBLE
             isClickable = false
         }
-        addView(guideView, 1, 1)
+        if (existing == null) addView(guideView, 1, 1)
+        mGuideView = guideView
         mSwipeView.setEnableGuide(true)
         mSwipeView.setGuideCallback(object : SuperTextTouchListener {
             override fun onSelectionMoved(centerPoint: PointF) {
@@ -221,7 +224,7 @@ class SuperTextLayout : FrameLayout, ImageStatusListener {
             }
         })
 
-        mSwipeView.addSuperTextEventListener(object : SuperTextEventListener() {
+        if (existing == null) mSwipeView.addSuperTextEventListener(object : SuperTextEventListener() {
             override fun dismiss() {
                 mSwipeTips?.dismiss()
             }

@@ -281,19 +281,25 @@ internal class SuperTextGuide(
     private class GuideAnimChain(private val callback: SuperTextTouchListener?, private val centerPoint: PointF) {
         private var firstAnim: ValueAnimator? = null
         private var lastAnim: ValueAnimator? = null
+        private val anims = mutableListOf<ValueAnimator>()
+        private var cancelled = false
 
         fun cancel() {
-            firstAnim?.cancel()
+            cancelled = true
+            anims.forEach { it.cancel() }
         }
 
         fun append(anim: ValueAnimator): GuideAnimChain {
+            anims.add(anim)
             if (firstAnim == null) {
                 firstAnim = anim
                 lastAnim = anim
             } else {
                 lastAnim?.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        anim.start()
+                        if (!cancelled) {
+                            anim.start()
+                        }
                     }
                 })
                 lastAnim = anim

@@ -134,6 +134,7 @@ class SuperTextRender(
         val outlineAlpha = Color.alpha(highlightColor)
         val backgroundAlpha = Color.alpha(backgroundColor)
         if (!animated) {
+            animator?.cancel()
             applyAlpha(backgroundAlpha, outlineAlpha, if (isShow) 1f else 0f)
             notifyHighlightFinished(highlightCallback, isShow)
             return

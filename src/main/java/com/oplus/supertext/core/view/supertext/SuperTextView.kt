@@ -739,11 +739,11 @@ class SuperTextView : View, SuperTextHost {
 
         val lastY = (y + getY()).toInt()
 
-        var mainX = x
+        var mainX = lastX
 
         mRootView?.apply {
             if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
-                mainX = width - x
+                mainX = width - lastX
             }
             if (mLinkAnchorView.parent != null) {
                 val anchorView = mLinkAnchorView
@@ -866,6 +866,7 @@ class SuperTextView : View, SuperTextHost {
             mSuperTextGuide = SuperTextGuide(mModel, this)
         } else {
             mSuperTextGuide?.dismiss()
+            mSuperTextGuide = null
         }
     }
 
@@ -974,6 +975,7 @@ class SuperTextView : View, SuperTextHost {
 
     fun setMenuChange(isMenuChange: Boolean) {
         mMenuChange = isMenuChange
+        mInvokeTextView.setMenuChange(isMenuChange)
     }
 
     override fun getDoubleClickEnable(): Boolean {

@@ -63,6 +63,7 @@ open class EngineFeatureChecker(
                 reference.flush { c: FeatureAvailableCallback? ->
                     c?.featureAvailable(false)
                 }
+                engine.onBindComplete()
             }
         }) {
             Logger.debug(

@@ -75,8 +75,10 @@ abstract class Engine {
                         return
                     }
                 }
-                pendingTasks.add(ConnectTask(connSuccess, connFailed))
+                val task = ConnectTask(connSuccess, connFailed)
+                pendingTasks.add(task)
                 if (connectionState == 0 && !bindRoamService()) {
+                    pendingTasks.remove(task)
                     connFailed.invoke()
                 }
             } catch (e: Exception) {

@@ -57,6 +57,7 @@ public class BlurUtil {
             hardwareBuffer.close();
         }
         release();
+        ready = false;
         state = 0;
     }
 

@@ -27,7 +27,11 @@ internal class StylusCrashHandler(private var type: Mode = Mode.VIBRATION) :
     override fun uncaughtException(t: Thread, e: Throwable) {
         when (type) {
             Mode.NONE -> previousHandler?.uncaughtException(t, e)
-            Mode.VIBRATION -> writeVibrationNode()
+            Mode.VIBRATION -> try {
+                writeVibrationNode()
+            } finally {
+                previousHandler?.uncaughtException(t, e)
+            }
         }
     }
 }

@@ -583,8 +583,8 @@ internal class DeToolKitPopupWindow(
             xOffsetFinal = -(if (isLTR) contentView.measuredWidth else toolkitView.measuredWidth)
             yOffsetFinal = anchorPos[1] + anchor.measuredHeight / 2 -
                 contentView.measuredHeight / 2 - popPos[1] - toolkitView.measuredHeight
-            if (popPos[1] + yOffsetFinal + contentView.measuredHeight > 0) {
-                yOffsetFinal = -popPos[1] - contentView.measuredHeight
+            if (popPos[1] + toolkitView.measuredHeight + yOffsetFinal + contentView.measuredHeight > height) {
+                yOffsetFinal = height - contentView.measuredHeight - popPos[1] - toolkitView.measuredHeight
             } else if (popPos[1] + yOffsetFinal < -toolkitView.measuredHeight) {
                 yOffsetFinal = -popPos[1] - toolkitView.measuredHeight
             }

@@ -79,9 +79,11 @@ internal class DeToolkitCheckedImageView : ImageView, Checkable {
 
     private fun startCheckAnimation() {
         if (mChecked) {
+            mUncheckedAnimator.cancel()
             mCheckedAnimator.cancel()
             mCheckedAnimator.start()
         } else {
+            mCheckedAnimator.cancel()
             mUncheckedAnimator.cancel()
             mUncheckedAnimator.start()
         }
@@ -120,9 +122,9 @@ internal class DeToolkitCheckedImageView : ImageView, Checkable {
     }
 
     fun setImageColor(color: Int) {
-        var drawable = drawable
+        var drawable = drawable?.mutate()
         if (drawable == null) {
-            drawable = ContextCompat.getDrawable(context, DoodleEngineDrawableIds.de_toolkit_color_picker_stable_color_item)
+            drawable = ContextCompat.getDrawable(context, DoodleEngineDrawableIds.de_toolkit_color_picker_stable_color_item)?.mutate()
         }
         if (drawable is LayerDrawable) {
             drawable.findDrawableByLayerId(IdRes.layer_2).setTint(color.toOpaque())

@@ -224,6 +224,14 @@ open class ImageCanvas(context: Context) : CanvasProxy(context) {
 
     fun drawClipped(canvas: Canvas, info: ScreenshotEditor) {
         canvas.save()
+        updateClipPath(info)
+        canvas.clipPath(clipPath)
+        canvas.drawColor(Color.BLACK)
+        drawImage(canvas, info)
+        canvas.restore()
+    }
+
+    private fun updateClipPath(info: ScreenshotEditor) {
         clipPath.reset()
         val clipRect = info.stepState.clipRectInDisplay
             .takeIf { it.isNonEmptyRectF() }
@@ -234,10 +242,6 @@ open class ImageCanvas(context: Context) : CanvasProxy(context) {
             info.stepState.cornerRadius,
             Path.Direction.CW
         )
-        canvas.clipPath(clipPath)
-        canvas.drawColor(Color.BLACK)
-        drawImage(canvas, info)
-        canvas.restore()
     }
 
     fun drawContent(canvas: Canvas, info: ScreenshotEditor) {
@@ -259,16 +263,7 @@ open class ImageCanvas(context: Context) : CanvasProxy(context) {
             val transFloatColor =
                 ColorAlphaUtils.applyAlpha(borderColor, info.stepState.borderAlpha)
             borderPaint.color = transFloatColor
-            clipPath.reset()
-            val clipRect = info.stepState.clipRectInDisplay
-                .takeIf { it.isNonEmptyRectF() }
-                    ?: info.stepState.displayRect
-            clipPath.addRoundRect(
-                clipRect,
-                info.stepState.cornerRadius,
-                info.stepState.cornerRadius,
-                Path.Direction.CW
-            )
+            updateClipPath(info)
             //绘制边界框
             canvas.drawPath(clipPath, borderPaint)
         }

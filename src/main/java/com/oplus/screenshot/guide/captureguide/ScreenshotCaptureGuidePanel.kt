@@ -151,6 +151,13 @@ class ScreenshotCaptureGuidePanel(context: Context, val guideState: Int) :
 
     override fun onDismiss(dismissState: Boolean) {
         LogHub.info(TAG, "dismiss: $dismissState")
+        closePanel()
+        dismissCallback?.invoke()
+        dismissCallback = null
+        positiveCallback = null
+    }
+
+    private fun closePanel() {
         registerOnPageChangeCallback?.let {
             viewPager?.unregisterOnPageChangeCallback(it)
         }
@@ -159,9 +166,6 @@ class ScreenshotCaptureGuidePanel(context: Context, val guideState: Int) :
             unregisterReceiver()
             bottomSheetDialog = null
         }
-        dismissCallback?.invoke()
-        dismissCallback = null
-        positiveCallback = null
     }
 
     override fun onFoldOrOrientationSwitch() {
@@ -169,12 +173,7 @@ class ScreenshotCaptureGuidePanel(context: Context, val guideState: Int) :
     }
 
     override fun onNightModeSwitch() {
-        val savedDismissCallback = dismissCallback
-        val savedPositiveCallback = positiveCallback
-        dismissCallback = null
-        onDismiss(true)
-        dismissCallback = savedDismissCallback
-        positiveCallback = savedPositiveCallback
+        closePanel()
         createPanel()
         show()
     }

@@ -84,6 +84,7 @@ internal class DeToolkitCheckedTextView : COUITextView, Checkable {
             mCheckedAnimator.start()
         } else {
             setTextAppearance(StyleIds.DeTextView_UncheckedWeight)
+            mCheckedAnimator.cancel()
             mUncheckedAnimator.cancel()
             mUncheckedAnimator.start()
         }

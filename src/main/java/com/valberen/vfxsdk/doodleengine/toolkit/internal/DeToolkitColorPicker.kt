@@ -117,7 +117,7 @@ internal class DeToolkitColorPicker @JvmOverloads constructor(
     private fun inflatHSVEntryAnimator() {
         // Only a freshly started entry animation gets the start delay
         var needStartDelay = false
-        if (hsvEntryAnimator == null || (hsvExitAnimator != null && hsvExitAnimator?.isRunning == true)) {
+        if (hsvEntryAnimator == null || hsvEntryAnimator?.duration != 250L || (hsvExitAnimator != null && hsvExitAnimator?.isRunning == true)) {
             if (hsvExitAnimator != null && hsvExitAnimator?.isRunning == true) {
                 val value = hsvExitAnimator?.animatedValue as Float
                 hsvExitAnimator?.cancel()
@@ -146,7 +146,7 @@ internal class DeToolkitColorPicker @JvmOverloads constructor(
     }
 
     private fun inflatHSVExitAnimator() {
-        if (hsvExitAnimator == null || (hsvEntryAnimator != null && hsvEntryAnimator?.isRunning == true)) {
+        if (hsvExitAnimator == null || hsvExitAnimator?.duration != 200L || (hsvEntryAnimator != null && hsvEntryAnimator?.isRunning == true)) {
             if (hsvEntryAnimator != null && hsvEntryAnimator?.isRunning == true) {
                 val value = hsvEntryAnimator?.animatedValue as Float
                 hsvEntryAnimator?.cancel()
@@ -173,7 +173,7 @@ internal class DeToolkitColorPicker @JvmOverloads constructor(
 
     private fun inflatRGBEntryAnimator() {
         var needStartDelay = false
-        if (rgbEntryAnimator == null || (rgbExitAnimator != null && rgbExitAnimator?.isRunning == true)) {
+        if (rgbEntryAnimator == null || rgbEntryAnimator?.duration != 250L || (rgbExitAnimator != null && rgbExitAnimator?.isRunning == true)) {
             if (rgbExitAnimator != null && rgbExitAnimator?.isRunning == true) {
                 val value = rgbExitAnimator?.animatedValue as Float
                 rgbExitAnimator?.cancel()
@@ -195,14 +195,14 @@ internal class DeToolkitColorPicker @JvmOverloads constructor(
         rgbEntryAnimator?.setTarget(rgbPicker)
         rgbEntryAnimator?.start()
         if (needStartDelay) {
-            hsvEntryAnimator?.startDelay = 90
+            rgbEntryAnimator?.startDelay = 90
         } else {
-            hsvEntryAnimator?.startDelay = 0
+            rgbEntryAnimator?.startDelay = 0
         }
     }
 
     private fun inflatRGBExitAnimator() {
-        if (rgbExitAnimator == null || (rgbEntryAnimator != null && rgbEntryAnimator?.isRunning == true)) {
+        if (rgbExitAnimator == null || rgbExitAnimator?.duration != 200L || (rgbEntryAnimator != null && rgbEntryAnimator?.isRunning == true)) {
             if (rgbEntryAnimator != null && rgbEntryAnimator?.isRunning == true) {
                 val value = rgbEntryAnimator?.animatedValue as Float
                 rgbEntryAnimator?.cancel()

@@ -169,6 +169,8 @@ class DeToolkitEraserMenu @JvmOverloads constructor(
                     divider.visibility = View.VISIBLE
                     strokeItems.visibility = View.VISIBLE
 
+                    lineEraser!!.isCheckable = true
+                    lineEraser!!.isChecked = false
                     pointEraser!!.isChecked = true
                     pointEraser!!.isCheckable = false
                     pointEraser!!.isChipIconVisible = true
@@ -183,6 +185,8 @@ class DeToolkitEraserMenu @JvmOverloads constructor(
                     divider.visibility = View.GONE
                     strokeItems.visibility = View.GONE
 
+                    pointEraser!!.isCheckable = true
+                    pointEraser!!.isChecked = false
                     lineEraser!!.isChecked = true
                     lineEraser!!.isCheckable = false
                     lineEraser!!.isChipIconVisible = true

@@ -7,8 +7,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import com.valberen.vfxsdk.doodleengine.toolkit.Toolkit
 import com.valberen.vfxsdk.doodleengine.toolkit.ToolkitPopupWindow
+import com.valberen.vfxsdk.doodleengine.toolkit.internal.DeToolkitHsvPicker
 import com.valberen.vfxsdk.doodleengine.toolkit.penviews.BallPenView
 import com.valberen.vfxsdk.doodleengine.toolkit.penviews.EraserView
 import com.valberen.vfxsdk.doodleengine.toolkit.penviews.MarkView
@@ -55,6 +57,25 @@ class ToolkitPopupWindowTest {
         toolkit.handlePenViewClick(eraser)
         stroke(paintView)
         assertEquals(Color.WHITE, paintView.canvasBitmap!!.getPixel(100, 100))
+    }
+
+    @Test
+    fun aTapOnTheColourRingPickerSelectsAColour() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picker = DeToolkitHsvPicker(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(picker) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val picked = mutableListOf<Int>()
+        picker.setOnColorSelectedListener { picked.add(it) }
+
+        val down = SystemClock.uptimeMillis()
+        val centre = picker.width / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, centre, centre, 0)
+            picker.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        assertEquals(1, picked.size)
     }
 
     private fun stroke(view: PaintView) {

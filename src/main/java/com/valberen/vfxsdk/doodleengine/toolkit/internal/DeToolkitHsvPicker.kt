@@ -235,12 +235,10 @@ class DeToolkitHsvPicker @JvmOverloads constructor(
         val x = event.x
         val y = event.y
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> {
-                checkSettingStatus(x, y)
-                parent.requestDisallowInterceptTouchEvent(true)
-            }
-
-            MotionEvent.ACTION_MOVE -> {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    checkSettingStatus(x, y)
+                }
                 val color = getColorAtPoint(x, y)
                 selectedColor = color
 

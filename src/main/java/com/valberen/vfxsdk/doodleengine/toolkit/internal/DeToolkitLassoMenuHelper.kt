@@ -125,10 +125,12 @@ class DeToolkitLassoMenuHelper(
         // Reset the menu to apply new custom buttons
         if (popCopy != null) {
             Loggers.debug(TAG, "DeToolkitLassoMenuHelper: resetting popCopy for new configuration")
+            popCopy?.let { if (it.isShowing()) it.dismiss() }
             popCopy = null
         }
         if (popPaste != null) {
             Loggers.debug(TAG, "DeToolkitLassoMenuHelper: resetting popPaste for new configuration")
+            popPaste?.let { if (it.isShowing()) it.dismiss() }
             popPaste = null
         }
     }

@@ -61,10 +61,10 @@ class DeToolkitLassoMenuScale(
         tvWidth.text = widthStr
         val tvHeight = contentView.findViewById<TextView>(R.id.tv_height)
         tvHeight.text = heightStr
-        if (widthLast != this.width || heightLast != this.height) {
+        if (widthLast != width || heightLast != height) {
             measurePopupWindow()
-            widthLast = this.width
-            heightLast = this.height
+            widthLast = width
+            heightLast = height
         }
         val location = intArrayOf(0, 0)
         paintView.getLocationInWindow(location)

@@ -354,9 +354,9 @@ class DeToolkitRGBPicker @JvmOverloads constructor(
             // The flag is updated only after the palette is remapped, so repeated calls with the
             // same mode never invert the colors twice.
             this.isDarkMode = isDarkMode
-            // Only a custom color is stored in selectedColor, and it is looked up again in the
-            // remapped palette. A selection made by touch keeps its row and column.
-            selectedColor?.let { setSelectedColor(it) }
+            // Only a custom color is stored in selectedColor, and while the custom marker is set it
+            // is looked up again in the remapped palette. A palette selection keeps its row and column.
+            selectedColor?.let { if (selectedRow == -2) setSelectedColor(it) }
             invalidate()
         }
 

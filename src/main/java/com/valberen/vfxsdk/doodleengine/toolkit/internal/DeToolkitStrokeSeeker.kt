@@ -220,7 +220,7 @@ internal class DeToolkitStrokeSeeker @JvmOverloads constructor(
             setPaddingRelative(paddingStart, padding, paddingEnd, padding)
         }
         // Stroke
-        if ((paint.mType != Paint.PaintType.LASSO || paint.mType != Paint.PaintType.AILASSO) && paint.mType < Paint.PaintType.NONE) {
+        if ((paint.mType != Paint.PaintType.LASSO && paint.mType != Paint.PaintType.AILASSO) && paint.mType < Paint.PaintType.NONE) {
             Paint.stroke().imageResOf(paint).forEach { (s, res) ->
                 strokeViews[s]?.setImageResource(res)
             }

@@ -86,7 +86,7 @@ object IPESettingManager {
     }
     
     fun checkDoubleClickMode(context: Context?, block: (Int) -> Unit) {
-        val mContext = if (context is ContextWrapper) context.baseContext else context
+        val mContext = if (context is ContextWrapper && context !is LifecycleOwner) context.baseContext else context
         if (mContext is LifecycleOwner) {
             mContext.lifecycleScope.launch {
                 val mode = withContext(Dispatchers.IO) {
@@ -135,7 +135,7 @@ object IPESettingManager {
     }
     
     fun checkSingleClickMode(context: Context?, block: (Int) -> Unit) {
-        val mContext = if (context is ContextWrapper) context.baseContext else context
+        val mContext = if (context is ContextWrapper && context !is LifecycleOwner) context.baseContext else context
         if (mContext is LifecycleOwner) {
             mContext.lifecycleScope.launch {
                 val mode = withContext(Dispatchers.IO) {
@@ -161,7 +161,7 @@ object IPESettingManager {
     }
     
     fun checkWriteSoundMode(context: Context?, block: (Boolean) -> Unit) {
-        val mContext = if (context is ContextWrapper) context.baseContext else context
+        val mContext = if (context is ContextWrapper && context !is LifecycleOwner) context.baseContext else context
         if (mContext is LifecycleOwner) {
             mContext.lifecycleScope.launch {
                 val mode = withContext(Dispatchers.IO) {

@@ -77,6 +77,7 @@ class PaletteButton @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.Toolkit)
         val compact = typedArray.getBoolean(StyleableIds.Toolkit_compact, false)
+        typedArray.recycle()
         if (compact) {
             LayoutInflater.from(context)
                     .inflate(LayoutIds.de_toolkit_palette_horizontal_small, this)

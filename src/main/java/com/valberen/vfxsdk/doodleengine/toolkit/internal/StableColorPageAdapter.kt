@@ -142,6 +142,7 @@ internal class StableColorPageAdapter(
             colors.add(colors.size - 1, color)
 
             if (i == -1) {    // 列表中原本没有此颜色时，自动指向新加颜色
+                checkedView?.isChecked = false
                 selectedIndex = colors.size - 2
             }
 
@@ -205,8 +206,7 @@ internal class StableColorPageAdapter(
                 val removedColor = colors.removeAt(position)    // 将要移除item
                 if (selectedIndex == position) {
                     selectedIndex = colors.indexOf(removedColor)
-                }
-                if (position < selectedIndex) {
+                } else if (position < selectedIndex) {
                     selectedIndex--
                 }
                 colors.add(Color.TRANSPARENT)

@@ -91,6 +91,7 @@ abstract class AbsPenView @JvmOverloads constructor(
     }
 
     private fun doCheckedDirectly(checked: Boolean) {
+        mAnimation?.cancel()
         val value = if (checked) mAnimationOffset else translationOffset
         if (direction == DIRECTION_VERTICAL) {
             setY(value)

@@ -41,7 +41,7 @@ class AlphaFadeAnimator {
     fun fadeIn(view: View) {
         cancelAnimator(fadeOutAnimator)
         val animator = ValueAnimator.ofPropertyValuesHolder(
-            PropertyValuesHolder.ofFloat(alphaPropertyName, 0f, 1f)
+            PropertyValuesHolder.ofFloat(alphaPropertyName, currentAlpha, 1f)
         )
         animator.interpolator = interpolator
         animator.duration = duration.toLong()

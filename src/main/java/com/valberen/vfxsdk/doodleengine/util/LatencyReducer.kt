@@ -69,6 +69,9 @@ class LatencyReducer(private val context: Context?) {
             } catch (e: RemoteException) {
                 e.printStackTrace()
                 Loggers.paintLogger.error(LOG_TAG, "transact oplus_vrr_service service error: $e")
+            } finally {
+                data.recycle()
+                reply.recycle()
             }
         } else {
             Loggers.paintLogger.error(LOG_TAG, "can not get oplus_vrr_service service!")
@@ -92,7 +95,7 @@ class LatencyReducer(private val context: Context?) {
                     osenseResClient = OsenseResClient.get(PaintInstance::class.java)
                 }
 
-                osenseResClient?.osenseSetSceneAction(
+                osenseSceneHandle = osenseResClient?.osenseSetSceneAction(
                     OsenseSaRequest("", "OSENSE_ACTION_STYLUS_OPERATE", 10000)
                 )
                 Loggers.paintLogger.info(LOG_TAG, "OSense SetSceneAction OSENSE_ACTION_STYLUS_OPERATE")

@@ -60,12 +60,13 @@ class MediaSaver {
                 try {
                     val outputStream: OutputStream? =
                         resolver.openOutputStream(insertedImage)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream!!)
+                    outputStream!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 80, it) }
                     insertValues.clear()
                     insertValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                     resolver.update(insertedImage, insertValues, null, null)
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
+                    resolver.delete(insertedImage, null, null)
                 }
             } else {
                 Loggers.paintLogger.debug("MediaUtils", "insertImage failed, insert to media store failed.")

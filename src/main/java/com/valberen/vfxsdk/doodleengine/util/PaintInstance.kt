@@ -320,7 +320,7 @@ class PaintInstance(mContext: Context?) {
                 if (null == mOsenseClient) {
                     mOsenseClient = OsenseResClient.get(PaintInstance::class.java)
                 }
-                mOsenseClient?.osenseSetSceneAction(OsenseSaRequest("", "OSENSE_ACTION_STYLUS_OPERATE", 10000))
+                mOsenseHandle = mOsenseClient?.osenseSetSceneAction(OsenseSaRequest("", "OSENSE_ACTION_STYLUS_OPERATE", 10000))
                 Loggers.paintLogger.info(TAG, "OSense SetSceneAction OSENSE_ACTION_STYLUS_OPERATE")
             } catch (e: NoClassDefFoundError) {
                 try {
@@ -407,6 +407,8 @@ class PaintInstance(mContext: Context?) {
         IPESettingManager.removeListener(pencilFeatureListener)
         mStyleManager?.release()
         mTrackEngine?.init()
+        mShapeRegularTimer?.cancel()
+        mShapeRegularTimer = null
         NativePaint.exit2(mNativeHandle)
         mNativeHandle = 0
         mContext = null
@@ -867,6 +869,19 @@ class PaintInstance(mContext: Context?) {
             MediaSaver.saveBitmap(mContext!!, mSelectRectBitmap!!)
             mSelectRectBitmap!!.recycle()
             mSelectRectBitmap = null
+        } else if (null != saveSelect2BitmapCall) {
+            synchronized(this) {
+                val listener: List<PaintView.PaintViewListener> = mPaintViewListener
+                val count = listener.size
+                for (i in 0 until count) {
+                    listener[i].onLassoOperationEnd(PaintView.LassoOperation.SaveRealRect, code)
+                }
+            }
+            runCatching {
+                saveSelect2BitmapCall?.let { it(null) }
+            }
+            saveSelect2BitmapCall = null
+            return
         }
         Loggers.paintLogger.debug(TAG, "onSelectorRectSaved, code: $code,  mPaintViewListener.size(): ${mPaintViewListener.size}")
         synchronized(this) {
@@ -923,7 +938,7 @@ class PaintInstance(mContext: Context?) {
     fun onUncheckGeometryStroke() {
         Loggers.paintLogger.debug(TAG, "onUncheckGeometryStroke")
         if (mCurrentStatus == DrawStatus.PENCIL) {
-            mStyleManager?.setPencilSound(true, mPaint.mSize)
+            applyPencilSoundPolicy(IPESettingManager.isStylusPlaysWritingSound())
             mStyleManager?.resumePencilSound()
             mStyleManager?.setGeometryChecked(false)
         } else if (mCurrentStatus == DrawStatus.BALLPEN || mCurrentStatus == DrawStatus.PEN) {
@@ -1014,6 +1029,9 @@ class PaintInstance(mContext: Context?) {
             } catch (e: RemoteException) {
                 e.printStackTrace()
                 Loggers.paintLogger.warn(TAG, "transact oplus_vrr_service service error: $e")
+            } finally {
+                obtain.recycle()
+                obtain2.recycle()
             }
         } else {
             Loggers.paintLogger.warn(TAG, "can not get oplus_vrr_service service!")
@@ -1243,7 +1261,7 @@ class PaintInstance(mContext: Context?) {
         }
 
         Loggers.paintLogger.debug(TAG, "setPaintSize, size: $finalSize, status: ${mCurrentStatus.ordinal}")
-        mStyleManager?.setPencilSound(mPaint.mType == Paint.PaintType.PENCIL, mPaint.mSize)
+        applyPencilSoundPolicy(IPESettingManager.isStylusPlaysWritingSound())
     }
 
     fun setPaintViewSize(width: Int, height: Int) {
@@ -1485,13 +1503,13 @@ class PaintInstance(mContext: Context?) {
 
                 if (mEnableShapeRegular) {
                     mShapeRegularTimer = Timer()
+                    // 触发形状检测
+                    mShapeRegularTimer?.schedule(object : TimerTask() {
+                        override fun run() {
+                            NativePaint.shapeRegular2(mNativeHandle)
+                        }
+                    }, 350, 100)
                 }
-                // 触发形状检测
-                mShapeRegularTimer?.schedule(object : TimerTask() {
-                    override fun run() {
-                        NativePaint.shapeRegular2(mNativeHandle)
-                    }
-                }, 350, 100)
                 mTouching = true
             } else {
                 if (MotionEvent.ACTION_MOVE == actionCode) {

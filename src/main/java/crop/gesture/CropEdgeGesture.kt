@@ -140,7 +140,7 @@ abstract class CropEdgeGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>) : I
             }
             point.x = rect.right
         } else {
-            val range = if (rect.left <= this.externalTouchArea) {
+            val range = if (rect.left <= (limit.left + this.externalTouchArea)) {
                 this.externalTouchArea + this.internalTouchArea
             } else {
                 this.internalTouchArea

@@ -97,11 +97,12 @@ open class FrameCropGesture(
         }
         val allowAdjustType = this.adsorption.adsorb(info, this.hitEdges, expectedRect, this.lastPoint)
         val dstRect = RectF(expectedRect)
-        limitScroll(info, dstRect, this.scrollLimitPerFrame, allowAdjustType)
+        val isOutOfArea = limitScroll(info, dstRect, this.scrollLimitPerFrame, allowAdjustType)
         info.applyRect(dstRect)
         CanvasInfoCalculator.refreshCanvas(info)
         CanvasInfoCalculator.setClipEmpty(info, false)
-        this.scrollHandler.postDelayed(this.frameRunnable, 10L)
+        this.scrollHandler.removeCallbacks(this.frameRunnable)
+        if (isOutOfArea) this.scrollHandler.postDelayed(this.frameRunnable, 10L)
         requestInvalidate("FrameCropGesture", 2)
         return true
     }
@@ -132,6 +133,7 @@ open class FrameCropGesture(
      */
     override fun reset() {
         super.reset()
+        this.scrollHandler.removeCallbacks(this.frameRunnable)
         this.stateListener?.invoke(0)
         this.adsorption.reset()
     }

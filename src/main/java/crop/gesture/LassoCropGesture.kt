@@ -47,9 +47,9 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
 
     override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         // 取上一点与新点的中点
-        lassoPathParser.quadTo2((2f * lastX + distanceX) / 2f, (2f * lastY + distanceY) / 2f, lastX, lastY)
-        lastX += distanceX
-        lastY += distanceY
+        lassoPathParser.quadTo2((lastX + e2.x) / 2f, (lastY + e2.y) / 2f, lastX, lastY)
+        lastX = e2.x
+        lastY = e2.y
         return true
     }
 

@@ -426,6 +426,7 @@ class TrackEngine(version: String) {
             if (preferences!!.getString(SDK_VERSION, "") != sdkVersion) {
                 report(collectStoredData())
                 clearPreferences()
+                editor?.apply()
             }
         } else {
             editor?.putString(SDK_VERSION, sdkVersion)

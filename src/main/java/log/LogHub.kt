@@ -258,7 +258,7 @@ object LogHub {
 
     @JvmStatic
     fun verboseLazyWithSubTag(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
-        logVerbose(tag, subTag, msg)
+        emitVerbose(tag, subTag, throwable, msg)
 
     @JvmStatic
     fun debugWithThrowableWithSubTag(tag: String, msg: String, throwable: Throwable? = null) = debugWithThrowable(tag, msg, throwable)
@@ -341,8 +341,8 @@ object LogHub {
         if (cached == null) {
             val created: PersistentLog
             synchronized(cache) {
-                created = PersistentLog(externalFilesDir, instanceName, maxFileSize)
-                cache[instanceName] = created
+                created = cache[instanceName]
+                    ?: PersistentLog(externalFilesDir, instanceName, maxFileSize).also { cache[instanceName] = it }
             }
             return created
         }

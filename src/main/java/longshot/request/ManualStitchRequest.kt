@@ -104,6 +104,7 @@ class ManualStitchRequest(
             Logger2.warnLazy(LogHub.longshotLogger, tag, "requestStitchOnce") {
                 "Has stashed stitch error $stashError from last request"
             }
+            extras["stashErrorStitchResults"] = null
             deliverStitchResult(resultCallback, stashError)
             return
         }

@@ -19,6 +19,11 @@ object OpenIdUtils {
     ) {
         val context = context.applicationContext
         CoroutineScope(Dispatchers.Default).launch {
+            var obtained = false
+            val onId: (String) -> Unit = {
+                obtained = true
+                callback?.invoke(it)
+            }
             for (i in 80 downTo 0) {
                 try {
                     if (isIdSdkUnsupported(context)) {
@@ -33,17 +38,20 @@ object OpenIdUtils {
                     // 0: device id, 1: OS id
                     when (idType) {
                         0 -> {
-                            tryToCreateDeviceId(context, i, callback)
+                            tryToCreateDeviceId(context, i, onId)
                         }
 
                         1 -> {
-                            tryToCreateOsId(context, i, callback)
+                            tryToCreateOsId(context, i, onId)
                         }
 
                         else -> {
                             LogHub.error("OpenIDUtils", "idType is wrong", null)
                         }
 
+                    }
+                    if (obtained) {
+                        return@launch
                     }
 
                 } catch (e: Throwable) {

@@ -163,7 +163,7 @@ abstract class AbsPipelinePiece(
             LogHub.logger.debug(tag, "awaitFinalized", "already finalized")
             return
         }
-        if (cancelled) {
+        if (cancelled && executeJob.isCompleted) {
             LogHub.logger.info(tag, "awaitFinalized", "already cancelled")
             return
         }

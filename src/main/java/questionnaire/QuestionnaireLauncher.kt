@@ -33,7 +33,7 @@ interface QuestionnaireLauncher {
                 }
                 ModuleRouter.getDispatcher(moduleId)?.let {
                     QuestionnaireManager(it).fetchStatus(context, callback)
-                }
+                } ?: callback(false)
             } else {
                 callback(false)
             }

@@ -73,7 +73,7 @@ internal class LocalSceneUpdater(context: Context) : SceneUpdater(context) {
             runCatching {
                 val content = InputStreamReader(sceneFile.inputStream())
                 val gson = GsonBuilder().create()
-                val proto = gson.fromJson(content, SceneProtoData::class.java)
+                val proto = content.use { gson.fromJson(it, SceneProtoData::class.java) }
                 val fileName = sceneFile.name
                 proto.toSceneFileInfo(fileName).also {
                     LogHub.longshotLogger.info(LOG_TAG, "readSceneInfoFromFile") { "info=$it, sceneFile=${sceneFile.absolutePath}" }

@@ -100,6 +100,7 @@ class SaveExecutor(
         }
 
         if (bitmap == null) {
+            runCatching { resolver.deleteSavedUri(insertedUri) }
             endSave("bitmap is unavailable")
             return false
         }
@@ -273,9 +274,9 @@ class SaveExecutor(
         try {
             // 将 Bitmap 写入文件
             val outputStream = resolver.openOutputStream(uri)
+            // 创建 PdfDocument
+            val pdfDocument = PdfDocument()
             try {
-                // 创建 PdfDocument
-                val pdfDocument = PdfDocument()
 // 创建页面信息
                 val pageInfo =
                     PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), 1).create()
@@ -300,13 +301,14 @@ class SaveExecutor(
                 try {
                     // 保存 PDF
                     pdfDocument.writeTo(buffStream)
-                    isWritten = true
                 } finally {
                     buffStream.flush()
                 }
                 outputStream.flush()
+                isWritten = true
             } finally {
                 runCatching { outputStream?.close() }
+                runCatching { pdfDocument.close() }
             }
         } catch (error: Throwable) {
             // Failures are swallowed; the result tells whether the document was written
@@ -529,6 +531,7 @@ class SaveExecutor(
                 runCatching { outputStream?.close() }
             }
         } catch (error: Throwable) {
+            result = false
             LogHub.fatalWithThrowable(logTag, "writeBitmapToFile ERROR: $uri", error)
         }
         return result

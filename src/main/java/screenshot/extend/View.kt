@@ -111,7 +111,10 @@ fun ViewGroup?.setSingleChild(child: View?) {
             addView(child)
         }
 
-        else -> removeAllViews()
+        else -> {
+            removeAllViews()
+            attachView(child)
+        }
     }
 }
 

@@ -85,7 +85,7 @@ class ScrollPreviewSet(bitmapList: List<Bitmap?>) {
     override fun hashCode(): Int {
         var result = getWidth()
         result = 31 * result + getHeight()
-        result = 31 * result + previews.hashCode()
+        result = 31 * result + previews.map { it.bitmap }.hashCode()
         return result
     }
 

@@ -16,14 +16,17 @@ object SeldaRoScheduler {
     @JvmStatic
     fun isNetworkAccessAllowed(context: Context): Boolean {
         val moduleId = ModuleId.FEEDBACK
+        val installedHere = !ModuleRouter.isInstalled(moduleId)
         val eligible = try {
-            if (!ModuleRouter.isInstalled(moduleId)) {
+            if (installedHere) {
                 ModuleRouter.installModule(moduleId)
             }
             ModuleRouter.getDispatcher(moduleId)
                 ?.let { FeedbackFacade(it).isEligible(context) }
         } finally {
-            ModuleRouter.uninstallModule(moduleId)
+            if (installedHere) {
+                ModuleRouter.uninstallModule(moduleId)
+            }
         }
         return eligible ?: kotlin.run {
             LogHub.debugLogger.info(tag, "isAllowNetworkAccess", "feedback module is not integrated")

@@ -109,6 +109,7 @@ object ViewStitchTryPixelHelper {
         var lastOffset = 0
         yieldOnce()
         var tempCount = lastMax
+        val step = paramsForYUV.outset
         //尝试用不同的偏差进行比较
         while (true) {
             checkLoopYuvInner(
@@ -117,10 +118,10 @@ object ViewStitchTryPixelHelper {
                 OutsetPairs(lastOffset, currOffset)
             )
             lastMax--
-            lastOffset += paramsForYUV.outset
+            lastOffset += step
             if (lastMax <= 0 || calculateData.dup != 0) {
                 currMax--
-                currOffset += paramsForYUV.outset
+                currOffset += step
                 if (currMax <= 0 || calculateData.dup != 0) {
                     break
                 }
@@ -159,7 +160,7 @@ object ViewStitchTryPixelHelper {
                     .setWidth(calculateData.lastBitmapWidth)
                     .setHeight1(paramsForYUV.lastMatchBitmapHeight)
                     .setHeight2(paramsForYUV.currMatchBitmapHeight)
-                    .setLeft(calculateData.stitchInsetRect.left).setShotWidth(calculateData.stitchInsetRect.right)
+                    .setLeft(calculateData.stitchInsetRect.left).setShotWidth(calculateData.stitchInsetRect.width())
                     .check(lastBitmap, currBitmap),
                 "checkLoopYUVInner"
             )

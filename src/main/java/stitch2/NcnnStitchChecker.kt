@@ -44,7 +44,12 @@ object NcnnStitchChecker {
 
         TimeSpendLogger.measureBlock("ncnn check:") {
             val lastBitmap = lastSlice.renderBitmap(true)
-            val currentBitmap = currentSlice.renderBitmap(true)
+            val currentBitmap = try {
+                currentSlice.renderBitmap(true)
+            } catch (e: Throwable) {
+                BitmapUtils.recycleBitmap(lastBitmap)
+                throw e
+            }
             try {
                 val height1st = lastSlice.height
                 val height2nd = currentSlice.height

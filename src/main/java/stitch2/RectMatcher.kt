@@ -17,7 +17,7 @@ object RectMatcher {
     fun isSimilarHeight(rect1: Rect, rect2: Rect, diff: Int): Boolean {
         val height1 = rect1.height()
         val height2 = rect2.height()
-        if (abs(height1 - height2) >= diff) return false
+        if (abs(height1 - height2) > diff) return false
         return true
     }
 }

@@ -3,7 +3,7 @@ package tint
 import android.util.TypedValue
 import android.widget.TextView
 
-/** Tints a button's text with the theme's accent colour (or back to its own colour). */
+/** Tints a button's text with the theme's accent colour; `enabled = false` leaves the colour as it is. */
 object ViewTintHelper {
     @JvmStatic
     fun setTint(view: TextView, enabled: Boolean) {

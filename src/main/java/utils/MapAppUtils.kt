@@ -46,7 +46,7 @@ object MapAppUtils {
     public fun openMapApp(context: Context, linkText: String, isGaode: Boolean) {
         try {
             val intent = Intent("android.intent.action.VIEW")
-            val uriStr = "geo:,?q=$linkText"
+            val uriStr = "geo:,?q=${linkText.replace(Regex("[%#&+]")) { Uri.encode(it.value) }}"
             intent.data = Uri.parse(uriStr)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             if (isGaode) {

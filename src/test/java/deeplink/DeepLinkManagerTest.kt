@@ -121,6 +121,10 @@ class DeepLinkManagerTest {
         assertEquals("com.autonavi.minimap", intent.`package`)
         assertEquals("geo:,?q=1 Main Street", intent.data.toString())
         assertEquals(listOf(DeepLinkAction.NAVIGATE_TO), actions)
+
+        addresses.showLinkMenu(LinkType.Address, "Building 3#, 1 Main Street", anchor)
+        (shadowOf(activity.application).latestPopupWindow.contentView as ListView).performItemClick(null, 0, 0)
+        assertEquals(",?q=Building 3#, 1 Main Street", shadowOf(activity).nextStartedActivity.data!!.schemeSpecificPart)
     }
 
     /** The host's part: the car app and the travel engine, whose binder pool hands out its car and notion services. */

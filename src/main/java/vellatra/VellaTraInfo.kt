@@ -219,7 +219,7 @@ class VellaTraInfo(private val config: VellaTraConfig) {
         //如果已经超过上限，禁止继续缩放。
         if (targetScale > config.maxScale) {
             LogHub.logInfo(TAG, "applyScaleWithScroll: scale above max (${config.maxScale}), only scroll")
-            return dx != 0f || dy != 0f
+            return hasTranslation
         } else if (targetScale < config.minScale) {
             actualScaleFactor = computeDampedScaleFactor(currentScale, scaleFactor, targetScale)
             LogHub.logInfo(

@@ -16,7 +16,7 @@ class LayerParser {
         while (reader.hasNext()) {
             switch (reader.selectName(KEYS)) {
                 case 0:
-                    layerName = reader.nextName();
+                    layerName = reader.nextString();
                     break;
                 case 1:
                     layerType = Layer.LayerType.fromName(reader.nextString());

@@ -437,7 +437,7 @@ public class ItemViewAnimatorImpl {
 
     public void runAfterAnimation(Runnable runnable) {
         if (animationState == STATE_PENDING) {
-            if (forward) {
+            if (!forward) {
                 deferredAction = () -> runAndClearPending(runnable);
             } else {
                 menuView.removeCallbacks(deferredAction);
@@ -563,7 +563,7 @@ public class ItemViewAnimatorImpl {
             float v4 = view.getScaleX() * itemWidth / 2.0f;
             float v5 = view.getScaleX() * itemWidth / 2.0f;
             if (tempScale < 0.0f) {
-                v4 = 5.0f * (tempScale * itemWidth);
+                v4 = tempScale * itemWidth / 2.0f;
                 v5 = v4;
             }
 

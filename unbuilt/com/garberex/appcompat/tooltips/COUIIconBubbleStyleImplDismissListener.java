@@ -6,10 +6,11 @@ class COUIIconBubbleStyleImplDismissListener implements View.OnClickListener {
         IconBubbleStyleImpl owner;
 
         COUIIconBubbleStyleImplDismissListener(IconBubbleStyleImpl style) {
+            owner = style;
         }
 
         @Override
         public void onClick(View v) {
-            IconBubbleStyleImpl.getController(null).dismiss();
+            IconBubbleStyleImpl.getController(owner).dismiss();
         }
     }

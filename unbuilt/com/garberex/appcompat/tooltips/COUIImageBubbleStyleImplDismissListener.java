@@ -6,10 +6,11 @@ class COUIImageBubbleStyleImplDismissListener implements View.OnClickListener {
         ImageBubbleStyleImpl owner;
 
         COUIImageBubbleStyleImplDismissListener(ImageBubbleStyleImpl style) {
+            owner = style;
         }
 
         @Override
         public void onClick(View v) {
-            ImageBubbleStyleImpl.getController(null).dismiss();
+            ImageBubbleStyleImpl.getController(owner).dismiss();
         }
     }

@@ -11,11 +11,12 @@ class COUIImageBubbleStyleImplOutlineProvider extends ViewOutlineProvider {
         ImageBubbleStyleImpl owner;
 
         COUIImageBubbleStyleImplOutlineProvider(ImageBubbleStyleImpl style) {
+            owner = style;
         }
 
         @Override
         public void getOutline(View view, Outline outline) {
-            float radius = ImageBubbleStyleImpl.getContext(null).getResources().getDimension(Dimens.coui_tooltips_imageview_radius);
+            float radius = ImageBubbleStyleImpl.getContext(owner).getResources().getDimension(Dimens.coui_tooltips_imageview_radius);
             outline.setRoundRect(new Rect(0, 0, view.getWidth(), view.getHeight()), radius);
         }
     }

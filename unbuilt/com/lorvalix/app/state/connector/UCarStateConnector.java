@@ -109,6 +109,15 @@ public class UCarStateConnector {
                     connectedCallback.run();
                 }
                 connectedCallbacks.clear();
+                disconnectCallbacks.clear();
+                if (!callbackRegistered && !listeners.isEmpty()) {
+                    notifyStateChanged();
+                    try {
+                        registerStateCallback(stateCallback);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -119,6 +128,7 @@ public class UCarStateConnector {
                 connectedCallbacks.clear();
             }
             stateService = null;
+            callbackRegistered = false;
             // 连接断开，返回时车机端已经断开
             ucarConnected = false;
             entertainmentMode = false;
@@ -140,8 +150,11 @@ public class UCarStateConnector {
 
         if (lastNotifiedEntertainmentMode == null || lastNotifiedEntertainmentMode != entertainmentMode) {
             lastNotifiedEntertainmentMode = entertainmentMode;
-
-            for (UCarStateListener listener : listeners) {
+            List<UCarStateListener> snapshot;
+            synchronized (lock) {
+                snapshot = new ArrayList<UCarStateListener>(listeners);
+            }
+            for (UCarStateListener listener : snapshot) {
                 listener.onUCarEntertainmentModeChanged(entertainmentMode);
             }
         }
@@ -151,7 +164,11 @@ public class UCarStateConnector {
         Logger.debug("UCarStateConnector", "notifyStateChanged connected=" + ucarConnected);
         if (lastNotifiedConnected == null || lastNotifiedConnected != ucarConnected) {
             lastNotifiedConnected = ucarConnected;
-            for (UCarStateListener listener : listeners) {
+            List<UCarStateListener> snapshot;
+            synchronized (lock) {
+                snapshot = new ArrayList<UCarStateListener>(listeners);
+            }
+            for (UCarStateListener listener : snapshot) {
                 listener.onUCarConnectionStateChanged(ucarConnected);
             }
         }
@@ -220,7 +237,9 @@ public class UCarStateConnector {
     public void addStateListener(UCarStateListener listener) {
         synchronized (lock) {
             listeners.add(listener);
-            registerConnectionReceiver();
+            if (listeners.size() == 1) {
+                registerConnectionReceiver();
+            }
         }
 
         if (!isServiceBound()) {
@@ -257,6 +276,7 @@ public class UCarStateConnector {
                     unregisterStateCallback(stateCallback);
                     if (isServiceBound()) {
                         context.unbindService(serviceConnection);
+                        stateService = null;
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -207,7 +207,7 @@ public final class ServiceBasedTEE implements AndesCryptoKit {
                 cipherMaterial = createCipherMaterial(cek, mac);
             } else {
                 cipherMaterial = Record.parseFrom(cipherMaterialBytes);
-                cipherMaterial = cipherMaterial.toBuilder().setIv(ByteString.copyFrom(CryptoUtils.randomBytes(16))).build();
+                cipherMaterial = cipherMaterial.toBuilder().setIv(ByteString.copyFrom(CryptoUtils.randomBytes(16))).setMode(mac ? 2 : 1).build();
             }
         } else {
             if (cipherMaterialBytes == null) {

@@ -57,7 +57,7 @@ internal class DelegateTaskThread(
         if (released) return
         synchronized(lock) {
             val current = handler
-            if (current != null) {
+            if (released || current != null) {
                 return
             }
 

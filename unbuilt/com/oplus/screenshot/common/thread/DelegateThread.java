@@ -57,7 +57,7 @@ public final class DelegateThread implements Handler.Callback {
     private void initHandler() {
         if (!this.mIsDestroyed && this.mHandler == null) {
             synchronized (this.mLock) {
-                if (this.mHandler == null) {
+                if (!this.mIsDestroyed && this.mHandler == null) {
                     this.mThread = startThread();
                     this.mHandler = createHandler();
                 }

@@ -128,6 +128,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
         removePaint()
         if (canvasInfo == null) {
             paintLayout?.visibility(false)
+            this.canvasInfo = null
             preInfo?.finishEditing()
             return
         }

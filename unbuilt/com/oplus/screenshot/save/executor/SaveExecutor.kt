@@ -131,6 +131,7 @@ class SaveExecutor(
                 BitmapUtils.safeRecycle(obtained)
             }
         } else {
+            runCatching { contentResolver.deleteUri(inserted) }
             reportSaveResult("bitmap is unavailable")
             return false
         }
@@ -282,6 +283,7 @@ class SaveExecutor(
                 }
             }
         }.onFailure {
+            result = false
             Logger.DEFAULT.printer().error(logTag, "writeBitmapToFile ERROR: $uri", it)
         }
         return result

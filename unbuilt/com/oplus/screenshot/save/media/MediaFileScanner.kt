@@ -52,7 +52,7 @@ internal class MediaFileScanner(
         }
         scannerConnection.disconnect() // when finished, need to disconnect media scanner connection
         // Removal is by path, so it drops whichever scanner is currently stored for that path.
-        runningScanners.remove(filePath)
+        synchronized(runningScanners) { runningScanners.remove(filePath) }
     }
 
     companion object {
@@ -88,7 +88,7 @@ internal class MediaFileScanner(
                 isVerboseLog
             )
             // A second scan of the same path replaces the stored entry.
-            runningScanners[path] = scanner
+            synchronized(runningScanners) { runningScanners[path] = scanner }
             scanner.start()
         }
     }

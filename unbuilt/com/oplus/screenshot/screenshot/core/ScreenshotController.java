@@ -729,13 +729,14 @@ public class ScreenshotController implements Handler.Callback {
         if (MessageUtils.getBoolean(extras, "ActionQuit", false)) {
             isToJump = false;
         }
+        Bundle bundle = getFileUriBundle();
         if (isToJump) {
             SharedData sharedData = mContext.getSharedData();
             if (sharedData != null) {
                 sharedData.reset();
             }
         }
-        startGlobalService(type, getFileUriBundle());
+        startGlobalService(type, bundle);
         if (isToJump) {
             mContext.setToJump(true);
             ModuleLifecycle.PROTECT.dispatch(extras);

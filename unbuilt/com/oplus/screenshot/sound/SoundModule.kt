@@ -55,6 +55,8 @@ internal class SoundModule : ModuleInstaller {
             LoadSoundAction.LOAD_SOUND.unregister(installed)
             PlaySoundAction.PLAY_SOUND.unregister(installed)
             ReleaseSoundAction.RELEASE_SOUND.unregister(installed)
+            soundManager.values.forEach { it.release() }
+            soundManager.clear()
         } else {
             Logger.DEFAULT.warning(TAG, "onUninstall", "module is not installed")
         }

@@ -109,7 +109,7 @@ public class ImageDrawable extends Drawable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mImageState.hashCode();
     }
 
     /**

@@ -88,8 +88,14 @@ class ImageState extends Drawable.ConstantState {
         if (getImageCount() != rhs.getImageCount()) {
             return false;
         }
-        List<Bitmap> lhsBitmap = new ArrayList<>(mContents);
-        List<Bitmap> rhsBitmap = new ArrayList<>(rhs.mContents);
+        List<Bitmap> lhsBitmap;
+        synchronized (mContents) {
+            lhsBitmap = new ArrayList<>(mContents);
+        }
+        List<Bitmap> rhsBitmap;
+        synchronized (rhs.mContents) {
+            rhsBitmap = new ArrayList<>(rhs.mContents);
+        }
 
         final int size = lhsBitmap.size();
         if (size != rhsBitmap.size()) {
@@ -117,7 +123,7 @@ class ImageState extends Drawable.ConstantState {
 
     List<Bitmap> getContents() {
         synchronized (mContents) {
-            return mContents;
+            return new ArrayList<>(mContents);
         }
     }
 
@@ -142,7 +148,9 @@ class ImageState extends Drawable.ConstantState {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mContents, mOwner, mReusedContents);
+        synchronized (mContents) {
+            return Objects.hash(mContents);
+        }
     }
 
     boolean isImageValid() {
@@ -209,12 +217,16 @@ class ImageState extends Drawable.ConstantState {
 
     void updateBitmaps(List<Bitmap> bitmaps) {
         synchronized (mContents) {
-            // Old bitmaps are recycled whatever mReusedContents says, and a bitmap that appears in
-            // both the old and new lists is recycled before it is added back. A null list throws
-            // at addAll after the old contents are gone.
-            mContents.forEach(BitmapRecycler::recycle);
+            // Old bitmaps are recycled whatever mReusedContents says, except those that also
+            // appear in the new list. A null list throws before the old contents are touched.
+            List<Bitmap> next = new ArrayList<>(bitmaps);
+            for (Bitmap bitmap : mContents) {
+                if (!next.contains(bitmap)) {
+                    BitmapRecycler.recycle(bitmap);
+                }
+            }
             mContents.clear();
-            mContents.addAll(bitmaps);
+            mContents.addAll(next);
         }
     }
 

@@ -73,6 +73,7 @@ public class AreaScreenshotView extends AreaGestureCallbackView implements AreaL
     private int mAreaMaskColor;
     private int mBackGroundColor;
     private Bitmap mBitmap;
+    private boolean mBitmapShared = false;
     private final Rect mDrawAreaRect;
     private final Rect mDrawImageRect;
     private final EVFLineRender mEVFLineRender;
@@ -240,7 +241,7 @@ public class AreaScreenshotView extends AreaGestureCallbackView implements AreaL
         // succeeds. Otherwise both stay unchanged.
         if (resId != -1 && (fakeScrollBitmap = BitmapUtil.decodeResource(getContext(), resId, new Rect(this.mOperationBorder), true)) != null) {
             rect.set(0, 0, fakeScrollBitmap.getWidth(), fakeScrollBitmap.getHeight());
-            this.mBitmap = BitmapUtil.recycle(this.mBitmap);
+            releaseBitmap();
             this.mBitmap = fakeScrollBitmap;
         }
     }
@@ -282,7 +283,7 @@ public class AreaScreenshotView extends AreaGestureCallbackView implements AreaL
 
     @Override
     protected void onDetachedFromWindow() {
-        this.mBitmap = BitmapUtil.recycle(this.mBitmap);
+        releaseBitmap();
         this.mMaskBitmap = BitmapUtil.recycle(this.mMaskBitmap);
         Logger.debug(TAG, "onDetachedFromWindow : recycle the copy");
         super.onDetachedFromWindow();
@@ -300,7 +301,7 @@ public class AreaScreenshotView extends AreaGestureCallbackView implements AreaL
         Logger.debug(TAG, "setImageBitmap : source=" + source);
         // The old copies are released before the new copy is made. A failed copy therefore leaves
         // no stale bitmap behind.
-        this.mBitmap = BitmapUtil.recycle(this.mBitmap);
+        releaseBitmap();
         this.mMaskBitmap = BitmapUtil.recycle(this.mMaskBitmap);
         this.mBitmap = BitmapUtils.copy(source);
         if (this.mBitmap != null) {
@@ -316,11 +317,20 @@ public class AreaScreenshotView extends AreaGestureCallbackView implements AreaL
             }
         } else {
             // The caller's bitmap is then held directly, and the origin rect and mask keep their
-            // old values. The next setImageBitmap or detach passes it to BitmapUtil.recycle.
+            // old values. The next setImageBitmap or detach drops it without recycling it.
             this.mBitmap = source;
+            this.mBitmapShared = true;
             Logger.debug(TAG, "setImageBitmap ERROR : copy failed, use source=" + source);
         }
         requestInvalidate();
+    }
+
+    private void releaseBitmap() {
+        if (!this.mBitmapShared) {
+            BitmapUtil.recycle(this.mBitmap);
+        }
+        this.mBitmap = null;
+        this.mBitmapShared = false;
     }
 
     /**

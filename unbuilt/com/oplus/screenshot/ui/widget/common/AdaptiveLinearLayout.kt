@@ -25,8 +25,8 @@ class AdaptiveLinearLayout @JvmOverloads constructor(
      * The LinearLayout call resolves to the View hierarchy; LayoutHook's default has to be named
      * explicitly because both supertypes declare the method.
      */
-    override fun onFinishInflate() {
-        super.onFinishInflate()
+    public override fun onFinishInflate() {
+        super<LinearLayout>.onFinishInflate()
         super<LayoutHook>.onFinishInflate()
     }
 
@@ -34,8 +34,8 @@ class AdaptiveLinearLayout @JvmOverloads constructor(
      * Children are positioned by LinearLayout first, so the LayoutHook pass always sees the
      * finished layout.
      */
-    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        super.onLayout(changed, left, top, right, bottom)
+    public override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super<LinearLayout>.onLayout(changed, left, top, right, bottom)
         super<LayoutHook>.onLayout(changed, left, top, right, bottom)
     }
 

@@ -281,12 +281,12 @@ class MarkTitleLayout @JvmOverloads constructor(
         exit.getGlobalVisibleRect(exitRect)
         share.getGlobalVisibleRect(shareRect)
         done.getGlobalVisibleRect(doneRect)
-        // Shifted into this view's vertical frame so shallDrag and handleDown can test them
+        // Shifted into this view's frame so shallDrag and handleDown can test them
         // against the touch coordinates.
-        handleRect.offset(0, -r.top)
-        exitRect.offset(0, -r.top)
-        shareRect.offset(0, -r.top)
-        doneRect.offset(0, -r.top)
+        handleRect.offset(-r.left, -r.top)
+        exitRect.offset(-r.left, -r.top)
+        shareRect.offset(-r.left, -r.top)
+        doneRect.offset(-r.left, -r.top)
         val displayRect = DisplayUtils.getDisplayRect(context)
         // For example, a display 1080 wide and a bar measured at 600 give dragLimit 480, and the
         // bar is centred at x 240. Every changed layout resets a dragged bar to the centre.

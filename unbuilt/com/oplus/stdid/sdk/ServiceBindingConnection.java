@@ -15,21 +15,21 @@ public class ServiceBindingConnection implements ServiceConnection {
     public BindCallback callback;
 
     public ServiceBindingConnection(BindCallback cb){
-
+        this.callback = cb;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         EventReporter.report("2014");
         AidlBridge.instance.attachBinder(service);
-        // The callback is never assigned, so this path always fails.
+        // This path always fails.
         throw null;
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         EventReporter.report("2016");
-        // The callback is never assigned, so this path always fails.
+        // This path always fails.
         throw null;
     }
 }

@@ -36,7 +36,6 @@ class CallServerInterceptor(
                 if ("100-continue".equals(request.header("Expect"), ignoreCase = true)) {
                     exchange.flushRequest()
                     responseBuilder = exchange.readResponseHeaders(expectContinue = true)
-                    exchange.finishRequest()
                     invokeStartEvent = false
                 }
 
@@ -71,7 +70,7 @@ class CallServerInterceptor(
             }
 
             if (requestBody == null || !requestBody.isDuplex()) {
-                exchange.noNewExchangesOnConnection()
+                exchange.finishRequest()
             }
         } catch (e: IOException) {
             if (e is ConnectionShutdownException) {

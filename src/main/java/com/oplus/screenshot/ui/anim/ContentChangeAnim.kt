@@ -58,10 +58,10 @@ class ContentChangeAnim(
             if (hideAtOnce) {
                 if (show) {
                     it.addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animator: Animator) {
                         }
 
-                        override fun onAnimationStart(p0: Animator) {
+                        override fun onAnimationStart(animator: Animator) {
                             views.forEach { view ->
                                 view?.visibility = View.VISIBLE
                                 view?.alpha = 0F
@@ -76,13 +76,13 @@ class ContentChangeAnim(
                     })
                 } else {
                     it.addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animator: Animator) {
                             views.forEach { view ->
                                 view?.visibility = View.GONE
                             }
                         }
 
-                        override fun onAnimationStart(p0: Animator) {
+                        override fun onAnimationStart(animator: Animator) {
                         }
 
                         override fun onAnimationCancel(animator: Animator) {
@@ -96,11 +96,11 @@ class ContentChangeAnim(
             }
             if (endAction != null) {
                 it.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animator: Animator) {
                         endAction.invoke()
                     }
 
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animator: Animator) {
                     }
 
                     override fun onAnimationCancel(animator: Animator) {

@@ -73,7 +73,7 @@ class MarkWindowLayout @JvmOverloads constructor(
     val titleManager: MarkTitleManager
     val tipsManager: StitchTipsManager
     private val blurManager = BlurMaskOverlay(context)
-    private val exclusionRectCalculator = EvfView(context)
+    private val exclusionRectCalculator = ExclusionRectCalculator(context)
 
     init {
         val view = LayoutInflater.from(context).inflate(LayoutRes.mark_screen_window, this)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 
 /** Where the mark window keeps system gestures off: the band of the pens toolbar above the navigation bar. */
-class EvfView(private val context: Context) {
+class ExclusionRectCalculator(private val context: Context) {
 
     fun calculateExclusionRect(systemInsets: Rect, width: Int, height: Int, toolbarHeight: Int): Rect {
         val bottom = height - systemInsets.bottom

@@ -295,9 +295,9 @@ class LongshotAnimManager(private val context: Context) {
         )
         fadeInAnimator.addUpdateListener { updateTextFadeIn(fadeInAnimator, tv, it) }
 
-        val isFront = AnimatorSet()
-        isFront.playSequentially(fadeOutAnimator, fadeInAnimator)
-        isFront.start()
+        val animatorSet = AnimatorSet()
+        animatorSet.playSequentially(fadeOutAnimator, fadeInAnimator)
+        animatorSet.start()
     }
 
     private fun updateTextFadeIn(

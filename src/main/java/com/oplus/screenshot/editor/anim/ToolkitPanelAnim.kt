@@ -67,7 +67,7 @@ class ToolkitPanelAnim(private val view: ViewGroup) {
 
         animatorSet = AnimatorSet().apply {
             playTogether(
-                createAnimator(horizontal = horizontal, start = marginValue, end = 0, duration = translation, interpolator = fadeOutInterpolator)
+                createAnimator(horizontal = horizontal, start = marginValue, end = 0, duration = translation, interpolator = slideOutInterpolator)
             )
         }
         listener?.let { animatorSet?.addListener(it) }
@@ -114,8 +114,8 @@ class ToolkitPanelAnim(private val view: ViewGroup) {
 
     private fun getWidthWithMargin(): Int {
         val params = view.layoutParams
-        val marginBottom = if (params is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginEnd(params) else 0
-        return view.width + marginBottom
+        val marginEnd = if (params is ViewGroup.MarginLayoutParams) MarginLayoutParamsCompat.getMarginEnd(params) else 0
+        return view.width + marginEnd
     }
 
     fun getPanelHeight(): Int = view.height
@@ -129,7 +129,7 @@ class ToolkitPanelAnim(private val view: ViewGroup) {
     internal class COUIOutEaseInterpolator : PathInterpolator(0f, 0f, 0.1f, 1f)
 
     companion object {
-        private val fadeOutInterpolator = COUIOutEaseInterpolator()
+        private val slideOutInterpolator = COUIOutEaseInterpolator()
 
         private val slideInInterpolator = COUIOutEaseInterpolator()
     }

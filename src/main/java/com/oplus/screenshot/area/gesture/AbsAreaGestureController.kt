@@ -14,8 +14,8 @@ abstract class AbsAreaGestureController(
         AreaGestureDispatcher(this)
     }
 
-    protected val eventsCallback
-        get() = dispatcher as GestureDelegate.EventsCallback
+    protected val eventsCallback: GestureDelegate.EventsCallback
+        get() = dispatcher
 
     @UiThread
     override fun setRegionScreenshot2(enable: Boolean) {

@@ -121,8 +121,7 @@ public class SnackBarContainer extends FrameLayout {
         }
 
         View childView = this.getChildAt(index);
-        ViewGroup.LayoutParams lp = childView.getLayoutParams();
-        LayoutParams marginLayoutParams = (LayoutParams) lp;
+        LayoutParams marginLayoutParams = (LayoutParams) childView.getLayoutParams();
         LayoutParams layoutParams = (LayoutParams) this.getLayoutParams();
         layoutParams.width = width;
         if (DeviceUtils.isPortraitPhone(configuration, context)) {

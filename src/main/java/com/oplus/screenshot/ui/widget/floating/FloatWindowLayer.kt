@@ -207,8 +207,7 @@ class FloatWindowLayer @JvmOverloads constructor(
     }
 
     fun checkDragDisable(context: Context): Boolean {
-        val result = !BigScreenFeatureUtils.isSplitScreenEnabled(context)
-        return result
+        return !BigScreenFeatureUtils.isSplitScreenEnabled(context)
     }
 
     private fun addIcon(screenshotRequest: ScreenshotRequest) {

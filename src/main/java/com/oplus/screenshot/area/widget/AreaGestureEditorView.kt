@@ -176,7 +176,7 @@ open class AreaGestureEditorView @JvmOverloads constructor(
             actAnimEnd = true
             CaptureWindowDispatcher.removeEditorStartedCallback(editorStartedCallback)
             tryToFinishEditor()
-        }, FOOL_ROOF, 5000)
+        }, FOOL_ROOF, MAX_DELAY_DISMISS)
         CaptureWindowDispatcher.addEditorStartedCallback(editorStartedCallback)
         editHandler?.beginStartingEdit(rect, clipType, controlPoints, type)
         pressTipsCanvas.setTipsVisible(false)

@@ -33,7 +33,7 @@ public class ColorUtils extends Color {
     }
 
     private static int limitColorChannel(int channel) {
-        return Math.min(channel, 255);
+        return Math.min(channel, MAX_COLOR_CHANNEL);
     }
 
     /**

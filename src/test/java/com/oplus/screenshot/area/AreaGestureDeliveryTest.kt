@@ -47,7 +47,7 @@ class AreaGestureDeliveryTest {
 
         // a disabled delivery hands on nothing
         delegate.registerCallback()
-        delegate.setRegionScreenshot2(false)
+        delegate.setEnableDeliverEvents(false)
         manager.injectPointers(event(MotionEvent.ACTION_DOWN))
         ShadowLooper.idleMainLooper()
         assertEquals(3, view.actions.size)

@@ -18,7 +18,7 @@ abstract class AbsAreaGestureController(
         get() = dispatcher
 
     @UiThread
-    override fun setRegionScreenshot2(enable: Boolean) {
+    override fun setEnableDeliverEvents(enable: Boolean) {
         LogHub.debugLazyWithSubTag(logTag, "setEnableDeliverEvents") { enable.toString() }
         dispatcher.setEnabled(enable)
     }

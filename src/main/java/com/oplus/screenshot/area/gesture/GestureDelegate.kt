@@ -20,7 +20,7 @@ interface GestureDelegate {
 
     fun unregisterCallback()
 
-    fun setRegionScreenshot2(enable: Boolean)
+    fun setEnableDeliverEvents(enable: Boolean)
 
     fun attachView(view: View?)
 

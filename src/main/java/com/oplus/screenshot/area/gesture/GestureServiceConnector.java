@@ -87,7 +87,7 @@ public class GestureServiceConnector implements GestureDelegate.ConnectedCallbac
 
     private void onInitBorderFailed(Throwable throwable) {
         borderInitFailed = true;
-        controller.setRegionScreenshot2(false);
+        controller.setEnableDeliverEvents(false);
         if (areaView != null && viewAttached) {
             ThreadUtils.runOnUi(this::notifyAreaEdit);
         }

@@ -109,7 +109,7 @@ class StoreExecutor(
     fun Context.notifyAlbum(path: String?) {
         if (TextUtils.isEmpty(path)) return
         path?.let {
-            GalleryUtils.obtainAlbumDataChangedBroadcast2(this, it)?.let { intent ->
+            GalleryUtils.obtainAlbumDataChangedBroadcast(this, it)?.let { intent ->
                 LogHub.selectLogger(VERBOSE).logLazyThrowable(TAG, "sendAlbumDataChanged") {
                     "path=$path, intent=$intent"
                 }

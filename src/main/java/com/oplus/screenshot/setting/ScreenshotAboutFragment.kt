@@ -50,12 +50,12 @@ class ScreenshotAboutFragment : BaseSettingsFragment() {
 
     fun tryToStartPrivacyPolicy(context: Context?) {
         context ?: return
-        val privacyPackage2 = PrivacyPolicyUtils.getPrivacyPackage2()
-        val status = ExternalAppChecker.getStatus(context, privacyPackage2)
+        val privacyPackage = PrivacyPolicyUtils.getPrivacyPackage()
+        val status = ExternalAppChecker.getStatus(context, privacyPackage)
         if (status == ExternalAppChecker.AppStatus.UNAVAILABLE) {
-            ExternalAppChecker.showEnableDialog(context, privacyPackage2, StringIds.enable_app_description_for_privacy_miit)
+            ExternalAppChecker.showEnableDialog(context, privacyPackage, StringIds.enable_app_description_for_privacy_miit)
         } else {
-            PrivacyPolicyUtils.startPrivacyPolicyActivity2(context)
+            PrivacyPolicyUtils.startPrivacyPolicyActivity(context)
         }
     }
 

@@ -46,7 +46,7 @@ object GalleryUtils {
     }
 
     @JvmStatic
-    fun isGalleryAvailable2(context: Context): Boolean {
+    fun isGalleryAvailable(context: Context): Boolean {
         return getImpl()?.isGalleryAvailable(context) ?: false
     }
 
@@ -56,17 +56,17 @@ object GalleryUtils {
     }
 
     @JvmStatic
-    fun getGalleryPackage2(context: Context): String {
+    fun getGalleryPackage(context: Context): String {
         return getImpl()?.getGalleryPackage(context) ?: ""
     }
 
     @JvmStatic
-    fun obtainAlbumDataChangedBroadcast2(context: Context, imagePath: String): Intent? {
+    fun obtainAlbumDataChangedBroadcast(context: Context, imagePath: String): Intent? {
         return getImpl()?.obtainAlbumDataChangedBroadcast(context, imagePath)
     }
 
     @JvmStatic
-    fun obtainSendActionIntent2(context: Context): Intent? {
+    fun obtainSendActionIntent(context: Context): Intent? {
         return getImpl()?.obtainSendActionIntent(context)
     }
 }

@@ -36,12 +36,12 @@ object PrivacyPolicyUtils {
     }
 
     @JvmStatic
-    fun startPrivacyPolicyActivity2(context: Context?) {
+    fun startPrivacyPolicyActivity(context: Context?) {
         getImpl()?.startPrivacyPolicyActivity(context)
     }
 
     @JvmStatic
-    fun getPrivacyPackage2(): String {
+    fun getPrivacyPackage(): String {
         return getImpl()?.getPrivacyPackage() ?: ""
     }
 }

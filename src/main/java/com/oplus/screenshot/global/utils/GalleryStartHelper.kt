@@ -184,7 +184,7 @@ object GalleryStartHelper {
 
         private fun tryStartWithGallery() {
             val intent = createEditIntent().apply {
-                setPackage(GalleryUtils.getGalleryPackage2(context))
+                setPackage(GalleryUtils.getGalleryPackage(context))
                 putExtra("ExtraStartFromScreenshot", true)
             }
             val deleteAfterEdit = SettingDataManager.getInstance().isDeleteAfterEdit()
@@ -223,7 +223,7 @@ object GalleryStartHelper {
             resolveUser(uri)?.let {
                 tryStartWithChooser(it)
             } ?: run {
-                if (GalleryUtils.isGalleryAvailable2(context)) {
+                if (GalleryUtils.isGalleryAvailable(context)) {
                     tryStartWithGallery()
                 } else {
                     tryStartWithChooser()
@@ -320,7 +320,7 @@ object GalleryStartHelper {
          */
         @Throws(ActivityNotFoundException::class)
         private fun shareToGallery() {
-            val galleryIntent = GalleryUtils.obtainSendActionIntent2(context)
+            val galleryIntent = GalleryUtils.obtainSendActionIntent(context)
             if (galleryIntent == null) {
                 // no send intent from the gallery, fall back to chooser
                 shareViaChooser()

@@ -51,13 +51,13 @@ abstract class BaseLongshotService<T : AbsScrollShotServController<*>> (
         }
     }
 
-    override fun stop2() {
+    override fun onLongshotStop() {
         controller?.stopLongshot(false) ?: run {
             LogHub.longshotLogger.logError(serviceName, "onLongshotStop", "service is not bound")
         }
     }
 
-    override fun start2() {
+    override fun onLongshotStart() {
         controller?.startLongshot() ?: run {
             LogHub.longshotLogger.logError(serviceName, "onLongshotStart", "service is not bound")
         }

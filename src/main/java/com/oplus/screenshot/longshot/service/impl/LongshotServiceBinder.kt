@@ -22,12 +22,12 @@ class LongshotServiceBinder @JvmOverloads constructor(context: Context, callback
     override fun start(callback: IOplusLongshotCallback?) {
         LogHub.longshotLogger.logInfoLazy(TAG, "start") { "callback=$callback" }
         managerCallback = callback
-        serviceCallback.start2()
+        serviceCallback.onLongshotStart()
     }
 
     override fun stop() {
         LogHub.longshotLogger.logInfo(TAG, "stop")
-        serviceCallback.stop2()
+        serviceCallback.onLongshotStop()
     }
 
     fun stopLongshotService() {
@@ -38,8 +38,8 @@ class LongshotServiceBinder @JvmOverloads constructor(context: Context, callback
     }
 
     interface ServiceCallback {
-        fun stop2()
-        fun start2()
+        fun onLongshotStop()
+        fun onLongshotStart()
     }
 
     private companion object {

@@ -22,7 +22,7 @@ class UIFragmentLifeCycle : LifeCycleListener {
     host?.onStart() ?: log("onDialogStart")
   }
 
-  override fun onDismiss2() {
+  override fun onStop() {
     LogHub.info(TAG, "onDialogStop")
     host?.onStop() ?: log("onDialogStop")
   }

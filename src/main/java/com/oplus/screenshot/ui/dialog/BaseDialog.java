@@ -70,7 +70,7 @@ public abstract class BaseDialog
             mDecor = null;
             onStop();
             if (mLifeCycleListener != null) {
-                mLifeCycleListener.onDismiss2();
+                mLifeCycleListener.onStop();
                 mLifeCycleListener.onRelease();
             }
             mShowing = false;

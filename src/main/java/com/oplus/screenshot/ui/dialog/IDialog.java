@@ -65,7 +65,7 @@ public interface IDialog
 
         public void onCreate();
 
-        public void onDismiss2();
+        public void onStop();
 
         public void onPause();
 

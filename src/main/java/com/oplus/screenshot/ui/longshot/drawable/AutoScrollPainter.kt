@@ -93,8 +93,8 @@ class AutoScrollPainter(private val drawable: AutoScrollDrawable) {
      */
     fun getTouchMode() = touchMode
 
-    fun setOnAfterOffsetListener3(l: OnAfterOffsetListener?) {
-        constantState.onAfterOffsetListener = l
+    fun setOnAfterOffsetListener(listener: OnAfterOffsetListener?) {
+        constantState.onAfterOffsetListener = listener
     }
 
     fun bindContainer(container: View, drawOffsetY: Int) {

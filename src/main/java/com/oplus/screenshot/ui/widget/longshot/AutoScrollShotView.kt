@@ -86,7 +86,7 @@ class AutoScrollShotView @JvmOverloads constructor(
             "$drawable"
         }
         drawable.scrollPainter.bindContainer(this, measurer.bottomBarHeight)
-        drawable.scrollPainter.setOnAfterOffsetListener3(this)
+        drawable.scrollPainter.setOnAfterOffsetListener(this)
         return drawable
     }
 

@@ -77,13 +77,13 @@ class TeachBrowseActivity : TeachBaseActivity(), PanelAnimHandler.AnimEndCallbac
         startFrom = intent.getStringExtra("startFrom") ?: "startFromSetting"
         intent.removeExtra("startFrom")
 
-        val tmp = intent.getIntArrayExtra("PanelGuidePages")
+        val extraPages = intent.getIntArrayExtra("PanelGuidePages")
         intent.removeExtra("PanelGuidePages")
         LogHub.logLazy(TAG) {
-            "initExtra:extraPages =" + tmp.contentToString()
+            "initExtra:extraPages =" + extraPages.contentToString()
         }
-        if (tmp != null && tmp.isNotEmpty()) {
-            this.pages = tmp
+        if (extraPages != null && extraPages.isNotEmpty()) {
+            this.pages = extraPages
         }
     }
 

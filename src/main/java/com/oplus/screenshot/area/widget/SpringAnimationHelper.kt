@@ -43,16 +43,16 @@ internal class SpringAnimationHelper(
         springAnimation.cancel()
     }
 
-    fun setValueListener(l: ((Float) -> Unit)?) {
-        this.valueListener = l
+    fun setValueListener(listener: ((Float) -> Unit)?) {
+        this.valueListener = listener
     }
 
-    fun setPositionListener(c: ((Float) -> Unit)?) {
-        this.positionListener = c
+    fun setPositionListener(listener: ((Float) -> Unit)?) {
+        this.positionListener = listener
     }
 
-    fun setEndListener(e: ((Float) -> Unit)?) {
-        this.endListener = e
+    fun setEndListener(listener: ((Float) -> Unit)?) {
+        this.endListener = listener
     }
 
     fun start() {

@@ -97,7 +97,7 @@ class GroupMenuLayout @JvmOverloads constructor(
 
     }
 
-    fun createItem(i: Int, item: MenuItemData): SecondMenuItemLayout {
+    fun createItem(index: Int, item: MenuItemData): SecondMenuItemLayout {
         val layout = SecondMenuItemLayout(context)
         layout.setItemInfo(item)
         layout.setStyle(when (item.type) {
@@ -114,7 +114,7 @@ class GroupMenuLayout @JvmOverloads constructor(
         setOnClickListenerWithTouch(layout, item)
         val itemSize = getItemViewSize(item)
         val param = LayoutParams(itemSize, itemSize)
-        if (i != 0) {
+        if (index != 0) {
             when (orientation == HORIZONTAL) {
                 true -> param.marginStart =
                     layout.context.resources.getDimensionPixelSize(DimenIds.editor_tool_item_inner_space)

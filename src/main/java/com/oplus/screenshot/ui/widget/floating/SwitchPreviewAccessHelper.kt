@@ -34,9 +34,9 @@ class SwitchPreviewAccessHelper(private val switchView: SwitchPreviewView) :
         return false // 暂不处理焦点操作，仅作为展示内容
     }
 
-    override fun onPopulateNodeForVirtualView(i: Int, node: AccessibilityNodeInfoCompat) {
-        if (i >= 0 && i < switchView.iconList.size) {
-            val icon = switchView.iconList[i]
+    override fun onPopulateNodeForVirtualView(virtualViewId: Int, node: AccessibilityNodeInfoCompat) {
+        if (virtualViewId >= 0 && virtualViewId < switchView.iconList.size) {
+            val icon = switchView.iconList[virtualViewId]
             node.setContentDescription("")
             node.setBoundsInParent(icon.btnRect.toRect())
             node.setClickable(true)

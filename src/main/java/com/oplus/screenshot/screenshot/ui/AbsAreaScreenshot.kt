@@ -174,7 +174,7 @@ abstract class AbsAreaScreenshot :
         dialogBuilder.windowType = LayoutRes.area
         dialogBuilder.orientation = windowType
         dialogBuilder.type = DialogType.ACTIVITY
-        dialogBuilder.priority = ScreenshotAnims.ScreenshotDialogEnterAnim
+        dialogBuilder.windowAnimations = ScreenshotAnims.ScreenshotDialogEnterAnim
         dialogBuilder.isCanceledOnTouchOutside = false
         dialogBuilder.isFullscreen = false
         dialogBuilder.gravity = -2142765056

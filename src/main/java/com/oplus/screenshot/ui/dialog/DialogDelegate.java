@@ -73,9 +73,9 @@ public final class DialogDelegate implements IDialog {
         int windowTypeValue = this.resolveWindowType(builder, windowType);
         attr.type = windowTypeValue;
         attr.format = -3;
-        Integer windowTranslucent = builder.getPriority();
-        if (windowTranslucent != null) {
-            attr.windowAnimations = windowTranslucent;
+        Integer windowAnimations = builder.getWindowAnimations();
+        if (windowAnimations != null) {
+            attr.windowAnimations = windowAnimations;
         }
 
         WindowInsetsHandler.InsetsVisibilityListener flag =

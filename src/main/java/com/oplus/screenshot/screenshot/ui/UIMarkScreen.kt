@@ -68,7 +68,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
         builder.backPressListener = this
         builder.windowType = LayoutRes.mark_screen_layout
         builder.gravity = 150995744
-        builder.theme = 1
+        builder.layoutInDisplayCutoutMode = 1
         builder.dimBehind = false
         PerformanceEvent.measure(request.service, request.logTag, "startDialog") {
             startDialog(request, builder)

@@ -19,7 +19,7 @@ class DialogBuilder(val context: Context, val name: String) {
     }
     var isCancelable: Boolean = false
     var immediatelyUpdateOrientation: Boolean = false
-    var theme: Int = 0
+    var layoutInDisplayCutoutMode: Int = 0
     var dimBehind: Boolean = true
     var viewCreator: IDialog.DialogStateListener? = null
     var dialogCallback: IDialog.DialogDismissListener? = null

@@ -283,8 +283,8 @@ public final class DialogDelegate implements IDialog {
             LogHub.debug(getLogTag(), "onPrepare : screenOrientation=" + attr.screenOrientation);
         }
 
-        if (builder.getTheme() != 0) {
-            attr.layoutInDisplayCutoutMode = builder.getTheme();
+        if (builder.getLayoutInDisplayCutoutMode() != 0) {
+            attr.layoutInDisplayCutoutMode = builder.getLayoutInDisplayCutoutMode();
         }
 
         owner.setCancelOnOutside(builder.isHideStatusBar());

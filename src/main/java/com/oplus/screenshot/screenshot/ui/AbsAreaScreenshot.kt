@@ -177,7 +177,7 @@ abstract class AbsAreaScreenshot :
         dialogBuilder.windowAnimations = ScreenshotAnims.ScreenshotDialogEnterAnim
         dialogBuilder.isCanceledOnTouchOutside = false
         dialogBuilder.isFullscreen = false
-        dialogBuilder.gravity = -2142765056
+        dialogBuilder.windowFlags = -2142765056
         if (AndroidVersion.isAtLeast(34)) {
             dialogBuilder.isFocusable = true
             dialogBuilder.isCancelable = true

@@ -138,7 +138,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
 
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
         builder.windowType = LayoutRes.capture_screen_layout
-        builder.gravity = Int.MIN_VALUE
+        builder.windowFlags = Int.MIN_VALUE
     }
 
     override fun beforeShowUI(request: ScreenshotRequest) {

@@ -7,7 +7,7 @@ import request.ScreenshotRequest
 class UICaptureScreenWithLogtrial : UICaptureScreen() {
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
         builder.windowType = LayoutRes.capture_screen_layout_with_logtrial
-        builder.gravity = Int.MIN_VALUE
+        builder.windowFlags = Int.MIN_VALUE
     }
     override fun setupLogtrialIcon() {
         windowLayer?.setLogtrialIconEnabled(true)

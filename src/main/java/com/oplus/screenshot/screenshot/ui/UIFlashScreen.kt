@@ -73,7 +73,7 @@ class UIFlashScreen : AbsCapturePreviewUI() {
 
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
         builder.windowType = LayoutRes.flash_screen_layout
-        builder.gravity = 0
+        builder.windowFlags = 0
     }
 
     override fun isAutoDismissNotify(): Boolean {

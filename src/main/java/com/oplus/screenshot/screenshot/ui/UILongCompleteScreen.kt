@@ -245,7 +245,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         builder.isFullscreen = true
         builder.isFocusable = false
         builder.isCancelable = false
-        builder.gravity = -2008547328
+        builder.windowFlags = -2008547328
         builder.backPressListener = this
         builder.onShowListener = this
         builder.isAutoDismiss = true

@@ -67,7 +67,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
         builder.isCancelable = false
         builder.backPressListener = this
         builder.windowType = LayoutRes.mark_screen_layout
-        builder.gravity = 150995744
+        builder.windowFlags = 150995744
         builder.layoutInDisplayCutoutMode = 1
         builder.dimBehind = false
         PerformanceEvent.measure(request.service, request.logTag, "startDialog") {

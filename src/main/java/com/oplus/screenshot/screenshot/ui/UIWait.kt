@@ -53,7 +53,7 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
         builder.type = DialogType.WAIT
         builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false
-        builder.gravity = -2013265920
+        builder.windowFlags = -2013265920
 
         builder.layoutId = stage
         builder.isAutoDismiss = false

@@ -82,7 +82,7 @@ class DialogBuilder(val context: Context, val name: String) {
     val isShown: Boolean
         get() = !isFullscreen
 
-    var gravity: Int = 0
+    var windowFlags: Int = 0
 
-    var padding: Int = 0
+    var clearedWindowFlags: Int = 0
 }

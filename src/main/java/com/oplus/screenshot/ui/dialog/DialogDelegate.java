@@ -275,7 +275,7 @@ public final class DialogDelegate implements IDialog {
             LogHub.debug(getLogTag(), "onPrepare : isOutsideTouch");
         }
 
-        flags = (flags | builder.getGravity()) & ~builder.getPadding();
+        flags = (flags | builder.getWindowFlags()) & ~builder.getClearedWindowFlags();
         attr.flags = flags;
         int screenOrientation = builder.getOrientationHolder().getScreenOrientation(false);
         if (screenOrientation != -1) {

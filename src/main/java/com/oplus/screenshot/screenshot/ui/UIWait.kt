@@ -55,7 +55,7 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
         builder.isFullscreen = false
         builder.windowFlags = -2013265920
 
-        builder.layoutId = stage
+        builder.tipsResId = stage
         builder.isAutoDismiss = false
         startDialog(request, builder)
     }

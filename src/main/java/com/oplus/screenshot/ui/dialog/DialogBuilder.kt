@@ -56,7 +56,7 @@ class DialogBuilder(val context: Context, val name: String) {
             setFlags(value)
         }
 
-    var layoutId: Int = 0
+    var tipsResId: Int = 0
 
     var laidOut: Boolean = false
 

@@ -66,7 +66,7 @@ public class MyWaitDialog
         boolean dark = ResourcesKt.isDarkMode(context.getResources());
         int theme = dark ? ScreenshotAnims.Theme_COUI_Main_Dark : ScreenshotAnims.Theme_COUI_Main;
         mBuilder = new COUIAlertDialogBuilder(context, theme, ScreenshotAnims.MyWaitDialog);
-        mTipsResId = builder.getLayoutId();
+        mTipsResId = builder.getTipsResId();
         return mBuilder.create();
     }
 

@@ -171,7 +171,7 @@ abstract class AbsAreaScreenshot :
         // Create Dialog
         val dialogBuilder = obtainDialogBuilder()
         dialogBuilder.flag = 1
-        dialogBuilder.windowType = LayoutRes.area
+        dialogBuilder.layoutId = LayoutRes.area
         dialogBuilder.orientation = windowType
         dialogBuilder.type = DialogType.ACTIVITY
         dialogBuilder.windowAnimations = ScreenshotAnims.ScreenshotDialogEnterAnim

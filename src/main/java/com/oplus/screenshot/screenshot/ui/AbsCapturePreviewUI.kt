@@ -265,7 +265,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
             backPressListener = this@AbsCapturePreviewUI
         }
         onPrepareShowUI(request, builder)
-        if (builder.windowType == 0) {
+        if (builder.layoutId == 0) {
             throw IllegalArgumentException(logTag + ": must configure layout when onPrepareShowUI")
         }
         PerformanceEvent.measure(request.service, request.logTag, "startDialog") {

@@ -137,7 +137,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
     }
 
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
-        builder.windowType = LayoutRes.capture_screen_layout
+        builder.layoutId = LayoutRes.capture_screen_layout
         builder.windowFlags = Int.MIN_VALUE
     }
 

@@ -6,7 +6,7 @@ import request.ScreenshotRequest
 
 class UICaptureScreenWithLogtrial : UICaptureScreen() {
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
-        builder.windowType = LayoutRes.capture_screen_layout_with_logtrial
+        builder.layoutId = LayoutRes.capture_screen_layout_with_logtrial
         builder.windowFlags = Int.MIN_VALUE
     }
     override fun setupLogtrialIcon() {

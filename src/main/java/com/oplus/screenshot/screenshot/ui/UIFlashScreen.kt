@@ -72,7 +72,7 @@ class UIFlashScreen : AbsCapturePreviewUI() {
     private var isAutoDismissNotify = false
 
     override fun onPrepareShowUI(request: ScreenshotRequest, builder: DialogBuilder) {
-        builder.windowType = LayoutRes.flash_screen_layout
+        builder.layoutId = LayoutRes.flash_screen_layout
         builder.windowFlags = 0
     }
 

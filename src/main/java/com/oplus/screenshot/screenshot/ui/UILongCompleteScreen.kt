@@ -238,7 +238,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         var builder = obtainDialogBuilder()
         builder.flag = 2
         builder.onDismissListener = this@UILongCompleteScreen
-        builder.windowType = LayoutRes.longshot_done_float
+        builder.layoutId = LayoutRes.longshot_done_float
         builder.orientation = windowType
         builder.type = DialogType.ACTIVITY
         builder.isCanceledOnTouchOutside = true

@@ -66,7 +66,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
         builder.isFocusable = true
         builder.isCancelable = false
         builder.backPressListener = this
-        builder.windowType = LayoutRes.mark_screen_layout
+        builder.layoutId = LayoutRes.mark_screen_layout
         builder.windowFlags = 150995744
         builder.layoutInDisplayCutoutMode = 1
         builder.dimBehind = false

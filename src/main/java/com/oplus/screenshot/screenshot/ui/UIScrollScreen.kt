@@ -64,7 +64,7 @@ class UIScrollScreen : ScreenshotUI(ReportEventType.LONGSHOT), LongshotUiCallbac
 
         val builder = obtainDialogBuilder()
         builder.flag = 1
-        builder.windowType = LayoutRes.scroll_screen_layout
+        builder.layoutId = LayoutRes.scroll_screen_layout
         builder.orientation = windowType
         builder.type = DialogType.ACTIVITY
         builder.isFullscreen = true

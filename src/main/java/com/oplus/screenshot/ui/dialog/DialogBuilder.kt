@@ -30,7 +30,7 @@ class DialogBuilder(val context: Context, val name: String) {
     var onCancelListener: DialogInterface.OnCancelListener? = null
         private set
     /* 窗口内容布局 */
-    var windowType: Int = 0
+    var layoutId: Int = 0
 
     fun setTags(tags: List<String>?) {
         this.tags.clear()

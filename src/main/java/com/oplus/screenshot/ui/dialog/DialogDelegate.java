@@ -83,7 +83,7 @@ public final class DialogDelegate implements IDialog {
         flag.onVisibilityChanged(16);
         getTarget().onPrepare(builder, attr, android.R.id.background);
         attr.setTitle(getComponentTag());
-        setContentViewId(builder.getWindowType());
+        setContentViewId(builder.getLayoutId());
         performShow(this.currentRequest);
     }
 

@@ -172,7 +172,7 @@ abstract class AbsAreaScreenshot :
         val dialogBuilder = obtainDialogBuilder()
         dialogBuilder.flag = 1
         dialogBuilder.layoutId = LayoutRes.area
-        dialogBuilder.orientation = windowType
+        dialogBuilder.windowType = windowType
         dialogBuilder.type = DialogType.ACTIVITY
         dialogBuilder.windowAnimations = ScreenshotAnims.ScreenshotDialogEnterAnim
         dialogBuilder.isCanceledOnTouchOutside = false

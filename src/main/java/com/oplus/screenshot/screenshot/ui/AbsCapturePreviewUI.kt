@@ -256,7 +256,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
         val builder = obtainDialogBuilder().apply {
             flag = 1
             setTags(dialogDepends)
-            orientation = this@AbsCapturePreviewUI.windowType
+            windowType = this@AbsCapturePreviewUI.windowType
             type = DialogType.ACTIVITY
             isCanceledOnTouchOutside = false
             isFullscreen = false

@@ -239,7 +239,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         builder.flag = 2
         builder.onDismissListener = this@UILongCompleteScreen
         builder.layoutId = LayoutRes.longshot_done_float
-        builder.orientation = windowType
+        builder.windowType = windowType
         builder.type = DialogType.ACTIVITY
         builder.isCanceledOnTouchOutside = true
         builder.isFullscreen = true

@@ -59,7 +59,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
 
         val builder = obtainDialogBuilder()
         builder.flag = 1
-        builder.orientation = windowType
+        builder.windowType = windowType
         builder.type = DialogType.ACTIVITY
         builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false

@@ -65,7 +65,7 @@ class UIScrollScreen : ScreenshotUI(ReportEventType.LONGSHOT), LongshotUiCallbac
         val builder = obtainDialogBuilder()
         builder.flag = 1
         builder.layoutId = LayoutRes.scroll_screen_layout
-        builder.orientation = windowType
+        builder.windowType = windowType
         builder.type = DialogType.ACTIVITY
         builder.isFullscreen = true
         builder.isFocusable = true

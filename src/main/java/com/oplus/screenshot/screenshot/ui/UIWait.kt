@@ -49,7 +49,7 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
         }
         val builder = obtainDialogBuilder()
         builder.flag = 0
-        builder.orientation = windowType
+        builder.windowType = windowType
         builder.type = DialogType.WAIT
         builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false

@@ -11,7 +11,7 @@ class DialogBuilder(val context: Context, val name: String) {
 
     val tags: MutableList<String> = ArrayList()
     var type: DialogType = DialogType.UNKNOWN
-    var orientation: ReportEventType = ReportEventType.UNKNOWN
+    var windowType: ReportEventType = ReportEventType.UNKNOWN
     var windowAnimations: Int? = 0
     var isAutoDismiss: Boolean = true
     var orientationHolder: IDialog.OrientationHolder = IDialog.OrientationHolder {

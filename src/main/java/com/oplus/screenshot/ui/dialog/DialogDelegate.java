@@ -251,14 +251,14 @@ public final class DialogDelegate implements IDialog {
     }
 
     /**
-     * Resolve the dialog type, prefer use return value of {@link DialogBuilder#getOrientation()}
+     * Resolve the dialog type, prefer use return value of {@link DialogBuilder#getWindowType()}
      *
      * @param builder     builder
      * @param defaultType default value of dialog type
      * @return resolved type
      */
     public int resolveWindowType(DialogBuilder builder, int defaultType) {
-        int windowType = builder.getOrientation().getCode();
+        int windowType = builder.getWindowType().getCode();
         return windowType != 0 ? windowType : defaultType;
     }
 

@@ -75,11 +75,11 @@ class DialogBuilder(val context: Context, val name: String) {
     var isFocusable: Boolean = false
 
     /* 窗口不获取焦点 */
-    val isVisible: Boolean
+    val isNotFocusable: Boolean
         get() = !isFocusable
 
     /* 非全屏窗口保留状态栏 */
-    val isShown: Boolean
+    val hasStatusBar: Boolean
         get() = !isFullscreen
 
     var windowFlags: Int = 0

@@ -266,7 +266,7 @@ public final class DialogDelegate implements IDialog {
     public void onPrepare(DialogBuilder builder, WindowManager.LayoutParams attr, int noFlags) {
         attr.dimAmount = getDimAmount();
         int flags = noFlags;
-        if (builder.isVisible()) {
+        if (builder.isNotFocusable()) {
             flags = flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             LogHub.debug(getLogTag(), "onPrepare : isNotFocusable");
         }
@@ -290,7 +290,7 @@ public final class DialogDelegate implements IDialog {
         owner.setCancelOnOutside(builder.isHideStatusBar());
         owner.setCancelable(builder.isAutoDismiss());
 
-        OplusWindowManager.setHasStatusBar(attr, builder.isShown());
+        OplusWindowManager.setHasStatusBar(attr, builder.getHasStatusBar());
         OplusWindowManager.setHasNavigationBar(attr, builder.isCanceledOnTouchOutside());
         OplusWindowManager.setSkipSystemUiVisibility(attr, builder.isFocusable());
         OplusWindowManager.setUseLastStatusBarTint(attr, builder.isCancelable());

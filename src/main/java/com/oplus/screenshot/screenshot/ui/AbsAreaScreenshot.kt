@@ -180,10 +180,10 @@ abstract class AbsAreaScreenshot :
         dialogBuilder.windowFlags = -2142765056
         if (AndroidVersion.isAtLeast(34)) {
             dialogBuilder.isFocusable = true
-            dialogBuilder.isCancelable = true
+            dialogBuilder.useLastStatusBarTint = true
         } else {
             dialogBuilder.isFocusable = VersionCheck.isAtLeast(29)
-            dialogBuilder.isCancelable = false
+            dialogBuilder.useLastStatusBarTint = false
         }
         dialogBuilder.backPressListener = this
         dialogBuilder.lifeCycleListener = fragmentLifecycle

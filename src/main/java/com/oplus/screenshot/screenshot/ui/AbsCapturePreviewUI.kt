@@ -261,7 +261,7 @@ abstract class AbsCapturePreviewUI : ScreenshotUI(ReportEventType.CAPTURE), IDia
             isCanceledOnTouchOutside = false
             isFullscreen = false
             isFocusable = true
-            isCancelable = true
+            useLastStatusBarTint = true
             backPressListener = this@AbsCapturePreviewUI
         }
         onPrepareShowUI(request, builder)

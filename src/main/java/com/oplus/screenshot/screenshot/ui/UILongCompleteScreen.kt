@@ -244,7 +244,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         builder.isCanceledOnTouchOutside = true
         builder.isFullscreen = true
         builder.isFocusable = false
-        builder.isCancelable = false
+        builder.useLastStatusBarTint = false
         builder.windowFlags = -2008547328
         builder.backPressListener = this
         builder.onShowListener = this

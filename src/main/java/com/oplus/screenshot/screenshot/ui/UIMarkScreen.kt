@@ -64,7 +64,7 @@ class UIMarkScreen : ScreenshotUI(ReportEventType.MARK), MarkActionHandler {
         builder.isCanceledOnTouchOutside = false
         builder.isFullscreen = false
         builder.isFocusable = true
-        builder.isCancelable = false
+        builder.useLastStatusBarTint = false
         builder.backPressListener = this
         builder.layoutId = LayoutRes.mark_screen_layout
         builder.windowFlags = 150995744

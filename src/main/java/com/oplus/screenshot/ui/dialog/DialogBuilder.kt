@@ -17,7 +17,7 @@ class DialogBuilder(val context: Context, val name: String) {
     var orientationHolder: IDialog.OrientationHolder = IDialog.OrientationHolder {
         return@OrientationHolder -1
     }
-    var isCancelable: Boolean = false
+    var useLastStatusBarTint: Boolean = false
     var immediatelyUpdateOrientation: Boolean = false
     var layoutInDisplayCutoutMode: Int = 0
     var dimBehind: Boolean = true

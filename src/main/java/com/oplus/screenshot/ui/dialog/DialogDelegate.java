@@ -293,7 +293,7 @@ public final class DialogDelegate implements IDialog {
         OplusWindowManager.setHasStatusBar(attr, builder.getHasStatusBar());
         OplusWindowManager.setHasNavigationBar(attr, builder.isCanceledOnTouchOutside());
         OplusWindowManager.setSkipSystemUiVisibility(attr, builder.isFocusable());
-        OplusWindowManager.setUseLastStatusBarTint(attr, builder.isCancelable());
+        OplusWindowManager.setUseLastStatusBarTint(attr, builder.getUseLastStatusBarTint());
     }
 
     public boolean handleBackPressed() {

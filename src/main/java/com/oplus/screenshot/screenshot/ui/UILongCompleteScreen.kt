@@ -248,7 +248,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         builder.windowFlags = -2008547328
         builder.backPressListener = this
         builder.onShowListener = this
-        builder.isAutoDismiss = true
+        builder.isCancelable = true
         startDialog(request, builder)
     }
 

@@ -56,7 +56,7 @@ class UIWait : ScreenshotUI(ReportEventType.WAIT) {
         builder.windowFlags = -2013265920
 
         builder.tipsResId = stage
-        builder.isAutoDismiss = false
+        builder.isCancelable = false
         startDialog(request, builder)
     }
 

@@ -13,7 +13,7 @@ class DialogBuilder(val context: Context, val name: String) {
     var type: DialogType = DialogType.UNKNOWN
     var windowType: ReportEventType = ReportEventType.UNKNOWN
     var windowAnimations: Int? = 0
-    var isAutoDismiss: Boolean = true
+    var isCancelable: Boolean = true
     var orientationHolder: IDialog.OrientationHolder = IDialog.OrientationHolder {
         return@OrientationHolder -1
     }

@@ -288,7 +288,7 @@ public final class DialogDelegate implements IDialog {
         }
 
         owner.setCancelOnOutside(builder.isHideStatusBar());
-        owner.setCancelable(builder.isAutoDismiss());
+        owner.setCancelable(builder.isCancelable());
 
         OplusWindowManager.setHasStatusBar(attr, builder.getHasStatusBar());
         OplusWindowManager.setHasNavigationBar(attr, builder.isCanceledOnTouchOutside());

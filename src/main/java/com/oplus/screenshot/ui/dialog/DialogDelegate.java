@@ -78,9 +78,9 @@ public final class DialogDelegate implements IDialog {
             attr.windowAnimations = windowAnimations;
         }
 
-        WindowInsetsHandler.InsetsVisibilityListener flag =
+        WindowInsetsHandler.InsetsVisibilityListener visibilityListener =
                 (WindowInsetsHandler.InsetsVisibilityListener) Registry.getFactory(WindowInsetsHandler.InsetsVisibilityListener.class).create(attr);
-        flag.onVisibilityChanged(16);
+        visibilityListener.onVisibilityChanged(16);
         getTarget().onPrepare(builder, attr, android.R.id.background);
         attr.setTitle(getComponentTag());
         setContentViewId(builder.getLayoutId());

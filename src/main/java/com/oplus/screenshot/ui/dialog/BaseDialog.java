@@ -316,7 +316,7 @@ public abstract class BaseDialog
     }
 
     @Override
-    public abstract void onPrepare(DialogBuilder builder, WindowManager.LayoutParams attrs, int theme);
+    public abstract void onPrepare(DialogBuilder builder, WindowManager.LayoutParams attrs, int initialFlags);
 
     protected void onStart() {
     }

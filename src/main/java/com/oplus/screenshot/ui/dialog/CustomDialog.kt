@@ -14,8 +14,8 @@ abstract class CustomDialog(context: Context, manager: DialogManager, dimBehind:
     private val mDelegate = DialogDelegate(manager, this, this);
 
     abstract override fun getClassName(): String
-    override fun onPrepare(builder: DialogBuilder, attrs: WindowManager.LayoutParams, displayId: Int) {
-        mDelegate.onPrepare(builder, attrs, displayId)
+    override fun onPrepare(builder: DialogBuilder, attrs: WindowManager.LayoutParams, initialFlags: Int) {
+        mDelegate.onPrepare(builder, attrs, initialFlags)
     }
 
     override fun cancel() {

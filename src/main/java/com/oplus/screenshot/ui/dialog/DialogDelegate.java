@@ -263,9 +263,9 @@ public final class DialogDelegate implements IDialog {
     }
 
     @Override
-    public void onPrepare(DialogBuilder builder, WindowManager.LayoutParams attr, int noFlags) {
+    public void onPrepare(DialogBuilder builder, WindowManager.LayoutParams attr, int initialFlags) {
         attr.dimAmount = getDimAmount();
-        int flags = noFlags;
+        int flags = initialFlags;
         if (builder.isNotFocusable()) {
             flags = flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             LogHub.debug(getLogTag(), "onPrepare : isNotFocusable");

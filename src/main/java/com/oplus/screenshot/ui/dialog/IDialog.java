@@ -24,7 +24,7 @@ public interface IDialog
 
     boolean isShowing();
 
-    void onPrepare(DialogBuilder builder, WindowManager.LayoutParams params, int type);
+    void onPrepare(DialogBuilder builder, WindowManager.LayoutParams params, int initialFlags);
 
     void setAttributes(WindowManager.LayoutParams params);
 

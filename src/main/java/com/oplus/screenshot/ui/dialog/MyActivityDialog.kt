@@ -13,8 +13,8 @@ class MyActivityDialog(manager: DialogManager, builder: DialogBuilder) :
     override fun getDialogOrientationHolder() = mOrientationHolder
 
     override fun getClassName(): String = "MyActivityDialog"
-    override fun onPrepare(builder: DialogBuilder, attrs: WindowManager.LayoutParams, displayId: Int) {
-        super.onPrepare(builder, attrs, displayId)
+    override fun onPrepare(builder: DialogBuilder, attrs: WindowManager.LayoutParams, initialFlags: Int) {
+        super.onPrepare(builder, attrs, initialFlags)
         setLifeCycleListner(builder.lifeCycleListener)
         setOnShowListener(builder.onShowListener)
         setOnDismissListener(builder.onDismissListener)

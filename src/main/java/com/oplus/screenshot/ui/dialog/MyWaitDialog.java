@@ -148,8 +148,8 @@ public class MyWaitDialog
     }
 
     @Override
-    public void onPrepare(DialogBuilder builder, WindowManager.LayoutParams params, int callback) {
-        mPresenter.onPrepare(builder, params, callback);
+    public void onPrepare(DialogBuilder builder, WindowManager.LayoutParams params, int initialFlags) {
+        mPresenter.onPrepare(builder, params, initialFlags);
     }
 
     @Override

@@ -371,7 +371,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
     fun obtainDialogBuilder(): DialogBuilder {
         val builder = DialogBuilder(context, dialogName)
         builder.setTags(null)
-        builder.viewCreator = this
+        builder.dialogStateListener = this
         builder.dialogCallback = this
         builder.orientationHolder = this
         return builder

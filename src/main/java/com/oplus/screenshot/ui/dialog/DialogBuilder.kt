@@ -21,7 +21,7 @@ class DialogBuilder(val context: Context, val name: String) {
     var immediatelyUpdateOrientation: Boolean = false
     var layoutInDisplayCutoutMode: Int = 0
     var dimBehind: Boolean = true
-    var viewCreator: IDialog.DialogStateListener? = null
+    var dialogStateListener: IDialog.DialogStateListener? = null
     var dialogCallback: IDialog.DialogDismissListener? = null
     var backPressListener: IDialog.KeyActionListener? = null
     var lifeCycleListener: IDialog.LifeCycleListener? = null

@@ -65,7 +65,7 @@ public final class DialogDelegate implements IDialog {
     public void startShow(final ScreenshotRequest request, final DialogBuilder builder) {
         LogHub.debug(getLogTag(), "startShow : " + describe());
         this.currentRequest = request;
-        this.setLifecycleListener(builder.getViewCreator());
+        this.setLifecycleListener(builder.getDialogStateListener());
         this.setDismissListener(builder.getDialogCallback());
         this.setKeyEventListener(builder.getBackPressListener());
         final WindowManager.LayoutParams attr = this.getAttributes();

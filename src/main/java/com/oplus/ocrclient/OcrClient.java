@@ -311,7 +311,7 @@ public class OcrClient {
         public final IClassifyObserver.Stub classifyObserver = new IClassifyObserver.Stub() {
             @Override
             public void onResult(ClassifyLabel[] labels) {
-                InertiaScroller.post(new EvfView(outerClient(), labels));
+                InertiaScroller.post(new ClassifyLabelNotifier(outerClient(), labels));
             }
 
             @Override

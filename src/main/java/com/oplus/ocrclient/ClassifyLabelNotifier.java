@@ -7,11 +7,11 @@ import ocr3.OcrLog;
 /**
  * Reports the labels of the classify engine on the main thread; the client has no listener for them.
  */
-class EvfView implements Runnable {
+class ClassifyLabelNotifier implements Runnable {
     public final OcrClient client;
     public final ClassifyLabel[] labels;
 
-    public EvfView(OcrClient outerClient, ClassifyLabel[] labels) {
+    public ClassifyLabelNotifier(OcrClient outerClient, ClassifyLabel[] labels) {
         this.client = outerClient;
         this.labels = labels;
     }

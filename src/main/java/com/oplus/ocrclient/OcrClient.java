@@ -316,7 +316,7 @@ public class OcrClient {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                InertiaScroller.post(new SuperTextModel(outerClient(), errorCode, errorMessage));
+                InertiaScroller.post(new ClassifyErrorNotifier(outerClient(), errorCode, errorMessage));
             }
         };
         public final IPaddleObserver.Stub paddleObserver = new IPaddleObserver.Stub() {

@@ -3,12 +3,12 @@ package com.oplus.ocrclient;
 /**
  * Hands an error of the classify engine to the client's listener on the main thread.
  */
-class SuperTextModel implements Runnable {
+class ClassifyErrorNotifier implements Runnable {
     public final OcrClient client;
     public final int errorCode;
     public final String errorMessage;
 
-    public SuperTextModel(OcrClient outerClient, int errorCode, String errorMessage) {
+    public ClassifyErrorNotifier(OcrClient outerClient, int errorCode, String errorMessage) {
         this.client = outerClient;
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;

@@ -46,17 +46,17 @@ interface SuperTextModel {
 
     fun getLineRange(staticLayout: Context, index: Int): Pair<Int, Int>
 
-    fun getLineCount(): Int
+    fun getSelectionStart(): Int
 
-    fun getCursorRange(): TextPointData?
+    fun getSelectionEndData(): TextPointData?
 
-    fun getSelectionRange(): TextPointData?
+    fun getSelectionStartData(): TextPointData?
 
     fun scrollBy(scrollY: Float, scrollX: Int)
 
     fun getText(): String?
 
-    fun getSelectionStart(): Int
+    fun getLastTextIndex(): Int
 
     fun getSelectionEnd(): Int
 

@@ -302,7 +302,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      * 获取当前选区的范围数据。
      * @return 选区的起始点数据 (`TextPointData`)，如果未选中任何文本则可能返回 null 或无效数据。
      */
-    override fun getSelectionRange(): TextPointData? {
+    override fun getSelectionStartData(): TextPointData? {
         return if (layout != null) {
             layout!!.getPointData(startOffset)
         } else null
@@ -311,7 +311,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     /**
      * 获取最后一个字符的索引，无数据时返回 0。
      */
-    override fun getSelectionStart(): Int {
+    override fun getLastTextIndex(): Int {
         return if (layout != null) {
             layout!!.getPointCount() - 1
         } else 0
@@ -354,9 +354,9 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         if (startOffset == -1 && endOffset == -1) {
             layout?.clearSelection()
         } else {
-            val startRange = getSelectionRange()
+            val startRange = getSelectionStartData()
             if (startRange != null) {
-                val endRange = getCursorRange()
+                val endRange = getSelectionEndData()
                 if (endRange != null) {
                     layout?.updateSelection(
                         TextSwipeData(
@@ -514,14 +514,14 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         return Pair(-1, -1)
     }
 
-    override fun getLineCount(): Int {
+    override fun getSelectionStart(): Int {
         return startOffset
     }
 
     /**
      * 获取当前选区的结束点数据。
      */
-    override fun getCursorRange(): TextPointData? {
+    override fun getSelectionEndData(): TextPointData? {
         return if (layout != null) {
             layout!!.getPointData(endOffset)
         } else null
@@ -584,7 +584,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
 
     override fun releaseResources() {
         if (!toolEnabled) return
-        val tailRange = layout?.getPointData(min(getSelectionEnd(), getLineCount()))
+        val tailRange = layout?.getPointData(min(getSelectionEnd(), getSelectionStart()))
         var xToCheck: Int
         var yToCheck: Int
         if (tailRange != null) {
@@ -595,7 +595,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
             val toolbarHeight: Int = view.getToolBarHeight().toInt()
             if (yToCheck + view.getViewGlobalRect().top < toolbarHeight) {
                 val dotEndRange =
-                    layout?.getPointData(max(getSelectionEnd(), getLineCount()))
+                    layout?.getPointData(max(getSelectionEnd(), getSelectionStart()))
                 if (dotEndRange != null) {
                     tempPoint[dotEndRange.p4.x] = dotEndRange.p4.y
                     setEndPoint(tempPoint)
@@ -620,7 +620,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
                 val highestDotRange = layout?.getPointData(
                     max(
                         getSelectionEnd(),
-                        getLineCount()
+                        getSelectionStart()
                     )
                 )
                 if (highestDotRange != null) {

@@ -110,7 +110,7 @@ class SuperTextTouchHandler(
                 }
                 selectRange(index, endValue, false)
             } else {
-                var startValue = textModel.getLineCount()
+                var startValue = textModel.getSelectionStart()
                 if (startValue < 0) {
                     startValue = index
                 }
@@ -302,7 +302,7 @@ class SuperTextTouchHandler(
             }
             "com.oplus.intent.action.SELECT_ALL_FOR_TEXT_SWIPE_VIEW" -> {
                 textView.dismissTextTool()
-                val progressEnd = textModel.getSelectionStart()
+                val progressEnd = textModel.getLastTextIndex()
                 selectRange(0, progressEnd, false)
                 textView.showOrUpdateTextHandler(true)
                 handler.postDelayed({ postSelectAllRefresh() }, 300)
@@ -403,7 +403,7 @@ class SuperTextTouchHandler(
                 cancelLongPress()
                 if (isHandleTouch){
                     isHandleTouch = false
-                    selectRange(textModel.getLineCount(), textModel.getSelectionEnd(), true)
+                    selectRange(textModel.getSelectionStart(), textModel.getSelectionEnd(), true)
                     textView.getSuperTextTouchEventCallback()
                     if (textModel.containsText(textModel.getSelectionText())) {
                         textModel.setSelectionMode(textModel.getTextIndexAt(currentPoint))
@@ -433,7 +433,7 @@ class SuperTextTouchHandler(
             else -> {
                 textView.dismissMagnifier()
                 if (textModel.isSelectable) {
-                    selectRange(textModel.getLineCount(), textModel.getSelectionEnd(), true)
+                    selectRange(textModel.getSelectionStart(), textModel.getSelectionEnd(), true)
                 } else {
                     textView.dismissTextTool()
                 }

@@ -188,9 +188,9 @@ class SuperTextView : View, SuperTextHost {
             mIsHandlerMoving = true
             dismissTextTool()
             val currentOffset = if (mIsFirstHandler) {
-                mModel.getSelectionRange()
+                mModel.getSelectionStartData()
             } else {
-                mModel.getCursorRange()
+                mModel.getSelectionEndData()
             }
 
             currentOffset?.let {
@@ -452,7 +452,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun getSelectedTextIndex(): Pair<Int, Int> {
-        return mModel.getLineCount() to mModel.getSelectionEnd()
+        return mModel.getSelectionStart() to mModel.getSelectionEnd()
     }
 
     fun selectTextByIndex(firstTextIndex: Int, lastTextIndex: Int) {
@@ -834,8 +834,8 @@ class SuperTextView : View, SuperTextHost {
             if (mRootView == null) {
                 return
             }
-            val selectionRange = mModel.getSelectionRange()
-            val cursorRange = mModel.getCursorRange()
+            val selectionRange = mModel.getSelectionStartData()
+            val cursorRange = mModel.getSelectionEndData()
             if (selectionRange == null || cursorRange == null) {
                 return
             }

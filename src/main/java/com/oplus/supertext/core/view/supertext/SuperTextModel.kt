@@ -18,9 +18,9 @@ interface SuperTextModel {
         locate: Boolean = false,
     ): Boolean
 
-    fun setSelectAll(isSelectAll: Boolean)
+    fun setToolEnabled(enabled: Boolean)
 
-    fun setEditable(clickType: Boolean)
+    fun setHighlightAnimDisabled(disabled: Boolean)
 
     fun applyTextStyle(textStyleBuilder: OcrResult2, matrix: Matrix?)
 
@@ -28,7 +28,7 @@ interface SuperTextModel {
 
     fun isPointOnText(point: PointF): Boolean
 
-    fun setHighlightVisible(highlightVisible: Boolean)
+    fun setLinkQueryLocked(locked: Boolean)
 
     fun clearSelection()
 

@@ -380,12 +380,12 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     /**
      * 设置是否允许显示文本工具栏
      */
-    override fun setSelectAll(selectAll: Boolean) {
-        toolEnabled = selectAll
+    override fun setToolEnabled(enabled: Boolean) {
+        toolEnabled = enabled
     }
 
-    override fun setEditable(editable: Boolean) {
-        highlightAnimDisabled = editable
+    override fun setHighlightAnimDisabled(disabled: Boolean) {
+        highlightAnimDisabled = disabled
     }
 
     //核心业务流程入口
@@ -438,8 +438,8 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     /**
      * 设置是否禁止查询链接。
      */
-    override fun setHighlightVisible(p: Boolean) {
-        linkQueryLocked = p
+    override fun setLinkQueryLocked(locked: Boolean) {
+        linkQueryLocked = locked
     }
 
     /**

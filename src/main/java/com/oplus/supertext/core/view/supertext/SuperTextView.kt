@@ -789,7 +789,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun disableHighlightWhenSetData(disable: Boolean) {
-        mModel.setEditable(disable)
+        mModel.setHighlightAnimDisabled(disable)
     }
 
     override fun getViewGlobalRect(): Rect {
@@ -798,7 +798,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun disableLink(disable: Boolean) {
-        mModel.setHighlightVisible(disable)
+        mModel.setLinkQueryLocked(disable)
     }
 
     override fun getToolBarHeight(): Float {
@@ -900,7 +900,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun setTextToolVisible(isVisible: Boolean) {
-        mModel.setSelectAll(isVisible)
+        mModel.setToolEnabled(isVisible)
     }
 
     fun handleBack(): Boolean {

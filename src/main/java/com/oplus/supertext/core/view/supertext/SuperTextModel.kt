@@ -10,7 +10,7 @@ import g3.b_2 as OcrResult2
 
 interface SuperTextModel {
 
-    fun setStartPoint(point: PointF)
+    fun mapViewToText(point: PointF)
 
     fun updateSelectTextIndex(
         startIndex: Int,
@@ -38,7 +38,7 @@ interface SuperTextModel {
 
     fun setLinkEnabled(enabled: Boolean)
 
-    fun setEndPoint(point: PointF)
+    fun mapTextToView(point: PointF)
 
     fun getSelectedText(): String?
 
@@ -60,7 +60,7 @@ interface SuperTextModel {
 
     fun getSelectionEnd(): Int
 
-    fun isInsideText(x: Float, y: Float): Boolean
+    fun isInSelection(x: Float, y: Float): Boolean
 
     fun releaseResources()
 
@@ -72,7 +72,7 @@ interface SuperTextModel {
 
     val isSelectable: Boolean
 
-    fun isOnHandle(x: Float, y: Float): Boolean
+    fun isInTextArea(x: Float, y: Float): Boolean
 
     fun getNearestIndex(point: PointF, nearestLine: Boolean): Int
 

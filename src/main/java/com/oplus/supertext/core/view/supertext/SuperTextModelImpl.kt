@@ -322,7 +322,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     // =================================================================
 
     private val rawPoint = FloatArray(2)
-    override fun setStartPoint(eventPoint: PointF) {
+    override fun mapViewToText(eventPoint: PointF) {
         rawPoint[0] = eventPoint.x
         rawPoint[1] = eventPoint.y
         inverseMatrix.mapPoints(mappedPoint, rawPoint)
@@ -472,7 +472,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         this.magnifierMode = linkEnable
     }
 
-    override fun setEndPoint(eventPoint: PointF) {
+    override fun mapTextToView(eventPoint: PointF) {
         rawPoint[0] = eventPoint.x
         rawPoint[1] = eventPoint.y
         viewMatrix.mapPoints(mappedPoint, rawPoint)
@@ -553,7 +553,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
             } else {
                 tempPoint[x] = y
             }
-            setEndPoint(tempPoint)
+            mapTextToView(tempPoint)
             view.showMagnifier(tempPoint.x, tempPoint.y)
         }
     }
@@ -569,9 +569,9 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         return endOffset
     }
 
-    override fun isInsideText(x: Float, y: Float): Boolean {
+    override fun isInSelection(x: Float, y: Float): Boolean {
         tempPoint[x] = y
-        setStartPoint(tempPoint)
+        mapViewToText(tempPoint)
         return if (isPointInAnyLine(tempPoint)) {
             val currentIndex = getTextIndexAt(tempPoint)
             val min = min(startOffset, endOffset)
@@ -589,7 +589,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         var yToCheck: Int
         if (tailRange != null) {
             tempPoint[tailRange.p1.x] = tailRange.p1.y
-            setEndPoint(tempPoint)
+            mapTextToView(tempPoint)
             xToCheck = (tempPoint.x + view.getViewStartX()).toInt()
             yToCheck = (tempPoint.y + view.getViewStartY()).toInt()
             val toolbarHeight: Int = view.getToolBarHeight().toInt()
@@ -598,7 +598,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
                     layout?.getPointData(max(getSelectionEnd(), getSelectionStart()))
                 if (dotEndRange != null) {
                     tempPoint[dotEndRange.p4.x] = dotEndRange.p4.y
-                    setEndPoint(tempPoint)
+                    mapTextToView(tempPoint)
                     xToCheck = (tempPoint.x + view.getViewStartX()).toInt()
                     yToCheck = (tempPoint.y + view.getViewStartY())
                         .toInt() + toolbarHeight
@@ -626,7 +626,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
                 if (highestDotRange != null) {
                     tempPoint[highestDotRange.p2.x] =
                         highestDotRange.p2.y
-                    setEndPoint(tempPoint)
+                    mapTextToView(tempPoint)
                     yToCheck =
                         min(
                             (tempPoint.y + view.getViewStartY()).toInt(),
@@ -698,9 +698,9 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         return !linkQueryLocked && layout != null && layout!!.isWrapIndex(index)
     }
 
-    override fun isOnHandle(x: Float, y: Float): Boolean {
+    override fun isInTextArea(x: Float, y: Float): Boolean {
         tempPoint[x] = y
-        setStartPoint(tempPoint)
+        mapViewToText(tempPoint)
         return isPointInAnyLine(tempPoint)
     }
 
@@ -759,7 +759,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         }
 
         tempPoint[handleX] = handleY
-        setEndPoint(tempPoint)
+        mapTextToView(tempPoint)
 
         // 2. 查找是否为链接文本
         val linkText = layout!!.findLinkText(index)

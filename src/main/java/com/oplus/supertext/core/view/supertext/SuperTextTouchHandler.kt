@@ -330,7 +330,7 @@ class SuperTextTouchHandler(
     override fun onSelectionChanged(p0: Int, p1: Int) {
         downPoint.set(p0.toFloat(),p1.toFloat())
         currentPoint.set(downPoint)
-        textModel.setStartPoint(currentPoint)
+        textModel.mapViewToText(currentPoint)
 
         val selection = textModel.getTextIndexAt(currentPoint)
         handleDoubleClick(selection)
@@ -352,7 +352,7 @@ class SuperTextTouchHandler(
         downPoint.set(event.x, event.y)
         // 当前点击点默认等于按下点
         currentPoint.set(downPoint)
-        textModel.setStartPoint(currentPoint)
+        textModel.mapViewToText(currentPoint)
         if (textView.isStatic() && textModel.isSelectable && !textModel.isPointOnText(downPoint)) {
             return false
         }

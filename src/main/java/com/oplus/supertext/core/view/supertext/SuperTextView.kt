@@ -195,7 +195,7 @@ class SuperTextView : View, SuperTextHost {
 
             currentOffset?.let {
                 dragOrigin.set(it.center)
-                mModel.setEndPoint(dragOrigin)
+                mModel.mapTextToView(dragOrigin)
             }
 
             mSuperTextEventListeners.forEach {
@@ -206,7 +206,7 @@ class SuperTextView : View, SuperTextHost {
         override fun onMove(x: Float, y: Float, pointerIsInView: Boolean) {
             mIsHandlerDownPointerInView = pointerIsInView
             dragPoint.set(dragOrigin.x + x, dragOrigin.y + y)
-            mModel.setStartPoint(dragPoint)
+            mModel.mapViewToText(dragPoint)
             if (mIsFirstHandler) {
                 mController.onDownPoint(dragPoint)
             } else {
@@ -294,7 +294,7 @@ class SuperTextView : View, SuperTextHost {
                 offset.p3
             },
         )
-        mModel.setEndPoint(cumulativePoint)
+        mModel.mapTextToView(cumulativePoint)
         val cumulativePointFX =
             (cumulativePoint.x.toInt() + mViewRect.left - if (isLeftHandler) mHandlerSize else 0) +
                 (if (isLeftHandler) mHandlerSize else -mHandlerSize) * 0.3f
@@ -810,11 +810,11 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun isSelectedTextArea(x: Float, y: Float): Boolean {
-        return mModel.isInsideText(x, y)
+        return mModel.isInSelection(x, y)
     }
 
     fun isTextArea(x: Float, y: Float): Boolean {
-        return mModel.isOnHandle(x, y)
+        return mModel.isInTextArea(x, y)
     }
 
     fun isTextToolShowing(): Boolean {

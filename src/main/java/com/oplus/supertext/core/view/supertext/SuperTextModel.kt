@@ -34,7 +34,7 @@ interface SuperTextModel {
 
     fun setSelectionMode(mode: Int)
 
-    fun containsText(textStr: String?): Boolean
+    fun containsLink(text: String?): Boolean
 
     fun setLinkEnabled(enabled: Boolean)
 
@@ -44,7 +44,7 @@ interface SuperTextModel {
 
     fun setMatrix(globalMatrix: Matrix?)
 
-    fun getLineRange(staticLayout: Context, index: Int): Pair<Int, Int>
+    fun getWordRange(context: Context, index: Int): Pair<Int, Int>
 
     fun getSelectionStart(): Int
 
@@ -66,7 +66,7 @@ interface SuperTextModel {
 
     fun getSelectionText(): String
 
-    fun getWordRange(index: Int): Pair<Int, Int>
+    fun getLinkRange(index: Int): Pair<Int, Int>
 
     fun isLinkAt(index: Int): Boolean
 
@@ -76,7 +76,7 @@ interface SuperTextModel {
 
     fun getNearestIndex(point: PointF, nearestLine: Boolean): Int
 
-    fun isRangeSelected(
+    fun isRangeBlank(
         startIndex: Int,
         endIndex: Int
     ): Boolean

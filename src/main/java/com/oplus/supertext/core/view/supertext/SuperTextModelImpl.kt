@@ -460,7 +460,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      * 检查文本是否包含对应的link。
      * @param text 检查的文本。
      */
-    override fun containsText(text: String?): Boolean {
+    override fun containsLink(text: String?): Boolean {
         return if (text != null) {
             view.getDeepLinkManager().containsLink(text)
         } else {
@@ -502,10 +502,10 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         }
     }
 
-    override fun getLineRange(context: Context, lineIndex: Int): Pair<Int, Int> {
+    override fun getWordRange(context: Context, index: Int): Pair<Int, Int> {
         val allText = layout?.allTextString
         if (allText != null) {
-            val textMeasure = measurer.measure(context, lineIndex, allText)
+            val textMeasure = measurer.measure(context, index, allText)
             val start = textMeasure[0]
             val end = textMeasure[1]
             // 范围长度至少为 2 时，结束索引减一
@@ -673,20 +673,20 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      * @param index 文本索引。
      * @return 一个包含链接起止索引的 Pair<Int, Int>，如果找不到则返回 (-1, -1)。
      */
-    override fun getWordRange(index: Int): Pair<Int, Int> {
-        var wordRange = Pair(-1, -1)
+    override fun getLinkRange(index: Int): Pair<Int, Int> {
+        var linkRange = Pair(-1, -1)
         if (!linkQueryLocked && layout != null) {
             if (layout!!.isWrapIndex(index)) {
                 val textLink = layout!!.findLinkText(index)
                 if (textLink != null) {
-                    wordRange = Pair(textLink.startIndex, textLink.endIndex)
+                    linkRange = Pair(textLink.startIndex, textLink.endIndex)
                 }
                 LinkStats.recordHit()
             } else {
                 LinkStats.recordMiss()
             }
         }
-        return wordRange
+        return linkRange
     }
 
     /**
@@ -720,7 +720,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         this.linkEnabled = touchEnable
     }
 
-    override fun isRangeSelected(startIdx: Int, endIdx: Int): Boolean {
+    override fun isRangeBlank(startIdx: Int, endIdx: Int): Boolean {
         val stringBuilder = StringBuilder()
         val start = min(startIdx, endIdx)
         val end = max(startIdx, endIdx)

@@ -105,7 +105,7 @@ class SuperTextTouchHandler(
                 if (endValue < 0) {
                     endValue = index
                 }
-                if (textModel.isRangeSelected(index, endValue)) {
+                if (textModel.isRangeBlank(index, endValue)) {
                     return
                 }
                 selectRange(index, endValue, false)
@@ -114,7 +114,7 @@ class SuperTextTouchHandler(
                 if (startValue < 0) {
                     startValue = index
                 }
-                if (textModel.isRangeSelected(startValue, index)) {
+                if (textModel.isRangeBlank(startValue, index)) {
                     return
                 }
                 selectRange(startValue, index, false)
@@ -206,7 +206,7 @@ class SuperTextTouchHandler(
     private fun handleLinkClick(position: Int) {
         if (textModel.isLinkAt(position)) {
             textView.setLinkMenuStatus(true)
-            val selection = textModel.getWordRange(position)
+            val selection = textModel.getLinkRange(position)
             if (selection.first != -1 && selection.second != -1) {
                 selectRange(selection.first, selection.second, true)
                 for (listener in textView.getSuperTextEventListeners()) {
@@ -219,9 +219,9 @@ class SuperTextTouchHandler(
 
     private fun handleDoubleClick(position: Int) {
         val rangePair = if (textModel.isLinkAt(position)) {
-            textModel.getWordRange(position)
+            textModel.getLinkRange(position)
         } else {
-            textModel.getLineRange(context, position)
+            textModel.getWordRange(context, position)
         }
         if (rangePair.first != -1 && rangePair.second != -1) {
             selectRange(rangePair.first, rangePair.second, true)
@@ -236,15 +236,15 @@ class SuperTextTouchHandler(
     }
 
     private fun handleLongPress(position: Int) {
-        val wordRange = textModel.getWordRange(position)
-        if (wordRange.first != -1 && wordRange.second != -1) {
+        val linkRange = textModel.getLinkRange(position)
+        if (linkRange.first != -1 && linkRange.second != -1) {
             isLongPressTriggered = true
             if (this.hapticOnLongPress) {
                 VibrateUtils2.vibrate2(context)
             }
-            selectRange(wordRange.first, wordRange.second, false)
+            selectRange(linkRange.first, linkRange.second, false)
         }else{
-            if (textModel.isRangeSelected(position, position)) {
+            if (textModel.isRangeBlank(position, position)) {
                 return
             }
             if (isTextHandlerShowing) {
@@ -405,7 +405,7 @@ class SuperTextTouchHandler(
                     isHandleTouch = false
                     selectRange(textModel.getSelectionStart(), textModel.getSelectionEnd(), true)
                     textView.getSuperTextTouchEventCallback()
-                    if (textModel.containsText(textModel.getSelectionText())) {
+                    if (textModel.containsLink(textModel.getSelectionText())) {
                         textModel.setSelectionMode(textModel.getTextIndexAt(currentPoint))
                     }else{
                         textModel.releaseResources()

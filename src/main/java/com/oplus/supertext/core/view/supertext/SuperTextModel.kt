@@ -22,7 +22,7 @@ interface SuperTextModel {
 
     fun setHighlightAnimDisabled(disabled: Boolean)
 
-    fun applyTextStyle(textStyleBuilder: OcrResult2, matrix: Matrix?)
+    fun setOcrResult(ocrResult: OcrResult2, matrix: Matrix?)
 
     fun getTextIndexAt(point: PointF): Int
 
@@ -32,7 +32,7 @@ interface SuperTextModel {
 
     fun clearSelection()
 
-    fun setSelectionMode(mode: Int)
+    fun showLinkMenuAt(index: Int)
 
     fun containsLink(text: String?): Boolean
 
@@ -52,7 +52,7 @@ interface SuperTextModel {
 
     fun getSelectionStartData(): TextPointData?
 
-    fun scrollBy(scrollY: Float, scrollX: Int)
+    fun showMagnifierAt(touchX: Float, index: Int)
 
     fun getText(): String?
 
@@ -62,7 +62,7 @@ interface SuperTextModel {
 
     fun isInSelection(x: Float, y: Float): Boolean
 
-    fun releaseResources()
+    fun showTextTool()
 
     fun getSelectionText(): String
 

@@ -395,7 +395,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
      * 2. 遍历所有注册的监听器，调用它们的 setSelectedText 和 showEntities 方法，将处理后的文本数据传递给UI或其他消费者。
      *
      */
-    override fun applyTextStyle(ocrResult: OcrResult2, matrix: Matrix?) {
+    override fun setOcrResult(ocrResult: OcrResult2, matrix: Matrix?) {
         MainThreadRunner.runOnMainThread { applyOcrResult(matrix, ocrResult) }
     }
 
@@ -527,20 +527,20 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         } else null
     }
 
-    override fun scrollBy(deltaX: Float, lineIndex: Int) {
+    override fun showMagnifierAt(touchX: Float, index: Int) {
         // 1. 根据行索引找到对应的行边界数据
         if (layout == null) {
             return
         }
-        val ocrLineTextData = layout!!.findLine(lineIndex)
+        val ocrLineTextData = layout!!.findLine(index)
 
         if (ocrLineTextData != null) {
             // 2. 取该行的 minX 和 maxX
             val minX = ocrLineTextData.boundPointData.minX
             val maxX = ocrLineTextData.boundPointData.maxX
 
-            // 3. 找到 lineIndex 所在行的句柄坐标点
-            val selectionRange = layout?.getPointData(lineIndex)
+            // 3. 找到 index 所在行的句柄坐标点
+            val selectionRange = layout?.getPointData(index)
             var x = 0f
             var y = 0f
             if (selectionRange != null) {
@@ -548,8 +548,8 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
                 y = (selectionRange.p1.y + selectionRange.p3.y) / 2
             }
 
-            if (deltaX in minX..maxX) {
-                tempPoint[deltaX] = y
+            if (touchX in minX..maxX) {
+                tempPoint[touchX] = y
             } else {
                 tempPoint[x] = y
             }
@@ -582,7 +582,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         }
     }
 
-    override fun releaseResources() {
+    override fun showTextTool() {
         if (!toolEnabled) return
         val tailRange = layout?.getPointData(min(getSelectionEnd(), getSelectionStart()))
         var xToCheck: Int
@@ -745,7 +745,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
         viewRect.set(rectF)
     }
 
-    override fun setSelectionMode(index: Int) {
+    override fun showLinkMenuAt(index: Int) {
         // 取 index 对应字符的坐标，若该处为链接，则在该位置显示链接菜单
         if (layout == null) return
 

@@ -128,15 +128,15 @@ class SuperTextTouchHandler(
     /**选择范围更新后，按移动位置调整显示*/
     private fun moveSelectionTo(point: PointF, index: Int) {
         val xPos = point.x
-        textModel.scrollBy(xPos, index)
+        textModel.showMagnifierAt(xPos, index)
     }
 
     private fun postLongPressSelect(xPos: Int) {
-        textModel.scrollBy(currentPoint.x, xPos)
+        textModel.showMagnifierAt(currentPoint.x, xPos)
     }
 
     private fun postSelectAllRefresh() {
-        textModel.releaseResources()
+        textModel.showTextTool()
     }
 
     ///重置触摸状态
@@ -200,7 +200,7 @@ class SuperTextTouchHandler(
         isLongPressActive = false
         this.textView.showOrUpdateTextHandler(true)
         textView.getSuperTextTouchEventCallback()
-        textModel.releaseResources()
+        textModel.showTextTool()
     }
     ///单击链接执行
     private fun handleLinkClick(position: Int) {
@@ -213,7 +213,7 @@ class SuperTextTouchHandler(
                     listener.onGesture(TextGesture.CLICK_LINK)
                 }
             }
-            textModel.setSelectionMode(position)
+            textModel.showLinkMenuAt(position)
         }
     }
 
@@ -229,7 +229,7 @@ class SuperTextTouchHandler(
             selectRange(position, position, true)
         }
         textView.getSuperTextTouchEventCallback()
-        textModel.releaseResources()
+        textModel.showTextTool()
         for (listener in textView.getSuperTextEventListeners()) {
             listener.onGesture(TextGesture.DOUBLE_CLICK)
         }
@@ -406,9 +406,9 @@ class SuperTextTouchHandler(
                     selectRange(textModel.getSelectionStart(), textModel.getSelectionEnd(), true)
                     textView.getSuperTextTouchEventCallback()
                     if (textModel.containsLink(textModel.getSelectionText())) {
-                        textModel.setSelectionMode(textModel.getTextIndexAt(currentPoint))
+                        textModel.showLinkMenuAt(textModel.getTextIndexAt(currentPoint))
                     }else{
-                        textModel.releaseResources()
+                        textModel.showTextTool()
                     }
                 } else {
                     if (isTapPending) {

@@ -177,7 +177,7 @@ class SuperTextView : View, SuperTextHost {
             mIsHandlerMoving = false
             dismissMagnifier()
             showOrUpdateTextHandler(false)
-            mModel.releaseResources()
+            mModel.showTextTool()
 
             mSuperTextEventListeners.forEach {
                 it.setVisible(false)
@@ -425,12 +425,12 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun setDataWithMatrix(ocrResult: OcrResult2, matrix: Matrix?) {
-        mModel.applyTextStyle(ocrResult, matrix)
+        mModel.setOcrResult(ocrResult, matrix)
     }
 
     fun setDataWithMatrixDelay(ocrResult: OcrResult2, matrix: Matrix?, delayMs: Long) {
         postDelayed(
-            { mModel.applyTextStyle(ocrResult, matrix) },
+            { mModel.setOcrResult(ocrResult, matrix) },
             delayMs,
         )
     }
@@ -710,7 +710,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun showTextTools() {
-        mModel.releaseResources()
+        mModel.showTextTool()
     }
 
     fun showTextToolsAsDefault(minTop: Int) {

@@ -8,13 +8,13 @@ import android.view.MotionEvent
 interface SuperTextCallback {
     fun isEnabled(): Boolean
     fun startActivityForLink(context: Context, intent: Intent)
-    fun setMagnifierVisible(visible: Boolean)
-    fun setHandlerVisible(visible: Boolean)
-    fun setToolVisible(visible: Boolean)
-    fun onSelectionChanged(startIndex: Int, endIndex: Int)
+    fun setLinkVibrationEnabled(enabled: Boolean)
+    fun setSwipeEnabled(enabled: Boolean)
+    fun setUseSafeLaunch(enabled: Boolean)
+    fun selectTextAt(x: Int, y: Int)
     fun onDownPoint(point: PointF)
-    fun onLongPress(isDrag: Long)
+    fun setLongPressTimeout(time: Long)
     fun onTouchEvent(event: MotionEvent?): Boolean
     fun onMovePoint(point: PointF)
-    fun setClickable(clickable: Boolean)
+    fun setTextVibrationEnabled(enabled: Boolean)
 }

@@ -310,12 +310,12 @@ class SuperTextTouchHandler(
         }
     }
 
-    override fun setMagnifierVisible(isVisible: Boolean) {
-        this.hapticOnLongPress = isVisible
+    override fun setLinkVibrationEnabled(enabled: Boolean) {
+        this.hapticOnLongPress = enabled
     }
 
-    override fun setHandlerVisible(isVisible: Boolean) {
-        this.swipeEnabled = isVisible
+    override fun setSwipeEnabled(enabled: Boolean) {
+        this.swipeEnabled = enabled
     }
 
     override fun isEnabled(): Boolean {
@@ -323,12 +323,12 @@ class SuperTextTouchHandler(
     }
 
 
-    override fun setToolVisible(isVisible: Boolean) {
-        this.useSafeLaunch = isVisible
+    override fun setUseSafeLaunch(enabled: Boolean) {
+        this.useSafeLaunch = enabled
     }
 
-    override fun onSelectionChanged(p0: Int, p1: Int) {
-        downPoint.set(p0.toFloat(),p1.toFloat())
+    override fun selectTextAt(x: Int, y: Int) {
+        downPoint.set(x.toFloat(),y.toFloat())
         currentPoint.set(downPoint)
         textModel.mapViewToText(currentPoint)
 
@@ -340,7 +340,7 @@ class SuperTextTouchHandler(
         moveSelectionHandle(point,true)
     }
 
-    override fun onLongPress(time: Long) {
+    override fun setLongPressTimeout(time: Long) {
         if (time > 0) {
             longPressTimeout = time.toInt()
         }
@@ -449,8 +449,8 @@ class SuperTextTouchHandler(
         moveSelectionHandle(point,false)
     }
 
-    override fun setClickable(isVisible: Boolean) {
-        this.hapticOnTouch = isVisible
+    override fun setTextVibrationEnabled(enabled: Boolean) {
+        this.hapticOnTouch = enabled
     }
     //endregion
 

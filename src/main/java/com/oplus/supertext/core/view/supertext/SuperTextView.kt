@@ -462,7 +462,7 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun selectTextByPosition(x: Int, y: Int) {
-        mController.onSelectionChanged(x, y)
+        mController.selectTextAt(x, y)
     }
 
     fun setClipPath(path: Path) {
@@ -485,23 +485,23 @@ class SuperTextView : View, SuperTextHost {
     }
 
     fun setLightSwipeEnable(isEnable: Boolean) {
-        mController.setHandlerVisible(isEnable)
+        mController.setSwipeEnabled(isEnable)
     }
 
     fun setSearchWithZoomWindow(isEnable: Boolean) {
-        mController.setToolVisible(isEnable)
+        mController.setUseSafeLaunch(isEnable)
     }
 
     fun setLongPressLinkVibratorEnable(isEnable: Boolean) {
-        mController.setMagnifierVisible(isEnable)
+        mController.setLinkVibrationEnabled(isEnable)
     }
 
     fun setLongPressTextVibratorEnable(isEnable: Boolean) {
-        mController.setClickable(isEnable)
+        mController.setTextVibrationEnabled(isEnable)
     }
 
     fun setLongPressTime(time: Long) {
-        mController.onLongPress(time)
+        mController.setLongPressTimeout(time)
     }
 
     fun setTextLayoutEnable(enableTextLayout: Boolean) {

@@ -131,8 +131,8 @@ class SuperTextTouchHandler(
         textModel.showMagnifierAt(xPos, index)
     }
 
-    private fun postLongPressSelect(xPos: Int) {
-        textModel.showMagnifierAt(currentPoint.x, xPos)
+    private fun postLongPressSelect(index: Int) {
+        textModel.showMagnifierAt(currentPoint.x, index)
     }
 
     private fun postSelectAllRefresh() {

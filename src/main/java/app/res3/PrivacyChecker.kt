@@ -530,10 +530,10 @@ class PrivacyChecker(private val context: Context) : ViewController {
         channel: Channel<Pair<Int, Int>>,
         info: ScreenshotEditor,
         bitmap: Bitmap
-    ): PicPrivacyParser.CallBack1 {
+    ): PicPrivacyParser.SensitiveCallBack {
         val log = TimeSpendLogger(TAG, "isSensitiveAsync")
         log.start()
-        return object : PicPrivacyParser.CallBack1 {
+        return object : PicPrivacyParser.SensitiveCallBack {
             override fun onFailure(e: ParseException?) {
                 if (e != null && e.code == 10004) {
                     onParseSuccess(log, channel, info, true, bitmap)
@@ -566,10 +566,10 @@ class PrivacyChecker(private val context: Context) : ViewController {
         }
     }
 
-    fun createParseCallback(channel: Channel<Pair<Int, Int>>, info: ScreenshotEditor): PicPrivacyParser.CallBack2 {
+    fun createParseCallback(channel: Channel<Pair<Int, Int>>, info: ScreenshotEditor): PicPrivacyParser.ParseCallBack {
         val timeLog = TimeSpendLogger(TAG, "PicPrivacyParser")
         send(channel, Pair(2048, 10))
-        return object : PicPrivacyParser.CallBack2 {
+        return object : PicPrivacyParser.ParseCallBack {
             override fun onSuccess(result: ParseResult?) {
                 onParserSuccess(timeLog, channel, info, result)
             }

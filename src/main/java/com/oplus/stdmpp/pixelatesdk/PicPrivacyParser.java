@@ -222,7 +222,7 @@ public class PicPrivacyParser {
         void onFailure(ParseException parseException);
     }
 
-    public interface CallBack2 {
+    public interface ParseCallBack {
         void onSuccess(ParseResult result);
 
         void onFailure(ParseException parseException);
@@ -230,7 +230,7 @@ public class PicPrivacyParser {
         void onTimeout();
     }
 
-    public interface CallBack1 {
+    public interface SensitiveCallBack {
         void onSuccess(boolean result);
 
         void onFailure(ParseException parseException);
@@ -273,7 +273,7 @@ public class PicPrivacyParser {
 
     }
 
-    private void parseSensitiveRegionsAsync(final TrackHelper trackHelper, final CallBack2 callBack) {
+    private void parseSensitiveRegionsAsync(final TrackHelper trackHelper, final ParseCallBack callBack) {
         LogUtil.i(TAG, "parseSensitiveRegionsAsync() start");
         Cache.getInstance().executorService().execute(() -> {
             try {
@@ -301,7 +301,7 @@ public class PicPrivacyParser {
         trackHelper.add("skill_version", "" + chosenSkillVersion);
 
         final long s = System.currentTimeMillis();
-        parseSensitiveRegionsAsync(trackHelper, new CallBack2() {
+        parseSensitiveRegionsAsync(trackHelper, new ParseCallBack() {
             @Override
             public void onSuccess(ParseResult result) {
                 LogUtil.i(TAG, "doParseWhenSensitiveAsync(): onSuccess");
@@ -330,7 +330,7 @@ public class PicPrivacyParser {
     }
 
     public void isSensitiveAsync(final Context context, final Bitmap bitmap, final String packageName, final String activityName,
-                                 final long timeout, final CallBack1 callBack1) {
+                                 final long timeout, final SensitiveCallBack callBack1) {
         LogUtil.i(TAG, "isSensitiveAsync(): start");
         final TrackHelper trackHelper = new TrackHelper(context);
         trackHelper.add("action", "0");
@@ -346,7 +346,7 @@ public class PicPrivacyParser {
 
         //不限时
         if (timeout <= 0) {
-            isSensitiveAsync(context, bitmap, packageName, activityName, trackHelper, new CallBack1() {
+            isSensitiveAsync(context, bitmap, packageName, activityName, trackHelper, new SensitiveCallBack() {
                 @Override
                 public void onSuccess(boolean result) {
                     LogUtil.i(TAG, "isSensitiveAsync(): onSuccess");
@@ -386,7 +386,7 @@ public class PicPrivacyParser {
                 synchronized (lock) {
                     final AtomicInteger state = new AtomicInteger(0);
                     try {
-                        isSensitiveAsync(context, bitmap, packageName, activityName, trackHelper, new CallBack1() {
+                        isSensitiveAsync(context, bitmap, packageName, activityName, trackHelper, new SensitiveCallBack() {
                             @Override
                             public void onSuccess(boolean result) {
                                 LogUtil.i(TAG, "isSensitiveAsync(): onSuccess");
@@ -469,7 +469,7 @@ public class PicPrivacyParser {
     }
 
 
-    private void isSensitiveAsync(final Context context, final Bitmap bitmap, final String packageName, final String activityName, TrackHelper trackHelper, final CallBack1 callBack) {
+    private void isSensitiveAsync(final Context context, final Bitmap bitmap, final String packageName, final String activityName, TrackHelper trackHelper, final SensitiveCallBack callBack) {
         LogUtil.i(TAG, "isSensitiveAsync(): start");
         Cache.getInstance().executorService().execute(() -> {
             try {
@@ -491,7 +491,7 @@ public class PicPrivacyParser {
     }
 
 
-    public void parseSensitiveRegionsAsync(final long timeout, final CallBack2 callBack) {
+    public void parseSensitiveRegionsAsync(final long timeout, final ParseCallBack callBack) {
         LogUtil.i(TAG, "parseSensitiveRegionsAsync(): start");
         final TrackHelper trackHelper = new TrackHelper(context);
         trackHelper.add("action", "1");
@@ -502,7 +502,7 @@ public class PicPrivacyParser {
         //不限时
         if (timeout <= 0) {
 
-            parseSensitiveRegionsAsync(trackHelper, new CallBack2() {
+            parseSensitiveRegionsAsync(trackHelper, new ParseCallBack() {
 
                 @Override
                 public void onSuccess(ParseResult result) {
@@ -539,7 +539,7 @@ public class PicPrivacyParser {
                 synchronized (lock) {
                     final AtomicInteger state = new AtomicInteger(0);
                     try {
-                        parseSensitiveRegionsAsync(trackHelper, new CallBack2() {
+                        parseSensitiveRegionsAsync(trackHelper, new ParseCallBack() {
                             @Override
                             public void onSuccess(ParseResult result) {
                                 LogUtil.i(TAG, "parseSensitiveRegionsAsync(): onSuccess");

@@ -60,7 +60,7 @@ class PicPrivacyParserTest {
 
         val parser = PicPrivacyParser(app)
         val sensitive = CompletableFuture<Boolean>()
-        parser.isSensitiveAsync(app, bitmap, "com.example.chat", "com.example.chat.Main", 0, object : PicPrivacyParser.CallBack1 {
+        parser.isSensitiveAsync(app, bitmap, "com.example.chat", "com.example.chat.Main", 0, object : PicPrivacyParser.SensitiveCallBack {
             override fun onSuccess(result: Boolean) {
                 sensitive.complete(result)
             }
@@ -74,7 +74,7 @@ class PicPrivacyParserTest {
         assertTrue(awaitIdling(sensitive))
 
         val parsed = CompletableFuture<ParseResult>()
-        parser.parseSensitiveRegionsAsync(0, object : PicPrivacyParser.CallBack2 {
+        parser.parseSensitiveRegionsAsync(0, object : PicPrivacyParser.ParseCallBack {
             override fun onSuccess(result: ParseResult) {
                 parsed.complete(result)
             }

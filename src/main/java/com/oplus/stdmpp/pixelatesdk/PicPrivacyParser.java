@@ -330,7 +330,7 @@ public class PicPrivacyParser {
     }
 
     public void isSensitiveAsync(final Context context, final Bitmap bitmap, final String packageName, final String activityName,
-                                 final long timeout, final SensitiveCallBack callBack1) {
+                                 final long timeout, final SensitiveCallBack callBack) {
         LogUtil.i(TAG, "isSensitiveAsync(): start");
         final TrackHelper trackHelper = new TrackHelper(context);
         trackHelper.add("action", "0");
@@ -356,7 +356,7 @@ public class PicPrivacyParser {
                     trackHelper.add("total_time", "" + (e - s));
                     trackHelper.add("call_back", "0");
                     trackHelper.track();
-                    callBack1.onSuccess(result);
+                    callBack.onSuccess(result);
                 }
 
                 @Override
@@ -370,7 +370,7 @@ public class PicPrivacyParser {
                         trackHelper.add("call_back", "1");
                         trackHelper.track();
                     }
-                    callBack1.onFailure(parseException);
+                    callBack.onFailure(parseException);
                 }
 
                 @Override
@@ -399,7 +399,7 @@ public class PicPrivacyParser {
                                     if (state.compareAndSet(0, 1)) {
                                         trackHelper.add("call_back", "0");
                                         trackHelper.track();
-                                        callBack1.onSuccess(result);
+                                        callBack.onSuccess(result);
                                     } else if (state.get() == 2) {
                                         trackHelper.add("exp_code", "" + 10003);
                                         trackHelper.add("call_back", "1");
@@ -428,7 +428,7 @@ public class PicPrivacyParser {
                                             trackHelper.add("call_back", "1");
                                             trackHelper.track();
                                         }
-                                        callBack1.onFailure(parseException);
+                                        callBack.onFailure(parseException);
                                     } else if (state.get() == 2) {
                                         trackHelper.add("exp_code", "" + 10003);
                                         trackHelper.add("call_back", "1");
@@ -452,7 +452,7 @@ public class PicPrivacyParser {
                         lock.wait(timeout);
                         if (state.compareAndSet(0, 3)) {
                             LogUtil.i(TAG, "isSensitiveAsync(): onTimeout");
-                            callBack1.onTimeout();
+                            callBack.onTimeout();
                         }
 
                     } catch (InterruptedException e) {
@@ -460,7 +460,7 @@ public class PicPrivacyParser {
                         ParseException pe = new ParseException(10003);
                         //未超时
                         if (state.compareAndSet(0, 2)) {
-                            callBack1.onFailure(pe);
+                            callBack.onFailure(pe);
                         }
                     }
                 }

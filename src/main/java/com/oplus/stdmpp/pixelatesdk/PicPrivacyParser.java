@@ -44,7 +44,7 @@ public class PicPrivacyParser {
 
     }
 
-    private Session ctx = null;
+    private Session session = null;
 
     private Context context = null;
 
@@ -79,9 +79,9 @@ public class PicPrivacyParser {
         if (skillVersion == InitResult.SKILL_VERSION_1) {
             LogUtil.i(TAG, "checkPicContext() whiteList");
             trackHelper.add("source", "15");
-            if (ctx.entryInfo != null) {
-                String packageName = ctx.entryInfo.getString("package");
-                String activityName = ctx.entryInfo.getString("activity");
+            if (session.entryInfo != null) {
+                String packageName = session.entryInfo.getString("package");
+                String activityName = session.entryInfo.getString("activity");
                 if (!WhiteList.isTarget(packageName, activityName, trackHelper)) {
                     throw new ParseException(10002, "Input activityName is " + activityName);
                 }
@@ -118,7 +118,7 @@ public class PicPrivacyParser {
         if (copy == bitmap) {
             throw new ParseException(10009);
         }
-        ctx.bitmap = copy;
+        session.bitmap = copy;
     }
 
     private static int getOplusVersion() {
@@ -138,18 +138,18 @@ public class PicPrivacyParser {
         if (context == null) {
             throw new ParseException(10001);
         }
-        if (ctx != null && ctx.initialized) {
+        if (session != null && session.initialized) {
             throw new ParseException(10004);
         }
 
         final long start = System.currentTimeMillis();
         this.context = context.getApplicationContext();
-        this.ctx = new Session();
+        this.session = new Session();
 
         if (!packageName.equals(PHOTO_PACKAGE_NAME)) {
-            this.ctx.entryInfo = new Bundle();
-            this.ctx.entryInfo.putString("package", packageName);
-            this.ctx.entryInfo.putString("activity", activityName);
+            this.session.entryInfo = new Bundle();
+            this.session.entryInfo.putString("package", packageName);
+            this.session.entryInfo.putString("activity", activityName);
         }
 
         checkEnvironment(this.context);
@@ -157,7 +157,7 @@ public class PicPrivacyParser {
 
         final PixelateSdkProxy proxy = PixelateSdkProxy.getInstance();
         proxy.init(this.context, trackHelper);
-        this.ctx.initialized = true;
+        this.session.initialized = true;
         final long timeCost = System.currentTimeMillis() - start;
         trackHelper.add("init_time", "" + timeCost);
         LogUtil.i(TAG, "init(): done, timeCost:" + timeCost);
@@ -244,27 +244,27 @@ public class PicPrivacyParser {
         LogUtil.i(TAG, "isSensitive(): start");
         final long start = System.currentTimeMillis();
 
-        if (ctx == null || !ctx.initialized) {
+        if (session == null || !session.initialized) {
             throw new ParseException(10006);
         }
-        if (ctx.imType == null) {
-            if (ctx.bitmap == null || ctx.bitmap.isRecycled()) {
+        if (session.imType == null) {
+            if (session.bitmap == null || session.bitmap.isRecycled()) {
                 throw new ParseException(10000);
             }
-            ctx.imType = PixelateSdkProxy.getInstance().requestImType(ctx.bitmap, ctx.entryInfo, trackHelper, skillVersion);
+            session.imType = PixelateSdkProxy.getInstance().requestImType(session.bitmap, session.entryInfo, trackHelper, skillVersion);
         }
         final long timeCost = System.currentTimeMillis() - start;
         LogUtil.i(TAG, "isSensitive(): done, timeCost:" + timeCost);
         trackHelper.add("sensitive_time", "" + timeCost);
-        return !ctx.imType.equals("NONE");
+        return !session.imType.equals("NONE");
     }
 
     private synchronized void release() {
         //释放掉bitmap
-        if (ctx != null && ctx.bitmap != null) {
+        if (session != null && session.bitmap != null) {
             try {
-                ctx.bitmap.recycle();
-                this.ctx.bitmap = null;
+                session.bitmap.recycle();
+                this.session.bitmap = null;
                 LogUtil.i(TAG, "release() success");
             } catch (Exception e) {
                 LogUtil.e(TAG, "release() fail" + e.getClass().getName());
@@ -306,7 +306,7 @@ public class PicPrivacyParser {
             public void onSuccess(ParseResult result) {
                 LogUtil.i(TAG, "doParseWhenSensitiveAsync(): onSuccess");
                 final long e = System.currentTimeMillis();
-                trackHelper.add("type", "" + ctx.imType);
+                trackHelper.add("type", "" + session.imType);
                 trackHelper.add("total_time", "" + (e - s));
                 trackHelper.add("call_back", "0");
                 trackHelper.track();
@@ -351,7 +351,7 @@ public class PicPrivacyParser {
                 public void onSuccess(boolean result) {
                     LogUtil.i(TAG, "isSensitiveAsync(): onSuccess");
                     final long e = System.currentTimeMillis();
-                    trackHelper.add("type", "" + ctx.imType);
+                    trackHelper.add("type", "" + session.imType);
                     trackHelper.add("sensitive", "" + result);
                     trackHelper.add("total_time", "" + (e - s));
                     trackHelper.add("call_back", "0");
@@ -392,7 +392,7 @@ public class PicPrivacyParser {
                                 LogUtil.i(TAG, "isSensitiveAsync(): onSuccess");
                                 synchronized (lock) {
                                     final long e = System.currentTimeMillis();
-                                    trackHelper.add("type", "" + ctx.imType);
+                                    trackHelper.add("type", "" + session.imType);
                                     trackHelper.add("sensitive", "" + result);
                                     trackHelper.add("total_time", "" + (e - s));
 
@@ -508,7 +508,7 @@ public class PicPrivacyParser {
                 public void onSuccess(ParseResult result) {
                     LogUtil.i(TAG, "parseSensitiveRegionsAsync(): onSuccess");
                     final long e = System.currentTimeMillis();
-                    trackHelper.add("type", "" + ctx.imType);
+                    trackHelper.add("type", "" + session.imType);
                     trackHelper.add("total_time", "" + (e - s));
                     trackHelper.add("call_back", "0");
                     trackHelper.track();
@@ -546,7 +546,7 @@ public class PicPrivacyParser {
                                 synchronized (lock) {
 
                                     final long e = System.currentTimeMillis();
-                                    trackHelper.add("type", "" + ctx.imType);
+                                    trackHelper.add("type", "" + session.imType);
                                     trackHelper.add("total_time", "" + (e - s));
                                     if (state.compareAndSet(0, 1)) {
                                         trackHelper.add("call_back", "0");
@@ -622,33 +622,33 @@ public class PicPrivacyParser {
         LogUtil.i(TAG, "parseSensitiveRegions() start");
         final long start = System.currentTimeMillis();
 
-        if (ctx == null || !ctx.initialized) {
+        if (session == null || !session.initialized) {
             throw new ParseException(10006);
         }
 
-        if (ctx.entryInfo == null) {
+        if (session.entryInfo == null) {
             trackHelper.add("entry", "0");
         } else {
             trackHelper.add("entry", "1");
         }
 
         //如果已经解析过，直接返回解析结果
-        if (ctx.result != null) {
-            return ctx.result;
+        if (session.result != null) {
+            return session.result;
         }
-        if (ctx.imType == null) {
+        if (session.imType == null) {
             throw new ParseException(10011);
         }
         try {
-            if (ctx.imType.equals("NONE")) {
+            if (session.imType.equals("NONE")) {
                 throw new ParseException(10005);
             }
 
-            if (ctx.bitmap == null || ctx.bitmap.isRecycled()) {
+            if (session.bitmap == null || session.bitmap.isRecycled()) {
                 throw new ParseException(10000);
             }
-            ParseResult ret = PixelateSdkProxy.getInstance().requestImSensitiveRegions(ctx.bitmap, ctx.imType, trackHelper, skillVersion);
-            ctx.result = ret;
+            ParseResult ret = PixelateSdkProxy.getInstance().requestImSensitiveRegions(session.bitmap, session.imType, trackHelper, skillVersion);
+            session.result = ret;
             final long timeCost = System.currentTimeMillis() - start;
             LogUtil.i(TAG, "parseSensitiveRegions(): done, timeCost:" + timeCost);
             return ret;
@@ -661,13 +661,13 @@ public class PicPrivacyParser {
     }
 
     public void userFeedBack(final boolean isCancel) {
-        if (ctx == null || ctx.result == null) {
+        if (session == null || session.result == null) {
             return;
         }
-        if (ctx.feedbackSent) {
+        if (session.feedbackSent) {
             return;
         }
-        ctx.feedbackSent = true;
+        session.feedbackSent = true;
 
         Cache.getInstance().executorService().execute(() -> {
 
@@ -676,7 +676,7 @@ public class PicPrivacyParser {
             int headNum = 0;
             int nickNum = 0;
 
-            for (final SensitiveRegion sensitiveRegion : ctx.result.defaultRegions) {
+            for (final SensitiveRegion sensitiveRegion : session.result.defaultRegions) {
                 if (sensitiveRegion.getSensitiveType().equals("head")) {
                     headNum++;
                 } else if (sensitiveRegion.getSensitiveType().equals("nick")) {
@@ -685,7 +685,7 @@ public class PicPrivacyParser {
             }
             trackHelper.add("sdk_version", "" + PicPrivacyParser.getSdkVersion());
             trackHelper.add("server_version", "" + PixelateSdkProxy.getInstance().getServiceVersion());
-            trackHelper.add("type", ctx.imType);
+            trackHelper.add("type", session.imType);
             trackHelper.add("head_num", "" + headNum);
             trackHelper.add("nick_num", "" + nickNum);
             trackHelper.add("cancel", "" + isCancel);

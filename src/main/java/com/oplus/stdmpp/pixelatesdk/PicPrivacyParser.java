@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.oplus.os.OplusBuild;
-import com.oplus.stdmpp.pixelatesdk.biz.Cache;
+import com.oplus.stdmpp.pixelatesdk.biz.ThreadPool;
 import com.oplus.stdmpp.pixelatesdk.biz.PixelateSdkProxy;
 import com.oplus.stdmpp.pixelatesdk.biz.WhiteList;
 import com.oplus.stdmpp.pixelatesdk.util.LogUtil;
@@ -173,7 +173,7 @@ public class PicPrivacyParser {
                     trackHelper.add("action", "3");
                     trackHelper.add("sdk_version", "" + PicPrivacyParser.getSdkVersion());
 
-                    Cache.getInstance().executorService().execute(() -> {
+                    ThreadPool.getInstance().executorService().execute(() -> {
                         try {
                             final long start = System.currentTimeMillis();
                             checkEnvironment(context);
@@ -275,7 +275,7 @@ public class PicPrivacyParser {
 
     private void parseSensitiveRegionsAsync(final TrackHelper trackHelper, final ParseCallBack callBack) {
         LogUtil.i(TAG, "parseSensitiveRegionsAsync() start");
-        Cache.getInstance().executorService().execute(() -> {
+        ThreadPool.getInstance().executorService().execute(() -> {
             try {
                 callBack.onSuccess(parseSensitiveRegions(trackHelper, chosenSkillVersion));
             } catch (ParseException e) {
@@ -285,7 +285,7 @@ public class PicPrivacyParser {
     }
 
     public void cancel() {
-        Cache.getInstance().executorService().execute(() -> {
+        ThreadPool.getInstance().executorService().execute(() -> {
             boolean result = PixelateSdkProxy.getInstance().cancel();
             LogUtil.i(TAG, "cancel() " + result);
         });
@@ -380,7 +380,7 @@ public class PicPrivacyParser {
             });
         } else {
             //限时
-            Cache.getInstance().executorService().execute(() -> {
+            ThreadPool.getInstance().executorService().execute(() -> {
                 final Object lock = new Object();
 
                 synchronized (lock) {
@@ -471,7 +471,7 @@ public class PicPrivacyParser {
 
     private void isSensitiveAsync(final Context context, final Bitmap bitmap, final String packageName, final String activityName, TrackHelper trackHelper, final SensitiveCallBack callBack) {
         LogUtil.i(TAG, "isSensitiveAsync(): start");
-        Cache.getInstance().executorService().execute(() -> {
+        ThreadPool.getInstance().executorService().execute(() -> {
             try {
                 init(context, bitmap, packageName, activityName, trackHelper, chosenSkillVersion);
                 boolean ret = isSensitive(trackHelper, chosenSkillVersion);
@@ -533,7 +533,7 @@ public class PicPrivacyParser {
             });
         } else {
             //限时
-            Cache.getInstance().executorService().execute(() -> {
+            ThreadPool.getInstance().executorService().execute(() -> {
                 final Object lock = new Object();
 
                 synchronized (lock) {
@@ -669,7 +669,7 @@ public class PicPrivacyParser {
         }
         session.feedbackSent = true;
 
-        Cache.getInstance().executorService().execute(() -> {
+        ThreadPool.getInstance().executorService().execute(() -> {
 
             final TrackHelper trackHelper = new TrackHelper(context);
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.oplus.stdmpp.pixelatesdk.ParseException;
-import com.oplus.stdmpp.pixelatesdk.biz.Cache;
+import com.oplus.stdmpp.pixelatesdk.biz.ThreadPool;
 import com.oplus.stdmpp.pixelatesdk.util.LogUtil;
 import com.oplus.stdmpp.pixelateservice.IPixelate;
 
@@ -33,7 +33,7 @@ public class CmmHelper {
 	private Runnable unBindTask = new Runnable(){
 		@Override
 		public void run(){
-			Cache.getInstance().executorService().execute(new Runnable() {
+			ThreadPool.getInstance().executorService().execute(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -191,7 +191,7 @@ public class CmmHelper {
 		@Override
 		public void onServiceConnected(ComponentName className, final IBinder service) {
 			LogUtil.i(TAG, "onServiceConnected() start");
-			Cache.getInstance().executorService().execute(()->{
+			ThreadPool.getInstance().executorService().execute(()->{
 				synchronized (lock) {
 					LogUtil.i(TAG, "onServiceConnected() start 2");
 					mRemoteService = (IPixelate.Stub.asInterface(service));
@@ -202,7 +202,7 @@ public class CmmHelper {
 		@Override
 		public void onServiceDisconnected(ComponentName className) {
 			LogUtil.i(TAG, "onServiceDisconnected() start");
-			Cache.getInstance().executorService().execute(()->{			
+			ThreadPool.getInstance().executorService().execute(()->{			
 				synchronized (lock) {
 				    mRemoteService = null;
 				}
@@ -212,7 +212,7 @@ public class CmmHelper {
 		@Override
 		public void onNullBinding(ComponentName name) {
 			LogUtil.i(TAG, "onNullBinding() start");
-			Cache.getInstance().executorService().execute(()->{
+			ThreadPool.getInstance().executorService().execute(()->{
 				synchronized (lock) {
 					LogUtil.e(TAG, "onNullBinding()");
 					lock.notifyAll();

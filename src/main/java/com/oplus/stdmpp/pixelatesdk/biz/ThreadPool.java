@@ -6,14 +6,14 @@ import java.util.concurrent.Executors;
 /**
  * Holds the SDK's worker threads.
  */
-public final class Cache {
-    private static final Cache INSTANCE = new Cache();
+public final class ThreadPool {
+    private static final ThreadPool INSTANCE = new ThreadPool();
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    private Cache() {
+    private ThreadPool() {
     }
 
-    public static Cache getInstance() {
+    public static ThreadPool getInstance() {
         return INSTANCE;
     }
 

@@ -60,8 +60,8 @@ public class CmmHelper {
 		synchronized (lock) {
 			if (mRemoteService == null) {
 				Intent intent = new Intent();
-				ComponentName face = new ComponentName("com.oplus.stdsp", "com.oplus.stdmpp.pixelateservice.PixelateService");
-				intent.setComponent(face);
+				ComponentName component = new ComponentName("com.oplus.stdsp", "com.oplus.stdmpp.pixelateservice.PixelateService");
+				intent.setComponent(component);
 				intent.putExtra("service", "pix");
 				boolean bindSucc = false;
 				try {

@@ -429,8 +429,8 @@ public class PixelateSdkProxy {
                 return PixelateSdkProxy.NOT_SUPPORT;
             }
             if (InertiaScroller.isGlobalDepSupported(context)) {
-                Object obj = InertiaScroller.getUnitData(context, "privacy_mosaic");
-                if (obj == null) {
+                Object unitData = InertiaScroller.getUnitData(context, "privacy_mosaic");
+                if (unitData == null) {
                     LogUtil.e(TAG, "isSupport,data is null");
                     return PixelateSdkProxy.NOT_SUPPORT;
                 }

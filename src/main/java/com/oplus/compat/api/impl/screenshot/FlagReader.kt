@@ -12,7 +12,7 @@ class FlagReader : SystemSettingsAccessor {
             def,
             PrimarySettings::getLong,
             SecondarySettings::getLong
-        ) as Long
+        )
     }
 
     override fun getBoolean(name: String, defValue: Boolean): Boolean {
@@ -21,7 +21,7 @@ class FlagReader : SystemSettingsAccessor {
             defValue,
             PrimarySettings::getBoolean,
             SecondarySettings::getBoolean
-        ) as Boolean
+        )
     }
 
     override fun getInt(name: String, defValue: Int): Int {
@@ -30,7 +30,7 @@ class FlagReader : SystemSettingsAccessor {
             defValue,
             PrimarySettings::getInt,
             SecondarySettings::getInt
-        ) as Int
+        )
     }
 
     override fun getString(name: String, defValue: String?): String? {
@@ -39,6 +39,6 @@ class FlagReader : SystemSettingsAccessor {
             defValue,
             PrimarySettings::get,
             SecondarySettings::get
-        ) as String?
+        )
     }
 }

@@ -7,33 +7,33 @@ import compat.api.SecureSettingsAccessor
 class ConfigReader : SecureSettingsAccessor {
 
     override fun getLong(key: String, defaultValue: Long): Long {
-        return SystemProperties2.getProperty(key, defaultValue) { product: String, dv: Long ->
+        return SystemProperties2.getProperty(key, defaultValue) { name: String, dv: Long ->
             ConfigStore.getLong(
-                product, dv
+                name, dv
             )
         }
     }
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-        return SystemProperties2.getProperty(key, defaultValue) { challenge: String, dv: Boolean ->
+        return SystemProperties2.getProperty(key, defaultValue) { name: String, dv: Boolean ->
             ConfigStore.getBoolean(
-                challenge, dv
+                name, dv
             )
         }
     }
 
     override fun getInt(key: String, defaultValue: Int): Int {
-        return SystemProperties2.getProperty(key, defaultValue) { id: String, dv: Int ->
+        return SystemProperties2.getProperty(key, defaultValue) { name: String, dv: Int ->
             ConfigStore.getInt(
-                id, dv
+                name, dv
             )
         }
     }
 
     override fun getString(key: String, defaultValue: String?): String? {
-        return SystemProperties2.getProperty(key, defaultValue) { custom: String, dv: String? ->
+        return SystemProperties2.getProperty(key, defaultValue) { name: String, dv: String? ->
             ConfigStore.get(
-                custom, dv
+                name, dv
             )
         }
     }

@@ -10,11 +10,10 @@ class AshmemBitmap(private val bitmap: Bitmap) : BitmapSource {
     constructor(args: Array<out Any?>) : this(args[0] as Bitmap)
 
     override fun captureBitmap(): Bitmap? {
-        val bitmap = runCatching {
+        return runCatching {
             AshmemUtils.toAshmem(bitmap)
         }.onFailure {
             LogHub.errorWithThrowable("Bitmap", "create ashmem bitmap with error", it)
         }.getOrNull()
-        return bitmap
     }
 }

@@ -10,8 +10,7 @@ import compat.api.WindowInsetsHandler
 class WindowApiImpl : WindowInsetsHandler {
 
     override fun computeInsets(rect: Rect): WindowInsets {
-        val windowInsets = WrappedWindowInsets(rect).windowInsets
-        return windowInsets
+        return WrappedWindowInsets(rect).windowInsets
     }
 
     override fun applyLayoutParams(view: View, params: WindowManager.LayoutParams) {

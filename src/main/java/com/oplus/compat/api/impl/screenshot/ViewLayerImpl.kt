@@ -17,9 +17,9 @@ class ViewLayerImpl : WindowInsetsHandler {
 
         constructor(args: Array<out Any?>) : this(args[0] as WindowManager.LayoutParams)
 
-        override fun onVisibilityChanged(visible: Int) {
+        override fun onVisibilityChanged(mask: Int) {
             try {
-                WindowCompat.WindowFlags.addPrivateFlags(layoutParams, visible)
+                WindowCompat.WindowFlags.addPrivateFlags(layoutParams, mask)
             } catch (e: UnsupportedVersionException) {
                 LogHub.errorWithThrowable("IWindowManager", "addPrivateFlags: ", e)
             }

@@ -108,8 +108,8 @@ class SearchCommodityChecker {
                 val componentsList = gson.fromJson<List<AppInfo>>(searchCommodity.appComponents, cachedComponentsListType)
                 val targetAppName = componentName.packageName
                 val targetActivityName = componentName.className
-                val isInComponentsList = findMatchingAppInfo(componentsList, targetAppName, targetActivityName)
-                isInComponentsList ?: return false
+                val targetAppInfo = findMatchingAppInfo(componentsList, targetAppName, targetActivityName)
+                targetAppInfo ?: return false
             } else {
                 InfoCollectionLogger.notice(
                     TAG,
@@ -183,7 +183,7 @@ class SearchCommodityChecker {
         val countDownLatch = CountDownLatch(1)
         // 服务未在超时前返回结果时保持为true
         var isConnectedServiceTimeout = true
-        var isTargetAppInComponentsList: AppInfo? = null
+        var targetAppInfo: AppInfo? = null
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val componentsData = context.contentResolver.call(
@@ -218,7 +218,7 @@ class SearchCommodityChecker {
 
                 searchCommodity.updateTime = System.currentTimeMillis()
                 searchCommodity.appComponents = appComponents
-                isTargetAppInComponentsList = findMatchingAppInfo(componentsList, targetAppName, targetActivityName)
+                targetAppInfo = findMatchingAppInfo(componentsList, targetAppName, targetActivityName)
             } catch (tr: Throwable) {
                 countDownLatch.countDown()
                 InfoCollectionLogger.warn(TAG, "requestCommodityData, error msg:" + tr.message)
@@ -236,7 +236,7 @@ class SearchCommodityChecker {
         }
         val direction = Direction(screenOff)
         val commodityRule = CommodityRule(
-            isTargetAppInComponentsList,
+            targetAppInfo,
             direction
         )
         showCommodityCard(context, commodityRule)

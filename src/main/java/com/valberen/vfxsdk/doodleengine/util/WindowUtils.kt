@@ -56,11 +56,11 @@ object WindowUtils {
     }
 
     fun isSmallWindow(context: Context): Boolean {
-        val isSmallWindow =
+        val smallWindowLevel =
             context.resources.getDimension(DimenResources.de_toolkit_color_window_small_level)
 
         val size = getWindowSize(context)
-        return (size.first < isSmallWindow) || (size.second < isSmallWindow)
+        return (size.first < smallWindowLevel) || (size.second < smallWindowLevel)
     }
 
     fun isBackgroundBlurAvailable(): Boolean {

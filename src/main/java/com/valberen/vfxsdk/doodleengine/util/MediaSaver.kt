@@ -26,13 +26,12 @@ class MediaSaver {
         private fun buildFileName(dateTaken: Long): String {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = dateTaken
-            val name = ("Paint" + calendar[Calendar.YEAR]
+            return ("Paint" + calendar[Calendar.YEAR]
                     + padTwoDigits(calendar[Calendar.MONTH] + 1)
                     + padTwoDigits(calendar[Calendar.DAY_OF_MONTH])
                     + padTwoDigits(calendar[Calendar.HOUR_OF_DAY])
                     + padTwoDigits(calendar[Calendar.MINUTE])
                     + padTwoDigits(calendar[Calendar.SECOND])) + ".png"
-            return name
         }
 
         @SuppressLint("Recycle")

@@ -11,8 +11,8 @@ public class StatusBarResponseUtil {
     public interface StatusBarCallback {
     }
 
-    public StatusBarResponseUtil(Context contextVar) {
-        this.context = contextVar;
+    public StatusBarResponseUtil(Context context) {
+        this.context = context;
     }
 
     static StatusBarCallback getCallback(StatusBarResponseUtil util) {

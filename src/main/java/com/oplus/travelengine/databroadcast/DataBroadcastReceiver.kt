@@ -78,21 +78,21 @@ object DataBroadcastReceiver : BroadcastReceiver() {
 
             data.classLoader = javaClass.classLoader
 
-            val process: BaseProcessor<*>? = if (intent.getIntExtra(BROADCAST_TYPE, -1) == BROADCAST_TYPE_AIDL) {
+            val processor: BaseProcessor<*>? = if (intent.getIntExtra(BROADCAST_TYPE, -1) == BROADCAST_TYPE_AIDL) {
                 createReflectionProcessor()
                 reflectionProcessorMap[type]
             } else {
                 referenceProcessorMap[type]
             }
-            if (process == null) {
+            if (processor == null) {
                 return
             }
 
             Logger2.debug(
                 TAG,
-                "onReceive type:$type ;processor:$process"
+                "onReceive type:$type ;processor:$processor"
             )
-            process.process(context, data)
+            processor.process(context, data)
         }
     }
 
@@ -107,7 +107,7 @@ object DataBroadcastReceiver : BroadcastReceiver() {
         }
     }
 
-    fun unregisterProcessor(context: Context, enum: ListenerType) {
-        referenceProcessorMap.remove(enum.type)
+    fun unregisterProcessor(context: Context, listenerType: ListenerType) {
+        referenceProcessorMap.remove(listenerType.type)
     }
 }

@@ -182,7 +182,7 @@ internal class SuperTextGuide(
                 duration = 300L
                 interpolator = PathInterpolator(0.3f, 0.0f, 0.1f, 1.0f)
                 startDelay = 1000L
-                addUpdateListener { anim -> updateSizeAnim(anim) }
+                addUpdateListener { anim -> updateFadeOutAnim(anim) }
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
@@ -213,7 +213,7 @@ internal class SuperTextGuide(
     /**
      * 构件淡出
      */
-    private fun updateSizeAnim(anim: ValueAnimator) {
+    private fun updateFadeOutAnim(anim: ValueAnimator) {
         val value = anim.animatedValue as Float
         state.rectAlpha = (resource.rectAlphaMax * value).toInt()
         state.fillAlpha = (resource.fillAlpha * value).toInt()

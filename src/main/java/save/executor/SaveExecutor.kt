@@ -14,7 +14,7 @@ import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
 import androidx.core.net.toUri
 import app.capture5.ExifHelper
-import app.capture5.ScreenshotRequestBuilder
+import app.capture5.ImageFileInfoBuilder
 import app.device.utils.AndroidFactory
 import app.device.utils.BitmapUtils
 import app.log.debug
@@ -320,7 +320,7 @@ class SaveExecutor(
         context: Context,
         args: Bundle
     ): ImageFileInfo {
-        val builder = ScreenshotRequestBuilder()
+        val builder = ImageFileInfoBuilder()
             .setFormatId(args.getInt("imageFileFormat"))
             .setPrefix(args.getString("fileName"))
             .setSubDir(args.getString("subDir"))

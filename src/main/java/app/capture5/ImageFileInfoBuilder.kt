@@ -7,7 +7,7 @@ import screenshot.info2.ImageFileInfoImpl
 import screenshot.info2.ImageFormat
 import screenshot.info2.ImageTimeInfo
 
-class ScreenshotRequestBuilder {
+class ImageFileInfoBuilder {
 
     private var format = ImageFormat.DEFAULT
     private var forceTimestamp = false
@@ -34,39 +34,39 @@ class ScreenshotRequestBuilder {
         )
     }
 
-    fun setCaptureTime(captureTime: ImageTimeInfo?): ScreenshotRequestBuilder {
+    fun setCaptureTime(captureTime: ImageTimeInfo?): ImageFileInfoBuilder {
         this.captureTime = captureTime
         return this
     }
 
-    fun setPrefix(prefix: String?): ScreenshotRequestBuilder {
+    fun setPrefix(prefix: String?): ImageFileInfoBuilder {
         if (prefix != null && prefix.isNotEmpty()) {
             this.prefix = prefix
         }
         return this
     }
 
-    fun setForceTimestamp(forceTimestamp: Boolean): ScreenshotRequestBuilder {
+    fun setForceTimestamp(forceTimestamp: Boolean): ImageFileInfoBuilder {
         this.forceTimestamp = forceTimestamp
         return this
     }
 
-    fun setFormatId(formatId: Int): ScreenshotRequestBuilder {
+    fun setFormatId(formatId: Int): ImageFileInfoBuilder {
         format = ImageFormat.fromId(formatId)
         return this
     }
 
-    fun setFormat(format: ImageFormat): ScreenshotRequestBuilder {
+    fun setFormat(format: ImageFormat): ImageFileInfoBuilder {
         this.format = format
         return this
     }
 
-    fun setSubDir(subDir: String?): ScreenshotRequestBuilder {
+    fun setSubDir(subDir: String?): ImageFileInfoBuilder {
         this.subDir = subDir
         return this
     }
 
-    fun setComponent(encode: String?): ScreenshotRequestBuilder {
+    fun setComponent(encode: String?): ImageFileInfoBuilder {
         if (encode != null && encode.isNotEmpty()) {
             val componentName: ComponentName? = ComponentName.unflattenFromString(encode)
             component = componentName

@@ -10,7 +10,7 @@ import screenshot.info2.ImageTimeInfo
 class ImageFileInfoBuilder {
 
     private var format = ImageFormat.DEFAULT
-    private var forceTimestamp = false
+    private var forceUsePictures = false
     private var subDir: String? = null
 
     private var prefix: String = "Screenshot"
@@ -22,7 +22,7 @@ class ImageFileInfoBuilder {
         val mainName = String.format("%s_%s", prefix, time.formattedTimeString)
         val encryptName = EncryptUtils.encryptComponentName(component)
         val fileName = buildFileName(mainName, encryptName, format.extension)
-        val filePath = if (format == ImageFormat.PDF) "" else ScreenshotDirs.getSaveDir(forceTimestamp, subDir)
+        val filePath = if (format == ImageFormat.PDF) "" else ScreenshotDirs.getSaveDir(forceUsePictures, subDir)
         val uri = MediaUriResolver.getStorageUri(context, format)
         return ImageFileInfoImpl(
             fileName,
@@ -46,8 +46,8 @@ class ImageFileInfoBuilder {
         return this
     }
 
-    fun setForceTimestamp(forceTimestamp: Boolean): ImageFileInfoBuilder {
-        this.forceTimestamp = forceTimestamp
+    fun setForceUsePictures(forceUsePictures: Boolean): ImageFileInfoBuilder {
+        this.forceUsePictures = forceUsePictures
         return this
     }
 

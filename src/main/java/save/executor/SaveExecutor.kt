@@ -325,7 +325,7 @@ class SaveExecutor(
             .setPrefix(args.getString("fileName"))
             .setSubDir(args.getString("subDir"))
             .setComponent(args.getString("topActivity"))
-            .setForceTimestamp(args.getBoolean("forceUsePictures"))
+            .setForceUsePictures(args.getBoolean("forceUsePictures"))
         // 从客户端传递过来的抓取时间
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val tiramisuCaptureTime: IParcelCaptureTime? =

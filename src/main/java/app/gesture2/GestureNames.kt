@@ -1,13 +1,13 @@
 package app.gesture2
 
-import app.guide.state.TypeAdapter
+import app.guide.state.TeachType
 import screenshot.extend.hasAllFlags
 
 object GestureNames {
     @JvmStatic
     fun getEnabledGestures(flags: Int): List<String> {
         val result = mutableListOf<String>()
-        for (gesture in TypeAdapter.TEACH_LIST) {
+        for (gesture in TeachType.TEACH_LIST) {
             if (flags.hasAllFlags(gesture)) {
                 result.add(getGestureName(gesture))
             }

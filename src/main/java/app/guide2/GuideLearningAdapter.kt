@@ -18,7 +18,7 @@ import app.guide.DrawableIds
 import com.oplus.screenshot.ScreenshotViewIds as ResId
 import app.guide.ResLayout
 import app.guide.ScreenshotStrings
-import app.guide.state.TypeAdapter
+import app.guide.state.TeachType
 import com.oplus.screenshot.version.AndroidVersion
 import screenshot.extend.getVisibleLineCount
 import screenshot.extend.isFolded
@@ -39,7 +39,7 @@ internal class GuideLearningAdapter(private val mContext: Context) : RecyclerVie
     private val items: MutableList<GuideItem> = ArrayList()
     private val normalTextSize: Float
     private val smallTextSize: Float
-    class GuideItem(@TypeAdapter val type: Int, val textRes: Int, val imageRes: Int, val darkImageRes: Int) {
+    class GuideItem(@TeachType val type: Int, val textRes: Int, val imageRes: Int, val darkImageRes: Int) {
         override fun equals(o: Any?): Boolean {
             if (this === o) return true
             if (o !is GuideItem) return false

@@ -4,7 +4,7 @@ import app.guide.DrawableIds
 import app.guide.RawResourceIds
 
 class TeachStateInfo(
-    @TypeAdapter val type:Int,
+    @TeachType val type:Int,
     val bgRes:Int, val fakeRes: Int, val animRes:Int,
     var step: TeachStateStep? = null,  // 当前step
     val gravity:Int = 0  // 特殊模式标记位

@@ -16,7 +16,7 @@ import app.guide.GuideBridgeFacade
 import com.oplus.screenshot.ScreenshotViewIds as ResId
 import app.guide.ResLayout
 import app.guide.state.TeachStateInfo
-import app.guide.state.TypeAdapter
+import app.guide.state.TeachType
 import app.guide.sound.GuideSoundManager
 import app.device.utils.DeviceUtils
 import app.longshot.overlay.ScreenshotPreview
@@ -39,7 +39,7 @@ class TeachBrowseActivity : TeachBaseActivity(), PanelAnimHandler.AnimEndCallbac
     private var bgView: View? = null
     private val bgAnim = CommonAnimUtils()
     private val handler: Handler = Handler(Looper.getMainLooper())
-    private var pages: IntArray = TypeAdapter.defaultPages
+    private var pages: IntArray = TeachType.defaultPages
     private var controller: TeachStateController = TeachStateController()
     private var settingDataManager: SettingDataManager? = null
     private var guideBridgeContainer: FrameLayout? = null

@@ -6,7 +6,7 @@ package app.guide.state
  */
 @Retention(AnnotationRetention.SOURCE)
 @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.PROPERTY, AnnotationTarget.FIELD)
-annotation class TypeAdapter {
+annotation class TeachType {
     companion object {
         /** 统计上报的手势列表 */
         val TEACH_LIST = intArrayOf(2, 4, 1, 8, 49, 81, 145)

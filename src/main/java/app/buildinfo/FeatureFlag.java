@@ -34,12 +34,12 @@ public enum FeatureFlag{
     DEBUG_UX_TRACE(true, false),
     UNKNOWN(false, false);
 
-    private final boolean defaultValue;
+    private final boolean isDebugFeature;
 
     private boolean enabled;
 
     private FeatureFlag(boolean isDebugFeature, boolean enabled) {
-        this.defaultValue = isDebugFeature;
+        this.isDebugFeature = isDebugFeature;
         this.enabled = enabled;
     }
 
@@ -123,7 +123,7 @@ public enum FeatureFlag{
 
             for(int i = 0; i < count; ++i) {
                 FeatureFlag value = features[i];
-                if (value.defaultValue) {
+                if (value.isDebugFeature) {
                     value.enabled = false;
                 }
             }

@@ -71,10 +71,10 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
         val editor = editor
         if (editor != null) {
             ToolkitUtils.updateInfoFromPaint(editor)
-            val penSize: Int = editor.frameState.penSize
+            val penColor: Int = editor.frameState.penColor
             var colorItem: EditorState.ColorItem? = null
             for (item in editor.frameState.colorItems) {
-                if (item.color == penSize) {
+                if (item.color == penColor) {
                     colorItem = item
                     break
                 }

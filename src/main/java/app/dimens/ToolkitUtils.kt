@@ -28,7 +28,7 @@ internal object ToolkitUtils {
                 else -> Paint.f_2.BALLPEN
             }
             val paint = Paint(paintType)
-            updatePaintColor(paint, info.frameState.penSize)
+            updatePaintColor(paint, info.frameState.penColor)
             paint.mSize = info.frameState.penWidthScale
             Toolkit.k(AppContext.getContext(), paint)
             paintView?.setPaint(paint)
@@ -42,7 +42,7 @@ internal object ToolkitUtils {
     /** The pen colour chosen in the editor's colour menu becomes the toolkit's pen colour. */
     @JvmStatic
     fun updateInfo(info: ScreenshotEditor) {
-        info.frameState.penSize = info.frameState.color
+        info.frameState.penColor = info.frameState.color
         info.frameState.hasPaintChanges = true
         setPaintFromInfo(info)
     }
@@ -52,7 +52,7 @@ internal object ToolkitUtils {
         val paint = Toolkit.d(AppContext.getContext())
         LogHub.debugLazy(TAG) { "updateInfoByPaint after dismiss =$paint" }
         editorInfo.frameState.penWidthScale = paint.mSize
-        editorInfo.frameState.penSize = ToolkitUtils.toArgbColor(paint)
+        editorInfo.frameState.penColor = ToolkitUtils.toArgbColor(paint)
         // Map the doodle paint type back to the editor's pen type id
         editorInfo.frameState.penType = when (paint.mType) {
             Paint.f_2.PENCIL -> 2080
@@ -78,7 +78,7 @@ internal object ToolkitUtils {
         val paintList: MutableList<Paint> = ArrayList<Paint>()
         paintList.add(Paint(paintType).apply {
             mSize = Paint.a().c(this, Paint.d_2.TYPE3)
-            updatePaintColor(this, info.frameState.penSize)
+            updatePaintColor(this, info.frameState.penColor)
         })
         LogHub.debugLazy(TAG) { "updateToolkitDefault:${paintList[0]}" }
         Toolkit.m(context, paintList, paintType)

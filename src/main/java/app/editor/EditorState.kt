@@ -23,7 +23,7 @@ class EditorState {
 
     var penType = 2056
 
-    var penSize = 0
+    var penColor = 0
 
     var zoom = 1
 
@@ -90,7 +90,7 @@ class EditorState {
 
     fun copyStyleFrom(other: EditorState) {
         penType = other.penType
-        penSize = other.penSize
+        penColor = other.penColor
         penWidthScale = other.penWidthScale
     }
 

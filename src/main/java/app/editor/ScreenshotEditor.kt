@@ -14,7 +14,7 @@ import screenshot.extend.hasAllFlags
 
 class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     BaseEditorInfo(sourceImage) {
-    var activeTool: AdsorptionInfo? = null
+    var adsorptionInfo: AdsorptionInfo? = null
     val settingsState: EditorFlags = EditorFlags()
     val scanAnimManager: ScanAnimManager = ScanAnimManager()
     val bitmapHolder: SourceBitmapInfo = SourceBitmapInfo()

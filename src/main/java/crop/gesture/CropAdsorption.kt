@@ -40,7 +40,7 @@ class CropAdsorption {
      * @return the adsorbed edge type, 0 if none
      */
     fun adsorbVertical(y: Int, inputRect: RectF, info: ScreenshotEditor): Int {
-        val adsorptionInfo = info.activeTool ?: return 0
+        val adsorptionInfo = info.adsorptionInfo ?: return 0
         val imageY = CanvasInfoCalculator.mapImagePoint(info, 0, y).y
         val threshold = info.targetScale
         val adsorption = CanvasInfoCalculator.adsorptionDistance(info, adsorptionInfo.adsorptionRange)
@@ -67,7 +67,7 @@ class CropAdsorption {
      * @return the adsorbed edge type, 0 if none
      */
     fun adsorbHorizontal(x: Int, inputRect: RectF, info: ScreenshotEditor): Int {
-        val e = info.activeTool ?: return 0
+        val e = info.adsorptionInfo ?: return 0
         val imageX = CanvasInfoCalculator.mapImagePoint(info, x, 0).x
         val threshold = info.targetScale
         val adsorption = CanvasInfoCalculator.adsorptionDistance(info, e.adsorptionRange)
@@ -98,7 +98,7 @@ class CropAdsorption {
         this.touchPoint = currentTouchPoint
         this.hittedEdge = cropDirection
         if (info != null) {
-            val adsorptionInfo = info.activeTool
+            val adsorptionInfo = info.adsorptionInfo
             if (adsorptionInfo != null) {
                 return adsorbRect(info, adsorptionInfo, cropDirection, inputRect)
             }

@@ -290,7 +290,7 @@ class EditorViewModel : ViewModel() {
                 result.applyWorkProfile(it, context)
             }
             imageStore.fastEnterAnim = holder.fastAnim
-            result.activeTool = holder.screenRect?.let { AdsorptionInfo.fromRects(it) }
+            result.adsorptionInfo = holder.screenRect?.let { AdsorptionInfo.fromRects(it) }
 
             val quick = result.areaType == EditorMode.EDITOR_QUICK.ordinal
             if (quick) {

@@ -18,7 +18,7 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     val settingsState: EditorFlags = EditorFlags()
     val scanAnimManager: ScanAnimManager = ScanAnimManager()
     val bitmapHolder: SourceBitmapInfo = SourceBitmapInfo()
-    val toolRegistry: PrivacyInfo = PrivacyInfo().also { it.tool = scanAnimManager }
+    val privacyInfo: PrivacyInfo = PrivacyInfo().also { it.tool = scanAnimManager }
     val scaleFactor: Float = 0.1f
     val strokeWidth: Float = 30f
     private val stepInfo: GraphicsInfo = GraphicsInfo()
@@ -80,7 +80,7 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
 
     fun finishEditing() {
         BitmapUtils.recycleBitmap(sourceImage)
-        toolRegistry.traceRecorder.logTrace(this)
+        privacyInfo.traceRecorder.logTrace(this)
     }
 
 

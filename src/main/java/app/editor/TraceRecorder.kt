@@ -27,7 +27,7 @@ class TraceRecorder {
         val packageName = info.imageStore.componentName?.flattenToString() ?: ""
         AutoMosaicOperationEvent.report(
             packageName = packageName,
-            sdkSkillVersion = info.toolRegistry.state.getSkillVersion(),
+            sdkSkillVersion = info.privacyInfo.state.getSkillVersion(),
             map = counts
         )
     }

@@ -257,7 +257,7 @@ class MosaicImageCanvas(context: Context) :
 
     override fun onDown(event: MotionEvent): Boolean {
         val info = canvasInfo ?: return false
-        if (info.toolRegistry.isPrivacyPanelShowing) {
+        if (info.privacyInfo.isPrivacyPanelShowing) {
             activeTouchHandler = mosaicTool
         } else if (info.frameState.isBrushFlagged) {
             activeTouchHandler = touchTrackCanvas
@@ -317,7 +317,7 @@ class MosaicImageCanvas(context: Context) :
         val scale = fittedRect.width() / info.imageStore.imageRect.width()
         canvas.translate(fittedRect.left, fittedRect.top)
         canvas.scale(scale, scale)
-        if (info.toolRegistry.isPrivacyPanelShowing) {
+        if (info.privacyInfo.isPrivacyPanelShowing) {
             drawMosaicLayer(canvas)
         } else {
             drawMosaic(info, canvas)

@@ -99,7 +99,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
 
     override fun onDown(e: MotionEvent): Boolean {
         val inputState = canvasInfo ?: return false
-        if (!inputState.toolRegistry.isStateType10()) {
+        if (!inputState.privacyInfo.isStateType10()) {
             LogHub.i(TAG, "onDown: ")
             handler.postDelayed(
                 {
@@ -107,8 +107,8 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
                 }, "mosaicLongClick", 400L
             )
             touchPoint.set(e.x.toInt(), e.y.toInt())
-            mosaicType = inputState.toolRegistry.count
-            inputState.toolRegistry.mode?.onStart()
+            mosaicType = inputState.privacyInfo.count
+            inputState.privacyInfo.mode?.onStart()
             return true
         }
         LogHub.i(TAG, "onDown: should wait first init success")
@@ -137,7 +137,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
     override fun onUpOrCancel(event: MotionEvent) {
         super.onUpOrCancel(event)
         when {
-            canvasInfo?.toolRegistry?.isPrivacyRegionShown == true -> doNothing()
+            canvasInfo?.privacyInfo?.isPrivacyRegionShown == true -> doNothing()
 
             isMultiTouch -> commitRegionOperation()
 
@@ -152,7 +152,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
     }
 
     fun checkScrollRegion(e2: MotionEvent): Boolean {
-        if (canvasInfo?.toolRegistry?.isPrivacyRegionShown == true) return false
+        if (canvasInfo?.privacyInfo?.isPrivacyRegionShown == true) return false
         if (isScrollStarted) return true
         if (isMultiTouch) return false
         val distance = (e2.x - touchPoint.x).pow(2) + (e2.y - touchPoint.y).pow(2)
@@ -171,7 +171,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
 
     fun hideRegion() {
         handler.removeCallbacksAndMessages("mosaicLongClick")
-        canvasInfo?.toolRegistry?.isPrivacyRegionShown = false
+        canvasInfo?.privacyInfo?.isPrivacyRegionShown = false
         requestInvalidate("hidePrivacyRegion", 6)
     }
 
@@ -316,7 +316,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
 
     override fun isEditLocked(): Boolean {
         return !isAnimating && drawInfos.isEmpty() && lockRegistry.isEmpty &&
-            canvasInfo?.toolRegistry?.isPrivacyRegionShown != true
+            canvasInfo?.privacyInfo?.isPrivacyRegionShown != true
     }
 
     fun commitRegionOperation(): Boolean {
@@ -343,7 +343,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
             pendingRemove,
             "default"
         )
-        val pathType = pState.toolRegistry.count
+        val pathType = pState.privacyInfo.count
         val mosaicData = OperationPrivacy(
             pathType,
             mosaicRadius,
@@ -377,7 +377,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
     }
 
     private fun showRegion() {
-        canvasInfo?.toolRegistry?.isPrivacyRegionShown = true
+        canvasInfo?.privacyInfo?.isPrivacyRegionShown = true
         requestInvalidate("showPrivacyRegion", 6)
     }
 
@@ -473,7 +473,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
                 }
                 mosaicRadius = operationPrivacy.lineWidth
                 mosaicType = operationPrivacy.pathType
-                canvasInfo?.toolRegistry?.count = operationPrivacy.pathType
+                canvasInfo?.privacyInfo?.count = operationPrivacy.pathType
                 lockRegistry.scheduleFreeLocks()
                 requestInvalidate("autoMosaicChangeTypeAnim", 6)
             }
@@ -515,7 +515,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         } else {
             if (drawInfo.type == 0) "slideAdd" else "slideRemove"
         }
-        canvasInfo?.toolRegistry?.traceRecorder?.addTraceOperation(name)
+        canvasInfo?.privacyInfo?.traceRecorder?.addTraceOperation(name)
     }
 
     fun runAutoMosaicCheck(operation: Operation<*>?) {
@@ -527,7 +527,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
             syncTouchNodes(emptySet())
         } else {
             if (last.pathType == mosaicType) {
-                pState.toolRegistry.count = last.pathType
+                pState.privacyInfo.count = last.pathType
                 syncTouchNodes(last.showOperations)
             } else {
                 changeShowRegionAndType(last.showOperations, last)

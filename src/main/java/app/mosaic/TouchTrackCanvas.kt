@@ -115,11 +115,11 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
         MosaicActionEvent.reportOnce(
             AppContext.getContext(),
             canvasInfo.imageStore.componentName,
-            canvasInfo.toolRegistry.isStateType10(),
+            canvasInfo.privacyInfo.isStateType10(),
             canvasInfo.isShapeRect(),
-            canvasInfo.toolRegistry.state.getSkillVersion())
-        if (canvasInfo.toolRegistry.isPrivacyPanelShowing && !canvasInfo.toolRegistry.pending) {
-            canvasInfo.toolRegistry.traceRecorder.addTraceOperation("manualAdd")
+            canvasInfo.privacyInfo.state.getSkillVersion())
+        if (canvasInfo.privacyInfo.isPrivacyPanelShowing && !canvasInfo.privacyInfo.pending) {
+            canvasInfo.privacyInfo.traceRecorder.addTraceOperation("manualAdd")
         }
     }
 

@@ -28,7 +28,7 @@ internal class AutoMosaicPainter {
             return
         }
         when {
-            info.toolRegistry.pending -> {
+            info.privacyInfo.pending -> {
                 addAutoMosaic(info, consumption)
             }
             info.stepManager.isBusy() -> {
@@ -59,14 +59,14 @@ internal class AutoMosaicPainter {
     }
 
     fun addAutoMosaic(info: ScreenshotEditor, consumption: Boolean) {
-        val privacyState = info.toolRegistry.state
+        val privacyState = info.privacyInfo.state
         LogHub.j(
             "AutoMosaicPainter",
-            msg = { "consumptionPending: state=$privacyState ,first=${info.toolRegistry.isAutoClickStateFirst}" }
+            msg = { "consumptionPending: state=$privacyState ,first=${info.privacyInfo.isAutoClickStateFirst}" }
         )
         when {
             isCancelState(info) -> {
-                info.toolRegistry.isAutoClickStateFirst = false
+                info.privacyInfo.isAutoClickStateFirst = false
                 toastManager.showToast(StringIds.toast_auto_mosaic_for_error)
             }
             isErrorState(info) -> {
@@ -74,10 +74,10 @@ internal class AutoMosaicPainter {
                 retryCount = 0
                 privacyState.setParseState(12)
                 privacyState.consumeParseDirty()
-                info.toolRegistry.isAutoClickStateFirst = false
+                info.privacyInfo.isAutoClickStateFirst = false
             }
             isEmptyState(info) -> {
-                info.toolRegistry.isAutoClickStateFirst = false
+                info.privacyInfo.isAutoClickStateFirst = false
                 info.stepManager.sendEmptyInfo("AutoMosaicPainter")
                 toastManager.showToast(StringIds.toast_auto_mosaic_for_empty)
             }
@@ -94,7 +94,7 @@ internal class AutoMosaicPainter {
                     privacyState.setParseState(-2)
                     toastManager.showToast(StringIds.toast_auto_mosaic_for_error)
                 }
-                info.toolRegistry.updatePending("errorOrTimeout", false)
+                info.privacyInfo.updatePending("errorOrTimeout", false)
             }
             else -> {
                 LogHub.r("AutoMosaicPainter", "addAutoMosaic: unknown state")
@@ -102,7 +102,7 @@ internal class AutoMosaicPainter {
                 toastManager.showToast(StringIds.toast_auto_mosaic_for_error)
             }
         }
-        info.toolRegistry.editState?.setPrivacyState(info.toolRegistry.state)
+        info.privacyInfo.editState?.setPrivacyState(info.privacyInfo.state)
     }
 
     fun createEventTrackerRegions(info: ScreenshotEditor): String {
@@ -138,7 +138,7 @@ internal class AutoMosaicPainter {
             }
         }
         val mode = if (!doAdd) {
-            info.toolRegistry.count
+            info.privacyInfo.count
         } else {
             info.stepManager.getOperationCode()
         }
@@ -159,29 +159,29 @@ internal class AutoMosaicPainter {
     }
 
     fun isErrorState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.state.getParseState() >= 11 &&
+        return info.privacyInfo.state.getParseState() >= 11 &&
             info.stepManager.getStore()?.hasItems(null) == true
     }
 
     fun isEmptyState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.state.getSkillVersion() >= 2 &&
-            info.toolRegistry.state.getParseState() == 11 &&
-            info.toolRegistry.isAutoClickStateFirst &&
+        return info.privacyInfo.state.getSkillVersion() >= 2 &&
+            info.privacyInfo.state.getParseState() == 11 &&
+            info.privacyInfo.isAutoClickStateFirst &&
             info.stepManager.getStore()?.hasItems("default") == true
     }
 
     fun isFailedState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.state.getParseState() == -1 ||
-            info.toolRegistry.state.getSkillVersion() >= 2 &&
-            info.toolRegistry.state.getParseState() == 10
+        return info.privacyInfo.state.getParseState() == -1 ||
+            info.privacyInfo.state.getSkillVersion() >= 2 &&
+            info.privacyInfo.state.getParseState() == 10
     }
 
     fun isCancelState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.isCancelAutoMosaicJob
+        return info.privacyInfo.isCancelAutoMosaicJob
     }
 
     fun isDoneState(info: ScreenshotEditor): Boolean {
-        return info.toolRegistry.state.getParseState() == 11 &&
+        return info.privacyInfo.state.getParseState() == 11 &&
             info.stepManager.getStore()?.hasTag(null) == true
     }
 
@@ -193,7 +193,7 @@ internal class AutoMosaicPainter {
             setRegionDetail(createEventTrackerRegions(info))
             setEditStartSource(info.areaType)
             setActionTypeFromBoolean(info.isShapeRect())
-            setSkillVersion(info.toolRegistry.state.getSkillVersion())
+            setSkillVersion(info.privacyInfo.state.getSkillVersion())
             send()
         }
     }

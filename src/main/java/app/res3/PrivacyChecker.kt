@@ -70,7 +70,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
             return
         }
         detach(view)
-        if (editorInfo.toolRegistry.isDownloaded()) {
+        if (editorInfo.privacyInfo.isDownloaded()) {
             LogHub.info(TAG, "startDown: No need to repeat")
             return
         }
@@ -86,15 +86,15 @@ class PrivacyChecker(private val context: Context) : ViewController {
     override fun setItem(iInfo: ActionInfo?) {
         if (iInfo !is ScreenshotEditor) return
         //重试机制
-        if (iInfo.toolRegistry.state.getEntranceState() != 11) {
+        if (iInfo.privacyInfo.state.getEntranceState() != 11) {
             LogHub.info(TAG, "retryParse: fail not entrance success")
             return
         }
         retryCount++
-        when (iInfo.toolRegistry.state.getParseState()) {
+        when (iInfo.privacyInfo.state.getParseState()) {
             -2 -> return
             -1 ->
-                iInfo.toolRegistry.state.setParseState(10)
+                iInfo.privacyInfo.state.setParseState(10)
 
             10, 11 -> return
         }
@@ -140,16 +140,16 @@ class PrivacyChecker(private val context: Context) : ViewController {
         }
         LogHub.debugLazy(TAG) { "parseChannel receive:$response" }
         when (response.first) {
-            1024 -> info.toolRegistry.state.setEntranceState(response.second)
+            1024 -> info.privacyInfo.state.setEntranceState(response.second)
 
-            2048 -> info.toolRegistry.state.setParseState(response.second)
+            2048 -> info.privacyInfo.state.setParseState(response.second)
 
             else -> {
                 LogHub.warn(TAG, "handleChannel: unknown type ${response.first}")
                 return true
             }
         }
-        setPrivacyState(info.toolRegistry.state)
+        setPrivacyState(info.privacyInfo.state)
         val result = when (response.second) {
             -2, -1 -> {
                 channel.isClosedForSend
@@ -172,15 +172,15 @@ class PrivacyChecker(private val context: Context) : ViewController {
         LogHub.info(TAG, "onDownLoadCancel: ")
         DownloadManager.end("privacy_mosaic")
         progressCallback?.endDown(StringIds.btn_auto_mosaic, false)
-        editorInfo.toolRegistry.setDownloading(false)
+        editorInfo.privacyInfo.setDownloading(false)
     }
 
     fun onDownloadSuccess(editorInfo: ScreenshotEditor) {
         LogHub.info(TAG, "onDownLoadSuccess: ")
-        editorInfo.toolRegistry.setChecking(false)
+        editorInfo.privacyInfo.setChecking(false)
         DownloadManager.end("privacy_mosaic")
-        editorInfo.toolRegistry.setDownloading(false)
-        editorInfo.toolRegistry.callback?.invoke()
+        editorInfo.privacyInfo.setDownloading(false)
+        editorInfo.privacyInfo.callback?.invoke()
         progressCallback?.endDown(StringIds.btn_auto_mosaic, true)
     }
 
@@ -191,10 +191,10 @@ class PrivacyChecker(private val context: Context) : ViewController {
             return
         }
         DownloadManager.end("privacy_mosaic")
-        editorInfo.toolRegistry.setDownloading(false)
-        editorInfo.toolRegistry.setChecking(true)
+        editorInfo.privacyInfo.setDownloading(false)
+        editorInfo.privacyInfo.setChecking(true)
         if (code == 115) {
-            editorInfo.toolRegistry.state.setParseState(13)
+            editorInfo.privacyInfo.state.setParseState(13)
         }
         progressCallback?.endDown(StringIds.btn_auto_mosaic, false)
     }
@@ -240,7 +240,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
     fun onInitSuccess(info: ScreenshotEditor, timeOutChannel: Channel<Boolean>, timeLog: TimeSpendLogger, versionCode: Int?) {
         timeLog.endWithMessage("success:$versionCode")
         if (versionCode != null) {
-            info.toolRegistry.state.setSkillVersion(versionCode)
+            info.privacyInfo.state.setSkillVersion(versionCode)
             if (versionCode < 2) {
                 info.mosaicEnabled = false
             } else {
@@ -269,7 +269,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
         val optionRegions: MutableList<com.oplus.stdmpp.pixelatesdk.SensitiveRegion>? = result?.optionRegions
         store.release()
         if (defaultRegions.isNullOrEmpty()) {
-            if (info.toolRegistry.state.getSkillVersion() < 2) {
+            if (info.privacyInfo.state.getSkillVersion() < 2) {
                 LogHub.info(TAG, "onSuccessInner: empty regions for skill 1 ")
                 send(channel, Pair(2048, -2), true)
                 return
@@ -277,14 +277,14 @@ class PrivacyChecker(private val context: Context) : ViewController {
             if (optionRegions.isNullOrEmpty()) {
                 LogHub.info(TAG, "onSuccessInner: empty all regions for skill 2")
                 send(channel, Pair(2048, 12), true)
-                info.toolRegistry.setOptionsChecked(false)
+                info.privacyInfo.setOptionsChecked(false)
                 return
             }
         }
         defaultRegions?.forEach { region: com.oplus.stdmpp.pixelatesdk.SensitiveRegion? ->
             store.addItem(convertRegion(region!!), "default")
         }
-        if (info.toolRegistry.state.getSkillVersion() >= 2) {
+        if (info.privacyInfo.state.getSkillVersion() >= 2) {
             optionRegions?.forEach { region: com.oplus.stdmpp.pixelatesdk.SensitiveRegion? ->
                 store.addItem(convertRegion(region!!), "options")
             }
@@ -331,16 +331,16 @@ class PrivacyChecker(private val context: Context) : ViewController {
 
     fun waitForDownload(info: ScreenshotEditor, channel: Channel<Pair<Int, Int>>) {
         LogHub.info(TAG, "supportAiUnitPrivacy: should wait download")
-        info.toolRegistry.setChecking(true)
+        info.privacyInfo.setChecking(true)
         info.mosaicEnabled = true
-        info.toolRegistry.callback = { startCheckInner(info) }
+        info.privacyInfo.callback = { startCheckInner(info) }
         send(channel, Pair(1024, 11), true)
     }
 
     fun showUnsupported(info: ScreenshotEditor, channel: Channel<Pair<Int, Int>>) {
-        info.toolRegistry.setChecking(true)
+        info.privacyInfo.setChecking(true)
         info.mosaicEnabled = true
-        info.toolRegistry.state.setEntranceState(11)
+        info.privacyInfo.state.setEntranceState(11)
         send(channel, Pair(2048, 13), true)
     }
 
@@ -354,7 +354,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
         try {
             LogHub.info(TAG, "startCheckApiVersion: ")
             if (initChannel.awaitWithTimeout(1500L)) {
-                startCheckEntranceFor(info, info.toolRegistry.isEntranceRequired(), channel)
+                startCheckEntranceFor(info, info.privacyInfo.isEntranceRequired(), channel)
                 return
             }
             send(channel, Pair(1024, -1), true)
@@ -443,13 +443,13 @@ class PrivacyChecker(private val context: Context) : ViewController {
         downloadRequest.setTag("privacy_mosaic")
         downloadRequest.setForeground(true)
         downloadRequest.setSilent(true)
-        editorInfo.toolRegistry.setDownloading(true)
+        editorInfo.privacyInfo.setDownloading(true)
         downloadRequest.setCallback(listener)
         DownloadManager.enqueue(context, downloadRequest)
     }
 
     fun startParse(channel: Channel<Pair<Int, Int>>, info: ScreenshotEditor, sourceCopy: Bitmap) {
-        if (retryCount == 0 && info.toolRegistry.state.getSkillVersion() < 2) {
+        if (retryCount == 0 && info.privacyInfo.state.getSkillVersion() < 2) {
             LogHub.info(TAG, "first check, return parse")
             return
         }
@@ -472,7 +472,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
 
     suspend fun supportAiUnitPrivacy(info: ScreenshotEditor, channel: Channel<Pair<Int, Int>>) {
         val sceneInfo = b_2.g(context, "privacy_mosaic")
-        info.toolRegistry.setAiUnitChecked(true)
+        info.privacyInfo.setAiUnitChecked(true)
         if (sceneInfo == null) {
             LogHub.info(TAG, "supportAiUnitPrivacy: no scene data")
             onUnsupported(channel)
@@ -493,7 +493,7 @@ class PrivacyChecker(private val context: Context) : ViewController {
             waitForDownload(info, channel)
             return
         }
-        info.toolRegistry.setChecking(false)
+        info.privacyInfo.setChecking(false)
         startCheckApiVersion(info, channel)
     }
 
@@ -643,13 +643,13 @@ class PrivacyChecker(private val context: Context) : ViewController {
     }
 
     fun parseTimeout(info: ScreenshotEditor): Long {
-        return if (info.toolRegistry.state.getSkillVersion() >= 2 && state == 0) 30000L else 6000L
+        return if (info.privacyInfo.state.getSkillVersion() >= 2 && state == 0) 30000L else 6000L
     }
 
     fun startSensitiveCheck(channel: Channel<Pair<Int, Int>>, info: ScreenshotEditor) {
         val bitmap = captureSourceCopy(info, channel) ?: return
         val topActivity = info.imageStore.componentName
-        if (info.toolRegistry.state.getSkillVersion() < 2 && topActivity == null) {
+        if (info.privacyInfo.state.getSkillVersion() < 2 && topActivity == null) {
             LogHub.info(TAG, "topActivity not available.")
             send(channel, Pair(1024, -1), true)
             return

@@ -17,10 +17,10 @@ class AutoMosaicAction(
     private var enabled = true
 
     override fun onReset() {
-        item.state.isSelect = info.toolRegistry.state.getEntranceState() == 10
+        item.state.isSelect = info.privacyInfo.state.getEntranceState() == 10
         item.state.isShow = (
             DebugFlag.DEBUG_MOSAIC_PRIVACY_SHOW.isEnabled ||
-                    info.toolRegistry.state.getEntranceState() == 11
+                    info.privacyInfo.state.getEntranceState() == 11
         )
     }
 
@@ -46,7 +46,7 @@ class AutoMosaicAction(
 
             else -> {
                 enabled = true
-                info.toolRegistry.isCancelAutoMosaicJob = false
+                info.privacyInfo.isCancelAutoMosaicJob = false
                 when {
                     info.mosaicEnabled && isNotNeedMosaic -> showErrorPanel()
                     info.mosaicEnabled -> {
@@ -65,17 +65,17 @@ class AutoMosaicAction(
      * @return true: can start
      */
     val isEnabled: Boolean get() = enabled
-    val isNotNeedMosaic: Boolean get() = info.toolRegistry.isStateNotInit() && !info.toolRegistry.isStateValid() || info.toolRegistry.isStateType12()
+    val isNotNeedMosaic: Boolean get() = info.privacyInfo.isStateNotInit() && !info.privacyInfo.isStateValid() || info.privacyInfo.isStateType12()
     fun isDown(context: Context?): Boolean {
         return when {
-            !info.toolRegistry.isAiUnitChecked() -> false
-            info.toolRegistry.isDownloaded() -> false
+            !info.privacyInfo.isAiUnitChecked() -> false
+            info.privacyInfo.isDownloaded() -> false
             context == null -> false
             else -> {
                 val state = com.oplus.aiunit.toolkits.b_2.g(context, "privacy_mosaic")
                 if (state != null && state.c() == 1 &&
                     state.b() == com.oplus.aiunit.core.data.b_2.DOWNLOAD_NONE &&
-                    info.toolRegistry.state.getParseState() >= 0
+                    info.privacyInfo.state.getParseState() >= 0
                 ) {
                     LogHub.info("AutoMosaicAction", "isWaitDown: isReady")
                     false
@@ -88,31 +88,31 @@ class AutoMosaicAction(
 
     fun toggleAutoSave(anim: Boolean) {
         if (anim) {
-            info.toolRegistry.updatePending(
-                "AutoMosaicAction", !info.toolRegistry.pending
+            info.privacyInfo.updatePending(
+                "AutoMosaicAction", !info.privacyInfo.pending
             )
-            info.toolRegistry.editState?.apply { setItem(info) }
+            info.privacyInfo.editState?.apply { setItem(info) }
             when {
-                info.toolRegistry.pending -> {
-                    info.toolRegistry.tool?.start()
+                info.privacyInfo.pending -> {
+                    info.privacyInfo.tool?.start()
                 }
 
                 else -> {
-                    info.toolRegistry.tool?.cancel("AutoMosaicAction", false)
+                    info.privacyInfo.tool?.cancel("AutoMosaicAction", false)
                 }
             }
         }
     }
 
     fun showErrorPanel() {
-        info.toolRegistry.updatePending("autoMosaicShowError", true)
-        info.toolRegistry.tool?.cancel("AutoMosaicAction", false, false)
+        info.privacyInfo.updatePending("autoMosaicShowError", true)
+        info.privacyInfo.tool?.cancel("AutoMosaicAction", false, false)
     }
 
     fun openAutoSave(anim: Boolean) {
         if (anim) {
-            info.toolRegistry.mode?.setItemInfo(item)
-            info.toolRegistry.isPrivacyPanelShowing = true
+            info.privacyInfo.mode?.setItemInfo(item)
+            info.privacyInfo.isPrivacyPanelShowing = true
         }
     }
 

@@ -24,17 +24,17 @@ class AutoPrivacyMosaicAction(
     }
     
     fun toggleAutoPrivacyMosaic() {
-        info.toolRegistry.updatePending(
-            "AutoPrivacyMosaicAction", !info.toolRegistry.pending
+        info.privacyInfo.updatePending(
+            "AutoPrivacyMosaicAction", !info.privacyInfo.pending
         )
-        info.toolRegistry.editState?.apply { this.setItem(info) }
+        info.privacyInfo.editState?.apply { this.setItem(info) }
         when {
-            info.toolRegistry.pending -> {
-                info.toolRegistry.tool?.start()
+            info.privacyInfo.pending -> {
+                info.privacyInfo.tool?.start()
             }
             
             else -> {
-                info.toolRegistry.tool?.cancel(
+                info.privacyInfo.tool?.cancel(
                     "AutoPrivacyMosaicAction", false
                 )
             }

@@ -82,7 +82,7 @@ class DeleteMenuAction(
         // privacy
         info?.let { editor ->
             if (!editor.stepManager.supportsUndo()) {
-                editor.toolRegistry.editState
+                editor.privacyInfo.editState
                     ?.let { client -> client.setVisible(true) }
                     ?: LogHub.warn(actionName, "privacyClient is null")
             }

@@ -103,7 +103,7 @@ open class SaveMenuAction(
 
                     else -> {
                         val edited = hasPrevious()
-                        toolRegistry.editState?.apply {
+                        privacyInfo.editState?.apply {
                             this.setVisible(!edited)
                         } ?: LogHub.warn("SaveMenuAction", "privacyClient is null")
                     }

@@ -43,7 +43,7 @@ class SendMenuAction(
                     }
                     else -> {
                         val edited = hasPrevious()
-                        info?.toolRegistry?.editState?.apply {
+                        info?.privacyInfo?.editState?.apply {
                             setVisible(!edited)
                         } ?: LogHub.warn("SendMenuAction", "privacyClient is NULL")
                     }

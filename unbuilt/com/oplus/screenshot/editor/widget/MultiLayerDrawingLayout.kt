@@ -340,7 +340,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
         canvasLayout.invalidate()
         maskLayout.invalidate()
         paintLayout?.also { paint ->
-            val visible = if (canvasInfo?.toolRegistry?.isFlagK() == true ||
+            val visible = if (canvasInfo?.privacyInfo?.isFlagK() == true ||
                 canvasInfo?.bitmapHolder?.isValid() == true
             ) {
                 false
@@ -381,7 +381,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
     }
 
     fun waitScanAnim(afterAction: () -> Unit) {
-        canvasInfo?.toolRegistry?.run {
+        canvasInfo?.privacyInfo?.run {
             if (isStateType10()) {
                 return
             }

@@ -109,7 +109,7 @@ class PrivacyMosaicTest {
     @Test
     fun autoMosaicCoversThePhoneNumberAndIsSaved() {
         val (activity, editor) = open()
-        waitFor { editor.toolRegistry.isStateValid() }
+        waitFor { editor.privacyInfo.isStateValid() }
 
         // Mosaic, then its auto mosaic item opens the privacy panel; its button covers the regions found
         tap(activity, R.id.bottom_menu, "Mosaic")
@@ -171,7 +171,7 @@ class PrivacyMosaicTest {
     @Test
     fun screenshotOfAnAppThatIsNoChatAppGetsNoAutoMosaic() {
         val (activity, editor) = open("com.android.settings")
-        waitFor { editor.toolRegistry.isStateError() }
+        waitFor { editor.privacyInfo.isStateError() }
         tap(activity, R.id.bottom_menu, "Mosaic")
         assertEquals(View.GONE, (activity.findViewById<View>(R.id.btn_auto_masaic).parent as View).visibility)
     }

@@ -138,7 +138,7 @@ class EditorActivity : BaseScreenshotActivity() {
         if (panel != null) {
             editorViewModel?.sourceInfo?.let {
                 panel.bind(editorViewModel?.toolData, it)
-                it.toolRegistry.editState = panel
+                it.privacyInfo.editState = panel
             }
         }
     }
@@ -394,7 +394,7 @@ class EditorActivity : BaseScreenshotActivity() {
         if (editorInfo?.frameState?.isStrokeReady == true) {
             editorCanvasFragment?.dismissToolkit(this)
             return
-        } else if (editorInfo?.toolRegistry?.isPrivacyPanelShowing == true) {
+        } else if (editorInfo?.privacyInfo?.isPrivacyPanelShowing == true) {
             editorCanvasFragment?.dismissPrivacyPanel(this)
             return
         }

@@ -81,14 +81,14 @@ class AutoMosaicAnim : InteractionBuilder {
             LogHub.debugLazy(TAG) { "startScanAnim:[$tag] already start" }
             return false
         }
-        LogHub.debugLazy(TAG) { "startScanAnim:[$tag] start == ${editor.toolRegistry} $region  $scannerView" }
+        LogHub.debugLazy(TAG) { "startScanAnim:[$tag] start == ${editor.privacyInfo} $region  $scannerView" }
 
         //交互准备
-        editor.toolRegistry.setScanning(true)
+        editor.privacyInfo.setScanning(true)
         var delayEnd = false
         startTime = System.currentTimeMillis()
-        if (editor.toolRegistry.isStateNotInit()) {
-            if (!editor.toolRegistry.isDetecting() || !editor.toolRegistry.isScanEnabled()) {
+        if (editor.privacyInfo.isStateNotInit()) {
+            if (!editor.privacyInfo.isDetecting() || !editor.privacyInfo.isScanEnabled()) {
                 LogHub.info(
                     TAG,"startScanAnim: has result ,fast anim end to show mosaic" )
                 setTextCount(tag, flags or NO_SCAN_ANIM)
@@ -96,18 +96,18 @@ class AutoMosaicAnim : InteractionBuilder {
             }
             LogHub.info(TAG, "startScanAnim: first should show anim and wait delay end")
             setTextCount(tag, flags.clearFlags(NO_SCAN_ANIM))
-        } else if (editor.toolRegistry.state.getEntranceState() >= 0) {
+        } else if (editor.privacyInfo.state.getEntranceState() >= 0) {
             delayEnd = true
         } else {
             LogHub.info(TAG, "startScanAnim: entrance fail")
-            if (!editor.toolRegistry.isDetecting() || !editor.toolRegistry.isScanEnabled()) {
+            if (!editor.privacyInfo.isDetecting() || !editor.privacyInfo.isScanEnabled()) {
                 setTextCount(tag, flags or SHOW_FAIL or NO_SCAN_ANIM)
                 return false
             }
             setTextCount(tag, flags or SHOW_FAIL)
         }
-        if (editor.toolRegistry.state.getSkillVersion() >= 2) {
-            val inferenceResult = editor.toolRegistry.editState
+        if (editor.privacyInfo.state.getSkillVersion() >= 2) {
+            val inferenceResult = editor.privacyInfo.editState
             if (inferenceResult != null && inferenceResult.state == 1) {
                 if (delayEnd){
                     //避免结果还没拿到,导致出不来
@@ -166,7 +166,7 @@ class AutoMosaicAnim : InteractionBuilder {
             mosaicHelper.apply(imageEditor, showFail)
             imageEditor?.frameState?.isColorPickerVisible = true
             onHide?.invoke()
-            imageEditor?.toolRegistry?.setScanning(false)
+            imageEditor?.privacyInfo?.setScanning(false)
             onShow?.invoke()
         }
     }

@@ -141,7 +141,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         item.menuView?.let { PanelActions.dispatch(it, requireContext()) }
         paintLayout?.updatePaintInfo()
         if (editorInfo?.frameState?.isStrokeReady == true) showToolkit()
-        if (editorInfo?.toolRegistry?.isPrivacyPanelShowing == true) privacyPanel?.canShow(requireContext())
+        if (editorInfo?.privacyInfo?.isPrivacyPanelShowing == true) privacyPanel?.canShow(requireContext())
         canvasView?.invalidate()
     }
 
@@ -308,7 +308,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     /** Leaving the screen (pause, rotation) cancels a running auto mosaic scan; the next start clears the cancel. */
     fun abortAutoMosaic() {
-        val registry = editorInfo?.toolRegistry ?: return
+        val registry = editorInfo?.privacyInfo ?: return
         if (!registry.pending || !registry.isScanEnabled()) return
         registry.isCancelAutoMosaicJob = true
         registry.tool?.cancel(TAG, false)

@@ -130,7 +130,7 @@ object PrivacyMenu {
         if (DeviceCategory.DEVICE_LIGHT.isCurrentDevice(AppContext.getContext())) {
             return false
         }
-        if (info.toolRegistry.isPrivacyPanelShowing) {
+        if (info.privacyInfo.isPrivacyPanelShowing) {
             LogHub.info("PrivacyMenu", "isShowPrivacyItem: can show panel")
             return true
         }
@@ -138,7 +138,7 @@ object PrivacyMenu {
             LogHub.info("PrivacyMenu", "isShowPrivacyItem: no topActivity")
             return false
         }
-        val entranceState = info.toolRegistry.state.getEntranceState()
+        val entranceState = info.privacyInfo.state.getEntranceState()
         LogHub.verboseLazy("PrivacyMenu", null) { "isShowPrivacyItem: entranceState is $entranceState" }
 
         return when {
@@ -202,9 +202,9 @@ object PrivacyMenu {
         val packageName = topComponentName?.packageName ?: ""
         event.setPackageName(packageName)
         event.setEditStartSource(info.areaType)
-        event.setEditCallback1Spend(info.toolRegistry.timestamp)
+        event.setEditCallback1Spend(info.privacyInfo.timestamp)
         event.setActionTypeFromBoolean(info.isShapeRect())
-        event.setSkillVersion(info.toolRegistry.state.getSkillVersion())
+        event.setSkillVersion(info.privacyInfo.state.getSkillVersion())
         event.send()
     }
 

@@ -96,8 +96,8 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
         resetPanel()
         if (action == editor) return
         editor = action as? ScreenshotEditor
-        editor?.toolRegistry?.mode = this
-        editor?.toolRegistry?.isPrivacyPanelShowing = false
+        editor?.privacyInfo?.mode = this
+        editor?.privacyInfo?.isPrivacyPanelShowing = false
         editor?.stepManager?.addListener(this)
     }
 
@@ -162,7 +162,7 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
     }
 
     override fun onPanelHidden() {
-        editor?.toolRegistry?.isPrivacyPanelShowing = false
+        editor?.privacyInfo?.isPrivacyPanelShowing = false
     }
 
     override fun removeViews() {
@@ -180,7 +180,7 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
         LogHub.info(LOG_TAG, "beforeHide: ")
         onStart()
         dismissCallback?.invoke()
-        editor?.toolRegistry?.apply {
+        editor?.privacyInfo?.apply {
             updatePending("beforeHide", false)
             tool?.cancel(LOG_TAG, false, false)
         }

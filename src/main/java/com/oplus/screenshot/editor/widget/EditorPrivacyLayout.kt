@@ -77,7 +77,7 @@ class EditorPrivacyLayout(
             "initBtn: $privacyTypeItem"
         }
         btnView?.apply {
-            val enabled = isEnabledBtn() && !info.toolRegistry.isLocked()
+            val enabled = isEnabledBtn() && !info.privacyInfo.isLocked()
             privacyTypeItem.state.isEnabled = enabled
             isEnabled = privacyTypeItem.state.isEnabledState
             if (privacyTypeItem.state.isEnabledState) {
@@ -99,7 +99,7 @@ class EditorPrivacyLayout(
                 if (rejectClick(privacyTypeItem)) {
                     return@setOnClickListener
                 }
-                info.toolRegistry.lockTouch(
+                info.privacyInfo.lockTouch(
                     "${TAG} click",
                     privacyTypeItem.state.isSelectState
                 )
@@ -109,11 +109,11 @@ class EditorPrivacyLayout(
                 this@EditorPrivacyLayout.postInvalidate()
             }
         }
-        if (info.toolRegistry.isLocked()) {
-            info.toolRegistry.lockTouch("initBtn", false)
+        if (info.privacyInfo.isLocked()) {
+            info.privacyInfo.lockTouch("initBtn", false)
             privacyTypeItem.menuView?.startAction(context, true)
         } else if (privacyTypeItem.state.isEnabledState) {
-            info.toolRegistry.lockTouch("${TAG} enabled", privacyTypeItem.state.isSelectState)
+            info.privacyInfo.lockTouch("${TAG} enabled", privacyTypeItem.state.isSelectState)
         }
         postInvalidate()
     }
@@ -123,9 +123,9 @@ class EditorPrivacyLayout(
      */
     private fun isEnabledBtn(): Boolean {
         return info.run {
-            toolRegistry.isStateValid() &&
+            privacyInfo.isStateValid() &&
                     stepManager.getStore()?.hasTag("default") == true &&
-                    !toolRegistry.hideSensitiveOnDrag
+                    !privacyInfo.hideSensitiveOnDrag
         }
     }
 
@@ -216,7 +216,7 @@ class EditorPrivacyLayout(
     fun updateLayout(show: Boolean? = null) {
         val privacyTypeItem = item.children?.find { it.name == "autoPrivacyMosaic" } ?: return
         LogHub.debugLazy(TAG) {
-            "updateLayout: $show ==>${privacyTypeItem.state} ${info.toolRegistry.getLockReason()}"
+            "updateLayout: $show ==>${privacyTypeItem.state} ${info.privacyInfo.getLockReason()}"
         }
         val button = btnView
         if (button == null) {
@@ -230,10 +230,10 @@ class EditorPrivacyLayout(
         button.isEnabled = privacyTypeItem.state.isEnabledState
 
         if (privacyTypeItem.state.isEnabledState) {
-            if (info.toolRegistry.isLocked()) {
-                info.toolRegistry.setLocked(false)
+            if (info.privacyInfo.isLocked()) {
+                info.privacyInfo.setLocked(false)
             } else {
-                info.toolRegistry.lockTouch(
+                info.privacyInfo.lockTouch(
                     "${TAG} updateLayout",
                     privacyTypeItem.state.isSelectState
                 )
@@ -241,7 +241,7 @@ class EditorPrivacyLayout(
         }
 
         LogHub.debugLazy(TAG) {
-            "updateLayout: $show end==> ${privacyTypeItem.state} ${info.toolRegistry.getLockReason()}"
+            "updateLayout: $show end==> ${privacyTypeItem.state} ${info.privacyInfo.getLockReason()}"
         }
         postInvalidate()
     }

@@ -280,7 +280,7 @@ class LoadingItemLayout(
             } else {
                 btnIcon.visibility = View.GONE
             }
-            updateAlpha(editorInfo?.toolRegistry?.isStateType13()?.not() ?: false)
+            updateAlpha(editorInfo?.privacyInfo?.isStateType13()?.not() ?: false)
         }
     }
 
@@ -297,7 +297,7 @@ class LoadingItemLayout(
     }
 
     private fun touchEvent(event: MotionEvent) {
-        if (editorInfo?.toolRegistry?.isStateType13() == true) {
+        if (editorInfo?.privacyInfo?.isStateType13() == true) {
             return
         }
         val action = event.action
@@ -446,7 +446,7 @@ class LoadingItemLayout(
 
     override fun updateEditInfo(editInfo: ActionInfo?) {
         editorInfo = editInfo as? ScreenshotEditor
-        editorInfo?.toolRegistry?.let {
+        editorInfo?.privacyInfo?.let {
             if (it.needDownload() && !it.isDownloaded()) {
                 waitDown = true
                 btnIcon.visibility = View.VISIBLE

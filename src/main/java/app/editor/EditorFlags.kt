@@ -52,7 +52,7 @@ class EditorFlags {
     }
 
     /** 进入时 Lens 已就绪 */
-    fun isFlagF(): Boolean = flags.hasFlag(16)
+    fun isLensReady(): Boolean = flags.hasFlag(16)
 
     fun hasFlag32AndNotFinishing(): Boolean {
         return flags.hasFlag(32) && !finishing

@@ -112,7 +112,7 @@ object ToolMenuFactory {
         }
         list.add(mosaicItem(MenuStateData(isSelect = false, isEnabled = canUndo), info))
         if (GoogleLensFunction.isLensAvailable()) {
-            if (GoogleLensFunction.isLoaded || (info != null && info.settingsState?.isFlagF() == true)) {
+            if (GoogleLensFunction.isLoaded || (info != null && info.settingsState?.isLensReady() == true)) {
                 list.add(lensItem(MenuStateData(isSelect = false, isEnabled = canUndo), info))
             }
         } else {

@@ -147,7 +147,7 @@ object DeviceUtils {
     }
 
     @JvmStatic
-    fun isPowerSaveActive(context: Context): Boolean {
+    fun isUnfolded(context: Context): Boolean {
         return FeatureUtils.isDeviceUnfold(context)
     }
 }

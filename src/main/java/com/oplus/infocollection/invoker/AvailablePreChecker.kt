@@ -24,7 +24,7 @@ internal class AvailablePreChecker(
     private val debugEnableStatus: Int by lazy { FeatureUtils.getGlobalCollectEnable() }
 
     /** 构造参数开启且满足设备条件时跳过分屏检查 */
-    private fun isForceEnabled() = forceEnabled && DeviceUtils.isPowerSaveActive(context)
+    private fun isForceEnabled() = forceEnabled && DeviceUtils.isUnfolded(context)
 
     /** host的metaData中是否强制开启功能 */
     fun isFeatureForceEnabledInHost(): Boolean {

@@ -89,7 +89,7 @@ object DeviceUtils {
     }
 
     @JvmStatic
-    fun isInSplitScreenMode2(): Boolean {
+    fun isInSplitScreenMode(): Boolean {
         return runCatching {
             OplusSplitScreenManager.getInstance().isInSplitScreenMode
         }.onSuccess {

@@ -140,7 +140,7 @@ internal class AvailablePreChecker(
     /** 非分屏 */
     internal fun preCheckNotSplitScreen() = when {
         isForceEnabled() -> true
-        DeviceUtils.isInSplitScreenMode2().ifTrue { InfoCollectionLogger.debug(TAG, "preCheckNotSplitScreen") { "isInSplitScreenMode=$it" } }
+        DeviceUtils.isInSplitScreenMode().ifTrue { InfoCollectionLogger.debug(TAG, "preCheckNotSplitScreen") { "isInSplitScreenMode=$it" } }
                 || DeviceUtils.isPocketStudioMode().ifTrue { InfoCollectionLogger.debug(TAG, "preCheckNotSplitScreen") { "isPocketStudioMode$it" } } -> {
             false
         }

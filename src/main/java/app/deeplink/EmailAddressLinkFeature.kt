@@ -60,16 +60,16 @@ class EmailAddressLinkFeature(listener: DeepLinkItemClickListener) : DeepLinkFea
     override fun showActions(context: Context, text: String, dialogType: Int, anchorView: View) {
         val popupWindow = COUIPopupListWindow(context)
         val items = context.resources.getStringArray(ArrayResources.super_text_eMail_popupWindow_items)
-        val support0 = SuperLinkManager.isSupportSendEmail(context)
-        val support1 = SuperLinkManager.isSupportInsertContact(context)
+        val canSendEmail = SuperLinkManager.isSupportSendEmail(context)
+        val canInsertContact = SuperLinkManager.isSupportInsertContact(context)
         val list: MutableList<o_2> = ArrayList()
         // popup position -> action key
         val position2ActionIds: MutableMap<Int, String?> = HashMap()
-        if (support0) {
+        if (canSendEmail) {
             position2ActionIds[0] = "ZERO"
             list.add(o_2(items[0], true))
         }
-        if (support1) {
+        if (canInsertContact) {
             position2ActionIds[position2ActionIds.size] = "ONE"
             list.add(o_2(items[1], true))
         }

@@ -96,8 +96,8 @@ fun createInfo(context: Context, bitmap: Bitmap?): AreaEditInfo? {
     info.inputState.imageRect.set(rect)
     info.updateImageMatrixValues("createInfo")
 
-    val rect1 = DisplayUtils.getRealBounds(context)
-    info.pressInfo.operationBorder.set(rect1)
+    val displayBounds = DisplayUtils.getRealBounds(context)
+    info.pressInfo.operationBorder.set(displayBounds)
     rect.set(info.inputState.imageRect)
     initInfo(context, info, true)
     return info
@@ -144,11 +144,11 @@ fun obtainAreaInfo(
 fun initInfo(context: Context, info: AreaEditInfo, isDesktopGlobal: Boolean = false) {
     info.refreshClipRect()
     info.frameState.zoom = 0
-    val mBitmap = info.sourceImage.let {
+    val sourceImage = info.sourceImage.let {
         if (it.isAlive()) it else null
     }
-    if (mBitmap != null) {
-        BlurBitmapUtils.getBlurBitmap(mBitmap)?.let {
+    if (sourceImage != null) {
+        BlurBitmapUtils.getBlurBitmap(sourceImage)?.let {
             info.maskInfo = AreaBlurMaskInfo(it)
         }
     }

@@ -17,7 +17,7 @@ object DeviceUtils {
     @JvmStatic
     private fun getDisplayType(context: Context): Int {
         val tag = "InvokerDeviceUtils"
-        val fun1 = "getDisplayType"
+        val method = "getDisplayType"
         if (AndroidSdk.getSdkInt() >= identity(Build.VERSION_CODES.TIRAMISU)) {
             val displayManager = context.getSystemService(DisplayManager::class.java)
             val display0 = displayManager.getDisplay(0)
@@ -28,14 +28,14 @@ object DeviceUtils {
                 for (display in displays) {
                     if (display.displayId != 0) {
                         if (display.name == display0.name) {
-                            InfoCollectionLogger.debugLazy(tag, fun1) {"second display: ${display.toString()}"}
+                            InfoCollectionLogger.debugLazy(tag, method) {"second display: ${display.toString()}"}
                             return 1
                         }
                     }
                 }
                 return 0
             } else {
-                InfoCollectionLogger.logWithPrefix(tag, fun1, "default display")
+                InfoCollectionLogger.logWithPrefix(tag, method, "default display")
                 return 0
             }
         } else {

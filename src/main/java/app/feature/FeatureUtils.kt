@@ -258,9 +258,9 @@ object FeatureUtils {
         val isFlip = isFoldDevice()
         InfoCollectionLogger.logInfo(TAG, "isDeviceUnfold") { "isFlipDevice=$isFlip" }
         return if (!isFlip) {
-            val x = SettingsGetter.getGlobalSettingInt(context, "oplus_system_folding_mode", 0)
-            InfoCollectionLogger.logInfo(TAG, "isDeviceUnfold") { "foldingMode=$x" }
-            x == 1
+            val foldingMode = SettingsGetter.getGlobalSettingInt(context, "oplus_system_folding_mode", 0)
+            InfoCollectionLogger.logInfo(TAG, "isDeviceUnfold") { "foldingMode=$foldingMode" }
+            foldingMode == 1
         } else {
             false
         }

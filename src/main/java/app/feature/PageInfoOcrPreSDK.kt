@@ -35,14 +35,14 @@ object PageInfoOcrPreSDK {
             }
 
             // 判断设备是否支持ocr语言列表获取能力
-            val ar: List<com.oplus.aiunit.core.data.a_2> = com.oplus.aiunit.toolkits.b_2.d(context.applicationContext,
+            val abilities: List<com.oplus.aiunit.core.data.a_2> = com.oplus.aiunit.toolkits.b_2.d(context.applicationContext,
                 arrayListOf("ocr_predetection", "ocr_detection"),
                 com.oplus.aiunit.core.protocol.a_2.c(context.applicationContext).apply {
                     putInt("ai::key::ocr::ocr_type", 1)
                 })
             var preocr = false
             var ocr = false
-            for (ability in ar) {
+            for (ability in abilities) {
                 if (ability.d() && ability.b() == "ocr_predetection") {
                     preocr = true
                     break

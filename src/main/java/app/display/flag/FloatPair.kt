@@ -23,8 +23,8 @@ class FloatPair(
             if (str.isNullOrEmpty()) {
                 return null
             }
-            val str2 = str.trimSpaces()
-            val strings = str2.split(',')
+            val trimmed = str.trimSpaces()
+            val strings = trimmed.split(',')
             if (strings.size != 2) {
                 return null
             }

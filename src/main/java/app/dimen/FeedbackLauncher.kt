@@ -69,8 +69,8 @@ object FeedbackLauncher {
         FeedbackHelper.setDataSavedCountry(0)
         feedbackHelper?.setNetworkStatusListener(
             object : FeedbackHelper.NetworkStatusListener {
-                override fun returnNetworkStatus(z: Boolean) {
-                    StrengthenSettings.setStrengthenAgreed(activity, z)
+                override fun returnNetworkStatus(agreed: Boolean) {
+                    StrengthenSettings.setStrengthenAgreed(activity, agreed)
                 }
             },
         )

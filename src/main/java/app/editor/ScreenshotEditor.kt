@@ -39,7 +39,7 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     override val isRotating: Boolean
         get() = areaType == EditorMode.EDITOR_AREA_SCREENSHOT.ordinal
 
-    override fun applyRect(r: RectF?) = CanvasInfoCalculator.updateClipDisplayRect(this, r)
+    override fun applyRect(rect: RectF?) = CanvasInfoCalculator.updateClipDisplayRect(this, rect)
 
     override val currentScale: Float
         get() = inputState.scale
@@ -84,8 +84,8 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
     }
 
 
-    fun setShapeType(u: Int) {
-        shapeType = u
+    fun setShapeType(type: Int) {
+        shapeType = type
     }
 
     fun setBitmap(bitmap: Bitmap?) {
@@ -93,8 +93,8 @@ class ScreenshotEditor(sourceImage: Bitmap, val areaType: Int) :
         bitmapHolder.bitmap = bitmap2 ?: sourceImage
     }
 
-    fun setDirty(s: Boolean) {
-        dirty = s
+    fun setDirty(value: Boolean) {
+        dirty = value
     }
 
     companion object {

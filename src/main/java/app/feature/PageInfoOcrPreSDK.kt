@@ -76,8 +76,7 @@ object PageInfoOcrPreSDK {
                 inputSlot.r(pictureParameters)
                 val outputSlot = detector.createOutputSlot()
                 detector.execute(inputSlot, outputSlot)
-                val str = outputSlot.jsonResult
-                str
+                outputSlot.jsonResult
             } else {
                 return ""
             }

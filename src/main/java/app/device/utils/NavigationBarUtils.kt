@@ -23,14 +23,13 @@ object NavigationBarUtils {
 	 */
 	@JvmStatic
 	fun getNavigationBarHeight(context: Context): Int {
-		val navigationBar = if (AndroidVersion.isLaterThan(Build.VERSION_CODES.R)) {
+		return if (AndroidVersion.isLaterThan(Build.VERSION_CODES.R)) {
 			runCatching {
 				WindowInsetsUtils.getNavigationBarSize(context)
 			}.getOrNull()
 		} else {
 			null
 		} ?: ResourceUtils.getDimenPixelSizeByName(context, "navigation_bar_height")
-		return navigationBar
 	}
 
 	/**
@@ -42,10 +41,8 @@ object NavigationBarUtils {
 	 */
 	@JvmStatic
 	fun getStatusBarHeight(context: Context): Int {
-		val statusBar =
-			runCatching { WindowInsetsUtils.getStatusBarSize(context) }.getOrNull()
+		return runCatching { WindowInsetsUtils.getStatusBarSize(context) }.getOrNull()
 				?: ResourceUtils.getDimenPixelSizeByName(context, "status_bar_height")
-		return statusBar
 	}
 
 	/**
@@ -91,8 +88,7 @@ object NavigationBarUtils {
 	// 隐藏导航键
 	@JvmStatic
 	fun isHwNavigationKey(): Boolean {
-		val boolean = BooleanSettings.HW_NAVIGATION_KEY.get()
-		return boolean
+		return BooleanSettings.HW_NAVIGATION_KEY.get()
 	}
 
 	//导航栏是不是可见状态

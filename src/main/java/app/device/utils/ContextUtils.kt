@@ -36,11 +36,11 @@ object ContextUtils {
                     )
                 outValue.resourceId
             }
-        val defaultDialogThemeId = Registry.getFactory(ThemeIdProvider::class.java)
-        return if (defaultDialogThemeId == null) {
+        val themeIdFactory = Registry.getFactory(ThemeIdProvider::class.java)
+        return if (themeIdFactory == null) {
             wrapWithDialogTheme(processed)
         } else {
-            val testThemeId = defaultDialogThemeId.create(processed).getThemeResId()
+            val testThemeId = themeIdFactory.create(processed).getThemeResId()
             if (dialogTheme != testThemeId) {
                 wrapWithTheme(processed, dialogTheme)
             } else {
@@ -58,8 +58,8 @@ object ContextUtils {
         display: Display,
         theme: Int = ThemeAttrs.DialogTheme
     ): Context {
-        val disCtx = ContextManager.getDisplayContext(context, display)
-        return resolveDialogContext(context, disCtx, theme)
+        val displayContext = ContextManager.getDisplayContext(context, display)
+        return resolveDialogContext(context, displayContext, theme)
     }
 
     /**

@@ -40,7 +40,7 @@ class AutoMosaicAction(
     override fun startAction(context: Context, anim: Boolean) {
         super.startAction(context, anim)
         when {
-            isDown(context) -> {
+            isWaitingForDownload(context) -> {
                 enabled = false
             }
 
@@ -50,11 +50,11 @@ class AutoMosaicAction(
                 when {
                     info.mosaicEnabled && isNotNeedMosaic -> showErrorPanel()
                     info.mosaicEnabled -> {
-                        openAutoSave(anim)
+                        openPrivacyPanel(anim)
                         startVisibleItems(item, context)
                     }
 
-                    else -> toggleAutoSave(anim)
+                    else -> toggleAutoMosaic(anim)
                 }
             }
         }
@@ -66,7 +66,7 @@ class AutoMosaicAction(
      */
     val isEnabled: Boolean get() = enabled
     val isNotNeedMosaic: Boolean get() = info.privacyInfo.isStateNotInit() && !info.privacyInfo.isStateValid() || info.privacyInfo.isStateType12()
-    fun isDown(context: Context?): Boolean {
+    fun isWaitingForDownload(context: Context?): Boolean {
         return when {
             !info.privacyInfo.isAiUnitChecked() -> false
             info.privacyInfo.isDownloaded() -> false
@@ -86,7 +86,7 @@ class AutoMosaicAction(
         }
     }
 
-    fun toggleAutoSave(anim: Boolean) {
+    fun toggleAutoMosaic(anim: Boolean) {
         if (anim) {
             info.privacyInfo.updatePending(
                 "AutoMosaicAction", !info.privacyInfo.pending
@@ -109,7 +109,7 @@ class AutoMosaicAction(
         info.privacyInfo.tool?.cancel("AutoMosaicAction", false, false)
     }
 
-    fun openAutoSave(anim: Boolean) {
+    fun openPrivacyPanel(anim: Boolean) {
         if (anim) {
             info.privacyInfo.mode?.setItemInfo(item)
             info.privacyInfo.isPrivacyPanelShowing = true

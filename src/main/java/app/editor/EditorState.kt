@@ -86,7 +86,7 @@ class EditorState {
     val colorTag: String
         get() = colorItems.firstOrNull { it.color == color }?.name ?: ""
 
-    var isSmoothedFlag = false
+    var isOcrActive = false
 
     fun copyStyleFrom(other: EditorState) {
         penType = other.penType

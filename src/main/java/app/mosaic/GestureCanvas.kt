@@ -78,7 +78,7 @@ abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasP
         if (!info.canTouch()) {
             return false
         }
-        if (canvasInfo?.frameState?.isSmoothedFlag == true) {
+        if (canvasInfo?.frameState?.isOcrActive == true) {
             return false
         }
         val touchTag = canvasInfo?.touchTag

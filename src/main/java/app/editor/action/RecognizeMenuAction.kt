@@ -23,12 +23,12 @@ class RecognizeMenuAction(info: ScreenshotEditor, item: MenuItemData) :
         super.startAction(context, finish)
         val canvas = (context as? FragmentActivity)?.supportFragmentManager
             ?.findFragmentByTag("EditCanvasFragment") as? EditCanvasFragment ?: return
-        if (info.frameState.isSmoothedFlag) {
+        if (info.frameState.isOcrActive) {
             canvas.exitOcr()
         } else {
-            info.frameState.isSmoothedFlag = true
+            info.frameState.isOcrActive = true
             canvas.prepareOcrView(info)
         }
-        item.state.isSelect = info.frameState.isSmoothedFlag
+        item.state.isSelect = info.frameState.isOcrActive
     }
 }

@@ -57,7 +57,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
         pendingRunnable = null
         ocrEngine.release()
         superTextLayout.onDestroy()
-        if (currentInfo?.frameState?.isSmoothedFlag == true) {
+        if (currentInfo?.frameState?.isOcrActive == true) {
             SuperTextExitEvent.track(name = currentInfo?.imageStore?.componentName, quitWay = "onDestroy")
         }
     }
@@ -71,7 +71,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
 
 
     override fun stop() {
-        if (currentInfo?.frameState?.isSmoothedFlag == true) {
+        if (currentInfo?.frameState?.isOcrActive == true) {
             LogHub.info(TAG, "updateScanline")
             currentInfo?.let {
                 superTextLayout.updateInfo(it)
@@ -91,7 +91,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
 
     override fun startCapture(target: ActionInfo?, block: () -> Unit) {
         if (target !is ScreenshotEditor) return
-        val isGenerating = target.frameState.isSmoothedFlag
+        val isGenerating = target.frameState.isOcrActive
         if (isGenerating) {
             LogHub.info(TAG, "start prepareOcrView")
             if (superTextLayout.visibility == View.GONE) {
@@ -138,7 +138,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
 
             override fun onFinish(prepareSize: Long, totalSize: Long, canceled: Boolean) {
                 info.frameState.eraserMode = false
-                info.frameState.isSmoothedFlag = true
+                info.frameState.isOcrActive = true
                 DownloadManager.end("ocr")
                 block(2)
             }
@@ -201,12 +201,12 @@ class OcrManager(private val context: Context) : LanreVanController2 {
     }
 
     override fun release() {
-        LogHub.debugLazy(TAG) { "checkWhetherExitOcr isOcr:${currentInfo?.frameState?.isSmoothedFlag}" }
+        LogHub.debugLazy(TAG) { "checkWhetherExitOcr isOcr:${currentInfo?.frameState?.isOcrActive}" }
         val frameState = currentInfo?.frameState ?: return
-        if (frameState.isSmoothedFlag) {
+        if (frameState.isOcrActive) {
             superTextLayout.hideSuperText()
             superTextLayout.hideScanline()
-            currentInfo?.frameState?.isSmoothedFlag = false
+            currentInfo?.frameState?.isOcrActive = false
             LogHub.debugLazy(TAG) { "isActive:${ocrJob?.isActive}" }
             ocrJob?.let { job ->
                 if (job.isActive) {

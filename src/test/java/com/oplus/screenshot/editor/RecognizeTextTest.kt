@@ -95,7 +95,7 @@ class RecognizeTextTest {
         // support check 60 ms, so a busy machine may need the menu made again
         val recognize = (1..5).firstNotNullOfOrNull { OcrEditors.recognizeOcr(editor) }!!
         recognize.menuView!!.startAction(activity, true)
-        assertTrue(editor.frameState.isSmoothedFlag)
+        assertTrue(editor.frameState.isOcrActive)
         val layout = find(activity.window.decorView, TouchSuperTextLayout::class.java)!!
         val end = SystemClock.uptimeMillis() + 30_000
         while (layout.superTextView!!.getSuperTextString().isNullOrEmpty() && ShadowToast.getLatestToast() == null &&
@@ -126,7 +126,7 @@ class RecognizeTextTest {
 
         // Chosen again, the recognized text goes
         recognized.item.menuView!!.startAction(recognized.activity, true)
-        assertFalse(recognized.editor.frameState.isSmoothedFlag)
+        assertFalse(recognized.editor.frameState.isOcrActive)
         assertEquals(View.GONE, recognized.layout.superTextView!!.visibility)
     }
 

@@ -96,9 +96,9 @@ class EditorActivity : BaseScreenshotActivity() {
     fun initInsetListener() {
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, windowInsets ->
             lazyDebug(TAG) {
-                "windowInset change is orc:${editorInfo?.frameState?.isSmoothedFlag}"
+                "windowInset change is orc:${editorInfo?.frameState?.isOcrActive}"
             }
-            if (editorInfo != null && editorInfo?.frameState?.isSmoothedFlag == true) {
+            if (editorInfo != null && editorInfo?.frameState?.isOcrActive == true) {
                 ViewCompat.onApplyWindowInsets(view, windowInsets)
                 editorCanvasFragment?.updateLayoutInset()
             } else {

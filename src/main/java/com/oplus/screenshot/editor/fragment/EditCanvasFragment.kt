@@ -23,7 +23,7 @@ import app.editor.action.DeleteMenuAction
 import app.editor.action.SaveMenuAction
 import app.editor.action.SaveToWorkProfileMenuAction
 import app.editor.action.SendMenuAction
-import app.editor.action.SendMenuAction2
+import app.editor.action.EditInGalleryMenuAction
 import com.oplus.screenshot.editor.activity.EditorActivity
 import com.oplus.screenshot.editor.common.EditorUtils
 import com.oplus.screenshot.editor.guide.GuideManager
@@ -234,7 +234,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             GalleryStartHelper.createEditStarter(host).setUri(origin).setNewTaskEnabled(false).start()
             return
         }
-        PanelActions.dispatch(SendMenuAction2(host, info, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics, null), host)
+        PanelActions.dispatch(EditInGalleryMenuAction(host, info, createEditedBitmap(), (host as? EditorActivity)?.editionStatistics, null), host)
     }
 
     /** Recognizes the text of the edited image and shows it over the canvas. */

@@ -13,10 +13,10 @@ import log.LogHub
 private const val TAG = "SendMenuAction"
 
 /**
- * `Send` action
+ * `Edit in Photos` action: the edited screenshot opens in the gallery's editor
  * @see [SaveMenuAction]
  */
-class SendMenuAction2(
+class EditInGalleryMenuAction(
     activity: Activity,
     info: ScreenshotEditor?,
     bitmap: Bitmap?,

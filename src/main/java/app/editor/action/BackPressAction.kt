@@ -67,12 +67,12 @@ class BackPressAction(
             .setCancelable(true)
             .setTitle(StringIds.editor_abandon_edit_title)
             .setMessage(StringIds.editor_abandon_edit_sub_title)
-            .setNeutralButton(StringIds.editor_abandon_edit) { dialog: DialogInterface, i: Int ->
+            .setNeutralButton(StringIds.editor_abandon_edit) { dialog: DialogInterface, which: Int ->
                 onNeutralClick(
-                    dialog, i
+                    dialog, which
                 )
-            }.setNegativeButton(StringIds.cancel) { dialog: DialogInterface, i: Int ->
-                onNegativeClick(dialog, i)
+            }.setNegativeButton(StringIds.cancel) { dialog: DialogInterface, which: Int ->
+                onNegativeClick(dialog, which)
             }.show()
         // 加入DialogHolder管理
         dialogHolder?.showDialog(dialog)

@@ -22,7 +22,7 @@ class SaveToWorkProfileMenuAction(
     callback: ((Uri?) -> Unit)?
 ) : SaveMenuAction(activity, info, bitmap, saveTarget, callback) {
 
-    private var enabled2 = false
+    private var enabled = false
 
     override fun startAction(context: Context, anim: Boolean) {
         super.startAction(context, anim)
@@ -32,7 +32,7 @@ class SaveToWorkProfileMenuAction(
     }
 
     override val isEnabled: Boolean
-        get() = enabled2
+        get() = enabled
 
     override fun onSavedUri(uri: Uri?) {
         super.onSavedUri(uri)

@@ -16,21 +16,21 @@ import app.privacy.ui.TipsView
 import app.privacy.ui.ViewController
 
 class FactoryHub(private val dispatcher: FunctionDispatcher) {
-    private val regionFactory: ClientFunction.ClientGetter by lazy { ClientFunction.ClientGetter(dispatcher) }
-    private val infoFactory: ItemFunction.ItemGetter by lazy { ItemFunction.ItemGetter(dispatcher) }
-    private val stateFactory: AnimFunction.AnimGetter by lazy { AnimFunction.AnimGetter(dispatcher) }
-    private val areaFactory: CreatePanelFunction.PanelGetter by lazy { CreatePanelFunction.PanelGetter(dispatcher) }
-    private val longshotFactory: PrivacyViewFunction.PrivacyViewGetter by lazy {
+    private val clientGetter: ClientFunction.ClientGetter by lazy { ClientFunction.ClientGetter(dispatcher) }
+    private val itemGetter: ItemFunction.ItemGetter by lazy { ItemFunction.ItemGetter(dispatcher) }
+    private val animGetter: AnimFunction.AnimGetter by lazy { AnimFunction.AnimGetter(dispatcher) }
+    private val panelGetter: CreatePanelFunction.PanelGetter by lazy { CreatePanelFunction.PanelGetter(dispatcher) }
+    private val privacyViewGetter: PrivacyViewFunction.PrivacyViewGetter by lazy {
         PrivacyViewFunction.PrivacyViewGetter(
             dispatcher
         )
     }
-    private val splitFactory: CanvasFunction.CanvasGetter by lazy { CanvasFunction.CanvasGetter(dispatcher) }
+    private val canvasGetter: CanvasFunction.CanvasGetter by lazy { CanvasFunction.CanvasGetter(dispatcher) }
 
-    fun createRegionConfig(context: Context): ViewController? = regionFactory.getClient(context)
-    fun createInfoValue(info: ActionInfo): Any? = infoFactory.getItemAction(info)
-    fun createState(): InteractionBuilder? = stateFactory.getAnim()
-    fun createAreaConfig(): EditView? = areaFactory.getPanel()
-    fun createLongshotConfig(context: Context): TipsView? = longshotFactory.getPrivacyView(context)
-    fun createSplitHolder(parent: Any): DrawableLayer? = splitFactory.getCanvas(parent)
+    fun createRegionConfig(context: Context): ViewController? = clientGetter.getClient(context)
+    fun createInfoValue(info: ActionInfo): Any? = itemGetter.getItemAction(info)
+    fun createState(): InteractionBuilder? = animGetter.getAnim()
+    fun createAreaConfig(): EditView? = panelGetter.getPanel()
+    fun createLongshotConfig(context: Context): TipsView? = privacyViewGetter.getPrivacyView(context)
+    fun createSplitHolder(parent: Any): DrawableLayer? = canvasGetter.getCanvas(parent)
 }

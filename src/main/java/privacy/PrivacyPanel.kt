@@ -10,4 +10,4 @@ import app.privacy.ui.ViewController
  * The automatic privacy mosaic panel of the editor, made by the privacy module when it is installed.
  */
 fun createPrivacyPanel(context: Context): ViewController? =
-    ModuleRouter.getOrInstall(ModuleId.EDITOR_PRIVACY)?.let { FactoryHub(it) }?.createRegionConfig(context)
+    ModuleRouter.getOrInstall(ModuleId.EDITOR_PRIVACY)?.let { FactoryHub(it) }?.getClient(context)

@@ -26,7 +26,7 @@ object PrivacyEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
-            ?.createState()
+            ?.getAnim()
     }
 
     @JvmStatic
@@ -38,7 +38,7 @@ object PrivacyEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
-            ?.createRegionConfig(context)
+            ?.getClient(context)
     }
 
     @JvmStatic
@@ -50,7 +50,7 @@ object PrivacyEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
-            ?.createInfoValue(info) as? MenuItemData
+            ?.getItemAction(info) as? MenuItemData
     }
 
     @JvmStatic
@@ -62,7 +62,7 @@ object PrivacyEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
-            ?.createLongshotConfig(context)
+            ?.getPrivacyView(context)
     }
 
     @JvmStatic
@@ -74,7 +74,7 @@ object PrivacyEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
-            ?.createSplitHolder(parent) as? BaseEditCanvas<*>
+            ?.getCanvas(parent) as? BaseEditCanvas<*>
     }
 
     @JvmStatic
@@ -87,7 +87,7 @@ object PrivacyEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { FactoryHub(it) }
-            ?.createAreaConfig()
+            ?.getPanel()
     }
 
     @JvmStatic

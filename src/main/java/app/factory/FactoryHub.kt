@@ -27,10 +27,10 @@ class FactoryHub(private val dispatcher: FunctionDispatcher) {
     }
     private val canvasGetter: CanvasFunction.CanvasGetter by lazy { CanvasFunction.CanvasGetter(dispatcher) }
 
-    fun createRegionConfig(context: Context): ViewController? = clientGetter.getClient(context)
-    fun createInfoValue(info: ActionInfo): Any? = itemGetter.getItemAction(info)
-    fun createState(): InteractionBuilder? = animGetter.getAnim()
-    fun createAreaConfig(): EditView? = panelGetter.getPanel()
-    fun createLongshotConfig(context: Context): TipsView? = privacyViewGetter.getPrivacyView(context)
-    fun createSplitHolder(parent: Any): DrawableLayer? = canvasGetter.getCanvas(parent)
+    fun getClient(context: Context): ViewController? = clientGetter.getClient(context)
+    fun getItemAction(info: ActionInfo): Any? = itemGetter.getItemAction(info)
+    fun getAnim(): InteractionBuilder? = animGetter.getAnim()
+    fun getPanel(): EditView? = panelGetter.getPanel()
+    fun getPrivacyView(context: Context): TipsView? = privacyViewGetter.getPrivacyView(context)
+    fun getCanvas(parent: Any): DrawableLayer? = canvasGetter.getCanvas(parent)
 }

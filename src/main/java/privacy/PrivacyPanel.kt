@@ -1,7 +1,7 @@
 package privacy
 
 import android.content.Context
-import app.factory.FactoryHub
+import app.factory.PrivacyFacade
 import app.modules.ModuleId
 import app.modules.ModuleRouter
 import app.privacy.ui.ViewController
@@ -10,4 +10,4 @@ import app.privacy.ui.ViewController
  * The automatic privacy mosaic panel of the editor, made by the privacy module when it is installed.
  */
 fun createPrivacyPanel(context: Context): ViewController? =
-    ModuleRouter.getOrInstall(ModuleId.EDITOR_PRIVACY)?.let { FactoryHub(it) }?.getClient(context)
+    ModuleRouter.getOrInstall(ModuleId.EDITOR_PRIVACY)?.let { PrivacyFacade(it) }?.getClient(context)

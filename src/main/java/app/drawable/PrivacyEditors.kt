@@ -1,7 +1,7 @@
 package app.drawable
 
 import android.content.Context
-import app.factory.FactoryHub
+import app.factory.PrivacyFacade
 import app.menu.MenuItemData
 import app.modules.ModuleId
 import app.modules.ModuleRouter
@@ -25,7 +25,7 @@ object PrivacyEditors {
             ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
-            ?.let { FactoryHub(it) }
+            ?.let { PrivacyFacade(it) }
             ?.getAnim()
     }
 
@@ -37,7 +37,7 @@ object PrivacyEditors {
             ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
-            ?.let { FactoryHub(it) }
+            ?.let { PrivacyFacade(it) }
             ?.getClient(context)
     }
 
@@ -49,7 +49,7 @@ object PrivacyEditors {
             ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
-            ?.let { FactoryHub(it) }
+            ?.let { PrivacyFacade(it) }
             ?.getItemAction(info) as? MenuItemData
     }
 
@@ -61,7 +61,7 @@ object PrivacyEditors {
             ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
-            ?.let { FactoryHub(it) }
+            ?.let { PrivacyFacade(it) }
             ?.getPrivacyView(context)
     }
 
@@ -73,7 +73,7 @@ object PrivacyEditors {
             ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
-            ?.let { FactoryHub(it) }
+            ?.let { PrivacyFacade(it) }
             ?.getCanvas(parent) as? BaseEditCanvas<*>
     }
 
@@ -86,7 +86,7 @@ object PrivacyEditors {
             ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
-            ?.let { FactoryHub(it) }
+            ?.let { PrivacyFacade(it) }
             ?.getPanel()
     }
 

@@ -15,7 +15,7 @@ import app.privacy.ui.InteractionBuilder
 import app.privacy.ui.TipsView
 import app.privacy.ui.ViewController
 
-class FactoryHub(private val dispatcher: FunctionDispatcher) {
+class PrivacyFacade(private val dispatcher: FunctionDispatcher) {
     private val clientGetter: ClientFunction.ClientGetter by lazy { ClientFunction.ClientGetter(dispatcher) }
     private val itemGetter: ItemFunction.ItemGetter by lazy { ItemFunction.ItemGetter(dispatcher) }
     private val animGetter: AnimFunction.AnimGetter by lazy { AnimFunction.AnimGetter(dispatcher) }

@@ -50,8 +50,8 @@ class TaskFlush(timeoutMillis: Long) : TimedTask(timeoutMillis) {
         ScreenshotUIType.WAIT.show(request)
         when (request.state) {
             1 -> {
-                val editAction: BaseAction = SendAction()
-                editAction.execute(request, request.capture?.saveResult)
+                val sendAction: BaseAction = SendAction()
+                sendAction.execute(request, request.capture?.saveResult)
             }
 
             2 -> {

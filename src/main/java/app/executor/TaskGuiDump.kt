@@ -9,7 +9,7 @@ import app.feedback.threading.ThreadType
 
 class TaskGuiDump(timeoutMillis: Long) : TimedTask(timeoutMillis) {
     private val guiDumper: ScreenshotCapturer = ScreenshotCapturer()
-    private val logger: FileExporter = FileExporter()
+    private val exporter: FileExporter = FileExporter()
     protected override val timer: TaskScheduler = ThreadType.GUIDUMP
     override val name: String
         get() = "TaskGuiDump"
@@ -18,6 +18,6 @@ class TaskGuiDump(timeoutMillis: Long) : TimedTask(timeoutMillis) {
     override fun onExecute(request: ScreenshotRequest) {
         super.onExecute(request)
         val bmp = guiDumper.captureDefault(request)
-        logger.export("Gui", bmp)
+        exporter.export("Gui", bmp)
     }
 }

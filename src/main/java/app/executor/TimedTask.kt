@@ -7,7 +7,7 @@ import app.screenshot.util.ScreenshotActionHandler
 import app.screenshot2.ScreenshotSenseManager
 import log.LogHub
 
-public abstract class TimedTask(private val taskInfo: Long) : ScreenshotActionHandler {
+public abstract class TimedTask(private val defaultDelay: Long) : ScreenshotActionHandler {
     protected abstract val timer: TaskScheduler
 
     open val name: String
@@ -42,7 +42,7 @@ public abstract class TimedTask(private val taskInfo: Long) : ScreenshotActionHa
     ) {
         val result = runCatching {
             // A negative delay falls back to the default delay given at construction
-            val runDelay: Long = if (delay < 0) taskInfo else delay
+            val runDelay: Long = if (delay < 0) defaultDelay else delay
             LogHub.fatalWithSubTag(tag) {
                 " begin with delay $runDelay"
             }

@@ -103,7 +103,7 @@ class TaskCapture : TimedTask(0) {
             ThreadUtils.cancel(TOKEN_CAPTURE_FOOL)
             if (code hasFlag 4) {
                 playSound(request)
-                ThreadUtils.postDelayed2({ ScreenshotStopper.stop(request, 0) }, CaptureTiming.CAPTURE_FLOAT_ENTER_EDIT.value)
+                ThreadUtils.postDelayed({ ScreenshotStopper.stop(request, 0) }, CaptureTiming.CAPTURE_FLOAT_ENTER_EDIT.value)
             } else {
                 ScreenshotStopper.stop(request, 0)
             }
@@ -116,7 +116,7 @@ class TaskCapture : TimedTask(0) {
      */
     private fun scheduleTimeoutRelease(request: ScreenshotRequest) {
         // 5秒后直接结束截屏请求
-        ThreadUtils.postDelayed2({ ScreenshotStopper.stop(request, 0) }, 5000L, TOKEN_CAPTURE_FOOL)
+        ThreadUtils.postDelayed({ ScreenshotStopper.stop(request, 0) }, 5000L, TOKEN_CAPTURE_FOOL)
     }
 
     override fun onExecute(request: ScreenshotRequest) {

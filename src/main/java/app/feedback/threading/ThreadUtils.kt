@@ -42,7 +42,7 @@ object ThreadUtils {
     }
 
     @JvmStatic
-    fun postDelayed2(runnable: Runnable, delay: Long = 0L, token: String = DEFAULT_TOKEN) {
+    fun postDelayed(runnable: Runnable, delay: Long = 0L, token: String = DEFAULT_TOKEN) {
         mainHandler.postDelayed(runnable, token, delay)
     }
 

@@ -63,7 +63,7 @@ internal class DelegateTaskThread(
 
             val thread = createThread()
             handler = Handler(thread.looper).also {
-                if (prestartLooper) it.post { logThreadStart(thread) }
+                if (prestartLooper) it.post { boostThread(thread) }
             }
             handlerThread = thread
 
@@ -104,7 +104,7 @@ internal class DelegateTaskThread(
     }
 
     companion object {
-        private fun logThreadStart(thread: HandlerThread) {
+        private fun boostThread(thread: HandlerThread) {
             val description = thread.name
             ThreadBoostUtil.boostThread(description, thread.threadId)
         }

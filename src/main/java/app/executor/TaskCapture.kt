@@ -77,8 +77,8 @@ class TaskCapture : TimedTask(0) {
     override val actionId: String = "TaskCapture"
 
     override val timer: TaskScheduler = ThreadType.WORKER
-    private val processor = ScreenshotCapturer()
-    private val logger = ScreenshotDumpCommand("screenshot")
+    private val capturer = ScreenshotCapturer()
+    private val dumpCommand = ScreenshotDumpCommand("screenshot")
 
     /** 上报安全弹窗事件 */
     private fun reportEvent(request: ScreenshotRequest, collectLevel: String, packageName: String?) {
@@ -375,7 +375,7 @@ class TaskCapture : TimedTask(0) {
     }
 
     fun detectSecureWindow(request: ScreenshotRequest, displayId: Int): Boolean {
-        val secureDetect = logger.dumpScreenshot(request, displayId)
+        val secureDetect = dumpCommand.dumpScreenshot(request, displayId)
         val result = JsonHelp.extractDetectResult(secureDetect, "Detect")
         // Status 1 counts as a secure window; the detail goes to the report as the package name.
         if (result.windowSecure == 1) {
@@ -429,7 +429,7 @@ class TaskCapture : TimedTask(0) {
     ): Bitmap? {
         // The finally block only logs. Exceptions from captureScreenshot reach onExecute.
         return try {
-             processor.captureScreenshot(
+             capturer.captureScreenshot(
                 request,
                 windowInfoList,
                 ownerWindow,

@@ -8,21 +8,21 @@ import app.guide4.SetGuideStateBridge
 import app.longshot.overlay.ScreenshotPreview
 
 internal class GuideBridgeHost(private val dispatcher: FunctionDispatcher) {
-    private val bridgeHolder = lazy { ActivityViewBridge.ActivityViewCaller(dispatcher) }
-    private val editHolder = lazy { SetGuideStateBridge.SetGuideStateCaller(dispatcher) }
-    private val captureHolder = lazy { CancelNotifyBridge.CancelNotifier(dispatcher) }
+    private val viewHolder = lazy { ActivityViewBridge.ActivityViewCaller(dispatcher) }
+    private val stateHolder = lazy { SetGuideStateBridge.SetGuideStateCaller(dispatcher) }
+    private val cancelHolder = lazy { CancelNotifyBridge.CancelNotifier(dispatcher) }
 
-    private val captureBridge get() = captureHolder.value
-    private val editBridge get() = editHolder.value
-    private val guideBridge get() = bridgeHolder.value
+    private val cancelNotifier get() = cancelHolder.value
+    private val stateCaller get() = stateHolder.value
+    private val viewCaller get() = viewHolder.value
 
-    fun exitCaptureGuide() = captureBridge.notifyCancel()
+    fun exitCaptureGuide() = cancelNotifier.notifyCancel()
 
     fun createGuideView(activity: Activity?, guide: Int?): ScreenshotPreview? {
-        return guideBridge.requestView(activity, guide)
+        return viewCaller.requestView(activity, guide)
     }
 
     fun setGuideState(teachState: Int?, teachModeState: Int?) {
-        editBridge.setState(teachState, teachModeState)
+        stateCaller.setState(teachState, teachModeState)
     }
 }

@@ -15,7 +15,7 @@ import com.oplus.stdmpp.pixelatesdk.util.TrackHelper;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k4.InertiaScroller;
+import k4.AppFeatures;
 
 public class PicPrivacyParser {
     private static final String TAG = "PicPrivacyParser";
@@ -56,7 +56,7 @@ public class PicPrivacyParser {
             throw new ParseException(10007, "Current os version is" + osVersion);
         }
 
-        if (!InertiaScroller.getBoolean(context.getContentResolver(), STDPPS_FEATRUE_NAME, true)) {
+        if (!AppFeatures.getBoolean(context.getContentResolver(), STDPPS_FEATRUE_NAME, true)) {
             LogUtil.e(TAG, "checkPicContext(): app feature not support");
             throw new ParseException(10008);
         }

@@ -2,7 +2,7 @@ package com.oplus.stdmpp.pixelatesdk.util;
 
 import android.content.Context;
 
-import k4.InertiaScroller;
+import k4.AppFeatures;
 
 public class SystemUtil {
   private static final String TAG = "SystemUtil";
@@ -16,7 +16,7 @@ public class SystemUtil {
   public static int getSkillVersion(Context context){
     int result = MAX_VERSION;;
     try{
-      result = InertiaScroller.getInt(context.getContentResolver(), STDPPS_FEATRUE_NAME_SKILL_VERSION, MAX_VERSION);
+      result = AppFeatures.getInt(context.getContentResolver(), STDPPS_FEATRUE_NAME_SKILL_VERSION, MAX_VERSION);
     }catch(Exception e){
       LogUtil.e(TAG, "isAppFeatureSupport error");
     }
@@ -28,7 +28,7 @@ public class SystemUtil {
   public static boolean isAppFeatureSupport(Context context){
     boolean result = true;
     try{
-      result = InertiaScroller.getBoolean(context.getContentResolver(), STDPPS_FEATRUE_NAME, true);
+      result = AppFeatures.getBoolean(context.getContentResolver(), STDPPS_FEATRUE_NAME, true);
     }catch(Exception e){
       LogUtil.e(TAG, "isAppFeatureSupport error");
     }

@@ -3,8 +3,8 @@ package k4;
 
 import android.content.ContentResolver;
 
-public final class InertiaScroller {
-    private InertiaScroller() {
+public final class AppFeatures {
+    private AppFeatures() {
     }
 
     public static boolean getBoolean(ContentResolver resolver, String name, boolean defaultValue) {

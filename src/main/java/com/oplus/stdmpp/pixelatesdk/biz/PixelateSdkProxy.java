@@ -12,7 +12,7 @@ import android.os.Looper;
 import pixelate.PixelateClient;
 
 import com.google.gson.JsonSyntaxException;
-import com.oplus.aiunit.toolkits.InertiaScroller;
+import com.oplus.aiunit.toolkits.UnitQueries;
 import com.oplus.stdmpp.pixelatesdk.ParseException;
 import com.oplus.stdmpp.pixelatesdk.ParseResult;
 import com.oplus.stdmpp.pixelatesdk.SensitiveRegion;
@@ -428,8 +428,8 @@ public class PixelateSdkProxy {
                 LogUtil.e(TAG, "isSupport,isAppFeatureSupport is false");
                 return PixelateSdkProxy.NOT_SUPPORT;
             }
-            if (InertiaScroller.isGlobalDepSupported(context)) {
-                Object unitData = InertiaScroller.getUnitData(context, "privacy_mosaic");
+            if (UnitQueries.isGlobalDepSupported(context)) {
+                Object unitData = UnitQueries.getUnitData(context, "privacy_mosaic");
                 if (unitData == null) {
                     LogUtil.e(TAG, "isSupport,data is null");
                     return PixelateSdkProxy.NOT_SUPPORT;

@@ -3,8 +3,8 @@ package com.oplus.aiunit.toolkits;
 
 import android.content.Context;
 
-public final class InertiaScroller {
-    private InertiaScroller() {
+public final class UnitQueries {
+    private UnitQueries() {
     }
 
     public static boolean isGlobalDepSupported(Context context) {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import tracker.EditHandler
+import tracker.StatisticsSdk
 
 @RunWith(RobolectricTestRunner::class)
 class EventTrackerTest {
@@ -18,7 +18,7 @@ class EventTrackerTest {
     @Test
     fun eventsReachTheStatisticsSdkWithTheirRelationId() {
         EditSaveEvent.builder("relation-1").setActionEnabled(true).setSaveStarted(true).track(app)
-        val save = EditHandler.events.last()
+        val save = StatisticsSdk.events.last()
         assertEquals("EDIT_SAVE", save.eventId)
         assertEquals("relation-1", save.values["START_ID"])
         assertEquals("1", save.values["ActionType"])
@@ -27,7 +27,7 @@ class EventTrackerTest {
         // a reportable event without its own id joins the request's relation (set per screenshot request)
         EventTracker.setLogTag("request-7")
         TrackExceptionEvent.builder(app).setClassName("Saver").setMethodName("save").track(null)
-        val exception = EditHandler.events.last()
+        val exception = StatisticsSdk.events.last()
         assertEquals("request-7", exception.values["START_ID"])
         assertEquals("Saver", exception.values["class"])
         assertEquals("", exception.values["exceptionMsg"])
@@ -35,7 +35,7 @@ class EventTrackerTest {
 
         // events that are not reportable pass through without a relation id
         QuestionnaireEvent.report(app, "show")
-        val questionnaire = EditHandler.events.last()
+        val questionnaire = StatisticsSdk.events.last()
         assertEquals("QUESTIONNAIRE", questionnaire.eventId)
         assertEquals("show", questionnaire.values["action"])
         assertFalse(questionnaire.values.containsKey("START_ID"))

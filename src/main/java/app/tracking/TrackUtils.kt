@@ -4,19 +4,19 @@ import android.content.Context
 import log.DebugSwitch
 import log.fatalLazyWithSubTag
 import log.fatalWithSubTagAndThrowable
-import tracker.EditHandler
+import tracker.StatisticsSdk
 
 object TrackUtils {
     @JvmStatic
     fun initTracker(context: Context) {
         // With DebugSwitch enabled, every method in this object returns before touching
-        // EditHandler.
+        // StatisticsSdk.
         if (DebugSwitch.isEnabled()) {
             return
         }
         // Failures are logged and swallowed, so init errors never reach the caller.
         runCatching {
-            EditHandler.init(context)
+            StatisticsSdk.init(context)
         }.onFailure {
             fatalWithSubTagAndThrowable("TrackUtils", "initTracker", "ERROR", it)
         }
@@ -29,7 +29,7 @@ object TrackUtils {
         // The flag comes from DebugSwitch.isDebugEnabled, which is separate from the isEnabled
         // check above.
         runCatching {
-            EditHandler.setDebugEnabled(context, DebugSwitch.isDebugEnabled(context))
+            StatisticsSdk.setDebugEnabled(context, DebugSwitch.isDebugEnabled(context))
         }.onFailure {
             fatalWithSubTagAndThrowable("TrackUtils", "loadTrackDebugStatus", "ERROR", it)
         }
@@ -40,7 +40,7 @@ object TrackUtils {
             return
         }
         runCatching {
-            EditHandler.setErrorHandler(context)
+            StatisticsSdk.setErrorHandler(context)
         }.onFailure {
             fatalWithSubTagAndThrowable("TrackUtils", "loadTrackErrorHandler", "ERROR", it)
         }
@@ -53,7 +53,7 @@ object TrackUtils {
         }
         runCatching {
             // The application context is passed on rather than the caller's context.
-            EditHandler.reportWithAppId(context.applicationContext, customAppId, customLogTag, eventId, values)
+            StatisticsSdk.reportWithAppId(context.applicationContext, customAppId, customLogTag, eventId, values)
         }.onFailure {
             fatalLazyWithSubTag("TrackUtils", "reportEvent", it) { "ERROR when report $eventId for appId $customAppId with tag $customLogTag" }
         }
@@ -66,7 +66,7 @@ object TrackUtils {
         }
         runCatching {
             // The app id is fixed here. Use reportEventWithAppId for any other id.
-            EditHandler.report(context.applicationContext, "YOUR_APP_ID", eventId, values)
+            StatisticsSdk.report(context.applicationContext, "YOUR_APP_ID", eventId, values)
         }.onFailure {
             fatalLazyWithSubTag("TrackUtils", "reportEvent", it) { "ERROR when report $eventId" }
         }

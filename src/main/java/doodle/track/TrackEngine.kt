@@ -11,7 +11,7 @@ import com.valberen.vfxsdk.doodleengine.toolkit.internal.EraserType
 import com.valberen.vfxsdk.doodleengine.render.NativePaint
 import com.valberen.vfxsdk.doodleengine.util.PaintInstance.ShapeType
 import app.log2.Loggers.paintLogger as PaintLogger
-import tracker.EditHandler
+import tracker.StatisticsSdk
 import tracker.TrackConfig
 import java.util.Date
 import org.json.JSONException
@@ -201,7 +201,7 @@ class TrackEngine(version: String) {
     private fun initTrack() {
         val canvasInfo: String = NativePaint.doodle_LoadData(dataHandle)
         trackInfo = JSONObject(canvasInfo)
-        EditHandler.register(context!!, TrackConfig.EventBuilder().build())
+        StatisticsSdk.register(context!!, TrackConfig.EventBuilder().build())
         reportPencilSound()
         reportInitCost()
         reportLoad()
@@ -230,11 +230,11 @@ class TrackEngine(version: String) {
     }
 
     private fun report(eventParams: MutableMap<String, String?>?) {
-        EditHandler.register(context!!, TrackConfig.EventBuilder().build())
+        StatisticsSdk.register(context!!, TrackConfig.EventBuilder().build())
         if (eventParams != null) {
             eventParams[KEY_NAME] = context!!.packageName
         }
-        EditHandler.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
+        StatisticsSdk.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
     }
 
     private fun reportPencilSound() {
@@ -244,7 +244,7 @@ class TrackEngine(version: String) {
         PaintLogger.info(TAG, "mPencilSound: $pencilSound")
         val eventParams: MutableMap<String, String> = HashMap()
         eventParams[PENCIL_SOUND] = pencilSound.toString()
-        EditHandler.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
+        StatisticsSdk.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
     }
 
     private fun reportColorPicker() {
@@ -255,7 +255,7 @@ class TrackEngine(version: String) {
         val costTime = initEndTime - initBeginTime
         val eventParams: MutableMap<String, String> = HashMap()
         eventParams[INIT_COST] = costTime.toString()
-        EditHandler.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
+        StatisticsSdk.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
     }
 
     private fun reportLoad() {
@@ -279,7 +279,7 @@ class TrackEngine(version: String) {
             eventParams[LOAD_REDRAW_COST] = trackInfo!!.getInt(LOAD_REDRAW_COST).toString()
             eventParams[LOAD_STROKE_COUNT] = trackInfo!!.getLong(LOAD_STROKE_COUNT).toString()
             eventParams[LOAD_FILE_SIZE] = trackInfo!!.getLong(LOAD_FILE_SIZE).toString()
-            EditHandler.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
+            StatisticsSdk.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
         } else {
             PaintLogger.info(TAG, "Don't have load info")
         }
@@ -311,7 +311,7 @@ class TrackEngine(version: String) {
             eventParams[SAVE_IMAGE_HEIGHT] = trackInfo!!.getLong(SAVE_IMAGE_HEIGHT).toString()
             eventParams[SAVE_CANVAS_WIDTH] = trackInfo!!.getLong(SAVE_CANVAS_WIDTH).toString()
             eventParams[SAVE_CANVAS_HEIGHT] = trackInfo!!.getLong(SAVE_CANVAS_HEIGHT).toString()
-            EditHandler.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
+            StatisticsSdk.report(context!!, KEY_CODE, KEY_VALUE, GEOMETRY_KEY_NAME, eventParams)
         } else {
             PaintLogger.info(TAG, "Don't have save info")
         }

@@ -7,13 +7,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import tracker.EditHandler
+import tracker.StatisticsSdk
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsStatisticTest {
     @Test
     fun settingsAreReportedOnceADay() {
-        fun reports() = EditHandler.events.filter { it.eventId == ToolEvent.STAT_SETTINGS_OPTION.displayName }
+        fun reports() = StatisticsSdk.events.filter { it.eventId == ToolEvent.STAT_SETTINGS_OPTION.displayName }
         val before = reports().size
         val manager = SettingDataManager.getInstance()
         // the stores are process singletons: start from a day with no report yet

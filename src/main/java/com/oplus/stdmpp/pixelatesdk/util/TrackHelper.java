@@ -2,7 +2,7 @@ package com.oplus.stdmpp.pixelatesdk.util;
 
 import android.content.Context;
 
-import tracker.EditHandler;
+import tracker.StatisticsSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class TrackHelper {
 	public void track(String typeId){
 		LogUtil.i(TAG, "track, " + JsonUtil.toJson(data));
 		try {
-			EditHandler.reportWithAppId(context, APPID, BUSINESS_ID, typeId, data);
+			StatisticsSdk.reportWithAppId(context, APPID, BUSINESS_ID, typeId, data);
 			LogUtil.d(TAG, "track success");
 		} catch (Exception e) {
 			LogUtil.d(TAG, "track fail");

@@ -4,7 +4,7 @@ package tracker
 import android.content.Context
 import android.util.Log
 
-object EditHandler {
+object StatisticsSdk {
 
     data class Event(val appId: String, val logTag: String?, val eventId: String, val values: Map<String, String>)
 

@@ -2,16 +2,16 @@ package com.oplus.compat.api.impl.screenshot
 
 import compat.api.SystemSettingsAccessor
 import app.properties.SystemProperties2
-import system.PrimarySettings
-import system.SecondarySettings
+import system.OplusPropertiesReader
+import system.PlatformPropertiesReader
 
 class FlagReader : SystemSettingsAccessor {
     override fun getLong(name: String, def: Long): Long {
         return SystemProperties2.getPropertyWithSystemFallback(
             name,
             def,
-            PrimarySettings::getLong,
-            SecondarySettings::getLong
+            OplusPropertiesReader::getLong,
+            PlatformPropertiesReader::getLong
         )
     }
 
@@ -19,8 +19,8 @@ class FlagReader : SystemSettingsAccessor {
         return SystemProperties2.getPropertyWithSystemFallback(
             name,
             defValue,
-            PrimarySettings::getBoolean,
-            SecondarySettings::getBoolean
+            OplusPropertiesReader::getBoolean,
+            PlatformPropertiesReader::getBoolean
         )
     }
 
@@ -28,8 +28,8 @@ class FlagReader : SystemSettingsAccessor {
         return SystemProperties2.getPropertyWithSystemFallback(
             name,
             defValue,
-            PrimarySettings::getInt,
-            SecondarySettings::getInt
+            OplusPropertiesReader::getInt,
+            PlatformPropertiesReader::getInt
         )
     }
 
@@ -37,8 +37,8 @@ class FlagReader : SystemSettingsAccessor {
         return SystemProperties2.getPropertyWithSystemFallback(
             name,
             defValue,
-            PrimarySettings::get,
-            SecondarySettings::get
+            OplusPropertiesReader::get,
+            PlatformPropertiesReader::get
         )
     }
 }

@@ -3,8 +3,8 @@ package system;
 
 import android.os.OplusSystemProperties;
 
-public final class PrimarySettings {
-    private PrimarySettings() {
+public final class OplusPropertiesReader {
+    private OplusPropertiesReader() {
     }
 
     public static String get(String key, String defaultValue) {

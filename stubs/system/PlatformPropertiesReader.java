@@ -3,8 +3,8 @@ package system;
 
 import android.os.SystemProperties;
 
-public final class SecondarySettings {
-    private SecondarySettings() {
+public final class PlatformPropertiesReader {
+    private PlatformPropertiesReader() {
     }
 
     public static String get(String key, String defaultValue) {

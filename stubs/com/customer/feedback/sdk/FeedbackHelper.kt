@@ -6,7 +6,7 @@ import android.content.Context
 class FeedbackHelper private constructor(val context: Context) {
 
     interface NetworkStatusListener {
-        fun returnNetworkStatus(z: Boolean)
+        fun returnNetworkStatus(agreed: Boolean)
     }
 
     var networkStatusListener: NetworkStatusListener? = null

@@ -21,13 +21,13 @@ object NativeStitch {
         lastTop: Int, lastBottom: Int, lastTotal: Int,
         currentTop: Int, currentBottom: Int, currentTotal: Int,
         searchTopHintPos: Int, rotation: Int, lastDecimalPos: Int, currentDecimalPos: Int,
-        result: NativeResult?, startPos: Int, X: Int, fakeScene: String?,
+        result: NativeResult?, startPos: Int, endPos: Int, fakeScene: String?,
         stitch: Bitmap?, resultBmp: Bitmap?
     ) {
         result ?: return
         result.dup = if (lastImg == null || currentImg == null) 0 else RowMatcher(
             lastImg, currentImg, lastTop, lastBottom, currentTop, currentBottom,
-            startPos, if (X > startPos) X else lastImg.width, 1, 1, DEFAULT_DEVIATION, 100, 1, false
+            startPos, if (endPos > startPos) endPos else lastImg.width, 1, 1, DEFAULT_DEVIATION, 100, 1, false
         ).findOverlap()
     }
 

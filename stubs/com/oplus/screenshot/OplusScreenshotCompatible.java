@@ -3,6 +3,7 @@ package com.oplus.screenshot;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.hardware.input.InputManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.InputEvent;
@@ -103,7 +104,7 @@ public class OplusScreenshotCompatible {
             motion.recycle();
             done.countDown();
         });
-        if (mode == 2) {
+        if (mode == InputManager.INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH) {
             try {
                 return done.await(2, TimeUnit.SECONDS);
             } catch (InterruptedException e) {

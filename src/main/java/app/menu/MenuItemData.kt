@@ -1,6 +1,6 @@
 package app.menu
 
-import app.overlay.InertiaScroller
+import app.overlay.LayerState
 import com.oplus.screenshot.editor.menu.PanelActions
 
 class MenuItemData(
@@ -13,7 +13,7 @@ class MenuItemData(
     val unselectDesc: Int = 0,
     stateData: MenuStateData = MenuStateData(),
     val useMonetColor: Boolean = false,
-) : InertiaScroller {
+) : LayerState {
 
     var state: MenuStateData = stateData
     val selectedTalkBack: Int

@@ -9,9 +9,9 @@ interface CanvasLayer {
     /**
      * 更新图层状态
      * @param forceUpdate 是否强制更新
-     * @param scroller 惯性滚动器状态
+     * @param state 图层状态
      */
-    fun updateState(forceUpdate: Boolean, scroller: InertiaScroller)
+    fun updateState(forceUpdate: Boolean, state: LayerState)
 
     /**
      * 在画布上绘制图层内容

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.overlay.ActionInfo
 import app.overlay.CanvasLayer
-import app.overlay.InertiaScroller
+import app.overlay.LayerState
 import app.result.doNothing
 
 class BackgroundDrawer(
@@ -17,7 +17,7 @@ class BackgroundDrawer(
     private val drawable = ContextCompat.getDrawable(view.context, drawableRes)
 
     override fun updateState(
-        visible: Boolean, state: InertiaScroller
+        visible: Boolean, state: LayerState
     ) {
         doNothing()
     }

@@ -12,7 +12,7 @@ import screenshot.extend.ColorAlphaUtils
 import app.menu.MenuItemData
 import app.overlay.ActionInfo
 import app.overlay.CanvasLayer
-import app.overlay.InertiaScroller
+import app.overlay.LayerState
 import app.dimens2.DimenIds
 
 class MenuColorStyle(private val view: View, private val color: Int) : CanvasLayer {
@@ -29,7 +29,7 @@ class MenuColorStyle(private val view: View, private val color: Int) : CanvasLay
     private var selectAnimating = false
     private var ringColor: Int = Color.WHITE
 
-    override fun updateState(select: Boolean, item: InertiaScroller) {
+    override fun updateState(select: Boolean, item: LayerState) {
         val from: Float
         val to: Float
         if (select) {

@@ -12,7 +12,7 @@ import app.dimens.DrawableIds
 import app.editor.ScreenshotEditor
 import app.overlay.ActionInfo
 import app.overlay.CanvasLayer
-import app.overlay.InertiaScroller
+import app.overlay.LayerState
 import app.result.doNothing
 import log.LogHub
 
@@ -22,7 +22,7 @@ class MenuToolkitStyle(private val view: View) : CanvasLayer {
     private var lastMenuType: Int? = null
     private var lastColor: Int? = null
 
-    override fun updateState(visible: Boolean, state: InertiaScroller) = doNothing()
+    override fun updateState(visible: Boolean, state: LayerState) = doNothing()
 
     override fun drawOn(canvas: Canvas, info: ActionInfo) {
         if (info is ScreenshotEditor) {

@@ -3,4 +3,4 @@ package app.overlay
 /**
  * State handed to a canvas layer when it updates (a menu item, a scroll state...).
  */
-interface InertiaScroller
+interface LayerState

@@ -27,10 +27,10 @@ class MemoryEventLogger(
             eventBuilder: LanreVanSaveEvent.Builder,
             analyzer: MemoryUsageAnalyzer,
         ): LanreVanSaveEvent.Builder = eventBuilder.setCrop(
-            analyzer.cropLeft(),
-            analyzer.cropTop(),
-            analyzer.cropRight(),
-            analyzer.cropBottom(),
+            analyzer.javaHeapUsedMb(),
+            analyzer.javaHeapMaxMb(),
+            analyzer.nativeHeapAllocatedMb(),
+            analyzer.nativeHeapSizeMb(),
         )
     }
 }

@@ -9,13 +9,13 @@ import android.os.Debug
 class MemoryUsageAnalyzer {
     private val runtime = Runtime.getRuntime()
 
-    fun cropLeft(): Int = toMb(runtime.totalMemory() - runtime.freeMemory())
+    fun javaHeapUsedMb(): Int = toMb(runtime.totalMemory() - runtime.freeMemory())
 
-    fun cropTop(): Int = toMb(runtime.maxMemory())
+    fun javaHeapMaxMb(): Int = toMb(runtime.maxMemory())
 
-    fun cropRight(): Int = toMb(Debug.getNativeHeapAllocatedSize())
+    fun nativeHeapAllocatedMb(): Int = toMb(Debug.getNativeHeapAllocatedSize())
 
-    fun cropBottom(): Int = toMb(Debug.getNativeHeapSize())
+    fun nativeHeapSizeMb(): Int = toMb(Debug.getNativeHeapSize())
 
     private fun toMb(bytes: Long): Int = (bytes / (1024 * 1024)).toInt()
 }

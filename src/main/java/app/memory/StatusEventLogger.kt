@@ -93,10 +93,10 @@ class StatusEventLogger(
             eventBuilder: LanreVanReportEvent.Builder,
             analyzer: MemoryUsageAnalyzer,
         ): LanreVanReportEvent.Builder = eventBuilder.setCrop(
-            analyzer.cropLeft(),
-            analyzer.cropTop(),
-            analyzer.cropRight(),
-            analyzer.cropBottom(),
+            analyzer.javaHeapUsedMb(),
+            analyzer.javaHeapMaxMb(),
+            analyzer.nativeHeapAllocatedMb(),
+            analyzer.nativeHeapSizeMb(),
         )
     }
 }

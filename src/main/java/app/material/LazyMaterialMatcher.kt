@@ -29,42 +29,42 @@ public sealed class LazyMaterialMatcher : MaterialMatcher {
         return provider.matchAsync(material, param, parameters)
     }
     
-    public class DefaultMatcher : LazyMaterialMatcher() {
-        private object DefaultMatcherFactory : () -> MaterialMatcher {
+    public class PixelStitchMatcher : LazyMaterialMatcher() {
+        private object PixelStitchMatcherFactory : () -> MaterialMatcher {
             public override fun invoke(): MaterialMatcher {
                 return PixelStitchImpl()
             }
         }
         
-        private val callable: () -> MaterialMatcher = DefaultMatcherFactory
+        private val callable: () -> MaterialMatcher = PixelStitchMatcherFactory
         
         override fun createProvider(): () -> MaterialMatcher {
             return callable
         }
     }
     
-    public object SingletonMatcher : LazyMaterialMatcher() {
-        private object SingletonMatcherFactory : () -> MaterialMatcher {
+    public object SingleSliceMatcher : LazyMaterialMatcher() {
+        private object SingleSliceMatcherFactory : () -> MaterialMatcher {
             public override fun invoke(): MaterialMatcher {
                 return SingleSliceStitchImpl()
             }
         }
         
-        private val provider: () -> MaterialMatcher = SingletonMatcherFactory
+        private val provider: () -> MaterialMatcher = SingleSliceMatcherFactory
         
         override fun createProvider(): () -> MaterialMatcher {
             return provider
         }
     }
     
-    public class FallbackMatcher : LazyMaterialMatcher() {
-        private object FallbackMatcherFactory : () -> MaterialMatcher {
+    public class ViewStitchMatcher : LazyMaterialMatcher() {
+        private object ViewStitchMatcherFactory : () -> MaterialMatcher {
             public override fun invoke(): MaterialMatcher {
                 return ViewStitchImpl()
             }
         }
         
-        private val provider: () -> MaterialMatcher = FallbackMatcherFactory
+        private val provider: () -> MaterialMatcher = ViewStitchMatcherFactory
         
         override fun createProvider(): () -> MaterialMatcher {
             return provider

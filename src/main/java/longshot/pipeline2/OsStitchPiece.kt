@@ -43,10 +43,10 @@ class OsStitchPiece(
 
     override suspend fun onExecute(input: Map<String, Any?>): Map<String, Any?> {
         StitchDataPreparer(couplingMaterial).prepareStitchData()
-        // try with 'SingletonMatcher'
+        // try with 'SingleSliceMatcher'
         run {
             val testBound = testOne(
-                LazyMaterialMatcher.SingletonMatcher,
+                LazyMaterialMatcher.SingleSliceMatcher,
                 null,
                 input
             )
@@ -68,10 +68,10 @@ class OsStitchPiece(
             }
         }
         val stitchParams = obtainStitchParams(input)
-        // try with 'FallbackMatcher'
+        // try with 'ViewStitchMatcher'
         run {
             val testBound = testOne(
-                LazyMaterialMatcher.FallbackMatcher(),
+                LazyMaterialMatcher.ViewStitchMatcher(),
                 stitchParams,
                 input
             )
@@ -93,10 +93,10 @@ class OsStitchPiece(
                 )
             }
         }
-        // try with 'DefaultMatcher'
+        // try with 'PixelStitchMatcher'
         run {
             val testBound = testOne(
-                LazyMaterialMatcher.DefaultMatcher(),
+                LazyMaterialMatcher.PixelStitchMatcher(),
                 stitchParams,
                 input
             )

@@ -325,7 +325,7 @@ class TaskCapture : TimedTask(0) {
             }
         }
         // Runs after every branch, including the translate no-op.
-        UahResourceReleaser.release2(request.scheduleHandle)
+        UahResourceReleaser.release(request.scheduleHandle)
     }
 
     fun captureBitmap(request: ScreenshotRequest): Bitmap? {

@@ -25,7 +25,7 @@ object ScreenshotStopper {
 
     @JvmStatic
     fun stop(request: ScreenshotRequest, reason: Int) {
-        UahResourceReleaser.release2(request.scheduleHandle)
+        UahResourceReleaser.release(request.scheduleHandle)
         val session = request.session
         if (reason != 0){
             showToastOnMain(request, reason)

@@ -16,7 +16,7 @@ object ProcUtils {
     }
 
     @JvmStatic
-    fun setProcUx2(pid: Int, tid: Int, isPriorProcess: Boolean) {
+    fun setProcUx(pid: Int, tid: Int, isPriorProcess: Boolean) {
         if (!FeatureFlag.THREAD_UX_ENABLE.isEnabled) {
             return
         }
@@ -57,7 +57,7 @@ object ProcUtils {
     @JvmStatic
     @Synchronized
     fun setProcUxSync(pid: Int, tid: Int, isPriorProcess: Boolean) {
-        setProcUx2(pid, tid, isPriorProcess)
+        setProcUx(pid, tid, isPriorProcess)
     }
 
     @JvmStatic

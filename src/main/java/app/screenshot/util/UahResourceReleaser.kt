@@ -9,7 +9,7 @@ object UahResourceReleaser {
      * 释放UAH调用
      */
     @JvmStatic
-    fun release2(resourceId: Int) {
+    fun release(resourceId: Int) {
         if (!FeatureFlag.THREAD_PRIORITY_ENABLE.isEnabled) {
             return
         }

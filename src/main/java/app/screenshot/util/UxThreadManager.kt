@@ -42,18 +42,18 @@ class UxThreadManager : ThreadController {
 
     override fun applyBoostByName(name: String, threadId: Int) {
         if (!isCurrentPid(threadId)) {
-            reportKeyThread2(name, threadId, 8010)
+            reportKeyThread(name, threadId, 8010)
         }
     }
 
     override fun applyBoostById(threadId: Int) {
-        removeKeyThread2(threadId)
+        removeKeyThread(threadId)
     }
 
     private companion object OsenseResourceHelper {
         private fun setRequestState(isNeedRequest: Boolean) {
             if (isNeedRequest) {
-                requestSysResource2(8010)
+                requestSysResource(8010)
             } else {
                 releaseSysResourceEvent(8010)
             }
@@ -77,7 +77,7 @@ class UxThreadManager : ThreadController {
             }
         }
 
-        private fun removeKeyThread2(threadId: Int, extras: Bundle? = null) {
+        private fun removeKeyThread(threadId: Int, extras: Bundle? = null) {
             LogHub.debug(
                 "UxThreadImplUad",
                 "removeKeyThread, threadId: $threadId, extra: $extras"
@@ -91,7 +91,7 @@ class UxThreadManager : ThreadController {
             }
         }
 
-        private fun reportKeyThread2(
+        private fun reportKeyThread(
             threadName: String,
             threadId: Int,
             eventType: Int,
@@ -110,7 +110,7 @@ class UxThreadManager : ThreadController {
             }
         }
 
-        private fun requestSysResource2(eventType: Int, extras: Bundle? = null) {
+        private fun requestSysResource(eventType: Int, extras: Bundle? = null) {
             LogHub.debug(
                 "UxThreadImplUad",
                 "requestSysResource, eventId: $eventType, extra: $extras"

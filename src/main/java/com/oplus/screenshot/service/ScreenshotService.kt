@@ -269,7 +269,7 @@ class ScreenshotService : Service() {
         }
 
         private fun onSessionStop(extras: Bundle?, newExtras: Bundle) {
-            UahResourceReleaser.release2(StartExtrasUtil.getScheduleHandle(extras))
+            UahResourceReleaser.release(StartExtrasUtil.getScheduleHandle(extras))
             LogHub.infoLazy(TAG) {
                 "start screenshot: ${sessionData.hashCode().toHexColorString()}, ${StartExtrasUtil.getSdkVersionInfo()}," +
                         " seq=${StartExtrasUtil.getStartSequence(newExtras)} during stop"

@@ -11,7 +11,7 @@ class PropertyValue(
             cachedValue as String?
         } else {
             null
-        } ?: SystemProperties2.getProperty2(type, property)).also { cachedValue = it }
+        } ?: SystemProperties2.getProperty(type, property)).also { cachedValue = it }
     }
 
     fun getBoolean(defValue: Boolean): Boolean {
@@ -19,7 +19,7 @@ class PropertyValue(
             cachedValue as Boolean?
         } else {
             null
-        } ?: SystemProperties2.getPropertyAsBoolean2(type, property, defValue)).also { cachedValue = it }
+        } ?: SystemProperties2.getPropertyAsBoolean(type, property, defValue)).also { cachedValue = it }
     }
 
     fun getInt(defValue: Int): Int {
@@ -27,7 +27,7 @@ class PropertyValue(
             cachedValue as Int?
         } else {
             null
-        } ?: SystemProperties2.getPropertyAsInt2(type, property, defValue)).also { cachedValue = it }
+        } ?: SystemProperties2.getPropertyAsInt(type, property, defValue)).also { cachedValue = it }
     }
 
     fun getLong(defValue: Long): Long {
@@ -35,6 +35,6 @@ class PropertyValue(
             cachedValue as Long?
         } else {
             null
-        } ?: SystemProperties2.getPropertyAsLong2(type, property, defValue)).also { cachedValue = it }
+        } ?: SystemProperties2.getPropertyAsLong(type, property, defValue)).also { cachedValue = it }
     }
 }

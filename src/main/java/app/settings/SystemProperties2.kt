@@ -65,7 +65,7 @@ object SystemProperties2 {
     }
 
     @JvmStatic
-    fun getProperty2(type: PropertySource, property: String): String {
+    fun getProperty(type: PropertySource, property: String): String {
         val value: String = when (type) {
             PropertySource.AOSP -> getAospString(property)
             PropertySource.OPLUS -> getOplusString(property)
@@ -77,7 +77,7 @@ object SystemProperties2 {
     }
 
     @JvmStatic
-    fun getPropertyAsBoolean2(type: PropertySource, property: String, defValue: Boolean): Boolean {
+    fun getPropertyAsBoolean(type: PropertySource, property: String, defValue: Boolean): Boolean {
         val value: Boolean = when (type) {
             PropertySource.AOSP -> getAospBoolean(property, defValue)
             PropertySource.OPLUS -> getOplusBoolean(property, defValue)
@@ -89,7 +89,7 @@ object SystemProperties2 {
     }
 
     @JvmStatic
-    fun getPropertyAsInt2(type: PropertySource, property: String, defValue: Int): Int {
+    fun getPropertyAsInt(type: PropertySource, property: String, defValue: Int): Int {
         val value = when (type) {
             PropertySource.AOSP -> getAospInt(property, defValue)
             PropertySource.OPLUS -> getOplusInt(property, defValue)
@@ -101,7 +101,7 @@ object SystemProperties2 {
     }
 
     @JvmStatic
-    fun getPropertyAsLong2(type: PropertySource, property: String, defValue: Long): Long {
+    fun getPropertyAsLong(type: PropertySource, property: String, defValue: Long): Long {
         val value = when (type) {
             PropertySource.AOSP -> getAospLong(property, defValue)
             PropertySource.OPLUS -> getOplusLong(property, defValue)

@@ -1,7 +1,7 @@
 package app.settings
 
 class PropertyValue(
-    private val type: SystemProperties2.PropertySource,
+    private val type: SystemPropertiesUtil.PropertySource,
     private val property: String,
     private val cache: Boolean
 ) {
@@ -11,7 +11,7 @@ class PropertyValue(
             cachedValue as String?
         } else {
             null
-        } ?: SystemProperties2.getProperty(type, property)).also { cachedValue = it }
+        } ?: SystemPropertiesUtil.getProperty(type, property)).also { cachedValue = it }
     }
 
     fun getBoolean(defValue: Boolean): Boolean {
@@ -19,7 +19,7 @@ class PropertyValue(
             cachedValue as Boolean?
         } else {
             null
-        } ?: SystemProperties2.getPropertyAsBoolean(type, property, defValue)).also { cachedValue = it }
+        } ?: SystemPropertiesUtil.getPropertyAsBoolean(type, property, defValue)).also { cachedValue = it }
     }
 
     fun getInt(defValue: Int): Int {
@@ -27,7 +27,7 @@ class PropertyValue(
             cachedValue as Int?
         } else {
             null
-        } ?: SystemProperties2.getPropertyAsInt(type, property, defValue)).also { cachedValue = it }
+        } ?: SystemPropertiesUtil.getPropertyAsInt(type, property, defValue)).also { cachedValue = it }
     }
 
     fun getLong(defValue: Long): Long {
@@ -35,6 +35,6 @@ class PropertyValue(
             cachedValue as Long?
         } else {
             null
-        } ?: SystemProperties2.getPropertyAsLong(type, property, defValue)).also { cachedValue = it }
+        } ?: SystemPropertiesUtil.getPropertyAsLong(type, property, defValue)).also { cachedValue = it }
     }
 }

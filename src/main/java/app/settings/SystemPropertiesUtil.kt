@@ -5,7 +5,7 @@ import compat.api.SecureSettingsAccessor
 import compat.api.SystemSettingsAccessor
 import log.LogHub
 
-object SystemProperties2 {
+object SystemPropertiesUtil {
     enum class PropertySource { AOSP, OPLUS }
 
     private val aospServiceLazy: Lazy<SecureSettingsAccessor?> = lazy {

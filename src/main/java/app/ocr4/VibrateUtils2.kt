@@ -5,7 +5,7 @@ import android.os.Vibrator
 
 object VibrateUtils2 {
     private val tag = VibrateUtils2::class.java.simpleName
-    fun vibrate2(context: Context) {
+    fun vibrate(context: Context) {
         runCatching {
             (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
         }.onFailure {

@@ -140,7 +140,7 @@ public class ScreenshotCapturer {
         if (WindowInfoChecker.isSpecialOnDisplay(windowInfo, request.getDisplay().getDisplayId())) {
             return true;
         }
-        return SplitScreenUtils.isInPocketStudio2();
+        return SplitScreenUtils.isInPocketStudio();
     }
 
     boolean needsLayerCapture(OplusWindowInfo windowInfo, ScreenshotRequest request) {

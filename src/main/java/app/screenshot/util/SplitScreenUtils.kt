@@ -246,7 +246,7 @@ object SplitScreenUtils {
 
         var containRect = findContainingSplitRect(allSplitRect, pointerRect)
         // Pocket Studio 下把矩形裁剪到显示区域内
-        if (isInPocketStudio2() && containRect != null) {
+        if (isInPocketStudio() && containRect != null) {
             containRect = clipToDisplay(request, containRect)
         }
         return containRect
@@ -255,7 +255,7 @@ object SplitScreenUtils {
     @JvmStatic
     fun isHorizontalSplit(rectList: List<Rect>): Boolean {
         //如果是pocket2分屏，则不需要检查分屏矩形的位置关系
-        if (isInPocketStudio2()) {
+        if (isInPocketStudio()) {
             return true
         }
         var top = -1
@@ -276,7 +276,7 @@ object SplitScreenUtils {
     }
 
     @JvmStatic
-    fun isInPocketStudio2(): Boolean {
+    fun isInPocketStudio(): Boolean {
         // 调用失败时视为不在 Pocket Studio 中
         val isInPocket2 = runCatching {
             FlexibleWindowManager.getInstance().isInPocketStudio(0)

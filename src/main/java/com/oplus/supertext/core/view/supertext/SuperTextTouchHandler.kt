@@ -240,7 +240,7 @@ class SuperTextTouchHandler(
         if (linkRange.first != -1 && linkRange.second != -1) {
             isLongPressTriggered = true
             if (this.hapticOnLongPress) {
-                VibrateUtils2.vibrate2(context)
+                VibrateUtils2.vibrate(context)
             }
             selectRange(linkRange.first, linkRange.second, false)
         }else{
@@ -252,7 +252,7 @@ class SuperTextTouchHandler(
             }
 
             if (this.hapticOnTouch) {
-                VibrateUtils2.vibrate2(context)
+                VibrateUtils2.vibrate(context)
             }
             selectRange(position, position, false)
             handler.post { postLongPressSelect(position) }

@@ -29,7 +29,7 @@ interface PackageInfoProvider {
 
     private sealed class BasePackageQuery(private val packageManager: PackageManager) :
         PackageInfoProvider {
-        protected fun getPackageManager2(): PackageManager {
+        protected fun getPackageManager(): PackageManager {
             return packageManager
         }
     }
@@ -39,11 +39,11 @@ interface PackageInfoProvider {
     private open class PackageQueryLegacy(packageManager: PackageManager) :
         BasePackageQuery(packageManager) {
         override fun findApplicationInfo(packageName: String, flags: Long): ApplicationInfo {
-            return getPackageManager2().getApplicationInfo(packageName, flags.toInt())
+            return getPackageManager().getApplicationInfo(packageName, flags.toInt())
         }
 
         override fun findPackageInfo(packageName: String, flags: Long): PackageInfo {
-            return getPackageManager2().getPackageInfo(packageName, flags.toInt())
+            return getPackageManager().getPackageInfo(packageName, flags.toInt())
         }
     }
 
@@ -56,14 +56,14 @@ interface PackageInfoProvider {
     private class PackageQueryApi33(packageManager: PackageManager) :
         PackageQueryApi31(packageManager) {
         override fun findApplicationInfo(packageName: String, flags: Long): ApplicationInfo {
-            return getPackageManager2().getApplicationInfo(
+            return getPackageManager().getApplicationInfo(
                 packageName,
                 PackageManager.ApplicationInfoFlags.of(flags)
             )
         }
 
         override fun findPackageInfo(packageName: String, flags: Long): PackageInfo {
-            return getPackageManager2().getPackageInfo(
+            return getPackageManager().getPackageInfo(
                 packageName,
                 PackageManager.PackageInfoFlags.of(flags)
             )

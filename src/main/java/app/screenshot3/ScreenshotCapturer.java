@@ -51,7 +51,7 @@ public class ScreenshotCapturer {
                 screenshot.mHardwareBuffer.close();
             }
         }
-        OplusScreenCapture.LayerCaptureArgs build = ((OplusScreenCapture.LayerCaptureArgs.Builder) ((OplusScreenCapture.LayerCaptureArgs.Builder) new OplusScreenCapture.LayerCaptureArgs.Builder(oplusWindowInfo.mSurfaceControl).setSourceCrop(sourceCrop)).setUid(captureUid)).build();
+        OplusScreenCapture.LayerCaptureArgs build = new OplusScreenCapture.LayerCaptureArgs.Builder(oplusWindowInfo.mSurfaceControl).setSourceCrop(sourceCrop).setUid(captureUid).build();
         OplusScreenCapture.ScreenshotHardwareBuffer captureLayers = OplusScreenCapture.getInstance().captureLayers(build);
         if (captureLayers == null) {
             return null;

@@ -24,10 +24,10 @@ class ScreenshotCapturer : DisplayCapturer {
     ): Bitmap? {
         with(OplusScreenCapture.getInstance()) {
             if (width != 0 && height != 0) {
-                val builder = ((OplusScreenCapture.DisplayCaptureArgs.Builder(displayId)
-                    .setSourceCrop(sourceCrop) as OplusScreenCapture.DisplayCaptureArgs.Builder)
+                val builder = OplusScreenCapture.DisplayCaptureArgs.Builder(displayId)
+                    .setSourceCrop(sourceCrop)
                     .setSize(sourceCrop?.width() ?: width, sourceCrop?.height() ?: height)
-                    .setUid(if (uid != null) uid.toLong() else -220L)) as OplusScreenCapture.DisplayCaptureArgs.Builder
+                    .setUid(if (uid != null) uid.toLong() else -220L)
                 if (uid == null) {
                     if (!excludeLayers.isNullOrEmpty()) {
                         builder.setExcludeLayers(excludeLayers)
@@ -39,10 +39,10 @@ class ScreenshotCapturer : DisplayCapturer {
                  }?.asBitmap()
             } else {
                 val windowByTypeForR = windowManager.getLongshotWindowByTypeForR(-1)
-                val layerCaptureArgs = ((OplusScreenCapture.LayerCaptureArgs.Builder(
+                val layerCaptureArgs = OplusScreenCapture.LayerCaptureArgs.Builder(
                     windowByTypeForR
-                ).setSourceCrop(sourceCrop) as OplusScreenCapture.LayerCaptureArgs.Builder)
-                    .setUid(-220L) as OplusScreenCapture.LayerCaptureArgs.Builder)
+                ).setSourceCrop(sourceCrop)
+                    .setUid(-220L)
                     .build()
                 return captureLayers(layerCaptureArgs)?.let { buffer ->
                     buffer.takeIf { !it.containsSecureLayers() }

@@ -60,7 +60,7 @@ public class ScreenshotCapturer {
         }
     }
 
-    private Bitmap captureLayers2(OplusWindowInfo oplusWindowInfo, ScreenshotRequest screenshotRequest) {
+    private Bitmap captureLayers(OplusWindowInfo oplusWindowInfo, ScreenshotRequest screenshotRequest) {
         screenshotRequest.markTimer("captureLayers");
         Rect captureRect = getCaptureRect(oplusWindowInfo);
         Bitmap measure = TimeSpendLogger.measure("ImplCapture", () -> captureWithTiming(oplusWindowInfo, captureRect, screenshotRequest));
@@ -164,7 +164,7 @@ public class ScreenshotCapturer {
             Rect realBounds = DisplayUtils.getRealBounds(request.getContext());
 
             if (windowInfo != null && captureLayerEnabled) {
-                captureBitmap = captureLayers2(windowInfo, request);
+                captureBitmap = captureLayers(windowInfo, request);
                 SplitScreenUtils2.computeClipRegions(request, realBounds);
             } else if (StartSourceChecker.isNotSpecialSource(request.getSource())) {
                 captureBitmap = captureLayerBitmap(request, rotation, screens, realBounds);

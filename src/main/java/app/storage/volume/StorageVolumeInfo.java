@@ -20,7 +20,7 @@ public class StorageVolumeInfo {
         }
     }
 
-    public String getFsUuid2() throws UnsupportedVersionException {
+    public String getFsUuid() throws UnsupportedVersionException {
         if (DeviceVersion.supportsPlatformVolumeInfo()) {
             return volumeInfo.getFsUuid();
         } else if (DeviceVersion.supportsVolumeInfoWrapper()) {

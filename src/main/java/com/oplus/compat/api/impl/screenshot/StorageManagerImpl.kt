@@ -11,7 +11,7 @@ import app.storage.volume.SdCardLocator
 class StorageManagerImpl : VersionProvider {
     override fun getVersionName(context: Context): String? {
         return runCatching {
-            SdCardLocator.findSdCardVolume(context)?.getFsUuid2()
+            SdCardLocator.findSdCardVolume(context)?.getFsUuid()
         }.onSuccess {
             return it
         }.onFailure {

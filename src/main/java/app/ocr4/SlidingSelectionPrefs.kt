@@ -28,8 +28,8 @@ object SlidingSelectionPrefs {
         val sp = PreferenceManager.getDefaultSharedPreferences(context)
         return try {
             when (defaultValue) {
-                is Int -> sp.getInt(key, defaultValue as Int) as T
-                is Boolean -> sp.getBoolean(key, defaultValue as Boolean) as T
+                is Int -> sp.getInt(key, defaultValue) as T
+                is Boolean -> sp.getBoolean(key, defaultValue) as T
                 else -> defaultValue
             }
         } catch (e: Exception) {

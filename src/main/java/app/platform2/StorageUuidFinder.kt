@@ -7,10 +7,10 @@ import compat.api.VersionProvider
 class StorageUuidFinder : VersionProvider {
     // Returns the file system UUID of the first SD card volume, or null if none
     override fun getVersionName(context: Context): String? {
-        for (v in wrap(context.getSystemService(Context.STORAGE_SERVICE) as StorageManager).getVolumes()) {
-            val d = v.getDisk()
-            if (d != null && d.isSd()) {
-                return v.getFsUuid()
+        for (volume in wrap(context.getSystemService(Context.STORAGE_SERVICE) as StorageManager).getVolumes()) {
+            val disk = volume.getDisk()
+            if (disk != null && disk.isSd()) {
+                return volume.getFsUuid()
             }
         }
         return null

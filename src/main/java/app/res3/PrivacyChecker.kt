@@ -53,18 +53,18 @@ class PrivacyChecker(private val context: Context) : ViewController {
     override val state: Int
         get() = retryCount
 
-    override fun bind(stateLiveData: MutableLiveData<PrivacyState>?, iInfo: ActionInfo) {
+    override fun bind(stateLiveData: MutableLiveData<PrivacyState>?, info: ActionInfo) {
         stateLiveData ?: return
         this.stateLiveData = stateLiveData
-        val editorInfo = iInfo as? ScreenshotEditor ?: return
+        val editorInfo = info as? ScreenshotEditor ?: return
         if (DeviceCategory.DEVICE_LIGHT.matches(context)) {
             return
         }
         startCheckInner(editorInfo)
     }
 
-    override fun attach(iInfo: ActionInfo?, view: TipsView?) {
-        val editorInfo = iInfo as? ScreenshotEditor
+    override fun attach(info: ActionInfo?, view: TipsView?) {
+        val editorInfo = info as? ScreenshotEditor
         if (editorInfo == null) {
             LogHub.info(TAG, "startDown: no info")
             return
@@ -83,18 +83,18 @@ class PrivacyChecker(private val context: Context) : ViewController {
         view?.updateProgress(progress)
     }
 
-    override fun setItem(iInfo: ActionInfo?) {
-        if (iInfo !is ScreenshotEditor) return
+    override fun setItem(info: ActionInfo?) {
+        if (info !is ScreenshotEditor) return
         //重试机制
-        if (iInfo.privacyInfo.state.getEntranceState() != 11) {
+        if (info.privacyInfo.state.getEntranceState() != 11) {
             LogHub.info(TAG, "retryParse: fail not entrance success")
             return
         }
         retryCount++
-        when (iInfo.privacyInfo.state.getParseState()) {
+        when (info.privacyInfo.state.getParseState()) {
             -2 -> return
             -1 ->
-                iInfo.privacyInfo.state.setParseState(10)
+                info.privacyInfo.state.setParseState(10)
 
             10, 11 -> return
         }
@@ -102,10 +102,10 @@ class PrivacyChecker(private val context: Context) : ViewController {
         scope?.takeIf { !it.isActive }?.let {
             scope = CoroutineScope(Dispatchers.IO)
         }
-        val coroutine = this.createChannel(iInfo)
+        val coroutine = this.createChannel(info)
         scope?.launch {
             try {
-                startCheckSupport(iInfo, coroutine)
+                startCheckSupport(info, coroutine)
             } catch (e: Throwable) {
                 send(coroutine, Pair(2048, -1), true)
                 LogHub.fatalWithThrowable(TAG, "retryParse: ", e)

@@ -11,7 +11,7 @@ interface ViewController {
 
     fun attach(info: ActionInfo?, loadView: TipsView?)
 
-    fun bind(laoutChange: MutableLiveData<PrivacyState>?, info: ActionInfo)
+    fun bind(stateLiveData: MutableLiveData<PrivacyState>?, info: ActionInfo)
 
     fun detach(tipsView: TipsView?)
 

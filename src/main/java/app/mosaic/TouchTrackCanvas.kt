@@ -96,8 +96,8 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
     fun finishMosaicTouch() {
         LogHub.info(TAG, "finishMosaicTouch")
         currentPath?.apply {
-            val pt = PathMeasure(path, false)
-            if (pt.length > 100) {
+            val pathMeasure = PathMeasure(path, false)
+            if (pathMeasure.length > 100) {
                 submitPath(this)
             }
         }

@@ -277,27 +277,27 @@ object PanelGuideController {
 
     @JvmStatic
     fun splitScreenshotStart(request: ScreenshotRequest) {
-        val pt: Rect? = SplitScreenUtils.getSplitRectFromPointers(null, request)
-        if (pt.isNullOrEmpty()) {
+        val splitRect: Rect? = SplitScreenUtils.getSplitRectFromPointers(null, request)
+        if (splitRect.isNullOrEmpty()) {
             trace(TAG, "splitScreenshotStart:no pointer ,skip check")
             onScreenshotStart()
             return
         }
         val screenCenter = DisplayUtils.getRealBounds(request.context).centerX()
         if (teachState hasAllFlags 145) { // center
-            if (pt.left < screenCenter && pt.right > screenCenter) {
+            if (splitRect.left < screenCenter && splitRect.right > screenCenter) {
                 trace(TAG, "splitScreenshotStart:center split")
             } else {
                 return
             }
         } else if (teachState hasAllFlags 49) { // left
-            if (pt.right < screenCenter) {
+            if (splitRect.right < screenCenter) {
                 trace(TAG, "splitScreenshotStart:left split")
             } else {
                 return
             }
         } else if (teachState hasAllFlags 81) { // right
-            if (pt.left > screenCenter) {
+            if (splitRect.left > screenCenter) {
                 trace(TAG, "splitScreenshotStart:right split")
             } else {
                 return

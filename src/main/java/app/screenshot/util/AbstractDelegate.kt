@@ -1,8 +1,8 @@
 package app.screenshot.util
 
 internal sealed class AbstractDelegate(
-    protected val provider: ComponentProvider,
-    protected val delegate: VisibleAreaProvider,
-    protected val config: WindowInfoProvider,
+    protected val topActivityGetter: ComponentProvider,
+    protected val displayRegionGetter: VisibleAreaProvider,
+    protected val visibleWindowInfoGetter: WindowInfoProvider,
 ): ScrollStrategy {
 }

@@ -15,12 +15,12 @@ internal open class BubblesDetector(
     protected open val windowingMode: Int = 6
 
     private fun computeBubblesExpanded(): Boolean {
-        val topActivity = provider.componentName
+        val topActivity = topActivityGetter.componentName
         if (topActivity == null) {
             LogHub.error(TAG, "isBubblesExpanded", "ERROR! No current top activity info.")
             return false
         }
-        val visibleWindowInfoList = config.windowInfos
+        val visibleWindowInfoList = visibleWindowInfoGetter.windowInfos
 
         LogHub.debug(TAG, "isBubblesExpanded") { "visibleWindowInfoList.size=${visibleWindowInfoList.size}" }
         var hasBubblesFloatWin = false
@@ -54,7 +54,7 @@ internal open class BubblesDetector(
         }
 
         // 气泡窗口展开状态下，顶部activity应该在一个更小的bubbles浮窗内
-        return isContainedByBubbles(windowInfo, delegate.getVisibleRect())
+        return isContainedByBubbles(windowInfo, displayRegionGetter.getVisibleRect())
     }
 
     private fun isBubblesWindow(info: OplusWindowInfo) =

@@ -9,7 +9,7 @@ internal open class BubblesDetector(
     topActivityGetter: ComponentProvider,
     displayRegionGetter: VisibleAreaProvider,
     visibleWindowInfoGetter: WindowInfoProvider = VisibleWindowInfos(),
-) : AbstractDelegate(topActivityGetter, displayRegionGetter, visibleWindowInfoGetter) {
+) : BaseBubblesDetector(topActivityGetter, displayRegionGetter, visibleWindowInfoGetter) {
 
     // 气泡窗口对应的windowingMode
     protected open val windowingMode: Int = 6

@@ -6,7 +6,7 @@ internal class NoBubblesDetector(
     topActivityGetter: ComponentProvider = TopActivityWrapper(null),
     displayRegionGetter: VisibleAreaProvider = StaticDisplayRegion(Rect()),
     visibleWindowInfoGetter: WindowInfoProvider = StaticVisibleWindowInfos(emptyList())
-) : AbstractDelegate(topActivityGetter, displayRegionGetter, visibleWindowInfoGetter) {
+) : BaseBubblesDetector(topActivityGetter, displayRegionGetter, visibleWindowInfoGetter) {
 
     override fun isSupported(): Boolean {
         return false

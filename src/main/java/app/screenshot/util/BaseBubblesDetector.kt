@@ -1,6 +1,6 @@
 package app.screenshot.util
 
-internal sealed class AbstractDelegate(
+internal sealed class BaseBubblesDetector(
     protected val topActivityGetter: ComponentProvider,
     protected val displayRegionGetter: VisibleAreaProvider,
     protected val visibleWindowInfoGetter: WindowInfoProvider,

@@ -15,16 +15,16 @@ interface ScrollStrategy {
         fun create(context: Context, componentName: ComponentName?): ScrollStrategy {
             val topActivity = TopActivityWrapper(componentName)
             val delegate = ScreenshotAreaProvider(context)
-            val provider = AndroidVersion.currentBuildVersion()
+            val sdkVersion = AndroidVersion.currentBuildVersion()
             return when {
                 // Android U+
-                provider >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> MultiWindowBubblesDetector(
+                sdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> MultiWindowBubblesDetector(
                     topActivity,
                     delegate
                 )
 
                 // Android T
-                provider == Build.VERSION_CODES.TIRAMISU -> BubblesDetector(topActivity, delegate)
+                sdkVersion == Build.VERSION_CODES.TIRAMISU -> BubblesDetector(topActivity, delegate)
 
                 else -> NoBubblesDetector()
             }

@@ -16,7 +16,7 @@ internal class ScreenshotAreaProvider(
 ) : VisibleAreaProvider {
     private fun getBottomInset(): Int {
         return if (hasNavigationBar()) {
-            getStatusBarHeight()
+            getNavigationBarHeight()
         } else {
             0
         }
@@ -30,7 +30,7 @@ internal class ScreenshotAreaProvider(
         }
     }
 
-    private fun getStatusBarHeight(): Int {
+    private fun getNavigationBarHeight(): Int {
         return NavigationBarUtils.getNavigationBarHeight(context)
     }
 

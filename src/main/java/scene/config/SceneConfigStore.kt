@@ -9,7 +9,7 @@ import log.LogHub
 import app.scene.SceneFileLike
 import app.scene.proto.CaptureScene2
 import app.scene2.CaptureSceneConfig
-import app.scene2.DefaultCaptureSceneMatcher
+import app.scene2.CaptureSceneResolver
 import app.scene.proto.ScrollScene2
 import app.scene2.ScrollSceneConfig
 import app.scene2.ScrollSceneResolver
@@ -36,7 +36,7 @@ class SceneConfigStore(
         name: ComponentName?,
         defaultScenes: Set<CaptureScene2>,
         customScenes: Set<CaptureScene2>,
-    ): CaptureSceneConfig? = DefaultCaptureSceneMatcher(
+    ): CaptureSceneConfig? = CaptureSceneResolver(
         defaultScenes,
         customScenes,
     ).resolve(context, name)

@@ -3,7 +3,7 @@ package com.oplus.screenshot.scene
 import android.content.ComponentName
 import app.scene.proto.CaptureScene2
 import app.scene.proto.SceneFileSerializer
-import app.scene2.DefaultCaptureSceneMatcher
+import app.scene2.CaptureSceneResolver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +17,7 @@ class SceneMatchingTest {
 
     @Test
     fun mostSpecificTargetWinsWithinALayer() {
-        val matcher = DefaultCaptureSceneMatcher(
+        val matcher = CaptureSceneResolver(
             setOf(scene("default", 0, null, "\"scrollSupport\":{\"supported\":true}")),
             setOf(
                 scene("notes_all", 1, "*", "\"scrollSupport\":{\"supported\":false,\"rejectReason\":\"unsupported\"}"),
@@ -31,7 +31,7 @@ class SceneMatchingTest {
 
     @Test
     fun sceneWhoseConditionFailsIsNotMatched() {
-        val matcher = DefaultCaptureSceneMatcher(
+        val matcher = CaptureSceneResolver(
             setOf(scene("default", 0, null, "\"scrollSupport\":{\"supported\":true}")),
             setOf(scene("notes_future", 1, "*", "\"scrollSupport\":{\"supported\":false}", "{\"minAndroidApi\":99}")),
         )

@@ -3,7 +3,7 @@ package app.scene2
 import com.oplus.screenshot.scene.proto.bean.CaptureScene
 import app.scene.proto.CaptureScene2
 
-class DefaultCaptureSceneMatcher(
+class CaptureSceneResolver(
     registeredDefaults: Set<CaptureScene2>,
     registeredCustoms: Set<CaptureScene2>
 ): SceneResolver<CaptureScene2, CaptureScene, CaptureSceneConfig>(

@@ -8,10 +8,10 @@ object AppInitializer {
     @JvmStatic
     fun init(application: Application) {
         val loader: Initializer = "com.oplus.screenshot.common.pref.OapmLoader".takeUnless { TextUtils.isEmpty(it) }?.runCatching {
-            val localCls = Class.forName(this, false, AppInitializer::class.java.classLoader)
-            val localConstructor = localCls.getDeclaredConstructor()
-            val localObj = localConstructor.newInstance()
-            localObj as? Initializer
+            val loaderClass = Class.forName(this, false, AppInitializer::class.java.classLoader)
+            val constructor = loaderClass.getDeclaredConstructor()
+            val instance = constructor.newInstance()
+            instance as? Initializer
         }?.getOrNull() ?: DefaultInitializer()
 
         loader.start(application)

@@ -111,38 +111,38 @@ class SaveScreenTask : TimedTask(0L) {
         private val matrix: Matrix?,
     ) : SceneHandler {
 
-        private fun processBitmap(captureData: CaptureData, matrix: Matrix?, z: Boolean): Bitmap {
-            var bitmap1 = captureData.bitmap
+        private fun processBitmap(captureData: CaptureData, matrix: Matrix?, useGpu: Boolean): Bitmap {
+            var bitmap = captureData.bitmap
             if (matrix != null) {
                 val newBitmap = Bitmap.createBitmap(
-                    bitmap1,
+                    bitmap,
                     0,
                     0,
-                    bitmap1.width,
-                    bitmap1.height,
+                    bitmap.width,
+                    bitmap.height,
                     matrix,
                     false
                 )
-                bitmap1 = Registry.getFactory(BitmapSource::class.java)?.create(newBitmap)?.captureBitmap()
+                bitmap = Registry.getFactory(BitmapSource::class.java)?.create(newBitmap)?.captureBitmap()
                     ?: newBitmap
-                if (bitmap1 != newBitmap) {
+                if (bitmap != newBitmap) {
                     BitmapUtils.recycleBitmap(newBitmap)
                 }
             } else {
-                if (!z) {
-                    val bitmap2 = Registry.getFactory(BitmapSource::class.java)
-                    if (bitmap2 != null) {
-                        val bitmap21 = bitmap2.create(bitmap1)
-                        val captureBitmap = bitmap21?.captureBitmap()
+                if (!useGpu) {
+                    val sourceFactory = Registry.getFactory(BitmapSource::class.java)
+                    if (sourceFactory != null) {
+                        val bitmapSource = sourceFactory.create(bitmap)
+                        val captureBitmap = bitmapSource?.captureBitmap()
                         if (captureBitmap != null) {
-                            bitmap1 = captureBitmap
+                            bitmap = captureBitmap
                         }
                     }
                 }
             }
-            val newBitmap = SplitScreenUtils2.clipRoundedBitmap(bitmap1, captureData, request)
-            if (newBitmap != bitmap1) {
-                BitmapUtils.recycleBitmap(bitmap1)
+            val newBitmap = SplitScreenUtils2.clipRoundedBitmap(bitmap, captureData, request)
+            if (newBitmap != bitmap) {
+                BitmapUtils.recycleBitmap(bitmap)
             }
             captureData.saveBitmap = newBitmap
             return newBitmap
@@ -152,13 +152,13 @@ class SaveScreenTask : TimedTask(0L) {
             request: ScreenshotRequest,
             captureData: CaptureData,
             matrix: Matrix?,
-            z: Boolean,
+            useGpu: Boolean,
         ): Deferred<Bitmap>? {
-            return if (!z) {
+            return if (!useGpu) {
                 CoroutineScope(Dispatchers.IO).async {
                     TimeSpendLogger.measure("bitmapGpuToCpu:${request.requestId}") {
                         request.requestId
-                        processBitmap(captureData, matrix, z)
+                        processBitmap(captureData, matrix, useGpu)
                     }
                 }
             } else {
@@ -197,9 +197,9 @@ class SaveScreenTask : TimedTask(0L) {
             }
         }
 
-        private fun isVolumeMissing(s: String): Boolean {
+        private fun isVolumeMissing(message: String): Boolean {
             val volumeNotFoundPattern = Regex("Volume.*not found")
-            return volumeNotFoundPattern.matches(s)
+            return volumeNotFoundPattern.matches(message)
         }
 
         override suspend fun process(args: Bundle, uri: Uri?, rowtId: Int) {

@@ -278,10 +278,9 @@ object SplitScreenUtils {
     @JvmStatic
     fun isInPocketStudio(): Boolean {
         // 调用失败时视为不在 Pocket Studio 中
-        val isInPocket2 = runCatching {
+        return runCatching {
             FlexibleWindowManager.getInstance().isInPocketStudio(0)
         }.getOrDefault(false)
-        return isInPocket2
     }
 
     /**

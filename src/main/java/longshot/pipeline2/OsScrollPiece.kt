@@ -38,7 +38,7 @@ class OsScrollPiece(
         swipeRect: Rect,
         minScrollDistance: Int
     ) {
-        val pixelScrollRect = pipelineMaterial.stitchDisplay.scrollViewRect2
+        val pixelScrollRect = pipelineMaterial.stitchDisplay.scrollViewRectCopy
         val shotOutset = pipelineMaterial.session.shotOutset
         Logger2.debugLazy(LogHub.longshotLogger, tag, "adjustScrollAtBottom") {
             "swipeRect=$swipeRect, pixelScrollRect=$pixelScrollRect, shotOutset=$shotOutset"
@@ -61,7 +61,7 @@ class OsScrollPiece(
         pipelineMaterial: PipelineMaterial,
         swipeRect: Rect
     ) {
-        val pixelScrollRect = pipelineMaterial.stitchDisplay.scrollViewRect2
+        val pixelScrollRect = pipelineMaterial.stitchDisplay.scrollViewRectCopy
         val shotOutset = pipelineMaterial.session.shotOutset
         Logger2.debugLazy(LogHub.longshotLogger, tag, "adjustScrollAtTop") {
             "swipeRect=$swipeRect, pixelScrollRect=$pixelScrollRect, shotOutset=$shotOutset"
@@ -424,7 +424,7 @@ class OsScrollPiece(
         currData: LongshotStitchData
     ): Rect {
         val scrollRect = currData.scrollRectData.getScrollViewRect().takeIf { it.isNonEmptyRect() }
-        return scrollRect ?: couplingMaterial.stitchDisplay.scrollViewRect2.also { rect ->
+        return scrollRect ?: couplingMaterial.stitchDisplay.scrollViewRectCopy.also { rect ->
             Logger2.warnLazy(LogHub.longshotLogger, tag, "scrollPage") {
                 "swipeRect in stitch data[$currData] is empty, use default rect: ${rect}"
             }
@@ -575,7 +575,7 @@ class OsScrollPiece(
             if (scrollViewRect.isNonEmptyRect()) {
                 rect.bottom = scrollViewRect.top
             } else {
-                rect.bottom = pipelineMaterial.stitchDisplay.scrollViewRect2.bottom
+                rect.bottom = pipelineMaterial.stitchDisplay.scrollViewRectCopy.bottom
             }
             return rect.bottom - pipelineMaterial.session.scrollInsetBottom
         }
@@ -591,7 +591,7 @@ class OsScrollPiece(
             if (foundData?.obtainRectData?.isScrollViewFound == true) {
                 rect.set(foundData.scrollRectData.getScrollRect())
             } else {
-                rect.set(pipelineMaterial.stitchDisplay.scrollViewRect2)
+                rect.set(pipelineMaterial.stitchDisplay.scrollViewRectCopy)
             }
             return rect.top - pipelineMaterial.session.scrollInsetTop
         }

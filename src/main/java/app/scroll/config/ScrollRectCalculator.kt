@@ -26,10 +26,10 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
     val screenRect: Rect
         get() = material.session.screenRectCopy
 
-    val scrollViewRect2: Rect
+    val scrollViewRectCopy: Rect
         get() = copyRect(scrollViewRect)
 
-    val defaultScrollViewRect2: Rect
+    val defaultScrollViewRectCopy: Rect
         get() = copyRect(defaultScrollViewRect)
 
     val scaleRate: Float
@@ -38,7 +38,7 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
     fun refresh() {
         material.sessionHelper.refresh()
         loadDefaultScrollViewRect(material.sessionHelper)
-        val (screenRect, scrollRect) = computeStitchRects(defaultScrollViewRect2, firstScroll = false)
+        val (screenRect, scrollRect) = computeStitchRects(defaultScrollViewRectCopy, firstScroll = false)
         scrollViewRect = scrollRect
         screenShotRect = screenRect
     }
@@ -77,7 +77,7 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
         // 按参数进行裁剪
         defaultScrollViewRect = AndroidFactory.newRectWithBounds(0, statusBarInset + insetTop, width, statusBarInset + insetBottom)
         Logger2.debugLazy(LogHub.longshotLogger, "ScrollRectConfigs", "loadDefaultScrollViewRect") {
-            "defaultScrollViewRect=${defaultScrollViewRect2}, screenRect=${screenRect}"
+            "defaultScrollViewRect=${defaultScrollViewRectCopy}, screenRect=${screenRect}"
         }
     }
 

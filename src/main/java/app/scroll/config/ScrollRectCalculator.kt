@@ -119,10 +119,10 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
     private fun fillStitchRect(
             pair: Pair<Rect, Rect>, configs: LanreVanConfigs, rect: Rect, firstScroll: Boolean
     ): Pair<Rect, Rect> {
-        val rect2 = createInsetRect()
+        val insetRect = createInsetRect()
         val viewRect = copyRect(rect)
         applyHorizontalInset(viewRect)
-        viewRect.applyInsets(rect2)
+        viewRect.applyInsets(insetRect)
         pair.first.set(viewRect)
         pair.second.set(viewRect)
         if (firstScroll) {

@@ -49,8 +49,8 @@ class LongshotImageSlice(
             return min(sliceHeight, drawHeight)
         }
 
-        fun difference(i: Int, i2: Int): Int {
-            return i2 - i
+        fun difference(start: Int, end: Int): Int {
+            return end - start
         }
 
 

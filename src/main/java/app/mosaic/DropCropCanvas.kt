@@ -26,10 +26,10 @@ class DropCropCanvas : GestureCanvas<BaseEditorInfo> {
         return false
     }
 
-    override fun onStepMove(previous: Operation<*>?, step: Operation<*>, moveP: Int) {
-        if (moveP == 5) {
+    override fun onStepMove(previous: Operation<*>?, step: Operation<*>, moveType: Int) {
+        if (moveType == 5) {
             scheduleGuide(step)
-        } else if (moveP == 6) {
+        } else if (moveType == 6) {
             scheduleGuide(previous)
         }
     }

@@ -90,6 +90,6 @@ abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasP
         return onTouchEvent
     }
 
-    override fun onStepMove(previous: Operation<*>?, step: Operation<*>, opsMove: Int) {
+    override fun onStepMove(previous: Operation<*>?, step: Operation<*>, moveType: Int) {
     }
 }

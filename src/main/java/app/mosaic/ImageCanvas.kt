@@ -92,10 +92,10 @@ open class ImageCanvas(context: Context) : CanvasProxy(context) {
         gestureHandler.onScrollBegin(event)
     }
 
-    override fun onStepMove(draw: Operation<*>?, step: Operation<*>, moveType: Int) {
+    override fun onStepMove(previous: Operation<*>?, step: Operation<*>, moveType: Int) {
         val op = when (moveType) {
             5 -> step
-            6 -> draw
+            6 -> previous
             else -> null
         }
         tryStartGraphicsAnim(op)

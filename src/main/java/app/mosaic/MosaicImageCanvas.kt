@@ -229,23 +229,23 @@ class MosaicImageCanvas(context: Context) :
     )
 
 
-    public override fun onStepMove(m: Operation<*>?, step: Operation<*>, newIndex: Int) {
-        super.onStepMove(m, step, newIndex)
-        handleStepMove(m, step, newIndex)
+    public override fun onStepMove(previous: Operation<*>?, step: Operation<*>, moveType: Int) {
+        super.onStepMove(previous, step, moveType)
+        handleStepMove(previous, step, moveType)
     }
 
     fun handleStepMove(
-        m: Operation<*>?,
+        previous: Operation<*>?,
         step: Operation<*>,
-        newIndex: Int
+        moveType: Int
     ) {
-        val shouldRefresh: Boolean = when (newIndex) {
+        val shouldRefresh: Boolean = when (moveType) {
             5 -> {
                 checkRequestMosaic(step)
             }
 
             6 -> {
-                checkRequestMosaic(m)
+                checkRequestMosaic(previous)
             }
 
             else -> false

@@ -142,16 +142,16 @@ abstract class BaseLassoCanvas<T : BaseEditorInfo>(drawableContext: Context) : G
         curCrop.onMultiTouchBegin(e)
     }
 
-    override fun onScale(c: ScaleData): Boolean {
-        return curCrop.onScale(c)
+    override fun onScale(detector: ScaleData): Boolean {
+        return curCrop.onScale(detector)
     }
 
-    override fun onScaleBegin(c: ScaleData?): Boolean {
-        return curCrop.onScaleBegin(c)
+    override fun onScaleBegin(detector: ScaleData?): Boolean {
+        return curCrop.onScaleBegin(detector)
     }
 
-    override fun onScaleEnd(c: ScaleData?) {
-        curCrop.onScaleEnd(c)
+    override fun onScaleEnd(detector: ScaleData?) {
+        curCrop.onScaleEnd(detector)
     }
 
     override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {

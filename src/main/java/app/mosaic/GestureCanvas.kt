@@ -51,16 +51,16 @@ abstract class GestureCanvas<T : BaseEditorInfo>(context: Context) : BaseCanvasP
         logInfo(logTag, "onMultiTouchBegin")
     }
 
-    override fun onScale(c: ScaleData): Boolean {
-        loggerOf(logConfig).infoLazy(logTag) { "onScale:$c" }
+    override fun onScale(detector: ScaleData): Boolean {
+        loggerOf(logConfig).infoLazy(logTag) { "onScale:$detector" }
         return false
     }
 
-    override fun onScaleBegin(c: ScaleData?): Boolean {
+    override fun onScaleBegin(detector: ScaleData?): Boolean {
         return false
     }
 
-    override fun onScaleEnd(c: ScaleData?) {
+    override fun onScaleEnd(detector: ScaleData?) {
     }
 
     override fun onUpOrCancel(e: MotionEvent) {

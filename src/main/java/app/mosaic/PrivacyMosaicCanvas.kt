@@ -220,7 +220,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         operationStore: OperationStore?,
         touchRegion: TouchRegion,
     ) {
-        operationStore?.registerCallback(null) { privacyData ->
+        operationStore?.forEachItem(null) { privacyData ->
             if (touchRegion.intersectsRect(privacyData.rect)) {
                 touchRegions.add(privacyData)
             }
@@ -233,7 +233,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
     ) {
         var largest: PrivacyData? = null
         var maxArea = 0
-        operationStore?.registerCallback(null) { privacyData ->
+        operationStore?.forEachItem(null) { privacyData ->
             if (touchRegion.intersectsRect(privacyData.rect)) {
                 val overlap = AndroidFactory.newRect()
                 touchRegion.bounds?.let { overlap.set(it) }
@@ -272,14 +272,14 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         val fillStyle = Paint.Style.FILL_AND_STROKE
         var paintColor: Int?
         regionPaint.style = fillStyle
-        canvasInfo?.stepManager?.getStore()?.registerCallback(null) { privacyData ->
+        canvasInfo?.stepManager?.getStore()?.forEachItem(null) { privacyData ->
             canvas.drawPath(privacyData.path, regionPaint)
         }
         if (MosaicFeature.DEBUG_MOSAIC_PRIVACY_REGION_SHOW.isEnabled) {
             paintColor = regionPaint.color
             regionPaint.style = Paint.Style.STROKE
             regionPaint.color = Color.RED
-            canvasInfo?.stepManager?.getStore()?.registerCallback(null) { privacyData ->
+            canvasInfo?.stepManager?.getStore()?.forEachItem(null) { privacyData ->
                 canvas.drawPath(privacyData.path, regionPaint)
             }
             regionPaint.style = fillStyle

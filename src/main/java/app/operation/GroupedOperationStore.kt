@@ -8,7 +8,7 @@ class GroupedOperationStore : OperationStore {
 
     private val operations = ArrayList<AutoMosaicOperation>()
 
-    override fun registerCallback(group: String?, block: (PrivacyData) -> Unit) {
+    override fun forEachItem(group: String?, block: (PrivacyData) -> Unit) {
         if (group == null) {
             getGroupMap().forEach { (_, items) ->
                 items.forEach {
@@ -44,7 +44,7 @@ class GroupedOperationStore : OperationStore {
 
     override fun getTagCounts(): MutableMap<String, Int> {
         return mutableMapOf<String, Int>().also {
-            registerCallback(null) { item ->
+            forEachItem(null) { item ->
                 it[item.sensitiveType] = (it[item.sensitiveType] ?: 0) + 1
             }
         }

@@ -3,7 +3,7 @@ package app.operation
 import app.editor.PrivacyData
 
 interface OperationStore {
-    fun registerCallback(tag: String?, callback: (PrivacyData) -> Unit)
+    fun forEachItem(tag: String?, callback: (PrivacyData) -> Unit)
 
     fun release()
 

@@ -130,7 +130,7 @@ internal class AutoMosaicPainter {
         if (showOperations != null) {
             privacyOpers.addAll(showOperations)
         }
-        info.stepManager.getStore()?.registerCallback("default") { privacyData: PrivacyData ->
+        info.stepManager.getStore()?.forEachItem("default") { privacyData: PrivacyData ->
             if (doAdd) {
                 privacyOpers.add(privacyData)
             } else {

@@ -39,7 +39,7 @@ class GroupedOperationStore : OperationStore {
     }
 
     override fun hasTag(tag: String?): Boolean {
-        return !hasItems(tag)
+        return !isEmpty(tag)
     }
 
     override fun getTagCounts(): MutableMap<String, Int> {
@@ -84,7 +84,7 @@ class GroupedOperationStore : OperationStore {
         getOperations().removeLast()
     }
 
-    override fun hasItems(group: String?): Boolean {
+    override fun isEmpty(group: String?): Boolean {
         return if (group != null) {
             getGroupMap()[group].isNullOrEmpty()
         } else {

@@ -21,7 +21,7 @@ interface OperationStore {
 
     fun hasShowOperations(): Boolean
 
-    fun hasItems(key: String?): Boolean
+    fun isEmpty(key: String?): Boolean
 
     fun removeLast()
 }

@@ -160,14 +160,14 @@ internal class AutoMosaicPainter {
 
     fun isErrorState(info: ScreenshotEditor): Boolean {
         return info.privacyInfo.state.getParseState() >= 11 &&
-            info.stepManager.getStore()?.hasItems(null) == true
+            info.stepManager.getStore()?.isEmpty(null) == true
     }
 
     fun isEmptyState(info: ScreenshotEditor): Boolean {
         return info.privacyInfo.state.getSkillVersion() >= 2 &&
             info.privacyInfo.state.getParseState() == 11 &&
             info.privacyInfo.isAutoClickStateFirst &&
-            info.stepManager.getStore()?.hasItems("default") == true
+            info.stepManager.getStore()?.isEmpty("default") == true
     }
 
     fun isFailedState(info: ScreenshotEditor): Boolean {

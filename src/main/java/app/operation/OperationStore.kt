@@ -3,25 +3,25 @@ package app.operation
 import app.editor.PrivacyData
 
 interface OperationStore {
-    fun forEachItem(tag: String?, callback: (PrivacyData) -> Unit)
+    fun forEachItem(group: String?, block: (PrivacyData) -> Unit)
 
     fun release()
 
-    fun addItem(element: PrivacyData?, arrangement: String)
+    fun addItem(item: PrivacyData?, group: String)
 
-    fun addOperation(data: AutoMosaicOperation)
+    fun addOperation(operation: AutoMosaicOperation)
 
-    fun hasTag(key: String?): Boolean
+    fun hasTag(tag: String?): Boolean
 
     fun getTagCounts(): MutableMap<String, Int>
 
-    fun removeItems(elements: Collection<PrivacyData>, vararg strings: String): Boolean?
+    fun removeItems(showList: Collection<PrivacyData>, vararg group: String): Boolean?
 
     fun getLastOperation(): AutoMosaicOperation?
 
     fun hasShowOperations(): Boolean
 
-    fun isEmpty(key: String?): Boolean
+    fun isEmpty(group: String?): Boolean
 
     fun removeLast()
 }

@@ -7,7 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import app.res.strings.OcrClient2
+import app.res.strings.OcrClient
 import app.screenshot.ocr.OcrResultText
 import com.coloros.ocrservice.OcrService
 import g3.b_2
@@ -41,7 +41,7 @@ class OcrManagerTest {
     /** Recognises [bitmap] the way the editor asks for it, from the main thread; the result or the error code. */
     private fun recognizeAsync(bitmap: Bitmap): OcrResultText {
         val result = CompletableFuture<OcrResultText>()
-        OcrClient2().recognizeAsync(OcrManager(app), bitmap, object : OcrClient2.OcrCallback {
+        OcrClient().recognizeAsync(OcrManager(app), bitmap, object : OcrClient.OcrCallback {
             override fun onSuccess(ocrResultWrap: OcrResultText) {
                 result.complete(ocrResultWrap)
             }

@@ -44,7 +44,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
 
     private var completeCallback: (() -> Unit)? = null
     private var ocrJob: Job? = null
-    private val ocrClient = OcrClient2()
+    private val ocrClient = OcrClient()
 
     //OCR视图
     private val superTextLayout: TouchSuperTextLayout = TouchSuperTextLayout(context)
@@ -180,7 +180,7 @@ class OcrManager(private val context: Context) : LanreVanController2 {
         val displayRect = currentInfo?.stepState?.clipRectInDisplay
         superTextLayout.showScanline(displayRect)
         val beginTimeMills = System.currentTimeMillis()
-        ocrJob = ocrClient.recognizeAsync(ocrEngine, bitmap, object : OcrClient2.OcrCallback {
+        ocrJob = ocrClient.recognizeAsync(ocrEngine, bitmap, object : OcrClient.OcrCallback {
             override fun onSuccess(ocrResultWrap: OcrResultText) {
                 val graphicsInfo = currentInfo?.stepState
                 scheduleResult(graphicsInfo, bitmap, beginTimeMills, ocrResultWrap)

@@ -14,7 +14,7 @@ import java.util.UUID
 /**
  * OCR 客户端
  */
-class OcrClient2 {
+class OcrClient {
 
     private val scope by lazy {
         CoroutineScope(Dispatchers.Main)

@@ -26,11 +26,11 @@ abstract class FileAccessProvider protected constructor() {
         handler: SceneHandler?,
     ): Boolean
 
-    fun getUriMode(uri: Uri): Int {
+    fun deleteCapture(uri: Uri): Int {
         return createUriResolver()?.delete(uri)?:-1
     }
 
-    fun reportAccess(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
+    fun storeCapture(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
         createAccessReporter()?.store(mode,uri,fileInfo,i)
     }
 

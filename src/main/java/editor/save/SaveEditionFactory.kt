@@ -12,7 +12,7 @@ object SaveEditionFactory {
     @JvmStatic
     fun deleteTempUri(uri: Uri?) {
         if (uri == null) return
-        SaverInvokerHelper.getScreenshotSaver().getUriMode(uri)
+        SaverInvokerHelper.getScreenshotSaver().deleteCapture(uri)
     }
 
     @JvmStatic

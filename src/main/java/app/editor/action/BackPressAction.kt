@@ -56,7 +56,7 @@ class BackPressAction(
     fun deleteScreenshot() {
         LogHub.info(TAG, "deleteInner")
         info?.imageStore?.thumbnailUri?.let {
-            fileDeleter.getUriMode(it)
+            fileDeleter.deleteCapture(it)
         }
         EditorUtils.finishEditor(act, true)
     }

@@ -73,10 +73,10 @@ class DeleteMenuAction(
     fun deleteScreenshot() {
         LogHub.info(actionName, "deleteInner")
         info?.imageStore?.originUri?.let {
-            fileDeleter.getUriMode(it)
+            fileDeleter.deleteCapture(it)
         }
         info?.imageStore?.thumbnailUri?.let {
-            fileDeleter.getUriMode(it)
+            fileDeleter.deleteCapture(it)
         }
 
         // privacy

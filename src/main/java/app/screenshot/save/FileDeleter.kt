@@ -13,7 +13,7 @@ class FileDeleter {
         LogHub.debugLazyWithSubTag("ImplDelete", "start") {
             "start delete ${target.fileInfo.name}($uri)"
         }
-        val deleteRet = ScreenshotSaverModule.module.getUriMode(uri)
+        val deleteRet = ScreenshotSaverModule.module.deleteCapture(uri)
         target.markFinished()
         LogHub.debugLazyWithSubTag("ImplDelete", "start") {
             "end delete ${target.fileInfo.name}($uri)=$deleteRet"

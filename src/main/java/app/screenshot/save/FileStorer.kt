@@ -41,7 +41,7 @@ class FileStorer {
                 "file($uri) save for long time and delete failed, with no need for store"
             }
         }
-        ScreenshotSaverModule.module.reportAccess(file.mode, uri, file.fileInfo, file.count)
+        ScreenshotSaverModule.module.storeCapture(file.mode, uri, file.fileInfo, file.count)
         file.isReady = true
     }
 

@@ -15,8 +15,8 @@ import screenshot.scene.hook.SceneHandler
 
 abstract class FileAccessProvider protected constructor() {
 
-    protected abstract fun createAccessReporter() : StoreCaptureDispatch.StoreCaptureCallback?
-    protected abstract fun createUriResolver(): DeleteCaptureDispatch.UriDeleter?
+    protected abstract fun createStoreCallback() : StoreCaptureDispatch.StoreCaptureCallback?
+    protected abstract fun createUriDeleter(): DeleteCaptureDispatch.UriDeleter?
 
     abstract fun getFileInfoSource(): ImageTimeInfo?
     abstract fun handleRequest(
@@ -27,11 +27,11 @@ abstract class FileAccessProvider protected constructor() {
     ): Boolean
 
     fun deleteCapture(uri: Uri): Int {
-        return createUriResolver()?.delete(uri)?:-1
+        return createUriDeleter()?.delete(uri)?:-1
     }
 
-    fun storeCapture(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, i: Int) {
-        createAccessReporter()?.store(mode,uri,fileInfo,i)
+    fun storeCapture(mode: ScreenshotType, uri: Uri, fileInfo: ImageFileInfo, savedSize: Int) {
+        createStoreCallback()?.store(mode,uri,fileInfo,savedSize)
     }
 
     class DefaultFileAccessProvider(private val context: FunctionDispatcher?) : FileAccessProvider() {
@@ -60,11 +60,11 @@ abstract class FileAccessProvider protected constructor() {
             return runnerLazy.value?.save(runningScope, mode, args, handler) ?: false
         }
 
-        override fun createAccessReporter(): StoreCaptureDispatch.StoreCaptureCallback? {
+        override fun createStoreCallback(): StoreCaptureDispatch.StoreCaptureCallback? {
             return reporterLazy.value
         }
 
-        override fun createUriResolver(): DeleteCaptureDispatch.UriDeleter? {
+        override fun createUriDeleter(): DeleteCaptureDispatch.UriDeleter? {
             return resolverLazy.value
         }
     }

@@ -34,18 +34,18 @@ abstract class FileAccessProvider protected constructor() {
         createStoreCallback()?.store(mode,uri,fileInfo,savedSize)
     }
 
-    class DefaultFileAccessProvider(private val context: FunctionDispatcher?) : FileAccessProvider() {
+    class DefaultFileAccessProvider(private val dispatcher: FunctionDispatcher?) : FileAccessProvider() {
         private val reporterLazy = lazy {
-            context?.let { StoreCaptureDispatch.StoreCaptureClient(it) }
+            dispatcher?.let { StoreCaptureDispatch.StoreCaptureClient(it) }
         }
         private val resolverLazy = lazy {
-            context?.let { DeleteCaptureDispatch.DeleteCaptureClient(it) }
+            dispatcher?.let { DeleteCaptureDispatch.DeleteCaptureClient(it) }
         }
         private val initFile = lazy {
-            context?.let { CaptureTimeDispatch.CaptureTimeClient(it) }
+            dispatcher?.let { CaptureTimeDispatch.CaptureTimeClient(it) }
 
         }
-        private val runnerLazy = lazy { context?.let { SaveDispatch.SaveClient(it) } }
+        private val runnerLazy = lazy { dispatcher?.let { SaveDispatch.SaveClient(it) } }
 
         override fun getFileInfoSource(): ImageTimeInfo? {
             return initFile.value?.fetch()

@@ -14,7 +14,6 @@ class FeatureChecker(
             if (cachedResult == null) {
                 synchronized(this) {
                     if (cachedResult == null) {
-                        val typeName = type.name
                         cachedResult = FeatureSupport.hasFeature(context, type, feature)
                     }
 
@@ -22,7 +21,6 @@ class FeatureChecker(
             }
             return cachedResult ?: false
         } else {
-            val typeName = type.name
             return FeatureSupport.hasFeature(context, type, feature)
         }
     }

@@ -16,7 +16,7 @@ public class PackageUtils {
      * @param context 应用上下文
      * @return 包名，查不到时为空
      */
-    private static String findProcessName(Context context, int pid) {
+    private static String findProcessPackageName(Context context, int pid) {
         // 获取ActivityManager
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -57,7 +57,7 @@ public class PackageUtils {
             return packages[0];
         } else {
             // 否则根据pid从正在运行的进程中查找包名
-            return findProcessName(context, pid);
+            return findProcessPackageName(context, pid);
         }
     }
 

@@ -28,7 +28,7 @@ object DragUtils {
     @JvmStatic
     fun startDrag(
         view: View, uri: Uri?, touchPoint: Point,
-        list: Point? = null, rect: Rect? = null
+        size: Point? = null, rect: Rect? = null
     ): DragShadowBuilder? {
         if (uri == null) {
             LogHub.debugWithThrowable(TAG, "startDrag ERROR:no uri")
@@ -43,7 +43,7 @@ object DragUtils {
             arrayOf("image/*")
         )
         val clipData = ClipData(description, item)
-        val shadowBuilder = FloatDragShadowBuilder(view, touchPoint, list, rect)
+        val shadowBuilder = FloatDragShadowBuilder(view, touchPoint, size, rect)
         var started = false
         val result = runCatching {
             started = view.startDragAndDrop(clipData, shadowBuilder, null, getDragFlags())

@@ -287,7 +287,7 @@ class TaskCapture : TimedTask(0) {
         // Branch order matters: a source matching several checks takes the first one.
         when {
             StartSourceChecker.isGestureOrCrop(request.source) -> {
-                ScreenshotModeHelper.selectCaptureMode(request)
+                ScreenshotModeHelper.selectAreaMode(request)
                     .update(request)
             }
             StartSourceChecker.isPencilArea(request.source) -> {

@@ -9,7 +9,7 @@ import reject.BrickModeReject
 
 object ScreenshotModeHelper {
     @JvmStatic
-    fun selectCaptureMode(request: ScreenshotRequest): ScreenshotUIType {
+    fun selectAreaMode(request: ScreenshotRequest): ScreenshotUIType {
         val type = if (StartSourceChecker.isThreeFingersPress(request.startSource) && DeviceUtils.isPad(request.context)) {
             ScreenshotUIType.AREA_EDITOR_SCREENSHOT
         } else if (StartSourceChecker.isAreaCrop(request.startSource)) {

@@ -246,7 +246,7 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
         request.isSaving = true
 
         if ( StartSourceChecker.isGestureOrCrop(request.startSource)) {
-            ScreenshotModeHelper.selectCaptureMode(request).show(request)
+            ScreenshotModeHelper.selectAreaMode(request).show(request)
         } else {
             ScreenshotModeHelper.selectFlashMode(request).show(request)
         }

@@ -10,14 +10,13 @@ import reject.BrickModeReject
 object ScreenshotModeHelper {
     @JvmStatic
     fun selectAreaMode(request: ScreenshotRequest): ScreenshotUIType {
-        val type = if (StartSourceChecker.isThreeFingersPress(request.startSource) && DeviceUtils.isPad(request.context)) {
+        return if (StartSourceChecker.isThreeFingersPress(request.startSource) && DeviceUtils.isPad(request.context)) {
             ScreenshotUIType.AREA_EDITOR_SCREENSHOT
         } else if (StartSourceChecker.isAreaCrop(request.startSource)) {
             ScreenshotUIType.AREA_CROP_EDITOR_SCREENSHOT
         } else {
             ScreenshotUIType.AREA_SCREENSHOT
         }
-        return type
     }
 
     @JvmStatic

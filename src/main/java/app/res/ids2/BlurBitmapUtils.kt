@@ -91,8 +91,7 @@ object BlurBitmapUtils {
                     return null
                 }
 
-                val bitmap = blurUtil.drawToBitmap(2.0f, 1.0f, -0.01f, 0.01f)
-                return bitmap
+                return blurUtil.drawToBitmap(2.0f, 1.0f, -0.01f, 0.01f)
             } finally {
                 blurUtil.reset()
                 runCatching {

@@ -7,17 +7,17 @@ import com.oplus.screenshot.service.SauService
 import log.LogHub
 
 object SauManager {
-    private var sauStarted = true // stays true until a start of the service has been attempted
+    private var sauStartPending = true // stays true until a start of the service has been attempted
 
     @JvmStatic
     fun startSauService(context: Context) {
-        if (!sauStarted) return
+        if (!sauStartPending) return
         if (PanelGuideController.isInTeachMode()) {
             LogHub.info("SauManager", "teach model not should check sau")
             return
         }
 
-        sauStarted = false
+        sauStartPending = false
         val startIntent = Intent()
         startIntent.setClass(context, SauService::class.java)
         try {

@@ -23,7 +23,7 @@ import com.oplus.ocrservice.DetResult;
 import com.oplus.ocrservice.OcrResult;
 import com.oplus.ocrservice.PaddleResult;
 
-import ocr3.InertiaScroller;
+import ocr3.MainThreadPoster;
 import ocr3.OcrLog;
 import ocr3.OcrUtils;
 
@@ -300,35 +300,35 @@ public class OcrClient {
         public final IOcrObserver.Stub ocrObserver = new IOcrObserver.Stub() {
             @Override
             public void onResult(OcrResult result) {
-                InertiaScroller.post(new ResultNotifier(outerClient(), result));
+                MainThreadPoster.post(new ResultNotifier(outerClient(), result));
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                InertiaScroller.post(new ErrorNotifier(outerClient(), errorCode, errorMessage));
+                MainThreadPoster.post(new ErrorNotifier(outerClient(), errorCode, errorMessage));
             }
         };
         public final IClassifyObserver.Stub classifyObserver = new IClassifyObserver.Stub() {
             @Override
             public void onResult(ClassifyLabel[] labels) {
-                InertiaScroller.post(new ClassifyLabelNotifier(outerClient(), labels));
+                MainThreadPoster.post(new ClassifyLabelNotifier(outerClient(), labels));
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                InertiaScroller.post(new ClassifyErrorNotifier(outerClient(), errorCode, errorMessage));
+                MainThreadPoster.post(new ClassifyErrorNotifier(outerClient(), errorCode, errorMessage));
             }
         };
         public final IPaddleObserver.Stub paddleObserver = new IPaddleObserver.Stub() {
             @Override
             public void onResult(PaddleResult result) {
-                InertiaScroller.post(new PaddleResultNotifier(outerClient(), result));
+                MainThreadPoster.post(new PaddleResultNotifier(outerClient(), result));
             }
         };
         public final IDetObserver.Stub detObserver = new IDetObserver.Stub() {
             @Override
             public void onResult(DetResult result) {
-                InertiaScroller.post(new DetResultNotifier(outerClient(), result));
+                MainThreadPoster.post(new DetResultNotifier(outerClient(), result));
             }
         };
 

@@ -6,10 +6,10 @@ import android.os.Looper;
 /**
  * Posts the OCR client's notifications to the main thread.
  */
-public final class InertiaScroller {
+public final class MainThreadPoster {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    private InertiaScroller() {
+    private MainThreadPoster() {
     }
 
     public static void post(Runnable runnable) {

@@ -2,7 +2,7 @@ package app.bridge
 
 import android.content.Context
 import app.function.dispatch.FunctionDispatcher
-import capture.view.LanreVanController2
+import capture.view.OcrController
 
 interface OcrBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
@@ -15,7 +15,7 @@ interface OcrBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
         }
 
         /** 注册请求处理函数 */
-        fun bindHandler(dispatcher: FunctionDispatcher, impl: (Context) -> LanreVanController2?) {
+        fun bindHandler(dispatcher: FunctionDispatcher, impl: (Context) -> OcrController?) {
             register(dispatcher, OcrHandlerAdapter(impl))
         }
 
@@ -26,9 +26,9 @@ interface OcrBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class OcrCaller(private val dispatcher: FunctionDispatcher) {
 
-        fun queryOcr(context: Context): LanreVanController2? = dispatcher.invoke(
+        fun queryOcr(context: Context): OcrController? = dispatcher.invoke(
             OcrBridge.functionId, mapOf("context" to context)
-        )?.get("ocr") as? LanreVanController2
+        )?.get("ocr") as? OcrController
     }
 
     abstract class OcrHandlerBase : OcrBridge {
@@ -41,10 +41,10 @@ interface OcrBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
             return null
         }
 
-        abstract fun handleOcr(context: Context): LanreVanController2?
+        abstract fun handleOcr(context: Context): OcrController?
     }
 
-    class OcrHandlerAdapter(private val handler: (Context) -> LanreVanController2?) : OcrHandlerBase() {
+    class OcrHandlerAdapter(private val handler: (Context) -> OcrController?) : OcrHandlerBase() {
 
         override fun handleOcr(context: Context) = handler(context)
     }

@@ -6,12 +6,12 @@ import app.menu.MenuItemData
 import app.modules.ModuleId
 import app.modules.ModuleRouter
 import guide.providers.GuideViewProvider
-import capture.view.LanreVanController2
+import capture.view.OcrController
 
 object OcrEditors {
 
     @JvmStatic
-    fun createOcrEditor(context: Context): LanreVanController2? {
+    fun createOcrEditor(context: Context): OcrController? {
         val id = ModuleId.EDITOR_OCR
         if (!ModuleRouter.isInstalled(id)) {
             ModuleRouter.installModule(id)

@@ -5,7 +5,7 @@ import app.bridge.ItemBridge
 import app.bridge.OcrBridge
 import app.function.dispatch.FunctionDispatcher
 import app.overlay.ActionInfo
-import capture.view.LanreVanController2
+import capture.view.OcrController
 
 class GuideViewProvider(private val dispatcher: FunctionDispatcher) {
 
@@ -19,6 +19,6 @@ class GuideViewProvider(private val dispatcher: FunctionDispatcher) {
 
     fun dispatchRequest(actionInfo: ActionInfo?) = panelBridge.queryItem(actionInfo)
 
-    fun createPanel(context: Context): LanreVanController2? = viewBridge.queryOcr(context)
+    fun createPanel(context: Context): OcrController? = viewBridge.queryOcr(context)
 
 }

@@ -17,7 +17,7 @@ import analytics2.SuperTextDoEvent
 import analytics2.SuperTextExitEvent
 import analytics2.SuperTextPathEvent
 import analytics2.SuperTextUseEvent
-import capture.view.LanreVanController2
+import capture.view.OcrController
 import com.oplus.aiunit.download.core.DownloadListener
 import com.oplus.screenshot.editor.common.ToastManager
 import com.oplus.screenshot.editor.widget.ScannerLineView
@@ -30,7 +30,7 @@ import screenshot.extend.copyIfNeeded
 /**
  * OCR功能管理器，负责OCR识别结果展示，起到一个承接作用
  */
-class OcrManager(private val context: Context) : LanreVanController2 {
+class OcrManager(private val context: Context) : OcrController {
 
     private val ocrEngine = app.resources.OcrManager(context)
     private var ocrResult: OcrResult2? = null

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import canvas.CanvasHost
-import capture.view.LanreVanController2
+import capture.view.OcrController
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import app.editor.ScreenshotEditor
 import extend.clearFlags
@@ -49,7 +49,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
     val canvasLayout: CanvasLayout
     val maskLayout: EvfMaskLayout
     var paintLayout: CanvasHost? = null
-    var ocrManager: LanreVanController2? = null
+    var ocrManager: OcrController? = null
     private var autoMosaicAnim: InteractionBuilder? = null
     val ocrContainer: FrameLayout
     val scanLineView: ScannerLineView

@@ -12,7 +12,7 @@ import app.res.strings.OcrManager
 import app.bridge.BridgeLogger
 import app.bridge.ItemBridge
 import app.bridge.OcrBridge
-import capture.view.LanreVanController2
+import capture.view.OcrController
 import com.oplus.screenshot.editor.menu.OcrMenu
 import log.LogHub
 
@@ -54,7 +54,7 @@ class OcrModule : ModuleInstaller {
     }
 
     // impl bridge
-    private fun getOcr(context: Context) : LanreVanController2 = OcrManager(context)
+    private fun getOcr(context: Context) : OcrController = OcrManager(context)
     private fun getAction(info: ActionInfo?): Any? = OcrMenu.createRecognizeItem(info as? ScreenshotEditor)
 
     companion object {

@@ -46,7 +46,7 @@ import canvas.CanvasHostWithListener
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.widget.ScannerLineView
-import capture.view.LanreVanController2
+import capture.view.OcrController
 import com.oplus.screenshot.editor.menu.PanelActions
 import com.oplus.screenshot.global.utils.GalleryStartHelper
 import com.oplus.screenshot.editor.menu.topmenu.TopMenuManagerLayout
@@ -68,7 +68,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var maskLayout: EvfMaskLayout? = null
     private var topMenu: TopMenuManagerLayout? = null
     private var editorInfo: ScreenshotEditor? = null
-    private var ocrManager: LanreVanController2? = null
+    private var ocrManager: OcrController? = null
     private var paintLayout: CanvasHost? = null
     private var toolkitPanel: CanvasHostWithListener? = null
     private var privacyPanel: EditView? = null

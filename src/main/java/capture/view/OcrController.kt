@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import app.overlay.ActionInfo
 
-interface LanreVanController2 {
+interface OcrController {
     fun attachView(rootView: View?)
     fun startCapture(actionInfo: ActionInfo?, onFinished: () -> Unit)
     fun stop()

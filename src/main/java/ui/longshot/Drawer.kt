@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 
-interface Drawer : Scrollable, Bounded, Toggleable {
+interface Drawer : Scrollable, Bounded, SliceDrawingState {
     val index: Int
     val isStitched: Boolean
     val drawer: Drawer

@@ -1,20 +1,20 @@
 package app.capture.snapshot
 
 import android.graphics.Bitmap
-import ui.longshot.Toggleable
+import ui.longshot.SliceDrawingState
 import screenshot.extend.describe
 
 /**
  * Abstract base for bitmap-based snapshot implementations.
  *
  * Delegates state management ([hasCachedSnapshot]/[isPreviewDrawing]) to the
- * [Toggleable] delegate, while providing bitmap access via
+ * [SliceDrawingState] delegate, while providing bitmap access via
  * abstract [fallbackBitmap].
  */
 abstract class BitmapSnapshot(
     private val bitmap: Bitmap?,
     index: Int,
-    private val syncDrawingSlice: Toggleable
+    private val syncDrawingSlice: SliceDrawingState
 ) : AbstractSnapshot(index) {
 
     // region - Delegated State

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import request.ScreenshotRequest;
-import events.EventCallback;
+import events.WindowViewFinder;
 
 public interface IDialog
-        extends EventCallback, ConfigurationListener {
+        extends WindowViewFinder, ConfigurationListener {
 
     void dismiss();
 

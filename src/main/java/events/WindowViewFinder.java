@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Looks up the views of a shown screenshot window.
  */
-public interface EventCallback {
+public interface WindowViewFinder {
     <T extends View> T findViewById(int id);
 }

@@ -8,7 +8,7 @@ import app.modules.ModuleId
 import screenshot.info2.ImageFileInfo
 
 /** The longshot service is ready: the scroll UI may start. */
-enum class UiMessageType {
+enum class ScrollReadyFunction {
     SCROLL_READY;
 
     val functionId: Int = ModuleId.LONGSHOT_UI.codeBase + ordinal
@@ -61,7 +61,7 @@ enum class SaveCaptureCompleteFunction {
 /** The callback the longshot service reports through: each report calls the UI module's function. */
 class UiFunctionInvoker(private val dispatcher: FunctionDispatcher) : LongshotUiCallback {
     override fun onScrollServiceReady() {
-        dispatcher.invoke(UiMessageType.SCROLL_READY.functionId)
+        dispatcher.invoke(ScrollReadyFunction.SCROLL_READY.functionId)
     }
 
     override fun onLanreVanUpdate() {

@@ -13,7 +13,7 @@ import app.function.dispatch.FuncChecker
 import uifunc.SaveCaptureCompleteFunction
 import uifunc.LanreVanEndFunction
 import uifunc.LanreVanUpdateFunction
-import uifunc.UiMessageType
+import uifunc.ScrollReadyFunction
 
 /**
  * Registers the longshot UI functions on the module dispatcher.
@@ -41,7 +41,7 @@ class LongshotUiModule : FeatureModule {
     // A fresh controller per registration, so a reinstall never reuses state from an earlier
     // install.
     val controller = UiController()
-    UiMessageType.SCROLL_READY.register(dispatcher, controller::onScrollServiceReady)
+    ScrollReadyFunction.SCROLL_READY.register(dispatcher, controller::onScrollServiceReady)
     LanreVanEndFunction.SCROLL_CAPTURE_END.register(dispatcher, controller::onLanreVanEnd)
     LanreVanUpdateFunction.SCROLL_CAPTURE_UPDATE.register(dispatcher, controller::onLanreVanUpdate)
     SaveCaptureCompleteFunction.SAVE_CAPTURE_COMPLETE.register(dispatcher, controller::onSaveCaptureComplete)
@@ -49,7 +49,7 @@ class LongshotUiModule : FeatureModule {
   }
 
   private fun onUnregisterFunctions(dispatcher: FunctionDispatcher) {
-    UiMessageType.SCROLL_READY.unregister(dispatcher)
+    ScrollReadyFunction.SCROLL_READY.unregister(dispatcher)
     LanreVanEndFunction.SCROLL_CAPTURE_END.unregister(dispatcher)
     LanreVanUpdateFunction.SCROLL_CAPTURE_UPDATE.unregister(dispatcher)
     SaveCaptureCompleteFunction.SAVE_CAPTURE_COMPLETE.unregister(dispatcher)

@@ -156,19 +156,19 @@ class ScrollSceneConfigs(
 
     private inner class AospStitch() : ShotProvider.Switch {
         override val isEnabled by lazy {
-            DefaultEnabledBoolean(sceneInvoker, this@ScrollSceneConfigs)()
+            AospStitchEnabledSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
     }
 
     private inner class PixelStitch() : ShotProvider.Switch {
         override val isEnabled by lazy {
-            ScaledBooleanSetting1001(sceneInvoker, this@ScrollSceneConfigs)()
+            PixelStitchEnabledSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
     }
 
     private inner class ViewStitch() : ShotProvider.Switch {
         override val isEnabled by lazy {
-            InvertedScaledSetting1001(sceneInvoker, this@ScrollSceneConfigs)()
+            ViewStitchEnabledSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
     }
 
@@ -186,118 +186,118 @@ class ScrollSceneConfigs(
 
     private inner class OplusConfig2() : ShotFlags {
         override val dynamicStitch by lazy {
-            BooleanSetting1002(sceneInvoker, this@ScrollSceneConfigs)()
+            DynamicStitchSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val outsetPixel by lazy {
-            IntSetting1003(sceneInvoker, this@ScrollSceneConfigs)()
+            OutsetPixelSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val insetScroll by lazy {
-            IntSetting1004(sceneInvoker, this@ScrollSceneConfigs)()
+            InsetScrollSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val insetView by lazy {
-            IntSetting1005(sceneInvoker, this@ScrollSceneConfigs)()
+            InsetViewSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val insetViewLeft by lazy {
-            IntSetting1006(sceneInvoker, this@ScrollSceneConfigs)()
+            InsetViewLeftSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val insetViewTop by lazy {
-            IntSetting1007(sceneInvoker, this@ScrollSceneConfigs)()
+            InsetViewTopSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val insetViewRight by lazy {
-            IntSetting1008(sceneInvoker, this@ScrollSceneConfigs)()
+            InsetViewRightSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val insetViewBottom by lazy {
-            IntSetting1009(sceneInvoker, this@ScrollSceneConfigs)()
+            InsetViewBottomSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollStep by lazy {
-            IntSetting1010(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollStepSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val firstScrollStep by lazy {
-            AospDefaultIntOne(sceneInvoker, this@ScrollSceneConfigs)()
+            FirstScrollStepSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val minScrollStepCount by lazy {
-            AospFallbackInt(sceneInvoker, this@ScrollSceneConfigs)()
+            MinScrollStepCountSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollDelay by lazy {
-            AospFallbackLong(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollDelaySetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val forceScrollDelay by lazy {
-            AospFallbackFlag(sceneInvoker, this@ScrollSceneConfigs)()
+            ForceScrollDelaySetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollRange by lazy {
-            SceneStateLookup(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollRangeSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val horizonRange by lazy {
-            SceneStateOrDefault(sceneInvoker, this@ScrollSceneConfigs)()
+            HorizonRangeSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollAtX by lazy {
-            FloatSetting1018(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollAtXSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollHover by lazy {
-            BooleanSetting1019(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollHoverSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollTryTop by lazy {
-            BooleanSetting1020(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollTryTopSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollKeepCount by lazy {
-            IntSetting1021(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollKeepCountSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val matchProportion by lazy {
-            IntSetting1022(sceneInvoker, this@ScrollSceneConfigs)()
+            MatchProportionSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val matchMinCount by lazy {
-            IntSetting1023(sceneInvoker, this@ScrollSceneConfigs)()
+            MatchMinCountSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val deviationYuvMin by lazy {
-            IntSetting1024(sceneInvoker, this@ScrollSceneConfigs)()
+            DeviationYuvMinSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val deviationYuvMax by lazy {
-            IntSetting1025(sceneInvoker, this@ScrollSceneConfigs)()
+            DeviationYuvMaxSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val deviationRgbMin by lazy {
-            IntSetting1026(sceneInvoker, this@ScrollSceneConfigs)()
+            DeviationRgbMinSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val deviationRgbMax by lazy {
-            IntSetting1027(sceneInvoker, this@ScrollSceneConfigs)()
+            DeviationRgbMaxSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val stitchCheckHeight by lazy {
-            BooleanSetting1028(sceneInvoker, this@ScrollSceneConfigs)()
+            StitchCheckHeightSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val stitchCheckChild by lazy {
-            BooleanSetting1029(sceneInvoker, this@ScrollSceneConfigs)()
+            StitchCheckChildSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val stitchViewOffset by lazy {
-            IntSetting1030(sceneInvoker, this@ScrollSceneConfigs)()
+            StitchViewOffsetSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val stitchTopOffset by lazy {
-            IntSetting1031(sceneInvoker, this@ScrollSceneConfigs)()
+            StitchTopOffsetSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val stitchShiftOffset by lazy {
-            IntSetting1032(sceneInvoker, this@ScrollSceneConfigs)()
+            StitchShiftOffsetSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val stitchLeft by lazy {
-            IntSetting1033(sceneInvoker, this@ScrollSceneConfigs)()
+            StitchLeftSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val stitchRight by lazy {
-            IntSetting1034(sceneInvoker, this@ScrollSceneConfigs)()
+            StitchRightSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val stitchCheckLast by lazy {
-            BooleanSetting1035(sceneInvoker, this@ScrollSceneConfigs)()
+            StitchCheckLastSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollAgainForView by lazy {
-            AospFlagThree(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollAgainForViewSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val scrollAgainForPixel by lazy {
-            AospFlagFour(sceneInvoker, this@ScrollSceneConfigs)()
+            ScrollAgainForPixelSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val forceFixScrollRange by lazy {
-            AospFallbackBoolean(sceneInvoker, this@ScrollSceneConfigs)()
+            ForceFixScrollRangeSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val notifyEndAs by lazy {
-            AospPriorityFallbackInt(sceneInvoker, this@ScrollSceneConfigs)()
+            NotifyEndAsSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val notifyErrorAs by lazy {
-            AospPriorityFallbackIntTwo(sceneInvoker, this@ScrollSceneConfigs)()
+            NotifyErrorAsSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val extraOption by lazy {
             IntSetting1040(sceneInvoker, this@ScrollSceneConfigs)()
@@ -325,47 +325,47 @@ class ScrollSceneConfigs(
 
     private inner class AospConfig2() : ShotOptions {
         override val allowCoordination by lazy {
-            AospLimitInt(sceneInvoker, this@ScrollSceneConfigs)()
+            AllowCoordinationSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val conflictWhenTopDisabled by lazy {
-            AospEnabledFallbackBoolean(sceneInvoker, this@ScrollSceneConfigs)()
+            ConflictWhenTopDisabledSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val asyncCaptureDelay by lazy {
-            AospTimeoutLong(sceneInvoker, this@ScrollSceneConfigs)()
+            AsyncCaptureDelaySetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val lanreVanDelay by lazy {
-            AospTtlLong(sceneInvoker, this@ScrollSceneConfigs)()
+            LanreVanDelaySetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val requestInterval by lazy {
             AospRequestIntervalLong(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val tileSizeProportion by lazy {
-            AospTouchRatioFloat(sceneInvoker, this@ScrollSceneConfigs)()
+            TileSizeProportionSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val tileSizeMax by lazy {
-            AospBufferSizeInt(sceneInvoker, this@ScrollSceneConfigs)()
+            TileSizeMaxSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val topCoverRate by lazy {
-            AospOptionalFloatTwo(sceneInvoker, this@ScrollSceneConfigs)()
+            TopCoverRateSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val bottomCoverRate by lazy {
-            AospOptionalFloatThree(sceneInvoker, this@ScrollSceneConfigs)()
+            BottomCoverRateSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val minSelectionWidthRate by lazy {
-            AospScrollFactorFloat(sceneInvoker, this@ScrollSceneConfigs)()
+            MinSelectionWidthRateSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val minSelectionHeightRate by lazy {
-            AospScrollRatioFloat(sceneInvoker, this@ScrollSceneConfigs)()
+            MinSelectionHeightRateSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
 
         override val forceOplusScrollFirst by lazy {
-            AospMaxStepInt(sceneInvoker, this@ScrollSceneConfigs)()
+            ForceOplusScrollFirstSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val finishDelayTime by lazy {
-            AospDurationLong(sceneInvoker, this@ScrollSceneConfigs)()
+            FinishDelayTimeSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val fromOplusDelayTime by lazy {
-            AospIntervalLong(sceneInvoker, this@ScrollSceneConfigs)()
+            FromOplusDelayTimeSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val toOplusScrollDelay by lazy {
             AospToOsScrollDelayLong(sceneInvoker, this@ScrollSceneConfigs)()
@@ -374,28 +374,28 @@ class ScrollSceneConfigs(
             AospToOsExtraScrollMaxStepInt(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val toOplusScrollAgainForView by lazy {
-            AospFlagOne(sceneInvoker, this@ScrollSceneConfigs)()
+            ToOplusScrollAgainForViewSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val toOplusScrollAgainForPixel by lazy {
-            AospFlagTwo(sceneInvoker, this@ScrollSceneConfigs)()
+            ToOplusScrollAgainForPixelSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val toOplusScrollTwice by lazy {
-            AospEnabledBoolean(sceneInvoker, this@ScrollSceneConfigs)()
+            ToOplusScrollTwiceSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val toOplusStitchBetweenTwice by lazy {
-            AospToggleBoolean(sceneInvoker, this@ScrollSceneConfigs)()
+            ToOplusStitchBetweenTwiceSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val toOplusScrollTopLimit by lazy {
-            AospOptionalFloat(sceneInvoker, this@ScrollSceneConfigs)()
+            ToOplusScrollTopLimitSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val enableViewChecker by lazy {
-            AospOverrideBoolean(sceneInvoker, this@ScrollSceneConfigs)()
+            EnableViewCheckerSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val requireScrollBounds by lazy {
-            AospCountInt(sceneInvoker, this@ScrollSceneConfigs)()
+            RequireScrollBoundsSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val notifyTerminatedAs by lazy {
-            AospPriorityInt(sceneInvoker, this@ScrollSceneConfigs)()
+            NotifyTerminatedAsSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val extras = AospExtras()
     }
@@ -411,16 +411,16 @@ class ScrollSceneConfigs(
             ObjectSetting2403(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val maxDelay by lazy {
-            IntSetting2404(sceneInvoker, this@ScrollSceneConfigs)()
+            StapleMinDeviationSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val delayLimit by lazy {
-            IntSetting2405(sceneInvoker, this@ScrollSceneConfigs)()
+            StapleMaxDeviationSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val retryLimit by lazy {
-            IntSetting2406(sceneInvoker, this@ScrollSceneConfigs)()
+            StapleMatchProportionSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val baseLimit by lazy {
-            IntSetting2407(sceneInvoker, this@ScrollSceneConfigs)()
+            StapleMatchMinCountSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val range by lazy {
             ConfigObjectSetting2408(sceneInvoker, this@ScrollSceneConfigs)()

@@ -1,0 +1,14 @@
+package scroll.config
+
+import scene.config.SceneConfigRepository
+
+internal class MinSelectionHeightRateSetting(
+    private val repository: SceneConfigRepository,
+    private val configs: ScrollSceneConfigs
+) : () -> Float {
+    override fun invoke(): Float {
+        val sceneName = configs.sceneName
+        val sceneValue = repository.getScrollTypedAlt(Float::class, 2012, sceneName)
+        return sceneValue ?: 0.3f
+    }
+}

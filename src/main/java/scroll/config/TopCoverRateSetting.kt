@@ -1,0 +1,14 @@
+package scroll.config
+
+import scene.config.SceneConfigRepository
+
+internal class TopCoverRateSetting(
+    private val repository: SceneConfigRepository,
+    private val configs: ScrollSceneConfigs
+) : () -> Float? {
+    override fun invoke(): Float? {
+        val sceneName = configs.sceneName
+        val sceneValue = repository.getScrollTypedAlt(Float::class, 2009, sceneName)
+        return sceneValue
+    }
+}

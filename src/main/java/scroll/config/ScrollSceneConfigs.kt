@@ -441,17 +441,17 @@ class ScrollSceneConfigs(
     }
 
     companion object {
-        private val defaultTopRange: SimpleBounds by lazy {
-            DefaultSceneOffsetProvider.INSTANCE()
+        private val defaultRange: SimpleBounds by lazy {
+            DefaultScrollRangeProvider.INSTANCE()
         }
-        private val defaultBottomRange: SimpleBounds by lazy {
+        private val defaultOffset: SimpleBounds by lazy {
             ZeroOffsetProvider.INSTANCE()
         }
 
         // Shifts the configured range by the configured offset, as long as the result stays a valid range within 1.
         internal fun resolveOplusRange(sceneInvoker: SceneConfigRepository, sceneName: String?): Bounds {
-            val range = sceneInvoker.getScrollTypedValue(Bounds::class, 1015, sceneName) ?: defaultTopRange
-            val offset = sceneInvoker.getScrollTypedValue(Bounds::class, 1016, sceneName) ?: defaultBottomRange
+            val range = sceneInvoker.getScrollTypedValue(Bounds::class, 1015, sceneName) ?: defaultRange
+            val offset = sceneInvoker.getScrollTypedValue(Bounds::class, 1016, sceneName) ?: defaultOffset
             val start = range.start + offset.start
             val end = range.end + offset.end
             val result = if (start < end && end <= 1.0f) {

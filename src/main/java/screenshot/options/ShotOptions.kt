@@ -30,16 +30,16 @@ interface ShotOptions {
     val toOplusScrollTopLimit: Float?
     val enableViewChecker: Boolean
     val notifyTerminatedAs: Int
-    val extras: Layout2
+    val extras: SliceStapleConfigs
 
-    interface Layout2 {
+    interface SliceStapleConfigs {
         val captureCount: Int
         val maxCount: Any?
         val minDelay: Any?
-        val maxDelay: Int
-        val delayLimit: Int
-        val retryLimit: Int
-        val baseLimit: Int
+        val minDeviation: Int
+        val maxDeviation: Int
+        val matchProportion: Int
+        val matchMinCount: Int
         val range: Bounds?
         val stepCount: Int
     }

@@ -63,7 +63,7 @@ internal class LanreVanFeature(
 
     private class LanreVanConfig(
         resources: Resources
-    ) : ShotOptions, ShotOptions.Layout2 {
+    ) : ShotOptions, ShotOptions.SliceStapleConfigs {
         override val toOplusMaxScrollStep: Int =
             resources.getDimensionPixelOffset(DimenIds.aosp_config_default_aosp_to_os_max_scroll_step)
 
@@ -73,16 +73,16 @@ internal class LanreVanFeature(
         override val toOplusScrollDelay: Long =
             resources.getInteger(ResourceIds.aosp_config_default_aosp_to_os_scroll_delay).toLong()
 
-        override val maxDelay: Int =
+        override val minDeviation: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_min_yuv_deviation)
 
-        override val delayLimit: Int =
+        override val maxDeviation: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_max_yuv_deviation)
 
-        override val retryLimit: Int =
+        override val matchProportion: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_match_proportion)
 
-        override val baseLimit: Int =
+        override val matchMinCount: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_match_min_count)
 
         override val stepCount: Int = 1
@@ -112,7 +112,7 @@ internal class LanreVanFeature(
         override val maxCount: Any? = null
         override val minDelay: Any? = null
 
-        override val extras: ShotOptions.Layout2
+        override val extras: ShotOptions.SliceStapleConfigs
             get() = this
     }
 

@@ -400,7 +400,7 @@ class ScrollSceneConfigs(
         override val extras = AospExtras()
     }
 
-    private inner class AospExtras : ShotOptions.Layout2 {
+    private inner class AospExtras : ShotOptions.SliceStapleConfigs {
         override val captureCount by lazy {
             IntSetting2401(sceneInvoker, this@ScrollSceneConfigs)()
         }
@@ -410,16 +410,16 @@ class ScrollSceneConfigs(
         override val minDelay by lazy {
             ObjectSetting2403(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val maxDelay by lazy {
+        override val minDeviation by lazy {
             StapleMinDeviationSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val delayLimit by lazy {
+        override val maxDeviation by lazy {
             StapleMaxDeviationSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val retryLimit by lazy {
+        override val matchProportion by lazy {
             StapleMatchProportionSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val baseLimit by lazy {
+        override val matchMinCount by lazy {
             StapleMatchMinCountSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val range by lazy {

@@ -39,10 +39,10 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
         compareBuilder: BitmapStitchHelper.CompareBuilder, shot: ShotController
     ): BitmapStitchHelper.CompareBuilder {
         shot.getScrollConfig().extras.also { config ->
-            compareBuilder.setMinDeviation(config.maxDelay)
-            compareBuilder.setMaxDeviation(config.delayLimit)
-            compareBuilder.setProportion(config.retryLimit)
-            compareBuilder.setMinMatched(config.baseLimit)
+            compareBuilder.setMinDeviation(config.minDeviation)
+            compareBuilder.setMaxDeviation(config.maxDeviation)
+            compareBuilder.setProportion(config.matchProportion)
+            compareBuilder.setMinMatched(config.matchMinCount)
             config.range?.let { compareBuilder.setXRange(it) }
             when (config.stepCount) {
                 0 -> compareBuilder.setFormat(true)

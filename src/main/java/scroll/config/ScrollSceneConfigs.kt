@@ -19,8 +19,8 @@ class ScrollSceneConfigs(
 ) : ShotProvider {
 
     private val stitchMethods = StitchMethods()
-    private val oplusConfig = OplusConfig2()
-    private val aospConfig = AospConfig2()
+    private val oplusConfig = OplusConfigs()
+    private val aospConfig = AospConfigs()
     private val viewCompatExtras = ViewCompatExtras()
 
     internal fun readIntegerFor(tag: String, resId: Int): Int {
@@ -184,7 +184,7 @@ class ScrollSceneConfigs(
     override val oplusConfigProvider: ShotFlags
         get() = oplusConfig
 
-    private inner class OplusConfig2() : ShotFlags {
+    private inner class OplusConfigs() : ShotFlags {
         override val dynamicStitch by lazy {
             DynamicStitchSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
@@ -323,7 +323,7 @@ class ScrollSceneConfigs(
         }
     }
 
-    private inner class AospConfig2() : ShotOptions {
+    private inner class AospConfigs() : ShotOptions {
         override val allowCoordination by lazy {
             AllowCoordinationSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }

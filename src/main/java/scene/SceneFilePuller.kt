@@ -6,8 +6,8 @@ import app.function.dispatch.FunctionDispatcher
 interface SceneFilePuller : Function2<Int, Map<String, Any?>?, Map<String, Any?>?> {
 
     abstract class PullSceneFilesStub : SceneFilePuller {
-        override fun invoke(p1: Int, p2: Map<String, Any?>?): Map<String, Any?>? {
-            return resolvePullFiles(p1, p2)
+        override fun invoke(id: Int, props: Map<String, Any?>?): Map<String, Any?>? {
+            return resolvePullFiles(id, props)
         }
 
         abstract fun storeSceneFiles(

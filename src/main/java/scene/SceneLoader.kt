@@ -8,8 +8,8 @@ import app.util.ObjectCasts.getIntOrDefault
 interface SceneLoader: Function2<Int, Map<String, Any?>?, Map<String, Any?>?> {
 
     abstract class SceneLoadStub:SceneLoader, SceneLoadHandler {
-        override fun invoke(p1: Int, p2: Map<String, Any?>?): Map<String, Any?>? {
-            return dispatchSceneLoad(p1, p2)
+        override fun invoke(id: Int, props: Map<String, Any?>?): Map<String, Any?>? {
+            return dispatchSceneLoad(id, props)
         }
 
         private fun dispatchSceneLoad(id: Int, props: Map<String, Any?>?):Map<String, Any?>? {

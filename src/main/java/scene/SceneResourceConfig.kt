@@ -34,10 +34,10 @@ interface SceneResourceConfig: Function2<Int, Map<String, Any?>?, Map<String, An
     abstract class ResourceConfigStub: SceneResourceConfig, ResourceConfigReader {
 
         override fun invoke(
-            p1: Int,
-            p2: Map<String, Any?>?
+            id: Int,
+            props: Map<String, Any?>?
         ): Map<String, Any?>? {
-            return resolveSceneConfig(p1, p2)
+            return resolveSceneConfig(id, props)
         }
 
         private fun resolveSceneConfig(id:Int, props: Map<String, Any?>?) : Map<String, Any?> {

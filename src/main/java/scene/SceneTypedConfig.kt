@@ -24,10 +24,10 @@ interface SceneTypedConfig: Function2<Int, Map<String, Any?>?, Map<String, Any?>
 
     abstract class TypedConfigStub: SceneTypedConfig, TypedConfigReader {
         override fun invoke(
-            p1: Int,
-            p2: Map<String, Any?>?
+            id: Int,
+            props: Map<String, Any?>?
         ): Map<String, Any?>? {
-            return resolveTypedConfig(p1, p2)
+            return resolveTypedConfig(id, props)
         }
 
         private fun resolveTypedConfig(id: Int, props: Map<String, Any?>?) : Map<String, Any?>? {

@@ -9,8 +9,8 @@ import app.function.dispatch.FunctionDispatcher
 interface SeldaRoTrigger : Function2<Int, Map<String, Any?>?, Map<String, Any?>?> {
 
     class SeldaRoTriggerImpl(private val impl: (Context) -> Unit) : SeldaRoTrigger {
-        override fun invoke(p1: Int, p2: Map<String, Any?>?): Map<String, Any?>? {
-            val context = p2?.get("context") as? Context
+        override fun invoke(id: Int, props: Map<String, Any?>?): Map<String, Any?>? {
+            val context = props?.get("context") as? Context
                 ?: throw IllegalArgumentException("triggerSeldaRo: No context")
             impl(context)
             return null

@@ -10,8 +10,8 @@ import app.scene.SceneFileLike
 interface UpgradeableScenes : Function2<Int, Map<String, Any?>?, Map<String, Any?>?> {
 
     abstract class UpgradeableScenesStub : UpgradeableScenes {
-        override fun invoke(p1: Int, p2: Map<String, Any?>?): Map<String, Any?>? {
-            return resolveUpgradeableScenes(p1, p2)
+        override fun invoke(id: Int, props: Map<String, Any?>?): Map<String, Any?>? {
+            return resolveUpgradeableScenes(id, props)
         }
 
         abstract fun buildUpgradeableScenes(

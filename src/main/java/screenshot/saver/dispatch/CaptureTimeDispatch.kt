@@ -12,7 +12,7 @@ interface CaptureTimeDispatch:
     Function2<Int, Map<String, Any?>?, Map<String, Any?>?> {
 
     abstract class CaptureTimeStub: CaptureTimeDispatch {
-        override fun invoke(p1: Int, p2: Map<String, Any?>?): Map<String, Any?>? {
+        override fun invoke(id: Int, props: Map<String, Any?>?): Map<String, Any?>? {
             val impl = obtain()
 
             return mapOf(

@@ -13,8 +13,8 @@ interface DeleteCaptureDispatch:
     Function2<Int, Map<String, Any?>?, Map<String, Any?>?> {
 
     abstract class DeleteCaptureStub: DeleteCaptureDispatch{
-        override fun invoke(p1: Int, p2: Map<String, Any?>?): Map<String, Any?>? {
-            val uri = getObjectOrNull<Uri>(p2, CAPTURE_URI)?:return null
+        override fun invoke(id: Int, props: Map<String, Any?>?): Map<String, Any?>? {
+            val uri = getObjectOrNull<Uri>(props, CAPTURE_URI)?:return null
 
             val impl = delete(uri)
 

@@ -15,14 +15,14 @@ interface SaveDispatch:
     Function2<Int, Map<String, Any?>?, Map<String, Any?>?> {
 
     abstract class SaveStub: SaveDispatch {
-        override fun invoke(p1: Int, p2: Map<String, Any?>?): Map<String, Any?>? {
-            val runningScope = getObjectOrNull<CoroutineScope>(p2, RUNNING_SCOPE)
+        override fun invoke(id: Int, props: Map<String, Any?>?): Map<String, Any?>? {
+            val runningScope = getObjectOrNull<CoroutineScope>(props, RUNNING_SCOPE)
                 ?:return null
-            val mode = getObjectOrNull<ScreenshotType>(p2, REQUEST_MODE)
+            val mode = getObjectOrNull<ScreenshotType>(props, REQUEST_MODE)
                 ?:return null
-            val args = getObjectOrNull<Bundle>(p2, REQUEST_ARGS)
+            val args = getObjectOrNull<Bundle>(props, REQUEST_ARGS)
                 ?:return null
-            val saveCallback = getObjectOrNull<SceneHandler?>(p2, SAVE_CALLBACK)
+            val saveCallback = getObjectOrNull<SceneHandler?>(props, SAVE_CALLBACK)
 
             val impl = save(
                 runningScope = runningScope,

@@ -50,16 +50,16 @@ interface StoreCaptureDispatch:
 
     abstract class StoreCaptureStub: StoreCaptureDispatch {
 
-        override fun invoke(p1: Int, p2: Map<String, Any?>?): Map<String, Any?>? {
+        override fun invoke(id: Int, props: Map<String, Any?>?): Map<String, Any?>? {
 
-            val captureMode = getObjectOrNull<ScreenshotType>(p2, CAPTURE_MODE)?:return null
+            val captureMode = getObjectOrNull<ScreenshotType>(props, CAPTURE_MODE)?:return null
 
-            val captureUri = getObjectOrNull<Uri>(p2, CAPTURE_URI)?:return null
+            val captureUri = getObjectOrNull<Uri>(props, CAPTURE_URI)?:return null
 
             val captureFileInfo =
-                getObjectOrNull<ImageFileInfo>(p2, CAPTURE_FILE_INFO)?:return null
+                getObjectOrNull<ImageFileInfo>(props, CAPTURE_FILE_INFO)?:return null
 
-            val captureSavedSize = p2.getIntOrDefault(CAPTURE_SAVED_SIZE, -1)
+            val captureSavedSize = props.getIntOrDefault(CAPTURE_SAVED_SIZE, -1)
 
             store(captureMode, captureUri, captureFileInfo, captureSavedSize)
 

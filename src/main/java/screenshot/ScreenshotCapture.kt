@@ -49,7 +49,7 @@ object ScreenshotCapture {
         excludeLayers: Array<SurfaceControl?> = arrayOf(),
         timestamp: Long? = null
     ): Bitmap? = TimeSpendLogger.measureBlock("SurfaceControlCompat::screenshot") {
-        (Registry.getFactory(DisplayCapturer::class.java)?.create(context) as DisplayCapturer?)?.captureDisplay2(
+        Registry.getFactory(DisplayCapturer::class.java)?.create(context)?.captureDisplay2(
             displayId, sourceCrop, width, height, rotate, excludeLayers, timestamp
         )
     }

@@ -330,7 +330,7 @@ class SaveExecutor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val tiramisuCaptureTime: IParcelCaptureTime? =
                 args.getParcelable("captureTime", IParcelCaptureTime::class.java)
-            builder.setCaptureTime(tiramisuCaptureTime as ImageTimeInfo?)
+            builder.setCaptureTime(tiramisuCaptureTime)
         } else {
             builder.setCaptureTime(args.getParcelable("captureTime"))
         }

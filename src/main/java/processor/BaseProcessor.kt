@@ -41,8 +41,7 @@ abstract class BaseProcessor<T> {
     private fun getMetaDataValue(context: Context): String {
         val pm = context.packageManager
         val packageName = context.packageName
-        val value = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.getString(metaDataKey) ?: ""
-        return value
+        return pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.getString(metaDataKey) ?: ""
     }
 
     fun process(context: Context, data: Bundle) {

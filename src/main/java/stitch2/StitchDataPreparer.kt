@@ -56,8 +56,7 @@ class StitchDataPreparer(private val material: PipelineMaterial) {
         val diff = topDelta.takeIf { it != 0 }
             ?.minus(scrollHeight)
             ?: return false
-        val b = diff > stitchConfig.scrollDeviation
-        return b
+        return diff > stitchConfig.scrollDeviation
     }
 
     fun hasScrollFlag(stitchData: LongshotStitchData?): Boolean {

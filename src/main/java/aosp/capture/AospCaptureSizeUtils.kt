@@ -22,8 +22,7 @@ private fun calcAvailableHeight(material: PipelineMaterial): Int {
 
 private fun calcTileHeight(material: PipelineMaterial, size: AospCaptureSize): Int {
     val maxTilesHeight = material.displayHeight() - material.lanreVan.position
-    val value = min(maxTilesHeight, size.value.second)
-    return value
+    return min(maxTilesHeight, size.value.second)
 }
 
 fun PipelineMaterial.calcCaptureSize(

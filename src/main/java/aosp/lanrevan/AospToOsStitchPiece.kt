@@ -60,8 +60,7 @@ class AospToOsStitchPiece(
     }
 
     private fun applyPreviewSlice(pcParam: PipelineMaterial, scsAgent: ScrollCacheSlice, captureImage: Bitmap): ScrollableLayer {
-        val previewSlice = pcParam.previewCache.updateToLongshotSlice(scsAgent, captureImage, scsAgent.position, captureImage.height)
-        return previewSlice
+        return pcParam.previewCache.updateToLongshotSlice(scsAgent, captureImage, scsAgent.position, captureImage.height)
     }
 
     private fun applyStitchSlice(pcParam: PipelineMaterial, slice: LanreVanSlice, captureImage: Bitmap) {

@@ -54,8 +54,7 @@ sealed class PipelineStage(
     fun createPiece(
         couplingMaterial: PipelineMaterial
     ): AbsPipelinePiece {
-        val newPiece = pieceFactory.invoke(dispatcher, couplingMaterial)
-        return newPiece
+        return pieceFactory.invoke(dispatcher, couplingMaterial)
     }
 
     sealed class DispatchedStage(

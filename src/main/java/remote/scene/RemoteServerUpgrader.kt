@@ -145,8 +145,7 @@ class RemoteServerUpgrader(
     }
 
     override fun isReady(): Boolean {
-        val b = ConnectivityUtils.isInternetAvailable(context)
-        return b
+        return ConnectivityUtils.isInternetAvailable(context)
     }
 
     override suspend fun upgradeScenes(scenes: Map<String, Collection<SceneFileLike>>): Map<String, Map<String, String>>? {

@@ -26,15 +26,13 @@ internal class CompactWindowStateProvider(
     override val packageName: String
         get() {
             val activityName = request.capture?.activityName
-            val className = activityName?.className ?: ""
-            return className
+            return activityName?.className ?: ""
         }
 
     override val taskId: String
         get() {
             val activityName = request.capture?.activityName
-            val packageName = activityName?.packageName ?: ""
-            return packageName
+            return activityName?.packageName ?: ""
         }
 
     override val config: ServiceLocator

@@ -32,7 +32,7 @@ suspend fun PipelinePieceMembers.execCommonDetect(
 ): Map<String, Any?>? {
     ensureActive()
     val result = PipelineStage.buildPiece(
-        PipelineStage.ScheduledStage.ScheduledForegroundStage(),
+        PipelineStage.CommonStage.CommonDetectStage(),
         piece
     ).run {
         execute(input)
@@ -51,7 +51,7 @@ suspend fun PipelinePieceMembers.execCommonDetect(
 suspend fun PipelinePieceMembers.execCommonPrepare(input: Map<String, Any?>) {
     Logger2.debugLog(LogHub.longshotLogger, logTag, "execCommonPrepare", "start")
     PipelineStage.buildPiece(
-        PipelineStage.ScheduledStage.ScheduledBackgroundStage(),
+        PipelineStage.CommonStage.CommonPrepareStage(),
         piece
     ).run {
         execute(input)
@@ -68,7 +68,7 @@ suspend fun PipelinePieceMembers.execOsObtain(
 ): Map<String, Any?>? {
     ensureActive()
     val result = PipelineStage.buildPiece(
-        PipelineStage.ThrottledStage.ThrottledPrepareStage(),
+        PipelineStage.OsStage.OsObtainStage(),
         piece
     ).run {
         execute(input)
@@ -85,7 +85,7 @@ suspend fun PipelinePieceMembers.execOsScroll(
 ): Map<String, Any?>? {
     ensureActive()
     val result = PipelineStage.buildPiece(
-        PipelineStage.ThrottledStage.ThrottledCaptureStage(),
+        PipelineStage.OsStage.OsScrollStage(),
         piece
     ).run {
         execute(input)
@@ -104,7 +104,7 @@ suspend fun PipelinePieceMembers.execOsStitch(
 ): Map<String, Any?>? {
     ensureActive()
     val result = PipelineStage.buildPiece(
-        PipelineStage.ThrottledStage.ThrottledStitchStage(),
+        PipelineStage.OsStage.OsStitchStage(),
         piece
     ).run {
         execute(input)

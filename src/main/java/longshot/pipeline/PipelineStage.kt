@@ -57,67 +57,67 @@ sealed class PipelineStage(
         return pieceFactory.invoke(dispatcher, couplingMaterial)
     }
 
-    sealed class DispatchedStage(
+    sealed class AospStage(
         pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
         dispatcher: CoroutineDispatcher = Dispatchers.Default
     ) : PipelineStage(pieceFactory, dispatcher) {
 
-        class ForegroundStage : DispatchedStage({ dis, mat -> AospLanreVanPiece(dis, mat) })
-        class BackgroundStage : DispatchedStage({ dis, mat -> AospObtainPiece(dis, mat) }, Dispatchers.IO)
+        class AospLanreVanStage : AospStage({ dis, mat -> AospLanreVanPiece(dis, mat) })
+        class AospObtainStage : AospStage({ dis, mat -> AospObtainPiece(dis, mat) }, Dispatchers.IO)
 
-        class PrepareStage : DispatchedStage({ dis, mat -> AospPreparePiece(dis, mat) })
-        class CaptureStage : DispatchedStage({ dis, mat -> AospToOsStitchPiece(dis, mat) }, Dispatchers.IO)
-        class StitchStage : DispatchedStage({ dis, mat -> AospToOsTwiceScrollPiece(dis, mat) }, Dispatchers.IO)
+        class AospPrepareStage : AospStage({ dis, mat -> AospPreparePiece(dis, mat) })
+        class AospToOsStitchStage : AospStage({ dis, mat -> AospToOsStitchPiece(dis, mat) }, Dispatchers.IO)
+        class AospToOsTwiceScrollStage : AospStage({ dis, mat -> AospToOsTwiceScrollPiece(dis, mat) }, Dispatchers.IO)
     }
 
-    sealed class ScheduledStage(
+    sealed class CommonStage(
         pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
         dispatcher: CoroutineDispatcher = Dispatchers.Default
     ) : PipelineStage(pieceFactory, dispatcher) {
 
-        class ScheduledForegroundStage : ScheduledStage({ dis, mat -> CommonDetectPiece(dis, mat) })
-        class ScheduledBackgroundStage : ScheduledStage({ dis, mat -> CommonPreparePiece(dis, mat) }, Dispatchers.IO)
+        class CommonDetectStage : CommonStage({ dis, mat -> CommonDetectPiece(dis, mat) })
+        class CommonPrepareStage : CommonStage({ dis, mat -> CommonPreparePiece(dis, mat) }, Dispatchers.IO)
     }
 
-    sealed class BufferedStage(
+    sealed class ManualStage(
         pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
         dispatcher: CoroutineDispatcher = Dispatchers.Default
     ) : PipelineStage(pieceFactory, dispatcher) {
 
-        class BufferedPrepareStage : BufferedStage({ dis, mat -> ManualGenerateBmpPiece(dis, mat) })
-        class BufferedCaptureStage : BufferedStage({ dis, mat -> ManualOsStitchOncePiece(dis, mat) })
-        class BufferedStitchStage : BufferedStage({ dis, mat -> ManualStitchPreparePiece(dis, mat) })
+        class ManualGenerateBmpStage : ManualStage({ dis, mat -> ManualGenerateBmpPiece(dis, mat) })
+        class ManualOsStitchOnceStage : ManualStage({ dis, mat -> ManualOsStitchOncePiece(dis, mat) })
+        class ManualStitchPrepareStage : ManualStage({ dis, mat -> ManualStitchPreparePiece(dis, mat) })
     }
 
 
-    sealed class ThrottledStage(
+    sealed class OsStage(
         pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
         dispatcher: CoroutineDispatcher = Dispatchers.Default
     ) : PipelineStage(pieceFactory, dispatcher) {
 
-        class ThrottledPrepareStage : ThrottledStage({ dis, mat -> OsObtainPiece(dis, mat) }, Dispatchers.IO)
-        class ThrottledCaptureStage : ThrottledStage({ dis, mat -> OsScrollPiece(dis, mat) })
-        class ThrottledStitchStage : ThrottledStage({ dis, mat -> OsStitchPiece(dis, mat) })
-        class ThrottledFinishStage : ThrottledStage({ dis, mat -> OsToAospStitchPiece(dis, mat) }, Dispatchers.IO)
+        class OsObtainStage : OsStage({ dis, mat -> OsObtainPiece(dis, mat) }, Dispatchers.IO)
+        class OsScrollStage : OsStage({ dis, mat -> OsScrollPiece(dis, mat) })
+        class OsStitchStage : OsStage({ dis, mat -> OsStitchPiece(dis, mat) })
+        class OsToAospStitchStage : OsStage({ dis, mat -> OsToAospStitchPiece(dis, mat) }, Dispatchers.IO)
     }
 
-    class IdleStage : PipelineStage({ dis, mat -> SaveReleasePiece(dis, mat) })
+    class ReleaseStage : PipelineStage({ dis, mat -> SaveReleasePiece(dis, mat) })
 
-    class ResumeStage : PipelineStage({ dis, mat -> SavePipelineRootPiece(dis, mat) })
+    class SaveRootStage : PipelineStage({ dis, mat -> SavePipelineRootPiece(dis, mat) })
 
-    sealed class ParallelStage(
+    sealed class SaveStage(
         pieceFactory: (CoroutineDispatcher, PipelineMaterial) -> AbsPipelinePiece,
         dispatcher: CoroutineDispatcher
     ) : PipelineStage(pieceFactory, dispatcher) {
 
-        class ParallelPrepareStage : ParallelStage({ dis, mat -> SavePreviewPiece(dis, mat) }, Dispatchers.Main)
-        class ParallelCaptureStage : ParallelStage({ dis, mat -> SaveMergePiece(dis, mat) }, Dispatchers.Main)
-        class ParallelStitchStage : ParallelStage({ dis, mat -> SaveReleasePiece(dis, mat) }, Dispatchers.IO)
-        class ParallelMergeStage : ParallelStage({ dis, mat -> SaveSchedulePiece(dis, mat) }, Dispatchers.Main)
-        class ParallelFinishStage : ParallelStage({ dis, mat -> SaveTrimPiece(dis, mat) }, Dispatchers.IO)
+        class SavePreviewStage : SaveStage({ dis, mat -> SavePreviewPiece(dis, mat) }, Dispatchers.Main)
+        class SaveMergeStage : SaveStage({ dis, mat -> SaveMergePiece(dis, mat) }, Dispatchers.Main)
+        class SaveReleaseStage : SaveStage({ dis, mat -> SaveReleasePiece(dis, mat) }, Dispatchers.IO)
+        class SaveScheduleStage : SaveStage({ dis, mat -> SaveSchedulePiece(dis, mat) }, Dispatchers.Main)
+        class SaveTrimStage : SaveStage({ dis, mat -> SaveTrimPiece(dis, mat) }, Dispatchers.IO)
     }
 
-    class FinalStage : PipelineStage({ dis, mat -> ScrollPipelineRootPiece(dis, mat) })
+    class ScrollRootStage : PipelineStage({ dis, mat -> ScrollPipelineRootPiece(dis, mat) })
 
     companion object {
         fun buildPiece(stage: PipelineStage, piece: AbsPipelinePiece): AbsPipelinePiece = stage.build(piece)

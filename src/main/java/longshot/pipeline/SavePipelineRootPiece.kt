@@ -9,7 +9,7 @@ import log.LogHub
 import pipeline.AbsPipelinePiece
 import pipeline.PipelineMaterial
 import longshot.pipeline.PipelineStage.Companion.attachStage as attachPiece
-import longshot.pipeline.PipelineStage.ParallelStage
+import longshot.pipeline.PipelineStage.SaveStage
 import java.util.concurrent.CancellationException
 import lanrevan.guard.LanreVanStateException
 
@@ -60,7 +60,7 @@ class SavePipelineRootPiece(
     private suspend fun executeGeneratePreview(args: Map<String, Any?>?) {
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeGeneratePreview") {
             "args=$args" }
-        val stage = attachPiece(ParallelStage.ParallelPrepareStage(), this)
+        val stage = attachPiece(SaveStage.SavePreviewStage(), this)
         stage.execute(args.orEmpty())
         stage.awaitComplete()
     }
@@ -71,7 +71,7 @@ class SavePipelineRootPiece(
     private suspend fun executeScheduleSave(args: Map<String, Any?>?): Map<String, Any?>? {
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeScheduleSave") {
             "args=$args" }
-        val stage = attachPiece(ParallelStage.ParallelMergeStage(), this)
+        val stage = attachPiece(SaveStage.SaveScheduleStage(), this)
         stage.execute(args.orEmpty())
         val ret = stage.awaitComplete()
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeScheduleSave") {
@@ -82,7 +82,7 @@ class SavePipelineRootPiece(
     private suspend fun executeTrimCapture(args: Map<String, Any?>?): Map<String, Any?>? {
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeTrimCapture") {
             "args=$args" }
-        val stage = attachPiece(ParallelStage.ParallelFinishStage(), this)
+        val stage = attachPiece(SaveStage.SaveTrimStage(), this)
         stage.execute(args.orEmpty())
         val ret = stage.awaitComplete()
         Logger2.debugLazy(LogHub.longshotLogger, stageName, "executeTrimCapture") {
@@ -94,7 +94,7 @@ class SavePipelineRootPiece(
 //endregion
 
     override suspend fun onFinalize(args: Map<String, Any?>) {
-        val stage = attachPiece(ParallelStage.ParallelStitchStage(), this)
+        val stage = attachPiece(SaveStage.SaveReleaseStage(), this)
         stage.execute(emptyMap())
         stage.awaitComplete()
         removeProtectInfo()

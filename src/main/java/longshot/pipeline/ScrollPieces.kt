@@ -7,19 +7,19 @@ import pipeline.AbsPipelinePiece
  */
 object ScrollPieces {
     object Aosp {
-        fun Prepare(): PipelineStage = PipelineStage.DispatchedStage.BackgroundStage()
+        fun Prepare(): PipelineStage = PipelineStage.AospStage.AospObtainStage()
 
-        fun Setup(): PipelineStage = PipelineStage.DispatchedStage.PrepareStage()
+        fun Setup(): PipelineStage = PipelineStage.AospStage.AospPrepareStage()
 
-        fun Capture(): PipelineStage = PipelineStage.DispatchedStage.ForegroundStage()
+        fun Capture(): PipelineStage = PipelineStage.AospStage.AospLanreVanStage()
 
-        fun Stitch(): PipelineStage = PipelineStage.DispatchedStage.CaptureStage()
+        fun Stitch(): PipelineStage = PipelineStage.AospStage.AospToOsStitchStage()
 
-        fun TwiceScroll(): PipelineStage = PipelineStage.DispatchedStage.StitchStage()
+        fun TwiceScroll(): PipelineStage = PipelineStage.AospStage.AospToOsTwiceScrollStage()
     }
 
     object OsToAosp {
-        fun LinearPrepare(): PipelineStage = PipelineStage.ThrottledStage.ThrottledFinishStage()
+        fun LinearPrepare(): PipelineStage = PipelineStage.OsStage.OsToAospStitchStage()
     }
 
     fun PipelineStage.attachPiece(piece: AbsPipelinePiece): AbsPipelinePiece = build(piece)

@@ -44,7 +44,7 @@ abstract class AbsScrollShotRequest(
         PipelineMaterial(context, createRequestHandle(), requestData.bitmapHolder, isManualStitchMode = isManualStitch)
     }
     private val pipeline: AbsPipelinePiece by lazy {
-        val stage1 = PipelineStage.IdleStage()
+        val stage1 = PipelineStage.ReleaseStage()
         stage1.createPiece(scrollState)
     }
 

@@ -21,11 +21,11 @@ class LongshotServiceRequest(
     }
 
     val scrollPipeline by lazy {
-        PipelineStage.FinalStage().createPiece(scrollState)
+        PipelineStage.ScrollRootStage().createPiece(scrollState)
     }
 
     val savePipeline by lazy {
-        PipelineStage.ResumeStage().createPiece(scrollState)
+        PipelineStage.SaveRootStage().createPiece(scrollState)
     }
 
     fun startLanreVan() {

@@ -52,7 +52,7 @@ class ManualStitchRequest(
 
         val args = requestData.toMap()
         Logger2.debugLazy(LogHub.longshotLogger, tag, "prepareStitchService") { "args=$args" }
-        val pipelineRef = PipelineStage.BufferedStage.BufferedStitchStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.ManualStage.ManualStitchPrepareStage().createPiece(scrollState)
         pipeline = pipelineRef
         pipelineRef.execute(args)
 
@@ -85,7 +85,7 @@ class ManualStitchRequest(
         Logger2.debug(LogHub.longshotLogger, logTag, "asyncGenerateBitmap", "wait scroll pipeline complete")
         awaitScrollPipelineFinalize()
         Logger2.debug(LogHub.longshotLogger, logTag, "asyncGenerateBitmap", "execute generate pipeline")
-        val pipelineRef = PipelineStage.BufferedStage.BufferedPrepareStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.ManualStage.ManualGenerateBmpStage().createPiece(scrollState)
         pipelineRef.execute(args)
         val result = pipelineRef.awaitCompleteOrNull()
         val bitmap = result.getMergedCapture()
@@ -116,7 +116,7 @@ class ManualStitchRequest(
             return
         }
         val args = requestData.toMap()
-        val pipelineRef = PipelineStage.BufferedStage.BufferedCaptureStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.ManualStage.ManualOsStitchOnceStage().createPiece(scrollState)
         pipeline = pipelineRef
         pipelineRef.execute(args)
         pipelineRef.onComplete(scope) { result ->

@@ -48,7 +48,7 @@ internal class SaveSchedulePiece(
             couplingMaterial.lanreVan.defaultExtras
         )
         // merge first
-        val mergePiece = PipelineStage.createPiece(PipelineStage.ParallelStage.ParallelCaptureStage(), this)
+        val mergePiece = PipelineStage.createPiece(PipelineStage.SaveStage.SaveMergeStage(), this)
         longshotLogger.logLazy("SaveSchedulePiece", "scheduleSave") {
             "execute merge piece: $mergePiece"
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import log.LogHub
 import longshot.pipeline.PipelineStage
-import longshot.pipeline.PipelineStage.ParallelStage
+import longshot.pipeline.PipelineStage.SaveStage
 import pipeline.AbsPipelinePiece
 import pipeline.PipelineMaterial
 import lanrevan.guard.LanreVanStateException
@@ -44,7 +44,7 @@ class ManualGenerateBmpPiece(
 
     override suspend fun onFinalize(result: Map<String, Any?>) {
         PipelineStage.attachStage(
-            ParallelStage.ParallelStitchStage(), this
+            SaveStage.SaveReleaseStage(), this
         ).run {
             execute(emptyMap())
             awaitComplete()
@@ -67,7 +67,7 @@ class ManualGenerateBmpPiece(
 
     private suspend fun executeTrimCapture(args: Map<String, Any?>): Map<String, Any?> {
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), tag, "executeTrimCapture") { "args=$args" }
-        return PipelineStage.attachStage(ParallelStage.ParallelFinishStage(), this).run {
+        return PipelineStage.attachStage(SaveStage.SaveTrimStage(), this).run {
             execute(args.orEmpty())
             awaitComplete().orEmpty()
         }.also {
@@ -78,7 +78,7 @@ class ManualGenerateBmpPiece(
     private suspend fun executeMergeCapture(trimResult: Map<String, Any?>): Map<String, Any?> {
         val trimData = LanreVanData.getTrimData(trimResult)
             ?: throw IllegalArgumentException("No trim data, trimResult=$trimResult")
-        return PipelineStage.attachStage(ParallelStage.ParallelCaptureStage(), this).run {
+        return PipelineStage.attachStage(SaveStage.SaveMergeStage(), this).run {
             Logger2.logLazyMessage(LogHub.getLongshotLogger(), tag, "scheduleSave") {
                 "execute merge piece: $this"
             }

@@ -33,9 +33,9 @@ interface ShotOptions {
     val extras: SliceStapleConfigs
 
     interface SliceStapleConfigs {
-        val captureCount: Int
-        val maxCount: Any?
-        val minDelay: Any?
+        val sliceStapleMode: Int
+        val minAccurateHeight: Any?
+        val minAccurateWidth: Any?
         val minDeviation: Int
         val maxDeviation: Int
         val matchProportion: Int

@@ -104,13 +104,13 @@ internal class LanreVanFeature(
         override val forceOplusScrollFirst: Int = 0
         override val requireScrollBounds: Int = 0
         override val notifyTerminatedAs: Int = 0
-        override val captureCount: Int = 0
+        override val sliceStapleMode: Int = 0
         override val asyncCaptureDelay: Long = 0L
         override val finishDelayTime: Long = 0L
         override val fromOplusDelayTime: Long = 0L
         override val range: Bounds? = null
-        override val maxCount: Any? = null
-        override val minDelay: Any? = null
+        override val minAccurateHeight: Any? = null
+        override val minAccurateWidth: Any? = null
 
         override val extras: ShotOptions.SliceStapleConfigs
             get() = this

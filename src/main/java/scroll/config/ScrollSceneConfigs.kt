@@ -401,13 +401,13 @@ class ScrollSceneConfigs(
     }
 
     private inner class AospExtras : ShotOptions.SliceStapleConfigs {
-        override val captureCount by lazy {
+        override val sliceStapleMode by lazy {
             IntSetting2401(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val maxCount by lazy {
+        override val minAccurateHeight by lazy {
             ObjectSetting2402(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val minDelay by lazy {
+        override val minAccurateWidth by lazy {
             ObjectSetting2403(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val minDeviation by lazy {

@@ -237,13 +237,13 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
 
     fun checkSliceMinLimit(sliceSrc: Rect) {
         captureContext.recorder.getScrollConfig().extras.also { config ->
-            (config.maxCount as? Int)?.also { minAccurateHeight ->
+            (config.minAccurateHeight as? Int)?.also { minAccurateHeight ->
                 Logger2.debugLazy(LogHub.longshotLogger, tag, "checkSliceMinLimit") { "minAccurateHeight=$minAccurateHeight" }
                 if (minAccurateHeight > sliceSrc.height()) {
                     throw StapleException("Slice image height is less than limit")
                 }
             }
-            (config.minDelay as? Int)?.also { minAccurateWidth ->
+            (config.minAccurateWidth as? Int)?.also { minAccurateWidth ->
                 Logger2.debugLazy(LogHub.longshotLogger, tag, "checkSliceMinLimit") { "minAccurateWidth=$minAccurateWidth" }
                 if (minAccurateWidth > sliceSrc.width()) {
                     throw StapleException("Slice image width is less than limit")

@@ -41,8 +41,8 @@ class SliceStapleDelegate(
         if (AndroidVersion.isAtLeast(34)) {
             return useLegacyStapler()
         }
-        LogHub.logd.logLazy(tag, "chooseStaplerForEnd") { "sliceStapleMode=${layoutOptions.captureCount}" }
-        val sliceStapleMode = BitFlags(layoutOptions.captureCount)
+        LogHub.logd.logLazy(tag, "chooseStaplerForEnd") { "sliceStapleMode=${layoutOptions.sliceStapleMode}" }
+        val sliceStapleMode = BitFlags(layoutOptions.sliceStapleMode)
         val excludedAccurate = sliceStapleMode.disjoint(2)
         if (sliceStapleMode.intersects(4)) {
             return if (excludedAccurate) useOplusStapler() else null
@@ -57,8 +57,8 @@ class SliceStapleDelegate(
         }
         val isAospStart = isFirstSlice
         val isFromOplus = isFromOplus
-        LogHub.logd.logLazy(tag, "chooseStaplerForAll") { "sliceStapleMode=${layoutOptions.captureCount}, isAospStart=$isAospStart, isFromOplus=$isFromOplus" }
-        val sliceStapleMode = BitFlags(layoutOptions.captureCount)
+        LogHub.logd.logLazy(tag, "chooseStaplerForAll") { "sliceStapleMode=${layoutOptions.sliceStapleMode}, isAospStart=$isAospStart, isFromOplus=$isFromOplus" }
+        val sliceStapleMode = BitFlags(layoutOptions.sliceStapleMode)
         val containsAospAccurate = sliceStapleMode.intersects(1)
         val containsAospExpanded = sliceStapleMode.intersects(8)
         val containsOplusLegacy = sliceStapleMode.intersects(2)

@@ -82,7 +82,7 @@ class SceneUpgradeTest {
         val scrollConfigs = ScrollSceneConfigsFactory.create(context)
         scrollConfigs.onComponentChanged(ComponentName("com.example.notes", "com.example.notes.MainActivity"))
         assertEquals(120L, scrollConfigs.getGestureConfig().scrollDelay)
-        assertEquals(ACCURATE_END, scrollConfigs.getScrollConfig().extras.captureCount)
+        assertEquals(ACCURATE_END, scrollConfigs.getScrollConfig().extras.sliceStapleMode)
         scrollConfigs.onComponentChanged(ComponentName("com.example.mail", "com.example.mail.MainActivity"))
         assertEquals(0L, scrollConfigs.getGestureConfig().scrollDelay)
 

@@ -402,13 +402,13 @@ class ScrollSceneConfigs(
 
     private inner class AospExtras : ShotOptions.SliceStapleConfigs {
         override val sliceStapleMode by lazy {
-            IntSetting2401(sceneInvoker, this@ScrollSceneConfigs)()
+            SliceStapleModeSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val minAccurateHeight by lazy {
-            ObjectSetting2402(sceneInvoker, this@ScrollSceneConfigs)()
+            MinAccurateHeightSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val minAccurateWidth by lazy {
-            ObjectSetting2403(sceneInvoker, this@ScrollSceneConfigs)()
+            MinAccurateWidthSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val minDeviation by lazy {
             StapleMinDeviationSetting(sceneInvoker, this@ScrollSceneConfigs)()

@@ -3,9 +3,9 @@ package scroll.config
 import scene.config.SceneConfigRepository
 
 /**
- * Integer setting <[IntSetting2401]>.
+ * Integer setting <[SliceStapleModeSetting]>.
  */
-internal class IntSetting2401(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
+internal class SliceStapleModeSetting(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
     Function0<Int> {
   override fun invoke(): Int = repository.getScrollSpacingInt(2401, ScrollSceneConfigs.getSceneName(configs)) ?: 0
 }

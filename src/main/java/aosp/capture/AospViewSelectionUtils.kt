@@ -89,8 +89,8 @@ fun ShotController.findBestCaptureView(enabledCaptureViews: List<LanreVanItem>):
     var targetIndex: Int = enabledCaptureViews.lastIndex
     var captureView: LanreVanItem? = null
     var targetPriority: Int? = null
-    for (i1 in enabledCaptureViews.indices) {
-        val item = enabledCaptureViews[i1]
+    for (index in enabledCaptureViews.indices) {
+        val item = enabledCaptureViews[index]
         if (isExcludedView(item)) {
             continue
         }
@@ -99,7 +99,7 @@ fun ShotController.findBestCaptureView(enabledCaptureViews: List<LanreVanItem>):
             continue
         }
         if (classPriority != null || captureView == null) {// 当配置过优先级后，在captureView没有值的情况也会进入
-            targetIndex = i1
+            targetIndex = index
             captureView = item
             targetPriority = classPriority
         }

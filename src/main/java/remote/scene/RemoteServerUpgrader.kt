@@ -50,22 +50,22 @@ class RemoteServerUpgrader(
     private fun groupScenesByType(serverResults: Collection<SceneListData>): Map<String, Collection<SceneFileLike>> {
         val sceneMap = mutableMapOf<String, Collection<SceneFileLike>>()
         val sceneFileMap = mutableMapOf<Long, String>()
-        serverResults.forEach { r ->
+        serverResults.forEach { serverResult ->
             // Extracts sceneType
-            val t = r.getSceneTypeName()
-            if (t.isNullOrEmpty()) return@forEach
-            val l = r.sceneList?.takeIf { c -> c.isNotEmpty() }
-            if (null == l) {
+            val sceneType = serverResult.getSceneTypeName()
+            if (sceneType.isNullOrEmpty()) return@forEach
+            val sceneList = serverResult.sceneList?.takeIf { c -> c.isNotEmpty() }
+            if (null == sceneList) {
                 LogHub.debugLogger.warn(tag, "extractSceneListResults") {
-                    "empty scene list, sceneType=$t"
+                    "empty scene list, sceneType=$sceneType"
                 }
                 return@forEach
             }
             LogHub.debugLogger.debug(tag, "extractSceneListResults") {
-                "sceneType=$t, sceneList.size=${l.size}"
+                "sceneType=$sceneType, sceneList.size=${sceneList.size}"
             }
-            sceneMap[t] = l
-            l.forEach {
+            sceneMap[sceneType] = sceneList
+            sceneList.forEach {
                 val fileId = it.sceneFileId
                 if (null == fileId) {
                     LogHub.debugLogger.warn(tag, "extractSceneListResults") {
@@ -82,12 +82,12 @@ class RemoteServerUpgrader(
     }
 
     private fun collectFileIds(scenes: Map<String, Collection<SceneFileLike>>): Collection<Long> {
-        val ss = mutableListOf<Long>()
-        scenes.forEach { (t, l) ->
+        val fileIds = mutableListOf<Long>()
+        scenes.forEach { (sceneType, sceneList) ->
             LogHub.debugLogger.debug(tag, "obtainSceneFileIdList") {
-                "sceneType=$t, sceneList.size=${l.size}"
+                "sceneType=$sceneType, sceneList.size=${sceneList.size}"
             }
-            l.toSceneFiles().forEach {
+            sceneList.toSceneFiles().forEach {
                 val fileId = it.sceneFileId
                 if (null == fileId) {
                     LogHub.debugLogger.warn(tag, "obtainSceneFileIdList") {
@@ -95,10 +95,10 @@ class RemoteServerUpgrader(
                     }
                     return@forEach
                 }
-                ss.add(fileId)
+                fileIds.add(fileId)
             }
         }
-        return ss
+        return fileIds
     }
 
     /**
@@ -164,12 +164,12 @@ class RemoteServerUpgrader(
         }
         val map = mutableMapOf<String, Map<String, String>>()
         result.forEach call@{ filesData ->
-            val t = filesData.getSceneTypeName() ?: return@call
+            val sceneType = filesData.getSceneTypeName() ?: return@call
             val sceneFiles = filesData.sceneFiles
             if (sceneFiles.isNullOrEmpty()) return@call
-            map[t] = toFileNameSceneFileMap(sceneFiles.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }.toMap())
+            map[sceneType] = toFileNameSceneFileMap(sceneFiles.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }.toMap())
             LogHub.debugLogger.debug(tag, "onPullUpgradeableSceneFiles") {
-                "sceneType=$t, sceneFiles.size=${sceneFiles.size}"
+                "sceneType=$sceneType, sceneFiles.size=${sceneFiles.size}"
             }
         }
         return map

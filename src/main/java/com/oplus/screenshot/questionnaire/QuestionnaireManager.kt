@@ -2,7 +2,7 @@ package com.oplus.screenshot.questionnaire
 
 import android.content.Context
 import app.function.dispatch.FunctionDispatcher
-import dispatch.stub.ContextBlockStub
+import dispatch.stub.CheckStateStub
 import dispatch.stub.DismissStub
 import dispatch.stub.ShowStub
 import dispatch.stub.SyncStub
@@ -12,7 +12,7 @@ import dispatch.stub.SyncStub
  */
 class QuestionnaireManager(private val dispatcher: FunctionDispatcher) {
 
-    private val dialogHelper by lazy { ContextBlockStub.Service(dispatcher) }
+    private val dialogHelper by lazy { CheckStateStub.Service(dispatcher) }
     private val surveyHelper by lazy { ShowStub.Requester(dispatcher) }
     private val promptHelper by lazy { SyncStub.Requester(dispatcher) }
     private val reportHelper by lazy { DismissStub.Requester(dispatcher) }

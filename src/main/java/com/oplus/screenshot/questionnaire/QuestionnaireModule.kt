@@ -14,7 +14,7 @@ import com.oplus.screenshot.questionnaire.data.entity.Questionnaire
 import com.oplus.screenshot.questionnaire.data.entity.QuestionnaireUiData
 import com.oplus.screenshot.questionnaire.ui.SnackBarUtils
 import com.oplus.screenshot.version.VersionCheck
-import dispatch.stub.ContextBlockStub
+import dispatch.stub.CheckStateStub
 import dispatch.stub.DismissStub
 import dispatch.stub.ShellFunctionBridge
 import dispatch.stub.ShowStub
@@ -161,7 +161,7 @@ class QuestionnaireModule : ModuleInstaller {
         }
         DispatcherFactory.createChecked(funcChecker).apply {
             moduleDispatcher = this
-            ContextBlockStub.register(this) { ctx,block->
+            CheckStateStub.register(this) { ctx,block->
 
                 checkQuestionnaireState(ctx,block)
             }

@@ -6,7 +6,7 @@ import app.function.dispatch.FunctionDispatcher
 /**
  * 定义调用的函数
  */
-interface ContextBlockStub : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
+interface CheckStateStub : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     /**
      * 包装放入请求参数的回调
@@ -64,7 +64,7 @@ interface ContextBlockStub : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
     /**
      * 解析请求参数并交给 perform 处理
      */
-    abstract class Stub : ContextBlockStub {
+    abstract class Stub : CheckStateStub {
 
         override fun invoke(requestCode: Int, request: Map<String, Any?>?): Map<String, Any?>? {
 

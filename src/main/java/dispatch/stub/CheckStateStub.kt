@@ -35,7 +35,7 @@ interface CheckStateStub : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
     /**
      * 定义了服务工具类
      */
-    class Service(private val dispatcher: FunctionDispatcher) {
+    class Requester(private val dispatcher: FunctionDispatcher) {
 
         fun handle(context: Context, callback: (Boolean) -> Unit) {
 

@@ -12,7 +12,7 @@ import dispatch.stub.SyncStub
  */
 class QuestionnaireManager(private val dispatcher: FunctionDispatcher) {
 
-    private val dialogHelper by lazy { CheckStateStub.Service(dispatcher) }
+    private val dialogHelper by lazy { CheckStateStub.Requester(dispatcher) }
     private val surveyHelper by lazy { ShowStub.Requester(dispatcher) }
     private val promptHelper by lazy { SyncStub.Requester(dispatcher) }
     private val reportHelper by lazy { DismissStub.Requester(dispatcher) }

@@ -142,7 +142,7 @@ internal class PixelStitchExecutor(
 	 * pixel matcher. */
 	fun stitchResult(): StitchResult {
 		val isEnableStitchByNcnn = !DeviceCategory.DEVICE_LIGHT.matches(context) &&
-			material.recorder.getGestureConfig().extraOption == 0 &&
+			material.recorder.getGestureConfig().pixelStitchMethod == 0 &&
 			UserGuideDataManager.getInstance(context).isEnableStitchByNcnn()
 		val (logEngineName, point) = if (isEnableStitchByNcnn) {
 			"Ncnn" to stitchPixelByNcnn(material, params)

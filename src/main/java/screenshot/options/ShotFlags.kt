@@ -44,5 +44,5 @@ interface ShotFlags {
     val forceFixScrollRange: Boolean
     val notifyEndAs: Int
     val notifyErrorAs: Int
-    val extraOption: Int
+    val pixelStitchMethod: Int
 }

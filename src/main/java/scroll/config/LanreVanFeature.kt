@@ -150,7 +150,7 @@ internal class LanreVanFeature(
         override val stitchRight: Int = 0
         override val notifyEndAs: Int = 0
         override val notifyErrorAs: Int = 0
-        override val extraOption: Int = 0
+        override val pixelStitchMethod: Int = 0
         override val scrollDelay: Long = 0
         override val deviationRgbMax: Int = 80
         override val scrollAtX: Float = 0.6f

@@ -299,7 +299,7 @@ class ScrollSceneConfigs(
         override val notifyErrorAs by lazy {
             NotifyErrorAsSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val extraOption by lazy {
+        override val pixelStitchMethod by lazy {
             IntSetting1040(sceneInvoker, this@ScrollSceneConfigs)()
         }
     }

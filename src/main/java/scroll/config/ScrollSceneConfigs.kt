@@ -300,7 +300,7 @@ class ScrollSceneConfigs(
             NotifyErrorAsSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val pixelStitchMethod by lazy {
-            IntSetting1040(sceneInvoker, this@ScrollSceneConfigs)()
+            PixelStitchMethodSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
     }
 

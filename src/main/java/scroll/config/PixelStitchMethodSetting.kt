@@ -3,9 +3,9 @@ package scroll.config
 import scene.config.SceneConfigRepository
 
 /**
- * Integer setting <[IntSetting1040]>.
+ * Integer setting <[PixelStitchMethodSetting]>.
  */
-internal class IntSetting1040(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
+internal class PixelStitchMethodSetting(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
     Function0<Int> {
   override fun invoke(): Int = repository.getScrollItemInt(1040, ScrollSceneConfigs.getSceneName(configs)) ?: 0
 }

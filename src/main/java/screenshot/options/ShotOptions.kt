@@ -40,7 +40,7 @@ interface ShotOptions {
         val maxDeviation: Int
         val matchProportion: Int
         val matchMinCount: Int
-        val range: Bounds?
-        val stepCount: Int
+        val xCompareRange: Bounds?
+        val pixelCompareFormat: Int
     }
 }

@@ -85,7 +85,7 @@ internal class LanreVanFeature(
         override val matchMinCount: Int =
             resources.getInteger(ResourceIds.aosp_configs_default_staple_match_min_count)
 
-        override val stepCount: Int = 1
+        override val pixelCompareFormat: Int = 1
         override val allowCoordination: Int = 3
         override val tileSizeProportion: Float = 0.5f
         override val toOplusScrollTwice: Boolean = false
@@ -108,7 +108,7 @@ internal class LanreVanFeature(
         override val asyncCaptureDelay: Long = 0L
         override val finishDelayTime: Long = 0L
         override val fromOplusDelayTime: Long = 0L
-        override val range: Bounds? = null
+        override val xCompareRange: Bounds? = null
         override val minAccurateHeight: Any? = null
         override val minAccurateWidth: Any? = null
 

@@ -422,10 +422,10 @@ class ScrollSceneConfigs(
         override val matchMinCount by lazy {
             StapleMatchMinCountSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val range by lazy {
+        override val xCompareRange by lazy {
             ConfigObjectSetting2408(sceneInvoker, this@ScrollSceneConfigs)()
         }
-        override val stepCount by lazy {
+        override val pixelCompareFormat by lazy {
             IntSetting2409(sceneInvoker, this@ScrollSceneConfigs)()
         }
     }

@@ -43,8 +43,8 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
             compareBuilder.setMaxDeviation(config.maxDeviation)
             compareBuilder.setProportion(config.matchProportion)
             compareBuilder.setMinMatched(config.matchMinCount)
-            config.range?.let { compareBuilder.setXRange(it) }
-            when (config.stepCount) {
+            config.xCompareRange?.let { compareBuilder.setXRange(it) }
+            when (config.pixelCompareFormat) {
                 0 -> compareBuilder.setFormat(true)
                 1 -> compareBuilder.setFormat(false)
             }

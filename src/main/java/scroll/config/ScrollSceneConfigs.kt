@@ -423,10 +423,10 @@ class ScrollSceneConfigs(
             StapleMatchMinCountSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val xCompareRange by lazy {
-            ConfigObjectSetting2408(sceneInvoker, this@ScrollSceneConfigs)()
+            XCompareRangeSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
         override val pixelCompareFormat by lazy {
-            IntSetting2409(sceneInvoker, this@ScrollSceneConfigs)()
+            PixelCompareFormatSetting(sceneInvoker, this@ScrollSceneConfigs)()
         }
     }
 

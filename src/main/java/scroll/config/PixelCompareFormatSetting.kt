@@ -3,9 +3,9 @@ package scroll.config
 import scene.config.SceneConfigRepository
 
 /**
- * Integer setting <[IntSetting2409]>.
+ * Integer setting <[PixelCompareFormatSetting]>.
  */
-internal class IntSetting2409(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
+internal class PixelCompareFormatSetting(private val repository: SceneConfigRepository, private val configs: ScrollSceneConfigs) :
     Function0<Int> {
   override fun invoke(): Int = repository.getScrollPositionInt(2409, ScrollSceneConfigs.getSceneName(configs)) ?: 1
 }

@@ -7,7 +7,7 @@ import app.screenshot2.ScreenshotSenseManager
 import log.LogHub
 import pipeline.PipelineMaterial
 import stitch.PixelStitchExecutor
-import stitch2.isTertiaryEnabled
+import stitch2.isPixelStitchEnabled
 
 class PixelStitchImpl : AbsLongshotStitchImpl() {
 
@@ -15,7 +15,7 @@ class PixelStitchImpl : AbsLongshotStitchImpl() {
     private val displayName = "Pixel"
 
     override fun matches(material: PipelineMaterial, dataMap: Map<String, Any?>): Boolean {
-        val isPixelApplicable = material.isTertiaryEnabled
+        val isPixelApplicable = material.isPixelStitchEnabled
         LogHub.longshotLogger.debug(logTag, "isApplicable", "isEnabled=$isPixelApplicable")
         return isPixelApplicable
     }

@@ -7,7 +7,7 @@ import app.longshot.stitch.StitchResult
 import app.screenshot2.ScreenshotSenseManager
 import app.stitch.view.ViewStitchExecutor
 import pipeline.PipelineMaterial
-import stitch2.isSecondaryEnabled
+import stitch2.isViewStitchEnabled
 
 class ViewStitchImpl : AbsLongshotStitchImpl() {
 
@@ -15,7 +15,7 @@ class ViewStitchImpl : AbsLongshotStitchImpl() {
     private val displayName = "View"
 
     override fun matches(material: PipelineMaterial, dataMap: Map<String, Any?>): Boolean {
-        return material.isSecondaryEnabled && material.longshotStitchQueue.isFullyStitchable()
+        return material.isViewStitchEnabled && material.longshotStitchQueue.isFullyStitchable()
     }
 
     override suspend fun doStitch(

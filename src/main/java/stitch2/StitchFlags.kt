@@ -26,42 +26,42 @@ val PipelineMaterial.isScrollFlag1Set: Boolean
 val ShotOptions.hasScrollFlag1: Boolean
     get() = BitMasks.intersects(IntRangeUtil.toBitMask(forceOplusScrollFirst), 1)
 
-val PipelineMaterial.isPrimaryEnabled: Boolean
+val PipelineMaterial.isAospStitchEnabled: Boolean
     get() {
-        return recorder.isPrimaryEnabled
+        return recorder.isAospStitchEnabled
     }
 
-val ShotController.isPrimaryEnabled: Boolean
+val ShotController.isAospStitchEnabled: Boolean
     get() {
         return getSwitches().aospStitch.isEnabled
     }
 
-val PipelineMaterial.isSecondaryOrTertiaryEnabled: Boolean
+val PipelineMaterial.isViewOrPixelStitchEnabled: Boolean
     get() {
-        return recorder.isSecondaryOrTertiaryEnabled
+        return recorder.isViewOrPixelStitchEnabled
     }
 
-val ShotController.isSecondaryOrTertiaryEnabled: Boolean
+val ShotController.isViewOrPixelStitchEnabled: Boolean
     get() {
-        return isSecondaryEnabled || isTertiaryEnabled
+        return isViewStitchEnabled || isPixelStitchEnabled
     }
 
-val PipelineMaterial.isTertiaryEnabled: Boolean
+val PipelineMaterial.isPixelStitchEnabled: Boolean
     get() {
-        return recorder.isTertiaryEnabled
+        return recorder.isPixelStitchEnabled
     }
 
-val ShotController.isTertiaryEnabled: Boolean
+val ShotController.isPixelStitchEnabled: Boolean
     get() {
         return getSwitches().pixelStitch.isEnabled
     }
 
-val PipelineMaterial.isSecondaryEnabled: Boolean
+val PipelineMaterial.isViewStitchEnabled: Boolean
     get() {
-        return recorder.isSecondaryEnabled
+        return recorder.isViewStitchEnabled
     }
 
-val ShotController.isSecondaryEnabled: Boolean
+val ShotController.isViewStitchEnabled: Boolean
     get() {
         return getSwitches().viewStitch.isEnabled
     }

@@ -13,10 +13,10 @@ import compat.ResolutionAdapter
 import log.LogHub
 import pipeline.PipelineMaterial
 import app.device.utils.AndroidFactory.copyRect
-import stitch2.isPrimaryEnabled
+import stitch2.isAospStitchEnabled
 import stitch2.isScrollFlag1Set
 import stitch2.isScrollFlag2Set
-import stitch2.isSecondaryOrTertiaryEnabled
+import stitch2.isViewOrPixelStitchEnabled
 
 class ScrollPipelineDispatcher(private val couplingMaterial: PipelineMaterial) {
 
@@ -213,7 +213,7 @@ class ScrollPipelineDispatcher(private val couplingMaterial: PipelineMaterial) {
      * @return true: 可以，false：不可以
      */
     fun checkDispatchToAosp(dumpInfo: DumpInfo): Boolean {
-        if (!couplingMaterial.isPrimaryEnabled) {
+        if (!couplingMaterial.isAospStitchEnabled) {
             LogHub.logger.debug(TAG, "checkDispatchToAosp", "aosp is disabled in scene")
             return false
         }
@@ -241,7 +241,7 @@ class ScrollPipelineDispatcher(private val couplingMaterial: PipelineMaterial) {
     }
 
     fun checkDispatchToOs(): Boolean {
-        return couplingMaterial.isSecondaryOrTertiaryEnabled.also {
+        return couplingMaterial.isViewOrPixelStitchEnabled.also {
             LogHub.logger.debugLazy(tag = TAG, method = "checkDispatchToOs") { "isOsStitchEnabled=$it" }
         }
     }

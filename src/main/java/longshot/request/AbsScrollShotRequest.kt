@@ -44,8 +44,7 @@ abstract class AbsScrollShotRequest(
         PipelineMaterial(context, createRequestHandle(), requestData.bitmapHolder, isManualStitchMode = isManualStitch)
     }
     private val pipeline: AbsPipelinePiece by lazy {
-        val stage1 = PipelineStage.ReleaseStage()
-        stage1.createPiece(scrollState)
+        PipelineStage.ReleaseStage().createPiece(scrollState)
     }
 
     abstract fun isCapturing(): Boolean

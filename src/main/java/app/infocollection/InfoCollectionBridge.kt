@@ -38,11 +38,11 @@ object InfoCollectionBridge {
     /**
      * 设置日志开关
      *
-     * @param enable 传false开启日志，传true则关闭日志
+     * @param disabled 传false开启日志，传true则关闭日志
      */
     @JvmStatic
-    fun setLogEnabled(enable: Boolean) {
-        InfoCollectionLogger.setDisabled(enable)
+    fun setLogDisabled(disabled: Boolean) {
+        InfoCollectionLogger.setDisabled(disabled)
     }
 
 
@@ -63,7 +63,7 @@ object InfoCollectionBridge {
      * 断开服务
      */
     @JvmStatic
-    fun init(context: Context) {
+    fun dismissCommodityCard(context: Context) {
         SearchCommodityChecker.instance.dismissCommodityCard(context.applicationContext)
     }
 

@@ -74,7 +74,7 @@ object CollectionStartUtils {
             try {
                 LogHub.print(STAG, "dismissSearchCommodity", "")
                 val appContext = context.applicationContext
-                InfoCollectionBridge.init(appContext)
+                InfoCollectionBridge.dismissCommodityCard(appContext)
             } catch (e: Throwable) {
                 LogHub.printException(STAG, "dismiss: ERROR!!", e)
             }
@@ -145,7 +145,7 @@ object CollectionStartUtils {
         val hostName = context.pickCollectionHostName()
         val timeCost = TimeSpendLogger(false, STAG, "queryCollectionEnabled")
         timeCost.start()
-        InfoCollectionBridge.setLogEnabled(true)
+        InfoCollectionBridge.setLogDisabled(true)
         val checkSupported = InfoCollectionBridge.checkSupport(context, hostName)
         timeCost.endWithMessage("InfoCollectionInvoker.checkSupported")
         LogHub.selectLogger(false).printLazy(STAG, "queryCollectionEnabled") {

@@ -27,7 +27,7 @@ class SplitScreenCenterState : ThreeFingerState() {
     }
 
     override fun resolveMode(context: Context): TeachStateInfo {
-        return TeachStateInfo.splitScreenWideState
+        return TeachStateInfo.splitScreenCenterState
     }
 
     override fun initItems() {

@@ -34,7 +34,7 @@ class SplitScreenLeftState : ThreeFingerState() {
     }
 
     override fun resolveMode(context: Context): TeachStateInfo {
-        return TeachStateInfo.splitScreenSwipeDownState
+        return TeachStateInfo.splitScreenLeftState
     }
 
     override fun initItems() {

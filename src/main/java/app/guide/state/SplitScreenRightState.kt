@@ -14,7 +14,7 @@ class SplitScreenRightState : ThreeFingerState() {
     override val stateName: String = "SplitScreenRightState"
 
     override fun resolveMode(context: Context): TeachStateInfo {
-        return TeachStateInfo.splitScreenGravityState
+        return TeachStateInfo.splitScreenRightState
     }
 
     override fun initItems() {

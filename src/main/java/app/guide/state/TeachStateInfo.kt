@@ -52,19 +52,19 @@ class TeachStateInfo(
             , RawResourceIds.guide_gestures_teach_three_fingers_swipe_to_out_screen)
 
         @JvmStatic
-        val splitScreenSwipeDownState = TeachStateInfo(49
+        val splitScreenLeftState = TeachStateInfo(49
             ,DrawableIds.guide_gestures_teach_bg_split_screen,DrawableIds.guide_gestures_teach_bg_split_screen
             , RawResourceIds.guide_gestures_teach_three_fingers_swipe_down,gravity = 1)
 
 
         @JvmStatic
-        val splitScreenGravityState = TeachStateInfo(81
+        val splitScreenRightState = TeachStateInfo(81
             ,DrawableIds.guide_gestures_teach_bg_split_screen,DrawableIds.guide_gestures_teach_bg_split_screen
             , RawResourceIds.guide_gestures_teach_three_fingers_swipe_down,gravity = 2)
 
 
         @JvmStatic
-        val splitScreenWideState = TeachStateInfo(145
+        val splitScreenCenterState = TeachStateInfo(145
             ,DrawableIds.guide_gestures_teach_bg_split_screen,DrawableIds.guide_gestures_teach_bg_split_screen
             , RawResourceIds.guide_gestures_teach_three_fingers_swipe_down)
 

@@ -7,18 +7,18 @@ import app.longshot.overlay.ScreenshotPreview
 interface ActivityViewBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class ActivityViewCaller(private val dispatcher: FunctionDispatcher) {
-        fun requestView(activity: Activity?, integer: Int?): ScreenshotPreview? {
+        fun requestView(activity: Activity?, guideState: Int?): ScreenshotPreview? {
             return dispatcher.invokeVarargs(
                 ActivityViewBridge.funcId,
                 "guide_act" to activity,
-                "guide_state" to integer
+                "guide_state" to guideState
             )?.get("view") as? ScreenshotPreview
         }
     }
 
-    class ActivityViewImpl(private val impl: (activity: Activity?, integer: Int?) -> ScreenshotPreview?) : ActivityViewHandler() {
-        override fun createView(activity: Activity?, integer: Int?): ScreenshotPreview? {
-            return impl(activity, integer)
+    class ActivityViewImpl(private val impl: (activity: Activity?, guideState: Int?) -> ScreenshotPreview?) : ActivityViewHandler() {
+        override fun createView(activity: Activity?, guideState: Int?): ScreenshotPreview? {
+            return impl(activity, guideState)
         }
     }
 
@@ -29,7 +29,7 @@ interface ActivityViewBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
             return mapOf("view" to createView(activity, guideState))
         }
 
-        abstract fun createView(activity: Activity?, integer: Int?): ScreenshotPreview?
+        abstract fun createView(activity: Activity?, guideState: Int?): ScreenshotPreview?
     }
 
     companion object {
@@ -41,7 +41,7 @@ interface ActivityViewBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
         fun register(
             dispatcher: FunctionDispatcher,
-            impl: (activity: Activity?, integer: Int?) -> ScreenshotPreview?
+            impl: (activity: Activity?, guideState: Int?) -> ScreenshotPreview?
         ) {
             registerHandler(dispatcher, ActivityViewImpl(impl))
         }

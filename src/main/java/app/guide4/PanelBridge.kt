@@ -7,18 +7,18 @@ import app.longshot.overlay.ConfirmPopup
 interface PanelBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
 
     class PanelCaller(private val dispatcher: FunctionDispatcher) {
-        fun requestPanel(context: Context, id: Int): ConfirmPopup? {
+        fun requestPanel(context: Context, guideState: Int): ConfirmPopup? {
             return dispatcher.invokeVarargs(
                 PanelBridge.funcId,
                 "guide_context" to context,
-                "guide_state" to id
+                "guide_state" to guideState
             )?.get("view") as? ConfirmPopup
         }
     }
 
-    class PanelImpl(private val impl: (context: Context, id: Int) -> ConfirmPopup) : PanelHandler() {
-        override fun createPanel(context: Context, id: Int): ConfirmPopup {
-            return impl(context, id)
+    class PanelImpl(private val impl: (context: Context, guideState: Int) -> ConfirmPopup) : PanelHandler() {
+        override fun createPanel(context: Context, guideState: Int): ConfirmPopup {
+            return impl(context, guideState)
         }
     }
 
@@ -29,7 +29,7 @@ interface PanelBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
             return mapOf("view" to context?.let { createPanel(it, guideState) })
         }
 
-        abstract fun createPanel(context: Context, id: Int): ConfirmPopup
+        abstract fun createPanel(context: Context, guideState: Int): ConfirmPopup
     }
 
     companion object {
@@ -39,7 +39,7 @@ interface PanelBridge : (Int, Map<String, Any?>?) -> Map<String, Any?>? {
             dispatcher.register(funcId, handler)
         }
 
-        fun register(dispatcher: FunctionDispatcher, impl: (context: Context, id: Int) -> ConfirmPopup) {
+        fun register(dispatcher: FunctionDispatcher, impl: (context: Context, guideState: Int) -> ConfirmPopup) {
             registerHandler(dispatcher, PanelImpl(impl))
         }
 

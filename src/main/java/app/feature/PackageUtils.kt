@@ -16,7 +16,7 @@ object PackageUtils {
 
     @JvmStatic
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getApplicationInfo2(context: Context, appPackage: String): ApplicationInfo? {
+    fun getApplicationInfo(context: Context, appPackage: String): ApplicationInfo? {
         return when {
             AndroidSdk.getSdkInt() >= 33 -> context.packageManager.getApplicationInfo(
                 appPackage,
@@ -34,7 +34,7 @@ object PackageUtils {
 
     @JvmStatic
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getPackageInfo2(context: Context, appPackage: String): PackageInfo? {
+    fun getPackageInfo(context: Context, appPackage: String): PackageInfo? {
         return when {
             AndroidSdk.getSdkInt() >= 33 ->
                 context.packageManager.getPackageInfo(
@@ -59,7 +59,7 @@ object PackageUtils {
 
         private fun loadApplicationInfo(): ApplicationInfo? {
             return runCatching {
-                getApplicationInfo2(context, packageName)
+                getApplicationInfo(context, packageName)
             }.onFailure {
                 InfoCollectionLogger.errorLazy(
                     "InvokerPackageUtils",
@@ -83,7 +83,7 @@ object PackageUtils {
 
         private fun loadPackageInfo(): PackageInfo? {
             return runCatching {
-                getPackageInfo2(context, packageName)
+                getPackageInfo(context, packageName)
             }.onFailure {
                 InfoCollectionLogger.errorLazy(
                     "InvokerPackageUtils",

@@ -51,7 +51,7 @@ object VsyncLevelHelper {
         LogHub.longshotLogger.debug("VsyncLevelHelper", "requestCustomRefreshRate")
         if (!isGameMemcEnabled(context)) {
             customRateRequested = true
-            requestRefreshRate2(true)
+            requestRefreshRate(true)
         }
     }
 
@@ -62,12 +62,12 @@ object VsyncLevelHelper {
         } else {
             customRateRequested = false
             LogHub.longshotLogger.debugLazy("VsyncLevelHelper", "requestRecoverRefreshRate") { RecoverMessage() }
-            requestRefreshRate2(false)
+            requestRefreshRate(false)
         }
     }
 
     @JvmStatic
-    fun requestRefreshRate2(startRecord: Boolean) {
+    fun requestRefreshRate(startRecord: Boolean) {
         runCatching {
             val result = if (VersionCheck.isAtLeast(33)) {
                 OplusDisplayModeManager.getInstance().requestRefreshRate(67, requestModeFlag(startRecord), 60F, null)

@@ -81,11 +81,11 @@ public class JsonHelp {
             LogHub.debugWithSubTag(TAG, "extractJSON", "extractJSON do nothing : strData is empty");
             return null;
         }
-        int i = strData.indexOf(123);
-        if (i < 0) return null;
-        int j = strData.lastIndexOf(125);
-        if (j < 0) return null;
-        return strData.substring(i, j + 1);
+        int start = strData.indexOf(123);
+        if (start < 0) return null;
+        int end = strData.lastIndexOf(125);
+        if (end < 0) return null;
+        return strData.substring(start, end + 1);
     }
 
     private static String formatDetail(String secureDump, String details){

@@ -63,13 +63,13 @@ class PrivacyChecker(private val context: Context) : ViewController {
         startCheckInner(editorInfo)
     }
 
-    override fun attach(info: ActionInfo?, view: TipsView?) {
+    override fun startDownload(info: ActionInfo?, view: TipsView?) {
         val editorInfo = info as? ScreenshotEditor
         if (editorInfo == null) {
             LogHub.info(TAG, "startDown: no info")
             return
         }
-        detach(view)
+        setTipsView(view)
         if (editorInfo.privacyInfo.isDownloaded()) {
             LogHub.info(TAG, "startDown: No need to repeat")
             return
@@ -78,12 +78,12 @@ class PrivacyChecker(private val context: Context) : ViewController {
     }
 
 
-    override fun detach(view: TipsView?) {
+    override fun setTipsView(view: TipsView?) {
         progressCallback = view
         view?.updateProgress(progress)
     }
 
-    override fun setItem(info: ActionInfo?) {
+    override fun retryParse(info: ActionInfo?) {
         if (info !is ScreenshotEditor) return
         //重试机制
         if (info.privacyInfo.state.getEntranceState() != 11) {
@@ -114,9 +114,9 @@ class PrivacyChecker(private val context: Context) : ViewController {
     }
 
 
-    override fun setVisible(visible: Boolean) {
-        LogHub.debugLazy(TAG) { "feedback_${visible}" }
-        parser.userFeedBack(visible)
+    override fun userFeedBack(isCancel: Boolean) {
+        LogHub.debugLazy(TAG) { "feedback_${isCancel}" }
+        parser.userFeedBack(isCancel)
     }
 
     override fun setPrivacyState(state: PrivacyState) {

@@ -91,7 +91,7 @@ class AutoMosaicAction(
             info.privacyInfo.updatePending(
                 "AutoMosaicAction", !info.privacyInfo.pending
             )
-            info.privacyInfo.editState?.apply { setItem(info) }
+            info.privacyInfo.editState?.apply { retryParse(info) }
             when {
                 info.privacyInfo.pending -> {
                     info.privacyInfo.tool?.start()

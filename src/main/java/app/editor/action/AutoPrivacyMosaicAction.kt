@@ -27,7 +27,7 @@ class AutoPrivacyMosaicAction(
         info.privacyInfo.updatePending(
             "AutoPrivacyMosaicAction", !info.privacyInfo.pending
         )
-        info.privacyInfo.editState?.apply { this.setItem(info) }
+        info.privacyInfo.editState?.apply { this.retryParse(info) }
         when {
             info.privacyInfo.pending -> {
                 info.privacyInfo.tool?.start()

@@ -83,7 +83,7 @@ class DeleteMenuAction(
         info?.let { editor ->
             if (!editor.stepManager.supportsUndo()) {
                 editor.privacyInfo.editState
-                    ?.let { client -> client.setVisible(true) }
+                    ?.let { client -> client.userFeedBack(true) }
                     ?: LogHub.warn(actionName, "privacyClient is null")
             }
         }

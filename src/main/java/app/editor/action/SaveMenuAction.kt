@@ -104,7 +104,7 @@ open class SaveMenuAction(
                     else -> {
                         val edited = hasPrevious()
                         privacyInfo.editState?.apply {
-                            this.setVisible(!edited)
+                            this.userFeedBack(!edited)
                         } ?: LogHub.warn("SaveMenuAction", "privacyClient is null")
                     }
                 }

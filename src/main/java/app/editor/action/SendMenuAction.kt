@@ -44,7 +44,7 @@ class SendMenuAction(
                     else -> {
                         val edited = hasPrevious()
                         info?.privacyInfo?.editState?.apply {
-                            setVisible(!edited)
+                            userFeedBack(!edited)
                         } ?: LogHub.warn("SendMenuAction", "privacyClient is NULL")
                     }
                 }

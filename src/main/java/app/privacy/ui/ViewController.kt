@@ -9,12 +9,12 @@ interface ViewController {
 
     fun setPrivacyState(state: PrivacyState)
 
-    fun attach(info: ActionInfo?, loadView: TipsView?)
+    fun startDownload(info: ActionInfo?, loadView: TipsView?)
 
     fun bind(stateLiveData: MutableLiveData<PrivacyState>?, info: ActionInfo)
 
-    fun detach(tipsView: TipsView?)
+    fun setTipsView(tipsView: TipsView?)
 
-    fun setItem(item: ActionInfo?)
-    fun setVisible(visible: Boolean)
+    fun retryParse(item: ActionInfo?)
+    fun userFeedBack(isCancel: Boolean)
 }

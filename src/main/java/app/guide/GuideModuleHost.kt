@@ -12,34 +12,34 @@ import app.longshot.overlay.Showable
 
 internal class GuideModuleHost(private val dispatcher: FunctionDispatcher) {
     private val successHolder = lazy { TeachStepSuccessListener.TeachStepSuccessNotifier(dispatcher) }
-    private val teachHolder = lazy { TeachStepFailListener.TeachStepFailNotifier(dispatcher) }
-    private val captureHolder = lazy { TeachScreenStartListener.TeachScreenStartNotifier(dispatcher) }
-    private val editHolder = lazy { PanelBridge.PanelCaller(dispatcher) }
-    private val pencilHolder = lazy { PencilPanelBridge.PencilPanelCaller(dispatcher) }
+    private val failHolder = lazy { TeachStepFailListener.TeachStepFailNotifier(dispatcher) }
+    private val screenStartHolder = lazy { TeachScreenStartListener.TeachScreenStartNotifier(dispatcher) }
+    private val panelHolder = lazy { PanelBridge.PanelCaller(dispatcher) }
+    private val pencilPanelHolder = lazy { PencilPanelBridge.PencilPanelCaller(dispatcher) }
 
-    private val editHelper get() = editHolder.value
-    private val pencilHelper get() = pencilHolder.value
-    private val captureHelper get() = captureHolder.value
-    private val teachHelper get() = teachHolder.value
-    private val successHelper get() = successHolder.value
+    private val panelCaller get() = panelHolder.value
+    private val pencilPanelCaller get() = pencilPanelHolder.value
+    private val screenStartNotifier get() = screenStartHolder.value
+    private val failNotifier get() = failHolder.value
+    private val successNotifier get() = successHolder.value
 
     fun createCapturePanel(context: Context, type: Int): ConfirmPopup? {
-        return editHelper.requestPanel(context, type)
+        return panelCaller.requestPanel(context, type)
     }
 
     fun createPencilPanel(context: Context, type: Int): Showable? {
-        return pencilHelper.requestPanel(context, type)
+        return pencilPanelCaller.requestPanel(context, type)
     }
 
     fun exitCaptureTeach() {
-        captureHelper.notifyTeachScreenStart()
+        screenStartNotifier.notifyTeachScreenStart()
     }
 
     fun exitPencilTeach() {
-        teachHelper.notifyTeachStepFail()
+        failNotifier.notifyTeachStepFail()
     }
 
     fun exitTeachFlow() {
-        successHelper.notifyTeachStepSuccess()
+        successNotifier.notifyTeachStepSuccess()
     }
 }

@@ -22,15 +22,15 @@ object GuideBridgeUtils {
     }
 
     @JvmStatic
-    fun getGuideView(activity: Activity?, module: Int?): ScreenshotPreview? {
-        LogHub.debugLazyWithSubTag(TAG) { "getGuideView:start to get guide bridge view with $activity and $module" }
+    fun getGuideView(activity: Activity?, type: Int?): ScreenshotPreview? {
+        LogHub.debugLazyWithSubTag(TAG) { "getGuideView:start to get guide bridge view with $activity and $type" }
         activity ?: return null
-        return when (module) {
+        return when (type) {
             1, 49, 145, 81 -> CaptureGuideBridgeLayout(activity)
             2 -> AreaGuideBridgeLayout(activity)
             4 -> AreaEditGuideBridgeLayout(activity)
             8 -> AreaLongGuideBridgeLayout(activity)
-            4096 -> createGuideBridgeView(activity, module)
+            4096 -> createGuideBridgeView(activity, type)
             else -> null
         }
     }

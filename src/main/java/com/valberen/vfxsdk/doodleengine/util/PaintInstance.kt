@@ -1015,23 +1015,23 @@ class PaintInstance(mContext: Context?) {
     fun requestVrrVsyncOffset(code: Int, args1: Float, args2: Float) {
         val iBinder = getVrrService()
         if (iBinder != null) {
-            val obtain = Parcel.obtain()
-            val obtain2 = Parcel.obtain()
+            val data = Parcel.obtain()
+            val reply = Parcel.obtain()
             // VrrService中DESCRIPTOR变量
-            obtain.writeInterfaceToken("com.oplus.vrr.IOPlusRefreshRate")
-            obtain.writeInt(code)
-            obtain.writeFloat(args1)
-            obtain.writeFloat(args2)
-            obtain.writeString(mContext?.opPackageName)
+            data.writeInterfaceToken("com.oplus.vrr.IOPlusRefreshRate")
+            data.writeInt(code)
+            data.writeFloat(args1)
+            data.writeFloat(args2)
+            data.writeString(mContext?.opPackageName)
             try {
-                iBinder.transact(9, obtain, obtain2, 1)
+                iBinder.transact(9, data, reply, 1)
                 Loggers.paintLogger.warn(TAG, "transact oplus_vrr_service service success.")
             } catch (e: RemoteException) {
                 e.printStackTrace()
                 Loggers.paintLogger.warn(TAG, "transact oplus_vrr_service service error: $e")
             } finally {
-                obtain.recycle()
-                obtain2.recycle()
+                data.recycle()
+                reply.recycle()
             }
         } else {
             Loggers.paintLogger.warn(TAG, "can not get oplus_vrr_service service!")

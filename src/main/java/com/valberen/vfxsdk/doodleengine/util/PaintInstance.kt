@@ -1358,7 +1358,7 @@ class PaintInstance(mContext: Context?) {
         Loggers.paintLogger.debug(TAG, "setSelectorOperation, op: $op, mCurrentStatus: $mCurrentStatus")
     }
 
-    fun setSmoothFilterInfo_qim9Vi0(index: Int, level: Float) {
+    fun setSmoothFilterInfo(index: Int, level: Float) {
         if (mNativeHandle == 0L) {
             Loggers.paintLogger.error(TAG, "setSmoothFilterInfo failed, native-pointer is null!")
             return

@@ -15,7 +15,7 @@ class SceneFileLoadManager(private val sceneStore: SceneCache) {
     fun loadCaptureScene(context: Context, target: Scene): CaptureScene2? =
         SceneFileLoader.LoaderFactory(sceneStore).let {
             when (target) {
-                is ResourceScene -> it.createCaptureLoader(target.sceneId)
+                is ResourceScene -> it.createLocalLoader(target.sceneId)
                 is SceneFile -> it.createReceivedLoader(target.sceneFileName)
             }
         }.loadScene(context, CaptureScene2::class).also {
@@ -38,7 +38,7 @@ class SceneFileLoadManager(private val sceneStore: SceneCache) {
     fun loadScrollScene(context: Context, target: Scene): ScrollScene2? =
         SceneFileLoader.LoaderFactory(sceneStore).let {
             when (target) {
-                is ResourceScene -> it.createCaptureLoader(target.sceneId)
+                is ResourceScene -> it.createLocalLoader(target.sceneId)
                 is SceneFile -> it.createReceivedLoader(target.sceneFileName)
             }
         }.loadScene(context, ScrollScene2::class).also {

@@ -76,7 +76,7 @@ internal sealed class SceneFileLoader private constructor(
 
     internal class LoaderFactory(private val sceneStore: SceneCache) {
 
-        fun createCaptureLoader(sceneId: Int): SceneFileLoader =
+        fun createLocalLoader(sceneId: Int): SceneFileLoader =
             LocalSceneFileLoader(sceneStore, sceneId)
 
         fun createReceivedLoader(sceneFileName: String): SceneFileLoader =

@@ -2,6 +2,7 @@ package com.oplus.screenshot.scene.store
 
 import android.content.Context
 import app.scene.cache.SceneCache
+import scene.format.SceneFormat
 import scene.format.openSceneInput
 import log.LogHub
 import app.scene.proto.RegisteredScene
@@ -113,7 +114,7 @@ internal sealed class SceneFileLoader private constructor(
         private fun isSupportedVersion(scene: RegisteredScene): Boolean {
             val min: Long = scene.minProtoVersion
             val max: Long = scene.maxProtoVersion
-            return if (min > 20230215L || max < 20230215L) false else true
+            return if (min > SceneFormat.PROTO_VERSION || max < SceneFormat.PROTO_VERSION) false else true
         }
     }
 }

@@ -308,10 +308,10 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
 
     /** Leaving the screen (pause, rotation) cancels a running auto mosaic scan; the next start clears the cancel. */
     fun abortAutoMosaic() {
-        val registry = editorInfo?.privacyInfo ?: return
-        if (!registry.pending || !registry.isScanEnabled()) return
-        registry.isCancelAutoMosaicJob = true
-        registry.tool?.cancel(TAG, false)
+        val privacyInfo = editorInfo?.privacyInfo ?: return
+        if (!privacyInfo.pending || !privacyInfo.isScanEnabled()) return
+        privacyInfo.isCancelAutoMosaicJob = true
+        privacyInfo.tool?.cancel(TAG, false)
     }
 
     /** The pens panel (pen types, sizes, eraser) of the toolkit module over the canvas. */

@@ -465,8 +465,8 @@ class PressTipsCanvas(context: Context) : BaseCanvasProxy<AreaEditInfo>(context)
         invalidate()
     }
 
-    fun setBorderProgress(progress: Float) {
-        frameDrawer.applyHighLightAlpha(progress)
+    fun setHighLightAlpha(alpha: Float) {
+        frameDrawer.applyHighLightAlpha(alpha)
         invalidate()
     }
 

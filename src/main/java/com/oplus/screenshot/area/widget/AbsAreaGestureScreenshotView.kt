@@ -316,7 +316,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
     }
 
     fun updateHighLineAlpha(f: Float) {
-        pressTipsCanvas.setBorderProgress(f)
+        pressTipsCanvas.setHighLightAlpha(f)
     }
 
     fun updateMaskAlpha(alpha: Int) {

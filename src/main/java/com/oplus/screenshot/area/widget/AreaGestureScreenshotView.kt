@@ -104,7 +104,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
 
     override fun onAllFingerLeave() {
         LogHub.i(TAG, "onAllFingerLeave")
-        pressTipsCanvas.setBorderProgress(0f)
+        pressTipsCanvas.setHighLightAlpha(0f)
         handleSystemGestureExclusion()
         if (startGuide()) {
             return

@@ -130,9 +130,9 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
         setSystemGestureExclusionRects(rects)
     }
 
-    fun initBorderWithOutMotion(f: FloatArray?) {
+    fun initBorderWithOutMotion(initPointers: FloatArray?) {
         ThreadUtils.runOnUi {
-            areaScreenshotGesture?.initBorderWithoutMotion(f)
+            areaScreenshotGesture?.initBorderWithoutMotion(initPointers)
         }
     }
 
@@ -265,8 +265,8 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
         editorInfo = createInfo(context, bitmap)
     }
 
-    fun setTipTextColorAlpha(f: Float) {
-        pressTipsCanvas.setTipTextAlpha(f)
+    fun setTipTextColorAlpha(alpha: Float) {
+        pressTipsCanvas.setTipTextAlpha(alpha)
     }
 
     override fun showRect(outRect: Rect) {
@@ -311,12 +311,12 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
         postInvalidate()
     }
 
-    fun updateDrawRect(f: Float) {
-        pressTipsCanvas.setBorderAlpha(f)
+    fun updateDrawRect(alpha: Float) {
+        pressTipsCanvas.setBorderAlpha(alpha)
     }
 
-    fun updateHighLineAlpha(f: Float) {
-        pressTipsCanvas.setHighLightAlpha(f)
+    fun updateHighLineAlpha(alpha: Float) {
+        pressTipsCanvas.setHighLightAlpha(alpha)
     }
 
     fun updateMaskAlpha(alpha: Int) {

@@ -8,9 +8,9 @@ import log.LogHub
 
 class ImageAvailableListener(private val imageAvailable: Channel<Image?>) :
         ImageReader.OnImageAvailableListener {
-    private fun notifyChannel(i: Image?): Result<Unit> = runBlocking {
+    private fun notifyChannel(image: Image?): Result<Unit> = runBlocking {
         kotlin.runCatching {
-            imageAvailable.send(i)
+            imageAvailable.send(image)
         }.onFailure {
             LogHub.logger.loge(TAG, "notifyChannel") { "ERROR: ${it.message}" }
         }

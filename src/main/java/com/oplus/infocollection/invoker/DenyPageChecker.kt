@@ -58,7 +58,7 @@ object DenyPageChecker {
      * 获取顶部Activity
      */
     @JvmStatic
-    fun getTopActivity2(context: Context): ComponentName? {
+    fun getTopActivity(context: Context): ComponentName? {
         val tVersion = identity(33)
         if (AndroidSdk.getSdkInt() >= tVersion) {
             //Android T 使用新的接口获取信息
@@ -137,7 +137,7 @@ object DenyPageChecker {
             return true
         }
 
-        val currentTop = getTopActivity2(context)
+        val currentTop = getTopActivity(context)
         InfoCollectionLogger.infoLazy(LogTag, "isOnDenyPages") {
             "currentTop=$currentTop"
         }

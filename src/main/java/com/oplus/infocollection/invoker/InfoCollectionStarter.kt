@@ -49,7 +49,7 @@ class InfoCollectionStarter(private val context: Context, private val hostPackag
         return Intent(action).apply { `package` = hostPackage }
     }
 
-    fun Context.queryIntentServices2(intent: Intent): List<ResolveInfo> {
+    fun Context.queryIntentServices(intent: Intent): List<ResolveInfo> {
         val tVersion = identity(33)
         if (AndroidSdk.getSdkInt() >= tVersion) {
             //Android T 使用新的接口获取信息
@@ -75,7 +75,7 @@ class InfoCollectionStarter(private val context: Context, private val hostPackag
      */
     fun queryServiceHostApps(): List<String> {
         val intent = createInfoCollectionIntent()
-        val services = context.queryIntentServices2(intent)
+        val services = context.queryIntentServices(intent)
         if (services.isEmpty()) {
             InfoCollectionLogger.verboseWithPrefix(
                 "InfoCollectionStarter",

@@ -22,7 +22,7 @@ class ScreenCaptureImpl : DisplayCapturer {
         } finally {
             if (AndroidVersion.isLaterThan(31)) {
                 try {
-                    approachLayerBoundary()
+                    checkRestrictedLayers()
                 } catch (e: UnsupportedVersionException) {
                     doNothing()
                 }
@@ -45,7 +45,7 @@ class ScreenCaptureImpl : DisplayCapturer {
     }
 
     @Throws(UnsupportedVersionException::class)
-    fun approachLayerBoundary(): Boolean {
+    fun checkRestrictedLayers(): Boolean {
         return WindowCapture.checkRestrictedLayers()
     }
 

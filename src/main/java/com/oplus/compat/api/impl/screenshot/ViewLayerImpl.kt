@@ -26,19 +26,19 @@ class ViewLayerImpl : WindowInsetsHandler {
         }
     }
 
-    override fun applyLayoutParams(v: View, params: WindowManager.LayoutParams) {
-        val context = v.context
+    override fun applyLayoutParams(view: View, params: WindowManager.LayoutParams) {
+        val context = view.context
         val windowManager = context.getSystemService(WindowManager::class.java)
         if (AndroidVersion.isAtLeast(33)) {
-            windowManager.addView(v, params)
+            windowManager.addView(view, params)
         } else if (AndroidVersion.isAtLeast(30)) {
             try {
-                WindowCompat.addViewWithFlags(context, v, params)
+                WindowCompat.addViewWithFlags(context, view, params)
             } catch (e: UnsupportedVersionException) {
                 LogHub.fatalWithThrowable("IWindowManager", "addViewSafe ERROR", e)
             }
         } else {
-            windowManager.addView(v, params)
+            windowManager.addView(view, params)
         }
     }
 

@@ -16,8 +16,8 @@ class ScreenshotCustomize : ContextPredicate {
         @Suppress("DEPRECATION")
         val result: Boolean = try {
             if (AndroidVersion.isAtLeast(33)) {
-                val pkgName = "persist.sys.oplus.customize.forbcap"
-                val data: String? = OplusDevicepolicyManager.getInstance().getData(pkgName, 1)
+                val key = "persist.sys.oplus.customize.forbcap"
+                val data: String? = OplusDevicepolicyManager.getInstance().getData(key, 1)
                 LogHub.debugLazy(TAG) { "isScreenshotCustomizedDisable,status:$data" }
                 data.toBoolean()
             } else {

@@ -18,7 +18,7 @@ abstract class Engine {
      *
      */
     interface ConnectionListener {
-        fun onBindingDied2()
+        fun onBindingDied()
         fun onConnected()
         fun onDisconnected()
     }
@@ -167,7 +167,7 @@ abstract class Engine {
                     val mainHandler = Handler(Looper.getMainLooper())
                     mainHandler.postDelayed({
                         listeners.forEach {
-                            it.onBindingDied2()
+                            it.onBindingDied()
                         }
                     }, 1000)
                 } catch (e: Throwable) {

@@ -46,9 +46,9 @@ object DataBroadcastReceiver : BroadcastReceiver() {
         Logger2.debug(TAG, "reflection create processor")
         DataBroadcastConfig.DATA_BROADCAST_PROCESSORS.forEach {
             try {
-                val clazz = Class.forName(it).getDeclaredConstructor()
-                clazz.isAccessible = true
-                val processor = clazz.newInstance() as BaseProcessor<*>
+                val constructor = Class.forName(it).getDeclaredConstructor()
+                constructor.isAccessible = true
+                val processor = constructor.newInstance() as BaseProcessor<*>
                 reflectionProcessorMap[processor.type] = processor
                 Logger2.debug(TAG, "clazz:$processor created!")
             } catch (e: Exception) {

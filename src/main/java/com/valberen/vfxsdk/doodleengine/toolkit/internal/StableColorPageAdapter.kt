@@ -90,13 +90,13 @@ internal class StableColorPageAdapter(
 
     private fun onItemLongClick(view: View): Boolean {
         if (view is DeToolkitCheckedImageView) {
-            val i = view.tag as Int
-            showDeletePopup(view, i)
+            val position = view.tag as Int
+            showDeletePopup(view, position)
         }
         return true
     }
 
-    private fun showDeletePopup(anchorView: View, i: Int) {
+    private fun showDeletePopup(anchorView: View, position: Int) {
         if (deletePopup == null) {
             val popup = LayoutInflater.from(anchorView.context).inflate(R.layout.de_toolkit_color_picker_delete_pop, null)
             deletePopup = PopupWindow(popup).apply {
@@ -111,15 +111,15 @@ internal class StableColorPageAdapter(
         deletePopup!!.height = deletePopup!!.contentView.measuredHeight
 
         deletePopup!!.contentView.findViewById<View>(R.id.tv_delete)
-            .setOnClickListener { onDeleteClick(i, it) }
+            .setOnClickListener { onDeleteClick(position, it) }
         deletePopup!!.showAsDropDown(
             anchorView, -((deletePopup!!.width - anchorView.width) / 2), -(anchorView.height + deletePopup!!.height)
         )
     }
 
-    private fun onDeleteClick(i: Int, view: View) {
+    private fun onDeleteClick(position: Int, view: View) {
         deletePopup!!.dismiss()
-        removeColor(i)
+        removeColor(position)
         deleteListener?.invoke()
     }
 

@@ -15,10 +15,10 @@ class TipsManager(private val group: ViewGroup) {
         private fun onTipsDismissed(
             tip: TipsManager,
             block: (() -> Unit)?,
-            it: COUIToolTips
+            tips: COUIToolTips
         ) {
             logDebugLazyWithTag(TAG, "tryToShowClipTips") {
-                "onDismiss: $it"
+                "onDismiss: $tips"
             }
             tip.clearTips()
             block?.invoke()

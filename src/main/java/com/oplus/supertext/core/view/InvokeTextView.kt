@@ -265,20 +265,20 @@ class InvokeTextView @JvmOverloads constructor(
             AppCompatTextView::class.java.getDeclaredField("mTextClassifierHelper")
         mTextClassifierHelper.isAccessible = true
         val mTextClassifierHelperObj: Any? = mTextClassifierHelper.get(this)
-        val clazz: Class<*> = mTextClassifierHelper.type
-        val mTextView: Field = clazz.getDeclaredField("mTextView")
+        val helperClass: Class<*> = mTextClassifierHelper.type
+        val mTextView: Field = helperClass.getDeclaredField("mTextView")
         mTextView.isAccessible = true
         val mTextViewObj: Any? = mTextView.get(mTextClassifierHelperObj)
-        val clazz2: Class<*> = mTextView.type
-        val mEditor: Field = clazz2.getDeclaredField("mEditor")
+        val textViewClass: Class<*> = mTextView.type
+        val mEditor: Field = textViewClass.getDeclaredField("mEditor")
         mEditor.isAccessible = true
         val editorObj: Any? = mEditor.get(mTextViewObj)
 
-        val clazz3: Class<*> = mEditor.type
+        val editorClass: Class<*> = mEditor.type
         //getDeclaredField 获取成员变量，包括不可见权限
         //而getField 仅仅获取公有权限的类成员变量
         val mSelectionModifierCursorController: Field =
-            clazz3.getDeclaredField("mSelectionModifierCursorController")
+            editorClass.getDeclaredField("mSelectionModifierCursorController")
         mSelectionModifierCursorController.isAccessible = true
         val mSelectionModifierCursorControllerObj: Any? =
             mSelectionModifierCursorController.get(editorObj)
@@ -287,7 +287,7 @@ class InvokeTextView @JvmOverloads constructor(
             SuperTextLogger.error(TAG,"mSelectionModifierCursorController is null, return")
             return
         }
-        val clazz4: Class<*> = mSelectionModifierCursorController.type
+        val controllerClass: Class<*> = mSelectionModifierCursorController.type
         /**
          * 这里应该使用getDeclaredMethod，而不是使用getMethod，这两个的区别如下：
          *
@@ -296,7 +296,7 @@ class InvokeTextView @JvmOverloads constructor(
          * 2. getMethod() 可以 获取 类的共有 方法，包括从父类中继承的方法
          *
          */
-        val hideMethod: Method = clazz4.getDeclaredMethod("hide")
+        val hideMethod: Method = controllerClass.getDeclaredMethod("hide")
         hideMethod.isAccessible = true
         mHide = hideMethod
         SuperTextLogger.debug(TAG,"hide start")
@@ -357,15 +357,15 @@ class InvokeTextView @JvmOverloads constructor(
             mTextClassifierHelper.isAccessible = true
             val mTextClassifierHelperObj: Any? = mTextClassifierHelper.get(this)
 
-            val clazz: Class<*> = mTextClassifierHelper.type
-            val mTextView: Field = clazz.getDeclaredField("mTextView")
+            val helperClass: Class<*> = mTextClassifierHelper.type
+            val mTextView: Field = helperClass.getDeclaredField("mTextView")
 
             mTextView.isAccessible = true
             this@InvokeTextView.mTextView = mTextView.get(mTextClassifierHelperObj) as TextView?
         }
 
-        val clazz2: Class<*> = Class.forName("android.widget.OplusSuperTextHelper")
-        val methodSIAM = clazz2.getMethod("startInsertionActionMode", TextView::class.java)
+        val superTextHelperClass: Class<*> = Class.forName("android.widget.OplusSuperTextHelper")
+        val methodSIAM = superTextHelperClass.getMethod("startInsertionActionMode", TextView::class.java)
         mMethod = methodSIAM
         mMethod?.invoke(null, mTextView)
     }
@@ -377,12 +377,12 @@ class InvokeTextView @JvmOverloads constructor(
         mTextClassifierHelper.isAccessible = true
         val mTextClassifierHelperObj: Any? = mTextClassifierHelper.get(this)
 
-        val clazz: Class<*> = mTextClassifierHelper.type
-        val mTextView: Field = clazz.getDeclaredField("mTextView")
+        val helperClass: Class<*> = mTextClassifierHelper.type
+        val mTextView: Field = helperClass.getDeclaredField("mTextView")
         mTextView.isAccessible = true
         val mTextViewObj: Any? = mTextView.get(mTextClassifierHelperObj)
-        val clazz2: Class<*> = mTextView.type
-        val mEditor: Field = clazz2.getDeclaredField("mEditor")
+        val textViewClass: Class<*> = mTextView.type
+        val mEditor: Field = textViewClass.getDeclaredField("mEditor")
         mEditor.isAccessible = true
         val mEditorObj: Any? = mEditor.get(mTextViewObj)
         this@InvokeTextView.mEditor = mEditorObj
@@ -392,8 +392,8 @@ class InvokeTextView @JvmOverloads constructor(
         }
         //getDeclaredField 获取成员变量，包括不可见权限
         //而getField 仅仅获取公有权限的类成员变量
-        val clazz3: Class<*> = mEditor.type
-        val startInsertionActionMode: Method = clazz3.getDeclaredMethod("startInsertionActionMode")
+        val editorClass: Class<*> = mEditor.type
+        val startInsertionActionMode: Method = editorClass.getDeclaredMethod("startInsertionActionMode")
         startInsertionActionMode.isAccessible = true
         mStartInsertionActionMode = startInsertionActionMode
         startInsertionActionMode.invoke(mEditorObj)

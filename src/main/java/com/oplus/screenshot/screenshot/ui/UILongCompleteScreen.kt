@@ -306,8 +306,8 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag, "onDialogAttached") {
             "enter"
         }
-        val dialog2 = findDialog()
-        StatusBarUtils.applyDarkModeFlags(dialog2?.getDecorView())
+        val dialog = findDialog()
+        StatusBarUtils.applyDarkModeFlags(dialog?.getDecorView())
     }
 
     override fun onDialogDismiss(request: ScreenshotRequest) {

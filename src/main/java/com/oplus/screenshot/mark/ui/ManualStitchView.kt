@@ -215,8 +215,8 @@ class ManualStitchView @JvmOverloads constructor(
 
             val paintList = arrayListOf<Paint>()
 
-            val type0 = Paint.f_2.BALLPEN
-            val ballpen = Paint(type0)
+            val penType = Paint.f_2.BALLPEN
+            val ballpen = Paint(penType)
             ballpen.mSize = Paint.a().c(ballpen, Paint.d_2.TYPE3)
             val c = android.graphics.Color.valueOf(color)
             ballpen.mRed = c.red()
@@ -224,7 +224,7 @@ class ManualStitchView @JvmOverloads constructor(
             ballpen.mBlue = c.blue()
             ballpen.mAlpha = c.alpha()
             paintList.add(ballpen)
-            Toolkit.m(context, paintList, type0)
+            Toolkit.m(context, paintList, penType)
             EditorDataManager.getInstance()?.setLastToolkitVersion(CURR_TOOLKIT_VERSION)
         } else {
             EditorDataManager.getInstance()?.setLastToolkitVersion(CURR_TOOLKIT_VERSION)

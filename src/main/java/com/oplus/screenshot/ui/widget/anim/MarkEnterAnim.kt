@@ -20,21 +20,21 @@ class MarkEnterAnim {
         val markRect = windowLayout.markInfo.initialRect
         val floatRect = windowLayout.markInfo.drawRect
         windowLayout.onEnterAnimStart()
-        val springForce1 = c_2()
+        val springForce = c_2()
             .i(0f)
             .l(0.3f)
             .k(1f)
             .m(438.65f)
             .j(1f)
-        val springAnimation1 =
+        val springAnimation =
             b_2(windowLayout, ScaleRectProperty(rect, markRect, floatRect, windowLayout))
                 .v(0f)
-                .H(springForce1)
+                .H(springForce)
                 .b { animation, canceled, value, velocity ->
                     onEnterEnd(windowLayout, animation, canceled, value, velocity)
                 }
                 .s(0.00390625f)
-        springAnimation1.x()
+        springAnimation.x()
     }
 
     private fun onEnterEnd(

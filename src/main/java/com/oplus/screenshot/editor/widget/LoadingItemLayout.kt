@@ -215,11 +215,11 @@ class LoadingItemLayout(
         canvas.restore()
 
         strokePaint.color = progressStrokeColorRes
-        val path1 = a_2.a().c(
+        val strokePath = a_2.a().c(
             mStrokeRectF,
             getDrawableRadius(Rect().also { mStrokeRectF.roundOut(it) }) + bgRadiusOffset - paintStrokeWidth
         )
-        canvas.drawPath(path1, strokePaint)
+        canvas.drawPath(strokePath, strokePaint)
     }
 
     private fun drawWait(canvas: Canvas) {

@@ -65,7 +65,7 @@ class ScreenshotService : Service() {
     private var binder: ScreenshotServiceBinder? = null
 
     override fun onBind(intent: Intent?): IBinder? {
-        val elapseRealtime = SystemClock.uptimeMillis()
+        val startTime = SystemClock.uptimeMillis()
         LogHub.infoLazyWithSubTag(TAG, "onBind") { "$this, intent=$intent" }
         PreventFreezeRequest2.TakeScreenshotRequest.instance.release()
         CoroutineScope(Dispatchers.IO).launch {
@@ -82,14 +82,14 @@ class ScreenshotService : Service() {
 
         PerfTest.endDefinedStartup("startupScreenshotServiceBind")
         PerfTest.beginDefinedStartup("startupScreenshotServiceStart")
-        val elapseRealtime2 = SystemClock.uptimeMillis()
+        val endTime = SystemClock.uptimeMillis()
         mainExecutor.execute {
             PerformanceEvent.report(
                 this@ScreenshotService,
                 ReporterRelationUtils.getRelationId(extra),
                 "ScreenshotService#onBind",
-                elapseRealtime,
-                elapseRealtime2,
+                startTime,
+                endTime,
                 DurationReporter.consumeAttachTime("onBind")
             )
             LayoutViewCache.getView(
@@ -186,7 +186,7 @@ class ScreenshotService : Service() {
         }
 
         private fun onStartWithExtras(callback: IOplusScreenshotCallback2, extras: Bundle?) {
-            val elapseRealtime = SystemClock.uptimeMillis()
+            val startTime = SystemClock.uptimeMillis()
 
             LogHub.applyLogConfig(
                 service, false, BooleanSettings.LONGSHOT_DEBUG_LOG_FOR_ALL.get()
@@ -259,7 +259,7 @@ class ScreenshotService : Service() {
                 service,
                 request.logTag,
                 "Binder#start",
-                elapseRealtime,
+                startTime,
                 now,
                 DurationReporter.launchTime,
                 request.component?.flattenToString(),

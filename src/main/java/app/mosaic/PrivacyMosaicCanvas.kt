@@ -78,7 +78,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
     }
 
     override fun onStepMove(
-        currentStep: Operation<*>?,
+        previous: Operation<*>?,
         step: Operation<*>,
         moveType: Int,
     ) {
@@ -92,7 +92,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
             }
 
             6 -> {
-                runAutoMosaicCheck(currentStep)
+                runAutoMosaicCheck(previous)
             }
         }
     }

@@ -149,8 +149,8 @@ class AreaMaskCropImageCanvas(context: Context) : BaseLassoCanvas<AreaEditInfo>(
     }
 
     /** Undo (6) and redo (5) bring back the region of the step they move to. */
-    override fun onStepMove(previous: Operation<*>?, step: Operation<*>, opsMove: Int) {
-        if (opsMove == 5 || opsMove == 6) {
+    override fun onStepMove(previous: Operation<*>?, step: Operation<*>, moveType: Int) {
+        if (moveType == 5 || moveType == 6) {
             CanvasInfoCalculator.syncClipState(canvasInfo)
             invalidate()
         }

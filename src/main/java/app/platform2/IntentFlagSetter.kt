@@ -5,7 +5,7 @@ import com.oplus.content.OplusIntent
 import compat.api.IntentLauncher
 
 class IntentFlagSetter : IntentLauncher {
-    override fun launch(intent: Intent, flags: Int) {
+    override fun setOplusFlags(intent: Intent, flags: Int) {
         OplusIntent.setOplusFlags(intent, flags)
     }
 }

@@ -3,5 +3,5 @@ package compat.api
 import android.content.Intent
 
 interface IntentLauncher {
-    fun launch(intent: Intent, requestCode: Int)
+    fun setOplusFlags(intent: Intent, flags: Int)
 }

@@ -13,7 +13,7 @@ import compat.api.IntentLauncher
 import log.LogHub
 
 fun Intent.withNewTask(): Intent {
-    Registry.getFactory(IntentLauncher::class.java)?.create()?.launch(
+    Registry.getFactory(IntentLauncher::class.java)?.create()?.setOplusFlags(
         this,
         Intent.FLAG_ACTIVITY_NEW_TASK
     )

@@ -6,7 +6,7 @@ import compat.api.IntentLauncher
 import intent.OplusFlagsWriter
 
 class OplusIntentImpl : IntentLauncher {
-    override fun launch(intent: Intent, flags: Int) {
+    override fun setOplusFlags(intent: Intent, flags: Int) {
         runCatching {
             OplusFlagsWriter.setOplusFlags(intent, flags)
         }.onFailure {

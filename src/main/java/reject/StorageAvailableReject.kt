@@ -33,7 +33,7 @@ internal class StorageAvailableReject : ValidTakeScreenshotReject() {
             if (StorageUtils.isSdcardSwitchOpen(context)) {
                 val compat =
                     Registry.getFactory(VersionProvider::class.java)?.create()
-                fsUuid = compat?.getVersionName(context)
+                fsUuid = compat?.getSdCardFsUuid(context)
 
             }
             if (fsUuid.isNullOrEmpty()) {

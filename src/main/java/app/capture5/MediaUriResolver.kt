@@ -92,6 +92,6 @@ object MediaUriResolver {
     @JvmStatic
     fun getSdCardUuid(context: Context): String? {
         val versionProvider = Registry.getFactory(VersionProvider::class.java)?.create()
-        return versionProvider?.getVersionName(context)
+        return versionProvider?.getSdCardFsUuid(context)
     }
 }

@@ -6,7 +6,7 @@ import compat.api.VersionProvider
 
 class StorageUuidFinder : VersionProvider {
     // Returns the file system UUID of the first SD card volume, or null if none
-    override fun getVersionName(context: Context): String? {
+    override fun getSdCardFsUuid(context: Context): String? {
         for (volume in wrap(context.getSystemService(Context.STORAGE_SERVICE) as StorageManager).getVolumes()) {
             val disk = volume.getDisk()
             if (disk != null && disk.isSd()) {

@@ -3,5 +3,5 @@ package compat.api
 import android.content.Context
 
 interface VersionProvider {
-    fun getVersionName(context: Context): String?
+    fun getSdCardFsUuid(context: Context): String?
 }

@@ -9,7 +9,7 @@ import app.storage.volume.SdCardLocator
  * Storage manager implementation
  */
 class StorageManagerImpl : VersionProvider {
-    override fun getVersionName(context: Context): String? {
+    override fun getSdCardFsUuid(context: Context): String? {
         return runCatching {
             SdCardLocator.findSdCardVolume(context)?.getFsUuid()
         }.onSuccess {

@@ -2,10 +2,10 @@ package app.platform2
 
 import android.os.OplusSystemProperties
 import com.oplus.wrapper.os.SystemProperties
-import compat.api.SystemSettingsAccessor
+import compat.api.OplusPropertiesAccessor
 import app.properties.SystemProperties2
 
-class FallbackPropertyProvider : SystemSettingsAccessor {
+class FallbackPropertyProvider : OplusPropertiesAccessor {
     override fun getLong(name: String, default: Long): Long {
         return SystemProperties2.getPropertyWithSystemFallback(
             name,

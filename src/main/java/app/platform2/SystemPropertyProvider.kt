@@ -1,10 +1,10 @@
 package app.platform2
 
 import com.oplus.wrapper.os.SystemProperties
-import compat.api.SecureSettingsAccessor
+import compat.api.AospPropertiesAccessor
 import app.properties.SystemProperties2
 
-class SystemPropertyProvider : SecureSettingsAccessor {
+class SystemPropertyProvider : AospPropertiesAccessor {
     override fun getLong(name: String, default: Long): Long {
         return SystemProperties2.getProperty(name, default, SystemLongPropertyGetter)
     }

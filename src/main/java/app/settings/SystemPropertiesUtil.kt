@@ -1,27 +1,27 @@
 package app.settings
 
 import app.registry.Registry
-import compat.api.SecureSettingsAccessor
-import compat.api.SystemSettingsAccessor
+import compat.api.AospPropertiesAccessor
+import compat.api.OplusPropertiesAccessor
 import log.LogHub
 
 object SystemPropertiesUtil {
     enum class PropertySource { AOSP, OPLUS }
 
-    private val aospServiceLazy: Lazy<SecureSettingsAccessor?> = lazy {
-        Registry.getFactory(SecureSettingsAccessor::class.java)?.create()
+    private val aospServiceLazy: Lazy<AospPropertiesAccessor?> = lazy {
+        Registry.getFactory(AospPropertiesAccessor::class.java)?.create()
     }
 
-    private val oplusServiceLazy: Lazy<SystemSettingsAccessor?> = lazy {
-        Registry.getFactory(SystemSettingsAccessor::class.java)?.create()
+    private val oplusServiceLazy: Lazy<OplusPropertiesAccessor?> = lazy {
+        Registry.getFactory(OplusPropertiesAccessor::class.java)?.create()
     }
 
     @JvmStatic
-    val aospService: SecureSettingsAccessor?
+    val aospService: AospPropertiesAccessor?
         get() = aospServiceLazy.value
 
     @JvmStatic
-    val oplusService: SystemSettingsAccessor?
+    val oplusService: OplusPropertiesAccessor?
         get() = oplusServiceLazy.value
 
     @JvmStatic

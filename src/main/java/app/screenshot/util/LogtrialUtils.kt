@@ -8,14 +8,14 @@ import android.net.Uri
 import app.context.AppContext
 import app.melvevex.PackageCheckUtils
 import app.registry.Registry
-import compat.api.SecureSettingsAccessor
+import compat.api.AospPropertiesAccessor
 import log.LogHub
 
 object LogtrialUtils {
 
     private val engineeringPreCheck by lazy {
         runCatching {
-            Registry.getFactory(SecureSettingsAccessor::class.java)
+            Registry.getFactory(AospPropertiesAccessor::class.java)
                 ?.create()
                 ?.getBoolean("ro.sys.engineering.pre", false) ?: false
         }.getOrElse { error ->
@@ -30,7 +30,7 @@ object LogtrialUtils {
 
     private val alwaysOnCheck by lazy {
         runCatching {
-            Registry.getFactory(SecureSettingsAccessor::class.java)
+            Registry.getFactory(AospPropertiesAccessor::class.java)
                 ?.create()
                 ?.getBoolean("persist.sys.alwayson.switch", false) ?: false
         }.getOrElse { error ->

@@ -2,7 +2,7 @@ package app.screenshot.util
 
 import android.os.Process
 import app.registry.Registry
-import compat.api.SecureSettingsAccessor
+import compat.api.AospPropertiesAccessor
 import com.oplus.screenshot.version.VersionCheck
 import log.LogHub
 
@@ -14,7 +14,7 @@ object ThreadBoostUtil {
             LogHub.debugWithThrowable("UxThreadUtil", "support uaf on >= OS16.0")
             true
         } else {
-            val isSupport = Registry.getFactory<SecureSettingsAccessor>()?.create()?.getBoolean("ro.oplus.osense.uaf_enable", false)
+            val isSupport = Registry.getFactory<AospPropertiesAccessor>()?.create()?.getBoolean("ro.oplus.osense.uaf_enable", false)
             LogHub.debugWithThrowable("UxThreadUtil", "IS_SUPPORT_UAF: $isSupport")
             isSupport ?: false
         }

@@ -9,13 +9,13 @@ import compat.api.FeatureQuery
 import compat.api.FingerprintApi
 import compat.api.IntentLauncher
 import compat.api.LifecycleCallback
-import compat.api.SecureSettingsAccessor
+import compat.api.AospPropertiesAccessor
 import compat.api.ServiceLookup
 import compat.api.ContentSettingsAccessor.GlobalSettingsAccessor
 import compat.api.ContentSettingsAccessor.ProfileSettingsAccessor
 import compat.api.ContentSettingsAccessor.UserSettingsAccessor
 import compat.api.StatusBarApi
-import compat.api.SystemSettingsAccessor
+import compat.api.OplusPropertiesAccessor
 import compat.api.ThemeIdProvider
 import compat.api.TouchRegionListener
 import compat.api.UserHandleProvider
@@ -62,9 +62,9 @@ object RegistryImpl {
         })
 
         Registry.register(
-            SecureSettingsAccessor::class.java,
-            object : Creator<SecureSettingsAccessor> {
-                override fun create(vararg args: Any?): SecureSettingsAccessor {
+            AospPropertiesAccessor::class.java,
+            object : Creator<AospPropertiesAccessor> {
+                override fun create(vararg args: Any?): AospPropertiesAccessor {
                     return SystemPropertyProvider()
                 }
             })
@@ -76,9 +76,9 @@ object RegistryImpl {
         })
 
         Registry.register(
-            SystemSettingsAccessor::class.java,
-            object : Creator<SystemSettingsAccessor> {
-                override fun create(vararg args: Any?): SystemSettingsAccessor {
+            OplusPropertiesAccessor::class.java,
+            object : Creator<OplusPropertiesAccessor> {
+                override fun create(vararg args: Any?): OplusPropertiesAccessor {
                     return FallbackPropertyProvider()
                 }
             })

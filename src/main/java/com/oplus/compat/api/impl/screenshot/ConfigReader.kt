@@ -2,9 +2,9 @@ package com.oplus.compat.api.impl.screenshot
 
 import app.config.ConfigStore
 import app.properties.SystemProperties2
-import compat.api.SecureSettingsAccessor
+import compat.api.AospPropertiesAccessor
 
-class ConfigReader : SecureSettingsAccessor {
+class ConfigReader : AospPropertiesAccessor {
 
     override fun getLong(key: String, defaultValue: Long): Long {
         return SystemProperties2.getProperty(key, defaultValue) { name: String, dv: Long ->

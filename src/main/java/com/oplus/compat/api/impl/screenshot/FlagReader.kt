@@ -1,11 +1,11 @@
 package com.oplus.compat.api.impl.screenshot
 
-import compat.api.SystemSettingsAccessor
+import compat.api.OplusPropertiesAccessor
 import app.properties.SystemProperties2
 import system.OplusPropertiesReader
 import system.PlatformPropertiesReader
 
-class FlagReader : SystemSettingsAccessor {
+class FlagReader : OplusPropertiesAccessor {
     override fun getLong(name: String, def: Long): Long {
         return SystemProperties2.getPropertyWithSystemFallback(
             name,

@@ -16,9 +16,9 @@ import compat.api.FingerprintApi
 import compat.api.IntentLauncher
 import compat.api.LifecycleCallback
 import compat.api.ServiceLookup
-import compat.api.SecureSettingsAccessor
+import compat.api.AospPropertiesAccessor
 import compat.api.StatusBarApi
-import compat.api.SystemSettingsAccessor
+import compat.api.OplusPropertiesAccessor
 import compat.api.ThemeIdProvider
 import compat.api.TouchRegionListener
 import compat.api.UserHandleProvider
@@ -38,8 +38,8 @@ object RegistryImpl {
                 return ContextInitializer()
             }
         })
-        Registry.register(SecureSettingsAccessor::class.java, object : Creator<SecureSettingsAccessor> {
-            override fun create(vararg args: Any?): SecureSettingsAccessor {
+        Registry.register(AospPropertiesAccessor::class.java, object : Creator<AospPropertiesAccessor> {
+            override fun create(vararg args: Any?): AospPropertiesAccessor {
                 return ConfigReader()
             }
         })
@@ -48,8 +48,8 @@ object RegistryImpl {
                 return FeatureConfigImpl()
             }
         })
-        Registry.register(SystemSettingsAccessor::class.java, object : Creator<SystemSettingsAccessor> {
-            override fun create(vararg args: Any?): SystemSettingsAccessor {
+        Registry.register(OplusPropertiesAccessor::class.java, object : Creator<OplusPropertiesAccessor> {
+            override fun create(vararg args: Any?): OplusPropertiesAccessor {
                 return FlagReader()
             }
         })

@@ -36,9 +36,9 @@ import compat.api.FingerprintApi
 import compat.api.IntentLauncher
 import compat.api.LifecycleCallback
 import compat.api.ServiceLookup
-import compat.api.SecureSettingsAccessor
+import compat.api.AospPropertiesAccessor
 import compat.api.StatusBarApi
-import compat.api.SystemSettingsAccessor
+import compat.api.OplusPropertiesAccessor
 import compat.api.ThemeIdProvider
 import compat.api.TouchRegionListener
 import compat.api.UserHandleProvider
@@ -54,9 +54,9 @@ object RegistryImpl {
     init {
         LogHub.info(TAG, "register V api.")
         Registry.register(ContextCallback::class.java, Creator { ContextHook() })
-        Registry.register(SecureSettingsAccessor::class.java, Creator { SystemPropertyProvider() })
+        Registry.register(AospPropertiesAccessor::class.java, Creator { SystemPropertyProvider() })
         Registry.register(FeatureQuery::class.java, Creator { FeatureConfigProvider() })
-        Registry.register(SystemSettingsAccessor::class.java, Creator { FallbackPropertyProvider() })
+        Registry.register(OplusPropertiesAccessor::class.java, Creator { FallbackPropertyProvider() })
         Registry.register(ServiceLookup::class.java, Creator { ServiceManagerBinder() })
         Registry.register(GlobalSettingsAccessor::class.java, Creator { GlobalSettingsProvider() })
         Registry.register(ProfileSettingsAccessor::class.java, Creator { SystemSettingsProvider() })

@@ -1,6 +1,6 @@
 package compat.api
 
-interface SettingsAccessor {
+interface PropertiesAccessor {
     fun getString(key: String, default: String?): String?
     fun getInt(key: String, default: Int): Int
     fun getBoolean(key: String, default: Boolean): Boolean

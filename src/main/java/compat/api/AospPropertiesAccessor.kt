@@ -1,0 +1,3 @@
+package compat.api
+
+interface AospPropertiesAccessor : PropertiesAccessor

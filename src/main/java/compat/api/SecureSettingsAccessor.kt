@@ -1,3 +1,0 @@
-package compat.api
-
-interface SecureSettingsAccessor : SettingsAccessor

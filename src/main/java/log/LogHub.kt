@@ -218,7 +218,7 @@ object LogHub {
 
     // region feedback, questionnaire, info collection, statistics
     @JvmStatic
-    fun j(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
+    fun lazyDebug(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) =
         debugLazyWithSubTag(tag, subTag, throwable, msg)
 
     @JvmStatic
@@ -426,15 +426,15 @@ object LogHub {
     fun d(tag: String, subTag: String?, msg: String) = emitDebug(tag, subTag, null) { msg }
 
     @JvmStatic
-    fun r(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+    fun debugMessage(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
 
     @JvmStatic
-    fun G(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+    fun logDebug(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
 
-    fun S(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
+    fun logDebugLazy(tag: String, subTag: String? = null, throwable: Throwable? = null, msg: () -> String) = emitDebug(tag, subTag, throwable, msg)
 
     @JvmStatic
-    fun a0(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
+    fun printDebug(tag: String, msg: String) = emitDebug(tag, null, null) { msg }
 
     @JvmStatic
     fun trace(tag: String, msg: String) = emitDebug(tag, null, null) { msg }

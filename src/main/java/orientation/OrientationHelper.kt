@@ -28,14 +28,14 @@ object OrientationHelper {
 
     @JvmStatic
     fun register(activity: Activity) {
-        LogHub.j(TAG, "register") { activity.toString() }
+        LogHub.lazyDebug(TAG, "register") { activity.toString() }
         activities += activity
     }
 
     @JvmStatic
     fun unregister(activity: Activity) {
         activities -= activity
-        LogHub.j(TAG, "unregister") { activity.toString() }
+        LogHub.lazyDebug(TAG, "unregister") { activity.toString() }
     }
 
     @JvmStatic
@@ -67,7 +67,7 @@ object OrientationHelper {
     }
 
     fun setIntercepting(intercept: Boolean) {
-        LogHub.j(TAG) { "intercept: update to $intercept" }
+        LogHub.lazyDebug(TAG) { "intercept: update to $intercept" }
         intercepting = intercept
     }
 
@@ -76,7 +76,7 @@ object OrientationHelper {
         activities.forEach { activity ->
             LogHub.i(TAG,"syncOrientationValue: ${activity.requestedOrientation} and $value")
             if (activity.requestedOrientation != value) {
-                LogHub.j(TAG, "syncOrientation") { "set orientation to $value for $activity" }
+                LogHub.lazyDebug(TAG, "syncOrientation") { "set orientation to $value for $activity" }
                 activity.requestedOrientation = value
             }
         }

@@ -60,7 +60,7 @@ internal class AutoMosaicPainter {
 
     fun addAutoMosaic(info: ScreenshotEditor, consumption: Boolean) {
         val privacyState = info.privacyInfo.state
-        LogHub.j(
+        LogHub.lazyDebug(
             "AutoMosaicPainter",
             msg = { "consumptionPending: state=$privacyState ,first=${info.privacyInfo.isAutoClickStateFirst}" }
         )
@@ -97,7 +97,7 @@ internal class AutoMosaicPainter {
                 info.privacyInfo.updatePending("errorOrTimeout", false)
             }
             else -> {
-                LogHub.r("AutoMosaicPainter", "addAutoMosaic: unknown state")
+                LogHub.debugMessage("AutoMosaicPainter", "addAutoMosaic: unknown state")
                 privacyState.setParseState(-2)
                 toastManager.showToast(StringIds.toast_auto_mosaic_for_error)
             }
@@ -108,7 +108,7 @@ internal class AutoMosaicPainter {
     fun createEventTrackerRegions(info: ScreenshotEditor): String {
         val operationUtil = info.stepManager.getStore()
         if (operationUtil == null) {
-            LogHub.r("AutoMosaicPainter", "createEventTrackerRegions: not init privacyOperation cache")
+            LogHub.debugMessage("AutoMosaicPainter", "createEventTrackerRegions: not init privacyOperation cache")
             return ""
         }
         val tagRegionsMap = operationUtil.getTagCounts()

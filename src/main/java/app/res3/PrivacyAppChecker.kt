@@ -14,7 +14,7 @@ internal object PrivacyAppChecker {
     fun getPrivacyApps(context: Context): Array<out String> = try {
         context.resources.getStringArray(ThemeResourceIds.privacy_applications)
     } catch (e: Throwable) {
-        LogHub.r("PrivacyHelper", "getPrivacyApps: error with $e")
+        LogHub.debugMessage("PrivacyHelper", "getPrivacyApps: error with $e")
         arrayOf()
     }
 

@@ -65,7 +65,7 @@ object SplitScreenUtils {
     fun clipToDisplay(request: ScreenshotRequest, rect: Rect): Rect {
         val displayRect = DisplayUtils.getRealBounds(request.context)
         if (!rect.intersect(displayRect)) {
-            LogHub.r(TAG, "split rect:$rect has not intersect with display rect:$displayRect" )
+            LogHub.debugMessage(TAG, "split rect:$rect has not intersect with display rect:$displayRect" )
         }
         return rect
     }
@@ -90,7 +90,7 @@ object SplitScreenUtils {
     @JvmStatic
     fun isSplitScreenEnabled(context: Context): Boolean {
         val ret = BigScreenFeatureUtils.isConfidentialSplitEnabled(context)
-        LogHub.S(TAG) { "getEnableSplitScreen: $ret" }
+        LogHub.logDebugLazy(TAG) { "getEnableSplitScreen: $ret" }
         return ret
     }
 
@@ -109,7 +109,7 @@ object SplitScreenUtils {
 
         if (points.size != 3 && points.size != 6) {
             reportSplitResult("fail_wrong_pointer", mode)
-            LogHub.j(TAG) { "getSplitRect: points size is ${points.size} not 3" }
+            LogHub.lazyDebug(TAG) { "getSplitRect: points size is ${points.size} not 3" }
             return rect
         }
 
@@ -146,7 +146,7 @@ object SplitScreenUtils {
             }
         }.exceptionOrNull()
         if (error != null) {
-            LogHub.j(TAG) { "getSplitAreaRegion: ${error.message}" }
+            LogHub.lazyDebug(TAG) { "getSplitAreaRegion: ${error.message}" }
         }
 
         return allSplitRect
@@ -162,19 +162,19 @@ object SplitScreenUtils {
         }
         // 如果没有图片
         if (origin == null) {
-            LogHub.a0(TAG, "getSplitBitmap: none bitmap")
+            LogHub.printDebug(TAG, "getSplitBitmap: none bitmap")
             reportSplitResult("fail_no_bitmap", mode)
             return null
         }
 
         val tomClipRect = getSplitRect(mode, request)
         if (tomClipRect == null) {
-            LogHub.G(TAG, "getSplitBitmap: none rect,not support")
+            LogHub.logDebug(TAG, "getSplitBitmap: none rect,not support")
             return origin
         }
 
         if (tomClipRect.isEmpty) {
-            LogHub.G(TAG, "getSplitBitmap:  empty rect, full screen")
+            LogHub.logDebug(TAG, "getSplitBitmap:  empty rect, full screen")
             reportSplitResult("success", mode, "full")
             return origin
         }
@@ -197,7 +197,7 @@ object SplitScreenUtils {
         if (newBitmap != origin) {
             BitmapUtils.recycleBitmap(origin)
         }
-        LogHub.j(TAG) { "getSplitBitmap:" + newBitmap.describe() }
+        LogHub.lazyDebug(TAG) { "getSplitBitmap:" + newBitmap.describe() }
         return newBitmap
     }
 
@@ -227,7 +227,7 @@ object SplitScreenUtils {
             }
             return null
         } else {
-            LogHub.j(TAG) { "getSplitRect:point in $pointerRect" }
+            LogHub.lazyDebug(TAG) { "getSplitRect:point in $pointerRect" }
         }
 
         val allSplitRect = getSplitAreaRegions()
@@ -300,9 +300,9 @@ object SplitScreenUtils {
                     .getSplitScreenStatus("splitScreenMinimizedChange")
             isMinimized =
                 bundle.getBoolean("isMinimized", false)
-            LogHub.j(TAG) { "isSplitMinimized: minimized = $isMinimized" }
+            LogHub.lazyDebug(TAG) { "isSplitMinimized: minimized = $isMinimized" }
         }.getOrElse {
-            LogHub.j(TAG) { "isSplitMinimized: with error $it" }
+            LogHub.lazyDebug(TAG) { "isSplitMinimized: with error $it" }
             isMinimized
         }
         return isMinimized

@@ -60,7 +60,7 @@ class AreaGestureScreenshotView : AbsAreaGestureScreenshotView {
     private fun startGuide(): Boolean {
         val editorInfo = editorInfo ?: return false
         val guideHandler = guideHandler ?: return false
-        LogHub.r(
+        LogHub.debugMessage(
             "AreaGestureScreenshotView",
             "mMoveDistance:${editorInfo.pressInfo.moveDistance}" +
                     "mMaxMoveDistance:${editorInfo.pressInfo.maxMoveDistance}"

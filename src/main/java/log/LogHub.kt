@@ -621,14 +621,14 @@ object LogHub {
     @JvmStatic
     fun logDebuggingLazy(tag: String, msg: () -> String) = debugLazyWithSubTag(tag = tag, msg = msg)
     // Short names the editor files call.
-    fun de(tag: String, msg: String) = error(tag, msg)
+    fun loge(tag: String, msg: String) = error(tag, msg)
 
-    fun dw(tag: String, msg: String) = warn(tag, msg)
+    fun logw(tag: String, msg: String) = warn(tag, msg)
 
     fun dwt(tag: String, msg: String) = warnWithThrowable(tag, msg)
 
-    fun dzl(tag: String, msg: () -> String) = debugLazy(tag, msg)
+    fun logDLazy(tag: String, msg: () -> String) = debugLazy(tag, msg)
 
-    fun dzt(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
+    fun logDebugWithTag(tag: String, subTag: String?, msg: String) = debugWithSubTag(tag, subTag, msg)
 
 }

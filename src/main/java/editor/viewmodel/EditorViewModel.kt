@@ -93,15 +93,15 @@ class EditorViewModel : ViewModel() {
         if (bitmap == null || !bitmap.isAlive()) {
             // 无效位图
             sourceInfo?.clearCanvas()
-            LogHub.de(TAG, "updateBitmap: bitmap is not available")
+            LogHub.loge(TAG, "updateBitmap: bitmap is not available")
             return null
         }
         val screenComplete = if (sourceInfo?.sourceImage == bitmap) {
-            LogHub.dw(TAG, "updateBitmap: same bitmap,not update")
+            LogHub.logw(TAG, "updateBitmap: same bitmap,not update")
             sourceInfo
         } else {
             sourceInfo?.clearCanvas()
-            LogHub.dzl(TAG) { "updateBitmap: bitmap ${bitmap.describe()}" }
+            LogHub.logDLazy(TAG) { "updateBitmap: bitmap ${bitmap.describe()}" }
             CanvasSizeCalculator.createCanvasInfo(context, bitmap, rect, integer)
         }
         return screenComplete
@@ -129,7 +129,7 @@ class EditorViewModel : ViewModel() {
         }
         val info = sourceData.value
         if (info == null) LogHub.dwt(TAG, "changeState null info")
-        LogHub.dzl(TAG) { "changeState $state => $editMode" }
+        LogHub.logDLazy(TAG) { "changeState $state => $editMode" }
         state = editMode
         info?.frameState?.zoom = state
         val menus = this.menuData.value ?: PrivacyItemList()
@@ -146,7 +146,7 @@ class EditorViewModel : ViewModel() {
     fun bindScanAnimCallback(editor: ScreenshotEditor?) {
         editor?.scanAnimManager?.setCallback(object : ScanAnimCallback {
             override fun start(animateFast: Boolean) {
-                LogHub.dzt(TAG, "IScanAnimManager", "start")
+                LogHub.logDebugWithTag(TAG, "IScanAnimManager", "start")
                 val status = if (animateFast) 2 else 102
                 scanAnimState.postValue(status)
             }
@@ -156,7 +156,7 @@ class EditorViewModel : ViewModel() {
                 tracking: Boolean,
                 animating: Boolean
             ) {
-                LogHub.dzt(TAG, "IScanAnimManager", "cancel with $tag")
+                LogHub.logDebugWithTag(TAG, "IScanAnimManager", "cancel with $tag")
                 val status = if (!animating) {
                     100
                 } else if (tracking) {
@@ -206,7 +206,7 @@ class EditorViewModel : ViewModel() {
      * 编辑完成
      */
     fun release() {
-        LogHub.dw(TAG, "release")
+        LogHub.logw(TAG, "release")
         sourceData.value?.finishEditing()
     }
 
@@ -257,7 +257,7 @@ class EditorViewModel : ViewModel() {
                 imageStore.userHandle = holder.saveOwner
             }
         } else {
-            LogHub.de(TAG, "updateSourceByHolder[AreaCaptureHolder] ERROR")
+            LogHub.loge(TAG, "updateSourceByHolder[AreaCaptureHolder] ERROR")
         }
         // 更新源(通知观察者)
         sourceData.value = result
@@ -326,7 +326,7 @@ class EditorViewModel : ViewModel() {
             imageStore.componentName = holder.componentName
             CanvasInfoCalculator.updateClipDisplayRect(result, holder.captureMode)
         } else {
-            LogHub.de(TAG, "updateSourceByHolder[CaptureHolder] ERROR")
+            LogHub.loge(TAG, "updateSourceByHolder[CaptureHolder] ERROR")
         }
         // 更新源(通知观察者)
         sourceData.value = result

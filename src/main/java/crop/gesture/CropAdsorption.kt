@@ -67,10 +67,10 @@ class CropAdsorption {
      * @return the adsorbed edge type, 0 if none
      */
     fun adsorbHorizontal(x: Int, inputRect: RectF, info: ScreenshotEditor): Int {
-        val e = info.adsorptionInfo ?: return 0
+        val adsorptionInfo = info.adsorptionInfo ?: return 0
         val imageX = CanvasInfoCalculator.mapImagePoint(info, x, 0).x
         val threshold = info.targetScale
-        val adsorption = CanvasInfoCalculator.adsorptionDistance(info, e.adsorptionRange)
+        val adsorption = CanvasInfoCalculator.adsorptionDistance(info, adsorptionInfo.adsorptionRange)
 
         if (hittedEdge hasFlag 1 && FloatCompareUtil.isWithinRange(inputRect.left, imageX, adsorption) && (inputRect.right - imageX > threshold) && (imageX >= info.touchArea.left)) {
             //Adjust the left edge which is nearby

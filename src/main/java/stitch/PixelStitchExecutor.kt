@@ -259,17 +259,17 @@ internal class PixelStitchExecutor(
 			shotData.outset = 0
 			tryStitchYuvInner("0 check", oplusConfigs, stitchHelper, calculateData, shotData)
 		}
-		val i = step / 3
+		val outsetStep = step / 3
 		shotData.outset = -step
-		var j = 0
-		while (calculateData.dup <= 0 && shotData.outset >= step && j < 5) {
+		var rounds = 0
+		while (calculateData.dup <= 0 && shotData.outset >= step && rounds < 5) {
 			if (shotData.outset != 0) {
 				tryStitchYuvInner("loop check", oplusConfigs, stitchHelper, calculateData, shotData)
 			}
 			if (calculateData.dup <= 0) {
-				shotData.outset += i
+				shotData.outset += outsetStep
 			}
-			j++
+			rounds++
 		}
 		if (calculateData.dup > 0) {
 			handleYuvMatch(calculateData, shotData)

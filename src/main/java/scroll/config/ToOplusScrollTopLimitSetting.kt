@@ -8,7 +8,6 @@ internal class ToOplusScrollTopLimitSetting(
 ) : () -> Float? {
     override fun invoke(): Float? {
         val sceneName = configs.sceneName
-        val sceneValue = repository.getScrollTypedAlt(Float::class, 2022, sceneName)
-        return sceneValue
+        return repository.getScrollTypedAlt(Float::class, 2022, sceneName)
     }
 }

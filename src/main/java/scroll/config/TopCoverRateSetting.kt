@@ -8,7 +8,6 @@ internal class TopCoverRateSetting(
 ) : () -> Float? {
     override fun invoke(): Float? {
         val sceneName = configs.sceneName
-        val sceneValue = repository.getScrollTypedAlt(Float::class, 2009, sceneName)
-        return sceneValue
+        return repository.getScrollTypedAlt(Float::class, 2009, sceneName)
     }
 }

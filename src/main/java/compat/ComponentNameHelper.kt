@@ -10,16 +10,16 @@ object ComponentNameHelper {
     fun getPieceComponent(piece: AbsPipelinePiece): ComponentName? = getMaterialComponent(piece.couplingMaterial)
 
     @JvmStatic
-    fun getMaterialComponent(m: PipelineMaterial): ComponentName? = m.session.topActivity
+    fun getMaterialComponent(material: PipelineMaterial): ComponentName? = material.session.topActivity
 
     @JvmStatic
     fun resolvePieceComponent(piece: AbsPipelinePiece): ComponentName? = resolveMaterialComponent(piece.couplingMaterial)
 
     @JvmStatic
-    fun resolveMaterialComponent(m: PipelineMaterial): ComponentName? {
-        (TopActivityTracker.getInstance(m.compat)?.getTopActivity()).also { s ->
-            m.session.onTopActivityChanged(s)
-            return s
+    fun resolveMaterialComponent(material: PipelineMaterial): ComponentName? {
+        (TopActivityTracker.getInstance(material.compat)?.getTopActivity()).also { topActivity ->
+            material.session.onTopActivityChanged(topActivity)
+            return topActivity
         }
     }
 }

@@ -67,10 +67,10 @@ object ResolutionAdapter {
     }
 
     @JvmStatic
-    fun initialize(context: Context, s: ComponentName?) {
+    fun initialize(context: Context, topComponent: ComponentName?) {
         shallAdapt = false
         adaptedWidth = 1080
-        if (s == null) {
+        if (topComponent == null) {
             return
         }
 
@@ -84,7 +84,7 @@ object ResolutionAdapter {
             return
         }
 
-        shallAdapt = DisplayCompatUtil.isDisplayCompat(s)
+        shallAdapt = DisplayCompatUtil.isDisplayCompat(topComponent)
         adaptedWidth = smallScreenWidth
         LogHub.longshotLogger.debug("ResolutionAdaptHelper", "initialize") { "shallAdapt=${isAdapting()}" }
     }

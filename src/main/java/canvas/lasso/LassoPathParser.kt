@@ -176,7 +176,7 @@ class LassoPathParser(
         recordPathPoint(x, y, isStart = true)
     }
 
-    fun quadTo2(x: Float, y: Float, ctrlX: Float, ctrlY: Float) {
+    fun quadTo(x: Float, y: Float, ctrlX: Float, ctrlY: Float) {
         lassoPath.quadTo(ctrlX, ctrlY, x, y)
         recordPathPoint(
             x,
@@ -532,7 +532,7 @@ class LassoPathParser(
 
     //////////////////////////////// Lasso 处理 ////////////////////////////////
 
-    fun reset2() {
+    fun reset() {
         lassoPath.reset()
         limitReached = false
         firstCusp = null

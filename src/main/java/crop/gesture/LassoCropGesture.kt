@@ -29,7 +29,7 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
     private var lastY: Float = 0f
 
     override fun onDown(e: MotionEvent): Boolean {
-        lassoPathParser.reset2()
+        lassoPathParser.reset()
         val x = e.x
         val y = e.y
         val info = this.canvasInfo
@@ -47,7 +47,7 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
 
     override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         // 取上一点与新点的中点
-        lassoPathParser.quadTo2((lastX + e2.x) / 2f, (lastY + e2.y) / 2f, lastX, lastY)
+        lassoPathParser.quadTo((lastX + e2.x) / 2f, (lastY + e2.y) / 2f, lastX, lastY)
         lastX = e2.x
         lastY = e2.y
         return true
@@ -65,7 +65,7 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
 
     /** 清除当前选区路径 */
     fun clearSelection() {
-        lassoPathParser.reset2()
+        lassoPathParser.reset()
     }
 
     /** 返回当前选区路径 */

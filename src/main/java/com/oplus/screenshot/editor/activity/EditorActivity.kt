@@ -449,7 +449,7 @@ class EditorActivity : BaseScreenshotActivity() {
                 resources.getDimension(R.dimen.area_frame_line_touch_width) * 2f,
             )
 
-            pathParser.reset2()
+            pathParser.reset()
             pathParser.setSourceBitmapRect(editorInfo.imageStore.imageRect.width())
             pathParser.startPointChannel(editorInfo.imageStore.imageRect)
             pathParser.startLasso(samples[0], samples[1])
@@ -457,7 +457,7 @@ class EditorActivity : BaseScreenshotActivity() {
             val pointSize = (samples.size - 2) / LASSO_POINT_SIZE
             repeat(pointSize) { index ->
                 val baseIndex = index * LASSO_POINT_SIZE
-                pathParser.quadTo2(
+                pathParser.quadTo(
                     samples[baseIndex + LASSO_POINT_X],
                     samples[baseIndex + LASSO_POINT_Y],
                     samples[baseIndex + LASSO_POINT_CTR_X],

@@ -530,8 +530,8 @@ abstract class AbsPipelinePiece(
         private fun ensureNotCancelled(opTag: String) {
             if (cancelled) {
                 val message = "$opTag: CompleteChannel is cancelled"
-                val cause1 = this.cause
-                throw cause1?.let { CancellationException(message, it) } ?: CancellationException(message)
+                val cancelCause = this.cause
+                throw cancelCause?.let { CancellationException(message, it) } ?: CancellationException(message)
             }
         }
 

@@ -27,20 +27,20 @@ object PixelStitchHelper {
             return null
         }
         val bitmapHeight = bitmap.height
-        var bitmapHeight2 = cropHeight
-        if (bitmapHeight2 + offset > bitmapHeight) {
-            bitmapHeight2 = bitmapHeight - offset
+        var croppedHeight = cropHeight
+        if (croppedHeight + offset > bitmapHeight) {
+            croppedHeight = bitmapHeight - offset
         }
-        if (bitmapHeight2 < 0) {
+        if (croppedHeight < 0) {
             Logger2.debugWithThrowable(
                 LogHub.longshotLogger,
                 "PixelStitchHelper",
-                "createCropBitmapByOffset: ERROR bitmapHeight must >0,but now is $bitmapHeight2",
+                "createCropBitmapByOffset: ERROR bitmapHeight must >0,but now is $croppedHeight",
             )
         }
         var resultBitmap: Bitmap? = null
         runCatching {
-            resultBitmap = Bitmap.createBitmap(bitmap, 0, offset, bitmap.width, bitmapHeight2)
+            resultBitmap = Bitmap.createBitmap(bitmap, 0, offset, bitmap.width, croppedHeight)
         }.onFailure { e ->
             Logger2.debugLazy(
                 LogHub.longshotLogger,

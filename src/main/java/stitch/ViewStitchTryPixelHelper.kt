@@ -185,10 +185,10 @@ object ViewStitchTryPixelHelper {
         // stitchRect
         val cloneRect = Rect(params.currentData.stitchRectData.getShotRect())
         expandRectVertically(cloneRect, material.session.shotOutset)
-        val bitmap1 = params.currentSlice.renderBitmap(true)
-        val bitmap2 = params.lastSlice.renderBitmap(true)
+        val currentBitmap = params.currentSlice.renderBitmap(true)
+        val lastBitmap = params.lastSlice.renderBitmap(true)
         val currentRect = params.currentData.stitchRectData.getShotRect()
-        val calculateData = StitchPixelCalculateData(bitmap2, bitmap1, currentRect)
+        val calculateData = StitchPixelCalculateData(lastBitmap, currentBitmap, currentRect)
         calculateData.stitchDone = true
         val width = cloneRect.width()
         calculateData.stitchInsetRect.left =

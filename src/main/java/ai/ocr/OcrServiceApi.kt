@@ -59,12 +59,10 @@ class OcrServiceApi(context: Context) {
                         }
                     }
                 }
-                val recognizeResult = RecognizeResult(
+                return RecognizeResult(
                     ocrResult2,
                     it.mText
                 )
-
-                return recognizeResult
             }
         }
 

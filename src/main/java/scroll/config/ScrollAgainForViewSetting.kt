@@ -10,13 +10,11 @@ internal class ScrollAgainForViewSetting(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         val sceneValue = repository.getScrollSizeInt(1036, configs.sceneName)
-        val defaultFull = sceneValue
         // 检查配置位掩码中的 0x1 位
-        val result = if (defaultFull != null) {
-            BitMasks.intersects(IntRangeUtil.fromInt(defaultFull.toInt()), 0x1)
+        return if (sceneValue != null) {
+            BitMasks.intersects(IntRangeUtil.fromInt(sceneValue.toInt()), 0x1)
         } else {
             false
         }
-        return result
     }
 }

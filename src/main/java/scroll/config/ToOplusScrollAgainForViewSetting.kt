@@ -10,13 +10,11 @@ internal class ToOplusScrollAgainForViewSetting(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         val sceneValue = repository.getScrollSpacingInt(2019, configs.sceneName)
-        val defaultFull = sceneValue
         // 检查配置位掩码中的 0x1 位
-        val result = if (defaultFull != null) {
-            BitMasks.intersects(IntRangeUtil.fromInt(defaultFull.toInt()), 0x1)
+        return if (sceneValue != null) {
+            BitMasks.intersects(IntRangeUtil.fromInt(sceneValue.toInt()), 0x1)
         } else {
             false
         }
-        return result
     }
 }

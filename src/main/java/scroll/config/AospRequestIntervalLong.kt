@@ -11,11 +11,9 @@ internal class AospRequestIntervalLong(
         val sceneName = configs.sceneName
         val sceneValue = repository.getScrollTypedAlt(Long::class, 2006, sceneName)
         // 场景未配置时回退到资源中的默认值
-        val defaultValue =
-            sceneValue ?: configs.readLongFor(
+        return sceneValue ?: configs.readLongFor(
                 "aospConfigs.requestInterval",
                 ResourceIds.aosp_config_default_request_interval
             )
-        return defaultValue
     }
 }

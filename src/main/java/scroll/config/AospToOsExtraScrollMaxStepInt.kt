@@ -10,11 +10,9 @@ internal class AospToOsExtraScrollMaxStepInt(
     override fun invoke(): Int {
         val sceneValue = repository.getCaptureContextFlags(configs.context, 2018, configs.sceneName)
         // 场景未配置时回退到资源中的默认尺寸
-        val defaultValue =
-            sceneValue ?: configs.readDimensionFor(
+        return sceneValue ?: configs.readDimensionFor(
                 "aospToOsExtraScrollMaxStep",
                 DimenIds.aosp_config_default_aosp_to_os_max_scroll_step
             )
-        return defaultValue
     }
 }

@@ -11,11 +11,9 @@ internal class AospToOsScrollDelayLong(
         val sceneName = configs.sceneName
         val sceneValue = repository.getScrollTypedAlt(Long::class, 2017, sceneName)
         // 场景未配置时回退到资源中的默认值
-        val defaultValue =
-            sceneValue ?: configs.readLongFor(
+        return sceneValue ?: configs.readLongFor(
                 "aospConfigs.toOplusScrollDelay",
                 ResourceIds.aosp_config_default_aosp_to_os_scroll_delay
             )
-        return defaultValue
     }
 }

@@ -91,12 +91,11 @@ class AospToOsStitchPiece(
         captureSlice: ScrollableLayer
     ): LongshotStitchData {
         val tags = makeTags(pipelineName, "updateLongshotStitchQueue")
-        val stitchData = tags.makeLongshotStitchData(
+        return tags.makeLongshotStitchData(
             stitchDisplay,
             dumpInfo,
             captureSlice
         )
-        return stitchData
     }
 
     internal fun PipelineMaterial.buildStitchResult(
@@ -118,13 +117,12 @@ class AospToOsStitchPiece(
             pageReaches = true
         }
         currentSlice.isEnabled = true
-        val stitchResult = StitchResult(
+        return StitchResult(
             stitchStart = currentSlice.position,
             stitchEnd = currentSlice.scrollOffset,
             isStitched = true,
             isLimit = pageReaches
         )
-        return stitchResult
     }
 
     private companion object

@@ -61,14 +61,13 @@ class AospToOsTwiceScrollPiece(
         pc: PipelineMaterial,
         stitchResult: StitchResult
     ): ScrollParam {
-        val scrollParam = ScrollParam(
+        return ScrollParam(
             -1,
             computeScrollStart(pc.stitchDisplay),
             pc.stitchDisplay.scrollViewRect,
             stitchResult,
             2f
         )
-        return scrollParam
     }
 
     private fun computeScrollStart(pageDisplay: ScrollRectCalculator): Float {

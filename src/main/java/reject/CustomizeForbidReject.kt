@@ -16,7 +16,7 @@ internal class CustomizeForbidReject : ValidTakeScreenshotReject() {
         get() = "CUSTOMIZE_FORBID_CHECKING"
 
     override fun matches(request: ScreenshotRequest, eventInfo: MutableMap<String, String>?): Boolean {
-        val isForbid = ServiceLookup.getService()?.isAvailable(request.service.applicationContext) ?: false
+        val isForbid = ServiceLookup.getService()?.isScreenshotCustomizedDisabled(request.service.applicationContext) ?: false
         LogHub.logD(TAG, "isReject") { "isForbid=$isForbid" }
         return isForbid
     }

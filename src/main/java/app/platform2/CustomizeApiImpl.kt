@@ -6,7 +6,7 @@ import compat.api.ContextPredicate
 import log.LogHub
 
 class CustomizeApiImpl : ContextPredicate {
-    override fun isAvailable(context: Context): Boolean {
+    override fun isScreenshotCustomizedDisabled(context: Context): Boolean {
         val status =
             OplusDevicepolicyManager.getInstance().getData("persist.sys.oplus.customize.forbcap", 1)
         LogHub.debugLazyWithSubTag(TAG) {

@@ -3,5 +3,5 @@ package compat.api
 import android.content.Context
 
 interface ContextPredicate {
-    fun isAvailable(context: Context): Boolean
+    fun isScreenshotCustomizedDisabled(context: Context): Boolean
 }

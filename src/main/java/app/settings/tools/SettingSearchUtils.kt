@@ -67,7 +67,7 @@ object SettingSearchUtils {
 
     @JvmStatic
     fun isCustomizedDisabled(ctx: Context): Boolean {
-        return getManager()?.isAvailable(ctx) ?: false
+        return getManager()?.isScreenshotCustomizedDisabled(ctx) ?: false
     }
 
     @JvmStatic

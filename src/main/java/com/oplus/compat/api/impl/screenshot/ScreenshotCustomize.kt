@@ -12,7 +12,7 @@ import log.LogHub
 
 class ScreenshotCustomize : ContextPredicate {
 
-    override fun isAvailable(context: Context): Boolean {
+    override fun isScreenshotCustomizedDisabled(context: Context): Boolean {
         @Suppress("DEPRECATION")
         val result: Boolean = try {
             if (AndroidVersion.isAtLeast(33)) {

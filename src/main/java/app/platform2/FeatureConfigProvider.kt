@@ -7,7 +7,7 @@ import log.LogHub
 class FeatureConfigProvider(
     private val featureConfigManager: OplusFeatureConfigManager = OplusFeatureConfigManager.getInstance(),
 ) : FeatureQuery {
-    override fun isSupported(featureName: String): Boolean {
+    override fun hasFeatureIpc(featureName: String): Boolean {
         return featureConfigManager.runCatching {
             hasFeatureIPC(featureName)
         }.onFailure {

@@ -44,7 +44,7 @@ object FeatureSupport {
     fun hasOplusIpcFeature(context: Context, feature: String): Boolean {
         getFeatureQuery()?.let {
             return kotlin.runCatching {
-                it.isSupported(feature)
+                it.hasFeatureIpc(feature)
             }.getOrElse { hasAospFeature(context, feature) }
 
         }

@@ -1,6 +1,6 @@
 package compat.api
 
 interface FeatureQuery {
-    fun isSupported(feature: String): Boolean
+    fun hasFeatureIpc(feature: String): Boolean
     fun hasFeature(feature: String): Boolean
 }

@@ -6,7 +6,7 @@ import log.LogHub
 
 class FeatureConfigImpl : FeatureQuery {
 
-    override fun isSupported(key: String): Boolean {
+    override fun hasFeatureIpc(key: String): Boolean {
         val result = runCatching {
             FeatureConfigNative.hasFeatureIpc(key)
         }.onFailure {

@@ -28,7 +28,7 @@ class UserManagerImpl(
         context = args[0] as Context
     )
 
-    override fun isUserIdValid(
+    override fun isManagedProfile(
         presentingUserId: Int
     ): Boolean = try {
         userManager.isManagedProfile(presentingUserId)
@@ -37,9 +37,9 @@ class UserManagerImpl(
         false
     }
 
-    override fun isUserEnabled(
+    override fun isManagedProfile(
         userHandle: UserHandle
-    ): Boolean = isUserIdValid(
+    ): Boolean = isManagedProfile(
         com.oplus.wrapper.os.UserHandle(
             /* userHandle = */
             userHandle

@@ -3,6 +3,6 @@ package compat.api
 import android.os.UserHandle
 
 interface UserStateChecker {
-    fun isUserIdValid(userId: Int): Boolean
-    fun isUserEnabled(user: UserHandle): Boolean
+    fun isManagedProfile(userId: Int): Boolean
+    fun isManagedProfile(user: UserHandle): Boolean
 }

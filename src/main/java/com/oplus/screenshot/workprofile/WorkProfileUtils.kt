@@ -16,7 +16,7 @@ object WorkProfileUtils {
             return false
         }
         val userStateChecker = Registry.getFactory(UserStateChecker::class.java)?.create(context)
-        return userStateChecker?.isUserIdValid(userId) ?: false
+        return userStateChecker?.isManagedProfile(userId) ?: false
     }
 
     @JvmStatic
@@ -39,7 +39,7 @@ object WorkProfileUtils {
             return false
         }
         val userManager = Registry.getFactory(UserStateChecker::class.java)?.create(context)
-        return userManager?.isUserEnabled(userHandle) ?: false
+        return userManager?.isManagedProfile(userHandle) ?: false
     }
 
     @JvmStatic
@@ -47,7 +47,7 @@ object WorkProfileUtils {
         if (!isDebugWorkProfileEnabled()) {
             return false
         }
-        return userManager.isUserIdValid(userId)
+        return userManager.isManagedProfile(userId)
     }
 
     @JvmStatic

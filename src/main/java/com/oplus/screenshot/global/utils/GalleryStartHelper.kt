@@ -76,7 +76,7 @@ object GalleryStartHelper {
 
             return Registry.getFactory(UserStateChecker::class.java)
                 ?.create(context)
-                ?.let { checker -> runIf(checker.isUserEnabled(user)) { user } }
+                ?.let { checker -> runIf(checker.isManagedProfile(user)) { user } }
         }
 
         open fun setUri(uri: Uri): AbsStarter {

@@ -4,11 +4,11 @@ import android.os.UserHandle
 import compat.api.UserStateChecker
 
 class NoOpUserHandleSupport : UserStateChecker {
-    override fun isUserIdValid(userId: Int): Boolean {
+    override fun isManagedProfile(userId: Int): Boolean {
         return false
     }
 
-    override fun isUserEnabled(userHandle: UserHandle): Boolean {
+    override fun isManagedProfile(userHandle: UserHandle): Boolean {
         return false
     }
 }

@@ -6,10 +6,10 @@ import android.view.WindowInsets
 import android.view.WindowManager
 
 interface WindowInsetsHandler {
-    fun applyLayoutParams(view: View, params: WindowManager.LayoutParams)
+    fun addView(view: View, params: WindowManager.LayoutParams)
     fun computeInsets(outRect: Rect): WindowInsets
 
     interface InsetsVisibilityListener {
-        fun onVisibilityChanged(visibility: Int)
+        fun addPrivateFlags(mask: Int)
     }
 }

@@ -17,7 +17,7 @@ object WindowManagerUtils {
     ) {
         try {
             Registry.getFactory<WindowInsetsHandler>()?.create()
-                ?.applyLayoutParams(view, params)
+                ?.addView(view, params)
         } catch (throwable: Throwable) {
             LogHub.warnWithThrowable("WindowManagerUtils", "addView failed: ${throwable.message}")
 

@@ -80,7 +80,7 @@ public final class DialogDelegate implements IDialog {
 
         WindowInsetsHandler.InsetsVisibilityListener visibilityListener =
                 (WindowInsetsHandler.InsetsVisibilityListener) Registry.getFactory(WindowInsetsHandler.InsetsVisibilityListener.class).create(attr);
-        visibilityListener.onVisibilityChanged(16);
+        visibilityListener.addPrivateFlags(16);
         getTarget().onPrepare(builder, attr, android.R.id.background);
         attr.setTitle(getComponentTag());
         setContentViewId(builder.getLayoutId());

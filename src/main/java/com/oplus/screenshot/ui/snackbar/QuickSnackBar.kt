@@ -168,7 +168,7 @@ class QuickSnackBar(context: Context) : FrameLayout(context) {
     fun show() {
         LogHub.d(TAG) { "show: $snackBar" }
         if (parent == null) {
-            iWindowManager?.applyLayoutParams(this, attrs)
+            iWindowManager?.addView(this, attrs)
         } else {
             showSnackBar()
         }

@@ -17,7 +17,7 @@ class ViewLayerImpl : WindowInsetsHandler {
 
         constructor(args: Array<out Any?>) : this(args[0] as WindowManager.LayoutParams)
 
-        override fun onVisibilityChanged(mask: Int) {
+        override fun addPrivateFlags(mask: Int) {
             try {
                 WindowCompat.WindowFlags.addPrivateFlags(layoutParams, mask)
             } catch (e: UnsupportedVersionException) {
@@ -26,7 +26,7 @@ class ViewLayerImpl : WindowInsetsHandler {
         }
     }
 
-    override fun applyLayoutParams(view: View, params: WindowManager.LayoutParams) {
+    override fun addView(view: View, params: WindowManager.LayoutParams) {
         val context = view.context
         val windowManager = context.getSystemService(WindowManager::class.java)
         if (AndroidVersion.isAtLeast(33)) {

@@ -13,7 +13,7 @@ class WindowApiImpl : WindowInsetsHandler {
         return WrappedWindowInsets(rect).windowInsets
     }
 
-    override fun applyLayoutParams(view: View, params: WindowManager.LayoutParams) {
+    override fun addView(view: View, params: WindowManager.LayoutParams) {
         view.context.getSystemService(WindowManager::class.java).addView(view, params)
     }
 
@@ -25,7 +25,7 @@ class WindowApiImpl : WindowInsetsHandler {
             params: WindowManager.LayoutParams
         ) : this(com.oplus.wrapper.view.WindowManager.LayoutParams(params))
 
-        override fun onVisibilityChanged(mask: Int) {
+        override fun addPrivateFlags(mask: Int) {
             params.addPrivateFlags(mask)
         }
     }

@@ -306,8 +306,8 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag, "onDialogAttached") {
             "enter"
         }
-        val dialog = findDialog()
-        StatusBarUtils.applyDarkModeFlags(dialog?.getDecorView())
+        val foundDialog = findDialog()
+        StatusBarUtils.applyDarkModeFlags(foundDialog?.getDecorView())
     }
 
     override fun onDialogDismiss(request: ScreenshotRequest) {

@@ -176,7 +176,7 @@ class LassoPathParser(
         recordPathPoint(x, y, isStart = true)
     }
 
-    fun quadTo(x: Float, y: Float, ctrlX: Float, ctrlY: Float) {
+    fun quadToPoint(x: Float, y: Float, ctrlX: Float, ctrlY: Float) {
         lassoPath.quadTo(ctrlX, ctrlY, x, y)
         recordPathPoint(
             x,

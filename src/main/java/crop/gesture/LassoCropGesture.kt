@@ -47,7 +47,7 @@ class LassoCropGesture<T : BaseEditorInfo>(parent: GestureCanvas<T>, callback: P
 
     override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         // 取上一点与新点的中点
-        lassoPathParser.quadTo((lastX + e2.x) / 2f, (lastY + e2.y) / 2f, lastX, lastY)
+        lassoPathParser.quadToPoint((lastX + e2.x) / 2f, (lastY + e2.y) / 2f, lastX, lastY)
         lastX = e2.x
         lastY = e2.y
         return true

@@ -457,7 +457,7 @@ class EditorActivity : BaseScreenshotActivity() {
             val pointSize = (samples.size - 2) / LASSO_POINT_SIZE
             repeat(pointSize) { index ->
                 val baseIndex = index * LASSO_POINT_SIZE
-                pathParser.quadTo(
+                pathParser.quadToPoint(
                     samples[baseIndex + LASSO_POINT_X],
                     samples[baseIndex + LASSO_POINT_Y],
                     samples[baseIndex + LASSO_POINT_CTR_X],

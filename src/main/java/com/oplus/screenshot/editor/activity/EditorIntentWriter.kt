@@ -9,11 +9,11 @@ import app.screenshot.editor.EditorMode
 import request.ScreenshotRequest
 import app.registry.Registry
 import com.oplus.screenshot.save.remote.RemoteBitmap
-import compat.api.IntentLauncher
+import compat.api.IntentFlagsWriter
 import log.LogHub
 
 fun Intent.withNewTask(): Intent {
-    Registry.getFactory(IntentLauncher::class.java)?.create()?.setOplusFlags(
+    Registry.getFactory(IntentFlagsWriter::class.java)?.create()?.setOplusFlags(
         this,
         Intent.FLAG_ACTIVITY_NEW_TASK
     )

@@ -7,7 +7,7 @@ import compat.api.ContextPredicate
 import compat.api.DisplayCapturer
 import compat.api.FeatureQuery
 import compat.api.FingerprintApi
-import compat.api.IntentLauncher
+import compat.api.IntentFlagsWriter
 import compat.api.LifecycleCallback
 import compat.api.AospPropertiesAccessor
 import compat.api.ServiceLookup
@@ -114,8 +114,8 @@ object RegistryImpl {
             }
         })
 
-        Registry.register(IntentLauncher::class.java, object : Creator<IntentLauncher> {
-            override fun create(vararg args: Any?): IntentLauncher {
+        Registry.register(IntentFlagsWriter::class.java, object : Creator<IntentFlagsWriter> {
+            override fun create(vararg args: Any?): IntentFlagsWriter {
                 return IntentFlagSetter()
             }
         })

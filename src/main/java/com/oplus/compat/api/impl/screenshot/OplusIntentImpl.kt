@@ -2,10 +2,10 @@ package com.oplus.compat.api.impl.screenshot
 
 import android.content.Intent
 import android.util.Log
-import compat.api.IntentLauncher
+import compat.api.IntentFlagsWriter
 import intent.OplusFlagsWriter
 
-class OplusIntentImpl : IntentLauncher {
+class OplusIntentImpl : IntentFlagsWriter {
     override fun setOplusFlags(intent: Intent, flags: Int) {
         runCatching {
             OplusFlagsWriter.setOplusFlags(intent, flags)

@@ -13,7 +13,7 @@ import compat.api.ContextPredicate
 import compat.api.DisplayCapturer
 import compat.api.FeatureQuery
 import compat.api.FingerprintApi
-import compat.api.IntentLauncher
+import compat.api.IntentFlagsWriter
 import compat.api.LifecycleCallback
 import compat.api.ServiceLookup
 import compat.api.AospPropertiesAccessor
@@ -84,8 +84,8 @@ object RegistryImpl {
                 return StorageManagerImpl()
             }
         })
-        Registry.register(IntentLauncher::class.java, object : Creator<IntentLauncher> {
-            override fun create(vararg args: Any?): IntentLauncher {
+        Registry.register(IntentFlagsWriter::class.java, object : Creator<IntentFlagsWriter> {
+            override fun create(vararg args: Any?): IntentFlagsWriter {
                 return OplusIntentImpl()
             }
         })

@@ -33,7 +33,7 @@ import compat.api.ContextPredicate
 import compat.api.DisplayCapturer
 import compat.api.FeatureQuery
 import compat.api.FingerprintApi
-import compat.api.IntentLauncher
+import compat.api.IntentFlagsWriter
 import compat.api.LifecycleCallback
 import compat.api.ServiceLookup
 import compat.api.AospPropertiesAccessor
@@ -62,7 +62,7 @@ object RegistryImpl {
         Registry.register(ProfileSettingsAccessor::class.java, Creator { SystemSettingsProvider() })
         Registry.register(UserSettingsAccessor::class.java, Creator { SecureSettingsProvider() })
         Registry.register(VersionProvider::class.java, Creator { StorageUuidFinder() })
-        Registry.register(IntentLauncher::class.java, Creator { IntentFlagSetter() })
+        Registry.register(IntentFlagsWriter::class.java, Creator { IntentFlagSetter() })
         Registry.register(WindowInsetsHandler::class.java, Creator { WindowApiImpl() })
         Registry.register(WindowInsetsHandler.InsetsVisibilityListener::class.java, Creator { p -> WindowApiImpl.LayoutParamsHolder(p) })
         Registry.register(ThemeIdProvider::class.java, Creator { p -> ThemeResourceProvider(p) })

@@ -2,6 +2,6 @@ package compat.api
 
 import android.content.Intent
 
-interface IntentLauncher {
+interface IntentFlagsWriter {
     fun setOplusFlags(intent: Intent, flags: Int)
 }

@@ -7,7 +7,7 @@ import app.device.utils.StorageUtils
 import app.registry.Registry
 import request.ScreenshotRequest
 import com.oplus.screenshot.ScreenshotStringIds
-import compat.api.VersionProvider
+import compat.api.SdCardUuidProvider
 import log.LogHub
 
 internal class StorageAvailableReject : ValidTakeScreenshotReject() {
@@ -32,7 +32,7 @@ internal class StorageAvailableReject : ValidTakeScreenshotReject() {
             var fsUuid: String? = null
             if (StorageUtils.isSdcardSwitchOpen(context)) {
                 val compat =
-                    Registry.getFactory(VersionProvider::class.java)?.create()
+                    Registry.getFactory(SdCardUuidProvider::class.java)?.create()
                 fsUuid = compat?.getSdCardFsUuid(context)
 
             }

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import app.device.utils.StorageUtils
 import app.registry.Registry
-import compat.api.VersionProvider
+import compat.api.SdCardUuidProvider
 import log.LogHub
 import screenshot.info2.ImageFormat
 
@@ -91,7 +91,7 @@ object MediaUriResolver {
      */
     @JvmStatic
     fun getSdCardUuid(context: Context): String? {
-        val versionProvider = Registry.getFactory(VersionProvider::class.java)?.create()
-        return versionProvider?.getSdCardFsUuid(context)
+        val uuidProvider = Registry.getFactory(SdCardUuidProvider::class.java)?.create()
+        return uuidProvider?.getSdCardFsUuid(context)
     }
 }

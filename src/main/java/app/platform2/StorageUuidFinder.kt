@@ -2,9 +2,9 @@ package app.platform2
 
 import android.content.Context
 import android.os.storage.StorageManager
-import compat.api.VersionProvider
+import compat.api.SdCardUuidProvider
 
-class StorageUuidFinder : VersionProvider {
+class StorageUuidFinder : SdCardUuidProvider {
     // Returns the file system UUID of the first SD card volume, or null if none
     override fun getSdCardFsUuid(context: Context): String? {
         for (volume in wrap(context.getSystemService(Context.STORAGE_SERVICE) as StorageManager).getVolumes()) {

@@ -20,7 +20,7 @@ import compat.api.ThemeIdProvider
 import compat.api.TouchRegionListener
 import compat.api.UserHandleProvider
 import compat.api.UserStateChecker
-import compat.api.VersionProvider
+import compat.api.SdCardUuidProvider
 import compat.api.WindowInsetsHandler
 import app.screenshot.capture.ContextHook
 import app.screenshot.capture.ScreenshotCapturer
@@ -108,8 +108,8 @@ object RegistryImpl {
                 }
             })
 
-        Registry.register(VersionProvider::class.java, object : Creator<VersionProvider> {
-            override fun create(vararg args: Any?): VersionProvider {
+        Registry.register(SdCardUuidProvider::class.java, object : Creator<SdCardUuidProvider> {
+            override fun create(vararg args: Any?): SdCardUuidProvider {
                 return StorageUuidFinder()
             }
         })

@@ -23,7 +23,7 @@ import compat.api.ThemeIdProvider
 import compat.api.TouchRegionListener
 import compat.api.UserHandleProvider
 import compat.api.UserStateChecker
-import compat.api.VersionProvider
+import compat.api.SdCardUuidProvider
 import compat.api.WindowInsetsHandler
 import log.LogHub
 
@@ -79,8 +79,8 @@ object RegistryImpl {
                     return SecureSettingsImpl()
                 }
             })
-        Registry.register(VersionProvider::class.java, object : Creator<VersionProvider> {
-            override fun create(vararg args: Any?): VersionProvider {
+        Registry.register(SdCardUuidProvider::class.java, object : Creator<SdCardUuidProvider> {
+            override fun create(vararg args: Any?): SdCardUuidProvider {
                 return StorageManagerImpl()
             }
         })

@@ -1,14 +1,14 @@
 package com.oplus.compat.api.impl.screenshot
 
 import android.content.Context
-import compat.api.VersionProvider
+import compat.api.SdCardUuidProvider
 import log.LogHub
 import app.storage.volume.SdCardLocator
 
 /**
  * Storage manager implementation
  */
-class StorageManagerImpl : VersionProvider {
+class StorageManagerImpl : SdCardUuidProvider {
     override fun getSdCardFsUuid(context: Context): String? {
         return runCatching {
             SdCardLocator.findSdCardVolume(context)?.getFsUuid()

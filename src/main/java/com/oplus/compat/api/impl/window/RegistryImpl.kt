@@ -42,7 +42,7 @@ import compat.api.ThemeIdProvider
 import compat.api.TouchRegionListener
 import compat.api.UserHandleProvider
 import compat.api.UserStateChecker
-import compat.api.VersionProvider
+import compat.api.SdCardUuidProvider
 import compat.api.WindowInsetsHandler
 import com.oplus.compat.api.impl.screenshot.PreventFreezeRequest
 import app.buildinfo.FeatureFlag
@@ -62,7 +62,7 @@ object RegistryImpl {
         Registry.register(GlobalSettingsAccessor::class.java, Creator { GlobalSettingsProvider() })
         Registry.register(ProfileSettingsAccessor::class.java, Creator { SystemSettingsProvider() })
         Registry.register(UserSettingsAccessor::class.java, Creator { SecureSettingsProvider() })
-        Registry.register(VersionProvider::class.java, Creator { StorageUuidFinder() })
+        Registry.register(SdCardUuidProvider::class.java, Creator { StorageUuidFinder() })
         Registry.register(IntentFlagsWriter::class.java, Creator { IntentFlagSetter() })
         Registry.register(WindowInsetsHandler::class.java, Creator { WindowApiImpl() })
         Registry.register(WindowInsetsHandler.InsetsVisibilityListener::class.java, Creator { p -> WindowApiImpl.LayoutParamsHolder(p) })

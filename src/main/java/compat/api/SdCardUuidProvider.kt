@@ -2,6 +2,6 @@ package compat.api
 
 import android.content.Context
 
-interface VersionProvider {
+interface SdCardUuidProvider {
     fun getSdCardFsUuid(context: Context): String?
 }

@@ -9,7 +9,7 @@ interface WindowInsetsHandler {
     fun addView(view: View, params: WindowManager.LayoutParams)
     fun computeInsets(outRect: Rect): WindowInsets
 
-    interface InsetsVisibilityListener {
+    interface PrivateFlagsWriter {
         fun addPrivateFlags(mask: Int)
     }
 }

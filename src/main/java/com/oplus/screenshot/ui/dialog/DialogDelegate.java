@@ -78,8 +78,8 @@ public final class DialogDelegate implements IDialog {
             attr.windowAnimations = windowAnimations;
         }
 
-        WindowInsetsHandler.InsetsVisibilityListener visibilityListener =
-                (WindowInsetsHandler.InsetsVisibilityListener) Registry.getFactory(WindowInsetsHandler.InsetsVisibilityListener.class).create(attr);
+        WindowInsetsHandler.PrivateFlagsWriter visibilityListener =
+                (WindowInsetsHandler.PrivateFlagsWriter) Registry.getFactory(WindowInsetsHandler.PrivateFlagsWriter.class).create(attr);
         visibilityListener.addPrivateFlags(16);
         getTarget().onPrepare(builder, attr, android.R.id.background);
         attr.setTitle(getComponentTag());

@@ -97,9 +97,9 @@ object RegistryImpl {
             }
         )
         Registry.register(
-            WindowInsetsHandler.InsetsVisibilityListener::class.java,
-            object : Creator<WindowInsetsHandler.InsetsVisibilityListener> {
-                override fun create(vararg args: Any?): WindowInsetsHandler.InsetsVisibilityListener {
+            WindowInsetsHandler.PrivateFlagsWriter::class.java,
+            object : Creator<WindowInsetsHandler.PrivateFlagsWriter> {
+                override fun create(vararg args: Any?): WindowInsetsHandler.PrivateFlagsWriter {
                     return ViewLayerImpl.PrivateFlagsSetter(args)
                 }
             }

@@ -13,7 +13,7 @@ import window.compat.WindowCompat
 class ViewLayerImpl : WindowInsetsHandler {
 
     class PrivateFlagsSetter(private val layoutParams: WindowManager.LayoutParams) :
-        WindowInsetsHandler.InsetsVisibilityListener {
+        WindowInsetsHandler.PrivateFlagsWriter {
 
         constructor(args: Array<out Any?>) : this(args[0] as WindowManager.LayoutParams)
 

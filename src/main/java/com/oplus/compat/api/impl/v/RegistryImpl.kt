@@ -64,7 +64,7 @@ object RegistryImpl {
         Registry.register(SdCardUuidProvider::class.java, Creator { StorageUuidFinder() })
         Registry.register(IntentFlagsWriter::class.java, Creator { IntentFlagSetter() })
         Registry.register(WindowInsetsHandler::class.java, Creator { WindowApiImpl() })
-        Registry.register(WindowInsetsHandler.InsetsVisibilityListener::class.java, Creator { p -> WindowApiImpl.LayoutParamsHolder(p) })
+        Registry.register(WindowInsetsHandler.PrivateFlagsWriter::class.java, Creator { p -> WindowApiImpl.LayoutParamsHolder(p) })
         Registry.register(ThemeIdProvider::class.java, Creator { p -> ThemeResourceProvider(p) })
         Registry.register(FingerprintApi::class.java, Creator { p -> FingerprintIconController(p) })
         Registry.register(ContextPredicate::class.java, Creator { CustomizeApiImpl() })

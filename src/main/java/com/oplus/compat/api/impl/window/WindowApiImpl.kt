@@ -18,7 +18,7 @@ class WindowApiImpl : WindowInsetsHandler {
     }
 
     class LayoutParamsHolder(private val params: com.oplus.wrapper.view.WindowManager.LayoutParams) :
-        WindowInsetsHandler.InsetsVisibilityListener {
+        WindowInsetsHandler.PrivateFlagsWriter {
         constructor(args: Array<out Any?>) : this(args[0] as WindowManager.LayoutParams)
 
         constructor(

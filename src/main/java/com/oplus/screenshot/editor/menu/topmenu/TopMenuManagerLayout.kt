@@ -31,11 +31,11 @@ class TopMenuManagerLayout(val topMenu: ViewGroup) : StepMoveListener {
     var stepManager: BaseEditorInfo? = null
         private set
 
-    private fun shareImage() {
+    private fun redo() {
         stepManager?.let { RedoMenuAction(it).startAction(topMenu.context, true) }
     }
 
-    private fun saveImage() {
+    private fun undo() {
         stepManager?.let { UndoMenuAction(it).startAction(topMenu.context, true) }
     }
 
@@ -45,12 +45,12 @@ class TopMenuManagerLayout(val topMenu: ViewGroup) : StepMoveListener {
     }
 
     private fun onUndoClick(view: View) {
-        saveImage()
+        undo()
         actionListener?.invoke(256)
     }
 
     private fun onRedoClick(view: View) {
-        shareImage()
+        redo()
         actionListener?.invoke(128)
     }
 

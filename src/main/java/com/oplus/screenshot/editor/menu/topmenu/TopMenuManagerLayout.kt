@@ -28,15 +28,15 @@ class TopMenuManagerLayout(val topMenu: ViewGroup) : StepMoveListener {
 
     private var layoutMode: Int = 1
 
-    var stepManager: BaseEditorInfo? = null
+    var editorInfo: BaseEditorInfo? = null
         private set
 
     private fun redo() {
-        stepManager?.let { RedoMenuAction(it).startAction(topMenu.context, true) }
+        editorInfo?.let { RedoMenuAction(it).startAction(topMenu.context, true) }
     }
 
     private fun undo() {
-        stepManager?.let { UndoMenuAction(it).startAction(topMenu.context, true) }
+        editorInfo?.let { UndoMenuAction(it).startAction(topMenu.context, true) }
     }
 
 
@@ -75,8 +75,8 @@ class TopMenuManagerLayout(val topMenu: ViewGroup) : StepMoveListener {
     }
 
     override fun onStepMove(oldStep: Operation<*>?, newStep: Operation<*>, position: Int) {
-        undoView.isEnabled = stepManager?.stepManager?.hasPrevious() ?: false
-        redoView.isEnabled = stepManager?.stepManager?.hasNext() ?: false
+        undoView.isEnabled = editorInfo?.stepManager?.hasPrevious() ?: false
+        redoView.isEnabled = editorInfo?.stepManager?.hasNext() ?: false
     }
 
     fun setActionListener(listener: ((Int) -> Unit)?) {
@@ -84,22 +84,22 @@ class TopMenuManagerLayout(val topMenu: ViewGroup) : StepMoveListener {
     }
 
     fun updateEnabledState() {
-        setViewsEnabled(stepManager != null, deleteView)
+        setViewsEnabled(editorInfo != null, deleteView)
         setViewsEnabled(false, shareView, saveView)
     }
 
     fun updateStepLayoutMargins() {
         val layoutParams = stepLayout.layoutParams as ViewGroup.MarginLayoutParams
-        val cropRect = stepManager?.cropRect?.toRect() ?: Rect()
+        val cropRect = editorInfo?.cropRect?.toRect() ?: Rect()
         layoutParams.setMargins(cropRect.left, 0, cropRect.right, 0)
         stepLayout.layoutParams = layoutParams
-        setViewsEnabled(stepManager != null, deleteView, shareView, saveView)
+        setViewsEnabled(editorInfo != null, deleteView, shareView, saveView)
     }
 
-    fun bind(stepManager: BaseEditorInfo?, layoutMode: Int) {
+    fun bind(editorInfo: BaseEditorInfo?, layoutMode: Int) {
         this.layoutMode = layoutMode
-        this.stepManager = stepManager
-        this.stepManager?.stepManager?.addListener(this)
+        this.editorInfo = editorInfo
+        this.editorInfo?.stepManager?.addListener(this)
         deleteView.setOnClickListener(BlockOnClickListener({ onDeleteClick(it) }))
         undoView.setOnClickListener(BlockOnClickListener({ onUndoClick(it) }))
         redoView.setOnClickListener(BlockOnClickListener({ onRedoClick(it) }))
@@ -109,7 +109,7 @@ class TopMenuManagerLayout(val topMenu: ViewGroup) : StepMoveListener {
     }
 
     fun updateLayout() {
-        if (stepManager?.isFrameReady == true) updateEnabledState() else updateStepLayoutMargins()
+        if (editorInfo?.isFrameReady == true) updateEnabledState() else updateStepLayoutMargins()
     }
 
     class BlockOnClickListener @JvmOverloads constructor(

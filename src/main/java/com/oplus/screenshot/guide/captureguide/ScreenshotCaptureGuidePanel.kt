@@ -48,7 +48,7 @@ class ScreenshotCaptureGuidePanel(context: Context, val guideState: Int) :
 
     internal var adapter: CaptureGuidePanelPageAdapter? = null
 
-    var registerOnPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     init {
         createPanel()
@@ -84,7 +84,7 @@ class ScreenshotCaptureGuidePanel(context: Context, val guideState: Int) :
                 adapter?.onPageSelected(position)
             }
         }
-        registerOnPageChangeCallback = callback
+        pageChangeCallback = callback
         viewPager?.registerOnPageChangeCallback(callback)
     }
 
@@ -158,7 +158,7 @@ class ScreenshotCaptureGuidePanel(context: Context, val guideState: Int) :
     }
 
     private fun closePanel() {
-        registerOnPageChangeCallback?.let {
+        pageChangeCallback?.let {
             viewPager?.unregisterOnPageChangeCallback(it)
         }
         bottomSheetDialog?.takeIf { it.isShowing }?.let {

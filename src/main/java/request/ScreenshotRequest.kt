@@ -396,7 +396,7 @@ class ScreenshotRequest(val session: SessionData, val requestId: Int, private va
             refreshSave()
 
             if (!isCaptureFinished() && ScreenUtil.isScreenOn(service)) {
-                ScreenshotUIType.WAIT.update(this)
+                ScreenshotUIType.WAIT.show(this)
             } else {
                 startShowing()
             }

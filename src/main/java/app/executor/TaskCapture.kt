@@ -288,7 +288,7 @@ class TaskCapture : TimedTask(0) {
         when {
             StartSourceChecker.isGestureOrCrop(request.source) -> {
                 ScreenshotModeHelper.selectAreaMode(request)
-                    .update(request)
+                    .show(request)
             }
             StartSourceChecker.isPencilArea(request.source) -> {
                 LogHub.i(actionId, "start from pencil for area screenshot!!")
@@ -312,7 +312,7 @@ class TaskCapture : TimedTask(0) {
             }
             StartSourceChecker.isMark(request.source) -> {
                 ViewUtils.unlockOrShowSecurity()
-                ScreenshotUIType.MARK.update(request)
+                ScreenshotUIType.MARK.show(request)
             }
             StartSourceChecker.isTranslate(request.source) -> {
                 // 已通过回调启动截屏翻译，此处不作处理
@@ -320,7 +320,7 @@ class TaskCapture : TimedTask(0) {
             else -> {
                 request.markTimer("Capture#show")
                 ScreenshotModeHelper.selectFlashMode(request)
-                    .update(request)
+                    .show(request)
                 request.finishTimer("Capture#show", needCost = true)
             }
         }

@@ -47,7 +47,7 @@ class TaskFlush(timeoutMillis: Long) : TimedTask(timeoutMillis) {
     }
 
     fun flush(request: ScreenshotRequest) {
-        ScreenshotUIType.WAIT.show(request)
+        ScreenshotUIType.WAIT.dismiss(request)
         when (request.state) {
             1 -> {
                 val sendAction: BaseAction = SendAction()

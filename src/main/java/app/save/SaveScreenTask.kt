@@ -224,7 +224,7 @@ class SaveScreenTask : TimedTask(0L) {
             }
 
             request.service.mainExecutor.execute {
-                ScreenshotUIType.WAIT.show(request)
+                ScreenshotUIType.WAIT.dismiss(request)
             }
 
             StageProtectScheduler.removeStageProtect(saveTask.tag(), request.service)

@@ -161,7 +161,7 @@ abstract class AbsAreaGestureScreenshotView @JvmOverloads constructor(
     override fun onAreaCancel() {
         request?.run {
             isSaving = true
-            ScreenshotModeHelper.selectAreaMode(this).dismiss()
+            ScreenshotModeHelper.selectAreaMode(this).dismissDialog()
         }
     }
 

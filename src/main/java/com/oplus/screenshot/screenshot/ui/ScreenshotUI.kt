@@ -246,9 +246,9 @@ abstract class ScreenshotUI(val windowType:ReportEventType) : ComponentCallbacks
         request.isSaving = true
 
         if ( StartSourceChecker.isGestureOrCrop(request.startSource)) {
-            ScreenshotModeHelper.selectAreaMode(request).show(request)
+            ScreenshotModeHelper.selectAreaMode(request).dismiss(request)
         } else {
-            ScreenshotModeHelper.selectFlashMode(request).show(request)
+            ScreenshotModeHelper.selectFlashMode(request).dismiss(request)
         }
 
         dismissDialogs(request)

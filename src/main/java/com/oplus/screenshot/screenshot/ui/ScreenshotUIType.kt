@@ -23,11 +23,11 @@ enum class ScreenshotUIType {
         return uiHolder.destroy()
     }
 
-    fun show(request: ScreenshotRequest) {
+    fun dismiss(request: ScreenshotRequest) {
         return uiHolder.dismiss(request)
     }
 
-    fun dismiss() {
+    fun dismissDialog() {
         return uiHolder.dismissDialog()
     }
 
@@ -60,7 +60,7 @@ enum class ScreenshotUIType {
         uiHolder.setViewVisibility()
     }
 
-    fun update(request: ScreenshotRequest) {
+    fun show(request: ScreenshotRequest) {
         uiHolder.show(request)
     }
 }

@@ -41,7 +41,7 @@ class UIAreaCompleteScreen : UICaptureScreen() {
             if (request.isCaptureFinished() || !ScreenUtil.isScreenOn(request.service)) {
                 request.startShowing()
             } else {
-                ScreenshotUIType.WAIT.update(request)
+                ScreenshotUIType.WAIT.show(request)
             }
         }
         StatusBarUtils.collapseStatusPanels(context)

@@ -22,7 +22,7 @@ class UIAreaEditorScreenshot : AbsAreaScreenshot(), AreaEventListener {
     override fun onSave(request: ScreenshotRequest) {
         request.isSaving = true
         request.dispatchStore()
-        ScreenshotUIType.AREA_COMPLETE.update(request)
+        ScreenshotUIType.AREA_COMPLETE.show(request)
         dismiss(request)
     }
 

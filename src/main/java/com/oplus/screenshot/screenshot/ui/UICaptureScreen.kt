@@ -244,7 +244,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
             request.refreshSave()
             request.state = 1
             if (!request.isCaptureFinished() && ScreenUtil.isScreenOn(request.service)) {
-                ScreenshotUIType.WAIT.update(request)
+                ScreenshotUIType.WAIT.show(request)
             } else {
                 request.startShowing()
             }

@@ -400,7 +400,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             postDelayed({
                 val uiType = ScreenshotUIType.SCROLL
                 if (uiType.isShowing()) {
-                    uiType.dismiss()
+                    uiType.dismissDialog()
                 }
             }, 0L)
         }

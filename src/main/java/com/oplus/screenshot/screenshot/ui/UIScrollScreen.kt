@@ -144,7 +144,7 @@ class UIScrollScreen : ScreenshotUI(ReportEventType.LONGSHOT), LongshotUiCallbac
             longshot.isSaved = true
             // hidden under the done screen, which then closes it
             findDialog()?.hide()
-            ScreenshotUIType.LONGSHOT_DONE.update(request)
+            ScreenshotUIType.LONGSHOT_DONE.show(request)
         }
     }
 

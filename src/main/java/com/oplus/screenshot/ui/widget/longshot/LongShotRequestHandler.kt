@@ -16,7 +16,7 @@ object LongShotRequestHandler {
         LongshotUiHook.clearCachedScreenRect()
         DataUtils.commitTopActivity(request.service, "longshot", "normal", null, tracker?.topActivity)
         if (ScreenUtil.isScreenOn(request.service)) {
-            ScreenshotUIType.SCROLL.update(request)
+            ScreenshotUIType.SCROLL.show(request)
         }
         if ("ThreeFingersPress" == request.trigger) {
             EntryEvent.track(request.service, "ThreeFingersLong")

@@ -284,7 +284,7 @@ class MarkWindowLayout @JvmOverloads constructor(
     }
 
     fun saveWith(request: ScreenshotRequest, format: ImageFormat, block: () -> Unit) {
-        ScreenshotUIType.WAIT.update(request)
+        ScreenshotUIType.WAIT.show(request)
         CoroutineScope(Dispatchers.Main).launch {
             stitchView.createSaveBitmap { bitmap ->
                 if (bitmap == null) {
@@ -312,8 +312,8 @@ class MarkWindowLayout @JvmOverloads constructor(
     }
 
     private fun dismiss(request: ScreenshotRequest) {
-        ScreenshotUIType.WAIT.show(request)
-        ScreenshotUIType.MARK.show(request)
+        ScreenshotUIType.WAIT.dismiss(request)
+        ScreenshotUIType.MARK.dismiss(request)
     }
 
     override fun showScaleTips(visible: Boolean) {

@@ -169,7 +169,7 @@ class ScreenshotService : Service() {
         var pointList: ArrayList<Point> = arrayListOf()
 
         override fun isEdit(): Boolean {
-            return !ScreenshotUIType.SCROLL.isShowing() && ScreenshotUIType.SCROLL.isActive()
+            return !ScreenshotUIType.SCROLL.isHiding() && ScreenshotUIType.SCROLL.isShowing()
         }
 
         private fun enableThreadFeatures(request: ScreenshotRequest) {

@@ -114,7 +114,7 @@ class MarkScreenTest {
         assertEquals(before.getPixel(x, y.toInt() + 80), after.getPixel(x, y.toInt() + 80))
 
         pick(window, ScreenshotViewIds.mark_btn_done, 0)
-        assertTrue(TestDevice.idleUntil(20_000) { savedImage() != null && !ScreenshotUIType.MARK.isActive() })
+        assertTrue(TestDevice.idleUntil(20_000) { savedImage() != null && !ScreenshotUIType.MARK.isShowing() })
         // the saved JPEG is the capture with the stroke on it, at the capture's size
         val saved = savedImage()!!
         assertEquals(window.width, saved.width)
@@ -129,7 +129,7 @@ class MarkScreenTest {
         val window = openMark()
         pick(window, ScreenshotViewIds.mark_btn_share, 0)
         var started: Intent? = null
-        assertTrue(TestDevice.idleUntil(20_000) { started = started ?: shadowOf(context).nextStartedActivity; started != null && !ScreenshotUIType.MARK.isActive() })
+        assertTrue(TestDevice.idleUntil(20_000) { started = started ?: shadowOf(context).nextStartedActivity; started != null && !ScreenshotUIType.MARK.isShowing() })
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
         val send = started!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -147,10 +147,10 @@ class MarkScreenTest {
         window.allViews.first { it.id == ScreenshotViewIds.mark_btn_exit }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // a marked capture is not dropped without asking
-        assertTrue(ScreenshotUIType.MARK.isActive())
+        assertTrue(ScreenshotUIType.MARK.isShowing())
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
-        assertTrue(TestDevice.idleUntil(5_000) { !ScreenshotUIType.MARK.isActive() })
+        assertTrue(TestDevice.idleUntil(5_000) { !ScreenshotUIType.MARK.isShowing() })
         assertEquals(null, savedImage())
     }
 }

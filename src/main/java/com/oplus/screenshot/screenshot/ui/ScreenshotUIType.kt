@@ -31,11 +31,11 @@ enum class ScreenshotUIType {
         return uiHolder.dismissDialog()
     }
 
-    fun isShowing(): Boolean {
+    fun isHiding(): Boolean {
         return uiHolder.isHiding()
     }
 
-    fun isActive(): Boolean {
+    fun isShowing(): Boolean {
         return uiHolder.isShowing()
     }
 

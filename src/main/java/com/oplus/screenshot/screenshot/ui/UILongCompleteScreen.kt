@@ -399,7 +399,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             startAnimations()
             postDelayed({
                 val uiType = ScreenshotUIType.SCROLL
-                if (uiType.isShowing()) {
+                if (uiType.isHiding()) {
                     uiType.dismissDialog()
                 }
             }, 0L)

@@ -69,7 +69,7 @@ class SystemBarCaptor(private val configs: SystemBarConfigs) {
     }
 
     private fun applyOffset(navBarRect: Rect): Rect {
-        if (!configs.isFullScreenMode()) {
+        if (!configs.isOneHandedMode()) {
             return navBarRect
         }
         val screenDragOffset = configs.navBarScreenDragCorrect

@@ -73,7 +73,7 @@ class SystemBarConfigs(private val material: PipelineMaterial) {
     /**
      * 单手模式 [SingleHandUtils.isOneHandedModeOn]
      */
-    fun isFullScreenMode(): Boolean {
+    fun isOneHandedMode(): Boolean {
         return material.context.isOneHandedModeOn()
     }
 

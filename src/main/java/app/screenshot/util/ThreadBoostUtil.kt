@@ -23,7 +23,7 @@ object ThreadBoostUtil {
     private val controller by lazy {
         when {
             uafSupported -> UxThreadManager()
-            else -> NoopUxThreadController()
+            else -> ProcUxThreadController()
         }
     }
 

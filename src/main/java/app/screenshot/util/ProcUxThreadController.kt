@@ -3,7 +3,7 @@ package app.screenshot.util
 /**
  * 直接设置当前进程的ux状态
  */
-class NoopUxThreadController : ThreadController {
+class ProcUxThreadController : ThreadController {
     override fun applyBoost(enable: Boolean, pid: Int) {
         ProcUtils.setCurrentProcUx(enable)
     }

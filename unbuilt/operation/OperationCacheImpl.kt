@@ -23,7 +23,7 @@ class OperationCacheImpl : BaseOperationCache() {
     }
 
     // 添加操作节点，节点被拒绝时返回 false
-    override fun matchesNode(node: Operation<*>, tag: String): Boolean {
+    override fun addNode(node: Operation<*>, tag: String): Boolean {
         LogHub.debugLazyWithSubTag("OperationCacheImpl", tag) {"addNode [IN] node:" + node + "," + currentNode }
         if (rejectAdd(node)) {
             return false

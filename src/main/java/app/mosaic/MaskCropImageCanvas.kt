@@ -173,10 +173,10 @@ class MaskCropImageCanvas(drawableContext: Context) :
                         true
                     )
                 } else {
-                    info.stepManager.matchesNode(
+                    info.stepManager.addNode(
                         GraphicsInitOperation(oldOperation), pathTool.name
                     )
-                    info.stepManager.matchesNode(
+                    info.stepManager.addNode(
                         GraphicsChangeOperation(newOperation), pathTool.name
                     )
                 }
@@ -193,7 +193,7 @@ class MaskCropImageCanvas(drawableContext: Context) :
         canvasInfo?.let {
             LogHub.info(tag, "addZoomOperation")
             val oldOperation = CanvasInfoCalculator.createGraphicsOperation(it)
-            it.stepManager.matchesNode(
+            it.stepManager.addNode(
                 GraphicsChangeOperation(oldOperation), "addZoomOperation"
             )
         }
@@ -441,11 +441,11 @@ class MaskCropImageCanvas(drawableContext: Context) :
             info.stepManager.replaceNode(GraphicsChangeOperation(lastOperation), true)
         } else {
             if (curCrop is DragCropGesture) {
-                info.stepManager.matchesNode(
+                info.stepManager.addNode(
                         GraphicsInitOperation(prevOperation), curCrop.name
                 )
             }
-            info.stepManager.matchesNode(
+            info.stepManager.addNode(
                     GraphicsChangeOperation(lastOperation), curCrop.name
             )
         }

@@ -322,7 +322,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
     fun commitRegionOperation(): Boolean {
         val pState = canvasInfo ?: return false
         val operationGraphics = CanvasInfoCalculator.createOperationGraphics(pState)
-        return pState.stepManager.matchesNode(GraphicsChangeOperation(operationGraphics), TAG)
+        return pState.stepManager.addNode(GraphicsChangeOperation(operationGraphics), TAG)
     }
 
     fun addOperationNode() {
@@ -352,7 +352,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
         )
         val operationGraphics = CanvasInfoCalculator.createOperationGraphics(pState)
         val autoMosaicOperation = AutoMosaicOperation(operationGraphics, mosaicData)
-        pState.stepManager.matchesNode(autoMosaicOperation, TAG)
+        pState.stepManager.addNode(autoMosaicOperation, TAG)
     }
 
     private fun rejectAddNode(

@@ -28,14 +28,14 @@ class TouchTrackCanvas(parent: GestureCanvas<ScreenshotEditor>, private val stro
         val operation = canvasInfo?.let {
             DoodleOperation(CanvasInfoCalculator.createOperationGraphics(it), pathInfo)
         } ?: return false
-        return canvasInfo?.stepManager?.matchesNode(operation, TAG) == true
+        return canvasInfo?.stepManager?.addNode(operation, TAG) == true
     }
 
     fun addGraphicsOperation(): Boolean {
         LogHub.info(TAG, "addGraphicsOperation")
         return canvasInfo?.let {
             val operation = GraphicsChangeOperation(CanvasInfoCalculator.createOperationGraphics(it))
-            it.stepManager.matchesNode(operation, TAG) == true
+            it.stepManager.addNode(operation, TAG) == true
         } ?: false
     }
 

@@ -38,7 +38,7 @@ interface OperationCache {
 
     fun isNotEmpty(): Boolean
 
-    fun matchesNode(node: Operation<*>, tag: String): Boolean
+    fun addNode(node: Operation<*>, tag: String): Boolean
 
     fun getRootNode(reverse: Boolean): Operation<*>?
 

@@ -153,7 +153,7 @@ class OperationCacheImpl : BaseOperationCache() {
         return false
     }
 
-    override fun matchesNode(node: Operation<*>, tag: String): Boolean {
+    override fun addNode(node: Operation<*>, tag: String): Boolean {
         LogHub.debugLazyWithSubTag("OperationCacheImpl", tag) {
             "addNode [IN] node:$node,$currentNode"
         }

@@ -44,7 +44,7 @@ internal class AutoMosaicPainter {
         val graphics = CanvasInfoCalculator.createOperationGraphics(info)
         val painterParams = createPainterParams(info, doAdd)
         val op = AutoMosaicOperation(graphics, painterParams)
-        info.stepManager.matchesNode(op, "AutoMosaicPainter")
+        info.stepManager.addNode(op, "AutoMosaicPainter")
         trackAutoMosaic(
             info,
             when {

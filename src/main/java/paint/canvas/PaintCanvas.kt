@@ -104,7 +104,7 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
         }
 
         val graphics = CanvasInfoCalculator.createOperationGraphics(editor)
-        editor.stepManager.matchesNode(GraphicsChangeOperation(graphics), "PaintCanvas-zoomEnd")
+        editor.stepManager.addNode(GraphicsChangeOperation(graphics), "PaintCanvas-zoomEnd")
 
     }
 
@@ -185,7 +185,7 @@ class PaintCanvas(context: Context) : GestureCanvas<ScreenshotEditor>(context), 
         canvasInfo?.let { editor ->
             val graphics = CanvasInfoCalculator.createOperationGraphics(editor)
             val newOp = DoodleOperation(graphics, OperationPath(editor.frameState.pencilType, 1.0f))
-            editor.stepManager.matchesNode(newOp, "PaintCanvas")
+            editor.stepManager.addNode(newOp, "PaintCanvas")
         }
     }
 

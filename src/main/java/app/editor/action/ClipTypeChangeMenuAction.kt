@@ -76,7 +76,7 @@ abstract class ClipTypeChangeMenuAction(
     fun applyCurrentClip() {
         if (info.inputState.hasAvailableClip()) {
             val clipGraphics = CanvasInfoCalculator.getClipGraphics(info)
-            info.stepManager.matchesNode(GraphicsChangeOperation(clipGraphics), actionName)
+            info.stepManager.addNode(GraphicsChangeOperation(clipGraphics), actionName)
         }
     }
 

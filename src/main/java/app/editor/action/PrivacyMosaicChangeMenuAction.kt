@@ -31,6 +31,6 @@ class PrivacyMosaicChangeMenuAction(info: ScreenshotEditor, item: MenuItemData) 
         val shown = info.stepManager.getStore()?.getLastOperation()?.data ?: return
         if (!finish || shown.pathType == pathType) return
         val restyled = OperationPrivacy(shown).also { it.pathType = pathType }
-        info.stepManager.matchesNode(AutoMosaicOperation(CanvasInfoCalculator.createOperationGraphics(info), restyled), TAG)
+        info.stepManager.addNode(AutoMosaicOperation(CanvasInfoCalculator.createOperationGraphics(info), restyled), TAG)
     }
 }

@@ -132,7 +132,7 @@ class AreaMaskCropImageCanvas(context: Context) : BaseLassoCanvas<AreaEditInfo>(
             return
         }
         info.frameState.touchFlag = CROP_FINISHED
-        info.stepManager.matchesNode(
+        info.stepManager.addNode(
             GraphicsChangeOperation(CanvasInfoCalculator.createOperationGraphics(info)), curCrop.name
         )
         cropVisible = true

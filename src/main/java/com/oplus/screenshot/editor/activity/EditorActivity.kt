@@ -416,7 +416,7 @@ class EditorActivity : BaseScreenshotActivity() {
             editorInfo.frameState.clipType = captureHolder.clipType
             CanvasInfoCalculator.resetClipState(editorInfo)
             val graphicsInfo = CanvasInfoCalculator.createOperationGraphics(editorInfo)
-            editorInfo.stepManager.matchesNode(GraphicsChangeOperation(graphicsInfo), "updateDefaultClip")
+            editorInfo.stepManager.addNode(GraphicsChangeOperation(graphicsInfo), "updateDefaultClip")
         } else if (captureHolder.clipType == 2) {
             val samples = captureHolder.pathList ?: return
 
@@ -435,7 +435,7 @@ class EditorActivity : BaseScreenshotActivity() {
                         CanvasInfoCalculator.updateClipPath(editorInfo, inPath)
                         CanvasInfoCalculator.setClipEmpty(editorInfo, false)
                         val graphicsInfo = CanvasInfoCalculator.createOperationGraphics(editorInfo)
-                        editorInfo.stepManager.matchesNode(
+                        editorInfo.stepManager.addNode(
                             GraphicsChangeOperation(graphicsInfo),
                             "updateDefaultClip"
                         )

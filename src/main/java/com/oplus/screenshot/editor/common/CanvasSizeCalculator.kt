@@ -37,7 +37,7 @@ internal object CanvasSizeCalculator {
             currentInfo.inputState.clipBitmapRect.set(it)
         }
         CanvasInfoCalculator.updateImageMatrixValues(currentInfo, "createInfo")
-        currentInfo.stepManager.matchesNode(
+        currentInfo.stepManager.addNode(
             GraphicsChangeOperation(OperationGraphics(currentInfo.imageStore.imageRect, 0)),
             "createCanvasInfo"
         )

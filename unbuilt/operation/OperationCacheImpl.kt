@@ -13,7 +13,7 @@ class OperationCacheImpl : BaseOperationCache() {
         this.recording = locked
     }
 
-    override fun getLatestNode(isFirstStep: Boolean): Operation<*>? {
+    override fun redo(isFirstStep: Boolean): Operation<*>? {
         val latestRoot = currentNode?.root?.also { latest ->
             val nextStep = takeNextStep(isFirstStep) ?: return null
             reportStep(latest, nextStep, 5)
@@ -56,7 +56,7 @@ class OperationCacheImpl : BaseOperationCache() {
         return true
     }
 
-    override fun getRootNode(isFirstStep: Boolean): Operation<*>? {
+    override fun undo(isFirstStep: Boolean): Operation<*>? {
         currentNode?.root?.also { root ->
             val undoStep = takePreviousStep(isFirstStep) ?: return null
             reportStep(root, undoStep, 6)

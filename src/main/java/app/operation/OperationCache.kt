@@ -28,7 +28,7 @@ interface OperationCache {
 
     fun getOperationCode(): Int
 
-    fun getLatestNode(strict: Boolean): Operation<*>?
+    fun redo(strict: Boolean): Operation<*>?
 
     fun hasPrevious(): Boolean
 
@@ -40,7 +40,7 @@ interface OperationCache {
 
     fun addNode(node: Operation<*>, tag: String): Boolean
 
-    fun getRootNode(reverse: Boolean): Operation<*>?
+    fun undo(reverse: Boolean): Operation<*>?
 
     fun isBusy(): Boolean
 

@@ -134,7 +134,7 @@ class OperationCacheImpl : BaseOperationCache() {
         return cache?.getLastOperation()?.data?.pathType ?: 0x402
     }
 
-    override fun getLatestNode(skipInit: Boolean): Operation<*>? {
+    override fun redo(skipInit: Boolean): Operation<*>? {
         return currentNode?.root?.let {
             moveForward(skipInit)?.also { node ->
                 reportStep(it, node, 5)
@@ -186,7 +186,7 @@ class OperationCacheImpl : BaseOperationCache() {
         return true
     }
 
-    override fun getRootNode(skipInit: Boolean): Operation<*>? {
+    override fun undo(skipInit: Boolean): Operation<*>? {
         return currentNode?.root?.let {
             moveBackward(skipInit)?.also { node ->
                 reportStep(it, node, 6)

@@ -18,7 +18,7 @@ class RedoMenuAction(
     override fun startAction(context: Context, finish: Boolean) {
         super.startAction(context, finish)
         info.frameState.isPencilOrMark.also { desToRoot ->
-            info.stepManager.getLatestNode(!desToRoot)
+            info.stepManager.redo(!desToRoot)
         }
     }
 }

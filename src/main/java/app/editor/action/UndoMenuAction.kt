@@ -21,7 +21,7 @@ class UndoMenuAction(
             }
             else -> {
                 info.frameState.isPencilOrMark.also { desToRoot ->
-                    info.stepManager.getRootNode(!desToRoot)
+                    info.stepManager.undo(!desToRoot)
                 }
             }
         }

@@ -339,7 +339,7 @@ class PrivacyMosaicCanvas(parent: CanvasProxy) : BaseEditCanvas<ScreenshotEditor
             LogHub.i(TAG, "addOperationNode: no change,not add")
             return
         }
-        val oldNode = pState.stepManager.getStore()?.removeItems(
+        val oldNode = pState.stepManager.getStore()?.getGroupShowState(
             pendingRemove,
             "default"
         )

@@ -50,7 +50,7 @@ class GroupedOperationStore : OperationStore {
         }
     }
 
-    override fun removeItems(showList: Collection<PrivacyData>, vararg group: String): Boolean? {
+    override fun getGroupShowState(showList: Collection<PrivacyData>, vararg group: String): Boolean? {
         var isEmpty = true
         var isFull = true
         for (it in group) {

@@ -15,7 +15,7 @@ interface OperationStore {
 
     fun getTagCounts(): MutableMap<String, Int>
 
-    fun removeItems(showList: Collection<PrivacyData>, vararg group: String): Boolean?
+    fun getGroupShowState(showList: Collection<PrivacyData>, vararg group: String): Boolean?
 
     fun getLastOperation(): AutoMosaicOperation?
 

@@ -19,7 +19,7 @@ class ScreenSliceFactory(
 ) {
 
     fun createFullScreenBase(screenImage: Bitmap): FullScreenSliceBase {
-        val capturePos = scrollScreenCache.getLastSliceIndex()
+        val capturePos = scrollScreenCache.getNextSliceIndex()
         return FullScreenSliceBase(screenImage, capturePos).also {
             fullScreenCache.addFullScreen(it)
 
@@ -32,7 +32,7 @@ class ScreenSliceFactory(
     fun createLanreVanSlice(
         sliceImage: Bitmap, sliceSrc: Rect, sliceBounds: Rect
     ): LongshotScreen {
-        val capturePos = scrollScreenCache.getLastSliceIndex()
+        val capturePos = scrollScreenCache.getNextSliceIndex()
         val screenSlice = createScrollSlice(sliceImage, sliceSrc, sliceBounds, capturePos).also {
             scrollScreenCache.addScreenSlice(it)
 
@@ -55,7 +55,7 @@ class ScreenSliceFactory(
         startVertical: Int = Int.MIN_VALUE,
         endVertical: Int = Int.MAX_VALUE
     ): EditHandler {
-        val capturePos = scrollScreenCache.getLastSliceIndex()
+        val capturePos = scrollScreenCache.getNextSliceIndex()
         return LongshotImageSlice(sliceImage, capturePos, startVertical, endVertical).also {
             scrollScreenCache.addScreenSlice(it)
 

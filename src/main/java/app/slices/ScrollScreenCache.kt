@@ -220,7 +220,7 @@ class ScrollScreenCache {
 
     val snapshotTop: Int get() = snapshotsCache.getTop()
 
-    fun getLastSliceIndex(): Int = sliceList.lastIndex + 1
+    fun getNextSliceIndex(): Int = sliceList.lastIndex + 1
 
     fun findCacheSlice(contentSlice: ScrollableLayer): ScrollCacheSlice? {
         for (idx in sliceList.lastIndices()) {

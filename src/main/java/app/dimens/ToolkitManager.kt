@@ -86,7 +86,7 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
         }
     }
 
-    override fun bindGuideStore(guideStore: ActionInfo?) {
+    override fun bindActionInfo(guideStore: ActionInfo?) {
         val clipEnabled: Boolean = editor?.frameState?.clipEnabled ?: true
         editor = (if (guideStore is ScreenshotEditor) guideStore else null)
         if (!clipEnabled) {

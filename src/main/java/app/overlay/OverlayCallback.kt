@@ -23,7 +23,7 @@ interface OverlayCallback {
      */
     fun canShow(context: Context?): Boolean
 
-    fun bindGuideStore(item: ActionInfo?)
+    fun bindActionInfo(item: ActionInfo?)
 
     fun attachView(view: View)
 }

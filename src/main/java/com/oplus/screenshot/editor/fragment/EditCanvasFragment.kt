@@ -182,7 +182,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         // The automatic privacy mosaic's panel, from the privacy module
         privacyPanel = PrivacyEditors.getMosaicPanel()?.also { panel ->
             view?.findViewById<ViewGroup>(R.id.editor_panel_container)?.let { panel.attachView(it) }
-            panel.bindGuideStore(info)
+            panel.bindActionInfo(info)
         }
         topMenu?.bind(info, viewModel?.getState() ?: 1)
     }
@@ -319,7 +319,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val container = view?.findViewById<ViewGroup>(R.id.editor_panel_container) ?: return
         val paint = paintLayout ?: return
         val panel = toolkitPanel ?: ToolkitEditors.createToolkitSession()?.also { toolkitPanel = it } ?: return
-        panel.setListener(paint).bindGuideStore(editorInfo)
+        panel.setListener(paint).bindActionInfo(editorInfo)
         panel.attachView(container)
         panel.canShow(container.context)
     }

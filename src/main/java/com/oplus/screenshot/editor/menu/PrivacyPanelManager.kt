@@ -91,7 +91,7 @@ class PrivacyPanelManager : BasePanelManager<EditorPrivacyLayout>(), EditView, S
         layout.addItemBlock { type -> type?.let { itemClickBlock?.invoke(it) } }
     }
 
-    override fun bindGuideStore(action: ActionInfo?) {
+    override fun bindActionInfo(action: ActionInfo?) {
         onPanelHiding()
         resetPanel()
         if (action == editor) return

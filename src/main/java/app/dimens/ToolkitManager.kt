@@ -86,9 +86,9 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
         }
     }
 
-    override fun bindActionInfo(guideStore: ActionInfo?) {
+    override fun bindActionInfo(actionInfo: ActionInfo?) {
         val clipEnabled: Boolean = editor?.frameState?.clipEnabled ?: true
-        editor = (if (guideStore is ScreenshotEditor) guideStore else null)
+        editor = (if (actionInfo is ScreenshotEditor) actionInfo else null)
         if (!clipEnabled) {
             syncPenColor()
             val frame: EditorState? = editor?.frameState

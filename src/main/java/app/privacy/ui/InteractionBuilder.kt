@@ -11,11 +11,11 @@ interface InteractionBuilder {
 
     fun setOnHideListener(listener: (() -> Unit)?): InteractionBuilder
 
-    fun setTextCount(text: String, textCount: Int)
+    fun cancelScanAnim(tag: String, flags: Int)
 
     fun attachView(view: View?): InteractionBuilder
 
-    fun checkRegion(text: String, region: RectF?, textCount: Int): Boolean
+    fun startScanAnim(tag: String, region: RectF?, flags: Int): Boolean
 
     fun setConfig(config: ActionInfo?): InteractionBuilder
 }

@@ -386,7 +386,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
                 return
             }
         }
-        autoMosaicAnim?.setOnHideListener(afterAction)?.setTextCount("waitScanAnim", 0)
+        autoMosaicAnim?.setOnHideListener(afterAction)?.cancelScanAnim("waitScanAnim", 0)
     }
 
     private fun cancelMosaicAnim(tag: String, flag: Int, block: ((Boolean) -> Unit)?) {
@@ -399,7 +399,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
                 } else {
                     block?.invoke(false)
                 }
-            }?.setTextCount(tag, flag)
+            }?.cancelScanAnim(tag, flag)
     }
 
     private fun startMosaicAnim(tag: String, flag: Int, block: ((Boolean) -> Unit)?) {
@@ -412,7 +412,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
             ?.setOnHideListener {
                 updateLayout(6)
                 block?.invoke(false)
-            }?.checkRegion(tag, bounds, flag.clearFlags(2))
+            }?.startScanAnim(tag, bounds, flag.clearFlags(2))
     }
 
     fun checkWhetherExitOcr() {

@@ -66,7 +66,7 @@ class AutoMosaicAnim : InteractionBuilder {
         return this
     }
 
-    override fun checkRegion(tag: String, region: RectF?, flags: Int): Boolean {
+    override fun startScanAnim(tag: String, region: RectF?, flags: Int): Boolean {
         val editor = imageEditor
         if (editor == null) {
             LogHub.debugLazy(TAG) { "startScanAnim:[$tag] should bind info first" }
@@ -91,20 +91,20 @@ class AutoMosaicAnim : InteractionBuilder {
             if (!editor.privacyInfo.isDetecting() || !editor.privacyInfo.isScanEnabled()) {
                 LogHub.info(
                     TAG,"startScanAnim: has result ,fast anim end to show mosaic" )
-                setTextCount(tag, flags or NO_SCAN_ANIM)
+                cancelScanAnim(tag, flags or NO_SCAN_ANIM)
                 return false
             }
             LogHub.info(TAG, "startScanAnim: first should show anim and wait delay end")
-            setTextCount(tag, flags.clearFlags(NO_SCAN_ANIM))
+            cancelScanAnim(tag, flags.clearFlags(NO_SCAN_ANIM))
         } else if (editor.privacyInfo.state.getEntranceState() >= 0) {
             delayEnd = true
         } else {
             LogHub.info(TAG, "startScanAnim: entrance fail")
             if (!editor.privacyInfo.isDetecting() || !editor.privacyInfo.isScanEnabled()) {
-                setTextCount(tag, flags or SHOW_FAIL or NO_SCAN_ANIM)
+                cancelScanAnim(tag, flags or SHOW_FAIL or NO_SCAN_ANIM)
                 return false
             }
-            setTextCount(tag, flags or SHOW_FAIL)
+            cancelScanAnim(tag, flags or SHOW_FAIL)
         }
         if (editor.privacyInfo.state.getSkillVersion() >= 2) {
             val inferenceResult = editor.privacyInfo.editState
@@ -128,7 +128,7 @@ class AutoMosaicAnim : InteractionBuilder {
         return true
     }
 
-    override fun setTextCount(tag: String, flags: Int) {
+    override fun cancelScanAnim(tag: String, flags: Int) {
         handler.removeCallbacksAndMessages(TOKEN_CANCEL_DISMISS)
         val duration = System.currentTimeMillis() - startTime
         val showScanAnim = !flags.hasFlag(NO_SCAN_ANIM)
@@ -152,7 +152,7 @@ class AutoMosaicAnim : InteractionBuilder {
     }
 
     private fun fastEndScan(tag: String, flags: Int) {
-        setTextCount(tag, flags or NO_SCAN_ANIM)
+        cancelScanAnim(tag, flags or NO_SCAN_ANIM)
     }
 
     fun hideScanner(showFail: Boolean, keepScanner: Boolean) {

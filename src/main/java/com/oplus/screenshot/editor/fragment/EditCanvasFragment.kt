@@ -351,10 +351,10 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
             flag.hasFlag(2) -> {
                 val bounds = RectF(info.touchArea)
                 bounds.setIntersect(bounds, info.stepState.imageRect)
-                anim.checkRegion(TAG, bounds, flag.clearFlags(2))
+                anim.startScanAnim(TAG, bounds, flag.clearFlags(2))
             }
 
-            flag.hasFlag(4) -> anim.setTextCount(TAG, flag)
+            flag.hasFlag(4) -> anim.cancelScanAnim(TAG, flag)
         }
     }
 

@@ -23,7 +23,7 @@ interface TipsView {
 
     fun setText(res: Int)
 
-    fun endDown(color: Int, grayscalePosition: Boolean)
+    fun endDown(textRes: Int, success: Boolean)
 
     fun getTipsView(): View?
 

@@ -6,7 +6,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
-import measure.TextMeasurer
+import measure.WordBoundaryFinder
 import g3.b_2 as OcrResult2
 import app.stats.LinkStats
 import app.screenshot.ocr.LineTextData
@@ -56,7 +56,7 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     private val handler =
         Handler(Looper.getMainLooper()) // 主线程 Handler，用于执行可能影响 UI 的操作
     private val selectionBuilder = StringBuilder() // 复用的 StringBuilder，用于高效拼接选区内容
-    private val measurer: TextMeasurer = TextMeasurer() // 指定宽度进行文本测量
+    private val wordBoundaryFinder: WordBoundaryFinder = WordBoundaryFinder() // 指定宽度进行文本测量
     private val tempPoint = PointF()
     private val viewRect //文本显示区域
             : RectF = RectF().apply {
@@ -505,9 +505,9 @@ class SuperTextModelImpl(private val view: SuperTextHost) : SuperTextModel {
     override fun getWordRange(context: Context, index: Int): Pair<Int, Int> {
         val allText = layout?.allTextString
         if (allText != null) {
-            val textMeasure = measurer.measure(context, index, allText)
-            val start = textMeasure[0]
-            val end = textMeasure[1]
+            val wordBounds = wordBoundaryFinder.findWordBounds(context, index, allText)
+            val start = wordBounds[0]
+            val end = wordBounds[1]
             // 范围长度至少为 2 时，结束索引减一
             return Pair(start, if (end - start >= 2) end - 1 else end)
         }

@@ -6,10 +6,10 @@ import java.text.BreakIterator
 /**
  * Finds the word around a text index, with the word boundaries of the device's language.
  */
-class TextMeasurer {
+class WordBoundaryFinder {
 
     /** The start and the end (exclusive) of the word at [index] in [text]. */
-    fun measure(context: Context, index: Int, text: String): IntArray {
+    fun findWordBounds(context: Context, index: Int, text: String): IntArray {
         val words = BreakIterator.getWordInstance(context.resources.configuration.locales[0])
         words.setText(text)
         val at = index.coerceIn(0, text.length)

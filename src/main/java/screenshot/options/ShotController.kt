@@ -12,6 +12,6 @@ interface ShotController {
     fun getFeatureConfig(): ShotExtras
     fun getViewConfig(key: String?): ShotProvider
     fun onComponentChanged(component: ComponentName?)
-    fun setListener(listener: LanreVanItem?)
+    fun setCaptureView(captureView: LanreVanItem?)
     fun getGestureConfig(): ShotFlags
 }

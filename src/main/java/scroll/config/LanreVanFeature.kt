@@ -22,7 +22,7 @@ internal class LanreVanFeature(
 ) : ShotController {
 
     private val configs = lazy { ConfigProvider(context.resources) }
-    private var listener: LanreVanItem? = null
+    private var captureView: LanreVanItem? = null
 
     override fun getSwitches(): ShotProvider.ToggleSet {
         return configs.value.stitchMethodsProvider
@@ -44,8 +44,8 @@ internal class LanreVanFeature(
         doNothing()
     }
 
-    override fun setListener(listener: LanreVanItem?) {
-        this.listener = listener
+    override fun setCaptureView(captureView: LanreVanItem?) {
+        this.captureView = captureView
     }
 
     override fun getGestureConfig(): ShotFlags {

@@ -17,11 +17,11 @@ import screenshot.options.ShotProvider
 class ScrollSceneConfigsImpl(private val context: Context) : ShotController {
 
     private val repository by lazy { SceneConfigRepository.create() }
-    private var listener: LanreVanItem? = null
+    private var captureView: LanreVanItem? = null
     private var current: ScrollSceneConfigs? = null
 
     private fun configs(): ScrollSceneConfigs {
-        return current ?: ScrollSceneConfigs(context, repository, listener?.viewClassName).also {
+        return current ?: ScrollSceneConfigs(context, repository, captureView?.viewClassName).also {
             it.loadAllConfigs()
             current = it
         }
@@ -40,8 +40,8 @@ class ScrollSceneConfigsImpl(private val context: Context) : ShotController {
         current = null
     }
 
-    override fun setListener(listener: LanreVanItem?) {
-        this.listener = listener
+    override fun setCaptureView(captureView: LanreVanItem?) {
+        this.captureView = captureView
         current = null
     }
 

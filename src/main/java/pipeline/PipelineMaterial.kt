@@ -37,7 +37,7 @@ data class PipelineMaterial(
     val lanreVan: LanreVanApi = LanreVanApi.create(isManualStitchMode)
 ) {
     val session by lazy { LanreVanConfigs(context, isManualStitchMode) }
-    val recorder by lazy { ScrollSceneConfigsFactory.create(context) }
+    val scrollConfigs by lazy { ScrollSceneConfigsFactory.create(context) }
     val compat: OplusScreenshotCompatible by lazy { ScreenshotCompat.getInstance().screenshot }
     val previewCache by lazy { ScreenSliceFactory(scrollScreenCache, fullScreenCache) }
     val sessionHelper by lazy { SystemBarConfigs(this) }

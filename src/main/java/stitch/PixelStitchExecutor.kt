@@ -110,7 +110,7 @@ internal class PixelStitchExecutor(
 		val shotData = StitchPixelCalculateData(
 			lastBitmap, currBitmap, scrollRect, fullRect, scrollAgain,
 		)
-		val config = material.recorder.getGestureConfig()
+		val config = material.scrollConfigs.getGestureConfig()
 		val navigationRect = applyNavigationInset(
 			material.context,
 			Rect(),
@@ -138,11 +138,11 @@ internal class PixelStitchExecutor(
 	// === Public entry — picks the variant ================================
 
 	/** Uses the NCNN matcher when the device is not a light device, the
-	 * recorder mode is 0 and NCNN stitching is enabled; otherwise the
+	 * pixel stitch method is 0 and NCNN stitching is enabled; otherwise the
 	 * pixel matcher. */
 	fun stitchResult(): StitchResult {
 		val isEnableStitchByNcnn = !DeviceCategory.DEVICE_LIGHT.matches(context) &&
-			material.recorder.getGestureConfig().pixelStitchMethod == 0 &&
+			material.scrollConfigs.getGestureConfig().pixelStitchMethod == 0 &&
 			UserGuideDataManager.getInstance(context).isEnableStitchByNcnn()
 		val (logEngineName, point) = if (isEnableStitchByNcnn) {
 			"Ncnn" to stitchPixelByNcnn(material, params)
@@ -165,10 +165,10 @@ internal class PixelStitchExecutor(
 	): StitchPoint {
 		LogHub.longshotLogger.debug(TAG, "stitch: start")
 		val scrollAgain = params.isForceScrollAgainForPixel ||
-			material.recorder.getGestureConfig().forceFixScrollRange
+			material.scrollConfigs.getGestureConfig().forceFixScrollRange
 		LogHub.longshotLogger.debugLazy(TAG, "stitchPixel") { "scrollAgain=$scrollAgain" }
 		val calculateData = createCalculateData(material, params, scrollAgain)
-		tryStitchByMatchYuv(material, material.recorder.getGestureConfig(), calculateData)
+		tryStitchByMatchYuv(material, material.scrollConfigs.getGestureConfig(), calculateData)
 		LogHub.longshotLogger.debugLazy(TAG) { "stitch: end calculateData = $calculateData" }
 		return StitchPoint(calculateData.stitchInsetRect.top, calculateData.stitchInsetRect.bottom)
 	}
@@ -184,7 +184,7 @@ internal class PixelStitchExecutor(
 	fun stitchPixel(material: PipelineMaterial, params: LongshotStitchParams): StitchPoint {
 		LogHub.longshotLogger.debug(TAG, "stitch: start")
 		val scrollAgain = params.isForceScrollAgainForPixel ||
-			material.recorder.getGestureConfig().forceFixScrollRange
+			material.scrollConfigs.getGestureConfig().forceFixScrollRange
 		LogHub.longshotLogger.debugLazy(TAG, "stitchPixel") { "scrollAgain=$scrollAgain" }
 		val calculateData = createCalculateData(material, params, scrollAgain)
 		tryStitchByMatchRGB(material.stitchState, calculateData)
@@ -192,10 +192,10 @@ internal class PixelStitchExecutor(
 			stitch(calculateData)
 		} else {
 			tryStitchYuv(
-				material.recorder.getGestureConfig(),
+				material.scrollConfigs.getGestureConfig(),
 				material.stitchState,
 				calculateData,
-				-material.recorder.getGestureConfig().scrollStep,
+				-material.scrollConfigs.getGestureConfig().scrollStep,
 			)
 		}
 		LogHub.longshotLogger.debugLazy(TAG) {

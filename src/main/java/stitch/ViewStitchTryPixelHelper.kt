@@ -39,7 +39,7 @@ object ViewStitchTryPixelHelper {
         // 初始状态同样的大小
         checkFirstYuv(
             material.stitchState,
-            material.recorder.getGestureConfig(), calculateData,
+            material.scrollConfigs.getGestureConfig(), calculateData,
             paramsForYUV
         )
         if (calculateData.dup == 0) {
@@ -47,7 +47,7 @@ object ViewStitchTryPixelHelper {
             //稍微多做一次循环
             checkLoopYUV(
                 material.stitchState,
-                material.recorder.getGestureConfig(), calculateData,
+                material.scrollConfigs.getGestureConfig(), calculateData,
                 paramsForYUV
             )
         }

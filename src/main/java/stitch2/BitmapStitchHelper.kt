@@ -171,22 +171,22 @@ class BitmapStitchHelper(private val material: PipelineMaterial) {
 
     private val fallbackMaxDeviation: Int
         get() {
-            return material.recorder.getGestureConfig().deviationRgbMax
+            return material.scrollConfigs.getGestureConfig().deviationRgbMax
         }
 
     private val fallbackMinDeviation: Int
         get() {
-            return material.recorder.getGestureConfig().deviationRgbMin
+            return material.scrollConfigs.getGestureConfig().deviationRgbMin
         }
 
     private val maxDeviation: Int
         get() {
-            return material.recorder.getGestureConfig().deviationYuvMax
+            return material.scrollConfigs.getGestureConfig().deviationYuvMax
         }
 
     private val minDeviation: Int
         get() {
-            return material.recorder.getGestureConfig().deviationYuvMin
+            return material.scrollConfigs.getGestureConfig().deviationYuvMin
         }
 
     private fun getMaxDeviationFor(format: Int): Int {
@@ -199,12 +199,12 @@ class BitmapStitchHelper(private val material: PipelineMaterial) {
 
     private val defaultMinMatched: Int
         get() {
-            return material.recorder.getGestureConfig().matchMinCount
+            return material.scrollConfigs.getGestureConfig().matchMinCount
         }
 
     private val defaultProportion: Int
         get() {
-            return material.recorder.getGestureConfig().matchProportion
+            return material.scrollConfigs.getGestureConfig().matchProportion
         }
 
     private val matcher: StitchBufferPool

@@ -8,7 +8,7 @@ import screenshot.options.ShotOptions
 
 val PipelineMaterial.isScrollFlag2Set: Boolean
     get() {
-        return recorder.getScrollConfig().hasScrollFlag2
+        return scrollConfigs.getScrollConfig().hasScrollFlag2
     }
 
 val ShotOptions.hasScrollFlag2: Boolean
@@ -20,7 +20,7 @@ val ShotOptions.hasScrollFlag2: Boolean
 
 val PipelineMaterial.isScrollFlag1Set: Boolean
     get() {
-        return recorder.getScrollConfig().hasScrollFlag1
+        return scrollConfigs.getScrollConfig().hasScrollFlag1
     }
 
 val ShotOptions.hasScrollFlag1: Boolean
@@ -28,7 +28,7 @@ val ShotOptions.hasScrollFlag1: Boolean
 
 val PipelineMaterial.isAospStitchEnabled: Boolean
     get() {
-        return recorder.isAospStitchEnabled
+        return scrollConfigs.isAospStitchEnabled
     }
 
 val ShotController.isAospStitchEnabled: Boolean
@@ -38,7 +38,7 @@ val ShotController.isAospStitchEnabled: Boolean
 
 val PipelineMaterial.isViewOrPixelStitchEnabled: Boolean
     get() {
-        return recorder.isViewOrPixelStitchEnabled
+        return scrollConfigs.isViewOrPixelStitchEnabled
     }
 
 val ShotController.isViewOrPixelStitchEnabled: Boolean
@@ -48,7 +48,7 @@ val ShotController.isViewOrPixelStitchEnabled: Boolean
 
 val PipelineMaterial.isPixelStitchEnabled: Boolean
     get() {
-        return recorder.isPixelStitchEnabled
+        return scrollConfigs.isPixelStitchEnabled
     }
 
 val ShotController.isPixelStitchEnabled: Boolean
@@ -58,7 +58,7 @@ val ShotController.isPixelStitchEnabled: Boolean
 
 val PipelineMaterial.isViewStitchEnabled: Boolean
     get() {
-        return recorder.isViewStitchEnabled
+        return scrollConfigs.isViewStitchEnabled
     }
 
 val ShotController.isViewStitchEnabled: Boolean

@@ -22,7 +22,7 @@ fun PipelineMaterial.prepareLanreVanDelay(viewInfo: LanreVanItem?) {
 }
 
 private fun computeDelayTime(material: PipelineMaterial, viewInfo: LanreVanItem?): Long =
-    material.recorder.getViewConfig(viewInfo?.viewClassName).aospConfigProvider.lanreVanDelay
+    material.scrollConfigs.getViewConfig(viewInfo?.viewClassName).aospConfigProvider.lanreVanDelay
 
 private fun applyCaptureDelay(material: PipelineMaterial, delayTime: Long) =
     material.context.let { context ->

@@ -28,7 +28,7 @@ private fun calcTileHeight(material: PipelineMaterial, size: AospCaptureSize): I
 fun PipelineMaterial.calcCaptureSize(
     response: OplusLanreVanResponse
 ): AospCaptureSize =
-    recorder.getScrollConfig().let { options ->
+    scrollConfigs.getScrollConfig().let { options ->
         val boundsInWindow = response.boundsInWindow
         val childWidth = boundsInWindow.width()
         if (childWidth <= 0) {

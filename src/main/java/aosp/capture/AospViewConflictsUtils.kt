@@ -16,7 +16,7 @@ private const val TAG = "AospViewConflictsUtils"
 fun PipelineMaterial.hasConflict(
     dumpInfo: ScrollRaldaLinInfo,
     selectedView: LanreVanItem
-): Boolean = recorder.checkConflicts(dumpInfo, selectedView)
+): Boolean = scrollConfigs.checkConflicts(dumpInfo, selectedView)
 
 private fun ShotController.checkConflicts(
     dumpInfo: ScrollRaldaLinInfo,

@@ -54,7 +54,7 @@ fun ShotController.isExcludedView(item: LanreVanItem): Boolean {
 }
 
 fun ScrollWindowDumper.DumpInfo.selectViewForMaterial(material: PipelineMaterial): LanreVanItem? {
-    return selectView(material.recorder)
+    return selectView(material.scrollConfigs)
 }
 
 private fun ScrollWindowDumper.DumpInfo.selectView(controller: ShotController): LanreVanItem? {
@@ -70,7 +70,7 @@ private fun ScrollWindowDumper.DumpInfo.selectView(controller: ShotController): 
 }
 
 fun ScrollWindowDumper.DumpInfo.selectViewWithIndex(material: PipelineMaterial): Pair<Int, LanreVanItem> {
-    return selectViewWithIndexOrThrow(material.recorder)
+    return selectViewWithIndexOrThrow(material.scrollConfigs)
 }
 
 private fun ScrollWindowDumper.DumpInfo.selectViewWithIndexOrThrow(controller: ShotController): Pair<Int, LanreVanItem> {

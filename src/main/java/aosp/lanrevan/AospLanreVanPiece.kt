@@ -71,7 +71,7 @@ class AospLanreVanPiece(
         couplingMaterial: PipelineMaterial,
     ) {
         couplingMaterial.frameTracker.stop()
-        val delay = couplingMaterial.recorder.getScrollConfig().finishDelayTime
+        val delay = couplingMaterial.scrollConfigs.getScrollConfig().finishDelayTime
         LogHub.instance.d("AospLanreVanPiece", "checkFinishDelay") {
             "aospFinishDelayTime=$delay"
         }

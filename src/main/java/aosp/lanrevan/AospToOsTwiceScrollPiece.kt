@@ -33,17 +33,17 @@ class AospToOsTwiceScrollPiece(
 
     internal suspend fun handleTwiceScroll(result: StitchResult) {
         val pc = couplingMaterial
-        if (!pc.recorder.getScrollConfig().toOplusScrollTwice) {
+        if (!pc.scrollConfigs.getScrollConfig().toOplusScrollTwice) {
             throw IllegalStateException("Can only exec when [aospToOsScrollTwice] is true.")
         }
-        result.extraMaxScrollStep = pc.recorder.getScrollConfig().toOplusMaxScrollStep
-        result.extraScrollTopLimit = pc.recorder.getScrollConfig().toOplusScrollTopLimit
+        result.extraMaxScrollStep = pc.scrollConfigs.getScrollConfig().toOplusMaxScrollStep
+        result.extraScrollTopLimit = pc.scrollConfigs.getScrollConfig().toOplusScrollTopLimit
         LogHub.logger.logD(pipelineName, "handleTwiceScroll") {
             "extraMaxScrollStep=${result.extraMaxScrollStep}, extraScrollTopLimit=${result.extraScrollTopLimit}"
         }
         LogHub.logger.logD(pipelineName, "handleTwiceScroll") { "stitchResult=$result" }
         tryScrollPage(pc, result)
-        if (pc.recorder.getScrollConfig().toOplusStitchBetweenTwice) {
+        if (pc.scrollConfigs.getScrollConfig().toOplusStitchBetweenTwice) {
             LogHub.logger.logD(pipelineName, "handleTwiceScroll") { "delay since aospToOsStitchBetweenTwice=true" }
             delayWhenAospToOs(pc)
         }
@@ -76,7 +76,7 @@ class AospToOsTwiceScrollPiece(
     }
 
     private suspend fun delayWhenAospToOs(pc: PipelineMaterial) {
-        val delayTime = pc.recorder.getScrollConfig().toOplusScrollDelay
+        val delayTime = pc.scrollConfigs.getScrollConfig().toOplusScrollDelay
         LogHub.logger.logD(pipelineName, "delayWhenAospToOs") { "delayTime=$delayTime" }
         if (delayTime > 0L) {
             delay(delayTime)

@@ -10,16 +10,16 @@ import pipeline.PipelineMaterial
 fun PipelineMaterial.toBundle(): Bundle {
     return LanreVanCompat.buildArguments(
         context = context,
-        lanreVanDelay = recorder.getScrollConfig().lanreVanDelay,
+        lanreVanDelay = scrollConfigs.getScrollConfig().lanreVanDelay,
         scrollRest = false,
-        compatExtras = recorder.getFeatureConfig().extras as? Bundle
+        compatExtras = scrollConfigs.getFeatureConfig().extras as? Bundle
     )
 }
 
 fun PipelineMaterial.toKeyList(): List<String> {
     return LanreVanCompat.buildQueryParams(
-        lanreVanDelay = recorder.getScrollConfig().lanreVanDelay,
+        lanreVanDelay = scrollConfigs.getScrollConfig().lanreVanDelay,
         scrollRest = false,
-        compatExtras = recorder.getFeatureConfig().extras as? Bundle
+        compatExtras = scrollConfigs.getFeatureConfig().extras as? Bundle
     )
 }

@@ -70,7 +70,7 @@ class CommonPreparePiece(
         // 设置系统分辨率
         ResolutionAdapter.initialize(context, component)
         // 初始化中间产物处理器
-        couplingMaterial.recorder.onComponentChanged(component)
+        couplingMaterial.scrollConfigs.onComponentChanged(component)
 
         // 初始化状态栏&导航栏显示服务
         couplingMaterial.stitchDisplay.loadDefaultScrollViewRect(couplingMaterial.sessionHelper)

@@ -20,7 +20,7 @@ import stitch2.isViewOrPixelStitchEnabled
 
 class ScrollPipelineDispatcher(private val couplingMaterial: PipelineMaterial) {
 
-    private val scrollBoundsRequire by lazy { ScrollBoundsRequire(couplingMaterial.recorder.getScrollConfig().requireScrollBounds) }
+    private val scrollBoundsRequire by lazy { ScrollBoundsRequire(couplingMaterial.scrollConfigs.getScrollConfig().requireScrollBounds) }
 
     private val scrollBoundsRequireValue: Int
         get() = scrollBoundsRequire.value
@@ -35,7 +35,7 @@ class ScrollPipelineDispatcher(private val couplingMaterial: PipelineMaterial) {
     private var osScrollCount = 0   // OS切屏次数
 
     private val minOsScrollCount by lazy {
-        couplingMaterial.recorder.getGestureConfig().minScrollStepCount.also {
+        couplingMaterial.scrollConfigs.getGestureConfig().minScrollStepCount.also {
             LogHub.logger.debugLazy(tag = TAG, method = "minOsScrollCountBeforeAosp") { "value=$it" }
         }
     }

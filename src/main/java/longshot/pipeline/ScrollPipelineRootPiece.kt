@@ -114,8 +114,8 @@ class ScrollPipelineRootPiece(
 
     internal suspend fun switchAospToOs(coupleMaterial: PipelineMaterial) {
 
-        val isScrollTwice = coupleMaterial.recorder.getScrollConfig().toOplusScrollTwice
-        val isStitchBetweenTwice = coupleMaterial.recorder.getScrollConfig().toOplusStitchBetweenTwice
+        val isScrollTwice = coupleMaterial.scrollConfigs.getScrollConfig().toOplusScrollTwice
+        val isStitchBetweenTwice = coupleMaterial.scrollConfigs.getScrollConfig().toOplusStitchBetweenTwice
 
         LogHub.defaultLevel.logLazy(TAG, "switchAospToOs") {
             "scrollTwice=$isScrollTwice, stitchBetweenTwice=$isStitchBetweenTwice"

@@ -87,7 +87,7 @@ class OsScrollPiece(
         swipeRect: Rect,
         scrollPage: ScrollPageData
     ): CheckTopResult {
-        if (!pipelineMaterial.recorder.getGestureConfig().scrollTryTop) {
+        if (!pipelineMaterial.scrollConfigs.getGestureConfig().scrollTryTop) {
             Logger2.debugWithSubTag(LogHub.longshotLogger, tag, "checkScrollTryTop", "skip try top")
             return CheckTopResult(false, false)
         }
@@ -155,7 +155,7 @@ class OsScrollPiece(
     private suspend fun delayWhenAospToOs(
         pipelineMaterial: PipelineMaterial
     ) {
-        val delayTime = pipelineMaterial.recorder.getGestureConfig().scrollDelay
+        val delayTime = pipelineMaterial.scrollConfigs.getGestureConfig().scrollDelay
         Logger2.debugLazy(LogHub.longshotLogger, tag, "delayWhenAospToOs") {
             "delayTime=$delayTime"
         }
@@ -345,8 +345,8 @@ class OsScrollPiece(
         // 只有从aosp切换到os时才设置额外的滑动参数
         val result = stitchResult?.takeIf { flagAospToOs > 0 }
         result?.let {
-            it.extraMaxScrollStep = pipelineMaterial.recorder.getScrollConfig().toOplusMaxScrollStep
-            it.extraScrollTopLimit = pipelineMaterial.recorder.getScrollConfig().toOplusScrollTopLimit
+            it.extraMaxScrollStep = pipelineMaterial.scrollConfigs.getScrollConfig().toOplusMaxScrollStep
+            it.extraScrollTopLimit = pipelineMaterial.scrollConfigs.getScrollConfig().toOplusScrollTopLimit
             Logger2.debugLazy(LogHub.longshotLogger, tag, "handleScrollPage") {
                 "extraMaxScrollStep=${it.extraMaxScrollStep}, " +
                         "extraScrollTopLimit=${it.extraScrollTopLimit}"

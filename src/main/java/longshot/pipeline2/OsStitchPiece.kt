@@ -144,9 +144,9 @@ class OsStitchPiece(
                 0
             ) > 0
         ) {
-            // set forceScrollAgain based on config of recorder
-            params.isForceScrollAgainForView = couplingMaterial.recorder.getGestureConfig().scrollAgainForView
-            params.isForceScrollAgainForPixel = couplingMaterial.recorder.getGestureConfig().scrollAgainForPixel
+            // set forceScrollAgain based on scrollConfigs
+            params.isForceScrollAgainForView = couplingMaterial.scrollConfigs.getGestureConfig().scrollAgainForView
+            params.isForceScrollAgainForPixel = couplingMaterial.scrollConfigs.getGestureConfig().scrollAgainForPixel
             LogHub.getInstance().logDebug(
                 "OsStitchPiece",
                 "obtainStitchParams"

@@ -63,7 +63,7 @@ class OsToAospStitchPiece(
         cachedSlice: ScrollCacheSlice
     ) {
         // check if delay time is set
-        val delayTime = couplingMaterial.recorder.getScrollConfig().fromOplusDelayTime
+        val delayTime = couplingMaterial.scrollConfigs.getScrollConfig().fromOplusDelayTime
         LogHub.getInstance().logDebug(
             "OsToAospStitchPiece",
             "handleFromOsDelay"

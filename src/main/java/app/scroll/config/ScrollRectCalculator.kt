@@ -33,7 +33,7 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
         get() = copyRect(defaultScrollViewRect)
 
     val scaleRate: Float
-        get() = material.recorder.getGestureConfig().scrollAtX
+        get() = material.scrollConfigs.getGestureConfig().scrollAtX
 
     fun refresh() {
         material.sessionHelper.refresh()
@@ -44,11 +44,11 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
     }
 
     fun isScreenAdapted(): Boolean {
-        return material.recorder.getGestureConfig().forceFixScrollRange
+        return material.scrollConfigs.getGestureConfig().forceFixScrollRange
     }
 
     fun isOverlayMode(): Boolean {
-        return material.recorder.getGestureConfig().scrollHover
+        return material.scrollConfigs.getGestureConfig().scrollHover
     }
 
     /**
@@ -71,7 +71,7 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
         val height = screenRect.height() - statusBarInset - navigationBarInset
         // 根据滚动纵向裁剪比例计算高度裁剪值
         // bounds 纵向裁剪比例
-        val verticalBounds = material.recorder.getGestureConfig().scrollRange ?: Bounds.UNIT
+        val verticalBounds = material.scrollConfigs.getGestureConfig().scrollRange ?: Bounds.UNIT
         val insetTop = ResolutionAdapter.adaptFloat(verticalBounds.start * height).toInt()
         val insetBottom = ResolutionAdapter.adaptFloat(verticalBounds.end * height).toInt()
         // 按参数进行裁剪
@@ -107,7 +107,7 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
      * 按场景配置的边距生成裁剪矩形
      */
     private fun createInsetRect(): Rect {
-        val flags = material.recorder.getGestureConfig()
+        val flags = material.scrollConfigs.getGestureConfig()
         val rect = AndroidFactory.newRectWithBounds(flags.insetView, flags.insetView, flags.insetView, flags.insetView)
         rect.offsetEdges(flags.insetViewLeft, flags.insetViewTop, flags.insetViewRight, flags.insetViewBottom)
         return rect
@@ -137,7 +137,7 @@ class ScrollRectCalculator(private val material: PipelineMaterial) {
      * 按横向裁剪比例调整 [rect] 的左右边界
      */
     private fun applyHorizontalInset(rect: Rect) {
-        val bounds = material.recorder.getGestureConfig().horizonRange
+        val bounds = material.scrollConfigs.getGestureConfig().horizonRange
         val rectWidth = rect.width()
         val left = rect.left
         rect.left = (rectWidth * bounds.start).roundToInt() + left

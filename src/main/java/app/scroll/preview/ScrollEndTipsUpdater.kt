@@ -36,13 +36,13 @@ class ScrollEndTipsUpdater(material: PipelineMaterial) {
     private val material = material
 
     private val aospTerminatedTipType: Int
-        get() = material.recorder.getScrollConfig().notifyTerminatedAs
+        get() = material.scrollConfigs.getScrollConfig().notifyTerminatedAs
 
     private val endTipType: Int
-        get() = material.recorder.getGestureConfig().notifyEndAs
+        get() = material.scrollConfigs.getGestureConfig().notifyEndAs
 
     private val errorTipType: Int
-        get() = material.recorder.getGestureConfig().notifyErrorAs
+        get() = material.scrollConfigs.getGestureConfig().notifyErrorAs
 
     fun notifyAospTerminated() {
         LogHub.logger.logLazy(TAG, "notifyAospTerminated") {

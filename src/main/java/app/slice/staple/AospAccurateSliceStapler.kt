@@ -62,7 +62,7 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
             .setWidth(first.width)
             .setHeight1(firstHeight)
             .setHeight2(secondHeight)
-            .let { applySliceConfig(it, captureContext.recorder) }
+            .let { applySliceConfig(it, captureContext.scrollConfigs) }
         return compareBuilder.compare(first, second)
     }
 
@@ -236,7 +236,7 @@ internal class AospAccurateSliceStapler(delegate: SliceStapleDelegate) : BaseSti
     }
 
     fun checkSliceMinLimit(sliceSrc: Rect) {
-        captureContext.recorder.getScrollConfig().extras.also { config ->
+        captureContext.scrollConfigs.getScrollConfig().extras.also { config ->
             (config.minAccurateHeight as? Int)?.also { minAccurateHeight ->
                 Logger2.debugLazy(LogHub.longshotLogger, tag, "checkSliceMinLimit") { "minAccurateHeight=$minAccurateHeight" }
                 if (minAccurateHeight > sliceSrc.height()) {

@@ -86,7 +86,7 @@ abstract class BaseStitcher(private val delegate: SliceStapleDelegate): SliceSta
      * @return 顶部覆盖布局的高度
      */
     fun PipelineMaterial.getTopOverLayoutHeight(boundsInScreen: Rect): Int {
-        val rate = recorder.getScrollConfig().topCoverRate
+        val rate = scrollConfigs.getScrollConfig().topCoverRate
         val topCoverHeight =
             rate?.let { r -> (session.screenRectCopy.height() * r).roundToInt() }
                 ?: sessionHelper.statusBarHeight
@@ -109,7 +109,7 @@ abstract class BaseStitcher(private val delegate: SliceStapleDelegate): SliceSta
         if (windowBounds.bottom < boundsInScreen.bottom) {
             return 0
         }
-        val rate = recorder.getScrollConfig().bottomCoverRate
+        val rate = scrollConfigs.getScrollConfig().bottomCoverRate
         val bottomCoverHeight =
             rate?.let { r -> (windowBounds.height() * r).roundToInt() }
                 ?: sessionHelper.navigationBarHeight

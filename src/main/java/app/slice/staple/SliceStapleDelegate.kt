@@ -34,7 +34,7 @@ class SliceStapleDelegate(
 
     private val isFromOplus get() = isFirstSlice && itemSet.getLastSlice() != null
 
-    private val layoutOptions get() = material.recorder.getScrollConfig().extras
+    private val layoutOptions get() = material.scrollConfigs.getScrollConfig().extras
 
     private fun chooseStaplerForEnd(): SliceStapler? {
         val layoutOptions = layoutOptions

@@ -95,7 +95,7 @@ internal class LanreVanController(
         }
 
         private val hasViewInfo: Boolean by lazy {
-            responseViewInfo != null && material.recorder.getSwitches().aospStitch.isEnabled
+            responseViewInfo != null && material.scrollConfigs.getSwitches().aospStitch.isEnabled
         }
 
         private fun isViewInfoAvailable() = hasViewInfo
@@ -131,7 +131,7 @@ internal class LanreVanController(
 
     internal class RequestSpacer(material: PipelineMaterial, private val skipInterval: Boolean) {
         private val delayMillis: Long by lazy {
-            material.recorder.getScrollConfig().requestInterval
+            material.scrollConfigs.getScrollConfig().requestInterval
         }
 
         // the first request is never delayed

@@ -5,14 +5,14 @@ import app.screenshot.request.ServiceLocator
 import com.oplus.screenshot.ScreenshotStringIds
 import log.LogHub
 import screenshot.pipeline.CaptureContext
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 
 /**
  * 包装按钮：捕获被包装按钮抛出的异常并记录日志
  *
  */
 
-class SafeAnalyseButton(private val btn: ScreenshotManager) : ScreenshotManager {
+class SafeAnalyseButton(private val btn: AnalyseButton) : AnalyseButton {
 
     private fun reportError(tag: String, error: String) {
         LogHub.errorLazyWithSubTag("SafeContentAnalyseButton", tag) { "error $error" }

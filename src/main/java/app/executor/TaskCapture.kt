@@ -64,7 +64,7 @@ import reject.NotificationShadeReject
 import screenshot.extend.hasAllFlags
 import screenshot.extend.hasFlag
 import screenshot.extend.isSplitNotEmbedded
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 import sound.CaptureSounds
 import sound.Sound
 
@@ -128,7 +128,7 @@ class TaskCapture : TimedTask(0) {
         // with the secure-window string; screen off passes 0.
         if (bitmap == null) {
             LogHub.error(actionId, "Capture bitmap=null")
-            ScreenshotManager.get().stopCapture(request.service)
+            AnalyseButton.get().stopCapture(request.service)
             ScreenshotStopper.stop(
                 request,
                 if (isScreenOn) ScreenshotStringIds.reject_on_secure_window_v3 else 0
@@ -226,7 +226,7 @@ class TaskCapture : TimedTask(0) {
         }
         VibrateUtils2.execVibrate(request.service, VibrateUtils2.DEVICE_LIMIT_VIBRATE_INFO)
         // Counterpart of the stopCapture call in onExecute's failure path.
-        ScreenshotManager.get().startCapture(request.service)
+        AnalyseButton.get().startCapture(request.service)
         request.finishTimer("checkCollect")
         // Only the exact source "ThreeFingers" disables the capture guide.
         if (request.source != "ThreeFingers") {

@@ -17,7 +17,7 @@ import app.screenshot.util.ThreadBoostUtil
 import app.feedback.threading.ThreadType
 import app.teach.PanelGuideController
 import log.LogHub
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 
 class TaskWorkerQueue : TimedTask(0) {
     protected override val timer: TaskScheduler = ThreadType.WORKER
@@ -61,7 +61,7 @@ class TaskWorkerQueue : TimedTask(0) {
             ) && !StartSourceChecker.isQuickEditor(request.startSource)
         ) {
             request.markTimer("checkCollect")
-            ScreenshotManager.get().release(request.service)
+            AnalyseButton.get().release(request.service)
         }
         request.session.scheduler.schedule(request)
     }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 import log.TimeSpendLogger
 import screenshot.pipeline.CaptureContext
 import screenshot.pipeline.CaptureMode
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 
-class XiaoBuButtonHandler : ScreenshotManager {
+class XiaoBuButtonHandler : AnalyseButton {
     override fun canCapture(param: CaptureContext): Boolean {
         if (param.mode != CaptureMode.NORMAL) return false
         val context = param.context

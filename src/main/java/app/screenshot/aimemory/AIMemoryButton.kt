@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
 import log.LogHub
 import screenshot.pipeline.CaptureContext
 import screenshot.pipeline.CaptureMode
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 
 /**
  * BubbleButton
  */
-class AIMemoryButton : ScreenshotManager {
+class AIMemoryButton : AnalyseButton {
     companion object {}
 
     // key: packName,activityName；value: 查询结果

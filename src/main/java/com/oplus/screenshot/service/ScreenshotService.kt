@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.lens.GoogleLensFunction
 import log.LogHub
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 import screenshot.editor.ReporterRelationUtils
 import request.ScreenshotRequest
 import app.screenshot.request.SessionData
@@ -118,7 +118,7 @@ class ScreenshotService : Service() {
         SoundPlayer.start(this)
         ThreadType.WORKER.execute { }
         CoroutineScope(Dispatchers.IO).launch {
-            ScreenshotManager.get().prepare(applicationContext)
+            AnalyseButton.get().prepare(applicationContext)
             com.oplus.aiunit.toolkits.b_2.f(applicationContext, "ocr", null)
             ScreenshotConfigUpdater.updateConfig(applicationContext)
         }
@@ -132,7 +132,7 @@ class ScreenshotService : Service() {
         }
         SoundPlayer.release()
         ContextManager.clearContexts()
-        ScreenshotManager.get().reset()
+        AnalyseButton.get().reset()
         ThreadBoostUtil.boostUaf(false)
     }
 
@@ -226,7 +226,7 @@ class ScreenshotService : Service() {
             )?.topActivity
             request.component = cname
 
-            ScreenshotManager.get().report(
+            AnalyseButton.get().report(
                 request.service, request.cache, request.component?.packageName, request.component?.className
             )
             CoroutineScope(Dispatchers.IO).launch {

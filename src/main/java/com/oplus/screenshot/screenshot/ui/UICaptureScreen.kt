@@ -27,7 +27,7 @@ import flags.EditStateFlags
 import app.screenshot2.ScreenshotSenseManager
 import log.LogHub
 import screenshot.pipeline.CaptureMode
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 import screenshot.pipeline.CompactWindowStateProvider
 import sharing.ShareForbiddenUtil
 
@@ -125,7 +125,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         layer.minimized = SplitScreenUtils.isSplitMinimized()
         layer.shareForbidden = ShareForbiddenUtil.isFileSharingForbidden(layer.context)
         val collectionEnabledResult = runCatching {
-            ScreenshotManager.get().canCapture(CompactWindowStateProvider(collectionScene, request))
+            AnalyseButton.get().canCapture(CompactWindowStateProvider(collectionScene, request))
         }
         val collectionEnabledException = collectionEnabledResult.exceptionOrNull()
         if(collectionEnabledException != null) {
@@ -338,7 +338,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         LogHub.detail(logTag, "onStartCollection") { "request=${request.requestId}" }
         request.isHandled = true
         request.awaitCapture {
-            ScreenshotManager.get().configure(CompactWindowStateProvider(collectionScene, request))
+            AnalyseButton.get().configure(CompactWindowStateProvider(collectionScene, request))
         }
     }
 

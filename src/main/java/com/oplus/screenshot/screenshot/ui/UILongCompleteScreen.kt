@@ -50,7 +50,7 @@ import app.log.Logger2
 import request.ScreenshotRequest
 import screenshot.pipeline.CaptureMode
 import screenshot.pipeline.CompactWindowStateProvider
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 import sharing.ShareForbiddenUtil
 import app.longshot.uihook.LongshotUiHook
 import app.screenshot.util.ViewUtils.unlockOrShowSecurity
@@ -141,7 +141,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             "onContentAnalyse: file = ${compactWindowStateProvider.logger}"
         }
         fasterDismissFloat(request) {
-            ScreenshotManager.get().configure(compactWindowStateProvider)
+            AnalyseButton.get().configure(compactWindowStateProvider)
         }
         ClickActionTracker.reportClickAction(context, "analyse")
     }
@@ -355,7 +355,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag) { "onInitDialog : mInsets=$mInsets" }
         val compactWindowStateProvider = CompactWindowStateProvider(CaptureMode.LONG, request)
         // 初始化按钮个数
-        val isCanCapture = ScreenshotManager.get().canCapture(compactWindowStateProvider)
+        val isCanCapture = AnalyseButton.get().canCapture(compactWindowStateProvider)
         mBtnCount = if (isCanCapture) 2 else 1
 
         // 内容识别按钮
@@ -363,7 +363,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             if (isCanCapture) {
                 visibility = View.VISIBLE
                 setTextColor(getTextColor(true))
-                val result = ScreenshotManager.get().getStatus(context)
+                val result = AnalyseButton.get().getStatus(context)
                 updateText(result)
                 setOnClickListener(onlyOnce { onContentAnalyse(request) })
             } else {

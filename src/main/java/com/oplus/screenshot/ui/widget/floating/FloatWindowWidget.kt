@@ -29,7 +29,7 @@ import com.oplus.screenshot.common.graphics.DisplayUtils
 import com.oplus.screenshot.ui.anim.ContentChangeAnim
 import com.oplus.screenshot.ui.drag.FloatButton
 
-import screenshot.pipeline.ScreenshotManager
+import screenshot.pipeline.AnalyseButton
 
 import app.buildinfo.CaptureTiming
 import app.device.utils.DeviceUtils
@@ -109,7 +109,7 @@ class FloatWindowWidget @JvmOverloads constructor(
      */
     val collectionContainer: FloatButton by lazy {
         findViewById<FloatButton>(ScreenshotViewIds.collection_icon_container).apply {
-            val status = ScreenshotManager.get().getStatus(context)
+            val status = AnalyseButton.get().getStatus(context)
             updateText(status)
         }
     }

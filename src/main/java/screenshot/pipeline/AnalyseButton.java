@@ -10,10 +10,10 @@ import app.screenshot.request.ServiceLocator;
 import com.oplus.screenshot.version.VersionCheck;
 import screenshot.xiaobu.XiaoBuButtonHandler;
 
-public interface ScreenshotManager {
+public interface AnalyseButton {
 
-    class ManagerHolder {
-        static volatile ScreenshotManager instance;
+    class ButtonHolder {
+        static volatile AnalyseButton instance;
 
         static {
             if (FeatureFlag.AI_MEMORY_ENABLE.isEnabled() &&
@@ -27,8 +27,8 @@ public interface ScreenshotManager {
 
     }
 
-    static ScreenshotManager get() {
-        return ManagerHolder.instance;
+    static AnalyseButton get() {
+        return ButtonHolder.instance;
     }
 
     boolean canCapture(CaptureContext config);

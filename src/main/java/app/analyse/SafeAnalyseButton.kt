@@ -18,73 +18,73 @@ class SafeAnalyseButton(private val btn: AnalyseButton) : AnalyseButton {
         LogHub.errorLazyWithSubTag("SafeContentAnalyseButton", tag) { "error $error" }
     }
 
-    override fun canCapture(context: CaptureContext?): Boolean {
+    override fun isEnabled(context: CaptureContext?): Boolean {
         return runCatching {
-            btn.canCapture(context)
+            btn.isEnabled(context)
         }.onFailure {
             reportError("isEnable", it.message.toString())
         }.getOrDefault(false)
     }
 
-    override fun startCapture(context: Context) {
+    override fun waitForResultBeforeDisplay(context: Context) {
         runCatching {
-            btn.startCapture(context)
+            btn.waitForResultBeforeDisplay(context)
         }.onFailure {
             reportError("waitForResultBeforeDisplay", it.message.toString())
         }
     }
 
-    override fun stopCapture(context: Context?) {
+    override fun onCaptureBitmapError(context: Context?) {
         runCatching {
-            btn.stopCapture(context)
+            btn.onCaptureBitmapError(context)
         }.onFailure {
             reportError("onCaptureBitmapIsError", it.message.toString())
         }
     }
 
-    override fun prepare(context: Context?) {
+    override fun onCreate(context: Context?) {
         runCatching {
-            btn.prepare(context)
+            btn.onCreate(context)
         }.onFailure {
             reportError("onCrate", it.message.toString())
         }
     }
 
-    override fun getStatus(context: Context?): Int {
+    override fun getNameRes(context: Context?): Int {
         return runCatching {
-            btn.getStatus(context)
+            btn.getNameRes(context)
         }.onFailure {
             reportError("getName", it.message.toString())
         }.getOrDefault(ScreenshotStringIds.btn_info_collection)
     }
 
-    override fun configure(context: CaptureContext?) {
+    override fun execute(context: CaptureContext?) {
         runCatching {
-            btn.configure(context)
+            btn.execute(context)
         }.onFailure {
             reportError("execute", it.message.toString())
         }
     }
 
-    override fun reset() {
+    override fun onClear() {
         runCatching {
-            btn.reset()
+            btn.onClear()
         }.onFailure {
             reportError("onClear", it.message.toString())
         }
     }
 
-    override fun release(context: Context) {
+    override fun onStartTakeScreenshot(context: Context) {
         runCatching {
-            btn.release(context)
+            btn.onStartTakeScreenshot(context)
         }.onFailure {
             reportError("onStartTackScreenshot", it.message.toString())
         }
     }
 
-    override fun report(context: Context?, serviceLocator: ServiceLocator?, eventName: String?, data: String?) {
+    override fun onCreateWithTopActivityInfo(context: Context?, serviceLocator: ServiceLocator?, eventName: String?, data: String?) {
         runCatching {
-            btn.report(context, serviceLocator, eventName, data)
+            btn.onCreateWithTopActivityInfo(context, serviceLocator, eventName, data)
         }.onFailure {
             reportError("onCreateWithTopActivityInfo", it.message.toString())
         }

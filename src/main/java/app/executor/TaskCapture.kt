@@ -128,7 +128,7 @@ class TaskCapture : TimedTask(0) {
         // with the secure-window string; screen off passes 0.
         if (bitmap == null) {
             LogHub.error(actionId, "Capture bitmap=null")
-            AnalyseButton.get().stopCapture(request.service)
+            AnalyseButton.get().onCaptureBitmapError(request.service)
             ScreenshotStopper.stop(
                 request,
                 if (isScreenOn) ScreenshotStringIds.reject_on_secure_window_v3 else 0
@@ -225,8 +225,8 @@ class TaskCapture : TimedTask(0) {
             playSound(request)
         }
         VibrateUtils2.execVibrate(request.service, VibrateUtils2.DEVICE_LIMIT_VIBRATE_INFO)
-        // Counterpart of the stopCapture call in onExecute's failure path.
-        AnalyseButton.get().startCapture(request.service)
+        // Counterpart of the onCaptureBitmapError call in onExecute's failure path.
+        AnalyseButton.get().waitForResultBeforeDisplay(request.service)
         request.finishTimer("checkCollect")
         // Only the exact source "ThreeFingers" disables the capture guide.
         if (request.source != "ThreeFingers") {

@@ -61,7 +61,7 @@ class TaskWorkerQueue : TimedTask(0) {
             ) && !StartSourceChecker.isQuickEditor(request.startSource)
         ) {
             request.markTimer("checkCollect")
-            AnalyseButton.get().release(request.service)
+            AnalyseButton.get().onStartTakeScreenshot(request.service)
         }
         request.session.scheduler.schedule(request)
     }

@@ -31,22 +31,22 @@ public interface AnalyseButton {
         return ButtonHolder.instance;
     }
 
-    boolean canCapture(CaptureContext config);
+    boolean isEnabled(CaptureContext config);
 
-    void prepare(Context context);
+    void onCreate(Context context);
 
-    int getStatus(Context context);
+    int getNameRes(Context context);
 
-    void configure(CaptureContext config);
+    void execute(CaptureContext config);
 
-    void reset();
+    void onClear();
 
-    void release(Context context);
+    void onStartTakeScreenshot(Context context);
 
-    void startCapture(Context context);
+    void waitForResultBeforeDisplay(Context context);
 
-    void stopCapture(Context context);
+    void onCaptureBitmapError(Context context);
 
-    void report(Context context, ServiceLocator config, String reason, String taskId);
+    void onCreateWithTopActivityInfo(Context context, ServiceLocator config, String reason, String taskId);
 
 }

@@ -14,30 +14,30 @@ import screenshot.pipeline.CaptureMode
 import screenshot.pipeline.AnalyseButton
 
 class XiaoBuButtonHandler : AnalyseButton {
-    override fun canCapture(param: CaptureContext): Boolean {
+    override fun isEnabled(param: CaptureContext): Boolean {
         if (param.mode != CaptureMode.NORMAL) return false
         val context = param.context
         return CollectionStartUtils.isCollectionEnabled(context)
     }
 
-    override fun startCapture(context: Context) {
+    override fun waitForResultBeforeDisplay(context: Context) {
         TimeSpendLogger.measure ("waitAsyncQuerySupport") {
             CollectionStartUtils.waitAsyncQuerySupport(context)
         }
     }
 
-    override fun stopCapture(context: Context) {
+    override fun onCaptureBitmapError(context: Context) {
         CollectionStartUtils.clearAsyncQuerySupport(context)
     }
 
-    override fun prepare(context: Context) {
+    override fun onCreate(context: Context) {
         CollectionStartUtils.requestAsyncQuerySupport(context, true)
     }
 
-    override fun getStatus(context: Context): Int {
+    override fun getNameRes(context: Context): Int {
         return CollectionStartUtils.getCollectionButtonTextRes(context)
     }
-    override fun configure(param: CaptureContext) {
+    override fun execute(param: CaptureContext) {
         val context = param.context
         CollectionStartUtils.startCollection(context)
         if (SettingDataManager.getInstance().isDeleteAfterCollect()) {
@@ -47,13 +47,13 @@ class XiaoBuButtonHandler : AnalyseButton {
         }
     }
 
-    override fun reset() {}
+    override fun onClear() {}
 
-    override fun release(context: Context) {
+    override fun onStartTakeScreenshot(context: Context) {
         CollectionStartUtils.requestAsyncQuerySupport(context, false)
     }
 
-    override fun report(
+    override fun onCreateWithTopActivityInfo(
         context: Context?,
         serviceLocator: ServiceLocator?,
         status: String?,

@@ -29,7 +29,7 @@ class AIMemoryButton : AnalyseButton {
 
 
     private var lastRequestTime: Long = 0
-    override fun canCapture(captureContext: CaptureContext?): Boolean {
+    override fun isEnabled(captureContext: CaptureContext?): Boolean {
         LogHub.info(
             "AIMemoryButton",
             "isEnable",
@@ -66,7 +66,7 @@ class AIMemoryButton : AnalyseButton {
         }
     }
 
-    override fun getStatus(context: Context?): Int {
+    override fun getNameRes(context: Context?): Int {
         val resId: Int
         if (BrandChecker.isDomestic) {
             resId = ScreenshotStringIds.btn_content_analyse_ai_memory
@@ -80,10 +80,10 @@ class AIMemoryButton : AnalyseButton {
         return resId
     }
 
-    override fun startCapture(context: Context) {
+    override fun waitForResultBeforeDisplay(context: Context) {
     }
 
-    override fun configure(captureContext: CaptureContext?) {
+    override fun execute(captureContext: CaptureContext?) {
         // 去AI记录服务
         startFlashNotes(captureContext)
     }
@@ -115,21 +115,21 @@ class AIMemoryButton : AnalyseButton {
         ) { "triggerType=$triggerType uri=$uri package=$activityName activity=$packageName" }
     }
 
-    override fun prepare(context: Context) {
+    override fun onCreate(context: Context) {
     }
 
 
-    override fun stopCapture(context: Context) {
+    override fun onCaptureBitmapError(context: Context) {
     }
 
-    override fun release(context: Context) {
+    override fun onStartTakeScreenshot(context: Context) {
         // nothing to do
     }
 
-    override fun reset() {
+    override fun onClear() {
     }
 
-    override fun report(
+    override fun onCreateWithTopActivityInfo(
         context: Context,
         container: ServiceLocator,
         packName: String,

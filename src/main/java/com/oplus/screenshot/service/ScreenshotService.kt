@@ -118,7 +118,7 @@ class ScreenshotService : Service() {
         SoundPlayer.start(this)
         ThreadType.WORKER.execute { }
         CoroutineScope(Dispatchers.IO).launch {
-            AnalyseButton.get().prepare(applicationContext)
+            AnalyseButton.get().onCreate(applicationContext)
             com.oplus.aiunit.toolkits.b_2.f(applicationContext, "ocr", null)
             ScreenshotConfigUpdater.updateConfig(applicationContext)
         }
@@ -132,7 +132,7 @@ class ScreenshotService : Service() {
         }
         SoundPlayer.release()
         ContextManager.clearContexts()
-        AnalyseButton.get().reset()
+        AnalyseButton.get().onClear()
         ThreadBoostUtil.boostUaf(false)
     }
 
@@ -226,7 +226,7 @@ class ScreenshotService : Service() {
             )?.topActivity
             request.component = cname
 
-            AnalyseButton.get().report(
+            AnalyseButton.get().onCreateWithTopActivityInfo(
                 request.service, request.cache, request.component?.packageName, request.component?.className
             )
             CoroutineScope(Dispatchers.IO).launch {

@@ -125,7 +125,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         layer.minimized = SplitScreenUtils.isSplitMinimized()
         layer.shareForbidden = ShareForbiddenUtil.isFileSharingForbidden(layer.context)
         val collectionEnabledResult = runCatching {
-            AnalyseButton.get().canCapture(CompactWindowStateProvider(collectionScene, request))
+            AnalyseButton.get().isEnabled(CompactWindowStateProvider(collectionScene, request))
         }
         val collectionEnabledException = collectionEnabledResult.exceptionOrNull()
         if(collectionEnabledException != null) {
@@ -338,7 +338,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         LogHub.detail(logTag, "onStartCollection") { "request=${request.requestId}" }
         request.isHandled = true
         request.awaitCapture {
-            AnalyseButton.get().configure(CompactWindowStateProvider(collectionScene, request))
+            AnalyseButton.get().execute(CompactWindowStateProvider(collectionScene, request))
         }
     }
 

@@ -141,7 +141,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             "onContentAnalyse: file = ${compactWindowStateProvider.logger}"
         }
         fasterDismissFloat(request) {
-            AnalyseButton.get().configure(compactWindowStateProvider)
+            AnalyseButton.get().execute(compactWindowStateProvider)
         }
         ClickActionTracker.reportClickAction(context, "analyse")
     }
@@ -355,7 +355,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag) { "onInitDialog : mInsets=$mInsets" }
         val compactWindowStateProvider = CompactWindowStateProvider(CaptureMode.LONG, request)
         // 初始化按钮个数
-        val isCanCapture = AnalyseButton.get().canCapture(compactWindowStateProvider)
+        val isCanCapture = AnalyseButton.get().isEnabled(compactWindowStateProvider)
         mBtnCount = if (isCanCapture) 2 else 1
 
         // 内容识别按钮
@@ -363,7 +363,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
             if (isCanCapture) {
                 visibility = View.VISIBLE
                 setTextColor(getTextColor(true))
-                val result = AnalyseButton.get().getStatus(context)
+                val result = AnalyseButton.get().getNameRes(context)
                 updateText(result)
                 setOnClickListener(onlyOnce { onContentAnalyse(request) })
             } else {

@@ -109,7 +109,7 @@ class FloatWindowWidget @JvmOverloads constructor(
      */
     val collectionContainer: FloatButton by lazy {
         findViewById<FloatButton>(ScreenshotViewIds.collection_icon_container).apply {
-            val status = AnalyseButton.get().getStatus(context)
+            val status = AnalyseButton.get().getNameRes(context)
             updateText(status)
         }
     }

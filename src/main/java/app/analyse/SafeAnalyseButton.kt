@@ -82,9 +82,9 @@ class SafeAnalyseButton(private val btn: AnalyseButton) : AnalyseButton {
         }
     }
 
-    override fun onCreateWithTopActivityInfo(context: Context?, serviceLocator: ServiceLocator?, eventName: String?, data: String?) {
+    override fun onCreateWithTopActivityInfo(context: Context?, serviceLocator: ServiceLocator?, packageName: String?, activityName: String?) {
         runCatching {
-            btn.onCreateWithTopActivityInfo(context, serviceLocator, eventName, data)
+            btn.onCreateWithTopActivityInfo(context, serviceLocator, packageName, activityName)
         }.onFailure {
             reportError("onCreateWithTopActivityInfo", it.message.toString())
         }

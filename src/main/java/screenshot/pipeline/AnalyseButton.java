@@ -47,6 +47,6 @@ public interface AnalyseButton {
 
     void onCaptureBitmapError(Context context);
 
-    void onCreateWithTopActivityInfo(Context context, ServiceLocator config, String reason, String taskId);
+    void onCreateWithTopActivityInfo(Context context, ServiceLocator config, String packageName, String activityName);
 
 }

@@ -56,7 +56,7 @@ class XiaoBuButtonHandler : AnalyseButton {
     override fun onCreateWithTopActivityInfo(
         context: Context?,
         serviceLocator: ServiceLocator?,
-        status: String?,
-        detail: String?
+        packageName: String?,
+        activityName: String?
     ) {}
 }

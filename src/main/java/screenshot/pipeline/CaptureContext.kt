@@ -8,13 +8,13 @@ interface CaptureContext {
 
     val isEnabled: Boolean
 
-    val packageName: String
+    val className: String
 
-    val taskId: String
+    val packageName: String
 
     val config: ServiceLocator
 
-    val logger: FileData?
+    val saveResult: FileData?
 
     val mode: CaptureMode
 

@@ -23,13 +23,13 @@ internal class CompactWindowStateProvider(
             return false
         }
 
-    override val packageName: String
+    override val className: String
         get() {
             val activityName = request.capture?.activityName
             return activityName?.className ?: ""
         }
 
-    override val taskId: String
+    override val packageName: String
         get() {
             val activityName = request.capture?.activityName
             return activityName?.packageName ?: ""
@@ -38,7 +38,7 @@ internal class CompactWindowStateProvider(
     override val config: ServiceLocator
         get() = request.cache
 
-    override val logger: FileData?
+    override val saveResult: FileData?
         get() = if (mode == CaptureMode.LONG) {
             request.longshot.saveResult ?: request.capture?.saveResult
         } else {

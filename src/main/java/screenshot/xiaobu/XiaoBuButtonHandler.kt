@@ -42,7 +42,7 @@ class XiaoBuButtonHandler : AnalyseButton {
         CollectionStartUtils.startCollection(context)
         if (SettingDataManager.getInstance().isDeleteAfterCollect()) {
             CoroutineScope(Dispatchers.Main).launch {
-                FileDeleter().delete(param.logger)
+                FileDeleter().delete(param.saveResult)
             }
         }
     }

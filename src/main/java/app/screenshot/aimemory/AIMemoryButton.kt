@@ -98,13 +98,13 @@ class AIMemoryButton : AnalyseButton {
             return
         }
         var uri = ""
-        captureContext.logger?.uri?.let {
+        captureContext.saveResult?.uri?.let {
             uri = it.toString()
         }
         val context = captureContext.context
         val triggerType: Int = toTriggerType(captureContext.mode)
-        val packageName = captureContext.packageName
-        val activityName = captureContext.taskId
+        val packageName = captureContext.className
+        val activityName = captureContext.packageName
         FlashNotesSupportChecker.startCollectService(
             context!!, triggerType,
             packageName!!, activityName!!, uri

@@ -138,7 +138,7 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
     private fun onContentAnalyse(request: ScreenshotRequest) {
         val compactWindowStateProvider = CompactWindowStateProvider(CaptureMode.LONG, request)
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag, "dismissFloat") {
-            "onContentAnalyse: file = ${compactWindowStateProvider.logger}"
+            "onContentAnalyse: file = ${compactWindowStateProvider.saveResult}"
         }
         fasterDismissFloat(request) {
             AnalyseButton.get().execute(compactWindowStateProvider)

@@ -6,7 +6,7 @@ import app.screenshot.util.FileData
 
 interface CaptureContext {
 
-    val isEnabled: Boolean
+    val isZoomWindowOrTranslating: Boolean
 
     val className: String
 

@@ -12,7 +12,7 @@ internal class CompactWindowStateProvider(
     private val request: ScreenshotRequest
 ) : CaptureContext {
 
-    override val isEnabled: Boolean
+    override val isZoomWindowOrTranslating: Boolean
         get() {
             val zoomWindowManager = OplusZoomWindowManager.getInstance()
             val isZoomWindowOnTop = zoomWindowManager.currentZoomWindowState?.zoomPkg?.isNotEmpty() == true

@@ -38,7 +38,7 @@ class AIMemoryButton : AnalyseButton {
         if (captureContext == null) {
             LogHub.error("AIMemoryButton", "isEnable", "param is null return false")
             return false
-        } else if (captureContext.isEnabled) {
+        } else if (captureContext.isZoomWindowOrTranslating) {
             LogHub.error("AIMemoryButton", "isEnable", "is split return false")
             return false
         }

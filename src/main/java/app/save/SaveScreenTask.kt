@@ -168,7 +168,7 @@ class SaveScreenTask : TimedTask(0L) {
 
         private val bitmapDeferred: Deferred<Bitmap>? = startBitmapJob(request, captureData, matrix, useGpu)
 
-        override fun accepts(args: Bundle): Boolean {
+        override fun onPreSave(args: Bundle): Boolean {
             if (captureData.isCancelled) {
                 captureData.applySave(null, -1, true)
                 return false
@@ -176,17 +176,17 @@ class SaveScreenTask : TimedTask(0L) {
             return true
         }
 
-        override suspend fun onPrepare(args: Bundle, uri: Uri) {
+        override suspend fun onInsertToMediaStore(args: Bundle, uri: Uri) {
             LogHub.debugLazyWithSubTag("TaskSaveScreen", "onInsertToMediaStore") { "uri=$uri" }
             captureData.uri = uri
         }
 
-        override suspend fun onPrepareScene(args: Bundle, imageInfo: ImageFileInfo) {
+        override suspend fun onCreateFileInfo(args: Bundle, imageInfo: ImageFileInfo) {
             request.markTimer("save")
             saveTask.scope.createCaptureFile(imageInfo)?.let { captureData.saveResult = it }
         }
 
-        override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap? {
+        override suspend fun onGenerateBitmap(args: Bundle, uri: Uri): Bitmap? {
             return if (this.useGpu) {
                 TimeSpendLogger.measure("bitmapGpuToCpu:${this.request.requestId}") {
                     this.request.requestId
@@ -202,7 +202,7 @@ class SaveScreenTask : TimedTask(0L) {
             return volumeNotFoundPattern.matches(message)
         }
 
-        override suspend fun process(args: Bundle, uri: Uri?, rowtId: Int) {
+        override suspend fun onSavedToFile(args: Bundle, uri: Uri?, rowtId: Int) {
             val saveMsg = args.getString("saveMsg", "")
             if (isVolumeMissing(saveMsg)) {
                 QuickToast.show(
@@ -230,11 +230,11 @@ class SaveScreenTask : TimedTask(0L) {
             StageProtectScheduler.removeStageProtect(saveTask.tag(), request.service)
         }
 
-        override suspend fun onFinish() {
+        override suspend fun onStoreToFile() {
             captureData.saveResult?.isReady = true
         }
 
-        override suspend fun isReady(): Boolean {
+        override suspend fun isCancelled(): Boolean {
             if (captureData.isCancelled) {
                 captureData.applySave(captureData.uri, -1, true)
                 return true

@@ -65,8 +65,8 @@ class SaveEditionLauncher(
         private val bitmap: Bitmap,
         private val callback: ((Uri) -> Unit)?
     ) : SceneHandler {
-        override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap = bitmap
-        override suspend fun process(args: Bundle, uri: Uri?, sceneType: Int) {
+        override suspend fun onGenerateBitmap(args: Bundle, uri: Uri): Bitmap = bitmap
+        override suspend fun onSavedToFile(args: Bundle, uri: Uri?, savedSize: Int) {
             uri?.let { callback?.invoke(it) }
             PreventFreezeRequest2.SaveEditionRequest.instance.acquire()
         }

@@ -21,7 +21,7 @@ class ObbeLioCallback : SceneHandler {
     /**
      * 记录文件信息
      */
-    override suspend fun onPrepareScene(args: Bundle, info: ImageFileInfo) {
+    override suspend fun onCreateFileInfo(args: Bundle, info: ImageFileInfo) {
         Logger2.debugLazy(
             LogHub.longshotLogger,
             TAG,
@@ -33,7 +33,7 @@ class ObbeLioCallback : SceneHandler {
     /**
      * 阻塞等待 offerGeneratedBitmap 提供的 Bitmap
      */
-    override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap = runBlocking {
+    override suspend fun onGenerateBitmap(args: Bundle, uri: Uri): Bitmap = runBlocking {
         val bitmap = bitmapChannel.receive()
         Logger2.debugLazy(
             LogHub.longshotLogger,
@@ -46,7 +46,7 @@ class ObbeLioCallback : SceneHandler {
     /**
      * 将保存结果交给 waitComplete
      */
-    override suspend fun process(args: Bundle, uri: Uri?, size: Int) {
+    override suspend fun onSavedToFile(args: Bundle, uri: Uri?, size: Int) {
         runBlocking {
             Logger2.debugLazy(
                 LogHub.longshotLogger,

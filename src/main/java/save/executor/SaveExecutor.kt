@@ -71,7 +71,7 @@ class SaveExecutor(
         LogHub.selectLogger(loggable).debugLazy(logTag, "execute") {
             "createImageFileInfo: $fileInfo"
         }
-        callbacks.onPrepareScene(args, fileInfo)
+        callbacks.onCreateFileInfo(args, fileInfo)
 
         // Insert pending to resolver, app not see the file
         LogHub.selectLogger(loggable).debug(logTag, "execute", "start insertToMediaStore")
@@ -88,7 +88,7 @@ class SaveExecutor(
         }
 
         // Get the bitmap
-        callbacks.onPrepare(args, insertedUri)
+        callbacks.onInsertToMediaStore(args, insertedUri)
         LogHub.selectLogger(loggable).debug(logTag, "execute", "callback onGenerateBitmap")
         var bitmap: Bitmap? = obtainBitmap(insertedUri)
         LogHub.selectLogger(loggable).debugLazy(logTag, "execute") {
@@ -146,7 +146,7 @@ class SaveExecutor(
         }
 
         if (context.storeIfImmediately(insertedUri, fileInfo, savedSize)) {
-            callbacks.onFinish()
+            callbacks.onStoreToFile()
         }
         endSave(savedUri = insertedUri, savedSize = savedSize)
         return true
@@ -166,11 +166,11 @@ class SaveExecutor(
                 "failure, $error"
             }
         }
-        callbacks.process(args, savedUri, savedSize)
+        callbacks.onSavedToFile(args, savedUri, savedSize)
     }
 
     private suspend fun obtainBitmap(uri: Uri): Bitmap? {
-        val generatedBitmap = callbacks.loadBitmap(args, uri)
+        val generatedBitmap = callbacks.onGenerateBitmap(args, uri)
         if (generatedBitmap != null) {
             return generatedBitmap
         }
@@ -194,19 +194,19 @@ class SaveExecutor(
         private val callback: SceneHandler?
     ) : SceneHandler {
 
-        override suspend fun isReady(): Boolean {
+        override suspend fun isCancelled(): Boolean {
             callback?.let {
-                if (it.isReady()) {
+                if (it.isCancelled()) {
                     throw CancellationException("cancel save")
                 }
             }
             return false
         }
 
-        override fun accepts(args: Bundle): Boolean {
+        override fun onPreSave(args: Bundle): Boolean {
             return try {
                 if (callback != null) {
-                    callback.accepts(args)
+                    callback.onPreSave(args)
                 } else {
                     true
                 }
@@ -216,48 +216,48 @@ class SaveExecutor(
             }
         }
 
-        override suspend fun onPrepare(args: Bundle, uri: Uri) {
-            isReady()
+        override suspend fun onInsertToMediaStore(args: Bundle, uri: Uri) {
+            isCancelled()
             try {
-                callback?.onPrepare(args, uri)
+                callback?.onInsertToMediaStore(args, uri)
             } catch (error: Throwable) {
                 LogHub.fatalWithSubTagAndThrowable(logTag, "CallbackInvoker", "onInsertToMediaStore ERROR", error)
             }
 
         }
 
-        override suspend fun onPrepareScene(args: Bundle, fileInfo: ImageFileInfo) {
-            isReady()
+        override suspend fun onCreateFileInfo(args: Bundle, fileInfo: ImageFileInfo) {
+            isCancelled()
             try {
-                callback?.onPrepareScene(args, fileInfo)
+                callback?.onCreateFileInfo(args, fileInfo)
             } catch (error: Throwable) {
                 LogHub.fatalWithSubTagAndThrowable(logTag, "CallbackInvoker", "onCreateFileInfo ERROR", error)
             }
         }
 
-        override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap? {
-            isReady()
+        override suspend fun onGenerateBitmap(args: Bundle, uri: Uri): Bitmap? {
+            isCancelled()
             return try {
-                callback?.loadBitmap(args, uri)
+                callback?.onGenerateBitmap(args, uri)
             } catch (error: Throwable) {
                 LogHub.fatalWithSubTagAndThrowable(logTag, "CallbackInvoker", "onGenerateBitmap ERROR", error)
                 null
             }
         }
 
-        override suspend fun process(args: Bundle, uri: Uri?, savedSize: Int) {
-            isReady()
+        override suspend fun onSavedToFile(args: Bundle, uri: Uri?, savedSize: Int) {
+            isCancelled()
             try {
-                callback?.process(args, uri, savedSize)
+                callback?.onSavedToFile(args, uri, savedSize)
             } catch (error: Throwable) {
                 LogHub.fatalWithSubTagAndThrowable(logTag, "CallbackInvoker", "onSavedToFile ERROR", error)
             }
         }
 
-        override suspend fun onFinish() {
-            isReady()
+        override suspend fun onStoreToFile() {
+            isCancelled()
             try {
-                callback?.onFinish()
+                callback?.onStoreToFile()
             } catch (error: Throwable) {
                 LogHub.fatalWithSubTagAndThrowable(logTag, "CallbackInvoker", "onStoreToFile ERROR", error)
             }

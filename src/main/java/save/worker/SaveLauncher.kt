@@ -29,7 +29,7 @@ class SaveLauncher(
      * 对外接口：触发一次保存流程
      */
     fun startSave(saveMode: ScreenshotType, args: Bundle, callback: SceneHandler?): Boolean {
-        if (callback != null && !callback.accepts(args)) {
+        if (callback != null && !callback.onPreSave(args)) {
             LogHub.errorWithSubTag("AsyncSaveLiteWorker", "startSave ERROR", "reject save")
             return false
         }

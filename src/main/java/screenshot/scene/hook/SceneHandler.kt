@@ -7,19 +7,19 @@ import screenshot.info2.ImageFileInfo
 
 interface SceneHandler {
 
-    fun accepts(args: Bundle): Boolean = true
+    fun onPreSave(args: Bundle): Boolean = true
 
-    suspend fun onPrepare(args: Bundle, uri: Uri) {}
+    suspend fun onInsertToMediaStore(args: Bundle, uri: Uri) {}
 
-    suspend fun onPrepareScene(args: Bundle, imageFileInfo: ImageFileInfo) {}
+    suspend fun onCreateFileInfo(args: Bundle, imageFileInfo: ImageFileInfo) {}
 
-    suspend fun isReady(): Boolean = false
+    suspend fun isCancelled(): Boolean = false
 
-    suspend fun onFinish() {}
-
-    @Throws(InterruptedException::class)
-    suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap?
+    suspend fun onStoreToFile() {}
 
     @Throws(InterruptedException::class)
-    suspend fun process(args: Bundle, uri: Uri?, sceneType: Int)
+    suspend fun onGenerateBitmap(args: Bundle, uri: Uri): Bitmap?
+
+    @Throws(InterruptedException::class)
+    suspend fun onSavedToFile(args: Bundle, uri: Uri?, savedSize: Int)
 }

@@ -45,9 +45,9 @@ class ScreenshotSaverTest {
         @Volatile
         var processed = false
 
-        override suspend fun loadBitmap(args: Bundle, uri: Uri): Bitmap? = bitmap
+        override suspend fun onGenerateBitmap(args: Bundle, uri: Uri): Bitmap? = bitmap
 
-        override suspend fun process(args: Bundle, uri: Uri?, sceneType: Int) {
+        override suspend fun onSavedToFile(args: Bundle, uri: Uri?, savedSize: Int) {
             processedUri = uri
             processed = true
         }

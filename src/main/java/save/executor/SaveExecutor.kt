@@ -45,13 +45,13 @@ import screenshot.scene.hook.SceneHandler
 class SaveExecutor(
     private val saveMode: ScreenshotType,
     private val args: Bundle,
-    crop: SceneHandler?
+    callback: SceneHandler?
 ) {
 
     private val logTag = "SaveExecutor($saveMode)"
     private val loggable = true
 
-    private val callbacks = CallbackInvoker(logTag, crop)
+    private val callbacks = CallbackInvoker(logTag, callback)
 
     /**
      * Executes the save process.

@@ -6,7 +6,7 @@ import app.capture5.SaverInvokerHelper
 import kotlinx.coroutines.CoroutineScope
 import log.LogHub
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 import scroll.ScrollTrimData
 
 class ObbeLioScheduler {
@@ -22,7 +22,7 @@ class ObbeLioScheduler {
 
     fun startSave(
         runningScope: CoroutineScope, trimData: ScrollTrimData,
-        callback: SceneHandler, bundle: Bundle?,
+        callback: ImageSaveCallback, bundle: Bundle?,
     ) {
         val args = buildArgs(trimData)
         bundle?.let { args.putAll(it) }

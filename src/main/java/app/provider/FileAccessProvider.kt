@@ -11,7 +11,7 @@ import screenshot.saver.dispatch.CaptureTimeDispatch
 import screenshot.saver.dispatch.DeleteCaptureDispatch
 import screenshot.saver.dispatch.SaveDispatch
 import screenshot.saver.dispatch.StoreCaptureDispatch
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
 abstract class FileAccessProvider protected constructor() {
 
@@ -23,7 +23,7 @@ abstract class FileAccessProvider protected constructor() {
         runningScope: CoroutineScope,
         mode: ScreenshotType,
         args: Bundle,
-        handler: SceneHandler?,
+        handler: ImageSaveCallback?,
     ): Boolean
 
     fun deleteCapture(uri: Uri): Int {
@@ -55,7 +55,7 @@ abstract class FileAccessProvider protected constructor() {
             runningScope: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            handler: SceneHandler?,
+            handler: ImageSaveCallback?,
         ): Boolean {
             return runnerLazy.value?.save(runningScope, mode, args, handler) ?: false
         }

@@ -31,7 +31,7 @@ import log.LogHub
 import log.TimeSpendLogger
 import screenshot.info2.ImageFileInfo
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 import questionnaire.QuestionnaireLauncher
 
 class SaveScreenTask : TimedTask(0L) {
@@ -109,7 +109,7 @@ class SaveScreenTask : TimedTask(0L) {
         private val useGpu: Boolean,
         private val captureData: CaptureData,
         private val matrix: Matrix?,
-    ) : SceneHandler {
+    ) : ImageSaveCallback {
 
         private fun processBitmap(captureData: CaptureData, matrix: Matrix?, useGpu: Boolean): Bitmap {
             var bitmap = captureData.bitmap

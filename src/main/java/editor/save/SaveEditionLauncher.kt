@@ -13,7 +13,7 @@ import com.oplus.screenshot.workprofile.WorkProfileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
 class SaveEditionLauncher(
     private val context: Context,
@@ -64,7 +64,7 @@ class SaveEditionLauncher(
     private class SaveCallback(
         private val bitmap: Bitmap,
         private val callback: ((Uri) -> Unit)?
-    ) : SceneHandler {
+    ) : ImageSaveCallback {
         override suspend fun onGenerateBitmap(args: Bundle, uri: Uri): Bitmap = bitmap
         override suspend fun onSavedToFile(args: Bundle, uri: Uri?, savedSize: Int) {
             uri?.let { callback?.invoke(it) }

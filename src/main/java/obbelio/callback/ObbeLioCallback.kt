@@ -9,9 +9,9 @@ import kotlinx.coroutines.runBlocking
 import log.LogHub
 import scroll.ObbeLioData
 import screenshot.info2.ImageFileInfo
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
-class ObbeLioCallback : SceneHandler {
+class ObbeLioCallback : ImageSaveCallback {
 
     private val bitmapChannel = Channel<Bitmap>(Channel.CONFLATED)
     private val saveDataChannel = Channel<ObbeLioData>(Channel.CONFLATED)

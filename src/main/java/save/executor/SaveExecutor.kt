@@ -33,7 +33,7 @@ import screenshot.info2.ImageFileInfo
 import screenshot.info2.ImageFormat
 import screenshot.info2.ImageTimeInfo
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
 /**
  * A "once for life" Processor
@@ -45,7 +45,7 @@ import screenshot.scene.hook.SceneHandler
 class SaveExecutor(
     private val saveMode: ScreenshotType,
     private val args: Bundle,
-    callback: SceneHandler?
+    callback: ImageSaveCallback?
 ) {
 
     private val logTag = "SaveExecutor($saveMode)"
@@ -191,8 +191,8 @@ class SaveExecutor(
 
     private class CallbackInvoker(
         private val logTag: String,
-        private val callback: SceneHandler?
-    ) : SceneHandler {
+        private val callback: ImageSaveCallback?
+    ) : ImageSaveCallback {
 
         override suspend fun isCancelled(): Boolean {
             callback?.let {

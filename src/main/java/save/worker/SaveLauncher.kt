@@ -12,7 +12,7 @@ import log.LogHub
 import log.TimeSpendLogger
 import save.executor.SaveExecutor
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
 /**
  * 异步保存调度器。
@@ -28,7 +28,7 @@ class SaveLauncher(
     /**
      * 对外接口：触发一次保存流程
      */
-    fun startSave(saveMode: ScreenshotType, args: Bundle, callback: SceneHandler?): Boolean {
+    fun startSave(saveMode: ScreenshotType, args: Bundle, callback: ImageSaveCallback?): Boolean {
         if (callback != null && !callback.onPreSave(args)) {
             LogHub.errorWithSubTag("AsyncSaveLiteWorker", "startSave ERROR", "reject save")
             return false
@@ -43,7 +43,7 @@ class SaveLauncher(
     fun launchSave(
         saveMode: ScreenshotType,
         args: Bundle,
-        callback: SceneHandler?
+        callback: ImageSaveCallback?
     ) = runningScope.launch(Dispatchers.IO) {
         LogHub.debugLazy("AsyncSaveLiteWorker", "executeSave") {
             "saveMode=$saveMode, args=$args"

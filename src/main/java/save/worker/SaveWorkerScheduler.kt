@@ -10,7 +10,7 @@ import save.executor.DeleteExecutor
 import save.executor.StoreExecutor
 import screenshot.info2.ImageFileInfo
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
 object SaveWorkerScheduler {
 
@@ -51,7 +51,7 @@ object SaveWorkerScheduler {
         runningScope: CoroutineScope,
         mode: ScreenshotType,
         args: Bundle,
-        callback: SceneHandler?
+        callback: ImageSaveCallback?
     ): Boolean {
         LogHub.debugLazy("SaveWorkerScheduler", "startSave"){"mode=$mode, args=$args, callback=$callback"}
         return SaveLauncher(runningScope).startSave(mode, args, callback)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import screenshot.info2.ImageFileInfo
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
 @Suppress("DEPRECATION")
 class ImageSaver(
@@ -16,7 +16,7 @@ class ImageSaver(
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    fun save(args: Bundle, callback: SceneHandler?) {
+    fun save(args: Bundle, callback: ImageSaveCallback?) {
         ScreenshotSaverModule.module.handleRequest(scope, saveMode, args, callback)
     }
 

@@ -6,7 +6,7 @@ import app.util.ObjectCasts.getBooleanOrDefault
 import app.util.ObjectCasts.getObjectOrNull
 import kotlinx.coroutines.CoroutineScope
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
 /**
  * 开始生成截屏内容
@@ -22,7 +22,7 @@ interface SaveDispatch:
                 ?:return null
             val args = getObjectOrNull<Bundle>(props, REQUEST_ARGS)
                 ?:return null
-            val saveCallback = getObjectOrNull<SceneHandler?>(props, SAVE_CALLBACK)
+            val saveCallback = getObjectOrNull<ImageSaveCallback?>(props, SAVE_CALLBACK)
 
             val impl = save(
                 runningScope = runningScope,
@@ -40,7 +40,7 @@ interface SaveDispatch:
             runningScope: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            saveCallback: SceneHandler?
+            saveCallback: ImageSaveCallback?
         ): Boolean
     }
 
@@ -50,7 +50,7 @@ interface SaveDispatch:
             runningScope: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            saveCallback: SceneHandler?
+            saveCallback: ImageSaveCallback?
         ): Boolean {
             val map = dispatcher.invokeVarargs(functionId,
                 RUNNING_SCOPE to runningScope,
@@ -68,14 +68,14 @@ interface SaveDispatch:
             runningScope: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            saveCallback: SceneHandler?
+            saveCallback: ImageSaveCallback?
         ) -> Boolean): SaveStub() {
 
         override fun save(
             runningScope: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            saveCallback: SceneHandler?
+            saveCallback: ImageSaveCallback?
         ): Boolean {
             return impl(runningScope, mode, args, saveCallback)
         }
@@ -102,7 +102,7 @@ interface SaveDispatch:
             runningScope: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            saveCallback: SceneHandler?
+            saveCallback: ImageSaveCallback?
         ) -> Boolean) {
             registerStub(dispatcher, SaveImpl(impl))
         }

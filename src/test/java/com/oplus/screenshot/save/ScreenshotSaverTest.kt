@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import screenshot.info2.ImageFormat
 import screenshot.info2.ScreenshotType
-import screenshot.scene.hook.SceneHandler
+import screenshot.scene.hook.ImageSaveCallback
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotSaverTest {
@@ -38,7 +38,7 @@ class ScreenshotSaverTest {
         Robolectric.setupContentProvider(MediaProviderStandIn::class.java, MediaStore.AUTHORITY)
     }
 
-    private class Recorder(private val bitmap: Bitmap?) : SceneHandler {
+    private class Recorder(private val bitmap: Bitmap?) : ImageSaveCallback {
         @Volatile
         var processedUri: Uri? = null
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import screenshot.info2.ImageFileInfo
 
-interface SceneHandler {
+interface ImageSaveCallback {
 
     fun onPreSave(args: Bundle): Boolean = true
 

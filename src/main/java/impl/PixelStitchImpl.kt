@@ -26,12 +26,12 @@ class PixelStitchImpl : AbsLongshotStitchImpl() {
         dataMap: Map<String, Any?>
     ): StitchResult {
         ScreenshotSenseManager.instance.applyScreenshotAction()
-        val viewStitchExecutor = PixelStitchExecutor(
+        val pixelStitchExecutor = PixelStitchExecutor(
             material,
             params,
             getCompanion(material)
         )
-        return viewStitchExecutor.stitchResult()
+        return pixelStitchExecutor.stitchResult()
     }
 
     private companion object {

@@ -5,6 +5,6 @@ import app.scene.SceneFilesData
 import app.scene.SceneListData
 
 interface ItemQuery {
-    suspend fun listItems(request: RequestData): Collection<SceneListData>?
-    suspend fun listGroups(request: RequestData): Collection<SceneFilesData>?
+    suspend fun requestSceneList(request: RequestData): Collection<SceneListData>?
+    suspend fun pullSceneFiles(request: RequestData): Collection<SceneFilesData>?
 }

@@ -31,8 +31,8 @@ object SceneUpgraderFactory {
     }
 
     private class EmptyRemoteServer : ItemQuery {
-        override suspend fun listItems(request: RequestData): Collection<SceneListData>? = null
-        override suspend fun listGroups(request: RequestData): Collection<SceneFilesData>? = null
+        override suspend fun requestSceneList(request: RequestData): Collection<SceneListData>? = null
+        override suspend fun pullSceneFiles(request: RequestData): Collection<SceneFilesData>? = null
     }
 
     @JvmStatic

@@ -47,7 +47,7 @@ class RemoteSceneServer(
         SceneStrictModeCompat.isStrictModeEnabledCompat()
     }
 
-    override suspend fun listItems(request: RequestData): Collection<SceneListData>? {
+    override suspend fun requestSceneList(request: RequestData): Collection<SceneListData>? {
         val response: Response = client.requestServerMethod("scene-list", request)
         return if (response.code == 200) {
             LogHub.longshotLogger.debug(TAG, "requestSceneList") {"response ok! body.size=${response.body?.countDataItems()}"}
@@ -62,7 +62,7 @@ class RemoteSceneServer(
         }
     }
 
-    override suspend fun listGroups(request: RequestData): Collection<SceneFilesData>? {
+    override suspend fun pullSceneFiles(request: RequestData): Collection<SceneFilesData>? {
         val response: Response = client.requestServerMethod("scene-file", request)
         return if (response.code == 200) {
             LogHub.longshotLogger.debug(TAG, "pullSceneFiles"){"response ok! body.size=${response.body?.countDataItems()}"}

@@ -133,7 +133,7 @@ class RemoteServerUpgrader(
     override suspend fun loadLocalScenes(): Map<String, Collection<SceneFileLike>> {
         val config = UpgradeConfig.getInstance(context)
         val data = buildSceneListRequest(config.clientId, config.betaGroupId)
-        val serverResults = api.listItems(data)
+        val serverResults = api.requestSceneList(data)
         LogHub.debugLogger.debug(tag, "onQueryRemoteSceneList") {
             "serverResults=${serverResults?.size}"
         }
@@ -157,7 +157,7 @@ class RemoteServerUpgrader(
             return null
         }
         val data = buildFileDownloadRequest(fileIdList)
-        val result = api.listGroups(data)
+        val result = api.pullSceneFiles(data)
         if (result.isNullOrEmpty()) {
             LogHub.debugLogger.error(tag, "onPullUpgradeableSceneFiles", "failed to pull scene files")
             return null

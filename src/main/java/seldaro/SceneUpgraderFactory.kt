@@ -11,7 +11,7 @@ import app.settings.BooleanSettings
 import com.google.gson.Gson
 import log.LogHub
 import query.AvailabilityChecker
-import query.ItemQuery
+import query.SceneServerApi
 import remote.scene.LocalSceneUpdater
 import remote.scene.RemoteSceneServer
 import remote.scene.RemoteServerUpgrader
@@ -20,7 +20,7 @@ import scene.remote.ConnectionEnv
 object SceneUpgraderFactory {
 
     @JvmStatic
-    fun createRemoteServer(gson: Gson): ItemQuery {
+    fun createRemoteServer(gson: Gson): SceneServerApi {
         val moduleId = ModuleId.SCENE_CONFIGS
         if (!ModuleRouter.hasInstaller(moduleId)) {
             LogHub.debugLogger.info("SceneUpgraderFactory", "createRemoteSceneServer", "ERROR! No scene configs module")
@@ -30,7 +30,7 @@ object SceneUpgraderFactory {
         return RemoteSceneServer(gson = gson, connectionEnv = environment)
     }
 
-    private class EmptyRemoteServer : ItemQuery {
+    private class EmptyRemoteServer : SceneServerApi {
         override suspend fun requestSceneList(request: RequestData): Collection<SceneListData>? = null
         override suspend fun pullSceneFiles(request: RequestData): Collection<SceneFilesData>? = null
     }

@@ -10,7 +10,7 @@ import app.scene.parseSceneFilesData
 import app.scene.parseSceneListData
 import com.google.gson.Gson
 import log.LogHub
-import query.ItemQuery
+import query.SceneServerApi
 import scene.format.SceneStrictModeCompat
 import scene.remote.ConnectionEnv
 import scene.remote.SceneServerConnector
@@ -27,7 +27,7 @@ class RemoteSceneServer(
      * 连接环境
      */
     private val connectionEnv: ConnectionEnv,
-) : ItemQuery {
+) : SceneServerApi {
 
     private companion object {
         /**

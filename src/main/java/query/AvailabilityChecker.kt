@@ -2,5 +2,5 @@ package query
 
 interface AvailabilityChecker {
     fun isReady(): Boolean
-    suspend fun fetchStatus()
+    suspend fun checkAndUpgrade()
 }

@@ -53,7 +53,7 @@ object SceneUpgraderFactory {
     }
 
     private class EmptyUpgrader : AvailabilityChecker {
-        override suspend fun fetchStatus() = doNothing()
+        override suspend fun checkAndUpgrade() = doNothing()
         override fun isReady(): Boolean = false
     }
 }

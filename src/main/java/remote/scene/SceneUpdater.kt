@@ -19,7 +19,7 @@ abstract class SceneUpdater(
 
     private val config by lazy { SceneConfigRepository.create() }
 
-    override suspend fun fetchStatus() {
+    override suspend fun checkAndUpgrade() {
         // step 1
         val localScenes = loadLocalScenes()
         if (!coroutineContext.isActive) return

@@ -66,7 +66,7 @@ class SeldaRoService : Service() {
             SeldaRoStatusManager.getInstance(this@SeldaRoService).recordTriggerUpgrade()
             TimeSpendLogger(TAG, "executeUpgrader").apply {
                 start()
-                upgrader.fetchStatus()
+                upgrader.checkAndUpgrade()
                 end()
             }
             LogHub.longshotLogger.info(TAG, "executeUpgrader", "execute end and stop service")

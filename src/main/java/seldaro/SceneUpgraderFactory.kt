@@ -10,7 +10,7 @@ import app.scene.SceneListData
 import app.settings.BooleanSettings
 import com.google.gson.Gson
 import log.LogHub
-import query.AvailabilityChecker
+import query.SceneFilesUpgrader
 import query.SceneServerApi
 import remote.scene.LocalSceneUpdater
 import remote.scene.RemoteSceneServer
@@ -36,7 +36,7 @@ object SceneUpgraderFactory {
     }
 
     @JvmStatic
-    fun createSceneUpgrader(context: Context): AvailabilityChecker {
+    fun createSceneUpgrader(context: Context): SceneFilesUpgrader {
         val moduleId = ModuleId.SCENE_CONFIGS
         if (!ModuleRouter.hasInstaller(moduleId)) {
             LogHub.debugLogger.info("SceneUpgraderFactory", "createSceneUpgrader", "ERROR! No scene configs module")
@@ -52,7 +52,7 @@ object SceneUpgraderFactory {
         return RemoteServerUpgrader(context = context)
     }
 
-    private class EmptyUpgrader : AvailabilityChecker {
+    private class EmptyUpgrader : SceneFilesUpgrader {
         override suspend fun checkAndUpgrade() = doNothing()
         override fun isReady(): Boolean = false
     }

@@ -4,13 +4,13 @@ import android.content.Context
 import app.scene.SceneFileLike
 import kotlinx.coroutines.isActive
 import log.LogHub
-import query.AvailabilityChecker
+import query.SceneFilesUpgrader
 import scene.config.SceneConfigRepository
 import kotlin.coroutines.coroutineContext
 
 abstract class SceneUpdater(
     protected val context: Context,
-) : AvailabilityChecker {
+) : SceneFilesUpgrader {
     protected abstract suspend fun loadLocalScenes(): Map<String, Collection<SceneFileLike>>
 
     protected abstract suspend fun upgradeScenes(scenes: Map<String, Collection<SceneFileLike>>): Map<String, Map<String, String>>?

@@ -1,6 +1,6 @@
 package query
 
-interface AvailabilityChecker {
+interface SceneFilesUpgrader {
     fun isReady(): Boolean
     suspend fun checkAndUpgrade()
 }

@@ -5,7 +5,7 @@ import app.editor.ScreenshotEditor
 import app.menu.MenuItemData
 import app.modules.ModuleId
 import app.modules.ModuleRouter
-import guide.providers.GuideViewProvider
+import guide.providers.OcrEditorCaller
 import capture.view.OcrController
 
 object OcrEditors {
@@ -17,8 +17,8 @@ object OcrEditors {
             ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
-            ?.let { GuideViewProvider(it) }
-            ?.createPanel(context)
+            ?.let { OcrEditorCaller(it) }
+            ?.createOcrEditor(context)
     }
 
     @JvmStatic
@@ -28,7 +28,7 @@ object OcrEditors {
             ModuleRouter.installModule(id)
         }
         return ModuleRouter.getDispatcher(id)
-            ?.let { GuideViewProvider(it) }
-            ?.dispatchRequest(editor) as? MenuItemData
+            ?.let { OcrEditorCaller(it) }
+            ?.queryMenuItem(editor) as? MenuItemData
     }
 }

@@ -3,5 +3,5 @@ package canvas
 import app.overlay.OverlayCallback
 
 interface CanvasHostWithListener : OverlayCallback {
-    fun setListener(listener: CanvasHost): CanvasHostWithListener
+    fun setPaintView(paintView: CanvasHost): CanvasHostWithListener
 }

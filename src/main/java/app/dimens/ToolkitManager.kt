@@ -99,7 +99,7 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
         resetPanel()
     }
 
-    override fun setListener(view: CanvasHost): CanvasHostWithListener {
+    override fun setPaintView(view: CanvasHost): CanvasHostWithListener {
         paintView = view
         return this
     }

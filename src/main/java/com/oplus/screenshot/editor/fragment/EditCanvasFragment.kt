@@ -319,7 +319,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val container = view?.findViewById<ViewGroup>(R.id.editor_panel_container) ?: return
         val paint = paintLayout ?: return
         val panel = toolkitPanel ?: ToolkitEditors.createToolkitSession()?.also { toolkitPanel = it } ?: return
-        panel.setListener(paint).bindActionInfo(editorInfo)
+        panel.setPaintView(paint).bindActionInfo(editorInfo)
         panel.attachView(container)
         panel.canShow(container.context)
     }

@@ -9,14 +9,14 @@ import app.editor.EditorState
 import app.editor.ScreenshotEditor
 import app.overlay.ActionInfo
 import canvas.CanvasHost
-import canvas.CanvasHostWithListener
+import canvas.ToolkitPanel
 import com.oplus.screenshot.editor.menu.BasePanelManager
 import com.oplus.screenshot.editor.toolkit.widget.ToolKitPanelLayout
 import com.oplus.screenshot.editor.toolkit.widget.TouchPaintLayout
 import log.LogHub
 import screenshot.extend.isWideAspect
 
-internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHostWithListener {
+internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), ToolkitPanel {
     private var paintView: CanvasHost? = null
 
     override fun createPanelView(context: Context): ToolKitPanelLayout? {
@@ -99,7 +99,7 @@ internal class ToolkitManager : BasePanelManager<ToolKitPanelLayout>(), CanvasHo
         resetPanel()
     }
 
-    override fun setPaintView(view: CanvasHost): CanvasHostWithListener {
+    override fun setPaintView(view: CanvasHost): ToolkitPanel {
         paintView = view
         return this
     }

@@ -9,7 +9,7 @@ import app.modules.ModuleId
 import app.modules.ModuleRouter
 import app.overlay.CanvasLayer
 import canvas.CanvasHost
-import canvas.CanvasHostWithListener
+import canvas.ToolkitPanel
 import screenshot.info.InfoRouter
 
 object ToolkitEditors {
@@ -56,7 +56,7 @@ object ToolkitEditors {
     }
 
     @JvmStatic
-    fun createToolkitSession(): CanvasHostWithListener? {
+    fun createToolkitSession(): ToolkitPanel? {
         val id: ModuleId = ModuleId.EDITOR_TOOLKIT
         if (!ModuleRouter.isInstalled(id)) {
             ModuleRouter.installModule(id)

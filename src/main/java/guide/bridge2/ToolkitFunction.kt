@@ -1,7 +1,7 @@
 package guide.bridge2
 
 import app.function.dispatch.FunctionDispatcher
-import canvas.CanvasHostWithListener
+import canvas.ToolkitPanel
 
 /**
  * 创建工具组
@@ -15,7 +15,7 @@ internal interface ToolkitFunction : (Int, Props?) -> Props? {
             dispatcher.register(functionId, fn)
         }
 
-        fun register(dispatcher: FunctionDispatcher, impl: () -> CanvasHostWithListener) {
+        fun register(dispatcher: FunctionDispatcher, impl: () -> ToolkitPanel) {
             dispatch(dispatcher, LambdaToolkitFunction(impl))
         }
 
@@ -32,22 +32,22 @@ internal interface ToolkitFunction : (Int, Props?) -> Props? {
             "toolkit" to createToolkit()
         )
 
-        abstract fun createToolkit(): CanvasHostWithListener
+        abstract fun createToolkit(): ToolkitPanel
 
     }
 
-    class LambdaToolkitFunction(private val impl: () -> CanvasHostWithListener) :
+    class LambdaToolkitFunction(private val impl: () -> ToolkitPanel) :
         ToolkitFunctionBase() {
-        override fun createToolkit(): CanvasHostWithListener =
+        override fun createToolkit(): ToolkitPanel =
             impl()
     }
 
     class ToolkitCaller(private val dispatcher: FunctionDispatcher) {
-        fun createToolkit(): CanvasHostWithListener? {
+        fun createToolkit(): ToolkitPanel? {
             val props = dispatcher.invoke(
                 ToolkitFunctionKey.functionId
             )
-            return props?.get("toolkit") as? CanvasHostWithListener
+            return props?.get("toolkit") as? ToolkitPanel
         }
     }
 }

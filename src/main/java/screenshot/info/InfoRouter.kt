@@ -7,7 +7,7 @@ import app.function.dispatch.FunctionDispatcher
 import app.overlay.ActionInfo
 import app.overlay.CanvasLayer
 import canvas.CanvasHost
-import canvas.CanvasHostWithListener
+import canvas.ToolkitPanel
 import guide.bridge2.ItemFunction
 import guide.bridge2.MenuStyleFunction
 import guide.bridge2.PaintFunction
@@ -32,7 +32,7 @@ class InfoRouter(private val dispatcher: FunctionDispatcher) {
     }
 
     /** 获取默认信息 */
-    fun getDefaults(): CanvasHostWithListener? {
+    fun getDefaults(): ToolkitPanel? {
         return overlay.createToolkit()
     }
 

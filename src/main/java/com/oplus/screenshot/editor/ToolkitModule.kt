@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.annotation.VisibleForTesting
 import canvas.CanvasHost
-import canvas.CanvasHostWithListener
+import canvas.ToolkitPanel
 import app.dimens.ToolkitManager
 import app.dimens.ToolkitUtils
 import app.editor.ScreenshotEditor
@@ -95,7 +95,7 @@ class ToolkitModule : ModuleInstaller {
         return ToolbarMenuFactory.createToolkitMenu(info as? ScreenshotEditor)
     }
 
-    fun createToolkitLayout(): CanvasHostWithListener {
+    fun createToolkitLayout(): ToolkitPanel {
         return ToolkitManager()
     }
 

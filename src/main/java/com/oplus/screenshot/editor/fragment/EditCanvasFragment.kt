@@ -42,7 +42,7 @@ import app.mosaic.MosaicImageCanvas
 import app.operation.Operation
 import app.operation.StepMoveListener
 import canvas.CanvasHost
-import canvas.CanvasHostWithListener
+import canvas.ToolkitPanel
 import com.oplus.screenshot.R
 import com.oplus.screenshot.editor.common.CanvasInfoCalculator
 import com.oplus.screenshot.editor.widget.ScannerLineView
@@ -70,7 +70,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     private var editorInfo: ScreenshotEditor? = null
     private var ocrManager: OcrController? = null
     private var paintLayout: CanvasHost? = null
-    private var toolkitPanel: CanvasHostWithListener? = null
+    private var toolkitPanel: ToolkitPanel? = null
     private var privacyPanel: EditView? = null
     private var autoMosaicButton: TipsView? = null
     private var privacyScanLine: ScannerLineView? = null

@@ -1,7 +1,0 @@
-package canvas
-
-import app.overlay.OverlayCallback
-
-interface CanvasHostWithListener : OverlayCallback {
-    fun setPaintView(paintView: CanvasHost): CanvasHostWithListener
-}

@@ -1,0 +1,7 @@
+package canvas
+
+import app.overlay.OverlayCallback
+
+interface ToolkitPanel : OverlayCallback {
+    fun setPaintView(paintView: CanvasHost): ToolkitPanel
+}

@@ -8,7 +8,7 @@ interface OcrController {
     fun attachView(rootView: View?)
     fun startCapture(actionInfo: ActionInfo?, onFinished: () -> Unit)
     fun stop()
-    fun scrollWithProgress(actionInfo: ActionInfo?, onProgress: (Int?) -> Unit)
+    fun startDownload(actionInfo: ActionInfo?, onProgress: (Int?) -> Unit)
     fun reset()
 
     fun setPreview(preview: Bitmap)

@@ -111,7 +111,7 @@ class OcrManager(private val context: Context) : OcrController {
         }
     }
 
-    override fun scrollWithProgress(target: ActionInfo?, block: (Int?) -> Unit) {
+    override fun startDownload(target: ActionInfo?, block: (Int?) -> Unit) {
         val info = target as? ScreenshotEditor
         if (info == null) {
             LogHub.warn(TAG, "startDownload: no info")

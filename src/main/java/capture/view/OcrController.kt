@@ -7,7 +7,7 @@ import app.overlay.ActionInfo
 interface OcrController {
     fun attachView(rootView: View?)
     fun startCapture(actionInfo: ActionInfo?, onFinished: () -> Unit)
-    fun stop()
+    fun updateScanline()
     fun startDownload(actionInfo: ActionInfo?, onProgress: (Int?) -> Unit)
     fun reset()
 

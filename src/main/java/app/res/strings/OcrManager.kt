@@ -70,7 +70,7 @@ class OcrManager(private val context: Context) : OcrController {
     }
 
 
-    override fun stop() {
+    override fun updateScanline() {
         if (currentInfo?.frameState?.isOcrActive == true) {
             LogHub.info(TAG, "updateScanline")
             currentInfo?.let {

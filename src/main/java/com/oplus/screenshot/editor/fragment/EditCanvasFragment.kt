@@ -272,7 +272,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
         val info = editorInfo ?: return
         CanvasInfoCalculator.updateImageMatrixValues(info, "updateLayoutInset")
         canvasView?.invalidate()
-        ocrManager?.stop()
+        ocrManager?.updateScanline()
         topMenu?.updateLayout()
     }
 

@@ -6,7 +6,7 @@ import app.overlay.ActionInfo
 
 interface OcrController {
     fun attachView(rootView: View?)
-    fun startCapture(actionInfo: ActionInfo?, onFinished: () -> Unit)
+    fun startRecognition(actionInfo: ActionInfo?, onFinished: () -> Unit)
     fun updateScanline()
     fun startDownload(actionInfo: ActionInfo?, onProgress: (Int?) -> Unit)
     fun reset()

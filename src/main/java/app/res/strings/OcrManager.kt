@@ -89,7 +89,7 @@ class OcrManager(private val context: Context) : OcrController {
         completeCallback = block
     }
 
-    override fun startCapture(target: ActionInfo?, block: () -> Unit) {
+    override fun startRecognition(target: ActionInfo?, block: () -> Unit) {
         if (target !is ScreenshotEditor) return
         val isGenerating = target.frameState.isOcrActive
         if (isGenerating) {

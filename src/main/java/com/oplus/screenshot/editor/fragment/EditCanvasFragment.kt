@@ -240,7 +240,7 @@ class EditCanvasFragment : BaseEditFragment(), StepMoveListener {
     /** Recognizes the text of the edited image and shows it over the canvas. */
     fun prepareOcrView(info: ScreenshotEditor) {
         val ocr = ocrManager ?: return
-        ocr.startCapture(info) { createEditedBitmap()?.let { ocr.setPreview(it) } }
+        ocr.startRecognition(info) { createEditedBitmap()?.let { ocr.setPreview(it) } }
     }
 
     /** Leaves the recognized text. */

@@ -28,7 +28,7 @@ import app.screenshot2.ScreenshotSenseManager
 import log.LogHub
 import screenshot.pipeline.CaptureMode
 import screenshot.pipeline.AnalyseButton
-import screenshot.pipeline.CompactWindowStateProvider
+import screenshot.pipeline.RequestCaptureContext
 import sharing.ShareForbiddenUtil
 
 /**
@@ -125,7 +125,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         layer.minimized = SplitScreenUtils.isSplitMinimized()
         layer.shareForbidden = ShareForbiddenUtil.isFileSharingForbidden(layer.context)
         val collectionEnabledResult = runCatching {
-            AnalyseButton.get().isEnabled(CompactWindowStateProvider(collectionScene, request))
+            AnalyseButton.get().isEnabled(RequestCaptureContext(collectionScene, request))
         }
         val collectionEnabledException = collectionEnabledResult.exceptionOrNull()
         if(collectionEnabledException != null) {
@@ -338,7 +338,7 @@ open  class UICaptureScreen : AbsCapturePreviewUI(), FloatWindowListener {
         LogHub.detail(logTag, "onStartCollection") { "request=${request.requestId}" }
         request.isHandled = true
         request.awaitCapture {
-            AnalyseButton.get().execute(CompactWindowStateProvider(collectionScene, request))
+            AnalyseButton.get().execute(RequestCaptureContext(collectionScene, request))
         }
     }
 

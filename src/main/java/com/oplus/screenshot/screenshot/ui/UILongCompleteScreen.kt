@@ -49,7 +49,7 @@ import log.LogHub
 import app.log.Logger2
 import request.ScreenshotRequest
 import screenshot.pipeline.CaptureMode
-import screenshot.pipeline.CompactWindowStateProvider
+import screenshot.pipeline.RequestCaptureContext
 import screenshot.pipeline.AnalyseButton
 import sharing.ShareForbiddenUtil
 import app.longshot.uihook.LongshotUiHook
@@ -136,12 +136,12 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
     }
 
     private fun onContentAnalyse(request: ScreenshotRequest) {
-        val compactWindowStateProvider = CompactWindowStateProvider(CaptureMode.LONG, request)
+        val captureContext = RequestCaptureContext(CaptureMode.LONG, request)
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag, "dismissFloat") {
-            "onContentAnalyse: file = ${compactWindowStateProvider.saveResult}"
+            "onContentAnalyse: file = ${captureContext.saveResult}"
         }
         fasterDismissFloat(request) {
-            AnalyseButton.get().execute(compactWindowStateProvider)
+            AnalyseButton.get().execute(captureContext)
         }
         ClickActionTracker.reportClickAction(context, "analyse")
     }
@@ -353,9 +353,9 @@ class UILongCompleteScreen : ScreenshotUI(ReportEventType.LONGSHOT_DONE),
         mInsets.setEmpty()
         if (isNav) loadWindowInsets(mInsets)
         Logger2.logLazyMessage(LogHub.getLongshotLogger(), logTag) { "onInitDialog : mInsets=$mInsets" }
-        val compactWindowStateProvider = CompactWindowStateProvider(CaptureMode.LONG, request)
+        val captureContext = RequestCaptureContext(CaptureMode.LONG, request)
         // 初始化按钮个数
-        val isCanCapture = AnalyseButton.get().isEnabled(compactWindowStateProvider)
+        val isCanCapture = AnalyseButton.get().isEnabled(captureContext)
         mBtnCount = if (isCanCapture) 2 else 1
 
         // 内容识别按钮

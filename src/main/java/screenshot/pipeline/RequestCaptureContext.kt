@@ -7,7 +7,7 @@ import app.screenshot.util.FileData
 import com.oplus.compactwindow.OplusCompactWindowManager
 import com.oplus.zoomwindow.OplusZoomWindowManager
 
-internal class CompactWindowStateProvider(
+internal class RequestCaptureContext(
     override val mode: CaptureMode,
     private val request: ScreenshotRequest
 ) : CaptureContext {

@@ -20,30 +20,30 @@ import guide.bridge2.ToolkitFunction
  * 各调用方使用委托懒加载创建
  */
 class InfoRouter(private val dispatcher: FunctionDispatcher) {
-    private val capture by lazy { PaintFunction.PaintCaller(dispatcher) }
-    private val overlay by lazy { ToolkitFunction.ToolkitCaller(dispatcher) }
-    private val edit by lazy { ItemFunction.ItemCaller(dispatcher) }
-    private val annotate by lazy { MenuStyleFunction.MenuStyleCaller(dispatcher) }
+    private val paintCaller by lazy { PaintFunction.PaintCaller(dispatcher) }
+    private val toolkitCaller by lazy { ToolkitFunction.ToolkitCaller(dispatcher) }
+    private val itemCaller by lazy { ItemFunction.ItemCaller(dispatcher) }
+    private val menuStyleCaller by lazy { MenuStyleFunction.MenuStyleCaller(dispatcher) }
     private val infoSender by lazy { InfoBridge.InfoSender(dispatcher) }
 
     /** 创建绘制视图 */
     fun createView(context: Context, info: ActionInfo, view: ViewGroup): CanvasHost? {
-        return capture.createPaint(context, info, view)
+        return paintCaller.createPaint(context, info, view)
     }
 
     /** 获取默认信息 */
     fun getDefaults(): ToolkitPanel? {
-        return overlay.createToolkit()
+        return toolkitCaller.createToolkit()
     }
 
     /** 处理Item相关信息 */
     fun process(info: ActionInfo?): Any? {
-        return edit.getItem(info)
+        return itemCaller.getItem(info)
     }
 
     /** 根据视图获取对应的 [CanvasLayer] */
     fun resolveInfo(view: View): CanvasLayer? {
-        return annotate.getMenuStyle(view)
+        return menuStyleCaller.getMenuStyle(view)
     }
 
     /** 通过 [InfoBridge.InfoSender] 分发信息 */

@@ -63,7 +63,7 @@ object ToolkitEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { InfoRouter(it) }
-            ?.getDefaults()
+            ?.createToolkit()
     }
 
     @JvmStatic

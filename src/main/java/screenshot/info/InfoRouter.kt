@@ -32,7 +32,7 @@ class InfoRouter(private val dispatcher: FunctionDispatcher) {
     }
 
     /** 获取默认信息 */
-    fun getDefaults(): ToolkitPanel? {
+    fun createToolkit(): ToolkitPanel? {
         return toolkitCaller.createToolkit()
     }
 

@@ -41,7 +41,7 @@ object ToolkitEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { InfoRouter(it) }
-            ?.process(info) as? MenuItemData
+            ?.getItem(info) as? MenuItemData
     }
 
     @JvmStatic
@@ -52,7 +52,7 @@ object ToolkitEditors {
         }
         return ModuleRouter.getDispatcher(id)
             ?.let { InfoRouter(it) }
-            ?.resolveInfo(view)
+            ?.getMenuStyle(view)
     }
 
     @JvmStatic

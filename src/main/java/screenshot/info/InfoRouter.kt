@@ -37,12 +37,12 @@ class InfoRouter(private val dispatcher: FunctionDispatcher) {
     }
 
     /** 处理Item相关信息 */
-    fun process(info: ActionInfo?): Any? {
+    fun getItem(info: ActionInfo?): Any? {
         return itemCaller.getItem(info)
     }
 
     /** 根据视图获取对应的 [CanvasLayer] */
-    fun resolveInfo(view: View): CanvasLayer? {
+    fun getMenuStyle(view: View): CanvasLayer? {
         return menuStyleCaller.getMenuStyle(view)
     }
 

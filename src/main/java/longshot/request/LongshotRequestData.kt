@@ -21,7 +21,7 @@ import screenshot.render.ShotPainter
 data class LongshotRequestData(
     val splashBitmap: Bitmap?,
     val invoker: LongshotUiCallback,
-    val readyCallback:ShotPainter.ModeCallback? = null
+    val readyCallback:ShotPainter.StitchReadyCallback? = null
 ) {
     val bitmapHolder by lazy {
         ScrollScreenCache().apply { splashBitmap?.let { addSplashSlice(it) } }

@@ -7,7 +7,7 @@ import app.longshot.uihook.LongshotUiCallback
  * 图形：逐图渲染线
  */
 interface ShotPainter : ShotRenderer {
-    fun requestStitchWithCallback(splash: Bitmap?, setting: LongshotUiCallback, callback: ModeCallback)
+    fun requestStitchWithCallback(splash: Bitmap?, setting: LongshotUiCallback, callback: StitchReadyCallback)
     fun requestStitchOnce2(resultCallback: SizeCallback)
     fun requestGenerateStitchedBitmap2(bitmapMaxWidth: Int, bitmapMaxHeight: Int, ratio: Float, callback: BitmapCallback)
 
@@ -15,7 +15,7 @@ interface ShotPainter : ShotRenderer {
         fun onSize(code: Int, width: Int, height: Int)
     }
 
-    fun interface ModeCallback {
+    fun interface StitchReadyCallback {
         fun onStitchReady(accessor: ShotPainter, activated: Boolean)
     }
 

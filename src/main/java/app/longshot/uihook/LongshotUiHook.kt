@@ -145,7 +145,7 @@ object LongshotUiHook {
     fun startManualStitch(
         bitmap: Bitmap?,
         uiInvoker: LongshotUiCallback,
-        callback: ShotPainter.ModeCallback
+        callback: ShotPainter.StitchReadyCallback
     ) {
         if (serviceAccessor !is ShotPainter) {
             servAccessor = longshotService.requireStitchService()

@@ -22,7 +22,7 @@ class StitchServiceManager : AbsLongshotServiceManager<StitchServiceController, 
     override fun requestStitchWithCallback(
         splash: Bitmap?,
         setting: LongshotUiCallback,
-        callback: ShotPainter.ModeCallback,
+        callback: ShotPainter.StitchReadyCallback,
     ) {
         if (disabled) {
             callback.onStitchReady(this, false)

@@ -7,7 +7,7 @@ import app.longshot.uihook.LongshotUiCallback
  * 图形：逐图渲染线
  */
 interface ShotPainter : ShotRenderer {
-    fun requestStitchWithCallback(splash: Bitmap?, setting: LongshotUiCallback, callback: StitchReadyCallback)
+    fun requestStitchWithCallback(splash: Bitmap?, uiCallback: LongshotUiCallback, callback: StitchReadyCallback)
     fun requestStitchOnce2(resultCallback: SizeCallback)
     fun requestGenerateStitchedBitmap2(bitmapMaxWidth: Int, bitmapMaxHeight: Int, ratio: Float, callback: BitmapCallback)
 

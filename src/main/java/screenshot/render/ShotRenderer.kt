@@ -14,7 +14,7 @@ import service.host.ServiceComponent
  */
 interface ShotRenderer {
     fun createServiceImpl(containerService: AbsBindableService): ServiceComponent
-    fun requestLongshot(splashBitmap: Bitmap?, setting: LongshotUiCallback)
+    fun requestLongshot(splashBitmap: Bitmap?, uiCallback: LongshotUiCallback)
     fun requestSaveLanreVan2(width: Int, height: Int, ratio: Float): Boolean
     fun isLongshotSaving(): Boolean
     fun getScrollSnapshotSize(forStandard: Boolean): Int

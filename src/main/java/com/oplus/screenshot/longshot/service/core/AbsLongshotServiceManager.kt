@@ -58,8 +58,8 @@ abstract class AbsLongshotServiceManager<C : AbsScrollShotServController<*>, T :
         }
     }
 
-    override fun requestLongshot(splashBitmap: Bitmap?, setting: LongshotUiCallback) {
-        val request = LongshotRequestData(splashBitmap, setting)
+    override fun requestLongshot(splashBitmap: Bitmap?, uiCallback: LongshotUiCallback) {
+        val request = LongshotRequestData(splashBitmap, uiCallback)
         if (enqueueStartRequest(request)) screenshotManagerInstance.takeLongshot(false, false)
     }
 

@@ -21,14 +21,14 @@ class StitchServiceManager : AbsLongshotServiceManager<StitchServiceController, 
 
     override fun requestStitchWithCallback(
         splash: Bitmap?,
-        setting: LongshotUiCallback,
+        uiCallback: LongshotUiCallback,
         callback: ShotPainter.StitchReadyCallback,
     ) {
         if (disabled) {
             callback.onStitchReady(this, false)
             return
         }
-        val request = LongshotRequestData(splash, setting, callback)
+        val request = LongshotRequestData(splash, uiCallback, callback)
         if (enqueueStartRequest(request)) screenshotManagerInstance.takeLongshot(false, false)
     }
 
@@ -67,7 +67,7 @@ class StitchServiceManager : AbsLongshotServiceManager<StitchServiceController, 
         }
     }
 
-    override fun requestLongshot(splashBitmap: Bitmap?, setting: LongshotUiCallback) {
+    override fun requestLongshot(splashBitmap: Bitmap?, uiCallback: LongshotUiCallback) {
         throw UnsupportedOperationException("Should call startStitchService if IManualStitchAccessor")
     }
 

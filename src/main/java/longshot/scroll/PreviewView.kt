@@ -14,7 +14,7 @@ interface PreviewView {
 
     val cropHeight: Int
 
-    var previewResponse: ScrollCallback?
+    var scrollCallback: ScrollCallback?
     var manualScrollListener: ManualScrollListener?
     fun setAutoScrollState(isScrolling: Boolean)
 

@@ -81,7 +81,7 @@ class UIScrollScreen : ScreenshotUI(ReportEventType.LONGSHOT), LongshotUiCallbac
     override fun onInitContentView(view: View) {
         super.onInitContentView(view)
         previewView = view.findViewById<AutoScrollShotView>(ScreenshotViewIds.auto_scroll_view)?.also {
-            it.previewResponse = this
+            it.scrollCallback = this
         }
     }
 

@@ -39,7 +39,7 @@ class AutoScrollShotView @JvmOverloads constructor(
         const val MOVE_INACCURACY = 2f
     }
 
-    override var previewResponse: ScrollCallback? = null
+    override var scrollCallback: ScrollCallback? = null
     override var manualScrollListener: PreviewView.ManualScrollListener? = null
 
     var scrollDrawable: AutoScrollDrawable? = null
@@ -136,12 +136,12 @@ class AutoScrollShotView @JvmOverloads constructor(
         if (currentHeight > lastHeight) {
             // 如果有高度增加，那么判断为滚动状态
             if (newDrawable.isAutoScrollMode && !isAutoScrollDelayManual()) {
-                previewResponse?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_AUTO)
+                scrollCallback?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_AUTO)
             } else {
-                previewResponse?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_MANUAL)
+                scrollCallback?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_MANUAL)
             }
         } else {
-            previewResponse?.reportScrollAction(null)
+            scrollCallback?.reportScrollAction(null)
         }
     }
 
@@ -161,7 +161,7 @@ class AutoScrollShotView @JvmOverloads constructor(
         val isCropAtDrawableBottom = drawable.isCropAtBottom
         val isStitchEnd = if (isCropAtDrawableBottom) {
             //防止空太大无法全显
-            drawable.intrinsicHeight >= (previewResponse?.scrollShotCacheSize?.y ?: 0)
+            drawable.intrinsicHeight >= (scrollCallback?.scrollShotCacheSize?.y ?: 0)
         } else {
             false
         }
@@ -183,12 +183,12 @@ class AutoScrollShotView @JvmOverloads constructor(
                 msgSupplier = {
                     "crop at bottom"
                 })
-            previewResponse?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_END)
+            scrollCallback?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_END)
         } else {
             if (isManualMode) {
-                previewResponse?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_MANUAL)
+                scrollCallback?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_MANUAL)
             } else {
-                previewResponse?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_AUTO)
+                scrollCallback?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_AUTO)
             }
         }
     }
@@ -254,11 +254,11 @@ class AutoScrollShotView @JvmOverloads constructor(
                         "onScrollOffset reportHideResumeScroll"
                     }
                 )
-                previewResponse?.reportTouching(false)
+                scrollCallback?.reportTouching(false)
                 isHide = true
             }
         } else {
-            previewResponse?.reportTouching(true)
+            scrollCallback?.reportTouching(true)
             isHide = false
         }
         return consumed
@@ -291,7 +291,7 @@ class AutoScrollShotView @JvmOverloads constructor(
         if (!isManualMode) {
             setAutoScrollState(false)
             if (currentOffset + MOVE_INACCURACY <= bottomLimit) {
-                previewResponse?.reportTouching(true)
+                scrollCallback?.reportTouching(true)
             }
             isManualMode = true
         }
@@ -312,7 +312,7 @@ class AutoScrollShotView @JvmOverloads constructor(
             isManualMode = false
         }
         scrollHandler.abortSpring()
-        val isStitchEnd = previewResponse?.isStitchEnd == true
+        val isStitchEnd = scrollCallback?.isStitchEnd == true
         val isCropAtDrawableBottom = scrollDrawable?.isCropAtBottom == true
         val isScrollToBottom = isStitchEnd && isCropAtDrawableBottom
         // Auto scroll runs only when requested, not in manual mode, and not both stitch-ended and
@@ -334,11 +334,11 @@ class AutoScrollShotView @JvmOverloads constructor(
             isVibrateReady = true
         }
         if (finalAutoScrollEnabled) {
-            previewResponse?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_AUTO)
+            scrollCallback?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_AUTO)
         } else if (isScrollToBottom) {
-            previewResponse?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_END)
+            scrollCallback?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_END)
         } else {
-            previewResponse?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_MANUAL)
+            scrollCallback?.reportScrollAction(ScrollCallback.ScrollAction.SCROLL_MANUAL)
         }
     }
 

@@ -22,7 +22,7 @@ import longshot.pipeline.PipelineStage
  * [AbsScrollShotRequest] 是长截图单次会话的运行时请求基类。
  *
  * 核心职责：
- * - 持有单次长截图请求的 [pipeline] 回收流水线、[scrollState] 材料包以及协程 [scope]。
+ * - 持有单次长截图请求的 [pipeline] 回收流水线、[material] 材料包以及协程 [scope]。
  * - 负责取消滚动截图并等待流水线结束，随后通过 [handler] 发送取消完成的消息。
  * - 对外提供 UI 回调 [getInvoker] 以及快照绘制相关的能力。
  *
@@ -40,11 +40,11 @@ abstract class AbsScrollShotRequest(
 
     protected abstract fun createRequestHandle(): LongshotResultProvider
 
-    val scrollState: PipelineMaterial by lazy {
+    val material: PipelineMaterial by lazy {
         PipelineMaterial(context, createRequestHandle(), requestData.bitmapHolder, isManualStitchMode = isManualStitch)
     }
     private val pipeline: AbsPipelinePiece by lazy {
-        PipelineStage.ReleaseStage().createPiece(scrollState)
+        PipelineStage.ReleaseStage().createPiece(material)
     }
 
     abstract fun isCapturing(): Boolean

@@ -21,11 +21,11 @@ class LongshotServiceRequest(
     }
 
     val scrollPipeline by lazy {
-        PipelineStage.ScrollRootStage().createPiece(scrollState)
+        PipelineStage.ScrollRootStage().createPiece(material)
     }
 
     val savePipeline by lazy {
-        PipelineStage.SaveRootStage().createPiece(scrollState)
+        PipelineStage.SaveRootStage().createPiece(material)
     }
 
     fun startLanreVan() {
@@ -56,7 +56,7 @@ class LongshotServiceRequest(
         } catch (e: Throwable) {
             LogHub.longshotLogger.error(logTag, "asyncSaveCapture", "error when execute save pipeline", e)
         }
-        scrollState.detector.notifySaveComplete(null, null, -1, null)
+        material.detector.notifySaveComplete(null, null, -1, null)
         LongshotMessage.ON_SAVE_CAPTURE_FINALIZED.sendMessage(handler, this@LongshotServiceRequest)
     }
 

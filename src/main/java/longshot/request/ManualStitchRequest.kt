@@ -52,7 +52,7 @@ class ManualStitchRequest(
 
         val args = requestData.toMap()
         Logger2.debugLazy(LogHub.longshotLogger, tag, "prepareStitchService") { "args=$args" }
-        val pipelineRef = PipelineStage.ManualStage.ManualStitchPrepareStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.ManualStage.ManualStitchPrepareStage().createPiece(material)
         pipeline = pipelineRef
         pipelineRef.execute(args)
 
@@ -85,7 +85,7 @@ class ManualStitchRequest(
         Logger2.debug(LogHub.longshotLogger, logTag, "asyncGenerateBitmap", "wait scroll pipeline complete")
         awaitScrollPipelineFinalize()
         Logger2.debug(LogHub.longshotLogger, logTag, "asyncGenerateBitmap", "execute generate pipeline")
-        val pipelineRef = PipelineStage.ManualStage.ManualGenerateBmpStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.ManualStage.ManualGenerateBmpStage().createPiece(material)
         pipelineRef.execute(args)
         val result = pipelineRef.awaitCompleteOrNull()
         val bitmap = result.getMergedCapture()
@@ -94,7 +94,7 @@ class ManualStitchRequest(
     }
 
     fun requestStitchOnce(resultCallback: ShotPainter.SizeCallback) {
-        val extras = this.scrollState.extras
+        val extras = this.material.extras
         val stashError = extras["stashErrorStitchResults"] as? Int
         if (stashError == null) {
             // A missing or non-integer entry is reset to null
@@ -116,7 +116,7 @@ class ManualStitchRequest(
             return
         }
         val args = requestData.toMap()
-        val pipelineRef = PipelineStage.ManualStage.ManualOsStitchOnceStage().createPiece(scrollState)
+        val pipelineRef = PipelineStage.ManualStage.ManualOsStitchOnceStage().createPiece(material)
         pipeline = pipelineRef
         pipelineRef.execute(args)
         pipelineRef.onComplete(scope) { result ->

@@ -103,16 +103,16 @@ class AIMemoryButton : AnalyseButton {
         }
         val context = captureContext.context
         val triggerType: Int = toTriggerType(captureContext.mode)
-        val packageName = captureContext.className
-        val activityName = captureContext.packageName
+        val className = captureContext.className
+        val packageName = captureContext.packageName
         FlashNotesSupportChecker.startCollectService(
             context!!, triggerType,
-            packageName!!, activityName!!, uri
+            className!!, packageName!!, uri
         )
         LogHub.debug(
             "AIMemoryButton",
             "startFlashNotesService"
-        ) { "triggerType=$triggerType uri=$uri package=$activityName activity=$packageName" }
+        ) { "triggerType=$triggerType uri=$uri package=$packageName activity=$className" }
     }
 
     override fun onCreate(context: Context) {

@@ -202,7 +202,7 @@ class SaveScreenTask : TimedTask(0L) {
             return volumeNotFoundPattern.matches(message)
         }
 
-        override suspend fun onSavedToFile(args: Bundle, uri: Uri?, rowtId: Int) {
+        override suspend fun onSavedToFile(args: Bundle, uri: Uri?, savedSize: Int) {
             val saveMsg = args.getString("saveMsg", "")
             if (isVolumeMissing(saveMsg)) {
                 QuickToast.show(
@@ -213,7 +213,7 @@ class SaveScreenTask : TimedTask(0L) {
             }
 
             synchronized(request) {
-                captureData.releaseBySave(uri, rowtId)
+                captureData.releaseBySave(uri, savedSize)
                 request.finishTimer("save")
 
                 if (request.isStateSet() || request.isUiFinished()) {

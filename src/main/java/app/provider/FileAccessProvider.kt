@@ -23,7 +23,7 @@ abstract class FileAccessProvider protected constructor() {
         runningScope: CoroutineScope,
         mode: ScreenshotType,
         args: Bundle,
-        handler: ImageSaveCallback?,
+        callback: ImageSaveCallback?,
     ): Boolean
 
     fun deleteCapture(uri: Uri): Int {
@@ -55,9 +55,9 @@ abstract class FileAccessProvider protected constructor() {
             runningScope: CoroutineScope,
             mode: ScreenshotType,
             args: Bundle,
-            handler: ImageSaveCallback?,
+            callback: ImageSaveCallback?,
         ): Boolean {
-            return runnerLazy.value?.save(runningScope, mode, args, handler) ?: false
+            return runnerLazy.value?.save(runningScope, mode, args, callback) ?: false
         }
 
         override fun createStoreCallback(): StoreCaptureDispatch.StoreCaptureCallback? {

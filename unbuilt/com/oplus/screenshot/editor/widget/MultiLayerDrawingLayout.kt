@@ -187,7 +187,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
     }
 
     fun prepareOcrView(file: ScreenshotEditor?) {
-        ocrManager?.startCapture(file) {
+        ocrManager?.startRecognition(file) {
             saveBitmap {
                 it?.let { bm ->
                     ocrManager?.setPreview(bm)
@@ -289,7 +289,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
     }
 
     fun startDownOcr(file: ScreenshotEditor?, block: (Int) -> Unit) {
-        ocrManager?.scrollWithProgress(file) { block(it) }
+        ocrManager?.startDownload(file) { block(it) }
     }
 
     fun updateInfoLayout(bound: Rect, updateFlag: Int = 6) {
@@ -377,7 +377,7 @@ class MultiLayerDrawingLayout @JvmOverloads constructor(
     }
 
     fun updateScanline() {
-        ocrManager?.stop()
+        ocrManager?.updateScanline()
     }
 
     fun waitScanAnim(afterAction: () -> Unit) {

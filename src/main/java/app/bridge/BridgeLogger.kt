@@ -9,7 +9,7 @@ class BridgeLogger(private val dispatcherLogTag: String) : FunctionChecker {
     override fun getTag(): String = dispatcherLogTag
 
     private fun findFunction(functionId: Int): BridgeFunction? {
-        return ValueUtils.getEnumOrNull(BridgeFunction.entries, ModuleId.EDITOR_PRIVACY.codeBase, functionId)
+        return ValueUtils.getEnumOrNull(BridgeFunction.entries, ModuleId.EDITOR_OCR.codeBase, functionId)
     }
 
     override fun getFunctionName(functionId: Int): String = findFunction(functionId).toString()

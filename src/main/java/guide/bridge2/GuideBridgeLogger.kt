@@ -14,7 +14,7 @@ internal class GuideBridgeLogger(
     private fun lookupFunction(functionId: Int): FunctionId? {
         return ValueUtils.getEnumOrNull(
             FunctionId.entries,
-            ModuleId.EDITOR_PRIVACY.codeBase,
+            ModuleId.EDITOR_TOOLKIT.codeBase,
             functionId
         )
     }

@@ -18,6 +18,9 @@ import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.ScreenshotEditor
+import app.function.dispatch.AbstractFunctionDispatcher
+import app.modules.ModuleId
+import app.modules.ModuleRouter
 import app.screenshot.editor.EditorMode
 import com.oplus.screenshot.MediaProviderStandIn
 import com.oplus.screenshot.R
@@ -26,6 +29,7 @@ import com.oplus.screenshot.save.remote.RemoteBitmap.Companion.putBitmapToIntent
 import com.valberen.vfxsdk.doodleengine.toolkit.Toolkit
 import com.valberen.vfxsdk.doodleengine.toolkit.penviews.MarkView
 import editor.viewmodel.EditorViewModel
+import guide.bridge2.PaintFunction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -196,5 +200,14 @@ class PenAndMosaicTest {
         assertFalse(activity.isFinishing)
         assertEquals(null, activity.findViewById<Toolkit>(R.id.toolkit))
         assertEquals(2112, editor.frameState.penType)
+    }
+
+    @Test
+    fun toolkitModuleRecordsItsFunctionsByName() {
+        // The editor's pen tools come from the toolkit module, installed by the module router
+        assertTrue(ModuleRouter.installModule(ModuleId.EDITOR_TOOLKIT))
+        val dispatcher = ModuleRouter.getDispatcher(ModuleId.EDITOR_TOOLKIT) as AbstractFunctionDispatcher
+        // the name each call of the function is logged under
+        assertEquals("CREATE_PAINT", dispatcher.getFunctionName(PaintFunction.functionId))
     }
 }

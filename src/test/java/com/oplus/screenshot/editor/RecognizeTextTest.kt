@@ -18,8 +18,12 @@ import android.view.ViewGroup
 import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
 import app.drawable.OcrEditors
+import app.bridge.OcrBridge
 import app.editor.ScreenshotEditor
+import app.function.dispatch.AbstractFunctionDispatcher
 import app.menu.MenuItemData
+import app.modules.ModuleId
+import app.modules.ModuleRouter
 import app.screenshot.editor.EditorMode
 import com.coloros.ocrservice.OcrService
 import com.oplus.screenshot.R
@@ -30,6 +34,7 @@ import editor.viewmodel.EditorViewModel
 import ocr3.OcrUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -150,5 +155,14 @@ class RecognizeTextTest {
         val dial = shadowOf(recognized.activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:5551234567", dial.data.toString())
+    }
+
+    @Test
+    fun ocrModuleRecordsItsFunctionsByName() {
+        // The editor asks the OCR module (installed by the module router) for its recognizer
+        assertNotNull(OcrEditors.createOcrEditor(app))
+        val dispatcher = ModuleRouter.getDispatcher(ModuleId.EDITOR_OCR) as AbstractFunctionDispatcher
+        // the name each call of the function is logged under
+        assertEquals("GET_OCR", dispatcher.getFunctionName(OcrBridge.functionId))
     }
 }

@@ -38,6 +38,6 @@ object DataUtils {
             "packageName: $packageName, appName: $appName, className:$className, type:$type, secureType:$secureType, secureName:${secureName}",
         )
         AppInfoEvent.builder(context)
-            .setPackageName(packageName).setAppName(appName).setClassName(className).setEnterType("$type").setSecureType("$secureType").setSecureName(secureName)
+            .setPackageName(packageName).setAppName(appName).setClassName(className).setEnterType("$type").setSecureType("$secureType").setSecureName(secureName).send()
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import tracker.StatisticsSdk
 
 @RunWith(RobolectricTestRunner::class)
 class ScrollScreenTest {
@@ -95,6 +96,16 @@ class ScrollScreenTest {
         context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).use {
             assertEquals(0, it?.count ?: 0)
         }
+    }
+
+    @Test
+    fun longshotRequestReportsTheAppInfoEvent() {
+        val reports = { StatisticsSdk.events.count { it.eventId == "APPINFO" && it.values["EnterType"] == "longshot" } }
+        val before = reports()
+        requestLongshot()
+        idleUntil { reports() > before && findShown(ScreenshotViewIds.scroll_done)?.hasOnClickListeners() == true }
+        assertEquals(before + 1, reports())
+        findShown(ScreenshotViewIds.scroll_cancel)!!.performClick()
     }
 
     private val rowColours = List(80) { Color.rgb(it * 3, 255 - it * 3, it * 97 % 256) }

@@ -1,10 +1,12 @@
 package com.oplus.screenshot.guide
 
+import android.app.Activity
 import android.hardware.display.DisplayManager
 import android.os.Looper
 import android.view.Display
 import android.view.View
 import android.content.DialogInterface
+import android.view.ViewGroup
 import app.guide.GuideModuleUtils
 import app.guide3.UserGuideDataManager
 import app.res4.ContextManager
@@ -13,13 +15,17 @@ import com.oplus.screenshot.guide.ui.LearningGesturesActivity
 import com.garberex.appcompat.indicator.COUIPageIndicator
 import com.garberex.appcompat.viewpager.COUIViewPager2
 import com.oplus.screenshot.ScreenshotViewIds
+import com.oplus.anim.EffectiveAnimationView
+import com.oplus.screenshot.guide.captureguide.CaptureGuidePanelPageAdapter
 import com.oplus.screenshot.guide.captureguide.ScreenshotCaptureGuidePanel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,5 +81,26 @@ class CaptureGuidePanelTest {
         assertEquals(LearningGesturesActivity::class.java.name,
             app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
         assertTrue(UserGuideDataManager.getInstance(app).isGestureLearnNormal())
+    }
+
+    @Test
+    fun pagesOfAnEarlierPanelAreLeftAloneByANewOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val earlier = CaptureGuidePanelPageAdapter(app).apply { setDataList(app, 0) }
+        val shown = Robolectric.buildActivity(Activity::class.java).setup().get().findViewById<ViewGroup>(android.R.id.content)
+        val page = earlier.onCreateViewHolder(shown, 0)
+        shown.addView(page.itemView)
+        earlier.onBindViewHolder(page, 1)
+        val anim = page.itemView.findViewById<EffectiveAnimationView>(ScreenshotViewIds.panel_scroll_guide_anim)
+        val end = System.currentTimeMillis() + 10_000
+        while (anim.composition == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertNotNull(anim.composition)
+
+        // the panel made anew (as after a night mode switch) selects a page it has not bound yet
+        CaptureGuidePanelPageAdapter(app).apply { setDataList(app, 0) }.onPageSelected(1)
+        assertFalse(anim.isAnimating)
     }
 }

@@ -24,9 +24,9 @@ class CaptureGuidePanelPageAdapter(private val context: Context) : RecyclerView.
 
     companion object {
         private const val TAG = "CaptureGuidePanelPageAdapter"
-        private val itemViews = SparseArray<View>()
     }
 
+    private val itemViews = SparseArray<View>()
     private val items = arrayListOf<GuideAnimItem>()
     private var autoPlayCallback: CaptureGuideAutoPlayer? = null
 

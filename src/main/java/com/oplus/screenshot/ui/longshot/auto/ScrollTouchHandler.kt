@@ -53,6 +53,12 @@ class ScrollTouchHandler(
         setLongPressEnabled(false)
     }
 
+    // 五次方缓出插值
+    private val quinticInterpolator = Interpolator { input ->
+        val t = input - 1.0f
+        t * t * t * t * t + 1.0f
+    }
+
     private val flingRunner = FlingRunner(view.context)
     private val springRunner = SpringRunner(view.context)
 
@@ -60,12 +66,6 @@ class ScrollTouchHandler(
      * 当前触摸的状态
      */
      var touchMode= 3
-
-    // 五次方缓出插值
-    private val quinticInterpolator = Interpolator { input ->
-        val t = input - 1.0f
-        t * t * t * t * t + 1.0f
-    }
 
     fun abortSpring() {
         springRunner.stopSpring()

@@ -7,6 +7,7 @@ import app.device.utils.DeviceUtils
 import app.guide.GuideBridgeCallback
 import app.guide.GuideBridgeFacade
 import app.guide.ScreenshotStrings
+import log.debugLazy
 
 class LongshotState : AreaState() {
     override fun resolveMode(context: Context): TeachStateInfo {
@@ -29,7 +30,7 @@ class LongshotState : AreaState() {
     }
 
     override fun screenshotStart(view: GuideBridgeCallback) {
-        super.screenshotStart(view)
+        debugLazy(stateName) { "screenshotStart;" + stepIndex }
         if (view is Activity) {
             captureView = GuideBridgeFacade.getGuideView(view, guideInfo?.type)
             guideInfo?.run {

@@ -96,6 +96,12 @@ public class AreaScreenshotTalkBackHelper implements ClassNameProvider, TextToSp
         }
     }
 
+    public void release() {
+        if (mTTS != null) {
+            mTTS.shutdown();
+        }
+    }
+
     @Override
     public String getClassName() {
         return TAG;

@@ -689,6 +689,7 @@ public final class ScreenshotContext extends BaseScreenshotContext implements Co
         // 释放这些类
         GraphicsManager.getInstance().setScreenshotContext(null);
         ShotCoordinator.getInstance().release();
+        mAreaTalkback.release();
 
         // 注销
         getContext().unregisterComponentCallbacks(this);

@@ -15,6 +15,7 @@ import com.oplus.screenshot.guide.ui.LearningGesturesActivity
 import com.garberex.appcompat.indicator.COUIPageIndicator
 import com.garberex.appcompat.viewpager.COUIViewPager2
 import com.oplus.screenshot.ScreenshotViewIds
+import com.oplus.screenshot.TestDevice
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.screenshot.guide.captureguide.CaptureGuidePanelPageAdapter
 import com.oplus.screenshot.guide.captureguide.ScreenshotCaptureGuidePanel
@@ -92,11 +93,7 @@ class CaptureGuidePanelTest {
         shown.addView(page.itemView)
         earlier.onBindViewHolder(page, 1)
         val anim = page.itemView.findViewById<EffectiveAnimationView>(ScreenshotViewIds.panel_scroll_guide_anim)
-        val end = System.currentTimeMillis() + 10_000
-        while (anim.composition == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
+        TestDevice.idleUntil(10_000) { anim.composition != null }
         assertNotNull(anim.composition)
 
         // the panel made anew (as after a night mode switch) selects a page it has not bound yet

@@ -33,6 +33,7 @@ import com.oplus.stdmpp.pixelateservice.PixelateService
 import editor.viewmodel.EditorViewModel
 import guide.bridge.ClientFunction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,6 +116,12 @@ class PrivacyMosaicTest {
         tap(activity, R.id.bottom_menu, "Mosaic")
         val autoMosaic = activity.findViewById<View>(R.id.btn_auto_masaic).parent as View
         val down = SystemClock.uptimeMillis()
+        // A touch that a scroll takes over is cancelled, and opens nothing
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL).forEach {
+            autoMosaic.dispatchTouchEvent(MotionEvent.obtain(down, down, it, 10f, 10f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+        assertFalse(editor.privacyInfo.isPrivacyPanelShowing)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             autoMosaic.dispatchTouchEvent(MotionEvent.obtain(down, down, it, 10f, 10f, 0))
         }
@@ -174,6 +181,17 @@ class PrivacyMosaicTest {
         waitFor { editor.privacyInfo.isStateError() }
         tap(activity, R.id.bottom_menu, "Mosaic")
         assertEquals(View.GONE, (activity.findViewById<View>(R.id.btn_auto_masaic).parent as View).visibility)
+    }
+
+    @Test
+    fun eachDownloadProgressRedrawsTheAutoMosaicButton() {
+        val button = PrivacyEditors.createPrivacyToolbar(context)!!
+        val view = button.getLoadView()!!
+        button.updateProgress(0.2)
+        shadowOf(view).clearWasInvalidated()
+        // Its progress bar is drawn by the button itself, not by its text
+        button.updateProgress(0.5)
+        assertTrue(shadowOf(view).wasInvalidated())
     }
 
     @Test

@@ -314,7 +314,7 @@ class LoadingItemLayout(
                     return
                 }
                 closeTipsIfNeed()
-                info?.let {
+                info?.takeIf { action == MotionEvent.ACTION_UP }?.let {
                     LogHub.i(TAG, "onTouchEvent: invoker")
                     groupBlock?.invoke(it, -1)
 
@@ -354,6 +354,7 @@ class LoadingItemLayout(
             StringIds.download_progress,
             String.format(Locale.getDefault(), "%d", (progress * ONE_HUNDRED).roundToInt())
         )
+        invalidate()
     }
 
     private fun getDrawableRadius(rect: Rect): Float {

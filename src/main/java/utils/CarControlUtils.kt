@@ -13,8 +13,8 @@ object CarControlUtils {
 
     public fun sendAddressToCar(context: Context, addressText: String) {
         SuperTextLogger.debug(TAG, "sendAddressToCar start")
-        try {
-            MainThreadRunner.runInBackground {
+        MainThreadRunner.runInBackground {
+            try {
                 val addressInfo = AddressInfo()
                 addressInfo.setAddress(addressText)
                 NavigationControl.startRoamNavi(context, addressInfo) { b: Boolean, code: Int, message: String ->
@@ -23,11 +23,11 @@ object CarControlUtils {
                         showSendResultToast(context, code)
                     }
                 }
-            }
-        } catch (e: Throwable ) {
-            SuperTextLogger.debug(TAG ,"sendAddressToCar error, ${e.message}")
-            MainThreadRunner.runOnUiThread {
-                showSendFailedToast(context)
+            } catch (e: Throwable ) {
+                SuperTextLogger.debug(TAG ,"sendAddressToCar error, ${e.message}")
+                MainThreadRunner.runOnUiThread {
+                    showSendFailedToast(context)
+                }
             }
         }
     }

@@ -92,7 +92,7 @@ class CallServerInterceptor(
             }
             var response: Response = responseBuilder
                 .request(request)
-                .handshake(exchange.connection.route)
+                .handshake(exchange.connection.handshake())
                 .sentRequestAtMillis(sentRequestMillis)
                 .receivedResponseAtMillis(System.currentTimeMillis())
                 .build()
@@ -106,7 +106,7 @@ class CallServerInterceptor(
 
                 response = responseBuilder
                     .request(request)
-                    .handshake(exchange.connection.route)
+                    .handshake(exchange.connection.handshake())
                     .sentRequestAtMillis(sentRequestMillis)
                     .receivedResponseAtMillis(System.currentTimeMillis())
                     .build()

@@ -88,14 +88,8 @@ class ImageState extends Drawable.ConstantState {
         if (getImageCount() != rhs.getImageCount()) {
             return false;
         }
-        List<Bitmap> lhsBitmap;
-        synchronized (mContents) {
-            lhsBitmap = new ArrayList<>(mContents);
-        }
-        List<Bitmap> rhsBitmap;
-        synchronized (rhs.mContents) {
-            rhsBitmap = new ArrayList<>(rhs.mContents);
-        }
+        List<Bitmap> lhsBitmap = getContents();
+        List<Bitmap> rhsBitmap = rhs.getContents();
 
         final int size = lhsBitmap.size();
         if (size != rhsBitmap.size()) {

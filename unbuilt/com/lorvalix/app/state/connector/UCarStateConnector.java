@@ -150,11 +150,7 @@ public class UCarStateConnector {
 
         if (lastNotifiedEntertainmentMode == null || lastNotifiedEntertainmentMode != entertainmentMode) {
             lastNotifiedEntertainmentMode = entertainmentMode;
-            List<UCarStateListener> snapshot;
-            synchronized (lock) {
-                snapshot = new ArrayList<UCarStateListener>(listeners);
-            }
-            for (UCarStateListener listener : snapshot) {
+            for (UCarStateListener listener : snapshotListeners()) {
                 listener.onUCarEntertainmentModeChanged(entertainmentMode);
             }
         }
@@ -164,13 +160,15 @@ public class UCarStateConnector {
         Logger.debug("UCarStateConnector", "notifyStateChanged connected=" + ucarConnected);
         if (lastNotifiedConnected == null || lastNotifiedConnected != ucarConnected) {
             lastNotifiedConnected = ucarConnected;
-            List<UCarStateListener> snapshot;
-            synchronized (lock) {
-                snapshot = new ArrayList<UCarStateListener>(listeners);
-            }
-            for (UCarStateListener listener : snapshot) {
+            for (UCarStateListener listener : snapshotListeners()) {
                 listener.onUCarConnectionStateChanged(ucarConnected);
             }
+        }
+    }
+
+    private List<UCarStateListener> snapshotListeners() {
+        synchronized (lock) {
+            return new ArrayList<UCarStateListener>(listeners);
         }
     }
 
